@@ -1,8 +1,8 @@
 /*
  * Stand-in for the desktop-character module's server (not on this host): a plain HTTP server on
  * 127.0.0.1 at a free port answering the calls that the module's HttpApiImpl makes for the live
- * wallpaper, app update and hotfix patches, the task wall, role details and role trials (ServerApi
- * gatewayserver/themePage/roleDetailPage, gatewayserver/themePage/grantTrial,
+ * wallpaper, app update and hotfix patches, the task wall, sign-in, role details and role trials
+ * (ServerApi gatewayserver/user/auth, gatewayserver/themePage/roleDetailPage, gatewayserver/themePage/grantTrial,
  * gatewayserver/game/trialSwitchRole, user/appVersion, gatewayserver/game/task/event and
  * taskWall/event; DynamicServerApi user/scriptVersion and game/getTaskWallUrl), in the module's
  * envelope {code (1 = success), msg, content}, from its own small data, stubs/desktopserver/data:
@@ -15,7 +15,8 @@
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
- * 127.0.0.1 URL. The data folder: the system property "desktopserver.data", else
+ * 127.0.0.1 URL. It also starts the module's gateway, GatewaySocket (the web socket session), and
+ * points "wx.desktop.gatewayUrl" at it. The data folder: the system property "desktopserver.data", else
  * stubs/desktopserver/data found from the working directory upwards.
  */
 package desktopserver;
@@ -51,6 +52,8 @@ import java.util.zip.ZipOutputStream;
 public final class DesktopServer {
     /** The system property ReleaseEnvProvider reads the module's base URL from. */
     public static final String BASE_URL_PROPERTY = "wx.desktop.baseUrl";
+    /** The system property ReleaseEnvProvider reads the module's gateway (web socket) URL from. */
+    public static final String GATEWAY_URL_PROPERTY = "wx.desktop.gatewayUrl";
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
@@ -58,9 +61,12 @@ public final class DesktopServer {
     private final JSONObject data;
     private final HttpServer server;
     private final String baseUrl;
+    private GatewaySocket gateway;
     /** Trial end time per role id, as granted by this server. */
     private final Map<Integer, Long> trialEnds = new HashMap<>();
     private final List<JSONObject> taskEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The module's account per sign-in token, as user/auth gave them out (from data's session accountID on). */
+    private final Map<String, Long> accounts = new HashMap<>();
     /** Roles a test's own call gave the user, owned besides data's ownedRoles. */
     private final java.util.Set<Integer> granted = Collections.synchronizedSet(new java.util.HashSet<>());
 
@@ -86,13 +92,17 @@ public final class DesktopServer {
     public static DesktopServer start() throws IOException {
         DesktopServer s = new DesktopServer(findData());
         s.server.start();
+        s.gateway = new GatewaySocket(s.data.optJSONObject("session") == null ? new JSONObject() : s.data.optJSONObject("session"));
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl);
+        System.setProperty(GATEWAY_URL_PROPERTY, s.gateway.url());
         return s;
     }
 
     public void stop() {
         server.stop(0);
+        gateway.stop();
         System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(GATEWAY_URL_PROPERTY);
     }
 
     /** The base URL, ending in "/". */
@@ -136,6 +146,9 @@ public final class DesktopServer {
         try {
             JSONObject req = new JSONObject(body.trim().isEmpty() || !body.trim().startsWith("{") ? "{}" : body);
             switch (path) {
+                case "/gatewayserver/user/auth":
+                    userAuth(ex, req);
+                    break;
                 case "/gatewayserver/themePage/roleDetailPage":
                     roleDetail(ex, req);
                     break;
@@ -213,6 +226,36 @@ public final class DesktopServer {
                 .put("itemId", String.valueOf(roleId))
                 .put("price", role.getLong("price")))
             .put("extInfo", new JSONObject())));
+    }
+
+    /**
+     * Signs the account app's token in: the module's account of that token (a new token gets the
+     * next one) with the session's role and a session token, as the module's UserAppInfo JSON (the
+     * envelope's content is that JSON as a string). A request without a token is refused.
+     */
+    private void userAuth(HttpExchange ex, JSONObject req) throws IOException, JSONException {
+        String token = req.optString("authToken", "");
+        if (token.isEmpty()) {
+            json(ex, 200, envelope(1006, "authToken missing", null));
+            return;
+        }
+        JSONObject session = data.optJSONObject("session") == null ? new JSONObject() : data.optJSONObject("session");
+        long account;
+        boolean first;
+        synchronized (accounts) {
+            first = !accounts.containsKey(token);
+            if (first) {
+                accounts.put(token, session.optLong("accountID", 1) + accounts.size());
+            }
+            account = accounts.get(token);
+        }
+        json(ex, 200, envelope(1, "", new JSONObject()
+            .put("code", 1)
+            .put("accountID", account)
+            .put("roleID", session.optInt("roleID"))
+            .put("token", md5((token + account).getBytes(StandardCharsets.UTF_8)))
+            .put("isFirst", first)
+            .toString()));
     }
 
     /**

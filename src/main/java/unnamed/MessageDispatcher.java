@@ -24,13 +24,12 @@ public class MessageDispatcher<T> {
     }
 
     /**
-     * Returns the first parameter type of a public method named onMessage, or null if none exists.
-     * getMethods has no defined order, so with several onMessage overloads, a generic bridge
-     * taking Object included, the winner is not fixed.
+     * Returns the parameter type of the observer's own public onMessage, or null if none exists.
+     * The compiler's generic bridge (taking Object) is skipped: a body can't be read into Object.
      */
     private Class<T> getSuperclassParameter(Class<?> cls) {
         for (Method method : cls.getMethods()) {
-            if (method.getName().equals("onMessage")) {
+            if (method.getName().equals("onMessage") && !method.isBridge()) {
                 try {
                     return (Class<T>) method.getParameterTypes()[0];
                 } catch (Exception e) {

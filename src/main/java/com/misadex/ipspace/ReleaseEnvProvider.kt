@@ -8,7 +8,7 @@ import com.wx.desktop.api.IEnvConfigProvider
  *
  * Every address hangs off one base URL, read from the system property [BASE_URL_PROPERTY]
  * (the local stand-in server of the tests and the start by default), so one setting points the whole
- * module at a host.
+ * module at a host; the web socket gateway has its own, [GATEWAY_URL_PROPERTY].
  */
 @Keep
 class ReleaseEnvProvider : IEnvConfigProvider {
@@ -37,8 +37,9 @@ class ReleaseEnvProvider : IEnvConfigProvider {
     override val pingUrl: String
         get() = baseUrl
 
+    /** The web socket gateway: the system property [GATEWAY_URL_PROPERTY], else the base URL's host. */
     override val currentGatewayUrl: String
-        get() = baseUrl
+        get() = System.getProperty(GATEWAY_URL_PROPERTY) ?: baseUrl.replaceFirst("http", "ws")
 
     override val trackServerUrl: String
         get() = baseUrl + "track/"
@@ -48,6 +49,7 @@ class ReleaseEnvProvider : IEnvConfigProvider {
 
     companion object {
         const val BASE_URL_PROPERTY = "wx.desktop.baseUrl"
+        const val GATEWAY_URL_PROPERTY = "wx.desktop.gatewayUrl"
         const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
         const val ENV_INDEX_RELEASE = "release"
     }
