@@ -3154,6 +3154,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 LoginUser.registerDataReceiver()
             }
         }
+        // Signed out here: sign in where the account app has a user, else offer the login button.
+        checkAuthLogin(::onResumeSdkNotLoggedIn)
+        switchShowOrHideOnResume()
         checkSelfConnectAndConnectSelf()
         sendCacheSocketMessage()
         enterActivityTime = System.currentTimeMillis() // 重置时间
