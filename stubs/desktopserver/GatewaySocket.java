@@ -4,8 +4,9 @@
  * at a free port. Each binary frame is one of the module's messages, a command code (short,
  * big-endian) followed by a protobuf-encoded body (what the module's Protostuff writes). It answers
  * the login (command 1, LoginProtoIn: accountID is field 3, roleID field 7) with the session from
- * desktop.json's "session" (the user's role and its theme, wallpaper and pendant switches) as the
- * login reply (command 1, LoginInfoProtoOut: userID 1, roleID 2, isScreen 7, isPaper 8, isGua 9);
+ * desktop.json's "session" (the user's role, its theme, wallpaper and pendant switches, diamonds and
+ * energy) as the login reply (command 1, LoginInfoProtoOut: userID 1, roleID 2, money 6, isScreen 7,
+ * isPaper 8, isGua 9, energy 34);
  * the user is the account that logged in. Other commands get no answer. DesktopServer starts it and
  * points the module's setting "wx.desktop.gatewayUrl" (ReleaseEnvProvider) at it.
  */
@@ -158,9 +159,11 @@ final class GatewaySocket {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         varintField(out, 1, fields.getOrDefault(3, 0L));
         varintField(out, 2, session.optLong("roleID"));
+        varintField(out, 6, session.optLong("money"));
         varintField(out, 7, session.optBoolean("isScreen") ? 1 : 0);
         varintField(out, 8, session.optBoolean("isPaper") ? 1 : 0);
         varintField(out, 9, session.optBoolean("isGua") ? 1 : 0);
+        varintField(out, 34, session.optLong("energy"));
         return out.toByteArray();
     }
 

@@ -1,0 +1,86 @@
+package com.wx.desktop.bathmos.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
+import com.hihonor.android.thememanager.ShadowMMKV
+import com.hihonor.android.thememanager.TestHost
+import com.hihonor.android.thememanager.account.AccountManager
+import com.hihonor.android.thememanager.support.server.ThemeCallService
+import com.misadex.ipspace.ipc.server.DataProcessApp
+import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.wx.desktop.bathmos.R
+import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
+import com.wx.desktop.core.webconnector.WebConnectorManager
+import desktopserver.DesktopServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.SpUtils
+
+/**
+ * Job D1: the character home, as DeepLinkActivityTest's link starts it, with the theme app's user
+ * signed in. The home signs the user in at the module's server (user/auth), opens its web socket
+ * session and shows what the gateway's login answer carries. The JVM is the module's data process
+ * (as in the module's other tests): the home's requests to it are answered here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.misadex.magic"], application = DataProcessApp::class)
+class BathMosHomeSessionTest {
+
+    @After
+    fun reset() = RxAndroidPlugins.reset()
+
+    @Test
+    fun theHomeSignsInAndShowsTheSessionsLoginAnswer() {
+        val app = RuntimeEnvironment.getApplication()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
+        TestHost.primaryStorage()
+        TestHost.onWifi()
+        themeserver.ThemeServer.start(app)
+        TestHost.accountApp()
+        // The system starts the module's data service, and binds the theme app's call service for it.
+        Robolectric.buildService(ProcessDataService::class.java).create()
+        val call = Robolectric.buildService(ThemeCallService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ThemeCallService::class.java), call.onBind(Intent(app, ThemeCallService::class.java))
+        )
+        TestHost.agreeAndFollow()
+        AccountManager.getAccountsByType(app, true, false)
+        for (i in 0 until 50) {
+            if (AccountManager.getToken() != null) break
+            TestHost.idle()
+        }
+        assertNotNull("signed in", AccountManager.getToken())
+
+        val server = DesktopServer.start()
+        val link = Intent(app, BathMosHomeActivity::class.java).putExtra("referer", "theme_app").putExtra("isLaunchByOtherApp", true)
+        val home = Robolectric.buildActivity(BathMosHomeActivity::class.java, link).create().start().resume().get()
+        val native = home.supportFragmentManager.fragments.first { it is NativeBathMosFragment }
+        val energy = native.requireView().findViewById<TextView>(R.id.energy_tv)
+        val diamonds = native.requireView().findViewById<TextView>(R.id.diamond_tv)
+        val end = System.currentTimeMillis() + 12_000
+        while (energy.text.toString() != "35" && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        // The server's account for the user's token, and the session's diamonds and energy.
+        assertTrue(SpUtils.getUserAppInfo().contains("\"accountID\":5001"))
+        assertTrue(WebConnectorManager.instance().isConnected)
+        assertEquals("35", energy.text.toString())
+        assertEquals("120", diamonds.text.toString())
+        WebConnectorManager.instance().destroy("test")
+        server.stop()
+    }
+}
