@@ -27,7 +27,8 @@
  *   Each of these asks is a poll of a generating task that has a "result" (its template's, or a
  *   seed task's own in data/aigc.json): after "polls" of them the task ends, with status 2
  *   (generated) and the result's "images" (paths under data/files, answered as this server's URLs,
- *   fileKey "<aiTaskId>-<n>") as its imagePathList, or, for a result with a "failedCode", status 3
+ *   fileKey "<aiTaskId>-<n>") as its imagePathList and its "package" (a theme package folder under
+ *   data/files, served zipped) as its templatePackagePath, or, for a result with a "failedCode", status 3
  *   (failed) and that generateFailedCode.
  * Answers are the AI beans' envelope: code "0", success, message, timeStamp and the data.
  */
@@ -176,6 +177,9 @@ final class Aigc {
                 .put("filePath", base + "files/" + images.getString(i)).put("usage", 1));
         }
         task.put("status", 2).put("imagePathList", list);
+        if (result.has("package")) {
+            task.put("templatePackagePath", base + "files/" + result.getString("package"));
+        }
     }
 
     private JSONObject templatePage(JSONObject req, String base) throws JSONException {

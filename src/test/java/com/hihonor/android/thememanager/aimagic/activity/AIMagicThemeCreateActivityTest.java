@@ -40,6 +40,7 @@ public class AIMagicThemeCreateActivityTest {
         TestHost.primaryStorage();
         TestHost.onWifi();
         themeserver.ThemeServer.start(app);
+        TestHost.systemServices();
         TestHost.accountApp();
         // the app keeps the agreement in statics that outlive Robolectric's reset between tests
         if (!agreed) {
@@ -139,11 +140,12 @@ public class AIMagicThemeCreateActivityTest {
 
     /**
      * The result (JOBS 27): the created task is done after the server's polls; on its detail page the
-     * download runs the AI results through AIDownloadWorker (WorkManager) into the product's folder, and
-     * apply hands the downloaded product to the theme apply dialog.
+     * download runs the AI results and the product's theme package through AIDownloadWorker (WorkManager)
+     * into the product's folder, apply hands the downloaded product to the theme apply dialog, and the
+     * dialog applies the AI theme (the package with the picture as wallpaper) through the system theme service.
      */
     @Test
-    public void finishedTaskIsDownloadedThroughTheWorkerAndOffersItsApply() throws Exception {
+    public void finishedTaskIsDownloadedThroughTheWorkerAndAppliedAsATheme() throws Exception {
         Intent detail = tapCreate(createButton(openSignedIn()));
         assertNotNull("the detail page opens", detail);
         AICloudTourDetailActivity page = null;
@@ -197,7 +199,36 @@ public class AIMagicThemeCreateActivityTest {
         assertEquals(com.hihonor.android.thememanager.theme.SelfApplyThemeDialogActivity.class.getName(),
             apply.getComponent().getClassName());
         assertEquals(info.productId, apply.getStringExtra("key_ai_product_id"));
-        assertTrue(new java.io.File(apply.getStringExtra("key_ai_package_path")).isFile());
+        // the package is the product's theme package (the server's templatePackagePath), not its picture
+        java.io.File aiPackage = new java.io.File(apply.getStringExtra("key_ai_package_path"));
+        assertEquals(new java.io.File(folder, "aurora"), aiPackage);
+        assertTrue(aiPackage.isFile());
+
+        // the dialog builds the AI theme from the product's package and its picture and applies it
+        android.os.Bundle before = systemtheme.ThemeProvider.applied("theme");
+        android.app.Activity dialog = Robolectric.buildActivity(
+            com.hihonor.android.thememanager.theme.SelfApplyThemeDialogActivity.class, apply).setup().get();
+        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end
+                && (systemtheme.ThemeProvider.applied("theme") == before || !dialog.isFinishing()); ) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the dialog closes", dialog.isFinishing());
+        // the apply's completion (ApplyManager.completionWork) runs on the app's worker thread: let it end in this test
+        java.util.concurrent.CountDownLatch completed = new java.util.concurrent.CountDownLatch(1);
+        unnamed.MainThreadPoster.post(completed::countDown);
+        assertTrue(completed.await(12, java.util.concurrent.TimeUnit.SECONDS));
+        android.os.Bundle applied = systemtheme.ThemeProvider.applied("theme");
+        assertTrue("the system theme service got the AI theme", applied != null && applied != before);
+        assertEquals("ai_magic_theme.hnt", applied.getString("fileName"));
+        // the product's theme package (the server's "Aurora") with the AI picture as its wallpapers
+        try (java.util.zip.ZipFile pack = new java.util.zip.ZipFile(applied.getString("path"))) {
+            assertNotNull(pack.getEntry("description.xml"));
+            java.util.zip.ZipEntry home = pack.getEntry("wallpaper/home_wallpaper_0.jpg");
+            assertNotNull(home);
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picture.toPath()),
+                pack.getInputStream(home).readAllBytes()));
+        }
     }
 
     /**
