@@ -6,7 +6,8 @@
  * the login (command 1, LoginProtoIn: accountID is field 3, roleID field 7) with the session from
  * desktop.json's "session" (the user's role, its theme, wallpaper and pendant switches, diamonds and
  * energy) as the login reply (command 1, LoginInfoProtoOut: userID 1, roleID 2, money 6, isScreen 7,
- * isPaper 8, isGua 9, energy 34);
+ * isPaper 8, isGua 9, energy 34), then pushes the session's role as the resident (middle) role's
+ * training data (command 110, TrainProtoOut: roleID 1, rolePos 7);
  * the user is the account that logged in. Other commands get no answer. DesktopServer starts it and
  * points the module's setting "wx.desktop.gatewayUrl" (ReleaseEnvProvider) at it.
  */
@@ -33,6 +34,8 @@ import java.util.Map;
 final class GatewaySocket {
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final short LOGIN = 1;
+    private static final short TRAIN_DATA = 110;
+    private static final int ROLE_POS_MIDDLE = 1;
 
     private final JSONObject session;
     private final ServerSocket server;
@@ -115,6 +118,7 @@ final class GatewaySocket {
                     msg.get(body);
                     if (code == LOGIN) {
                         send(out, 0x2, message(LOGIN, loginReply(body)));
+                        send(out, 0x2, message(TRAIN_DATA, trainData()));
                     }
                 }
             }
@@ -164,6 +168,14 @@ final class GatewaySocket {
         varintField(out, 8, session.optBoolean("isPaper") ? 1 : 0);
         varintField(out, 9, session.optBoolean("isGua") ? 1 : 0);
         varintField(out, 34, session.optLong("energy"));
+        return out.toByteArray();
+    }
+
+    /** The training data of the session's role, which lives in the middle of the home. */
+    private byte[] trainData() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        varintField(out, 1, session.optLong("roleID"));
+        varintField(out, 7, ROLE_POS_MIDDLE);
         return out.toByteArray();
     }
 

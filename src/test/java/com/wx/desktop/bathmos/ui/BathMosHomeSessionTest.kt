@@ -10,9 +10,11 @@ import com.hihonor.android.thememanager.support.server.ThemeCallService
 import com.misadex.ipspace.ipc.server.DataProcessApp
 import com.misadex.ipspace.ipc.server.ProcessDataService
 import com.wx.desktop.bathmos.R
+import com.wx.desktop.bathmos.cachedata.WebResVersionManager
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
 import com.wx.desktop.core.webconnector.WebConnectorManager
 import desktopserver.DesktopServer
+import java.io.File
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -32,7 +34,8 @@ import unnamed.SpUtils
 /**
  * Job D1: the character home, as DeepLinkActivityTest's link starts it, with the theme app's user
  * signed in. The home signs the user in at the module's server (user/auth), opens its web socket
- * session and shows what the gateway's login answer carries. The JVM is the module's data process
+ * session and shows what the gateway's login answer carries, and the session's role by the name
+ * the module's downloaded tables (res/config/gameini.json, where their download leaves them) give it. The JVM is the module's data process
  * (as in the module's other tests): the home's requests to it are answered here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +46,7 @@ class BathMosHomeSessionTest {
     fun reset() = RxAndroidPlugins.reset()
 
     @Test
-    fun theHomeSignsInAndShowsTheSessionsLoginAnswer() {
+    fun theHomeSignsInAndShowsTheSessionsLoginAnswerAndRole() {
         val app = RuntimeEnvironment.getApplication()
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
         TestHost.primaryStorage()
@@ -64,14 +67,24 @@ class BathMosHomeSessionTest {
         }
         assertNotNull("signed in", AccountManager.getToken())
 
+        // The module's tables, as their download leaves them: the files and their saved md5.
+        val config = File(app.getExternalFilesDir(""), "res/config").apply { mkdirs() }
+        File(config, "gameini.json").writeText(
+            "{\"role_base\":{\"key\":\"RoleID,RoleName\",\"type\":\"1,3\",\"data\":\"20001\$Little Fox\",\"num\":1}}"
+        )
+        File(config, "itemdetail.json").writeText("{\"key\":\"\",\"type\":\"\",\"data\":\"\"}")
+        WebResVersionManager.getInstance().saveMd5("res/config/gameini.json")
+        WebResVersionManager.getInstance().saveMd5("res/config/itemdetail.json")
+
         val server = DesktopServer.start()
         val link = Intent(app, BathMosHomeActivity::class.java).putExtra("referer", "theme_app").putExtra("isLaunchByOtherApp", true)
         val home = Robolectric.buildActivity(BathMosHomeActivity::class.java, link).create().start().resume().get()
         val native = home.supportFragmentManager.fragments.first { it is NativeBathMosFragment }
         val energy = native.requireView().findViewById<TextView>(R.id.energy_tv)
         val diamonds = native.requireView().findViewById<TextView>(R.id.diamond_tv)
+        val name = native.requireView().findViewById<TextView>(R.id.bath_home_user_tv)
         val end = System.currentTimeMillis() + 12_000
-        while (energy.text.toString() != "35" && System.currentTimeMillis() < end) {
+        while ((energy.text.toString() != "35" || name.text.toString() != "Little Fox") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
@@ -80,6 +93,7 @@ class BathMosHomeSessionTest {
         assertTrue(WebConnectorManager.instance().isConnected)
         assertEquals("35", energy.text.toString())
         assertEquals("120", diamonds.text.toString())
+        assertEquals("Little Fox", name.text.toString())
         WebConnectorManager.instance().destroy("test")
         server.stop()
     }
