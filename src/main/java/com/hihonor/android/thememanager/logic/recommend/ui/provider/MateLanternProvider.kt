@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.provider
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.android.magicui.view.MateLanternView
@@ -8,6 +9,7 @@ import com.hihonor.android.thememanager.common.DeviceType
 import com.hihonor.android.thememanager.common.LocalRedPointHelper
 import com.hihonor.android.thememanager.common.redPoint.RedPointType
 import com.hihonor.android.thememanager.hitop.mate.Slot
+import com.hihonor.android.thememanager.hitop.mate.SlotList
 import unnamed.GlideImageUtils
 import unnamed.StringFormatter
 
@@ -26,7 +28,7 @@ private fun Slot.getCustomId() = RedPointType.LANTERN_SLOT.concatName(
 )
 
 /**
- * Lantern row (type 4): a grid of round pictures with a caption under each, bound from the slots
+ * Lantern row (type 4): a row of round pictures with a caption under each, bound from the slots
  * of the slot list; a click reports (type, row position, item position) to the listener, and each
  * item carries its own red point.
  */
@@ -40,6 +42,20 @@ class MateLanternProvider(
     override fun viewType(): Int = 4
 
     override fun createMateGridAdapter(position: () -> Int): MateGridAdapter = LanternAdapter(position)
+
+    /** The row is the adapter's host around one list (no grid layout, no header): its items scroll across it. */
+    override fun convert(holder: BaseViewHolder, mate: SlotList, position: Int) {
+        onCount(holder.itemView.context, deviceType)
+        val list = (holder.itemView as ViewGroup).getChildAt(0) as RecyclerView
+        list.layoutManager = list.layoutManager ?: LinearLayoutManager(list.context, RecyclerView.HORIZONTAL, false)
+        val adapter = list.adapter as? MateGridAdapter ?: createMateGridAdapter { holder.layoutPosition }.also { list.adapter = it }
+        adapter.num = mate.localColumn
+        adapter.slotList = mate
+        adapter.setNewData(mate.list)
+    }
+
+    override fun convertPayloads(holder: BaseViewHolder, mate: SlotList, position: Int, payloads: List<Any>) =
+        convert(holder, mate, position)
 
     inner class LanternAdapter(position: () -> Int) : MateGridAdapter(position) {
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
