@@ -365,6 +365,33 @@ public class OnlineThemePreviewActivityTest {
         assertTrue("bottom list filled", !bottom.getData().isEmpty());
     }
 
+    /**
+     * The detail page's tab holds a lantern slot (slotType "2", the list's type 4): the audit page's top
+     * list shows its row, the adapter's host around the row's own list, with an item for each of its slots.
+     */
+    @Test
+    public void theAuditPagesLanternSlotShowsItsRowWithItsItems() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ThemeInfo item = new ThemeInfo();
+        item.serviceId = 100001;
+        com.hihonor.android.thememanager.common.ThemeNavigator.startThemePrewActivity(from, item, true, false);
+        androidx.recyclerview.widget.RecyclerView top = Robolectric.buildActivity(AuditThemePreviewActivity.class,
+            shadowOf(from).getNextStartedActivity()).setup().get().getTopList();
+        java.util.List<String> lantern = java.util.List.of("Amber Field", "Rose Dawn", "Harbour Blue");
+        long end = System.currentTimeMillis() + 12_000;
+        while (!com.hihonor.android.thememanager.ViewText.of(top).containsAll(lantern) && System.currentTimeMillis() < end) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        // the row after the list's top and bottom rows: the host around the lantern's own list
+        View row = top.getChildAt(2);
+        assertTrue(row instanceof com.hihonor.android.magicui.view.host.NestedScrollableHost);
+        androidx.recyclerview.widget.RecyclerView items =
+            (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) row).getChildAt(0);
+        assertTrue(items.getChildAt(0) instanceof com.hihonor.android.magicui.view.MateLanternView);
+        assertEquals(lantern, com.hihonor.android.thememanager.ViewText.of(items));
+    }
+
     /** A theme the server doesn't know: the page shows its empty state and no item to download. */
     @Test
     public void anUnknownThemeShowsTheEmptyPage() throws Exception {
