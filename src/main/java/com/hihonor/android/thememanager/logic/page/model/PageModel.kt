@@ -561,7 +561,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             // Lets children launched during loading fail without cancelling one another.
             supervisorScope {
-                loadColdStartAd(localSplashConfig, context)
+                handleAppOpenAdBody(this, context)
             }
         }
     }

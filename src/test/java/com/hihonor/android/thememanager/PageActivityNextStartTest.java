@@ -1,0 +1,40 @@
+package com.hihonor.android.thememanager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageActivityNextStartTest {
+    /**
+     * A returning user's cold start (JOBS 1) outside China asks no agreement: while the app-open ad's
+     * rules and ad load, the page plays its start animation, whose end (or failed load) goes on to the
+     * ad or the home screen. This host's placeholder art is a still image that never ends, so the test
+     * stops at the animation.
+     */
+    @Test
+    public void returningUsersColdStartPlaysTheStartAnimation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        themeserver.ThemeServer.start(app);
+        TestHost.agreeAndFollow();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        try (ActivityController<PageActivity> c = Robolectric.buildActivity(PageActivity.class, main).setup()) {
+            ImageView animation = c.get().getBinding().animation;
+            for (long end = System.currentTimeMillis() + 12_000; animation.getDrawable() == null && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
+            assertNotNull("the start animation is loaded and played", animation.getDrawable());
+            assertNull("no agreement is asked again", HomeFlow.agreementShown());
+        }
+    }
+}
