@@ -1,7 +1,9 @@
 package com.hihonor.android.thememanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,12 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 public class PageActivityNextStartTest {
     /**
      * A returning user's cold start (JOBS 1) outside China asks no agreement: while the app-open ad's
-     * rules and ad load, the page plays its start animation, whose end (or failed load) goes on to the
-     * ad or the home screen. This host's placeholder art is a still image that never ends, so the test
-     * stops at the animation.
+     * rules and ad load, the page plays its start animation, and at its end goes on to the ad or, with
+     * none, the home screen. This host's placeholder art is a still image that never ends, so the
+     * test ends it as the played animation does (the page's own end listener calls the same).
      */
     @Test
-    public void returningUsersColdStartPlaysTheStartAnimation() throws Exception {
+    public void returningUsersColdStartGoesHomeAfterTheStartAnimation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         themeserver.ThemeServer.start(app);
         TestHost.agreeAndFollow();
@@ -35,6 +37,13 @@ public class PageActivityNextStartTest {
             }
             assertNotNull("the start animation is loaded and played", animation.getDrawable());
             assertNull("no agreement is asked again", HomeFlow.agreementShown());
+            c.get().getModel().onAnimationFinish();
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+                next = shadowOf(c.get()).getNextStartedActivity();
+            }
+            assertEquals(HwThemeManagerActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 }
