@@ -92,7 +92,7 @@ public final class DesktopServer {
     public static DesktopServer start() throws IOException {
         DesktopServer s = new DesktopServer(findData());
         s.server.start();
-        s.gateway = new GatewaySocket(s.data.optJSONObject("session") == null ? new JSONObject() : s.data.optJSONObject("session"));
+        s.gateway = new GatewaySocket(s.session());
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl);
         System.setProperty(GATEWAY_URL_PROPERTY, s.gateway.url());
         return s;
@@ -239,7 +239,7 @@ public final class DesktopServer {
             json(ex, 200, envelope(1006, "authToken missing", null));
             return;
         }
-        JSONObject session = data.optJSONObject("session") == null ? new JSONObject() : data.optJSONObject("session");
+        JSONObject session = session();
         long account;
         boolean first;
         synchronized (accounts) {
@@ -412,6 +412,12 @@ public final class DesktopServer {
             zip.closeEntry();
         }
         return buf.toByteArray();
+    }
+
+    /** The data's web socket session (role, switches, account); empty where the data has none. */
+    private JSONObject session() {
+        JSONObject session = data.optJSONObject("session");
+        return session == null ? new JSONObject() : session;
     }
 
     private static String md5(byte[] bytes) {

@@ -23,6 +23,7 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.storage.StorageManager;
+import com.hihonor.android.thememanager.account.AccountManager;
 import java.time.Duration;
 import java.util.Deque;
 import java.util.List;
@@ -125,6 +126,15 @@ public final class TestHost {
             assertNotNull("the page hands on", next);
             return next;
         }
+    }
+
+    /** The user signs in where the app asks the account app ({@link #accountApp()}: its one local user). */
+    public static void signIn() throws InterruptedException {
+        AccountManager.INSTANCE.getAccountsByType(RuntimeEnvironment.getApplication(), true, false);
+        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            idle();
+        }
+        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
     }
 
     /** The app's models work on their own coroutines (with delays and IO work): let them run. */

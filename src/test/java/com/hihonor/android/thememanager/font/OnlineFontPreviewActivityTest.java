@@ -3,7 +3,6 @@ package com.hihonor.android.thememanager.font;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
-import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.incentive.IncentiveCommonManager;
@@ -171,11 +169,7 @@ public class OnlineFontPreviewActivityTest {
     public void viewingAFontEarnsTheBrowseTaskCoinsOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.accountApp();
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
         open(400001);
         for (int i = 0; i < 30 && coins() != 120; i++) {
             TestHost.idle();

@@ -227,11 +227,7 @@ public class OnlineWallpaperPreviewActivityTest {
     private static OnlineWallpaperPreviewActivity openSignedIn(int serviceId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.accountApp();
-        com.hihonor.android.thememanager.account.AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && com.hihonor.android.thememanager.account.AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", com.hihonor.android.thememanager.account.AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
         Intent home = new Intent(app, com.hihonor.android.thememanager.HwThemeManagerActivity.class);
         try (org.robolectric.android.controller.ActivityController<com.hihonor.android.thememanager.HwThemeManagerActivity> c =
                  Robolectric.buildActivity(com.hihonor.android.thememanager.HwThemeManagerActivity.class, home).setup()) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.TextView
 import com.hihonor.android.thememanager.ShadowMMKV
 import com.hihonor.android.thememanager.TestHost
-import com.hihonor.android.thememanager.account.AccountManager
 import com.hihonor.android.thememanager.support.server.ThemeCallService
 import com.misadex.ipspace.ipc.server.DataProcessApp
 import com.misadex.ipspace.ipc.server.ProcessDataService
@@ -19,7 +18,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,12 +58,7 @@ class BathMosHomeSessionTest {
             ComponentName(app, ThemeCallService::class.java), call.onBind(Intent(app, ThemeCallService::class.java))
         )
         TestHost.agreeAndFollow()
-        AccountManager.getAccountsByType(app, true, false)
-        for (i in 0 until 50) {
-            if (AccountManager.getToken() != null) break
-            TestHost.idle()
-        }
-        assertNotNull("signed in", AccountManager.getToken())
+        TestHost.signIn()
 
         // The module's tables, as their download leaves them: the files and their saved md5.
         val config = File(app.getExternalFilesDir(""), "res/config").apply { mkdirs() }

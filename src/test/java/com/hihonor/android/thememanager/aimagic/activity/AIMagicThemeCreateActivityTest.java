@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
-import com.hihonor.android.thememanager.account.AccountManager;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -47,11 +46,7 @@ public class AIMagicThemeCreateActivityTest {
             TestHost.agreeAndFollow();
             agreed = true;
         }
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
 
         // the Intent AITemplatePreviewActivity.jumpTOImageHandleActivity builds for "Rose Garden"
         Intent open = new Intent(app, AIMagicThemeCreateActivity.class)

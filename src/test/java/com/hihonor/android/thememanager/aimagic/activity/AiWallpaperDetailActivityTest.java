@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
-import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.aimagic.vm.AiProductDetailViewModel;
 import com.hihonor.android.thememanager.aimagic.vm.ProductState;
 import com.hihonor.android.thememanager.aimagic.vm.TaskState;
@@ -47,11 +46,7 @@ public class AiWallpaperDetailActivityTest {
             TestHost.agreeAndFollow();
             agreed = true;
         }
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
     }
 
     /** The detail page of a task as AICloudTourDetailActivity.gotoDetailPage opens it for a wallpaper. */

@@ -1,14 +1,12 @@
 package com.hihonor.android.thememanager.theme.goldcoins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
-import com.hihonor.android.thememanager.account.AccountManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,11 +41,7 @@ public class GoldCoinObtainRecordsActivityTest {
             assertEquals(State.LOAD_FAILED, status.getState());
         }
 
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
         try (ActivityController<GoldCoinObtainRecordsActivity> c = Robolectric.buildActivity(GoldCoinObtainRecordsActivity.class, open).setup()) {
             GoldCoinObtainRecordsActivity ac = c.get();
             RecyclerView list = ac.findViewById(R.id.recycler_view);

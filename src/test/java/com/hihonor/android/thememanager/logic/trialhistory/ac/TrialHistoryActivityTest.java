@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.logic.trialhistory.ac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
-import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.common.FontInfo;
 import com.hihonor.android.thememanager.common.ThemeHelper;
 import com.hihonor.android.thememanager.font.OnlineFontPreviewActivity;
@@ -46,11 +44,7 @@ public class TrialHistoryActivityTest {
         themeserver.ThemeServer.start(app);
         TestHost.accountApp();
         TestHost.agreeAndFollow();
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
 
         // the trial, as the font's page starts it (TryOutHelper asks the phone's time to come from the network)
         android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");

@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
-import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.android.thememanager.mvvm.bean.MyDownloadInfo;
 
 import java.util.ArrayList;
@@ -57,11 +56,7 @@ public class AIMyCreationActivityTest {
             assertTrue(((MyCreationResAdapter) list.getAdapter()).getData().isEmpty());
         }
 
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
-            TestHost.idle();
-        }
-        assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        TestHost.signIn();
         try (ActivityController<AIMyCreationActivity> c = Robolectric.buildActivity(AIMyCreationActivity.class, open).setup()) {
             assertEquals(Collections.singletonList("Amber Dusk 1 1 task-800001"), rows(c.get(), "f0"));
             // a swipe to the always-on-display tab
