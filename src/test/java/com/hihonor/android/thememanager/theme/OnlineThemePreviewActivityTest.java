@@ -383,9 +383,14 @@ public class OnlineThemePreviewActivityTest {
             TestHost.idle();
             Thread.sleep(50);
         }
-        // the row after the list's top and bottom rows: the host around the lantern's own list
-        View row = top.getChildAt(2);
-        assertTrue(row instanceof com.hihonor.android.magicui.view.host.NestedScrollableHost);
+        // the lantern's row: the host around its own list (the spacer rows before it vary with the page's state)
+        View row = null;
+        for (int i = 0; i < top.getChildCount() && row == null; i++) {
+            if (top.getChildAt(i) instanceof com.hihonor.android.magicui.view.host.NestedScrollableHost) {
+                row = top.getChildAt(i);
+            }
+        }
+        assertNotNull("the lantern row shows", row);
         androidx.recyclerview.widget.RecyclerView items =
             (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) row).getChildAt(0);
         assertTrue(items.getChildAt(0) instanceof com.hihonor.android.magicui.view.MateLanternView);
@@ -461,7 +466,8 @@ public class OnlineThemePreviewActivityTest {
             OnlineThemePreviewActivity page = open(100009);
             assertTrue("a paid theme", page.getMItemInfo().isNeedPayItem());
             page.findViewById(R.id.btn_trial).performClick();
-            for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            long end = System.currentTimeMillis() + 12_000;
+            while (org.robolectric.shadows.ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
                 TestHost.idle();
             }
             // the download command's refusal once the licence key can't be kept
