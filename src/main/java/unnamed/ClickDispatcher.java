@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.hihonor.adsdk.base.widget.base.CountdownView;
+import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.oversea.splash.view.BaseSplashAdView;
 import com.hihonor.android.thememanager.theme.AuditThemePreviewActivity;
 
@@ -30,6 +31,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 CountdownView.onCountdownClick((CountdownView) target, view);
+                return;
+            case 25:
+                HnDownloadButton.onDownloadButtonClick((HnDownloadButton) target, view);
                 return;
             default:
                 return;

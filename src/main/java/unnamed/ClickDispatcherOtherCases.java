@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 // 根据 caseId 把点击事件分发给对应类的处理方法
 /**
  * The cases of ClickDispatcher that nothing of the tree constructs it for, moved as they were. Left out of the
- * build (tools/left-out.txt); ClickDispatcher keeps the cases the app reaches (5, 8, 12).
+ * build (tools/left-out.txt); ClickDispatcher keeps the cases the app reaches (5, 8, 12, 25).
  */
 final class ClickDispatcherOtherCases implements View.OnClickListener {
     /**
@@ -128,11 +128,6 @@ final class ClickDispatcherOtherCases implements View.OnClickListener {
                 return;
             case 24:
                 HnDownloadButton.onDownloadButtonClick((HnDownloadButton) target, view);
-                return;
-            case 25:
-                // Same split as cases 1 and 2. Case 24 uses the imported oversea button, and this
-                // case uses the adsdk.base one.
-                com.hihonor.adsdk.base.widget.download.HnDownloadButton.onDownloadButtonClick((com.hihonor.adsdk.base.widget.download.HnDownloadButton) target, view);
                 return;
             case 26:
                 HomeTreasureBoxView.onTreasureBoxTouchClicked((HomeTreasureBoxView) target, view);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.hihonor.adsdk.base.api.BaseAd;
@@ -14,6 +15,8 @@ import com.hihonor.adsdk.base.widget.base.BaseAdView;
 import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.uikit.phone.hwtextview.widget.HwTextView;
 import com.hihonor.gamecenter.attributionsdk.base.widget.download.IProgressConvert;
+
+import unnamed.ClickDispatcher;
 
 /**
  * The action button of an ad (download, open, view): a frame holding the SDK's text view, which
@@ -76,12 +79,15 @@ public class HnDownloadButton extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         startColor = textView.getCurrentTextColor();
         doneColor = textView.getCurrentTextColor();
-        super.setOnClickListener(v -> {
-            if (mediaClickListener != null) {
-                mediaClickListener.onClick(v);
-            }
-            onButtonClick();
-        });
+        super.setOnClickListener(new ClickDispatcher(this, 25));
+    }
+
+    /** The click hub's entry (ClickDispatcher case 25): the media hears the click, then the ad opens. */
+    public static void onDownloadButtonClick(HnDownloadButton button, View view) {
+        if (button.mediaClickListener != null) {
+            button.mediaClickListener.onClick(view);
+        }
+        button.onButtonClick();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -14,13 +15,17 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.android.thememanager.ads.AdsHost;
+import com.hihonor.android.thememanager.ads.data.DetailAdCardInfo;
+import com.hihonor.android.thememanager.ads.view.SingleAppAdCardView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,9 +95,36 @@ public class PictureTextLoaderTest {
         assertEquals(List.of("click", "click"), events);
         assertEquals(server.baseUrl() + "/landing/pt-1", shadowOf(app).getNextStartedActivity().getDataString());
 
+        // The detail page's app card (SingleAppAdCardView) holds the SDK's download button: a tap on
+        // it goes through the SDK's click hub, tells the click, opens the ad and leaves the done state.
+        SingleAppAdCardView detailCard = new SingleAppAdCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        detailCard.update(new DetailAdCardInfo(ad, "feed-slot-1", "hitop-1", null, 1, 0L));
+        HnDownloadButton button = findButton(detailCard);
+        assertEquals(0, button.getState());
+        button.performClick();
+        assertEquals(List.of("click", "click", "click"), events);
+        assertEquals(server.baseUrl() + "/landing/pt-1", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(1, button.getState());
+
         // A slot without an id is refused by the SDK before any request: the loader gets null.
         assertNull(AdsHost.call((scope, cont) -> loader.loadAd("", 0, 1, cont)));
         assertEquals(1, server.hits("/api/ad-media").size());
+    }
+
+    private static HnDownloadButton findButton(View v) {
+        if (v instanceof HnDownloadButton) {
+            return (HnDownloadButton) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                HnDownloadButton found = findButton(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View v, List<String> out) {
