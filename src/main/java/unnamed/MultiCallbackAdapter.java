@@ -1,10 +1,16 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
 
 // It represents an adapter that, depending on a tag, can forward to multiple callback interfaces.
-// Its callbacks other than the screen-type one stand in MultiCallbackAdapterLambdas (out of the build).
-public final class MultiCallbackAdapter implements ScreenUtils.ScreenInitCallback {
+// Its callbacks other than the screen-type and the home's insets ones stand in MultiCallbackAdapterLambdas (out of the build).
+public final class MultiCallbackAdapter implements ScreenUtils.ScreenInitCallback, WindowInsetsListener {
     /**
      * tag only selects the target in the callbacks that stand in MultiCallbackAdapterLambdas; the
      * screen-type callback ignores it.
@@ -30,5 +36,16 @@ public final class MultiCallbackAdapter implements ScreenUtils.ScreenInitCallbac
     @Override
     public void onScreenInit(int i) {
         DisplayUtil.applyScreenType((Activity) this.first, (int[]) this.second, i);
+    }
+
+    /**
+     * The returned insets are what the view system passes on, so the target's result decides what
+     * child views see.
+     */
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // Here first is the layout and second the activity, the reverse of the owner-first order
+        // used by most callbacks in this class.
+        return HwThemeManagerActivity.onViewInsets((RelativeLayout) this.first, (HwThemeManagerActivity) this.second, view, insets);
     }
 }

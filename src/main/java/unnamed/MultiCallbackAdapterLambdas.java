@@ -4,10 +4,8 @@ import io.reactivex.SingleEmitter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
@@ -25,7 +23,6 @@ import com.google.android.ump.FormError;
 import com.hihonor.adsdk.base.bean.DislikeInfo;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
-import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.PayManager;
 import com.hihonor.android.thememanager.ads.oversea.EuropeCmpManager;
 import com.hihonor.android.thememanager.aimagic.activity.AICloudTourDetailActivity;
@@ -71,7 +68,7 @@ import kotlinx.coroutines.Deferred;
  * (media3 and exoplayer2 minified names, DivKit, the data-update SDK) and app statics that nothing
  * creates such an instance for. This file stays out of the build (tools/left-out.txt).
  */
-public final class MultiCallbackAdapterLambdas implements HwBottomSheet.CloseTempListener, BaseQuickAdapter.RequestLoadMoreListener, HnContainerMeasuredCallBack, com.hihonor.adsdk.common.e.g, CallbackToFutureAdapter.Resolver, ProtoCallbacks.Event, ProtoCallbacks.IterationFinishedEvent, ProtoCallbacksAlt.EventDispatcher, TabLayoutMediator.TabConfigurationStrategy, GetChangeLogCallback, Callback, TabTitlesLayoutView.OnScrollChangedListener, ConsentInformation.OnConsentInfoUpdateFailureListener, StoredValueProvider, UserEarnedRewardListener, PayManager.PayResultCallback, OnFailureListener, Publisher, WindowInsetsListener, EmitterSource {
+public final class MultiCallbackAdapterLambdas implements HwBottomSheet.CloseTempListener, BaseQuickAdapter.RequestLoadMoreListener, HnContainerMeasuredCallBack, com.hihonor.adsdk.common.e.g, CallbackToFutureAdapter.Resolver, ProtoCallbacks.Event, ProtoCallbacks.IterationFinishedEvent, ProtoCallbacksAlt.EventDispatcher, TabLayoutMediator.TabConfigurationStrategy, GetChangeLogCallback, Callback, TabTitlesLayoutView.OnScrollChangedListener, ConsentInformation.OnConsentInfoUpdateFailureListener, StoredValueProvider, UserEarnedRewardListener, PayManager.PayResultCallback, OnFailureListener, Publisher, EmitterSource {
     /**
      * tag only selects the target in invoke(Object) and subscribe(SingleEmitter). Every other
      * callback ignores it and always forwards to one fixed method.
@@ -199,17 +196,6 @@ public final class MultiCallbackAdapterLambdas implements HwBottomSheet.CloseTem
     public void mainThreadCallback(Object obj) {
         // The callback argument must be a Boolean; any other type throws ClassCastException here.
         DialogUtils.showDialogOnCheck((DialogParam) this.first, (DialogParam.OnShowListener) this.second, (Boolean) obj);
-    }
-
-    /**
-     * The returned insets are what the view system passes on, so the target's result decides what
-     * child views see.
-     */
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // Here first is the layout and second the activity, the reverse of the owner-first order
-        // used by most callbacks in this class.
-        return HwThemeManagerActivity.onViewInsets((RelativeLayout) this.first, (HwThemeManagerActivity) this.second, view, insets);
     }
 
     @Override

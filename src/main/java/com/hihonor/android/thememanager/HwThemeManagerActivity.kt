@@ -11,7 +11,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
@@ -29,6 +32,7 @@ import com.hihonor.android.thememanager.child.ChildProtectionType
 import com.hihonor.android.thememanager.common.Box
 import com.hihonor.android.thememanager.common.Const
 import com.hihonor.android.thememanager.common.ThemeNavigator
+import com.hihonor.android.thememanager.common.WindowManager
 import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.android.thememanager.hitop.entity.BottomTabItem
 import com.hihonor.android.thememanager.hitop.entity.MenuType
@@ -52,6 +56,8 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityCallback2
 import unnamed.BaseAmsUpdateEvent
 import unnamed.LogUtil2
+import unnamed.MultiCallbackAdapter
+import unnamed.ThemeActivityTask
 
 /**
  * The home screen: one page a bottom tab, in the order of the bottom tab config (recommend,
@@ -97,11 +103,9 @@ class HwThemeManagerActivity : TabActivityBase() {
             return
         }
         mBottomBar?.setBottomNavListener(this)
-        mBottomBar?.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            if (v.height != model.bottomNavigationHeight.value) {
-                model.onBottomNavigationHeight(v.height)
-            }
-        }
+        // the window's insets (MultiCallbackAdapter -> onViewInsets) pad the bottom bar; its height goes to the pages once laid out
+        ViewCompat.setOnApplyWindowInsetsListener(mRootLayout, MultiCallbackAdapter(0, mRootLayout, this))
+        mBottomBar?.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> v.post(ThemeActivityTask(this, 0)) }
         onModel()
         model.checkGoMsgCenter(intent)
         selectTabOf(intent)
@@ -372,8 +376,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         }
         mViewPager.setCurrentItem(isRefesh, false)
         model.itemId = tabTypes[isRefesh]
-        (mFragmentDataList.firstOrNull { it is WelfareCenterTabFragment } as? WelfareCenterTabFragment)
-            ?.setWelfareVisible(isCurrentTabWelfare())
+        mBottomBar.post(ThemeActivityTask(this, 1))
     }
 
     fun getCurrentFragment(): Fragment? = mFragmentDataList?.getOrNull(mViewPager?.currentItem ?: -1)
@@ -518,6 +521,40 @@ class HwThemeManagerActivity : TabActivityBase() {
             activity.pendingTabType = MenuType.VIP.value
             activity.applyPendingTab()
             return Unit
+        }
+
+        /** The bottom bar's laid-out height, for the pages that keep their content above it. */
+        @JvmStatic
+        fun refreshBottomNavigationHeight(activity: HwThemeManagerActivity) {
+            val height = activity.mBottomBar?.height ?: return
+            if (height != activity.model.bottomNavigationHeight.value) {
+                activity.model.onBottomNavigationHeight(height)
+            }
+        }
+
+        /** A tab was chosen: the welfare page learns whether it shows. */
+        @JvmStatic
+        fun onNavItemChanged(activity: HwThemeManagerActivity) {
+            (activity.mFragmentDataList.firstOrNull { it is WelfareCenterTabFragment } as? WelfareCenterTabFragment)
+                ?.setWelfareVisible(activity.isCurrentTabWelfare())
+        }
+
+        /** The window's insets applied: the pages measure again (the mine page its toolbar). */
+        @JvmStatic
+        fun onInsetsSettled(activity: HwThemeManagerActivity) {
+            activity.model.onWindowInsetsListener(true)
+        }
+
+        /**
+         * The window's insets on the home's root: kept for the pages and dialogs that follow them
+         * (WindowManager.windowInsets), the bottom bar padded for the navigation bar, then the pages told.
+         */
+        @JvmStatic
+        fun onViewInsets(root: RelativeLayout, activity: HwThemeManagerActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            WindowManager.updateWindowInsetsInfo(insets.getInsets(WindowInsetsCompat.Type.systemBars()).toPlatformInsets())
+            activity.setBottomBarPadding()
+            root.post(ThemeActivityTask(activity, 2))
+            return insets
         }
 
         @JvmStatic
