@@ -36,7 +36,7 @@ public class HwThemeManagerWindowTest {
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 80, 0, 120)).build());
             HwThemeManagerModel model = home.getModel();
             for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end
-                && (model.getWindowInsets().getValue() == null || model.getBottomNavigationHeight().getValue() == null); ) {
+                && !Boolean.TRUE.equals(model.getWindowInsets().getValue()); ) {
                 TestHost.idle();
             }
             assertEquals(Boolean.TRUE, model.getWindowInsets().getValue());
