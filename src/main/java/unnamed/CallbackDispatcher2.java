@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.diyresource.LocalResPreviewActivity;
 import com.hihonor.android.thememanager.hitop.entity.pay.PayedBean;
 import com.hihonor.android.thememanager.theme.OnlineThemePreviewActivity;
@@ -20,7 +21,7 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager;
  * nothing of the tree builds it for (among them the kind-reading onCloseTemp and
  * onLoadMoreRequested) stand in CallbackDispatcher2OtherCases.
  */
-public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe, MashupDialogManager.OnMashupApplyListener {
+public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, ObservableOnSubscribe, MashupDialogManager.OnMashupApplyListener, MashupDialogManager.OnItemClickListener2 {
     public final int kind;
     public final Object target;
 
@@ -43,5 +44,10 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, O
     @Override
     public void onClick(int i) {
         OnlineThemePreviewActivity.onMashupItemSelected((OnlineThemePreviewActivity) this.target, i);
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, i);
     }
 }

@@ -21,7 +21,6 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.hihonor.adsdk.base.player.HnPurePlayerView;
 import com.hihonor.adsdk.base.widget.RadiusFrameLayout;
 import com.hihonor.android.magicui.view.sidetabbar.SideTabBarRankView;
-import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.LandingPageActivity;
 import com.hihonor.android.thememanager.OnlinePreviewBaseActivity;
 import com.hihonor.android.thememanager.detail.LinearLayoutEx;
@@ -63,7 +62,7 @@ import java.util.concurrent.Executor;
  * R8 names (no registry serves them), and app lambdas whose host files now hold them inline. Left out
  * of the build (tools/left-out.txt); CallbackDispatcher2 keeps the cases the app reaches.
  */
-final class CallbackDispatcher2OtherCases implements RetryListener, Function1, HwScrollbarView.OnFastScrollListener, HnQuickAccessDataAdapter.OnDismissListener, com.hihonor.adsdk.common.e.g, KeyBoardListenerHelper.OnKeyBoardChangeListener, MaterialEffectInterceptor, MashupDialogManager.OnItemClickListener2, EventListener.Factory, OrderHandler, BaseItemLoader.OnLoaderListener, WindowInsetsListener, MAGEADPFManager.OnThermalLevelChangeListener, CancelListener, NestedScrollView.OnScrollChangeListener, BaseQuickAdapter.RequestLoadMoreListener, WebEventCallback, ResponseHandler, EmitterSource, NavigationBarView.OnItemSelectedListener, SideTabBarRankView.a_2, HwBottomSheet.CloseTempListener, LinearLayoutEx.OnTouchDownListener, DivPagerView.OnItemsUpdatedCallback, ActivityResultCallback {
+final class CallbackDispatcher2OtherCases implements RetryListener, Function1, HwScrollbarView.OnFastScrollListener, HnQuickAccessDataAdapter.OnDismissListener, com.hihonor.adsdk.common.e.g, KeyBoardListenerHelper.OnKeyBoardChangeListener, MaterialEffectInterceptor, EventListener.Factory, OrderHandler, BaseItemLoader.OnLoaderListener, WindowInsetsListener, MAGEADPFManager.OnThermalLevelChangeListener, CancelListener, NestedScrollView.OnScrollChangeListener, BaseQuickAdapter.RequestLoadMoreListener, WebEventCallback, ResponseHandler, EmitterSource, NavigationBarView.OnItemSelectedListener, SideTabBarRankView.a_2, HwBottomSheet.CloseTempListener, LinearLayoutEx.OnTouchDownListener, DivPagerView.OnItemsUpdatedCallback, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -77,21 +76,12 @@ final class CallbackDispatcher2OtherCases implements RetryListener, Function1, H
     }
 
     /**
-     * OnItemClick and onItemClick below are two separate interface methods that differ only in
-     * case. Renaming or merging either one breaks its interface.
+     * OnItemClick and CallbackDispatcher2's onItemClick are two separate interface methods that
+     * differ only in case. Renaming or merging either one breaks its interface.
      */
     @Override
     public void OnItemClick(View view, int i) {
         NewRankTabFragment.onTabItemClicked((NewRankTabFragment) this.target, view, i);
-    }
-
-    /**
-     * The home activity's apply-personal click (moved from CallbackDispatcher2: the home activity
-     * builds no CallbackDispatcher2 for it).
-     */
-    @Override
-    public void onItemClick(View view, int i) {
-        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, i);
     }
 
     @Override // com.hihonor.hianalytics.threads.Function1

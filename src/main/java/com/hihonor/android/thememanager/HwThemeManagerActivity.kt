@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
@@ -28,6 +29,9 @@ import com.hihonor.android.thememanager.child.ChildProtectionManager
 import com.hihonor.android.thememanager.child.ChildProtectionType
 import com.hihonor.android.thememanager.common.Box
 import com.hihonor.android.thememanager.common.Const
+import com.hihonor.android.thememanager.common.LocalRedPointHelper
+import com.hihonor.android.thememanager.common.redPoint.RedPoint
+import com.hihonor.android.thememanager.common.redPoint.RedPointType
 import com.hihonor.android.thememanager.common.ThemeNavigator
 import com.hihonor.android.thememanager.grs.GrsHelper
 import com.hihonor.android.thememanager.hitop.entity.BottomTabItem
@@ -51,6 +55,8 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import kotlinx.coroutines.launch
 import unnamed.ActivityCallback2
 import unnamed.BaseAmsUpdateEvent
+import unnamed.CallbackDispatcher2
+import unnamed.RedPointRunnable
 import unnamed.LogUtil2
 
 /**
@@ -207,7 +213,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         addSvgAnimDrawables(config, hasVip)
         val types = drawables.keys.toList()
         if (types == tabTypes && mViewPager.adapter != null) {
-            return
+            return setupTabRedPoints(config)
         }
         val current = tabTypes.getOrNull(mViewPager.currentItem)
         tabTypes.clear()
@@ -229,6 +235,25 @@ class HwThemeManagerActivity : TabActivityBase() {
         mBottomBar.setItemChecked(index)
         LogUtil2.info(TAG, "createTabs online=$isOnline tabs=$tabTypes")
         applyPendingTab()
+        setupTabRedPoints(config)
+    }
+
+    /**
+     * Each tab's red point (BUTTON_TAB_MENU:<type>, which the Mine and Recommend pages count into)
+     * sits at the top end of the tab's icon; the server's bottom tab config says when a tab shows a
+     * point of its own (its period and app versions). RedPointRunnable shows it once the tab is laid out.
+     */
+    private fun setupTabRedPoints(config: List<BottomTabItem>) {
+        for ((index, type) in tabTypes.withIndex()) {
+            val icon = (mBottomBar.getChildAt(index) as? ViewGroup)?.getChildAt(0) as? ViewGroup ?: continue
+            val point = LocalRedPointHelper.redPoint(RedPointType.BUTTON_TAB_MENU.concatName(type))
+            point.bindView = icon
+            point.onRedPointAdd { dot -> OneShotPreDrawListener.add(dot, RedPointPreDrawRunnable(dot, this, dot.parent as? ViewGroup ?: icon, icon, dot)) }
+            config.firstOrNull { it.bottomTabId == type }?.let {
+                point.setPeriodConfig(it.redDotDisplayRecurrence, it.redDotDisplayDesktop ?: 0, it.redDotMinApkVersion, it.redDotMaxApkVersion)
+            }
+            icon.post(RedPointRunnable(point, 0))
+        }
     }
 
     /**
@@ -474,11 +499,27 @@ class HwThemeManagerActivity : TabActivityBase() {
         @JvmStatic
         fun onModelMessage(activity: HwThemeManagerActivity, text: String?): Any {
             if (text != null) {
-                MashupDialogManager.getInstance().createDialog(activity, 6) { _, checkId ->
-                    activity.model.onPersonalContentDialogTask(checkId)
-                    MashupDialogManager.getInstance().dismissDialog()
-                }
+                MashupDialogManager.getInstance().createDialog(activity, 6, CallbackDispatcher2(activity, 0))
             }
+            return Unit
+        }
+
+        /** The personal content choice's buttons (1 off, 2 on) go to the model. */
+        @JvmStatic
+        fun onApplyPersonalClick(activity: HwThemeManagerActivity, view: View?, checkId: Int): Any {
+            activity.model.onPersonalContentDialogTask(checkId)
+            MashupDialogManager.getInstance().dismissDialog()
+            return Unit
+        }
+
+        /** A tab's red point as it stands, once its tab is laid out: the badge is added where it shows. */
+        @JvmStatic
+        fun setupTabRedPoint(redPoint: RedPoint): Any {
+            val tab = redPoint.bindView
+            if (tab != null && redPoint.isShow && tab.findViewById<View>(redPoint.rId) == null) {
+                redPoint.addRedPointView(tab)
+            }
+            redPoint.onRedPointChange()
             return Unit
         }
 

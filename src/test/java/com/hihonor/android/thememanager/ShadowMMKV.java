@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * host, so a test that needs values kept (given by {@code @Config(shadows = ShadowMMKV.class)})
  * keeps them here, in memory (one store for every id), after MMKV.initialize as the app's start
  * does it. The SharedPreferences-style calls (put/get of strings, ints, longs, floats and booleans,
+ * encode/decode of ints and longs,
  * contains, removeValueForKey) keep theirs in the same way; other calls keep nothing, as before.
  */
 @Implements(MMKV.class)
@@ -107,6 +108,28 @@ public class ShadowMMKV {
 
     @Implementation
     protected int getInt(String key, int defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    @Implementation
+    protected boolean encode(String key, int value) {
+        put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected int decodeInt(String key, int defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    @Implementation
+    protected boolean encode(String key, long value) {
+        put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected long decodeLong(String key, long defaultValue) {
         return get(key, defaultValue);
     }
 

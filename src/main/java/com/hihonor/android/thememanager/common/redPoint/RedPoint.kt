@@ -26,7 +26,8 @@ open class RedPoint(override val id: String, override var addMask: Boolean = tru
             MMKVManager.getInstance().widthId("redPoint")
         }
         private val eQueue = CopyOnWriteArrayList<RedPoint>()
-        private fun refreshRedPointView(point: RedPoint) {
+        @JvmStatic
+        fun refreshRedPointView(point: RedPoint) {
             // A badge view is only added when none is attached yet.
             if (point.isShow && point._itemView == null && point.bindView != null) {
                 val bindView = point.bindView!!
