@@ -3,14 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
-import com.hihonor.android.thememanager.vip.data.VipMeal;
-import com.hihonor.android.thememanager.vip.data.VipOrderReq;
 import com.hihonor.android.thememanager.vip.data.VipState;
-import com.hihonor.android.thememanager.vip.ui.VipCenterFragment;
 
 /**
  * Which handler runs depends on kind, and kind also fixes what owner, payload and extra must hold.
- * Note that the constructor takes owner first and kind second.
+ * Note that the constructor takes owner first and kind second. The VIP center's order confirmation
+ * (the default; VipCenterFragment.confirmAgreeAndOrder, which the fragment lacks) stands in
+ * DialogClickAdapterOtherCases.
  */
 public final class DialogClickAdapter implements DialogInterface.OnClickListener {
     public final int kind;
@@ -30,11 +29,6 @@ public final class DialogClickAdapter implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 HwThemeManagerActivity.onVipStateDialogClick((VipState) this.owner, (String) this.payload, (HwThemeManagerActivity) this.extra, dialogInterface, i);
-                return;
-            // Any kind other than 0 lands here. The fields must then hold a VipCenterFragment, a
-            // VipOrderReq and a VipMeal, or the casts throw.
-            default:
-                VipCenterFragment.confirmAgreeAndOrder((VipCenterFragment) this.owner, (VipOrderReq) this.payload, (VipMeal) this.extra, dialogInterface, i);
                 return;
         }
     }

@@ -3,18 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
-import com.hihonor.android.thememanager.detail.ThemeSourceManager;
-import com.hihonor.android.thememanager.logic.favorite.fm.MyFavoriteFM;
-import com.hihonor.android.thememanager.mvvm.pay.MyPayedFragment;
 import com.hihonor.android.thememanager.theme.AboutActivity;
-import com.hihonor.android.thememanager.vip.ui.RenewalManagementActivity;
-import com.hihonor.android.thememanager.vip.ui.VipRedeemActivity;
-
-import yads.DialogCallbacks;
 
 /**
  * One listener class serves several dialogs. The selector chooses which static handler receives
- * each click.
+ * each click. The about page's VIP dialog (0) and the home screen's video tips (1) are built; the
+ * other cases call members the tree lacks and stand in DialogClickDispatcherOtherCases.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final int selector;
@@ -27,31 +21,13 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Cases 0 to 6 are fixed, so the numbers given to the constructor must stay in step with
         // these labels. Any other value, including a negative one, falls through to the default
-        // handler.
+        // handler (DialogClickDispatcherOtherCases).
         switch (selector) {
             case 0:
                 AboutActivity.onVipDialogDismiss(dialog, which);
                 break;
             case 1:
                 HwThemeManagerActivity.onVideoTipsDialogClick(dialog, which);
-                break;
-            case 2:
-                MyFavoriteFM.dismissDialog(dialog, which);
-                break;
-            case 3:
-                MyPayedFragment.dismissDialog(dialog, which);
-                break;
-            case 4:
-                RenewalManagementActivity.keepRenewalClicked(dialog, which);
-                break;
-            case 5:
-                ThemeSourceManager.dismissDialog(dialog, which);
-                break;
-            case 6:
-                VipRedeemActivity.onRedeemTipsDismiss(dialog, which);
-                break;
-            default:
-                DialogCallbacks.onDialogClick(dialog, which);
                 break;
         }
     }

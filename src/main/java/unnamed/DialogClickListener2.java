@@ -2,18 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.hihonor.android.thememanager.AccountDialogFragment;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
-import com.hihonor.android.thememanager.NetDialogListener;
 import com.hihonor.android.thememanager.vip.data.VipState;
-import com.hihonor.membercard.ui.webview.BaseWebActivity;
-import com.hihonor.membercard.ui.webview.BaseWebActivity$mWebChromeClient$1;
 
 /**
  * Routes a dialog-button click, together with its captured context,
- * to the handler selected by {@link #mode}.
+ * to the handler selected by {@link #mode}. The home screen's VIP reminder (the default) is built;
+ * modes 0 and 1 (the account dialog's network prompt, the member card page's location prompt) call
+ * members the tree lacks and stand in DialogClickListener2OtherCases.
  */
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
 
@@ -37,15 +33,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         // What first, second and third hold depends on mode. Mismatched objects cause a
         // ClassCastException at click time, not at construction.
         switch (mode) {
-            case 0:
-                AccountDialogFragment.onNetDialogClick(
-                        (AccountDialogFragment) first, (FragmentActivity) second, (NetDialogListener)third, d, w);
-                break;
-
-            case 1:
-                BaseWebActivity$mWebChromeClient$1.onLocationPromptAgreed((BaseWebActivity)first,(String)second,(BaseWebActivity)third, d, w);
-                break;
-
             // Any mode other than 0 or 1 lands here.
             default:
                 HwThemeManagerActivity.onVipCheckDialogAction(

@@ -131,7 +131,8 @@ class HwThemeManagerActivity : TabActivityBase() {
         observeBy(model.europeUmpDialog, 5)
         observeBy(model.personalContentDialog, 6)
         model.vipIdentityReminderDialog.observe(this) { if (it == true) vipCheckVM.refreshShouldDialog() }
-        vipCheckVM.shouldDialogRes.observe(this) { onVipCheckTriple(it) }
+        val onVipCheck = unnamed.MethodDispatchFunction(0)
+        vipCheckVM.shouldDialogRes.observe(this) { onVipCheck.invoke(it) }
         lifecycleScope.launch {
             BottomTabConfigObserver(this@HwThemeManagerActivity, Lifecycle.State.CREATED, model.bottomTabConfig, this@HwThemeManagerActivity).observe()
         }
@@ -322,7 +323,7 @@ class HwThemeManagerActivity : TabActivityBase() {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.ring_tips_title)
                     .setMessage(getString(o))
-                    .setPositiveButton(R.string.visit_cloud_server_ok) { dialog, which -> onVideoTipsDialogClick(dialog, which) }
+                    .setPositiveButton(R.string.visit_cloud_server_ok, unnamed.DialogClickDispatcher(1))
                     .create().myShow()
             }
         }
@@ -339,8 +340,8 @@ class HwThemeManagerActivity : TabActivityBase() {
     private fun showVipReminder(state: VipState, sysParam: String) {
         AlertDialog.Builder(this)
             .setMessage(state.secondTitle ?: getString(R.string.main_tab_vip))
-            .setPositiveButton(android.R.string.ok) { d, w -> onVipStateDialogClick(state, sysParam, this, d, w) }
-            .setNegativeButton(android.R.string.cancel) { d, w -> onVipCheckDialogAction(state, sysParam, this, d, w) }
+            .setPositiveButton(android.R.string.ok, unnamed.DialogClickAdapter(state, 0, sysParam, this))
+            .setNegativeButton(android.R.string.cancel, unnamed.DialogClickListener2(state, 2, sysParam, this))
             .show()
     }
 

@@ -1,0 +1,68 @@
+package com.hihonor.android.thememanager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import com.hihonor.android.thememanager.vip.data.VipState;
+import com.hihonor.android.thememanager.vip.ui.VipCenterFragment;
+import kotlin.Triple;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HwThemeManagerVipReminderTest {
+    /**
+     * The VIP identity reminder on the home screen (JOBS 3; issue 67): the VIP check's answer that a
+     * reminder is due (what a ranking or category tab asks for) shows the reminder; its cancel only
+     * closes it, its OK opens the VIP tab.
+     */
+    @Test
+    public void theVipReminderOpensTheVipTab() throws Exception {
+        themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.primaryStorage();
+        TestHost.accountApp();
+        Intent next = TestHost.agreeAndFollow();
+        TestHost.signIn();
+        try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
+            HwThemeManagerActivity home = c.get();
+            TestHost.idle();
+            VipState member = new VipState();
+            member.setVipUser(true);
+            member.setVipType(VipState.VIP_TYPE_SINGLE);
+            member.setSecondTitle("Your membership ends soon");
+
+            AlertDialog reminder = due(member);
+            assertTrue("the reminder shows", reminder.isShowing());
+            reminder.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            TestHost.idle();
+            assertFalse("cancel closes it", reminder.isShowing());
+            assertFalse(home.getCurrentFragment() instanceof VipCenterFragment);
+
+            reminder = due(member);
+            reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (long end = System.currentTimeMillis() + 12_000;
+                    !(home.getCurrentFragment() instanceof VipCenterFragment) && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
+            assertFalse(reminder.isShowing());
+            assertTrue("OK opens the VIP tab", home.getCurrentFragment() instanceof VipCenterFragment);
+        }
+    }
+
+    /** The VIP check answers: a reminder is due for this member (default rule). */
+    private static AlertDialog due(VipState member) {
+        HwThemeManagerActivity.onVipCheckTriple(new Triple<>(member, "default_mode", true));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(member.getSecondTitle().contentEquals(shadowOf(d).getMessage()));
+        return d;
+    }
+}
