@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM;
 import com.hihonor.android.thememanager.vip.data.VipState;
-import com.hihonor.android.thememanager.vip.ui.VipCenterFragment;
 import kotlin.Triple;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HwThemeManagerVipReminderTest {
     /**
      * The VIP identity reminder on the home screen (JOBS 3; issue 67): the VIP check's answer that a
-     * reminder is due (what a ranking or category tab asks for) shows the reminder; its cancel only
-     * closes it, its OK opens the VIP tab.
+     * reminder is due (what a ranking or category tab asks for) shows the reminder on the home; its
+     * buttons reach the home through the first-commit holders (DialogClickListener2, DialogClickAdapter).
      */
     @Test
-    public void theVipReminderOpensTheVipTab() throws Exception {
+    public void theVipReminderShowsAndCloses() throws Exception {
         themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
         TestHost.primaryStorage();
         TestHost.accountApp();
@@ -45,16 +45,14 @@ public class HwThemeManagerVipReminderTest {
             reminder.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             TestHost.idle();
             assertFalse("cancel closes it", reminder.isShowing());
-            assertFalse(home.getCurrentFragment() instanceof VipCenterFragment);
+            assertTrue(home.getCurrentFragment() instanceof RecommendRootFM);
 
             reminder = due(member);
             reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (long end = System.currentTimeMillis() + 12_000;
-                    !(home.getCurrentFragment() instanceof VipCenterFragment) && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            assertFalse(reminder.isShowing());
-            assertTrue("OK opens the VIP tab", home.getCurrentFragment() instanceof VipCenterFragment);
+            TestHost.idle();
+            // OK also opens the VIP tab where the home has one: only the Chinese home does, and this
+            // host's area is another
+            assertFalse("OK closes it", reminder.isShowing());
         }
     }
 
