@@ -506,7 +506,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         /** The reminder declined: the refusal is kept so that it is not asked again too soon. */
         @JvmStatic
         fun onVipCheckDialogAction(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
-            activity.vipCheckVM.refreshUpdateLocalRejectData(key)
+            activity.vipCheckVM.refreshUpdateLocalRejectData(reminderParam(state))
             dialog?.dismiss()
             return Unit
         }
@@ -514,12 +514,16 @@ class HwThemeManagerActivity : TabActivityBase() {
         /** The reminder taken: earlier refusals are cleared and the VIP tab opens. */
         @JvmStatic
         fun onVipStateDialogClick(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
-            activity.vipCheckVM.refreshClearLocalRejectData(key)
+            activity.vipCheckVM.refreshClearLocalRejectData(reminderParam(state))
             dialog?.dismiss()
             activity.pendingTabType = MenuType.VIP.value
             activity.applyPendingTab()
             return Unit
         }
+
+        /** The reminder's system parameter (VipCheckRepo's module key); the check's key is its rule's mode. */
+        private fun reminderParam(state: VipState): String =
+            if (state.vipType == VipState.VIP_TYPE_EXPIRE) "vip_expired_reminder" else "vip_reminder"
 
         @JvmStatic
         fun onVideoTipsDialogClick(dialog: DialogInterface?, which: Int): Any {

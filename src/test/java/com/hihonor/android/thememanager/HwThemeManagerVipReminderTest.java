@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.hihonor.android.library.mmkv.MMKVManager;
 import com.hihonor.android.thememanager.logic.recommend.fm.RecommendRootFM;
 import com.hihonor.android.thememanager.vip.data.VipState;
+import com.hihonor.android.thememanager.vip.datasource.VipCloudConfigDataSource;
+import com.tencent.mmkv.MMKV;
 import kotlin.Triple;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +20,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class HwThemeManagerVipReminderTest {
     /**
      * The VIP identity reminder on the home screen (JOBS 3; issue 67): the VIP check's answer that a
      * reminder is due (what a ranking or category tab asks for) shows the reminder on the home; its
-     * buttons reach the home through the first-commit holders (DialogClickListener2, DialogClickAdapter).
+     * buttons reach the home through the first-commit holders (DialogClickListener2, DialogClickAdapter):
+     * cancel counts a refusal of the reminder's rule (the cloud rule asks again only after few refusals),
+     * OK clears them.
      */
     @Test
-    public void theVipReminderShowsAndCloses() throws Exception {
+    public void theVipReminderRecordsTheAnswer() throws Exception {
         themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());   // the app's start does it
         TestHost.primaryStorage();
         TestHost.accountApp();
         Intent next = TestHost.agreeAndFollow();
@@ -45,6 +54,7 @@ public class HwThemeManagerVipReminderTest {
             reminder.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             TestHost.idle();
             assertFalse("cancel closes it", reminder.isShowing());
+            assertEquals("the refusal is counted for the reminder's rule", 1, rejections());
             assertTrue(home.getCurrentFragment() instanceof RecommendRootFM);
 
             reminder = due(member);
@@ -53,7 +63,12 @@ public class HwThemeManagerVipReminderTest {
             // OK also opens the VIP tab where the home has one: only the Chinese home does, and this
             // host's area is another
             assertFalse("OK closes it", reminder.isShowing());
+            assertEquals("taking it clears the refusals", 0, rejections());
         }
+    }
+
+    private static int rejections() {
+        return MMKVManager.getInstance().decodeInt(VipCloudConfigDataSource.VIP_REMINDER_REJECT_TIMES, 0);
     }
 
     /** The VIP check answers: a reminder is due for this member (default rule). */

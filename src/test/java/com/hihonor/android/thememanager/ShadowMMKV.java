@@ -17,7 +17,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * host, so a test that needs values kept (given by {@code @Config(shadows = ShadowMMKV.class)})
  * keeps them here, in memory (one store for every id), after MMKV.initialize as the app's start
  * does it. The SharedPreferences-style calls (put/get of strings, ints, longs, floats and booleans,
- * contains, removeValueForKey) keep theirs in the same way; other calls keep nothing, as before.
+ * contains, removeValueForKey) and encode/decodeInt of ints and longs keep theirs in the same way;
+ * other calls keep nothing, as before.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -98,6 +99,28 @@ public class ShadowMMKV {
     private <T> T get(String key, T defaultValue) {
         Object value = VALUES.get(key);
         return value != null && value.getClass() == defaultValue.getClass() ? (T) value : defaultValue;
+    }
+
+    @Implementation
+    protected boolean encode(String key, int value) {
+        VALUES.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected boolean encode(String key, long value) {
+        VALUES.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected int decodeInt(String key) {
+        return get(key, 0);
+    }
+
+    @Implementation
+    protected int decodeInt(String key, int defaultValue) {
+        return get(key, defaultValue);
     }
 
     @Implementation
