@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * host, so a test that needs values kept (given by {@code @Config(shadows = ShadowMMKV.class)})
  * keeps them here, in memory (one store for every id), after MMKV.initialize as the app's start
  * does it. The SharedPreferences-style calls (put/get of strings, ints, longs, floats and booleans,
- * contains, removeValueForKey) and encode/decodeInt of ints and longs keep theirs in the same way;
+ * contains, removeValueForKey), encode of ints and longs and decodeInt keep theirs in the same way;
  * other calls keep nothing, as before.
  */
 @Implements(MMKV.class)
