@@ -141,7 +141,8 @@ class HwThemeManagerActivity : TabActivityBase() {
         observeBy(model.europeUmpDialog, 5)
         observeBy(model.personalContentDialog, 6)
         model.vipIdentityReminderDialog.observe(this) { if (it == true) vipCheckVM.refreshShouldDialog() }
-        vipCheckVM.shouldDialogRes.observe(this) { onVipCheckTriple(it) }
+        val onVipCheck = unnamed.MethodDispatchFunction(0)
+        vipCheckVM.shouldDialogRes.observe(this) { onVipCheck.invoke(it) }
         lifecycleScope.launch {
             BottomTabConfigObserver(this@HwThemeManagerActivity, Lifecycle.State.CREATED, model.bottomTabConfig, this@HwThemeManagerActivity).observe()
         }
@@ -351,7 +352,7 @@ class HwThemeManagerActivity : TabActivityBase() {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.ring_tips_title)
                     .setMessage(getString(o))
-                    .setPositiveButton(R.string.visit_cloud_server_ok) { dialog, which -> onVideoTipsDialogClick(dialog, which) }
+                    .setPositiveButton(R.string.visit_cloud_server_ok, unnamed.DialogClickDispatcher(1))
                     .create().myShow()
             }
         }
@@ -368,8 +369,8 @@ class HwThemeManagerActivity : TabActivityBase() {
     private fun showVipReminder(state: VipState, sysParam: String) {
         AlertDialog.Builder(this)
             .setMessage(state.secondTitle ?: getString(R.string.main_tab_vip))
-            .setPositiveButton(android.R.string.ok) { d, w -> onVipStateDialogClick(state, sysParam, this, d, w) }
-            .setNegativeButton(android.R.string.cancel) { d, w -> onVipCheckDialogAction(state, sysParam, this, d, w) }
+            .setPositiveButton(android.R.string.ok, unnamed.DialogClickAdapter(state, 0, sysParam, this))
+            .setNegativeButton(android.R.string.cancel, unnamed.DialogClickListener2(state, 2, sysParam, this))
             .show()
     }
 
@@ -549,7 +550,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         /** The reminder declined: the refusal is kept so that it is not asked again too soon. */
         @JvmStatic
         fun onVipCheckDialogAction(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
-            activity.vipCheckVM.refreshUpdateLocalRejectData(key)
+            activity.vipCheckVM.refreshUpdateLocalRejectData(reminderParam(state))
             dialog?.dismiss()
             return Unit
         }
@@ -557,7 +558,7 @@ class HwThemeManagerActivity : TabActivityBase() {
         /** The reminder taken: earlier refusals are cleared and the VIP tab opens. */
         @JvmStatic
         fun onVipStateDialogClick(state: VipState, key: String, activity: HwThemeManagerActivity, dialog: DialogInterface?, which: Int): Any {
-            activity.vipCheckVM.refreshClearLocalRejectData(key)
+            activity.vipCheckVM.refreshClearLocalRejectData(reminderParam(state))
             dialog?.dismiss()
             activity.pendingTabType = MenuType.VIP.value
             activity.applyPendingTab()
@@ -597,6 +598,10 @@ class HwThemeManagerActivity : TabActivityBase() {
             root.post(ThemeActivityTask(activity, 2))
             return insets
         }
+
+        /** The reminder's system parameter (VipCheckRepo's module key); the check's key is its rule's mode. */
+        private fun reminderParam(state: VipState): String =
+            if (state.vipType == VipState.VIP_TYPE_EXPIRE) "vip_expired_reminder" else "vip_reminder"
 
         @JvmStatic
         fun onVideoTipsDialogClick(dialog: DialogInterface?, which: Int): Any {

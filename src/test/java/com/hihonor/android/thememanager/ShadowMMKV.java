@@ -102,19 +102,20 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected SharedPreferences.Editor putInt(String key, int value) {
-        return put(key, value);
-    }
-
-    @Implementation
-    protected int getInt(String key, int defaultValue) {
-        return get(key, defaultValue);
-    }
-
-    @Implementation
     protected boolean encode(String key, int value) {
-        put(key, value);
+        VALUES.put(key, value);
         return true;
+    }
+
+    @Implementation
+    protected boolean encode(String key, long value) {
+        VALUES.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected int decodeInt(String key) {
+        return get(key, 0);
     }
 
     @Implementation
@@ -123,9 +124,13 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected boolean encode(String key, long value) {
-        put(key, value);
-        return true;
+    protected SharedPreferences.Editor putInt(String key, int value) {
+        return put(key, value);
+    }
+
+    @Implementation
+    protected int getInt(String key, int defaultValue) {
+        return get(key, defaultValue);
     }
 
     @Implementation
