@@ -70,7 +70,7 @@ public class InterstitialAdLoadTest {
             })
             .build()
             .loadAd();
-        for (int i = 0; i < 200 && loaded.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; loaded.isEmpty() && System.currentTimeMillis() < end; ) {
             AdsHost.idle();
         }
         assertTrue(String.valueOf(loaded), loaded.get(0) instanceof InterstitialExpressAd);

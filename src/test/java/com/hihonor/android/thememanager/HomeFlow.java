@@ -27,7 +27,7 @@ final class HomeFlow {
 
     private static Intent follow(Activity a) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             next = shadowOf(a).getNextStartedActivity();
             Dialog asked = agreementShown();

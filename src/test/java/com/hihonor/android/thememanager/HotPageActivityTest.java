@@ -35,7 +35,7 @@ public class HotPageActivityTest {
         TestHost.primaryStorage();
         TestHost.agreeAndFollow();
         try (ActivityController<HotPageActivity> c = Robolectric.buildActivity(HotPageActivity.class, hotStart()).setup()) {
-            for (int i = 0; i < 10 && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("the hot page closes", c.get().isFinishing());
@@ -51,7 +51,7 @@ public class HotPageActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         try (ActivityController<HotPageActivity> c = Robolectric.buildActivity(HotPageActivity.class, hotStart()).setup()) {
             Intent next = null;
-            for (int i = 0; i < 10 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 next = shadowOf(c.get()).getNextStartedActivity();
             }

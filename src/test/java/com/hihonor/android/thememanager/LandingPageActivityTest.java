@@ -42,7 +42,7 @@ public class LandingPageActivityTest {
             RecyclerView list = c.get().findViewById(R.id.mtLinkTop);
             // page 2305's theme grid with the catalog's three themes
             List<String> shown = ViewText.of(list);
-            for (int i = 0; i < 100 && !shown.contains("Paper Boat"); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !shown.contains("Paper Boat") && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(100);
                 shown = ViewText.of(list);

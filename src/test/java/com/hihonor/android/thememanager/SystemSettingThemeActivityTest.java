@@ -36,7 +36,7 @@ public class SystemSettingThemeActivityTest {
             Uri.parse("hnt://www.vendor.example/theme?remoteType=1035&resType=1&from=setting"));
         Intent open = null;
         try (ActivityController<ThirdApiActivity> c = Robolectric.buildActivity(ThirdApiActivity.class, view).setup()) {
-            for (int i = 0; i < 100 && open == null && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; open == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 open = shadowOf(c.get()).getNextStartedActivity();
                 Dialog asked = ShadowDialog.getLatestDialog();

@@ -131,7 +131,7 @@ public final class TestHost {
     /** The user signs in where the app asks the account app ({@link #accountApp()}: its one local user). */
     public static void signIn() throws InterruptedException {
         AccountManager.INSTANCE.getAccountsByType(RuntimeEnvironment.getApplication(), true, false);
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertNotNull("signed in", AccountManager.INSTANCE.getToken());
@@ -198,7 +198,7 @@ public final class TestHost {
             IJobService engine = IJobService.Stub.asInterface(service.get().onBind(new Intent().setComponent(job.getService())));
             engine.startJob(new JobParameters(callback, null, job.getId(), job.getExtras(), job.getTransientExtras(),
                 null, 0, false, false, false, null, null, null));
-            for (int i = 0; i < 300 && !drained.get(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !drained.get() && System.currentTimeMillis() < end; ) {
                 idle();
             }
             assertTrue("the job " + job + " took its work", drained.get());

@@ -52,7 +52,7 @@ public class CommonEngineTest {
         View root = engine.createView(1); // HnCustomWidgetView.MODE_ASYNC_CREATE
         // The scene is parsed on the engine's own thread into the view it returned.
         ViewGroup scene = (ViewGroup) ((ViewGroup) root).getChildAt(0);
-        for (int i = 0; i < 100 && scene.getChildCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; scene.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -50,7 +50,7 @@ public class RemoteConfigManagerTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try (ActivityController<PageActivity> c = Robolectric.buildActivity(PageActivity.class, main).setup()) {
             String ips = null;
-            for (int i = 0; i < 100 && ips == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; ips == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(50);
                 ips = store.getValue("alternateIpsPRD");

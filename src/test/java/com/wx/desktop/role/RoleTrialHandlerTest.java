@@ -71,7 +71,7 @@ public class RoleTrialHandlerTest {
         throws Exception {
         FutureTask<T> task = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block));
         new Thread(task, "caller").start();
-        for (int i = 0; i < 600 && !task.isDone(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !task.isDone() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -79,7 +79,7 @@ public class ServiceProviderTest {
     private JSONObject call(AttributionSource from, String method, String args) throws Exception {
         FutureTask<Bundle> task = new FutureTask<>(() -> binder.call(from, AUTHORITY, method, args, null));
         new Thread(task, "binder").start();
-        for (int i = 0; i < 600 && !task.isDone(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !task.isDone() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

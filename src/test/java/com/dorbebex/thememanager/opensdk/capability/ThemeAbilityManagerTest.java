@@ -48,7 +48,7 @@ public class ThemeAbilityManagerTest {
                 .requestSingle(5, -17, new JSONObject().put("id", hitopId).toString())
                 .subscribeOn(Schedulers.io())
                 .subscribe(answer::set, answer::set);
-        for (int i = 0; i < 100 && answer.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; answer.get() == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

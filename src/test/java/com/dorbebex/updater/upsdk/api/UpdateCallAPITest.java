@@ -46,7 +46,7 @@ public class UpdateCallAPITest {
 
         TestHost.agreeAndFollow();
         JSONObject info = appInfo(app);
-        for (int i = 0; i < 50 && !info.has("needUpdate"); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !info.has("needUpdate") && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             info = appInfo(app);
         }

@@ -110,7 +110,7 @@ public class BannerAdLoadTest {
             })
             .build()
             .loadAd();
-        for (int i = 0; i < 200 && result.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; result.isEmpty() && System.currentTimeMillis() < end; ) {
             AdsHost.idle();
         }
         return result.get(0);

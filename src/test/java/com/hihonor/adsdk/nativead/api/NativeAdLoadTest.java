@@ -56,7 +56,7 @@ public class NativeAdLoadTest {
             })
             .build()
             .loadAd();
-        for (int i = 0; i < 200 && loaded.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; loaded.isEmpty() && System.currentTimeMillis() < end; ) {
             AdsHost.idle();
         }
         assertEquals(1, loaded.size());

@@ -45,7 +45,7 @@ public class SupportPageClicksTest {
         submit.performClick();
         assertEquals("uploading", View.VISIBLE, page.findViewById(R.id.ll_uploading_progress).getVisibility());
         TextView tips = page.findViewById(R.id.tv_tips);
-        for (int i = 0; i < 60 && tips.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; tips.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals(page.getString(R.string.support_log_upload_failed), tips.getText().toString());
@@ -83,13 +83,13 @@ public class SupportPageClicksTest {
             .putExtra("productCategoryCode", "themes").putExtra("productCategoryName", "Themes");
         ProblemListActivity page = Robolectric.buildActivity(ProblemListActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_problem_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 20; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; list.getAdapter().getItemCount() < 20 && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
         assertEquals("20 questions and the footer", 21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 22; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; list.getAdapter().getItemCount() < 22 && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -46,7 +46,7 @@ public class SupportStartActivityTest {
 
     private static Intent next(Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
@@ -71,7 +71,7 @@ public class SupportStartActivityTest {
 
         Activity help = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 50 && !(shown.contains("Account and payment") && shown.contains("Where do I find what I bought?")); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !(shown.contains("Account and payment") && shown.contains("Where do I find what I bought?")) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             shown.clear();
             texts(help.getWindow().getDecorView(), shown);

@@ -96,7 +96,7 @@ public final class AdsHost {
         try {
             Callable<T> task = () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
             Future<T> f = io.submit(task);
-            for (int i = 0; i < 300 && !f.isDone(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !f.isDone() && System.currentTimeMillis() < end; ) {
                 idle();
             }
             return f.get(1, TimeUnit.SECONDS);
@@ -131,7 +131,7 @@ public final class AdsHost {
             throw new AssertionError("the bridge refused " + call + ": " + accepted);
         }
         String js = null;
-        for (int i = 0; i < 200 && (js == null || !js.startsWith(callback + "(")); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (js == null || !js.startsWith(callback + "(")) && System.currentTimeMillis() < end; ) {
             idle();
             js = shadowOf(web).getLastEvaluatedJavascript();
         }

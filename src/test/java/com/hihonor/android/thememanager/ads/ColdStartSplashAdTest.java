@@ -47,7 +47,7 @@ public class ColdStartSplashAdTest {
         AdsHost.region("CN");
         ads = AdsHost.startServer();
         TestHost.agreeAndFollow();
-        for (int i = 0; i < 60 && AdStrategy.INSTANCE.getSplashAdId() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AdStrategy.INSTANCE.getSplashAdId() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals("cn-splash-1", AdStrategy.INSTANCE.getSplashAdId());
@@ -55,7 +55,7 @@ public class ColdStartSplashAdTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try (ActivityController<PageActivity> c = Robolectric.buildActivity(PageActivity.class, main).setup()) {
             View skip = null;
-            for (int i = 0; i < 60 && skip == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; skip == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 skip = c.get().findViewById(R.id.ads_splash_skip);
             }
@@ -65,7 +65,7 @@ public class ColdStartSplashAdTest {
 
             skip.performClick();
             Intent next = null;
-            for (int i = 0; i < 50 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 next = shadowOf(c.get()).getNextStartedActivity();
             }

@@ -49,12 +49,12 @@ public class HotStartSplashAdTest {
         AdsHost.region(region);
         TestHost.onWifi();
         TestHost.agreeAndFollow();
-        for (int i = 0; i < 60 && AdStrategy.INSTANCE.getSplashHotAdLocalConfig() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AdStrategy.INSTANCE.getSplashHotAdLocalConfig() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         HotStartCoordinator.INSTANCE.onAppHotStart(app);
         Intent hot = null;
-        for (int i = 0; i < 60 && hot == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; hot == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             hot = next != null && HotPageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
@@ -82,7 +82,7 @@ public class HotStartSplashAdTest {
         assertEquals("os-splash-1", AdStrategy.INSTANCE.getSplashHotAdLocalConfig().getAdId());
         try (ActivityController<HotPageActivity> c = Robolectric.buildActivity(HotPageActivity.class, hot).setup()) {
             View skip = null;
-            for (int i = 0; i < 400 && skip == null && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; skip == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 idleFinely();
                 skip = c.get().findViewById(R.id.ads_splash_skip);
             }

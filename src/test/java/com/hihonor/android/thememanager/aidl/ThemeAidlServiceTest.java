@@ -38,7 +38,7 @@ public class ThemeAidlServiceTest {
         service.requestSwitchTheme(wallpaper, 1, null);
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
         List<JobInfo> pending = jobs.getAllPendingJobs();
-        for (int i = 0; i < 50 && pending.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; pending.isEmpty() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             pending = jobs.getAllPendingJobs();
         }

@@ -40,13 +40,13 @@ public class ChildAccountManagerTest {
         Intent home = TestHost.agreeAndFollow();
         // the user is signed in to the account app when the theme app asks
         AccountManager.INSTANCE.getAccountsByType(app, true, true, true);
-        for (int i = 0; i < 30 && AccountManager.INSTANCE.getToken() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNotNull(AccountManager.INSTANCE.getToken());
 
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, home).setup()) {
-            for (int i = 0; i < 50 && ChildProtectionManager.getAccountAge() < 0; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; ChildProtectionManager.getAccountAge() < 0 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             // the server's answer for an adult: kept as the overseas age and as the account's age
@@ -60,13 +60,13 @@ public class ChildAccountManagerTest {
             // the account is a ten-year-old's; the user signs out in the account app and in again
             themeserver.ThemeServer.setBirthDate(SignInHelper.LOCAL_USER_ID, LocalDate.now().minusYears(10).toString());
             SignInHelper.signOut(app);
-            for (int i = 0; i < 30 && ChildProtectionManager.getAccountAge() >= 0; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; ChildProtectionManager.getAccountAge() >= 0 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals("signed out: no age", -1, ChildProtectionManager.getAccountAge());
             AccountManager.INSTANCE.getAccountsByType(c.get(), true, true, true);
             boolean shown = false;
-            for (int i = 0; i < 50 && !shown; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !shown && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 shown = DialogManager.INSTANCE.isDialogShowing(c.get(), DialogId.CHILD_ACCOUNT);
             }

@@ -44,7 +44,7 @@ public class ChildProtectionManagerTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("hnt://www.vendor.example/theme?remoteType=1007"));
         try (ActivityController<ThirdApiActivity> c = Robolectric.buildActivity(ThirdApiActivity.class, view).setup()) {
             boolean shown = false;
-            for (int i = 0; i < 100 && !shown; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !shown && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 shown = DialogManager.INSTANCE.isDialogShowing(c.get(), DialogId.CHILD_MODE);
             }

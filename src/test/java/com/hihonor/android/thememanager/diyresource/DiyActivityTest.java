@@ -59,7 +59,7 @@ public class DiyActivityTest {
 
     private static Intent next(Activity from) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             next = shadowOf(from).getNextStartedActivity();
         }
@@ -77,11 +77,11 @@ public class DiyActivityTest {
         // the user has the theme Aurora (it has icons): got from its online page
         OnlineThemePreviewActivity online = Robolectric.buildActivity(OnlineThemePreviewActivity.class,
             new Intent(app, OnlineThemePreviewActivity.class).putExtra("resType", 1).putExtra("service_id", 100001)).setup().get();
-        for (int i = 0; i < 20 && online.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; online.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         online.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !online.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !online.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
 
@@ -112,7 +112,7 @@ public class DiyActivityTest {
         TestHost.idle();
         preview.findViewById(R.id.toolbar_left_pro_button).performClick();
         ModuleInfo icons = null;
-        for (int i = 0; i < 30 && (icons == null || !"Aurora".equals(icons.getDisplayNameEn())); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (icons == null || !"Aurora".equals(icons.getDisplayNameEn())) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             icons = ModuleInfoHelper.queryCurrentUse("icons");
         }

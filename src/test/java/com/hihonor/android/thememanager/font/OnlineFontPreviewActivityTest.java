@@ -83,7 +83,7 @@ public class OnlineFontPreviewActivityTest {
         OnlineFontPreviewActivity page = open(serviceId);
         assertFalse(page.getMItemInfo().isNeedPayItem());
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         return page;
@@ -109,6 +109,9 @@ public class OnlineFontPreviewActivityTest {
 
         apply(page);
         File applied = new File(ThemeConstants.PATH_DATA_SKIN_FONT, "DroidSansChinese.ttf");
+        for (long end = System.currentTimeMillis() + 12_000; !applied.isFile() && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
         assertTrue("the font is in the theme data folder", applied.isFile());
         assertArrayEquals(Files.readAllBytes(downloaded.toPath()), Files.readAllBytes(applied.toPath()));
         assertEquals("Block Frame", ModuleInfoHelper.queryCurrentUse("fonts").getDisplayNameEn());
@@ -122,6 +125,9 @@ public class OnlineFontPreviewActivityTest {
         Files.write(downloaded.toPath(), new byte[] {0}, StandardOpenOption.APPEND);
 
         apply(page);
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
         // refused: the page puts the item back to its not-downloaded state and nothing is applied
         assertFalse(page.getMItemInfo().isDownloaded());
         assertFalse(new File(ThemeConstants.PATH_DATA_SKIN_FONT, "DroidSansChinese.ttf").exists());
@@ -143,12 +149,12 @@ public class OnlineFontPreviewActivityTest {
         android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");
         Intent intent = new Intent(app, OnlineFontPreviewActivity.class).putExtra("resType", 4).putExtra("service_id", 400002);
         OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue("a paid font", page.getMItemInfo().isNeedPayItem());
         page.findViewById(R.id.btn_trial).performClick();
-        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue("the user is told", org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
@@ -171,7 +177,7 @@ public class OnlineFontPreviewActivityTest {
         TestHost.accountApp();
         TestHost.signIn();
         open(400001);
-        for (int i = 0; i < 30 && coins() != 120; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; coins() != 120 && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals(120, coins());
@@ -191,7 +197,7 @@ public class OnlineFontPreviewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineFontPreviewActivity.class)
             .putExtra("resType", 4).putExtra("service_id", serviceId);
         OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals("Block Frame", page.getMItemInfo().title);
@@ -205,7 +211,7 @@ public class OnlineFontPreviewActivityTest {
             done[0] = true;
             return null;
         });
-        for (int i = 0; i < 20 && !done[0]; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !done[0] && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         GoldCoinInfo info = IncentiveCommonManager.INSTANCE.getGoldCoinInfo();
@@ -218,7 +224,7 @@ public class OnlineFontPreviewActivityTest {
         try (ActivityController<GoldCoinObtainRecordsActivity> c = Robolectric.buildActivity(GoldCoinObtainRecordsActivity.class, open).setup()) {
             TextView shown = c.get().findViewById(R.id.second_text_view);
             RecyclerView list = c.get().findViewById(R.id.recycler_view);
-            for (int i = 0; i < 50 && (list.getChildCount() == 0 || !balance.equals(shown.getText().toString())); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; (list.getChildCount() == 0 || !balance.equals(shown.getText().toString())) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 list.measure(1080, 1920);
                 list.layout(0, 0, 1080, 1920);

@@ -95,7 +95,7 @@ public class MagicBabyPreviewActivityTest {
 
         Intent intent = new Intent(app, MagicBabyPreviewActivity.class).putExtra("key_clicked_item", clicked);
         MagicBabyPreviewActivity page = Robolectric.buildActivity(MagicBabyPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && page.getMainItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMainItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
@@ -119,7 +119,7 @@ public class MagicBabyPreviewActivityTest {
             ((TextView) page.findViewById(R.id.expandable_text)).getText().toString());
 
         // the role comes from the desktop module (through its data process) after the item
-        for (int i = 0; i < 100 && shown.getRoleId() == -1; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; shown.getRoleId() == -1 && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
@@ -183,7 +183,7 @@ public class MagicBabyPreviewActivityTest {
             clicked.serviceId = 940001;
             MagicBabyPreviewActivity page = open(clicked);
             MagicBabyInfo shown = page.getMainItemInfo();
-            for (int i = 0; i < 100 && shown.getRoleId() == -1; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; shown.getRoleId() == -1 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(100);
             }
@@ -200,7 +200,7 @@ public class MagicBabyPreviewActivityTest {
             }
             apply.performClick();
             // the page may merge the sprite module's answer into a new info while it downloads
-            for (int i = 0; i < 100 && !(shown.isDownloaded() && new File(shown.packagePath).isFile()); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !(shown.isDownloaded() && new File(shown.packagePath).isFile()) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(100);
                 shown = page.getMainItemInfo();

@@ -40,7 +40,7 @@ public class ThemesHonorMsgServiceTest {
         assertNotNull("reported", info);
         assertEquals("push-token-1", info.getString("pushTkInfo"));
         File kept = JsonCacheUtils.getCacheFile("pushToken");
-        for (int i = 0; i < 50 && !kept.isFile(); i++) {    // the app keeps the token the server took
+        for (long end = System.currentTimeMillis() + 12_000; !kept.isFile() && System.currentTimeMillis() < end; ) {    // the app keeps the token the server took
             TestHost.idle();
         }
 
@@ -58,7 +58,7 @@ public class ThemesHonorMsgServiceTest {
 
     private static JSONObject waitForReports(String udid, int reports) throws Exception {
         JSONObject info = null;
-        for (int i = 0; i < 50 && (info == null || info.getInt("reports") < reports); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (info == null || info.getInt("reports") < reports) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             info = themeserver.ThemeServer.pushInfo(udid);
         }

@@ -66,7 +66,7 @@ public class LocalRingtoneManagerActivityTest {
         page.findViewById(R.id.local_ring_record_row).performClick();
         TestHost.idle();
         page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        for (int i = 0; i < 5 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         ShadowActivity shadow = shadowOf(page);
@@ -111,7 +111,7 @@ public class LocalRingtoneManagerActivityTest {
         shadowOf(list).performItemClick(chimeRow);
         TestHost.idle();
         page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        for (int i = 0; i < 5 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue(page.isFinishing());

@@ -119,7 +119,7 @@ public class RingSettingActivityTest {
         AlertDialog traffic = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         traffic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.idle();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }

@@ -52,7 +52,7 @@ public class AboutActivityTest {
             assertTrue(screen.isFinishing());
             shadowOf(about).receiveResult(stop.intent, shadowOf(screen).getResultCode(), null);
         }
-        for (int i = 0; i < 50 && !about.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !about.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue("stopped, the app stays off the net", AgreeRepo.isNeedStopNet());

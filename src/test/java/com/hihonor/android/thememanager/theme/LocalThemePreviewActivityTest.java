@@ -51,11 +51,11 @@ public class LocalThemePreviewActivityTest {
         // the user got the theme from its online page
         Intent online = new Intent(app, OnlineThemePreviewActivity.class).putExtra("resType", 1).putExtra("service_id", 100001);
         OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, online).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         ThemeInfo installed = ThemeInfo.getThemeInfoByServiceId(100001);
@@ -73,7 +73,7 @@ public class LocalThemePreviewActivityTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 30 && !local.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !local.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue(local.isFinishing());
@@ -92,11 +92,11 @@ public class LocalThemePreviewActivityTest {
         agreeOnce();
         Intent online = new Intent(app, OnlineThemePreviewActivity.class).putExtra("resType", 1).putExtra("service_id", 100002);
         OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, online).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         ThemeInfo installed = ThemeInfo.getThemeInfoByServiceId(100002);

@@ -96,6 +96,11 @@ public class OnlineThemePreviewActivityTest {
         for (int i = 0; i < 20; i++) {
             TestHost.idle();
         }
+        // the item comes from the theme server (its own thread): bounded in real time
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null
+            && page.findViewById(R.id.empty_icon) == null && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
         return page;
     }
 
@@ -107,7 +112,7 @@ public class OnlineThemePreviewActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.botton_btn_root).getVisibility());
 
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         // the download record (themedb's themeInfo table) and the package in the app's storage
@@ -126,13 +131,13 @@ public class OnlineThemePreviewActivityTest {
             .putExtra("key_clicked_item", page.getMItemInfo()).putExtra("key_is_audit", false)
             .putExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, 0).putExtra(ApplyThemeDialogActivity.ICON_CUSTOM, false);
         ApplyThemeDialogActivity dialog = Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup().get();
-        for (int i = 0; i < 40 && ThemeProvider.applied("theme") == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; ThemeProvider.applied("theme") == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         Bundle applied = ThemeProvider.applied("theme");
         assertNotNull("the system theme service got the theme", applied);
         assertEquals("aurora.hnt", applied.getString("fileName"));
-        for (int i = 0; i < 20 && !dialog.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !dialog.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue(dialog.isFinishing());
@@ -148,7 +153,7 @@ public class OnlineThemePreviewActivityTest {
     public void mashupAppliesJustTheChosenModules() throws Exception {
         OnlineThemePreviewActivity page = open(100002);
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         View mashup = page.findViewById(R.id.btn_mashup);
@@ -172,14 +177,14 @@ public class OnlineThemePreviewActivityTest {
         Bundle before = ThemeProvider.applied("theme");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Intent apply = null;
-        for (int i = 0; i < 20 && apply == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; apply == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             apply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the apply dialog is started", apply);
         assertEquals(2, apply.getIntExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, -1));
         ApplyThemeDialogActivity applying = Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup().get();
-        for (int i = 0; i < 40 && !applying.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !applying.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue(applying.isFinishing());
@@ -220,7 +225,7 @@ public class OnlineThemePreviewActivityTest {
         OnlineThemePreviewActivity page = open(3, 300001);
         assertEquals("Quiet Clock", page.getMItemInfo().title);
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         DownloadInfo record = DownloadInfo.queryDownloadItem(300001);
@@ -236,14 +241,14 @@ public class OnlineThemePreviewActivityTest {
         Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup();
         // the phone's always-on display is off: the dialog asks to turn it on, and the user does
         android.app.AlertDialog ask = null;
-        for (int i = 0; i < 20 && ask == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; ask == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         }
         assertNotNull("the AOD is asked for", ask);
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Intent aod = null;
-        for (int i = 0; i < 30 && aod == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; aod == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             aod = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
@@ -266,7 +271,7 @@ public class OnlineThemePreviewActivityTest {
         OnlineThemePreviewActivity page = open(91, 910001);
         assertEquals("Round Icons", page.getMItemInfo().title);
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals(6, DownloadInfo.queryDownloadItem(910001).status);
@@ -278,7 +283,7 @@ public class OnlineThemePreviewActivityTest {
             .putExtra(ApplyThemeDialogActivity.DIY_MODULE_LIST, 0).putExtra(ApplyThemeDialogActivity.ICON_CUSTOM, false);
         Robolectric.buildActivity(ApplyThemeDialogActivity.class, apply).setup();
         ModuleInfo icons = null;
-        for (int i = 0; i < 30 && (icons == null || !"Round Icons".equals(icons.getDisplayNameEn())); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (icons == null || !"Round Icons".equals(icons.getDisplayNameEn())) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             icons = ModuleInfoHelper.queryCurrentUse("icons");
         }
@@ -299,19 +304,20 @@ public class OnlineThemePreviewActivityTest {
         try {
             OnlineThemePreviewActivity page = open(100009);
             page.findViewById(R.id.for_buy).performClick();
-            for (int i = 0; i < 20; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; themeserver.Orders.all().isEmpty() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue(!page.getMItemInfo().getPayed());
             themeserver.Orders.markPaid(themeserver.Orders.all().get(0).getString("orderId"));
             com.hihonor.android.thememanager.OrderManagerImpl.getInstance().iapPayedResult(null, 0);
-            for (int i = 0; i < 40 && !page.getMItemInfo().getPayed(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().getPayed() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("the paid list holds the theme", page.getMItemInfo().getPayed());
             // leaving the bought theme before applying it brings the pay reminder, not the exit
             page.onBackPressed();
-            for (int i = 0; i < 10; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; page.getSupportFragmentManager().findFragmentByTag("PayResRemindDialog") == null
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("the pay reminder shows", page.getSupportFragmentManager().findFragmentByTag("PayResRemindDialog"));
@@ -347,7 +353,7 @@ public class OnlineThemePreviewActivityTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(AuditThemePreviewActivity.class.getName(), started.getComponent().getClassName());
         AuditThemePreviewActivity page = Robolectric.buildActivity(AuditThemePreviewActivity.class, started).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals("Aurora", page.getMItemInfo().title);
@@ -424,7 +430,8 @@ public class OnlineThemePreviewActivityTest {
             assertTrue(theme.isNeedPayItem());
 
             page.findViewById(R.id.for_buy).performClick();
-            for (int i = 0; i < 20; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue(!page.getMItemInfo().isDownloaded());

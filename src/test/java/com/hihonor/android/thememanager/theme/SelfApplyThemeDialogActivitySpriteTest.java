@@ -86,7 +86,7 @@ public class SelfApplyThemeDialogActivitySpriteTest {
         clicked.serviceId = 940001;
         Intent open = new Intent(app, MagicBabyPreviewActivity.class).putExtra("key_clicked_item", clicked);
         MagicBabyPreviewActivity page = Robolectric.buildActivity(MagicBabyPreviewActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && (page.getMainItemInfo() == null || page.getMainItemInfo().getRoleId() == -1); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (page.getMainItemInfo() == null || page.getMainItemInfo().getRoleId() == -1) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
@@ -101,7 +101,7 @@ public class SelfApplyThemeDialogActivitySpriteTest {
         }
         ((TextView) page.findViewById(R.id.btn_apply)).performClick();
         Intent dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
+        for (long end = System.currentTimeMillis() + 40_000; dialog == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             for (Intent next; (next = started.getNextStartedActivity()) != null; ) {
@@ -115,7 +115,7 @@ public class SelfApplyThemeDialogActivitySpriteTest {
 
         SelfApplyThemeDialogActivity apply = Robolectric.buildActivity(SelfApplyThemeDialogActivity.class, dialog).setup().get();
         Intent pendant = null;
-        for (int i = 0; i < 100 && pendant == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; pendant == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             for (Intent next; (next = started.getNextStartedService()) != null; ) {
@@ -128,7 +128,7 @@ public class SelfApplyThemeDialogActivitySpriteTest {
         // a guest (no account signed in): the module keeps the settled sprite and the role on the
         // desktop in its own guest data (PlatformDataManager)
         GuestRoleData guest = PlatformDataManager.INSTANCE.getGuestRoleData();
-        for (int i = 0; i < 100 && (guest == null || guest.getCurRunningRoleID() != 20001); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (guest == null || guest.getCurRunningRoleID() != 20001) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             guest = PlatformDataManager.INSTANCE.getGuestRoleData();
@@ -156,7 +156,7 @@ public class SelfApplyThemeDialogActivitySpriteTest {
             .putExtra("key_hitop_id", 940001)
             .putExtra("key_file_path", new File(app.getFilesDir(), "fox_role.json.zip").getPath());
         SelfApplyThemeDialogActivity apply = Robolectric.buildActivity(SelfApplyThemeDialogActivity.class, dialog).setup().get();
-        for (int i = 0; i < 50 && !apply.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !apply.isFinishing() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }

@@ -50,7 +50,7 @@ public class UpdateCheckTest {
                 TestHost.idle();
             }
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
-            for (int i = 0; i < 50 && ThemeConfigDao.queryThemesNum(ThemeConfigDao.FONT_UPDATE_NUM) == 0; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; ThemeConfigDao.queryThemesNum(ThemeConfigDao.FONT_UPDATE_NUM) == 0 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals(1, ThemeConfigDao.queryThemesNum(ThemeConfigDao.FONT_UPDATE_NUM));

@@ -72,7 +72,7 @@ public class OnlineWallpaperPreviewActivityTest {
             .putExtra("resType", 2).putExtra("service_id", 200001);
         OnlineWallpaperPreviewActivity page = Robolectric.buildActivity(OnlineWallpaperPreviewActivity.class, intent)
             .setup().get();
-        for (int i = 0; i < 20 && page.mInfo == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.mInfo == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals("Rose Dawn", page.mInfo.title);
@@ -82,7 +82,7 @@ public class OnlineWallpaperPreviewActivityTest {
         assertTrue(ViewText.of(download).contains("Free download"));
 
         download.performClick();
-        for (int i = 0; i < 40 && !page.mInfo.isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.mInfo.isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         // the download record (themedb's themeInfo table) and the picture in the app's storage
@@ -95,10 +95,11 @@ public class OnlineWallpaperPreviewActivityTest {
         // fails as on a phone without it and the app sets the picture itself
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         download.performClick();
-        for (int i = 0; i < 20; i++) {
+        WallpaperManager wm = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 12_000; shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) == null
+            && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
-        WallpaperManager wm = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         assertNotNull("the home screen got the picture", shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(2, WallpaperUtils2.readCurrentWallpaperType());
     }
@@ -125,7 +126,7 @@ public class OnlineWallpaperPreviewActivityTest {
             freeUse.performClick();
             View sheet = page.findViewById(R.id.incentive_slide_view);
             View exchange = ((View) sheet.findViewById(R.id.amount_text).getParent()).findViewById(R.id.confirm_button);
-            for (int i = 0; i < 40 && exchange.getTag() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; exchange.getTag() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals(View.VISIBLE, sheet.getVisibility());
@@ -138,7 +139,7 @@ public class OnlineWallpaperPreviewActivityTest {
 
             Thread.sleep(2100);                    // the app takes one buy tap in two seconds (ClickThrottle)
             exchange.performClick();
-            for (int i = 0; i < 40 && !page.mInfo.getPayed(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !page.mInfo.getPayed() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             org.json.JSONObject order = orderOf("200009");
@@ -149,7 +150,7 @@ public class OnlineWallpaperPreviewActivityTest {
 
             Thread.sleep(2100);
             page.findViewById(R.id.toolbar_right_pro_button).performClick();
-            for (int i = 0; i < 60 && !page.mInfo.isDownloaded(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !page.mInfo.isDownloaded() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             DownloadInfo record = DownloadInfo.queryDownloadItem(200009);
@@ -172,7 +173,7 @@ public class OnlineWallpaperPreviewActivityTest {
             OnlineWallpaperPreviewActivity page = openSignedIn(200008);
             org.robolectric.shadows.ShadowToast.reset();
             page.findViewById(R.id.toolbar_free_use_button).performClick();
-            for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -231,13 +232,13 @@ public class OnlineWallpaperPreviewActivityTest {
         Intent home = new Intent(app, com.hihonor.android.thememanager.HwThemeManagerActivity.class);
         try (org.robolectric.android.controller.ActivityController<com.hihonor.android.thememanager.HwThemeManagerActivity> c =
                  Robolectric.buildActivity(com.hihonor.android.thememanager.HwThemeManagerActivity.class, home).setup()) {
-            for (int i = 0; i < 30 && com.hihonor.android.thememanager.incentive.IncentiveCommonManager.INSTANCE.getIncentiveData() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; com.hihonor.android.thememanager.incentive.IncentiveCommonManager.INSTANCE.getIncentiveData() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
         }
         Intent intent = new Intent(app, OnlineWallpaperPreviewActivity.class).putExtra("resType", 2).putExtra("service_id", serviceId);
         OnlineWallpaperPreviewActivity page = Robolectric.buildActivity(OnlineWallpaperPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 30 && (page.mInfo == null || coins() != 120); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (page.mInfo == null || coins() != 120) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals("Gold Leaf", page.mInfo.title);
@@ -251,7 +252,7 @@ public class OnlineWallpaperPreviewActivityTest {
             done[0] = true;
             return null;
         });
-        for (int i = 0; i < 20 && !done[0]; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !done[0] && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         com.hihonor.android.thememanager.theme.goldcoins.bean.GoldCoinInfo info =

@@ -83,7 +83,7 @@ public class WallPaperSetActivityTest {
             .resolveActivity(intent, 0).activityInfo.name);
         WallPaperSetActivity page = Robolectric.buildActivity(WallPaperSetActivity.class, intent).setup().get();
         View cell = null;
-        for (int i = 0; i < 30 && cell == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; cell == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             cell = find(page.getWindow().getDecorView(), picture.getCanonicalPath());
         }
@@ -94,7 +94,8 @@ public class WallPaperSetActivityTest {
         // this host has no system wallpaper preview (SET_STATIC_WALLPAPER): the app sets it itself
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         cell.findViewById(R.id.set_wallpaper_item_background).performClick();
-        for (int i = 0; i < 10; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) == null
+            && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNotNull("the home screen got the picture", shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));

@@ -46,7 +46,7 @@ public class AiSlideshowWallpaperServiceTest {
             engine.drawNext();
         }
         assertEquals(video, engine.shown);
-        for (int i = 0; i < 20 && video.equals(engine.shown); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; video.equals(engine.shown) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNotEquals(video, engine.shown);

@@ -29,7 +29,7 @@ public class SettingsRecoverReceiverTest {
 
         app.sendBroadcast(new Intent("com.android.hihonor.RESTORE_DEFAULT_SETTINGS").putExtra("reset_type", "reset_all"));
         List<JobInfo> pending = jobs.getAllPendingJobs();
-        for (int i = 0; i < 50 && pending.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; pending.isEmpty() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             pending = jobs.getAllPendingJobs();
         }

@@ -67,7 +67,7 @@ public class AppUpdateManagerTest {
     private static <T> T offMain(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task, "caller").start();
-        for (int i = 0; i < 600 && !task.isDone(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !task.isDone() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -96,7 +96,7 @@ public class AppUpdateManagerTest {
         Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
         File apk = new File(app.getExternalFilesDir(null), "ipspace.apk");
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && shadowOf(nm).getNotification(AppUpdateNofitiesKt.UPDATE_NOTIFICATION_ID) == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; shadowOf(nm).getNotification(AppUpdateNofitiesKt.UPDATE_NOTIFICATION_ID) == null && System.currentTimeMillis() < end; ) {
             for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
                 if (told.add(callback)) {
                     callback.onAvailable(cm.getActiveNetwork());

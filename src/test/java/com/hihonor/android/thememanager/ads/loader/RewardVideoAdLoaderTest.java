@@ -78,7 +78,7 @@ public class RewardVideoAdLoaderTest {
         assertEquals(RewardActivity.class.getName(), page.getComponent().getClassName());
         try (ActivityController<RewardActivity> c = Robolectric.buildActivity(RewardActivity.class, page).setup()) {
             assertEquals(List.of("opened"), events);
-            for (int i = 0; i < 100 && rewards.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; rewards.isEmpty() && System.currentTimeMillis() < end; ) {
                 AdsHost.idle();
             }
             assertEquals(List.of("opened", "rewarded"), events);

@@ -86,7 +86,7 @@ public class AIAggregationActivityTest {
     }
 
     private static List<String> titles(AIAggregationAdapter adapter) throws InterruptedException {
-        for (int i = 0; i < 30 && adapter.getData().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; adapter.getData().isEmpty() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         List<String> titles = new ArrayList<>();

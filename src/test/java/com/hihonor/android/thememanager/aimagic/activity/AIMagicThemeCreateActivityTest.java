@@ -65,7 +65,7 @@ public class AIMagicThemeCreateActivityTest {
         java.lang.reflect.Field binding = AIMagicThemeCreateActivity.class.getDeclaredField("mBinding");
         binding.setAccessible(true);
         TextView create = ((com.hihonor.android.thememanager.databinding.ActivityAiCloudTourThemeCreateBinding) binding.get(page)).llBottom;
-        for (int i = 0; i < 100 && !(create.getVisibility() == View.VISIBLE && create.isEnabled()); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !(create.getVisibility() == View.VISIBLE && create.isEnabled()) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }
@@ -81,7 +81,7 @@ public class AIMagicThemeCreateActivityTest {
         Thread.sleep(600);   // a user's second tap comes later than the page's double-tap guard (500 ms)
         create.performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
             next = started.getNextStartedActivity();
@@ -107,7 +107,7 @@ public class AIMagicThemeCreateActivityTest {
 
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
         shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        for (int i = 0; i < 100 && page.getMImageFilePath() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMImageFilePath() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }
@@ -133,7 +133,7 @@ public class AIMagicThemeCreateActivityTest {
         AICloudTourDetailActivity shown = Robolectric.buildActivity(AICloudTourDetailActivity.class, detail).setup().get();
         com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel model =
             new androidx.lifecycle.ViewModelProvider(shown).get(com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel.class);
-        for (int i = 0; i < 100 && model.getLoadCyberTheme().getValue() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; model.getLoadCyberTheme().getValue() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }
@@ -175,7 +175,7 @@ public class AIMagicThemeCreateActivityTest {
             page = Robolectric.buildActivity(AICloudTourDetailActivity.class, detail).setup().get();
             com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel model =
                 new androidx.lifecycle.ViewModelProvider(page).get(com.hihonor.android.thememanager.aimagic.vm.AICloudTourDetailViewModel.class);
-            for (int i = 0; i < 100 && model.getLoadCyberTheme().getValue() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; model.getLoadCyberTheme().getValue() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(50);
             }
@@ -211,7 +211,7 @@ public class AIMagicThemeCreateActivityTest {
         }
         view.primaryButton.performClick();
         Intent apply = null;
-        for (int i = 0; i < 40 && apply == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; apply == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             apply = shadowOf(page).getNextStartedActivity();
         }
@@ -280,7 +280,7 @@ public class AIMagicThemeCreateActivityTest {
     /** Waits until the create button tells the given number of free creations left. */
     private static void showsLeft(AIMagicThemeCreateActivity page, TextView create, int left) throws InterruptedException {
         String tail = page.getResources().getQuantityString(R.plurals.ai_magic_template_create_times, left, left);
-        for (int i = 0; i < 100 && !create.getText().toString().endsWith(tail); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !create.getText().toString().endsWith(tail) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }

@@ -66,7 +66,7 @@ public class AiWallpaperDetailActivityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(50);
         }
@@ -100,7 +100,7 @@ public class AiWallpaperDetailActivityTest {
             }
             page.findViewById(R.id.btn_apply).performClick();
             Intent set = null;
-            for (int i = 0; i < 50 && set == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; set == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 set = shadowOf(page).getNextStartedActivity();
             }

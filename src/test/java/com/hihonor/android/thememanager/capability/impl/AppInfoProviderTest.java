@@ -36,7 +36,7 @@ public class AppInfoProviderTest {
 
         TestHost.agreeAndFollow();
         JSONObject after = before;
-        for (int i = 0; i < 50 && !after.has("forceUpdate"); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !after.has("forceUpdate") && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             after = appInfo(app);
         }

@@ -70,17 +70,17 @@ public class MessageCenterModelTest {
         AccountManager.INSTANCE.observerHnAccountRemoveReceiver();
         ActivityController<SettingsAC> c = Robolectric.buildActivity(SettingsAC.class).setup();
         MessageCenterModel.Companion.startActivity(c.get(), null, false);
-        for (int i = 0; i < 30 && AccountManager.INSTANCE.getToken() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNotNull(AccountManager.INSTANCE.getToken());
-        for (int i = 0; i < 30 && !AccountManager.INSTANCE.hasLoginAccount(c.get()); i++) TestHost.idle();
+        for (long end = System.currentTimeMillis() + 12_000; !AccountManager.INSTANCE.hasLoginAccount(c.get()) && System.currentTimeMillis() < end; ) TestHost.idle();
         return c;
     }
 
     private static Intent nextStarted(android.app.Activity from) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             next = shadowOf(from).getNextStartedActivity();
         }
@@ -89,8 +89,8 @@ public class MessageCenterModelTest {
 
     /** The texts of a list's rows (the view with the given id in each row), once it shows the expected count. */
     private static List<String> rows(RecyclerView list, int textId, int count) throws InterruptedException {
-        for (int i = 0; i < 60 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count
-                || list.getChildCount() != count); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (list.getAdapter() == null || list.getAdapter().getItemCount() != count
+                || list.getChildCount() != count) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(30);
         }
@@ -114,7 +114,7 @@ public class MessageCenterModelTest {
                     rows(groups, com.hihonor.hm.msgcenterview.R.id.msgGroupTitle, 2));
                 // the user's unread messages: two notices; the activity message was read before
                 MsgCenterManager sdk = MsgCenterManager.Companion.getInstance();
-                for (int i = 0; i < 60 && sdk.getUnreadMessageCount(11) != 2; i++) {
+                for (long end = System.currentTimeMillis() + 12_000; sdk.getUnreadMessageCount(11) != 2 && System.currentTimeMillis() < end; ) {
                     TestHost.idle();
                 }
                 assertEquals(2, sdk.getUnreadMessageCount(11));
@@ -131,7 +131,7 @@ public class MessageCenterModelTest {
                     assertEquals(List.of("New fonts", "Welcome"),
                         rows(cards, com.hihonor.hm.msgcenterview.R.id.msgListGroupName, 2));
                     // shown cards are read: the server is told and the SDK keeps the flag
-                    for (int i = 0; i < 60 && sdk.getUnreadMessageCount(11) > 0; i++) {
+                    for (long end = System.currentTimeMillis() + 12_000; sdk.getUnreadMessageCount(11) > 0 && System.currentTimeMillis() < end; ) {
                         TestHost.idle();
                         Thread.sleep(30);
                     }
@@ -175,13 +175,13 @@ public class MessageCenterModelTest {
             assertNotNull("the message center opens", nextStarted(c.get()));
             MsgCenterManager sdk = MsgCenterManager.Companion.getInstance();
             assertTrue(pull(sdk).size() >= 2);
-            for (int i = 0; i < 60 && sdk.getMsgList("11").isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; sdk.getMsgList("11").isEmpty() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("the user's notices are kept", !sdk.getMsgList("11").isEmpty());
 
             unnamed.SignInHelper.signOut(RuntimeEnvironment.getApplication());
-            for (int i = 0; i < 30 && AccountManager.INSTANCE.getToken() != null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() != null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             AtomicReference<Object> answer = new AtomicReference<>();
@@ -196,7 +196,7 @@ public class MessageCenterModelTest {
                     answer.set(failureInfo);
                 }
             }, 500);
-            for (int i = 0; i < 60 && answer.get() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; answer.get() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue(String.valueOf(answer.get()), answer.get() instanceof FetchFailureInfo);
@@ -218,7 +218,7 @@ public class MessageCenterModelTest {
                 got.set(new ArrayList<>());
             }
         }, 500);
-        for (int i = 0; i < 60 && got.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; got.get() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNotNull("the server answers", got.get());

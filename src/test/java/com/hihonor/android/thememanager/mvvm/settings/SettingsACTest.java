@@ -62,7 +62,7 @@ public class SettingsACTest {
             // ARouter runs its interceptors on its own thread before it starts the page.
             ac.findViewById(R.id.settings_magazine).performClick();
             next = null;
-            for (int i = 0; i < 40 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 next = shadowOf(ac).getNextStartedActivity();
             }

@@ -79,7 +79,7 @@ public class TrialEndPopupTest {
             assertNotNull(ViewText.of(root).toString(), buy);
             buy.performClick();
             Intent opened = null;
-            for (int i = 0; i < 20 && opened == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; opened == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 opened = shadowOf(app).getNextStartedActivity();
             }

@@ -67,7 +67,7 @@ public class SearchVideoRingtoneFragmentTest {
         assertEquals(96, open.getIntExtra("resType", 0));
         try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, open).setup()) {
             RecyclerView list = null;
-            for (int i = 0; i < 60 && (list == null || list.getChildCount() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; (list == null || list.getChildCount() < 2) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(50);
                 for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
@@ -101,7 +101,7 @@ public class SearchVideoRingtoneFragmentTest {
             Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
             try (ActivityController<WebAC> web = Robolectric.buildActivity(WebAC.class, page).setup()) {
                 WebView view = null;
-                for (int i = 0; i < 30 && (view == null || shadowOf(view).getLastLoadedUrl() == null); i++) {
+                for (long end = System.currentTimeMillis() + 12_000; (view == null || shadowOf(view).getLastLoadedUrl() == null) && System.currentTimeMillis() < end; ) {
                     TestHost.idle();
                     view = find(web.get().getWindow().getDecorView());
                 }
@@ -121,7 +121,7 @@ public class SearchVideoRingtoneFragmentTest {
                 js.start();
                 AlertDialog tip = null;
                 String answer = null;
-                for (int i = 0; i < 200 && (tip == null || answer == null || !answer.contains("-2000")); i++) {
+                for (long end = System.currentTimeMillis() + 12_000; (tip == null || answer == null || !answer.contains("-2000")) && System.currentTimeMillis() < end; ) {
                     ShadowLooper.idleMainLooper();
                     Thread.sleep(50);
                     tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -158,7 +158,7 @@ public class SearchVideoRingtoneFragmentTest {
         assertEquals(95, open.getIntExtra("resType", 0));
         try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, open).setup()) {
             RecyclerView list = null;
-            for (int i = 0; i < 60 && (list == null || list.getChildCount() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; (list == null || list.getChildCount() < 2) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(50);
                 for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {

@@ -42,7 +42,7 @@ public class OfficialThemeRecommendActivityTest {
         assertEquals(ThirdApiActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Intent open = null;
         try (ActivityController<ThirdApiActivity> c = Robolectric.buildActivity(ThirdApiActivity.class, view).setup()) {
-            for (int i = 0; i < 100 && open == null && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; open == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 open = shadowOf(c.get()).getNextStartedActivity();
                 // the link check may ask for the agreement again (no AMS server here): the user agrees

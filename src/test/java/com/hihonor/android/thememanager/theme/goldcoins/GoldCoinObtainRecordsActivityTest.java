@@ -35,7 +35,7 @@ public class GoldCoinObtainRecordsActivityTest {
         Intent open = new Intent(app, GoldCoinObtainRecordsActivity.class);
         try (ActivityController<GoldCoinObtainRecordsActivity> c = Robolectric.buildActivity(GoldCoinObtainRecordsActivity.class, open).setup()) {
             LoadDataStatusView status = c.get().findViewById(R.id.load_data_status_view);
-            for (int i = 0; i < 50 && status.getState() != State.LOAD_FAILED; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; status.getState() != State.LOAD_FAILED && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals(State.LOAD_FAILED, status.getState());
@@ -45,7 +45,7 @@ public class GoldCoinObtainRecordsActivityTest {
         try (ActivityController<GoldCoinObtainRecordsActivity> c = Robolectric.buildActivity(GoldCoinObtainRecordsActivity.class, open).setup()) {
             GoldCoinObtainRecordsActivity ac = c.get();
             RecyclerView list = ac.findViewById(R.id.recycler_view);
-            for (int i = 0; i < 50 && rows(list).size() < 3; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; rows(list).size() < 3 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 list.measure(1080, 1920);
                 list.layout(0, 0, 1080, 1920);

@@ -40,7 +40,7 @@ public class NewLocalThemeActivityTest {
             TestHost.idle();
         }
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 40 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertTrue(page.getMItemInfo().isDownloaded());

@@ -117,7 +117,7 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("the server's two cards", 2, cards.getAdapter().getCount());
 
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 100 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
@@ -133,7 +133,7 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("Seven days ahead.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
         page.findViewById(R.id.btn_apply).performClick();
         Intent select = null;
-        for (int i = 0; i < 100 && select == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; select == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
@@ -162,7 +162,7 @@ public class WidgetDetailChooseActivityTest {
         report.putString("widget_info_entity", desk.toString());
         report.putBoolean("widget_needs_report_to_server", true);
         assertNull(app.getContentResolver().call(API, "report_apply_widget", null, report));
-        for (int i = 0; i < 30 && themeserver.ThemeServer.widgetsInUse("900001").isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; themeserver.ThemeServer.widgetsInUse("900001").isEmpty() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         // room reads off the main thread, as the app does
@@ -186,14 +186,14 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("A note on the desktop.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
 
         page.findViewById(R.id.for_download).performClick();
-        for (int i = 0; i < 100 && !page.getMItemInfo().isDownloaded(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
         assertTrue(page.getMItemInfo().isDownloaded());
         page.findViewById(R.id.btn_apply).performClick();
         Intent select = null;
-        for (int i = 0; i < 100 && select == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; select == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {

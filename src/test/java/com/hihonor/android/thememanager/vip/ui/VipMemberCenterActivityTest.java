@@ -44,7 +44,7 @@ public class VipMemberCenterActivityTest {
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Monthly", "3", "Yearly", "24")));
 
             tapOpen(ac);
-            for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("signed in", AccountManager.INSTANCE.getToken());

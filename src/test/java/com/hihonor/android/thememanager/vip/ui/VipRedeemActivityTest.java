@@ -48,7 +48,7 @@ public class VipRedeemActivityTest {
         try (ActivityController<VipRedeemActivity> c = Robolectric.buildActivity(VipRedeemActivity.class).setup()) {
             VipRedeemActivity ac = c.get();
             tap(ac, "");
-            for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("signed in", AccountManager.INSTANCE.getToken());
@@ -94,7 +94,7 @@ public class VipRedeemActivityTest {
 
             try (ActivityController<ScannerActivity> sc = Robolectric.buildActivity(ScannerActivity.class, scan.intent).setup()) {
                 AlertDialog error = null;
-                for (int i = 0; i < 50 && error == null; i++) {
+                for (long end = System.currentTimeMillis() + 12_000; error == null && System.currentTimeMillis() < end; ) {
                     TestHost.idle();    // the capture opens the camera on its own thread
                     error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
                 }

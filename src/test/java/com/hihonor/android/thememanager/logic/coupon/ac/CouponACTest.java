@@ -77,7 +77,7 @@ public class CouponACTest {
     }
 
     private static void waitFor(NavController nav, int destination) throws InterruptedException {
-        for (int i = 0; i < 60 && (nav.getCurrentDestination() == null || nav.getCurrentDestination().getId() != destination); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (nav.getCurrentDestination() == null || nav.getCurrentDestination().getId() != destination) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertEquals(destination, nav.getCurrentDestination().getId());

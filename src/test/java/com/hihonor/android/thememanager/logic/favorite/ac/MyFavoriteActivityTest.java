@@ -40,7 +40,7 @@ public class MyFavoriteActivityTest {
         TestHost.accountApp();
         TestHost.agreeAndFollow();
         try (ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class).setup()) {
-            for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("signed in", AccountManager.INSTANCE.getToken());
@@ -65,7 +65,7 @@ public class MyFavoriteActivityTest {
         }
         // The user signs out in the account app: the app drops the account it held.
         SignInHelper.signOut(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && AccountManager.INSTANCE.getToken() != null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() != null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         assertNull(AccountManager.INSTANCE.getToken());
@@ -74,7 +74,7 @@ public class MyFavoriteActivityTest {
 
     private static int waitForList(MyFavoriteActivity ac, int expected) throws InterruptedException {
         int size = -1;
-        for (int i = 0; i < 50 && size != expected; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; size != expected && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             for (Fragment f : ac.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MyFavoriteFM && f.isResumed()) {

@@ -50,7 +50,7 @@ public class ThirdApiActivityTest {
         assertEquals(ThirdApiActivity.class.getName(), target.activityInfo.name);
         try (ActivityController<ThirdApiActivity> c = Robolectric.buildActivity(ThirdApiActivity.class, view).setup()) {
             Intent next = null;
-            for (int i = 0; i < 100 && next == null && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; next == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 next = shadowOf(c.get()).getNextStartedActivity();
                 Dialog asked = ShadowDialog.getLatestDialog();

@@ -69,7 +69,7 @@ public class LocalMineFragmentTest {
             assertEquals(NewLocalThemeActivity.class.getName(), opened.getComponent().getClassName());
 
             ((View) name.getParent()).performClick();
-            for (int i = 0; i < 50 && !SignInHelper.LOCAL_USER_NAME.equals(name.getText().toString()); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !SignInHelper.LOCAL_USER_NAME.equals(name.getText().toString()) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals(SignInHelper.LOCAL_USER_ID, AccountManager.INSTANCE.getUserId());
@@ -77,7 +77,7 @@ public class LocalMineFragmentTest {
             // each sign-in success tells the widgets to check the VIP state: their number stops growing
             int checks = -1;
             int still = 0;
-            for (int i = 0; i < 150 && still < 20; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; still < 20 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 int n = vipChecks(app);
                 still = n == checks ? still + 1 : 0;

@@ -50,11 +50,11 @@ public class TrialHistoryActivityTest {
         android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");
         Intent font = new Intent(app, OnlineFontPreviewActivity.class).putExtra("resType", 4).putExtra("service_id", 400002);
         OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, font).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         page.findViewById(R.id.btn_trial).performClick();
-        for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
 

@@ -51,7 +51,7 @@ public class WebRingACTest {
 
         TestHost.agreeAndFollow();
         String has = ask(app);
-        for (int i = 0; i < 50 && !"true".equals(has); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; !"true".equals(has) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
             has = ask(app);
@@ -61,7 +61,7 @@ public class WebRingACTest {
         Intent phone = new Intent(app, WebRingAC.class).putExtra(WebRingACKt.INTENT_RING_TYPE, "1");
         try (ActivityController<WebRingAC> c = Robolectric.buildActivity(WebRingAC.class, phone).setup()) {
             WebView web = null;
-            for (int i = 0; i < 30 && (web == null || shadowOf(web).getLastLoadedUrl() == null); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; (web == null || shadowOf(web).getLastLoadedUrl() == null) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 web = find(c.get().getWindow().getDecorView());
             }

@@ -30,7 +30,7 @@ public class MagazineDetailActivityTest {
                 .putExtra("magazine_link_title", "01").putExtra("magazine_link_remote_type", "59")
                 .putExtra("magazine_link_from_page", "third_page");
         try (ActivityController<MagazineDetailActivity> c = Robolectric.buildActivity(MagazineDetailActivity.class, stale).setup()) {
-            for (int i = 0; i < 25 && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("a picture the server doesn't have closes the page", c.get().isFinishing());

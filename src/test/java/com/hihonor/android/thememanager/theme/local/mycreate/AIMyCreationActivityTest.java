@@ -49,7 +49,7 @@ public class AIMyCreationActivityTest {
         Intent open = new Intent(app, AIMyCreationActivity.class);
         try (ActivityController<AIMyCreationActivity> c = Robolectric.buildActivity(AIMyCreationActivity.class, open).setup()) {
             RecyclerView list = listOf(c.get(), "f0");
-            for (int i = 0; i < 50 && list.getVisibility() == View.VISIBLE; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; list.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals("signed out: no list", View.GONE, list.getVisibility());
@@ -69,7 +69,7 @@ public class AIMyCreationActivityTest {
 
     private static RecyclerView listOf(AIMyCreationActivity page, String tag) throws InterruptedException {
         Fragment f = null;
-        for (int i = 0; i < 30 && (f == null || f.getView() == null); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; (f == null || f.getView() == null) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             f = page.getSupportFragmentManager().findFragmentByTag(tag);
         }
@@ -81,7 +81,7 @@ public class AIMyCreationActivityTest {
     private static List<String> rows(AIMyCreationActivity page, String tag) throws InterruptedException {
         RecyclerView list = listOf(page, tag);
         MyCreationResAdapter adapter = (MyCreationResAdapter) list.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 12_000; adapter.getData().isEmpty() && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         List<String> rows = new ArrayList<>();

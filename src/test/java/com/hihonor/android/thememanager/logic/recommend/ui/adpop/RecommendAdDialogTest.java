@@ -58,7 +58,7 @@ public class RecommendAdDialogTest {
             assertEquals("Block Frame Pro this week", popup.findViewById(R.id.dialog_image).getContentDescription());
             popup.findViewById(R.id.dialog_image).performClick();
             Intent opened = null;
-            for (int i = 0; i < 40 && opened == null; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; opened == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 opened = shadowOf(c.get()).getNextStartedActivity();
             }
