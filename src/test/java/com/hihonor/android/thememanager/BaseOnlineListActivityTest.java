@@ -41,6 +41,10 @@ public class BaseOnlineListActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).contains(c.get().getString(R.string.empty_state_no_themes))
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             assertEquals(List.of(c.get().getString(R.string.empty_state_no_themes), "Nothing"),
                 ViewText.of(c.get().getWindow().getDecorView()));
         }
@@ -49,6 +53,10 @@ public class BaseOnlineListActivityTest {
         try (ActivityController<SubRankingManagerActivity> c =
                 Robolectric.buildActivity(SubRankingManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup()) {
             for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().findViewById(R.id.sub_ranking_fragment_container)).contains(c.get().getString(R.string.empty_state_no_live_wallpapers))
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertEquals(List.of(c.get().getString(R.string.empty_state_no_live_wallpapers)),

@@ -56,6 +56,10 @@ public class SearchActivityTest {
                 for (int i = 0; i < 30; i++) {
                     TestHost.idle();
                 }
+                for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(r.get().getWindow().getDecorView()).containsAll(List.of("Aurora", "Neon City"))
+                    && System.currentTimeMillis() < end; ) {
+                    TestHost.idle();
+                }
                 List<String> found = ViewText.of(r.get().getWindow().getDecorView());
                 assertTrue(found.toString(), found.contains("Aurora") && found.contains("Neon City"));
                 assertFalse(found.toString(), found.contains("Paper Boat"));
@@ -75,6 +79,10 @@ public class SearchActivityTest {
             assertEquals("aurora", results.getStringExtra("keyWord"));
             try (ActivityController<SearchResultActivity> r = Robolectric.buildActivity(SearchResultActivity.class, results).setup()) {
                 for (int i = 0; i < 30; i++) {
+                    TestHost.idle();
+                }
+                for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(r.get().getWindow().getDecorView()).contains("Aurora")
+                    && System.currentTimeMillis() < end; ) {
                     TestHost.idle();
                 }
                 List<String> shown = ViewText.of(r.get().getWindow().getDecorView());

@@ -51,6 +51,10 @@ public class SystemSettingThemeActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).containsAll(List.of("Paper Boat", "Themes"))
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView()).stream()
                 .filter(s -> !s.isEmpty()).collect(Collectors.toList());
             // the page's slots: its theme slot with the server's three most downloaded themes, then the

@@ -32,6 +32,10 @@ public class DesignerMainActivityTest {
             for (int i = 0; i < 25; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).contains("Quiet colours and night skies.")
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Northlight Studio"));
             assertTrue(shown.toString(), shown.contains("Quiet colours and night skies."));

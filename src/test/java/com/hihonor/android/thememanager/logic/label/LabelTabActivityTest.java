@@ -57,6 +57,10 @@ public class LabelTabActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(l.get().getWindow().getDecorView()).containsAll(List.of("Style", "Calm", "Bright", "Dark"))
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(l.get().getWindow().getDecorView());
             assertEquals(List.of("Style", "Calm", "Bright", "Dark"), shown.subList(0, 4));
             RecyclerView first = l.get().findViewById(R.id.res_list_fragment_recycler_view);

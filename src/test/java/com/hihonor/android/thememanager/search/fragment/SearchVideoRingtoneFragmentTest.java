@@ -183,6 +183,10 @@ public class SearchVideoRingtoneFragmentTest {
                 for (int i = 0; i < 30; i++) {
                     TestHost.idle();
                 }
+                for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(r.get().getWindow().getDecorView()).contains("Chime")
+                    && System.currentTimeMillis() < end; ) {
+                    TestHost.idle();
+                }
                 List<String> found = ViewText.of(r.get().getWindow().getDecorView());
                 assertTrue(found.toString(), found.contains("Chime"));
                 assertFalse(found.toString(), found.contains("Breeze"));

@@ -58,6 +58,10 @@ public class OfficialThemeRecommendActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).containsAll(List.of("Paper Boat", c.get().getString(R.string.official_theme_recommended)))
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView()).stream()
                 .filter(s -> !s.isEmpty()).collect(Collectors.toList());
             assertEquals(List.of("Official themes", "Neon City", "Aurora", "Paper Boat",

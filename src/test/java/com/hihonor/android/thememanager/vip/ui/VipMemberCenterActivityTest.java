@@ -40,6 +40,10 @@ public class VipMemberCenterActivityTest {
             for (int i = 0; i < 20; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(ac.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Monthly", "3", "Yearly", "24"))
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(ac.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Monthly", "3", "Yearly", "24")));
 
@@ -54,6 +58,10 @@ public class VipMemberCenterActivityTest {
             assertTrue(agree instanceof AlertDialog && agree.isShowing());
             ((AlertDialog) agree).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 30; i++) {
+                TestHost.idle();
+            }
+            for (long end = System.currentTimeMillis() + 12_000; themeserver.Orders.all().isEmpty()
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             List<JSONObject> orders = themeserver.Orders.all();

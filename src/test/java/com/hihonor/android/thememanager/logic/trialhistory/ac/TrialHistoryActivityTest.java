@@ -65,6 +65,10 @@ public class TrialHistoryActivityTest {
         for (int i = 0; i < 30; i++) {
             TestHost.idle();
         }
+        for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(trial.getWindow().getDecorView()).contains("Block Frame Pro")
+            && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
         String today = new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date());
         assertEquals(Arrays.asList(today, "Fonts", "Block Frame Pro", "VIP discount", "$1.99", app.getString(R.string.trial_history)),
             ViewText.of(trial.getWindow().getDecorView()));

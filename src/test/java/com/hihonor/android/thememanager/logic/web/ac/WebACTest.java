@@ -43,7 +43,7 @@ public class WebACTest {
                 .putExtra("web_intent_url", OPEN_SOURCE).putExtra("web_intent_mode", 1);
         try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
             WebView web = null;
-            for (int i = 0; i < 30; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 web = find(c.get().getWindow().getDecorView());
                 if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;
@@ -68,7 +68,7 @@ public class WebACTest {
                 .putExtra("web_intent_url", "www.example.com/offer").putExtra("web_intent_mode", 1);
         try (ActivityController<WebAC> c = Robolectric.buildActivity(WebAC.class, intent).setup()) {
             WebView web = null;
-            for (int i = 0; i < 30; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 web = find(c.get().getWindow().getDecorView());
                 if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;

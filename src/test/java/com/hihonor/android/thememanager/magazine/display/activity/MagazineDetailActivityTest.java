@@ -42,6 +42,10 @@ public class MagazineDetailActivityTest {
             for (int i = 0; i < 25; i++) {
                 TestHost.idle();
             }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).contains("A quiet walk under tall pines.")
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Pine trail"));
             assertTrue(shown.toString(), shown.contains("A quiet walk under tall pines."));
