@@ -50,11 +50,11 @@ public class TrialHistoryActivityTest {
         android.provider.Settings.System.putString(app.getContentResolver(), "auto_time", "1");
         Intent font = new Intent(app, OnlineFontPreviewActivity.class).putExtra("resType", 4).putExtra("service_id", 400002);
         OnlineFontPreviewActivity page = Robolectric.buildActivity(OnlineFontPreviewActivity.class, font).setup().get();
-        for (int i = 0; i < 20 && page.getMItemInfo() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         page.findViewById(R.id.btn_trial).performClick();
-        for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
 
@@ -63,6 +63,10 @@ public class TrialHistoryActivityTest {
         Intent started = shadowOf(mine).getNextStartedActivity();
         TrialHistoryActivity trial = Robolectric.buildActivity(TrialHistoryActivity.class, started).setup().get();
         for (int i = 0; i < 30; i++) {
+            TestHost.idle();
+        }
+        for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(trial.getWindow().getDecorView()).contains("Block Frame Pro")
+            && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         String today = new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date());

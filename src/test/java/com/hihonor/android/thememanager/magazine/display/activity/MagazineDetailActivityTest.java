@@ -30,7 +30,7 @@ public class MagazineDetailActivityTest {
                 .putExtra("magazine_link_title", "01").putExtra("magazine_link_remote_type", "59")
                 .putExtra("magazine_link_from_page", "third_page");
         try (ActivityController<MagazineDetailActivity> c = Robolectric.buildActivity(MagazineDetailActivity.class, stale).setup()) {
-            for (int i = 0; i < 25 && !c.get().isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("a picture the server doesn't have closes the page", c.get().isFinishing());
@@ -40,6 +40,10 @@ public class MagazineDetailActivityTest {
                 .putExtra("magazine_link_from_page", "third_page");
         try (ActivityController<MagazineDetailActivity> c = Robolectric.buildActivity(MagazineDetailActivity.class, open).setup()) {
             for (int i = 0; i < 25; i++) {
+                TestHost.idle();
+            }
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).contains("A quiet walk under tall pines.")
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
