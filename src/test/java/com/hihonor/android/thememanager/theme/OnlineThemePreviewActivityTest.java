@@ -47,6 +47,12 @@ public class OnlineThemePreviewActivityTest {
     private boolean hadSystemThemes;
     private static boolean agreed;
 
+    /** The phone starts with no theme applied: what another test class left in the system theme folder goes. */
+    @org.junit.BeforeClass
+    public static void noThemeApplied() {
+        delete(SYSTEM_THEMES);
+    }
+
     @Before
     public void setUp() throws Exception {
         hadSystemThemes = SYSTEM_THEMES.exists();
@@ -430,6 +436,10 @@ public class OnlineThemePreviewActivityTest {
             assertTrue(theme.isNeedPayItem());
 
             page.findViewById(R.id.for_buy).performClick();
+            // the buy's own work runs its course (the next test's trial meets its state if it is cut short)
+            for (int i = 0; i < 20; i++) {
+                TestHost.idle();
+            }
             for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null
                 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
