@@ -49,6 +49,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.wx.desktop.api.account.AccountApi
 import com.wx.desktop.api.pendant.IPendantApi
+import com.wx.desktop.common.bean.RoleType
 import com.wx.desktop.api.wallpaper.IWallpaperApi
 import com.wx.desktop.bathmos.R
 import com.wx.desktop.bathmos.animation.AnimaManager
@@ -1335,9 +1336,99 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     /** 开关显示/隐藏，800ms 防抖 */
     private fun handleSwitchShowOrHide(from: String) {
-        // Calls within 800 ms of each other collapse into one log entry.
+        // Calls within 800 ms of each other collapse into one run: 根据挂件、主题、壁纸的运行状态刷新各开关布局
         debounce<Unit>(800L, lifecycleScope) {
             ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide from:$from")
+            // The views touched below belong to the host activity, so stop if it is missing, destroyed or
+            // finishing.
+            if (activity == null) {
+                ModuleSharedComponents.logger.w("NativeBathMosFragment", "handleSwitchShowOrHide activity is invalid")
+                return@debounce
+            }
+            if (activity?.isDestroyed!!) {
+                ModuleSharedComponents.logger.w("NativeBathMosFragment", "handleSwitchShowOrHide activity is invalid")
+                return@debounce
+            }
+            if (activity?.isFinishing!!) {
+                ModuleSharedComponents.logger.w("NativeBathMosFragment", "handleSwitchShowOrHide activity is invalid")
+                return@debounce
+            }
+            // Logged out: drop the login-only views and skip all status queries.
+            if (!isLogin) {
+                ModuleSharedComponents.logger.i(
+                    "NativeBathMosFragment", "handleSwitchShowOrHide: 未登录，隐藏挂件和壁纸布局"
+                )
+                removeLoginViews()
+                return@debounce
+            }
+            // Status queries run on the IO dispatcher; view updates stay on the caller's context.
+            val isPendantShow = withContext(Dispatchers.IO) {
+                isPendantShow()
+            }
+            // Login may have changed during the suspension, so recheck after each query before touching
+            // views.
+            if (abortSwitchVisibilityUpdateIfLoggedOut()) {
+                return@debounce
+            }
+            ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide isPendantShow:$isPendantShow   isChecked:${mPendantSwitch?.isChecked}")
+            // Hidden only when the pendant shows and the overlay check passes; otherwise the switch is
+            // reset to unchecked.
+            if (isPendantShow && IPendantApi.checkOverlayPosition(activity)) {
+                mPendantLayout?.visibility = View.GONE
+            } else {
+                mPendantSwitch?.isChecked = false
+                mPendantLayout?.visibility = View.VISIBLE
+            }
+            val roleType = withContext(Dispatchers.IO) {
+                queryRoleType(this@NativeBathMosFragment)
+            }
+            ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide roleType:$roleType")
+            val currentRoleId = roleId
+            var currentHitToPid = SpUtils.getThemeHitopIdByRoleId(currentRoleId)
+            ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide. currentHitToPid:$currentHitToPid. roleId:$currentRoleId mRoleId:$mRoleId")
+            val isThemeRunning = withContext(Dispatchers.IO) {
+                isThemeRunning(kotlin.jvm.internal.Ref.IntRef().also { it.element = currentHitToPid }, currentRoleId)
+            }
+            if (abortSwitchVisibilityUpdateIfLoggedOut()) {
+                return@debounce
+            }
+            // The theme row is offered only for a theme role whose theme is not running.
+            if (!isThemeRunning && roleType == RoleType.THEME.value) {
+                mThemeSwitch?.isChecked = false
+                mThemeLayout?.visibility = View.VISIBLE
+            } else {
+                // Closes the guide when it currently points at this switch.
+                if (refreshGuideViewId == "theme_switch") {
+                    ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide: 壁纸正在运行，隐藏壁纸引导")
+                    callJS("AndroidOpenTheme", "")
+                }
+                mThemeLayout?.visibility = View.GONE
+            }
+            val isWallpaperRunning = withContext(Dispatchers.IO) {
+                isWallpaperShow()
+            }
+            if (abortSwitchVisibilityUpdateIfLoggedOut()) {
+                return@debounce
+            }
+            if (!isWallpaperRunning && roleType == RoleType.ORIGINAL.value) {
+                mWallpaperSwitch?.isChecked = false
+                mWallpaperLayout?.visibility = View.VISIBLE
+            } else {
+                if (refreshGuideViewId == "wallpaper_switch") {
+                    ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide: 壁纸正在运行，隐藏壁纸引导")
+                    callJS("AndroidOpenTheme", "")
+                }
+                mWallpaperLayout?.visibility = View.GONE
+            }
+            mPendantLayout?.requestLayout()
+            mThemeLayout?.requestLayout()
+            mWallpaperLayout?.requestLayout()
+            // Cached statuses change only when every step completes; an early return keeps the previous
+            // values.
+            isThemeRunningStatus = isThemeRunning
+            isWallpaperRunningStatus = isWallpaperRunning
+            isPendantRunningStatus = isPendantShow
+            ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide 挂件的状态为：$currentHitToPid，主题id为:" + "  主题的状态为：" + isPendantShow + isThemeRunning + "  壁纸的状态为：" + isWallpaperRunning)
         }(Unit)
     }
 
