@@ -31,7 +31,10 @@ public class WebViewActivity extends AppCompatActivity implements IFragmentHost 
         }
         Class<?> fragmentClass = (Class<?>) getIntent().getSerializableExtra("$webext_fragment");
         if (fragmentClass == null || !WebViewFwFragment.class.isAssignableFrom(fragmentClass)) {
-            finish();
+            // A subclass opened with no route (the character home) shows its own content instead.
+            if (fragmentClass != null || getClass() == WebViewActivity.class) {
+                finish();
+            }
             return;
         }
         Uri uri = getIntent().getParcelableExtra(WebViewFwFragment.KEY_FRAGMENT_URI);

@@ -2,6 +2,7 @@ package com.wx.desktop.bathmos.ui
 
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.hihonor.android.thememanager.ShadowMMKV
 import com.hihonor.android.thememanager.TestHost
@@ -11,13 +12,16 @@ import com.misadex.ipspace.ipc.server.ProcessDataService
 import com.wx.desktop.bathmos.R
 import com.wx.desktop.bathmos.cachedata.WebResVersionManager
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
+import com.wx.desktop.bathmos.ui.view.SwitchButton
 import com.wx.desktop.core.webconnector.WebConnectorManager
 import desktopserver.DesktopServer
 import java.io.File
+import java.util.concurrent.TimeUnit
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +67,7 @@ class BathMosHomeSessionTest {
         // The module's tables, as their download leaves them: the files and their saved md5.
         val config = File(app.getExternalFilesDir(""), "res/config").apply { mkdirs() }
         File(config, "gameini.json").writeText(
-            "{\"role_base\":{\"key\":\"RoleID,RoleName\",\"type\":\"1,3\",\"data\":\"20001\$Little Fox\",\"num\":1}}"
+            "{\"role_base\":{\"key\":\"RoleID,RoleName,SrcRoleType\",\"type\":\"1,3,1\",\"data\":\"20001\$Little Fox\$2\",\"num\":1}}"
         )
         File(config, "itemdetail.json").writeText("{\"key\":\"\",\"type\":\"\",\"data\":\"\"}")
         WebResVersionManager.getInstance().saveMd5("res/config/gameini.json")
@@ -76,9 +80,15 @@ class BathMosHomeSessionTest {
         val energy = native.requireView().findViewById<TextView>(R.id.energy_tv)
         val diamonds = native.requireView().findViewById<TextView>(R.id.diamond_tv)
         val name = native.requireView().findViewById<TextView>(R.id.bath_home_user_tv)
+        // The role's switches: a theme role (SrcRoleType 2) offers its theme and the pendant, not a wallpaper.
+        val pendant = native.requireView().findViewById<View>(R.id.pendant_switch)
+        val theme = native.requireView().findViewById<View>(R.id.theme_switch)
+        val wallpaper = native.requireView().findViewById<View>(R.id.wallpaper_switch)
         val end = System.currentTimeMillis() + 12_000
-        while ((energy.text.toString() != "35" || name.text.toString() != "Little Fox") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+        while ((energy.text.toString() != "35" || name.text.toString() != "Little Fox" || theme.visibility != View.VISIBLE || wallpaper.visibility != View.GONE) &&
+            System.currentTimeMillis() < end) {
+            // The home's switch refresh waits 800 ms (its debounce) on the main looper's clock.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
         // The server's account for the user's token, and the session's diamonds and energy.
@@ -87,6 +97,10 @@ class BathMosHomeSessionTest {
         assertEquals("35", energy.text.toString())
         assertEquals("120", diamonds.text.toString())
         assertEquals("Little Fox", name.text.toString())
+        assertEquals(View.VISIBLE, theme.visibility)
+        assertFalse(theme.findViewById<SwitchButton>(R.id.theme_sb).isChecked)
+        assertEquals(View.VISIBLE, pendant.visibility)
+        assertEquals(View.GONE, wallpaper.visibility)
         WebConnectorManager.instance().destroy("test")
         server.stop()
     }
