@@ -42,9 +42,8 @@ import unnamed.ModuleInfoHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineThemePreviewActivityTest {
-    /** The system theme folder the app writes into (a root-owned folder on a phone); removed after if a test made it. */
+    /** The system theme folder the app writes into (a root-owned folder on a phone); removed before the class and after each test. */
     private static final File SYSTEM_THEMES = new File("/data/themes");
-    private boolean hadSystemThemes;
     private static boolean agreed;
 
     /** The phone starts with no theme applied: what another test class left in the system theme folder goes. */
@@ -55,7 +54,6 @@ public class OnlineThemePreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        hadSystemThemes = SYSTEM_THEMES.exists();
         Application app = RuntimeEnvironment.getApplication();
         TestHost.primaryStorage();
         TestHost.onWifi();
@@ -71,13 +69,11 @@ public class OnlineThemePreviewActivityTest {
 
     @After
     public void tearDown() {
-        if (!hadSystemThemes) {
-            delete(SYSTEM_THEMES);
-            File data = SYSTEM_THEMES.getParentFile();
-            String[] left = data.list();
-            if (left != null && left.length == 0) {
-                data.delete();
-            }
+        delete(SYSTEM_THEMES);
+        File data = SYSTEM_THEMES.getParentFile();
+        String[] left = data.list();
+        if (left != null && left.length == 0) {
+            data.delete();
         }
     }
 
