@@ -60,6 +60,10 @@ public class OnlineThemePreviewActivityTest {
         TestHost.systemServices();
         themeserver.ThemeServer.start(app);
         aodApp();
+        // the app refuses a buy or trial tap within a second of the last and an apply within three
+        // (ClickThrottle, on the real clock, in statics that outlive a test): a test's first tap is no repeat
+        unnamed.ClickThrottle.sLastClickTimeReset();
+        unnamed.ClickThrottle.sLastApplyTimeReset();
         // the app keeps the agreement in statics that outlive Robolectric's reset between tests
         if (!agreed) {
             TestHost.agreeAndFollow();
@@ -432,10 +436,6 @@ public class OnlineThemePreviewActivityTest {
             assertTrue(theme.isNeedPayItem());
 
             page.findViewById(R.id.for_buy).performClick();
-            // the buy's own work runs its course (the next test's trial meets its state if it is cut short)
-            for (int i = 0; i < 20; i++) {
-                TestHost.idle();
-            }
             for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null
                 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();

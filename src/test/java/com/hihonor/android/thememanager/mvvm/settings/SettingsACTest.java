@@ -71,7 +71,7 @@ public class SettingsACTest {
             CompoundButton push = ac.findViewById(R.id.settings_push_switch);
             assertFalse(push.isChecked());
             push.performClick();
-            for (int i = 0; i < 10; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; push.isChecked() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertFalse("push cannot be on", push.isChecked());
