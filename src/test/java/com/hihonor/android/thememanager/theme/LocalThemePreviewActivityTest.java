@@ -64,7 +64,8 @@ public class LocalThemePreviewActivityTest {
 
         LocalThemePreviewActivity local = Robolectric.buildActivity(LocalThemePreviewActivity.class,
             new Intent(app, LocalThemePreviewActivity.class).putExtra("key_clicked_item", installed)).setup().get();
-        for (int i = 0; i < 10; i++) {
+        // the page asks the theme server for the item (a theme with a service id) and shows it on the answer
+        for (long end = System.currentTimeMillis() + 12_000; local.mThemeInfo == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         // the toolbar's delete dot asks first; the user confirms
@@ -102,7 +103,9 @@ public class LocalThemePreviewActivityTest {
         ThemeInfo installed = ThemeInfo.getThemeInfoByServiceId(100002);
         LocalThemePreviewActivity local = Robolectric.buildActivity(LocalThemePreviewActivity.class,
             new Intent(app, LocalThemePreviewActivity.class).putExtra("key_clicked_item", installed)).setup().get();
-        TestHost.idle();
+        for (long end = System.currentTimeMillis() + 12_000; local.mThemeInfo == null && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
         local.onRightDotClickListener();
         TestHost.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
