@@ -99,9 +99,6 @@ public class OnlineThemePreviewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineThemePreviewActivity.class)
             .putExtra("resType", resType).putExtra("service_id", serviceId);
         OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            TestHost.idle();
-        }
         // the item comes from the theme server (its own thread): bounded in real time
         for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null
             && page.findViewById(R.id.empty_icon) == null && System.currentTimeMillis() < end; ) {
