@@ -433,8 +433,8 @@ public class OnlineThemePreviewActivityTest {
             assertTrue(theme.isNeedPayItem());
 
             page.findViewById(R.id.for_buy).performClick();
-            for (long end = System.currentTimeMillis() + 12_000; org.robolectric.shadows.ShadowToast.getLatestToast() == null
-                && System.currentTimeMillis() < end; ) {
+            java.util.List<String> failed = java.util.List.of(RuntimeEnvironment.getApplication().getString(R.string.pay_order_failed_toast));
+            for (long end = System.currentTimeMillis() + 12_000; !failed.equals(latestToast()) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue(!page.getMItemInfo().isDownloaded());
@@ -446,10 +446,7 @@ public class OnlineThemePreviewActivityTest {
             assertEquals(0, orders.get(0).getInt("status"));
             assertTrue(orders.get(0).getString("userKey").startsWith("token:"));
             // the payment service answered unpaid: the app tells the user the order failed
-            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-            assertNotNull(toast);
-            assertEquals(java.util.Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.pay_order_failed_toast)),
-                com.hihonor.android.thememanager.ViewText.of(toast.getView()));
+            assertEquals(failed, latestToast());
             DownloadInfo record = DownloadInfo.queryDownloadItem(100009);
             assertTrue(record == null || record.status != 6);
             assertTrue(!new File(theme.packagePath).exists());
@@ -476,15 +473,12 @@ public class OnlineThemePreviewActivityTest {
             OnlineThemePreviewActivity page = open(100009);
             assertTrue("a paid theme", page.getMItemInfo().isNeedPayItem());
             page.findViewById(R.id.btn_trial).performClick();
-            long end = System.currentTimeMillis() + 12_000;
-            while (org.robolectric.shadows.ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            // the download command's refusal once the licence key can't be kept
+            java.util.List<String> refused = java.util.List.of(app.getString(R.string.app_inner_download_error));
+            for (long end = System.currentTimeMillis() + 12_000; !refused.equals(latestToast()) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
-            // the download command's refusal once the licence key can't be kept
-            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-            assertNotNull("the user is told", toast);
-            assertEquals(java.util.Arrays.asList(app.getString(R.string.app_inner_download_error)),
-                com.hihonor.android.thememanager.ViewText.of(toast.getView()));
+            assertEquals("the user is told", refused, latestToast());
             DownloadInfo record = DownloadInfo.queryDownloadItem(100009);
             assertTrue(record == null || record.status != 6);
             assertTrue(!page.getMItemInfo().isTrialDownload());
@@ -495,6 +489,16 @@ public class OnlineThemePreviewActivityTest {
             themeserver.ThemeServer.stop();
             delete(data);
         }
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their own view), or none. */
+    private static java.util.List<String> latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return java.util.List.of();
+        }
+        return toast.getView() == null ? java.util.List.of(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))
+            : com.hihonor.android.thememanager.ViewText.of(toast.getView());
     }
 
     /** Restarts the theme server on a copy of its data with one priced theme (100009, "Velvet"); returns the copy. */
