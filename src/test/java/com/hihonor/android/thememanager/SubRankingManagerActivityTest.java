@@ -43,19 +43,25 @@ public class SubRankingManagerActivityTest {
         // comes (RecyclerView.recoverFocusFromState) and scrolls that card to the top, past the header
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try (ActivityController<SubRankingManagerActivity> c = Robolectric.buildActivity(SubRankingManagerActivity.class, open).setup()) {
-            for (int i = 0; i < 30; i++) {
-                TestHost.idle();
-            }
             View list = c.get().findViewById(R.id.sub_ranking_fragment_container);
-            assertEquals(View.VISIBLE, list.getVisibility());
-            RecyclerView rv = list.findViewById(R.id.recycler_view);
             List<String> titles = new ArrayList<>();
-            for (Object slot : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
-                titles.add(((ItemSlot) slot).getInfo().getTitle());
+            List<String> shown = List.of();
+            // the list loads from the server's stand-in (its own thread): bounded in real time
+            for (long end = System.currentTimeMillis() + 12_000; (titles.size() < 3 || !shown.contains("4690"))
+                    && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+                titles.clear();
+                RecyclerView rv = list.findViewById(R.id.recycler_view);
+                if (rv != null && rv.getAdapter() != null) {
+                    for (Object slot : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+                        titles.add(((ItemSlot) slot).getInfo().getTitle());
+                    }
+                }
+                shown = ViewText.of(c.get().getWindow().getDecorView());
             }
+            assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(List.of("Neon City", "Aurora", "Paper Boat"), titles);
             // the header with the rank's figures heads the list
-            List<String> shown = ViewText.of(c.get().getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Popular"));
             assertTrue(shown.toString(), shown.contains("3"));
             assertTrue(shown.toString(), shown.contains("4690"));

@@ -99,9 +99,6 @@ public class MagicBabyPreviewActivityTest {
             TestHost.idle();
             Thread.sleep(100);
         }
-        for (int i = 0; i < 10; i++) {
-            TestHost.idle();
-        }
         return page;
     }
 
@@ -118,12 +115,14 @@ public class MagicBabyPreviewActivityTest {
         assertEquals("A small fox that sits on the desktop.",
             ((TextView) page.findViewById(R.id.expandable_text)).getText().toString());
 
-        // the role comes from the desktop module (through its data process) after the item
-        for (long end = System.currentTimeMillis() + 12_000; shown.getRoleId() == -1 && System.currentTimeMillis() < end; ) {
+        // the role comes from the desktop module (through its data process) after the item; the
+        // page merges it off the main thread, then draws its buttons from it
+        TextView apply = page.findViewById(R.id.btn_apply);
+        for (long end = System.currentTimeMillis() + 12_000; (shown.getRoleId() == -1 || apply.getVisibility() != View.VISIBLE
+                || page.findViewById(R.id.for_buy).getVisibility() != View.GONE) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Thread.sleep(100);
         }
-        TestHost.idle();
         // the role from the desktop module: a free role (price 0) the user doesn't own, not settled,
         // its package kept under the sprite's own folder
         assertEquals(20001, shown.getRoleId());
@@ -133,18 +132,28 @@ public class MagicBabyPreviewActivityTest {
         // free and not settled (OWNED_NOT_SETTLED): no buy or download button, the apply button shows
         assertEquals(View.GONE, page.findViewById(R.id.for_buy).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.for_download).getVisibility());
-        TextView apply = page.findViewById(R.id.btn_apply);
         assertEquals(View.VISIBLE, apply.getVisibility());
         assertEquals(page.getString(R.string.magic_baby_shortcut_apply_btn), apply.getText().toString());
 
         ImageView preview = page.findViewById(R.id.card_gallery_view).findViewById(R.id.theme_list_image);
-        assertTrue(preview.getDrawable() instanceof BitmapDrawable);
-        Bitmap picture = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         // the gallery shows the item's preview picture (the stand-in's amber_port.png, scaled to the gallery)
         Bitmap served = BitmapFactory.decodeFile(new File("stubs/themeserver/data/files/img/amber_port.png").getAbsolutePath());
-        assertEquals(served.getPixel(served.getWidth() / 2, served.getHeight() / 2),
-            picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
-        assertEquals((double) served.getWidth() / served.getHeight(), (double) picture.getWidth() / picture.getHeight(), 0.01);
+        // the image loader decodes it on its own threads: bounded in real time
+        for (long end = System.currentTimeMillis() + 12_000; !shows(preview, served) && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(preview.getDrawable()), shows(preview, served));
+    }
+
+    /** Whether the image view shows the picture (its middle pixel, its proportions). */
+    private static boolean shows(ImageView view, Bitmap served) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return served.getPixel(served.getWidth() / 2, served.getHeight() / 2) == picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)
+            && Math.abs((double) served.getWidth() / served.getHeight() - (double) picture.getWidth() / picture.getHeight()) <= 0.01;
     }
 
     /**
@@ -183,11 +192,12 @@ public class MagicBabyPreviewActivityTest {
             clicked.serviceId = 940001;
             MagicBabyPreviewActivity page = open(clicked);
             MagicBabyInfo shown = page.getMainItemInfo();
-            for (long end = System.currentTimeMillis() + 12_000; shown.getRoleId() == -1 && System.currentTimeMillis() < end; ) {
+            // the role (owned) comes from the desktop module, merged into the item off the main thread
+            for (long end = System.currentTimeMillis() + 12_000; (shown.getRoleId() == -1 || shown.getOwnType() != 1)
+                    && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(100);
             }
-            TestHost.idle();
             assertEquals(1, shown.getOwnType());
             assertFalse(shown.isDownloaded());
             TextView apply = page.findViewById(R.id.btn_apply);
