@@ -192,9 +192,10 @@ public class MagicBabyPreviewActivityTest {
             clicked.serviceId = 940001;
             MagicBabyPreviewActivity page = open(clicked);
             MagicBabyInfo shown = page.getMainItemInfo();
-            // the role (owned) comes from the desktop module, merged into the item off the main thread
-            for (long end = System.currentTimeMillis() + 12_000; (shown.getRoleId() == -1 || shown.getOwnType() != 1)
-                    && System.currentTimeMillis() < end; ) {
+            // the role (owned) comes from the desktop module; the page merges it off the main thread,
+            // then draws its buttons from it (no buy button for an owned role)
+            for (long end = System.currentTimeMillis() + 12_000; (shown.getRoleId() == -1 || shown.getOwnType() != 1
+                    || page.findViewById(R.id.for_buy).getVisibility() != View.GONE) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Thread.sleep(100);
             }
