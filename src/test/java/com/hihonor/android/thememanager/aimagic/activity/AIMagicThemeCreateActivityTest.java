@@ -202,9 +202,15 @@ public class AIMagicThemeCreateActivityTest {
         assertTrue(java.util.Arrays.toString(folder.list()), picture.length() > 0);
         assertNotNull("the result is a picture", android.graphics.BitmapFactory.decodeFile(picture.getPath()));
 
-        for (int i = 0; i < 40; i++) {
+        // the theme package downloads beside the worker: the page marks the product downloaded (4) once it is in
+        java.lang.reflect.Field current = AICloudTourDetailActivity.class.getDeclaredField("currentInfo");
+        current.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end
+                && ((com.hihonor.android.thememanager.common.TemplateInfo) current.get(page)).productStatus != 4; ) {
             TestHost.idle();
         }
+        assertEquals("the theme package is downloaded", 4,
+            ((com.hihonor.android.thememanager.common.TemplateInfo) current.get(page)).productStatus);
         Thread.sleep(1100);
         while (shadowOf(page).getNextStartedActivity() != null) {
             // the screens opened before

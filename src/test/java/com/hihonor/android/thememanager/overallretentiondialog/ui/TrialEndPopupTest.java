@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowMMKV.class)
 public class TrialEndPopupTest {
     private static Intent nextStarted(Application app, Class<?> cls) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end; ) {
             TestHost.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {

@@ -25,10 +25,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class RecommendAdDialogTest {
     /** Opens the home's Fonts tab and waits (real time, up to 12 s) for the recommend page's ad popup. */
     private static RecommendAdDialog fontsTabPopup(HwThemeManagerActivity home) throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        ViewPager2 pager = null;
+        // the recommend page's tabs come from the theme server: the Fonts tab exists once they are in
+        for (long end = System.currentTimeMillis() + 12_000; (pager == null || pager.getAdapter() == null
+                || pager.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
+            pager = home.findViewById(R.id.fm_recommend_root_pager);
         }
-        ViewPager2 pager = home.findViewById(R.id.fm_recommend_root_pager);
+        assertTrue("the recommend page's tabs load", pager != null && pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 2);
         pager.setCurrentItem(1, false);
         for (long end = System.currentTimeMillis() + 12_000; System.currentTimeMillis() < end; ) {
             TestHost.idle();
