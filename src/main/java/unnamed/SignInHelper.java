@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hihonor.android.thememanager.grs.GrsHelper;
 import com.hihonor.honorid.core.data.UserInfo;
@@ -19,7 +21,7 @@ import java.util.UUID;
  * (com.hihonor.id) that is not on this host. It holds one local user. When the app asks for sign-in
  * (silent sign-in, account query, system login) it signs that user in, as the account app does once
  * the user has consented, and hands the app the user's login (a fresh access token) and profile; the
- * account app's "login success" broadcast goes out on a new sign-in. Sign-out (the app's
+ * account app's "login success" broadcast goes out on a new sign-in, before the login is handed over. Sign-out (the app's
  * clearAccountData, or {@link #signOut} as the user does in the account app) signs the user out and
  * sends the account app's remove-account broadcast. The login-state queries answer from that state.
  */
@@ -125,7 +127,12 @@ public final class SignInHelper {
         }
     }
 
-    /** Signs the local user in (the user consents) and hands over the login; a new sign-in is broadcast. */
+    /**
+     * Signs the local user in (the user consents) and hands over the login. A new sign-in is broadcast
+     * first, as the account app does when the user signs in, and the login is handed over on the main
+     * thread after that broadcast has reached the app (its receiver clears the app's cached child mode,
+     * which the handed-over login's profile then sets).
+     */
     private static void signIn(Context context, LoginCallback2 handler) {
         boolean fresh;
         synchronized (SignInHelper.class) {
@@ -135,11 +142,16 @@ public final class SignInHelper {
             }
         }
         LoginResult2 login = current();
+        Runnable handOver = () -> {
+            handler.onLogin(new LoginResult2[] {login}, 0);
+            handler.onFinish(new LoginResult2[] {login});
+        };
         if (fresh && context != null) {
             context.sendBroadcast(new Intent(ACTION_LOGIN));
+            new Handler(Looper.getMainLooper()).post(handOver);
+        } else {
+            handOver.run();
         }
-        handler.onLogin(new LoginResult2[] {login}, 0);
-        handler.onFinish(new LoginResult2[] {login});
     }
 
     /** The signed-in user's login, null while signed out. */

@@ -118,11 +118,12 @@ class PendantServiceTest {
         TestHost.primaryStorage()
         PlatformApi.startPendant(app, 9, "theme_detail")
         val service = Robolectric.buildService(PendantService::class.java, startedPendantIntent(app)).create().startCommand(0, 1).get()
-        // Role 9 has no pendant folder: the start is refused with code -5 and the service stops.
-        val error = await { ShadowLog.getLogs().mapNotNull { it.throwable as? PendantStartException }.firstOrNull() }
+        // Role 9 has no pendant folder: the start is refused with code -5 and the service stops
+        // (after the error is logged: wait for the stop).
+        assertEquals(true, await { shadowOf(service).isStoppedBySelf.takeIf { it } })
+        val error = ShadowLog.getLogs().mapNotNull { it.throwable as? PendantStartException }.firstOrNull()
         assertEquals(-5, error!!.code)
         assertFalse(SpUtils.getPendantEnabled())
-        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test

@@ -49,6 +49,15 @@ class DeepLinkActivityTest {
         }
     }
 
+    private fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 12_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
     @Test
     fun homeLinkStartsTheCharacterHomeThroughTheDataProcess() {
         val app = RuntimeEnvironment.getApplication() as Application
@@ -62,14 +71,16 @@ class DeepLinkActivityTest {
             data.onBind(Intent(app, ProcessDataService::class.java))
         )
         ContextUtil.getApp().initIpcConnection(null)
-        idle()
+        // The bind's connection arrives on the main looper.
+        assertTrue(await { ContextUtil.getApp().ipcClient.isConnected() })
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("wxdesktop://open/home_bathmos/index?referer=theme_app"))
         val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).create().get()
-        idle()
+        var started: Intent? = null
+        assertTrue(await { started = started ?: shadowOf(app).nextStartedActivity; started != null })
 
         assertTrue(deepLink.isFinishing)
-        val home = shadowOf(app).nextStartedActivity
+        val home = started!!
         assertEquals(BathMosHomeActivity::class.java.name, home.component!!.className)
         assertEquals("theme_app", home.getStringExtra("referer"))
         assertTrue(home.getBooleanExtra("isLaunchByOtherApp", false))

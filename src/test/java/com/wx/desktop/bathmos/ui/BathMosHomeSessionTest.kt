@@ -84,9 +84,9 @@ class BathMosHomeSessionTest {
         val pendant = native.requireView().findViewById<View>(R.id.pendant_switch)
         val theme = native.requireView().findViewById<View>(R.id.theme_switch)
         val wallpaper = native.requireView().findViewById<View>(R.id.wallpaper_switch)
-        // The sign-in asks the account's child mode four times, up to 2 s each on this host: a wider bound.
-        val end = System.currentTimeMillis() + 30_000
-        while ((energy.text.toString() != "35" || name.text.toString() != "Little Fox" || theme.visibility != View.VISIBLE || wallpaper.visibility != View.GONE) &&
+        val end = System.currentTimeMillis() + 12_000
+        while ((energy.text.toString() != "35" || diamonds.text.toString() != "120" || name.text.toString() != "Little Fox" ||
+                theme.visibility != View.VISIBLE || pendant.visibility != View.VISIBLE || wallpaper.visibility != View.GONE) &&
             System.currentTimeMillis() < end) {
             // The home's switch refresh waits 800 ms (its debounce) on the main looper's clock.
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
