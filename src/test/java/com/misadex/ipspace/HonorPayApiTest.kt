@@ -5,15 +5,9 @@ import com.wx.desktop.api.roleinfo.FeibaoPayReq
 import com.wx.desktop.api.roleinfo.FeibaoPayResult
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import android.content.ComponentName
-import android.content.Intent
-import com.misadex.ipspace.ipc.server.ProcessDataService
-import com.wx.desktop.core.util.ContextUtil
+import com.misadex.ipspace.ipc.server.DataProcessHost
 import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,25 +33,15 @@ class HonorPayApiTest {
         val app = RuntimeEnvironment.getApplication() as Application
         // The pay code reports to the data process (ProcessDataService); its main thread is a
         // thread of its own here too (see DeepLinkActivityTest).
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
-        val data = Robolectric.buildService(ProcessDataService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, ProcessDataService::class.java),
-            data.onBind(Intent(app, ProcessDataService::class.java))
-        )
-        ContextUtil.getApp().initIpcConnection(null)
-        repeat(10) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        DataProcessHost.bind()
         val done = CountDownLatch(1)
         var result: FeibaoPayResult? = null
         PlatformApi.payAsync(app, FeibaoPayReq(itemId = "role_7", saleType = 1, price = 600, orderScene = 1)) {
             result = it
             done.countDown()
         }
-        repeat(50) {
-            if (done.count == 0L) return@repeat
+        val end = System.currentTimeMillis() + 12_000
+        while (done.count > 0L && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             done.await(100, TimeUnit.MILLISECONDS)
         }

@@ -1,5 +1,6 @@
 package com.misadex.ipspace.ipc.server;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,10 +30,13 @@ public final class DataProcessHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProcessDataService.class),
             data.onBind(new Intent(app, ProcessDataService.class)));
         ContextUtil.getApp().initIpcConnection(null);
-        for (int i = 0; i < 10; i++) {
+        // The bind's connection arrives on the main looper.
+        for (long end = System.currentTimeMillis() + 12_000;
+                !ContextUtil.getApp().getIpcClient().isConnected() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        assertTrue("the IPC client connects", ContextUtil.getApp().getIpcClient().isConnected());
         return data;
     }
 }

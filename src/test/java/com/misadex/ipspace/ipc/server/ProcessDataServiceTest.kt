@@ -1,12 +1,7 @@
 package com.misadex.ipspace.ipc.server
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.support.actor.api.PlatformApi
 import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -15,11 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import unnamed.SpUtils
 
 /**
@@ -35,19 +26,8 @@ class ProcessDataServiceTest {
 
     @Test
     fun taskTypeQueryIsAnsweredByTheDataProcess() {
-        val app = RuntimeEnvironment.getApplication() as Application
         // The data process's main thread is a thread of its own here too (see DeepLinkActivityTest).
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
-        val data = Robolectric.buildService(ProcessDataService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, ProcessDataService::class.java),
-            data.onBind(Intent(app, ProcessDataService::class.java))
-        )
-        ContextUtil.getApp().initIpcConnection(null)
-        repeat(10) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        DataProcessHost.bind()
         SpUtils.setCurrentTrainRoleId(7)
 
         val answer = runBlocking {

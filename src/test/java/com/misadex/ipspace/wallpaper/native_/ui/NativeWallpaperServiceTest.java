@@ -44,8 +44,8 @@ public class NativeWallpaperServiceTest {
         RxAndroidPlugins.reset();
     }
 
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+    private static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -62,7 +62,7 @@ public class NativeWallpaperServiceTest {
 
         // A role whose wallpaper isn't downloaded is not set.
         PlatformApi.INSTANCE.openWallpaper(app, 8, "theme_detail", 0x05, "detail", "theme");
-        idleUntil(() -> wm.getWallpaperInfo() != null, 20);
+        idleUntil(() -> wm.getWallpaperInfo() != null, 1_000);
         assertNull(wm.getWallpaperInfo());
 
         // Role 7's wallpaper files are in place (as the resource download leaves them).
@@ -70,7 +70,7 @@ public class NativeWallpaperServiceTest {
         assertTrue(dir.mkdirs());
         Files.write(new File(dir, "wallpaper.json").toPath(), "{\"roleId\":7}".getBytes(StandardCharsets.UTF_8));
         PlatformApi.INSTANCE.openWallpaper(app, 7, "theme_detail", 0x05, "detail", "theme");
-        idleUntil(() -> wm.getWallpaperInfo() != null, 100);
+        idleUntil(() -> wm.getWallpaperInfo() != null, 12_000);
         WallpaperInfo info = wm.getWallpaperInfo();
         assertNotNull(info);
         assertEquals(NativeWallpaperService.class.getName(), info.getServiceName());
