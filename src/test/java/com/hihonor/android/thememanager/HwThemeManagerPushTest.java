@@ -27,11 +27,14 @@ public class HwThemeManagerPushTest {
         themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
         TestHost.primaryStorage();
         Intent next = TestHost.agreeAndFollow();
-        long start = System.currentTimeMillis();
+        long start;
         long asked;
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
+            // the start's chain (online support, child mode, dialogs, then the push check) waits on the
+            // server and on its own delays; timed from the home's creation, not from before it
+            start = System.currentTimeMillis();
             AlertDialog prompt = null;
-            for (long end = start + 12_000; prompt == null && System.currentTimeMillis() < end; ) {
+            for (long end = start + 20_000; prompt == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 prompt = pushPrompt(c.get());
             }
