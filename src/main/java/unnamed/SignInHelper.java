@@ -21,9 +21,10 @@ import java.util.UUID;
  * (com.hihonor.id) that is not on this host. It holds one local user. When the app asks for sign-in
  * (silent sign-in, account query, system login) it signs that user in, as the account app does once
  * the user has consented, and hands the app the user's login (a fresh access token) and profile; the
- * account app's "login success" broadcast goes out on a new sign-in, before the login is handed over. Sign-out (the app's
- * clearAccountData, or {@link #signOut} as the user does in the account app) signs the user out and
- * sends the account app's remove-account broadcast. The login-state queries answer from that state.
+ * account app's "login success" broadcast goes out on a new sign-in, before the login is handed
+ * over. Sign-out (the app's clearAccountData, or {@link #signOut} as the user does in the account
+ * app) signs the user out and sends the account app's remove-account broadcast. The login-state
+ * queries answer from that state.
  */
 public final class SignInHelper {
     /** Error code of a request that found no account service. */

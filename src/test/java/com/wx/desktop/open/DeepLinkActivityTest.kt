@@ -1,22 +1,19 @@
 package com.wx.desktop.open
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.hihonor.android.thememanager.ShadowMMKV
 import com.hihonor.android.thememanager.TestHost
-import com.misadex.ipspace.ipc.server.ProcessDataService
+import com.misadex.ipspace.ipc.server.DataProcessHost
 import com.wx.desktop.bathmos.R
 import com.wx.desktop.bathmos.ui.BathMosHomeActivity
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
 import com.wx.desktop.bathmos.ui.fragment.SplashFragment
-import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.utils.LocalPersistUtils
 import desktopserver.DesktopServer
 import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,16 +60,8 @@ class DeepLinkActivityTest {
         val app = RuntimeEnvironment.getApplication() as Application
         // One JVM holds both processes here: the data process's main thread (where ProcessDataService
         // answers) is a thread of its own, as it is in its own process, and the system's bind of
-        // ProcessDataService hands over the service's binder.
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
-        val data = Robolectric.buildService(ProcessDataService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, ProcessDataService::class.java),
-            data.onBind(Intent(app, ProcessDataService::class.java))
-        )
-        ContextUtil.getApp().initIpcConnection(null)
-        // The bind's connection arrives on the main looper.
-        assertTrue(await { ContextUtil.getApp().ipcClient.isConnected() })
+        // ProcessDataService hands over the service's binder, to which the main process's IPC client connects.
+        DataProcessHost.bind()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("wxdesktop://open/home_bathmos/index?referer=theme_app"))
         val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).create().get()
