@@ -108,6 +108,21 @@ public class WidgetDetailChooseActivityTest {
         return page;
     }
 
+    /**
+     * The item is marked downloaded before its cards' files are read and the page enters its
+     * download-completed state, which shows "Add" and is the state whose click adds a card.
+     */
+    private static void awaitApplyButton(WidgetDetailChooseActivity page) throws InterruptedException {
+        View apply = page.findViewById(R.id.btn_apply);
+        for (long end = System.currentTimeMillis() + 12_000; !(page.getMItemInfo().isDownloaded()
+            && apply.getVisibility() == View.VISIBLE) && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+            Thread.sleep(100);
+        }
+        assertTrue(page.getMItemInfo().isDownloaded());
+        assertEquals("Add is shown", View.VISIBLE, apply.getVisibility());
+    }
+
     @Test
     public void downloadsAWidgetAndAddsTheChosenCardToTheDesktop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -117,10 +132,7 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("the server's two cards", 2, cards.getAdapter().getCount());
 
         page.findViewById(R.id.for_download).performClick();
-        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
-            TestHost.idle();
-            Thread.sleep(100);
-        }
+        awaitApplyButton(page);
         assertEquals(6, DownloadInfo.queryDownloadItem(900001).status);
         // the installed package's cards, read from its theme-widget folder
         String cardsOnDisk = ((ThemeInfo) page.getMItemInfo()).getWidgetInfoStr();
@@ -186,11 +198,7 @@ public class WidgetDetailChooseActivityTest {
         assertEquals("A note on the desktop.", ((TextView) page.findViewById(R.id.tv_card_desc)).getText().toString());
 
         page.findViewById(R.id.for_download).performClick();
-        for (long end = System.currentTimeMillis() + 12_000; !page.getMItemInfo().isDownloaded() && System.currentTimeMillis() < end; ) {
-            TestHost.idle();
-            Thread.sleep(100);
-        }
-        assertTrue(page.getMItemInfo().isDownloaded());
+        awaitApplyButton(page);
         page.findViewById(R.id.btn_apply).performClick();
         Intent select = null;
         for (long end = System.currentTimeMillis() + 12_000; select == null && System.currentTimeMillis() < end; ) {
