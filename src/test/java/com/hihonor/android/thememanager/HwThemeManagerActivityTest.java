@@ -30,10 +30,13 @@ public class HwThemeManagerActivityTest {
         Intent next = TestHost.agreeAndFollow();
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             HwThemeManagerActivity home = c.get();
-            for (int i = 0; i < 15; i++) {
+            ViewGroup bar = home.findViewById(R.id.navigation);
+            // the tab config and the slots come from the theme server (its own thread): bounded in real time
+            for (long end = System.currentTimeMillis() + 12_000; !(bar.getChildCount() == 4 && home.findViewById(R.id.fm_recommend_root_pager) != null
+                && ViewText.of(home.findViewById(R.id.fm_recommend_root_pager)).contains("Popular themes"))
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
-            ViewGroup bar = home.findViewById(R.id.navigation);
             List<String> tabs = new ArrayList<>();
             for (int i = 0; i < bar.getChildCount(); i++) {
                 tabs.add(String.join("", ViewText.of(bar.getChildAt(i))));

@@ -28,7 +28,8 @@ public class HwThemeManagerChildTest {
         ParentControlProvider.setChildMode(app.getContentResolver(), true);
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             boolean shown = false;
-            for (int i = 0; i < 60 && !shown; i++) {
+            // the start check runs on the IO dispatcher after a real 500 ms delay: bounded in real time
+            for (long end = System.currentTimeMillis() + 12_000; !shown && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 shown = DialogManager.INSTANCE.isDialogShowing(c.get(), DialogId.CHILD_MODE);
             }

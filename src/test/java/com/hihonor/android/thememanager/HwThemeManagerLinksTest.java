@@ -31,7 +31,7 @@ public class HwThemeManagerLinksTest {
         Intent rank = HomeFlow.openLink("hnt://www.vendor.example/theme?remoteType=1003");
         assertEquals("hihonor.intent.action.SELECT_RANK_THEME", rank.getAction());
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, rank).setup()) {
-            for (int i = 0; i < 60 && !(c.get().getCurrentFragment() instanceof RankRootFM); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !(c.get().getCurrentFragment() instanceof RankRootFM) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue(c.get().getCurrentFragment() instanceof RankRootFM);
@@ -40,14 +40,14 @@ public class HwThemeManagerLinksTest {
         Intent msg = HomeFlow.openLink("hnt://www.vendor.example/theme?remoteType=1022");
         assertTrue(msg.getBooleanExtra("goMsgCenter", false));
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, msg).setup()) {
-            for (int i = 0; i < 60 && !AccountManager.INSTANCE.hasLoginAccount(c.get()); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !AccountManager.INSTANCE.hasLoginAccount(c.get()) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertTrue("sign-in is asked for first", AccountManager.INSTANCE.hasLoginAccount(c.get()));
         }
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, msg).setup()) {
             String opened = null;
-            for (int i = 0; i < 60 && !MsgCenterActivity.class.getName().equals(opened); i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !MsgCenterActivity.class.getName().equals(opened) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
                 opened = next == null ? opened : next.getComponent().getClassName();

@@ -41,10 +41,13 @@ public class SearchActivityTest {
         Intent open = shadowOf(from).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, open).setup()) {
-            for (int i = 0; i < 15; i++) {
+            // the hot words come from the theme server (its own thread): bounded in real time
+            ViewGroup hot = null;
+            for (long end = System.currentTimeMillis() + 12_000; !(hot != null && hot.isShown() && ViewText.of(hot).size() > 4)
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
+                hot = c.get().findViewById(R.id.hot_search_rank_view);
             }
-            ViewGroup hot = c.get().findViewById(R.id.hot_search_rank_view);
             List<String> words = ViewText.of(hot);
             assertTrue(words.toString(), hot.isShown() && words.size() > 4);
             assertEquals("a word of two themes ranks first", Arrays.asList("1", "night", "2", "Neon City"), words.subList(0, 4));

@@ -51,7 +51,10 @@ public class SystemSettingThemeActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
-            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).containsAll(List.of("Paper Boat", "Themes"))
+            // the tab's cards come by a request of their own after the page's slots and tabs show
+            String free = c.get().getString(R.string.price_free);
+            for (long end = System.currentTimeMillis() + 12_000; !(ViewText.of(c.get().getWindow().getDecorView()).containsAll(List.of("Paper Boat", "Themes"))
+                && ViewText.of(c.get().getWindow().getDecorView()).stream().filter(s -> s.startsWith(free)).count() == 3)
                 && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
@@ -61,7 +64,6 @@ public class SystemSettingThemeActivityTest {
             // waterfall slot's tab, whose page shows the server's three themes as cards (free ones)
             assertEquals(List.of("Featured themes", "Neon City", "Aurora", "Paper Boat", "More themes", "Themes"),
                 shown.subList(0, 6));
-            String free = c.get().getString(R.string.price_free);
             assertEquals(3, shown.stream().filter(s -> s.startsWith(free)).count());
         }
     }
