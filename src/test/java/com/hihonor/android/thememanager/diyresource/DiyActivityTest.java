@@ -89,20 +89,30 @@ public class DiyActivityTest {
         Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeHelper.startCustomActivity(entry, false);
         DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, next(entry)).setup().get();
-        TestHost.idle();
-        View iconsTile = diy.getWindow().getDecorView().findViewWithTag("icons");
+        // its tiles are bound once its loader has read the modules in use (a background thread)
+        View iconsTile = null;
+        for (long end = System.currentTimeMillis() + 12_000; iconsTile == null && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+            iconsTile = diy.getWindow().getDecorView().findViewWithTag("icons");
+        }
         assertNotNull(iconsTile);
         iconsTile.performClick();
         BaseLocalResListActivity list = Robolectric.buildActivity(BaseLocalResListActivity.class, next(diy)).setup().get();
-        TestHost.idle();
-        RecyclerView rows = list.findViewById(R.id.diy_list_layout_recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        // the list of icon sets is built on the IO scheduler and handed to the main thread
         View aurora = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.item_name);
-            aurora = name != null && "Aurora".contentEquals(name.getText()) ? rows.getChildAt(i) : aurora;
+        for (long end = System.currentTimeMillis() + 12_000; aurora == null && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+            RecyclerView rows = list.findViewById(R.id.diy_list_layout_recycler_view);
+            if (rows == null) {
+                continue;
+            }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.item_name);
+                aurora = name != null && "Aurora".contentEquals(name.getText()) ? rows.getChildAt(i) : aurora;
+            }
         }
         assertNotNull("the installed theme's icons are listed", aurora);
         aurora.performClick();

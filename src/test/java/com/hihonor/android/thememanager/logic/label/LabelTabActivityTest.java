@@ -41,7 +41,10 @@ public class LabelTabActivityTest {
                 TestHost.idle();
             }
             ((ViewGroup) c.get().findViewById(R.id.navigation)).getChildAt(1).performClick();
-            for (int i = 0; i < 20; i++) {
+            // the themes page asks the server for its tags (its own thread) and shows them 100 ms after they come
+            for (long end = System.currentTimeMillis() + 12_000; (c.get().getCurrentFragment() == null || c.get().getCurrentFragment().getView() == null
+                || !ViewText.of(c.get().getCurrentFragment().getView()).containsAll(List.of("Style", "Colour")))
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             List<String> shown = ViewText.of(c.get().getCurrentFragment().getView());
@@ -57,18 +60,25 @@ public class LabelTabActivityTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
-            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(l.get().getWindow().getDecorView()).containsAll(List.of("Style", "Calm", "Bright", "Dark"))
-                && System.currentTimeMillis() < end; ) {
+            // the tabs come with the page; the clicked tag's themes come from the server (its own thread)
+            for (long end = System.currentTimeMillis() + 12_000; (!ViewText.of(l.get().getWindow().getDecorView()).containsAll(List.of("Style", "Calm", "Bright", "Dark"))
+                || titles(l.get().findViewById(R.id.res_list_fragment_recycler_view)).size() < 2) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             List<String> shown = ViewText.of(l.get().getWindow().getDecorView());
             assertEquals(List.of("Style", "Calm", "Bright", "Dark"), shown.subList(0, 4));
-            RecyclerView first = l.get().findViewById(R.id.res_list_fragment_recycler_view);
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < first.getChildCount(); i++) {
-                titles.add(((TextView) first.getChildAt(i).findViewById(R.id.item_name)).getText().toString());
-            }
-            assertEquals(List.of("Aurora", "Paper Boat"), titles);
+            assertEquals(List.of("Aurora", "Paper Boat"), titles(l.get().findViewById(R.id.res_list_fragment_recycler_view)));
         }
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_name);
+            if (name != null) {
+                titles.add(name.getText().toString());
+            }
+        }
+        return titles;
     }
 }

@@ -57,7 +57,9 @@ public class BrowseHistoryActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(page.getName(), started.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(page, started).setup().get();
-        for (int i = 0; i < 30; i++) {
+        // the list asks the server (its own thread) and shows the empty state once the answer comes
+        String empty = a.getString(R.string.empty_member_records);
+        for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(a.getWindow().getDecorView()).contains(empty) && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         return a;

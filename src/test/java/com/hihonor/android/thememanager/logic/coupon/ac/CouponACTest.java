@@ -64,8 +64,10 @@ public class CouponACTest {
         HwSearchView search = ac.findViewById(R.id.search_view);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setQuery(code, false);
+        Toast before = ShadowToast.getLatestToast();
         ac.findViewById(R.id.hwsearchview_search_text_button).performClick();
-        for (int i = 0; i < 20; i++) {
+        // the server's stand-in answers the redeem on its own thread (the model asks on IO): its toast tells the outcome
+        for (long end = System.currentTimeMillis() + 12_000; ShadowToast.getLatestToast() == before && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
     }

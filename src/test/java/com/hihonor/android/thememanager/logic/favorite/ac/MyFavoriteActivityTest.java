@@ -47,8 +47,10 @@ public class MyFavoriteActivityTest {
             assertEquals(SignInHelper.LOCAL_USER_ID, AccountManager.INSTANCE.getUserId());
             assertEquals(0, waitForList(c.get(), 0));
         }
-        new DetailModel().changeFavResListStatus("100001", 1, 1, "res100001");
-        for (int i = 0; i < 10; i++) {
+        DetailModel detail = new DetailModel();
+        detail.changeFavResListStatus("100001", 1, 1, "res100001");
+        // the model asks the server on IO and tells the answer back on the main thread
+        for (long end = System.currentTimeMillis() + 12_000; detail.getFavStatusChange().getValue() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         try (ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class).setup()) {
