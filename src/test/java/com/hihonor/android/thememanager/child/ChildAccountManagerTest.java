@@ -46,7 +46,11 @@ public class ChildAccountManagerTest {
         assertNotNull(AccountManager.INSTANCE.getToken());
 
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, home).setup()) {
-            for (long end = System.currentTimeMillis() + 12_000; ChildProtectionManager.getAccountAge() < 0 && System.currentTimeMillis() < end; ) {
+            // the account's age comes from the sign-in's own request; the overseas age from the home's child
+            // check (after its delay), each on its own thread: both are needed
+            for (long end = System.currentTimeMillis() + 12_000; (ChildProtectionManager.getAccountAge() < 0
+                || AccountManager.INSTANCE.getCloudLegalAge() < 0 || AccountManager.INSTANCE.getCloudAgeGroupFlag() < 0)
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             // the server's answer for an adult: kept as the overseas age and as the account's age
