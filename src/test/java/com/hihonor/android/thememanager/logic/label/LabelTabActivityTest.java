@@ -37,10 +37,12 @@ public class LabelTabActivityTest {
         Intent next = TestHost.agreeAndFollow();
         Intent open;
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
-            for (int i = 0; i < 15; i++) {
+            // the home's bottom tabs are put in after its start's own asynchronous steps
+            ViewGroup bar = c.get().findViewById(R.id.navigation);
+            for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(1) == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
-            ((ViewGroup) c.get().findViewById(R.id.navigation)).getChildAt(1).performClick();
+            bar.getChildAt(1).performClick();
             // the themes page asks the server for its tags (its own thread) and shows them 100 ms after they come
             for (long end = System.currentTimeMillis() + 12_000; (c.get().getCurrentFragment() == null || c.get().getCurrentFragment().getView() == null
                 || !ViewText.of(c.get().getCurrentFragment().getView()).containsAll(List.of("Style", "Colour")))
