@@ -2,10 +2,12 @@ package com.hihonor.android.thememanager.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.CompoundButton;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,8 @@ public class NotificationACTest {
         TestHost.agreeAndFollow();
         boolean before;
         try (ActivityController<NotificationAC> c = Robolectric.buildActivity(NotificationAC.class).setup()) {
-            settle();
             CompoundButton message = c.get().findViewById(R.id.second_switch);
+            shown(message, c.get().findViewById(R.id.third_switch));
             before = message.isChecked();
             message.performClick();
             settle();
@@ -39,8 +41,23 @@ public class NotificationACTest {
             assertFalse("push cannot be on", push.isChecked());
         }
         try (ActivityController<NotificationAC> c = Robolectric.buildActivity(NotificationAC.class).setup()) {
-            settle();
+            shown(c.get().findViewById(R.id.second_switch));
             assertEquals(!before, ((CompoundButton) c.get().findViewById(R.id.second_switch)).isChecked());
+        }
+    }
+
+    /**
+     * Waits in real time until the screen shows each switch's stored state, which its model reads off
+     * the main thread: only then does the screen put its listener on the switch, and a tap count.
+     */
+    private static void shown(CompoundButton... switches) throws Exception {
+        Field listener = CompoundButton.class.getDeclaredField("mOnCheckedChangeListener");
+        listener.setAccessible(true);
+        for (CompoundButton s : switches) {
+            for (long end = System.currentTimeMillis() + 12_000; listener.get(s) == null && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
+            assertNotNull("the stored state is shown", listener.get(s));
         }
     }
 

@@ -36,7 +36,8 @@ public class NewLocalThemeActivityTest {
 
         Intent preview = new Intent(app, OnlineThemePreviewActivity.class).putExtra("resType", 1).putExtra("service_id", 100001);
         OnlineThemePreviewActivity page = Robolectric.buildActivity(OnlineThemePreviewActivity.class, preview).setup().get();
-        for (int i = 0; i < 20; i++) {
+        // the page loads the theme from the server; its buttons' state is set as it shows it
+        for (long end = System.currentTimeMillis() + 12_000; page.getMItemInfo() == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
         page.findViewById(R.id.for_download).performClick();
@@ -48,7 +49,9 @@ public class NewLocalThemeActivityTest {
         ThemeHelper.startLocalResActivity(page);
         Intent downloads = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         try (ActivityController<NewLocalThemeActivity> c = Robolectric.buildActivity(NewLocalThemeActivity.class, downloads).setup()) {
-            for (int i = 0; i < 15; i++) {
+            // the tab reads the installed themes off the main thread
+            for (long end = System.currentTimeMillis() + 12_000; !ViewText.of(c.get().getWindow().getDecorView()).contains(page.getMItemInfo().title)
+                && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             List<Fragment> fragments = c.get().getSupportFragmentManager().getFragments();

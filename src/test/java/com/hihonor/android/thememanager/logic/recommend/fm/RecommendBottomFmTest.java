@@ -51,6 +51,11 @@ public class RecommendBottomFmTest {
             for (int i = 0; i < 30; i++) {
                 TestHost.idle();
             }
+            // the page's slots and then its first tab's feed come from the server
+            for (long end = System.currentTimeMillis() + 12_000; feedTitles(fragments(c.get().getSupportFragmentManager())).size() < 3
+                && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             List<Fragment> shown = fragments(c.get().getSupportFragmentManager());
             RecommendFM page = (RecommendFM) shown.stream().filter(f -> f instanceof RecommendFM).findFirst().get();
             TabLayout strip = page.requireView().findViewById(R.id.tab_layout);
@@ -62,14 +67,7 @@ public class RecommendBottomFmTest {
             RecommendBottomFm feed = (RecommendBottomFm) shown.stream().filter(f -> f instanceof RecommendBottomFm).findFirst().get();
             assertEquals("Themes", feed.requireArguments().getString(RecommendBottomFm.TITLE));
             RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
-            List<String> titles = new ArrayList<>();
-            for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-                Parcelable info = ((Slot) o).getLocalData();
-                if (info instanceof ItemInfo) {
-                    titles.add(((ItemInfo) info).getTitle());
-                }
-            }
-            assertEquals(Arrays.asList("Neon City", "Aurora", "Paper Boat"), titles);
+            assertEquals(Arrays.asList("Neon City", "Aurora", "Paper Boat"), feedTitles(shown));
             // the server's cursor -1 ends the feed: at its bottom the list shows its end row
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             TestHost.idle();
@@ -100,6 +98,23 @@ public class RecommendBottomFmTest {
                 assertEquals(200001, preview.getIntExtra("service_id", -1));
             }
         }
+    }
+
+    /** The titles of the items in the first tab's feed, none while it is not shown. */
+    private static List<String> feedTitles(List<Fragment> shown) {
+        List<String> titles = new ArrayList<>();
+        Fragment feed = shown.stream().filter(f -> f instanceof RecommendBottomFm).findFirst().orElse(null);
+        RecyclerView list = feed == null || feed.getView() == null ? null : feed.getView().findViewById(R.id.recycler_view);
+        if (list == null || list.getAdapter() == null) {
+            return titles;
+        }
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            Parcelable info = ((Slot) o).getLocalData();
+            if (info instanceof ItemInfo) {
+                titles.add(((ItemInfo) info).getTitle());
+            }
+        }
+        return titles;
     }
 
     /** The card (a row of the recommend list) whose title is the given one. */
