@@ -48,10 +48,14 @@ public class VipMemberCenterActivityTest {
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Monthly", "3", "Yearly", "24")));
 
             tapOpen(ac);
-            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
+            // the token is set on the main thread; the signed-in state the next tap checks
+            // (hasLoginAccount) is set by the login broadcast's refresh on another thread
+            for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
+                || !AccountManager.INSTANCE.hasLoginAccount(ac)) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+            assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(ac));
 
             tapOpen(ac);
             Dialog agree = ShadowDialog.getLatestDialog();

@@ -48,10 +48,14 @@ public class VipRedeemActivityTest {
         try (ActivityController<VipRedeemActivity> c = Robolectric.buildActivity(VipRedeemActivity.class).setup()) {
             VipRedeemActivity ac = c.get();
             tap(ac, "");
-            for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
+            // the token is set on the main thread; the signed-in state the next tap checks
+            // (hasLoginAccount) is set by the login broadcast's refresh on another thread
+            for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
+                || !AccountManager.INSTANCE.hasLoginAccount(ac)) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+            assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(ac));
 
             tap(ac, "");
             assertEquals(Arrays.asList(ac.getString(R.string.vip_redeem_hint)), toast());
@@ -116,6 +120,11 @@ public class VipRedeemActivityTest {
         ((EditText) ac.findViewById(R.id.edit_text)).setText(code);
         ac.findViewById(R.id.button).performClick();
         for (int i = 0; i < 20; i++) {
+            TestHost.idle();
+        }
+        // a code sent to the theme server keeps the button off until the answer is shown
+        for (long end = System.currentTimeMillis() + 12_000; !ac.findViewById(R.id.button).isEnabled()
+            && System.currentTimeMillis() < end; ) {
             TestHost.idle();
         }
     }
