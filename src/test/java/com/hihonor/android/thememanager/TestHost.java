@@ -130,11 +130,16 @@ public final class TestHost {
 
     /** The user signs in where the app asks the account app ({@link #accountApp()}: its one local user). */
     public static void signIn() throws InterruptedException {
-        AccountManager.INSTANCE.getAccountsByType(RuntimeEnvironment.getApplication(), true, false);
-        for (long end = System.currentTimeMillis() + 12_000; AccountManager.INSTANCE.getToken() == null && System.currentTimeMillis() < end; ) {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.INSTANCE.getAccountsByType(app, true, false);
+        // the token comes with the handover; the signed-in state that pages check (hasLoginAccount)
+        // is set after it, by the login broadcast's refresh on another thread
+        for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
+            || !AccountManager.INSTANCE.hasLoginAccount(app)) && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertNotNull("signed in", AccountManager.INSTANCE.getToken());
+        assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(app));
     }
 
     /** The app's models work on their own coroutines (with delays and IO work): let them run. */

@@ -37,7 +37,9 @@ public class NotificationACTest {
             CompoundButton push = c.get().findViewById(R.id.third_switch);
             assertFalse(push.isChecked());
             push.performClick();
-            settle();
+            for (long end = System.currentTimeMillis() + 12_000; push.isChecked() && System.currentTimeMillis() < end; ) {
+                TestHost.idle();
+            }
             assertFalse("push cannot be on", push.isChecked());
         }
         try (ActivityController<NotificationAC> c = Robolectric.buildActivity(NotificationAC.class).setup()) {

@@ -45,12 +45,14 @@ public class LocalMineFragmentTest {
         Intent next = TestHost.agreeAndFollow();
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             HwThemeManagerActivity home = c.get();
-            for (int i = 0; i < 15; i++) {
+            // the home's bottom tabs are put in after its start's own asynchronous steps
+            ViewGroup bar = home.findViewById(R.id.navigation);
+            for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(3) == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
-            ViewGroup bar = home.findViewById(R.id.navigation);
             bar.getChildAt(3).performClick();
-            for (int i = 0; i < 10; i++) {
+            for (long end = System.currentTimeMillis() + 12_000; !(home.getCurrentFragment() instanceof LocalMineFragment
+                && home.getCurrentFragment().getView() != null) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
             }
             Fragment mine = home.getCurrentFragment();
