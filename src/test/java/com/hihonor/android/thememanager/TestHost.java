@@ -130,10 +130,17 @@ public final class TestHost {
 
     /** The user signs in where the app asks the account app ({@link #accountApp()}: its one local user). */
     public static void signIn() throws InterruptedException {
+        AccountManager.INSTANCE.getAccountsByType(RuntimeEnvironment.getApplication(), true, false);
+        awaitSignedIn();
+    }
+
+    /**
+     * Waits for a sign-in the app started: the token comes with the handover; the signed-in state
+     * that pages check (hasLoginAccount) is set after it, by the login broadcast's refresh on another
+     * thread.
+     */
+    public static void awaitSignedIn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AccountManager.INSTANCE.getAccountsByType(app, true, false);
-        // the token comes with the handover; the signed-in state that pages check (hasLoginAccount)
-        // is set after it, by the login broadcast's refresh on another thread
         for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
             || !AccountManager.INSTANCE.hasLoginAccount(app)) && System.currentTimeMillis() < end; ) {
             idle();

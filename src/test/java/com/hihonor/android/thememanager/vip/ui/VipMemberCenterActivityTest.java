@@ -1,7 +1,6 @@
 package com.hihonor.android.thememanager.vip.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
-import com.hihonor.android.thememanager.account.AccountManager;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,14 +46,7 @@ public class VipMemberCenterActivityTest {
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Monthly", "3", "Yearly", "24")));
 
             tapOpen(ac);
-            // the token is set on the main thread; the signed-in state the next tap checks
-            // (hasLoginAccount) is set by the login broadcast's refresh on another thread
-            for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
-                || !AccountManager.INSTANCE.hasLoginAccount(ac)) && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            assertNotNull("signed in", AccountManager.INSTANCE.getToken());
-            assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(ac));
+            TestHost.awaitSignedIn();
 
             tapOpen(ac);
             Dialog agree = ShadowDialog.getLatestDialog();

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
-import com.hihonor.android.thememanager.account.AccountManager;
 import com.hihonor.hm.scan.activity.ScannerActivity;
 import java.util.Arrays;
 import java.util.List;
@@ -48,14 +47,7 @@ public class VipRedeemActivityTest {
         try (ActivityController<VipRedeemActivity> c = Robolectric.buildActivity(VipRedeemActivity.class).setup()) {
             VipRedeemActivity ac = c.get();
             tap(ac, "");
-            // the token is set on the main thread; the signed-in state the next tap checks
-            // (hasLoginAccount) is set by the login broadcast's refresh on another thread
-            for (long end = System.currentTimeMillis() + 12_000; (AccountManager.INSTANCE.getToken() == null
-                || !AccountManager.INSTANCE.hasLoginAccount(ac)) && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            assertNotNull("signed in", AccountManager.INSTANCE.getToken());
-            assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(ac));
+            TestHost.awaitSignedIn();
 
             tap(ac, "");
             assertEquals(Arrays.asList(ac.getString(R.string.vip_redeem_hint)), toast());
