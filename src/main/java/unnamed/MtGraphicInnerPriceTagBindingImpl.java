@@ -14,28 +14,28 @@ import android.widget.FrameLayout;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * The binding of R.layout.mt_graphic_inner_price_tag, as the data binding compiler makes it: its views are found by
- * id (slot 0 is the root) and handed to MtGraphicInnerPriceTagBinding's fields. The layout binds no expressions.
+ * The binding of R.layout.mt_graphic_inner_price_tag, as the data binding compiler makes it: the layout's
+ * root (slot 0) is the tag's container, which MateGraphicView places on the picture, and its price text
+ * is found by id. The layout binds no expressions.
  */
 public class MtGraphicInnerPriceTagBindingImpl extends MtGraphicInnerPriceTagBinding {
     @Nullable
     private static final SparseIntArray ID_VIEW_MAP = new SparseIntArray();
 
     static {
-        ID_VIEW_MAP.put(R.id.container, 1);
-        ID_VIEW_MAP.put(R.id.price_text, 2);
+        ID_VIEW_MAP.put(R.id.price_text, 1);
     }
 
     private long dirtyFlags;
 
     public MtGraphicInnerPriceTagBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ID_VIEW_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ID_VIEW_MAP));
     }
 
     private MtGraphicInnerPriceTagBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, (FrameLayout) bindings[1], (HwTextView) bindings[2]);
+        super(bindingComponent, view, (FrameLayout) bindings[0], (HwTextView) bindings[1]);
         this.dirtyFlags = -1L;
-        ((View) bindings[0]).setTag(null);
+        this.container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

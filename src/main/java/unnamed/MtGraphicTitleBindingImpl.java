@@ -8,32 +8,28 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.android.magicui.R;
 import com.hihonor.android.magicui.databinding.MtGraphicTitleBinding;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
- * The binding of R.layout.mt_graphic_title, as the data binding compiler makes it: its views are found by
- * id (slot 0 is the root) and handed to MtGraphicTitleBinding's fields. The layout binds no expressions.
+ * The binding of R.layout.mt_graphic_title, as the data binding compiler makes it: the layout's root
+ * (slot 0) is the title itself, which MateGraphicView places below the picture. The layout binds no
+ * expressions.
  */
 public class MtGraphicTitleBindingImpl extends MtGraphicTitleBinding {
     @Nullable
     private static final SparseIntArray ID_VIEW_MAP = new SparseIntArray();
 
-    static {
-        ID_VIEW_MAP.put(R.id.title_text, 1);
-    }
-
     private long dirtyFlags;
 
     public MtGraphicTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ID_VIEW_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, ID_VIEW_MAP));
     }
 
     private MtGraphicTitleBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, (HwTextView) bindings[1]);
+        super(bindingComponent, view, (HwTextView) bindings[0]);
         this.dirtyFlags = -1L;
-        ((View) bindings[0]).setTag(null);
+        this.titleText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -68,9 +68,13 @@ public class RecommendBottomFmTest {
             assertEquals("Themes", feed.requireArguments().getString(RecommendBottomFm.TITLE));
             RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
             assertEquals(Arrays.asList("Neon City", "Aurora", "Paper Boat"), feedTitles(shown));
-            // the server's cursor -1 ends the feed: at its bottom the list shows its end row
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            TestHost.idle();
+            // the server's cursor -1 ends the feed: at its bottom (once the list has asked for more) the
+            // list shows its end row
+            for (long end = System.currentTimeMillis() + 12_000; !isShown(list.findViewById(R.id.load_more_load_end_view_seires))
+                && System.currentTimeMillis() < end; ) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                TestHost.idle();
+            }
             assertTrue(list.findViewById(R.id.load_more_load_end_view_seires).isShown());
 
             // "more" on a card holding more than it shows opens the whole card in RecommendMoreAC
@@ -98,6 +102,10 @@ public class RecommendBottomFmTest {
                 assertEquals(200001, preview.getIntExtra("service_id", -1));
             }
         }
+    }
+
+    private static boolean isShown(View v) {
+        return v != null && v.isShown();
     }
 
     /** The titles of the items in the first tab's feed, none while it is not shown. */
