@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.hihonor.android.thememanager.BR;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.databinding.SortSingleItemBinding;
 import com.hihonor.android.thememanager.hitop.entity.GetSortTagRspBean;
@@ -19,8 +21,9 @@ import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;
 
 /**
  * Binding of layout/sort_single_item_0 that DataBinderMapperImpl creates: mapBindings finds the
- * views by id and hands them to SortSingleItemBinding's fields. The layout binds no expressions, so
- * executing the bindings only clears the dirty flag.
+ * views by id and hands them to SortSingleItemBinding's fields. The layout's one expression is the
+ * tag's name, android:text="@{viewModel.secondLevelTagName}": SortAdapter sets the viewModel and the
+ * cover, nothing else sets the text view.
  */
 public class SortSingleItemBinding2 extends SortSingleItemBinding {
     @Nullable
@@ -81,6 +84,11 @@ public class SortSingleItemBinding2 extends SortSingleItemBinding {
     @Override
     public void setViewModel(@Nullable GetSortTagRspBean.TagList.SecondLevelTagList secondLevelTagList) {
         this.viewModel = secondLevelTagList;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -90,8 +98,14 @@ public class SortSingleItemBinding2 extends SortSingleItemBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        GetSortTagRspBean.TagList.SecondLevelTagList model = viewModel;
+        if ((dirtyFlags & 1L) != 0) {
+            TextViewBindingAdapter.setText(textView, model != null ? model.getSecondLevelTagName() : null);
         }
     }
 }
