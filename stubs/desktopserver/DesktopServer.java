@@ -7,16 +7,18 @@
  * taskWall/event; DynamicServerApi user/scriptVersion and game/getTaskWallUrl), in the module's
  * envelope {code (1 = success), msg, content}, from its own small data, stubs/desktopserver/data:
  * desktop.json (the latest app release, the latest wallpaper/pendant script per patch type, the
- * roles by the theme server's sprite id, the trial tasks, the roles the user owns and the task
- * wall page) and files/ (served under /files/, with md5 and size computed from what is served; a
+ * roles by the theme server's sprite id, the trial tasks, the roles the user owns, the task
+ * wall page and the home's H5 page) and files/ (served under /files/, subfolders included: the
+ * module's tables res/config/gameini.json and itemdetail.json are there; md5 and size computed from what is served; a
  * script patch or a role's package is served as "<file>.zip", the file zipped; HEAD and byte
  * ranges answered as the module's download engine asks). Trials granted, roles a test's own call
  * gave the user (own) and task events reported are kept per server. Paths it doesn't serve get 404.
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
- * 127.0.0.1 URL. It also starts the module's gateway, GatewaySocket (the web socket session), and
- * points "wx.desktop.gatewayUrl" at it. The data folder: the system property "desktopserver.data", else
+ * 127.0.0.1 URL. It also starts the module's gateway, GatewaySocket (the web socket session, whose
+ * login extra info names /files as the H5 resource folder and the data's h5 page as the home's
+ * page), and points "wx.desktop.gatewayUrl" at it. The data folder: the system property "desktopserver.data", else
  * stubs/desktopserver/data found from the working directory upwards.
  */
 package desktopserver;
@@ -92,7 +94,9 @@ public final class DesktopServer {
     public static DesktopServer start() throws IOException {
         DesktopServer s = new DesktopServer(findData());
         s.server.start();
-        s.gateway = new GatewaySocket(s.session());
+        JSONObject h5 = s.data.optJSONObject("h5");
+        String page = h5 == null ? "" : s.baseUrl + "files/" + h5.optString("page");
+        s.gateway = new GatewaySocket(s.session(), page, s.baseUrl + "files");
         System.setProperty(BASE_URL_PROPERTY, s.baseUrl);
         System.setProperty(GATEWAY_URL_PROPERTY, s.gateway.url());
         return s;
@@ -364,13 +368,14 @@ public final class DesktopServer {
     }
 
     private void file(HttpExchange ex, String name) throws IOException {
-        byte[] body = name.contains("/") || name.contains("..") ? null : zipped(name);
+        byte[] body = name.contains("..") ? null : zipped(name);
         if (body == null) {
             json(ex, 404, envelope(404, "not found", null));
             return;
         }
         String type = name.endsWith(".html") ? "text/html; charset=utf-8"
             : name.endsWith(".js") ? "application/javascript"
+            : name.endsWith(".json") ? "application/json; charset=utf-8"
             : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
         // A range request (the module's download engine fetches in chunks) gets its bytes, inclusive.
         String range = ex.getRequestHeaders().getFirst("Range");

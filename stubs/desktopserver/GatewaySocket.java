@@ -6,10 +6,13 @@
  * the login (command 1, LoginProtoIn: accountID is field 3, roleID field 7) with the session from
  * desktop.json's "session" (the user's role, its theme, wallpaper and pendant switches, diamonds and
  * energy) as the login reply (command 1, LoginInfoProtoOut: userID 1, roleID 2, money 6, isScreen 7,
- * isPaper 8, isGua 9, energy 34), then pushes the session's role as the resident (middle) role's
- * training data (command 110, TrainProtoOut: roleID 1, rolePos 7);
- * the user is the account that logged in. Other commands get no answer. DesktopServer starts it and
- * points the module's setting "wx.desktop.gatewayUrl" (ReleaseEnvProvider) at it.
+ * isPaper 8, isGua 9, energy 34), then sends the login extra info (command 1001,
+ * LoginExtraInfoProtoOut: h5Url 1 and newH5Url 4, the home's page; h5ResUrl 3, the folder the
+ * module downloads res/config/gameini.json and itemdetail.json from; both as DesktopServer gives
+ * them) and pushes the session's role as the resident (middle) role's training data (command 110,
+ * TrainProtoOut: roleID 1, rolePos 7); the user is the account that logged in. Other commands get
+ * no answer. DesktopServer starts it and points the module's setting "wx.desktop.gatewayUrl"
+ * (ReleaseEnvProvider) at it.
  */
 package desktopserver;
 
@@ -35,13 +38,18 @@ final class GatewaySocket {
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final short LOGIN = 1;
     private static final short TRAIN_DATA = 110;
+    private static final short LOGIN_EXTRA_INFO = 1001;
     private static final int ROLE_POS_MIDDLE = 1;
 
     private final JSONObject session;
+    private final String h5Url;
+    private final String h5ResUrl;
     private final ServerSocket server;
 
-    GatewaySocket(JSONObject session) throws IOException {
+    GatewaySocket(JSONObject session, String h5Url, String h5ResUrl) throws IOException {
         this.session = session;
+        this.h5Url = h5Url;
+        this.h5ResUrl = h5ResUrl;
         server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::acceptLoop, "desktop-gateway");
         accept.setDaemon(true);
@@ -118,6 +126,7 @@ final class GatewaySocket {
                     msg.get(body);
                     if (code == LOGIN) {
                         send(out, 0x2, message(LOGIN, loginReply(body)));
+                        send(out, 0x2, message(LOGIN_EXTRA_INFO, loginExtraInfo()));
                         send(out, 0x2, message(TRAIN_DATA, trainData()));
                     }
                 }
@@ -179,6 +188,15 @@ final class GatewaySocket {
         return out.toByteArray();
     }
 
+    /** The login extra info: the home's H5 page and the folder of the H5 resources. */
+    private byte[] loginExtraInfo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        stringField(out, 1, h5Url);
+        stringField(out, 3, h5ResUrl);
+        stringField(out, 4, h5Url);
+        return out.toByteArray();
+    }
+
     /** The varint fields of a protobuf message by field number (other wire types are skipped). */
     private static Map<Integer, Long> varints(byte[] body) {
         Map<Integer, Long> fields = new HashMap<>();
@@ -223,13 +241,18 @@ final class GatewaySocket {
         if (value == 0) {
             return;
         }
-        for (long v = ((long) field << 3); ; v >>>= 7) {
-            if ((v & ~0x7fL) == 0) {
-                out.write((int) v);
-                break;
-            }
-            out.write((int) ((v & 0x7f) | 0x80));
-        }
+        writeVarint(out, (long) field << 3);
+        writeVarint(out, value);
+    }
+
+    private static void stringField(ByteArrayOutputStream out, int field, String value) {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        writeVarint(out, ((long) field << 3) | 2);
+        writeVarint(out, bytes.length);
+        out.write(bytes, 0, bytes.length);
+    }
+
+    private static void writeVarint(ByteArrayOutputStream out, long value) {
         for (long v = value; ; v >>>= 7) {
             if ((v & ~0x7fL) == 0) {
                 out.write((int) v);

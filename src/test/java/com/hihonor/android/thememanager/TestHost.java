@@ -82,6 +82,21 @@ public final class TestHost {
     }
 
     /**
+     * Android's SecurityManager allows everything (its checks do nothing), so a check the app makes
+     * itself (FileUtils6.deleteFile's checkDelete, before it replaces a downloaded file) passes on a
+     * phone; the JVM's default policy gives Robolectric's classes no permissions and denies it.
+     */
+    @SuppressWarnings("removal")
+    public static void androidSecurity() {
+        java.security.Policy.setPolicy(new java.security.Policy() {
+            @Override
+            public boolean implies(java.security.ProtectionDomain domain, java.security.Permission permission) {
+                return true;
+            }
+        });
+    }
+
+    /**
      * The system services that take what the app applies are not on this host: their stand-ins
      * (stubs/systemtheme: the system theme provider) are registered where the app looks them up.
      */

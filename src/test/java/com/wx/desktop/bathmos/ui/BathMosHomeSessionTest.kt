@@ -10,12 +10,10 @@ import com.hihonor.android.thememanager.support.server.ThemeCallService
 import com.misadex.ipspace.ipc.server.DataProcessApp
 import com.misadex.ipspace.ipc.server.ProcessDataService
 import com.wx.desktop.bathmos.R
-import com.wx.desktop.bathmos.cachedata.WebResVersionManager
 import com.wx.desktop.bathmos.ui.fragment.NativeBathMosFragment
 import com.wx.desktop.bathmos.ui.view.SwitchButton
 import com.wx.desktop.core.webconnector.WebConnectorManager
 import desktopserver.DesktopServer
-import java.io.File
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -35,10 +33,11 @@ import unnamed.SpUtils
 
 /**
  * Job D1: the character home, as DeepLinkActivityTest's link starts it, with the theme app's user
- * signed in. The home signs the user in at the module's server (user/auth), opens its web socket
- * session and shows what the gateway's login answer carries, and the session's role by the name
- * the module's downloaded tables (res/config/gameini.json, where their download leaves them) give it. The JVM is the module's data process
- * (as in the module's other tests): the home's requests to it are answered here.
+ * signed in, on a first start (no tables on disk). The home signs the user in at the module's server
+ * (user/auth), opens its web socket session and shows what the gateway's login answer carries; the
+ * gateway's login extra info leads it to download its tables (res/config/gameini.json and
+ * itemdetail.json), which give the session's role its name and type. The JVM is the module's data
+ * process (as in the module's other tests): the home's requests to it are answered here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.misadex.magic"], application = DataProcessApp::class)
@@ -52,6 +51,7 @@ class BathMosHomeSessionTest {
         val app = RuntimeEnvironment.getApplication()
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.single() }
         TestHost.primaryStorage()
+        TestHost.androidSecurity()
         TestHost.onWifi()
         themeserver.ThemeServer.start(app)
         TestHost.accountApp()
@@ -64,15 +64,6 @@ class BathMosHomeSessionTest {
         TestHost.agreeAndFollow()
         TestHost.signIn()
 
-        // The module's tables, as their download leaves them: the files and their saved md5.
-        val config = File(app.getExternalFilesDir(""), "res/config").apply { mkdirs() }
-        File(config, "gameini.json").writeText(
-            "{\"role_base\":{\"key\":\"RoleID,RoleName,SrcRoleType\",\"type\":\"1,3,1\",\"data\":\"20001\$Little Fox\$2\",\"num\":1}}"
-        )
-        File(config, "itemdetail.json").writeText("{\"key\":\"\",\"type\":\"\",\"data\":\"\"}")
-        WebResVersionManager.getInstance().saveMd5("res/config/gameini.json")
-        WebResVersionManager.getInstance().saveMd5("res/config/itemdetail.json")
-
         val server = DesktopServer.start()
         val link = Intent(app, BathMosHomeActivity::class.java).putExtra("referer", "theme_app").putExtra("isLaunchByOtherApp", true)
         val home = Robolectric.buildActivity(BathMosHomeActivity::class.java, link).create().start().resume().get()
@@ -80,7 +71,8 @@ class BathMosHomeSessionTest {
         val energy = native.requireView().findViewById<TextView>(R.id.energy_tv)
         val diamonds = native.requireView().findViewById<TextView>(R.id.diamond_tv)
         val name = native.requireView().findViewById<TextView>(R.id.bath_home_user_tv)
-        // The role's switches: a theme role (SrcRoleType 2) offers its theme and the pendant, not a wallpaper.
+        // The role's switches: a theme role (SrcRoleType 2 in the stand-in's gameini.json, whose role_base
+        // names role 20001 "Little Fox") offers its theme and the pendant, not a wallpaper.
         val pendant = native.requireView().findViewById<View>(R.id.pendant_switch)
         val theme = native.requireView().findViewById<View>(R.id.theme_switch)
         val wallpaper = native.requireView().findViewById<View>(R.id.wallpaper_switch)
@@ -88,8 +80,9 @@ class BathMosHomeSessionTest {
         while ((energy.text.toString() != "35" || diamonds.text.toString() != "120" || name.text.toString() != "Little Fox" ||
                 theme.visibility != View.VISIBLE || pendant.visibility != View.VISIBLE || wallpaper.visibility != View.GONE) &&
             System.currentTimeMillis() < end) {
-            // The home's switch refresh waits 800 ms (its debounce) on the main looper's clock.
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // The home's switch refresh waits 800 ms (its debounce) on the main looper's clock, which
+            // goes no faster than real time here: the tables are downloaded and read on other threads.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
         // The server's account for the user's token, and the session's diamonds and energy.
