@@ -9,17 +9,17 @@
  * desktop.json (the latest app release, the latest wallpaper/pendant script per patch type, the
  * roles by the theme server's sprite id, the trial tasks, the roles the user owns, the task
  * wall page and the home's H5 page) and files/ (served under /files/, subfolders included: the
- * module's tables res/config/gameini.json and itemdetail.json are there; md5 and size computed from what is served; a
- * script patch or a role's package is served as "<file>.zip", the file zipped; HEAD and byte
- * ranges answered as the module's download engine asks). Trials granted, roles a test's own call
+ * module's tables res/config/gameini.json and itemdetail.json are there; md5 and size computed
+ * from what is served; a script patch or a role's package is served as "<file>.zip", the file
+ * zipped; HEAD and byte ranges answered as the module's download engine asks). Trials granted, roles a test's own call
  * gave the user (own) and task events reported are kept per server. Paths it doesn't serve get 404.
  *
  * The module reaches it through its own setting: the system property "wx.desktop.baseUrl" that
  * com.misadex.ipspace.ReleaseEnvProvider reads; start() returns the server, baseUrl() its literal
  * 127.0.0.1 URL. It also starts the module's gateway, GatewaySocket (the web socket session, whose
  * login extra info names /files as the H5 resource folder and the data's h5 page as the home's
- * page), and points "wx.desktop.gatewayUrl" at it. The data folder: the system property "desktopserver.data", else
- * stubs/desktopserver/data found from the working directory upwards.
+ * page), and points "wx.desktop.gatewayUrl" at it. The data folder: the system property
+ * "desktopserver.data", else stubs/desktopserver/data found from the working directory upwards.
  */
 package desktopserver;
 
@@ -375,7 +375,6 @@ public final class DesktopServer {
         }
         String type = name.endsWith(".html") ? "text/html; charset=utf-8"
             : name.endsWith(".js") ? "application/javascript"
-            : name.endsWith(".json") ? "application/json; charset=utf-8"
             : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
         // A range request (the module's download engine fetches in chunks) gets its bytes, inclusive.
         String range = ex.getRequestHeaders().getFirst("Range");
