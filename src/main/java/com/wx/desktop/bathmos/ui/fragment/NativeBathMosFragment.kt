@@ -1335,9 +1335,13 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     }
 
     /** 开关显示/隐藏，800ms 防抖 */
-    private fun handleSwitchShowOrHide(from: String) {
-        // Calls within 800 ms of each other collapse into one run: 根据挂件、主题、壁纸的运行状态刷新各开关布局
-        debounce<Unit>(800L, lifecycleScope) {
+    private fun handleSwitchShowOrHide(from: String) = switchShowOrHide(from)
+
+    // Calls within 800 ms of each other collapse into one run, and a call cancels a run still going, so
+    // a run begun before the role's tables came cannot end last (one debounce for every call, not one
+    // made per call): 根据挂件、主题、壁纸的运行状态刷新各开关布局
+    private val switchShowOrHide: (String) -> Unit by lazy {
+        debounce<String>(800L, lifecycleScope) { from ->
             ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide from:$from")
             // The views touched below belong to the host activity, so stop if it is missing, destroyed or
             // finishing.
@@ -1429,7 +1433,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             isWallpaperRunningStatus = isWallpaperRunning
             isPendantRunningStatus = isPendantShow
             ModuleSharedComponents.logger.i("NativeBathMosFragment", "handleSwitchShowOrHide 挂件的状态为：$currentHitToPid，主题id为:" + "  主题的状态为：" + isPendantShow + isThemeRunning + "  壁纸的状态为：" + isWallpaperRunning)
-        }(Unit)
+        }
     }
 
     private fun handleSyncTreasureBoxState(boxState: Int) {
