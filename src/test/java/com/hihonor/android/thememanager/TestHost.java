@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -23,6 +24,7 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.storage.StorageManager;
+import android.view.ViewGroup;
 import com.hihonor.android.thememanager.account.AccountManager;
 import java.time.Duration;
 import java.util.Deque;
@@ -162,6 +164,18 @@ public final class TestHost {
         }
         assertNotNull("signed in", AccountManager.INSTANCE.getToken());
         assertTrue("signed in", AccountManager.INSTANCE.hasLoginAccount(app));
+    }
+
+    /**
+     * The user taps the home screen's bottom tab {@code index} (0 = the first): the tabs are put in after
+     * the home's start's own asynchronous steps, so it waits for the tab first, bounded in real time.
+     */
+    public static void tapHomeTab(Activity home, int index) throws InterruptedException {
+        ViewGroup bar = home.findViewById(R.id.navigation);
+        for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(index) == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        bar.getChildAt(index).performClick();
     }
 
     /** The app's models work on their own coroutines (with delays and IO work): let them run. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
@@ -37,12 +36,7 @@ public class LabelTabActivityTest {
         Intent next = TestHost.agreeAndFollow();
         Intent open;
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
-            // the home's bottom tabs are put in after its start's own asynchronous steps
-            ViewGroup bar = c.get().findViewById(R.id.navigation);
-            for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(1) == null && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            bar.getChildAt(1).performClick();
+            TestHost.tapHomeTab(c.get(), 1);
             // the themes page asks the server for its tags (its own thread) and shows them 100 ms after they come
             for (long end = System.currentTimeMillis() + 12_000; (c.get().getCurrentFragment() == null || c.get().getCurrentFragment().getView() == null
                 || !ViewText.of(c.get().getCurrentFragment().getView()).containsAll(List.of("Style", "Colour")))

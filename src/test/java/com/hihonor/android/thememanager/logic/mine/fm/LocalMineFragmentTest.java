@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,12 +44,7 @@ public class LocalMineFragmentTest {
         Intent next = TestHost.agreeAndFollow();
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             HwThemeManagerActivity home = c.get();
-            // the home's bottom tabs are put in after its start's own asynchronous steps
-            ViewGroup bar = home.findViewById(R.id.navigation);
-            for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(3) == null && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            bar.getChildAt(3).performClick();
+            TestHost.tapHomeTab(home, 3);
             for (long end = System.currentTimeMillis() + 12_000; !(home.getCurrentFragment() instanceof LocalMineFragment
                 && home.getCurrentFragment().getView() != null) && System.currentTimeMillis() < end; ) {
                 TestHost.idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
@@ -35,12 +34,7 @@ public class RankRootFMTest {
         Intent next = TestHost.agreeAndFollow();
         try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
             HwThemeManagerActivity home = c.get();
-            // the home's bottom tabs are put in after its start's own asynchronous steps
-            ViewGroup bar = home.findViewById(R.id.navigation);
-            for (long end = System.currentTimeMillis() + 12_000; bar.getChildAt(2) == null && System.currentTimeMillis() < end; ) {
-                TestHost.idle();
-            }
-            bar.getChildAt(2).performClick();
+            TestHost.tapHomeTab(home, 2);
             // the rank lists come from the server (off the main thread), then the tab's page moves to its list
             for (long end = System.currentTimeMillis() + 15_000; firstTitle(home) == null && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
