@@ -28,9 +28,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class Orders {
@@ -311,7 +314,12 @@ public final class Orders {
         return vipRsp(true, null, null);
     }
 
-    /** vipUser/queryVipUserInfo: member (vipType 1, single purchase) until the expiry, else 4 (none) or 3 (expired). */
+    /**
+     * vipUser/queryVipUserInfo, in the app's terms (VipState, MineVipCardView): a member holds a single
+     * purchase (vipType 1; vipStatus 3, 7 within 15 days of its end) until the expiry (displayTime, the
+     * remainingTime), then it has expired (vipType 3, vipStatus 9); one who never was is vipType 4,
+     * vipStatus 1. No saved amount is kept, so the statuses "without a saving".
+     */
     private synchronized JSONObject vipInfo(String userKey) throws JSONException {
         long[] v = vip.get(userKey);
         synchronized (Orders.class) {
@@ -322,10 +330,18 @@ public final class Orders {
                 }
             }
         }
-        boolean member = v != null && v[1] > System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        boolean member = v != null && v[1] > now;
         JSONObject data = new JSONObject().put("isVipUser", member).put("vipType", member ? 1 : v == null ? 4 : 3)
-                .put("vipStatus", member ? 1 : 0).put("startTimeTimestamp", v == null ? 0 : v[0])
+                .put("vipStatus", v == null ? 1 : !member ? 9 : v[1] - now < 15 * 86_400_000L ? 7 : 3)
+                .put("startTimeTimestamp", v == null ? 0 : v[0])
                 .put("expireTimeTimestamp", v == null ? 0 : v[1]).put("displayTimeTimestamp", v == null ? 0 : v[1]);
+        if (v != null) {
+            data.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(v[1])));
+        }
+        if (member) {
+            data.put("remainingTime", v[1] - now);
+        }
         return vipRsp(data, null, null);
     }
 

@@ -11,12 +11,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.ViewText;
+import com.hihonor.android.thememanager.databinding.LayoutMineVipCard3SingleNoSaveBinding;
+import com.hihonor.android.thememanager.utils.HnDateFormatKt;
 import com.hihonor.hm.scan.activity.ScannerActivity;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +44,17 @@ public class VipRedeemActivityTest {
     /**
      * Redeeming a code (JOBS 35): the first tap signs the user in (the account app's stand-in); an empty
      * field is refused by the page, a code the theme server doesn't know gets the app's "invalid code"
-     * message, and a known code makes the user a member (the success dialog).
+     * message, and a known code makes the user a member (the success dialog); on a China phone the Me
+     * tab's VIP card then shows the member's card (a single purchase, no saving) with its end date.
      */
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
     public void redeemsAVipCode() throws Exception {
         themeserver.ThemeServer.start(RuntimeEnvironment.getApplication());
+        TestHost.primaryStorage();
         TestHost.accountApp();
         TestHost.onWifi();
-        TestHost.agreeAndFollow();
+        Intent next = TestHost.agreeAndFollow();
         try (ActivityController<VipRedeemActivity> c = Robolectric.buildActivity(VipRedeemActivity.class).setup()) {
             VipRedeemActivity ac = c.get();
             tap(ac, "");
@@ -58,6 +69,20 @@ public class VipRedeemActivityTest {
             assertTrue(done instanceof RedeemTipsDialog);
             assertTrue(done.isShowing());
             assertEquals("", ((EditText) ac.findViewById(R.id.edit_text)).getText().toString());
+        }
+        try (ActivityController<HwThemeManagerActivity> c = Robolectric.buildActivity(HwThemeManagerActivity.class, next).setup()) {
+            TestHost.tapHomeTab(c.get(), 3);
+            ViewDataBinding card = null;
+            for (long t = System.currentTimeMillis() + 12_000; !(card instanceof LayoutMineVipCard3SingleNoSaveBinding)
+                && System.currentTimeMillis() < t; ) {
+                TestHost.idle();
+                ViewGroup vipCard = c.get().findViewById(R.id.mine_vip_card_area);
+                card = vipCard == null || vipCard.getChildCount() == 0 ? null : DataBindingUtil.getBinding(vipCard.getChildAt(0));
+            }
+            assertTrue(String.valueOf(card), card instanceof LayoutMineVipCard3SingleNoSaveBinding);
+            assertEquals(c.get().getString(R.string.vip_end_time,     // VIP30DAYS: 30 days on
+                    HnDateFormatKt.formatNumericYMDStr(System.currentTimeMillis() + 30 * 86_400_000L)),
+                ((LayoutMineVipCard3SingleNoSaveBinding) card).subtitleText.getText().toString());
         }
     }
 

@@ -42,14 +42,13 @@ import com.hihonor.android.thememanager.logic.recommend.ui.provider.MateWaistPro
 import com.hihonor.android.thememanager.logic.share.DefaultCountSource
 import com.hihonor.android.thememanager.vip.data.VipState
 import com.hihonor.android.thememanager.vip.manager.VipManager
-import kotlinx.coroutines.Dispatchers
+import com.hihonor.android.thememanager.vip.model.VipModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * View model of the Mine tab (LocalMineFragment, OfficialPresetFM): menu list, red points, VIP
@@ -184,11 +183,7 @@ class MineModel(app: Application) : AndroidViewModel(app) {
 
     fun loadVipState(force: Boolean = false) {
         viewModelScope.launch {
-            val state = withContext(Dispatchers.IO) {
-                if (force || VipManager.vipState == null) VipManager.localVipState else VipManager.vipState!!
-            }
-            VipManager.vipState = state
-            _vipStateFlow.value = state
+            _vipStateFlow.value = VipModel().vipState(force)
         }
     }
 
