@@ -17,6 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * The bottom navigation bar of the UI kit: one item a menu (icon over title) laid out in a row,
@@ -207,6 +213,10 @@ public class HwBottomNavigationView extends LinearLayout {
             Drawable d = icon.getDrawable();
             if (d != null) {
                 d.mutate().setTint(color);
+                if (d instanceof LottieDrawable) {
+                    ((LottieDrawable) d).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                            new LottieValueCallback<>(new SimpleColorFilter(color)));
+                }
                 if (d instanceof Animatable) {
                     if (isChecked && animate) {
                         ((Animatable) d).start();
@@ -217,9 +227,16 @@ public class HwBottomNavigationView extends LinearLayout {
             }
         }
 
+        /** A raw resource is a Lottie animation; any other a drawable. */
         void setIconResource(int resId) {
             if (resId != 0) {
-                icon.setImageResource(resId);
+                if ("raw".equals(getResources().getResourceTypeName(resId))) {
+                    LottieDrawable lottie = new LottieDrawable();
+                    lottie.setComposition(LottieCompositionFactory.fromRawResSync(getContext(), resId).getValue());
+                    icon.setImageDrawable(lottie);
+                } else {
+                    icon.setImageResource(resId);
+                }
                 setChecked(checked, false);
             }
         }
