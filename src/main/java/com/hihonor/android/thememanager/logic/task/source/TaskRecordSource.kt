@@ -663,13 +663,14 @@ class TaskRecordSource {
     }
 
     /**
-     * Caches the first non-null result, Boolean included, for the process lifetime. A null result
-     * is fetched again on the next call.
+     * Caches the server's answer (a rule, or "" for none) for the process lifetime. A failed
+     * request (false, as before the agreement lets the network go) is asked again on the next
+     * call, as refreshPushRecordRule's mark expects.
      */
     private suspend fun remotePushTokenRule(): Any? {
         cachePushTokenRuleMutex.withLock {
             val result = cachePushTokenRuleResult ?: remoteSystemParam("push_token_remind_times")
-            cachePushTokenRuleResult = result
+            cachePushTokenRuleResult = result as? String
             return result
         }
     }
