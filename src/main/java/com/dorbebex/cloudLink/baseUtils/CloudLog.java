@@ -309,7 +309,7 @@ public class CloudLog {
         private void prepareLog(int priority, String message) {
             if (isLoggable(priority)) {
                 String tag = CloudLog.TAG_TEMP;
-                log(priority, tag, message, null);
+                log(priority, tag, message == null ? "" : message, null);
             }
         }
 
