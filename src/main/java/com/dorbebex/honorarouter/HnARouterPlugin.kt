@@ -24,7 +24,7 @@ class HnARouterPlugin : Plugin<Project> {
             androidComponents.onVariants(
                 callback = { variant ->
                     val variantName = variant.name
-                    if (!variantName.contains("debug")) {
+                    if (!variantName.contains("debug", ignoreCase = true)) {
                         // One task is registered per variant, named from the variant name, so
                         // names stay unique across variants.
                         val taskProviderTransformAllClassesTask = project.tasks.register(
