@@ -168,10 +168,10 @@ public class MAGEADPFManager {
     }
 
     public void onDestroy() {
-        if (listenerAdded && isAPISupported()) {
+        if (listenerAdded) {
             powerManager.removeThermalStatusListener(listener);
             listenerAdded = false;
-            listener = null;
+            listener = new ThermalStatusListener(this);
         }
 
         if (thermalCallback != null) {
@@ -187,8 +187,8 @@ public class MAGEADPFManager {
                 }
             }
 
-            if (thermalCallback.remote == null) {
-                IBinder remote = ServiceManagerEx.getService("IAwareSdkService");
+            if (thermalCallback.remote != null) {
+                IBinder remote = thermalCallback.remote;
                 thermalCallback.remote = remote;
                 if (remote != null) {
                     thermalCallback.remote.unlinkToDeath(thermalCallback, 0);
