@@ -450,7 +450,9 @@ public class MAGEEngineApi {
         }
         else{
             // Posting requires uiHandler, which exists only between onCreate and onDestroy.
-            uiHandler.post(() -> sendRenderModeToNative(renderMode));
+            if(uiHandler != null) {
+                uiHandler.post(() -> sendRenderModeToNative(renderMode));
+            }
         }
     }
 
@@ -1467,7 +1469,7 @@ public class MAGEEngineApi {
                 // Off the render thread the messager is only queued. onNativeEngineUpdated
                 // delivers it on the next frame, and its callback runs there, on the render
                 // thread.
-                mMessagerQueue.push(messager);
+                mMessagerQueue.add(messager);
             }
         }
     }
@@ -1607,7 +1609,9 @@ public class MAGEEngineApi {
         else{
             // Off the UI thread, the request is posted so native always receives "requestRender"
             // from the UI thread.
-            uiHandler.post(this::sendRequestRenderToNative);
+            if(uiHandler != null) {
+                uiHandler.post(this::sendRequestRenderToNative);
+            }
         }
 
     }
