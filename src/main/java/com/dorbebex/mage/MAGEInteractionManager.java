@@ -266,14 +266,13 @@ public class MAGEInteractionManager {
     }
 
     /**
-     * The thread is created once and reused, and start is skipped while it is still running.
-     * Recording itself begins in the MAGERecordThread constructor, before start is called.
+     * A new thread is created and started when none is running, and nothing is done while one is
+     * still running. Recording itself begins in the MAGERecordThread constructor, before start is
+     * called.
      */
     public void onStartBlowAir() {
-        if (blowAirRecordThread == null) {
+        if (blowAirRecordThread == null || !blowAirRecordThread.isAlive()) {
             blowAirRecordThread = new MAGERecordThread(blowAirHandler);
-        }
-        if (!blowAirRecordThread.isAlive()) {
             blowAirRecordThread.start();
         }
     }
