@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class MAGERecordThread extends Thread {
 
     private short[] recordShortBuffer;
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     /**
      * Sliding window of the most recent DB_STATE_LENTH (12) dB readings. It is cleared after each
@@ -206,7 +207,7 @@ public class MAGERecordThread extends Thread {
      *
      */
     public void doProcessRecordBuffer(short[] buffer, int readSize) {
-        float db = getDbValueFromBuffer(buffer);
+        float db = getDbValueFromBuffer(Arrays.copyOf(buffer, readSize));
         float avgDb = getDbThresHold();
         Log.i(TAG, "doProcessRecordBuffer, dbValue: " + db + ", getDbThresHold: " + avgDb);
         if (db > avgDb) {
