@@ -182,6 +182,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (this.engineApi == null) {
                 this.engineApi = new MAGEEngineApi();
             }
+            if (applicationMetaDataCallback != null) {
+                this.engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
+            }
             this.engineApi.onCreate(getContext(), getContext().getAssets());
             registerEngineApiCallback();
 
@@ -249,7 +252,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
      *
      */
     public void requestRender() {
-        engineApi.requestRender();
+        if (engineApi != null) {
+            engineApi.requestRender();
+        }
     }
 
     /**
@@ -258,7 +263,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
      * @param msg MAGEMessager message handle.
      */
     public void sendMessage(MAGEEngineApi.MAGEMessager msg) {
-        engineApi.sendMessage(msg);
+        if (engineApi != null) {
+            engineApi.sendMessage(msg);
+        }
     }
 
     /**
@@ -268,7 +275,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
      * @param value Message content, any string format can be supported
      */
     public void sendMessageToEngine(String key, String value) {
-        engineApi.sendMessageToEngine(key, value);
+        if (engineApi != null) {
+            engineApi.sendMessageToEngine(key, value);
+        }
     }
 
     /**
@@ -278,6 +287,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void setApplicationMetaDataCallback(MAGEEngineApi.MAGEApplicationMetaDataCallback applicationMetaDataCallback) {
         this.applicationMetaDataCallback = applicationMetaDataCallback;
+        if (engineApi != null && applicationMetaDataCallback != null) {
+            engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
+        }
     }
 
     /**
@@ -304,7 +316,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
      * @param renderMode Rendering mode, including continuous rendering and on demand rendering.
      */
     public void setRenderMode(final MAGERenderMode renderMode) {
-        engineApi.setRenderMode(renderMode);
+        if (engineApi != null) {
+            engineApi.setRenderMode(renderMode);
+        }
     }
 
     @Override

@@ -124,8 +124,7 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
             this.engineApi  = new MAGEEngineApi();
         }
 
-        // From a constructor this field is still null, so it takes effect only when create runs
-        // again after setApplicationMetaDataCallback.
+        // From a constructor this field is still null; setApplicationMetaDataCallback passes it on.
         if (this.applicationMetaDataCallback != null) {
             this.engineApi.setApplicationMetaDataCallback(this.applicationMetaDataCallback);
         }
@@ -158,6 +157,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
             this.engineApi = MAGEEngineApi.getInstance();
             if (this.engineApi == null) {
                 this.engineApi = new MAGEEngineApi();
+            }
+            if (this.applicationMetaDataCallback != null) {
+                this.engineApi.setApplicationMetaDataCallback(this.applicationMetaDataCallback);
             }
 
             this.engineApi.onCreate(this.getContext(), this.getContext().getAssets());
@@ -271,8 +273,10 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     // Publics
     ///////////////////////////////////////////////////////////////////////////
     public void setApplicationMetaDataCallback(MAGEEngineApi.MAGEApplicationMetaDataCallback metaDataCallback) {
-        // Read only in create, so it must be set before create runs to take effect.
         this.applicationMetaDataCallback = metaDataCallback;
+        if (this.engineApi != null && metaDataCallback != null) {
+            this.engineApi.setApplicationMetaDataCallback(metaDataCallback);
+        }
     }
 
     public MAGEEngineApi getEngineApi() {
@@ -292,19 +296,24 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     }
 
     /**
-     * These calls dereference engineApi directly. They throw after onSurfaceTextureDestroyed until
-     * the view is attached again.
+     * These calls do nothing after onSurfaceTextureDestroyed until the view is attached again.
      */
     public void sendMessage(MAGEEngineApi.MAGEMessager message) {
-        this.engineApi.sendMessage(message);
+        if (this.engineApi != null) {
+            this.engineApi.sendMessage(message);
+        }
     }
 
     public void sendMessageToEngine(String key, String value) {
-        this.engineApi.sendMessageToEngine(key, value);
+        if (this.engineApi != null) {
+            this.engineApi.sendMessageToEngine(key, value);
+        }
     }
 
     public void setRenderMode(MAGESurfaceView.MAGERenderMode renderMode) {
-        this.engineApi.setRenderMode(renderMode);
+        if (this.engineApi != null) {
+            this.engineApi.setRenderMode(renderMode);
+        }
     }
 
     public MAGESurfaceView.MAGERenderMode getRenderMode() {
@@ -312,7 +321,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     }
 
     public void requestRender() {
-        this.engineApi.requestRender();
+        if (this.engineApi != null) {
+            this.engineApi.requestRender();
+        }
     }
 
 }
