@@ -246,10 +246,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.d(TAG, "onSurfaceTextureDestroyed()");
-        this.setSurface(null);
-
         this.engineApi.onStop();
         this.engineApi.surfaceDestroyed(this.mSurface);
+        this.setSurface(null);
         this.engineApi.onDestroy();
 
         // Full teardown: callbacks unregistered, engine dropped, flags reset. The next
@@ -261,8 +260,8 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         this.isApiCreated = false;
         this.isApiDestroyed = false;
 
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
