@@ -33,7 +33,7 @@ public class MAGEAlgorithm {
     //传入radius和smooth，计算此处的控制点的坐标
     protected float[] calculateRounderCornerControlPoints(float radius, float smoothness, float width, float height) {
         // 检查缓存是否包含所需的数据
-        String key = generateKey(radius, smoothness);
+        String key = generateKey(radius, smoothness) + "-" + width + "-" + height + "-" + isEnableCurveOptimization + "-" + curveOptimizationRatio;
         // A cache hit returns the stored array itself, so writing into it changes later results
         // for the same key.
         if (isEnableCache && cacheMap.containsKey(key)) {
