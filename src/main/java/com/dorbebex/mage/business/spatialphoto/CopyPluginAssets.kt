@@ -109,6 +109,7 @@ class CopyPluginAssets(
                 pluginApkSrc.copyTo(pluginApk, overwrite = true)
                 pluginXmlSrc.copyTo(pluginXmlDoc, overwrite = true)
                 Log.i("MAGESpatialPhotoGenerateEngine", "Resources copied successfully to target directory.")
+                callback?.onResult(ResultCode.SUCCESS)
             } catch (e: Exception) {
                 ExceptionLogger2.logException(
                     e,

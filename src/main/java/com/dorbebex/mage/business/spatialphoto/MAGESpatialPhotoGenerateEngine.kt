@@ -812,7 +812,7 @@ public class MAGESpatialPhotoGenerateEngine {
             return
         }
         ioScope.launch {
-            CopyPluginAssets(assetDir, callback, context)
+            CopyPluginAssets(assetDir, callback, context).run()
         }
     }
 
