@@ -722,7 +722,7 @@ public class MAGESpatialPhotoGenerateEngine {
             // first is the rect that the composition is recentred on. second is only logged.
             photoParam.mainRect?.apply {
                 Log.d(TAG, "main Rect: status=${second}," +
-                    " screenRatio=${screenHeight!!.toFloat() / screenWidth!!}")
+                    " screenRatio=${if (screenHeight != null && screenWidth != null) screenHeight.toFloat() / screenWidth else null}")
                 reCalculateCompositionInfo(
                     first, photoParam.mainCompositionInfo,
                     screenWidth,
@@ -731,7 +731,7 @@ public class MAGESpatialPhotoGenerateEngine {
             // For multi-rect
             photoParam.secondRect?.apply {
                 Log.d(TAG, "second Rect: status=${second}," +
-                    " screenRatio=${screenHeight!!.toFloat() / screenWidth!!}")
+                    " screenRatio=${if (screenHeight != null && screenWidth != null) screenHeight.toFloat() / screenWidth else null}")
                 reCalculateCompositionInfo(
                     first, photoParam.secondCompositionInfo,
                     screenWidth,
