@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.dorbebex.mage.business.spatialphoto.common.ResultCode
 import com.dorbebex.mage.business.spatialphoto.interfaces.GenerationCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 class RunGenerationTask(
@@ -64,6 +65,10 @@ class RunGenerationTask(
                     callback?.onResult(null, engine.resultCode)
                 }
             }
+        } catch (e: CancellationException) {
+            engine.isGenerating.set(false)
+            callback?.onResult(null, ResultCode.CANCEL)
+            throw e
         } catch (t: Exception) {
             engine.isGenerating.set(false)
             Log.e("MAGESpatialPhotoGenerateEngine", "run exception", t)
