@@ -797,7 +797,7 @@ public class MAGESpatialPhotoGenerateEngine {
         callback: SaveCallback?
     ) {
         ioScope.launch {
-            SaveAssetTask(this@MAGESpatialPhotoGenerateEngine, callback, assetDir, saveParam, type)
+            SaveAssetTask(this@MAGESpatialPhotoGenerateEngine, callback, assetDir, saveParam, type).run()
         }
     }
 

@@ -32,7 +32,7 @@ class SaveAssetTask(
         // absent and mkdirs also fails.
         if (!file.exists() && !file.mkdirs()) {
             Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, mkdirs failed!")
-            engine.isSaving.set(false)
+            finishSave()
             callback?.onResult(ResultCode.FAILURE)
             return
         }
@@ -43,7 +43,7 @@ class SaveAssetTask(
             val startTime = System.currentTimeMillis()
             if (param == null) {
                 Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, PhotoPara is null!")
-                engine.isSaving.set(false)
+                finishSave()
                 callback?.onResult(ResultCode.SAVE_PARA_FAILED)
                 return
             }
@@ -53,14 +53,14 @@ class SaveAssetTask(
                 val res = engine.spatialPhotoAlgorithm?.saveCompositionInfo(param) ?: -3
                 if (res < 0) {
                     Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, res is $res")
-                    engine.isSaving.set(false)
+                    finishSave()
                     callback?.onResult(ResultCode.SAVE_PARA_FAILED)
                     return
                 }
             } catch (e: Exception) {
                 // Any exception maps to SAVE_PARA_FAILED, whatever its type.
                 Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, JSONException: " + e.message)
-                engine.isSaving.set(false)
+                finishSave()
                 callback?.onResult(ResultCode.SAVE_PARA_FAILED)
                 return
             }
@@ -85,7 +85,7 @@ class SaveAssetTask(
                     Log.d("MAGESpatialPhotoGenerateEngine", "saveAsset mask: ${System.currentTimeMillis() - startTime1} ms")
                     if (!saveRet) {
                         Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, saveMask failed!")
-                        engine.isSaving.set(false)
+                        finishSave()
                         callback?.onResult(ResultCode.SAVE_MASK_FAILED)
                         return
                     }
@@ -96,7 +96,14 @@ class SaveAssetTask(
         }
         val saveStartTime = System.currentTimeMillis()
         // The callback is passed on here; this method never reports success itself.
-        engine.spatialPhotoAlgorithm?.saveAsset(path, assetType, callback)
+        val algorithm = engine.spatialPhotoAlgorithm
+        if (algorithm == null) {
+            Log.e("MAGESpatialPhotoGenerateEngine", "in saveAsset, algorithm is null!")
+            finishSave()
+            callback?.onResult(ResultCode.FAILURE)
+            return
+        }
+        algorithm.saveAsset(path, assetType, callback)
         engine.updateDepthToConfig(path, param)
         Log.d("MAGESpatialPhotoGenerateEngine", "saveAsset: $path/${assetType.name}")
         Log.d("MAGESpatialPhotoGenerateEngine", "save 3D Asset time: ${System.currentTimeMillis() - saveStartTime} ms")
@@ -106,6 +113,13 @@ class SaveAssetTask(
         // consumed so it does not affect the next save.
         if (engine.saveCancelFlag.compareAndSet(true, false)) {
             Log.d("MAGESpatialPhotoGenerateEngine", "saveAsset: saveCancelFlag is true, set false")
+            engine.cancelListener?.onCancel(true)
+        }
+    }
+
+    private fun finishSave() {
+        engine.isSaving.set(false)
+        if (engine.saveCancelFlag.compareAndSet(true, false)) {
             engine.cancelListener?.onCancel(true)
         }
     }
