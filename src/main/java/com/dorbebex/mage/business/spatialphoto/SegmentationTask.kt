@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.dorbebex.mage.business.spatialphoto.common.ResultCode
 import com.dorbebex.mage.business.spatialphoto.enums.CallerType
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class SegmentationTask(
     private val engine: MAGESpatialPhotoGenerateEngine,
@@ -34,6 +36,9 @@ class SegmentationTask(
                 Log.e("MAGESpatialPhotoGenerateEngine", "doSegmentation failed!")
             }
         } catch (t: Exception) {
+            // A failed segmentation also arrives as a CancellationException, so only a cancelled
+            // coroutine stops here.
+            currentCoroutineContext().ensureActive()
             Log.e("MAGESpatialPhotoGenerateEngine", "doSegmentation failed!", t)
         }
         return engine.doInBackground(bitmap)
