@@ -368,8 +368,8 @@ class AiSpatialPhotoBackend{
                     continue // Skip copying if file already exists
                 }
 
-                // An IOException anywhere in the loop ends the copy. The method then returns the
-                // paths handled so far, so a partial list is not empty.
+                // An IOException anywhere in the loop ends the copy. The method then returns an
+                // empty list, so a partial copy is reported as a failure.
                 assetManager.open("$srcDir/$fileName").use { inputStream ->
                     FileOutputStream(outputFile).use { outputStream ->
 
@@ -391,6 +391,7 @@ class AiSpatialPhotoBackend{
 
         } catch (e: IOException) {
             Log.e(TAG, "Error copying asset files: ${e.message}")
+            return emptyList<String>()
         }
 
 
