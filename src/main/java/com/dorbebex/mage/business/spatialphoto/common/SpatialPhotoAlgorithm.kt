@@ -161,7 +161,6 @@ class SpatialPhotoAlgorithm {
         if (nativeMethodExist("setDebugMode")) {
             setDebugMode(aiBackend?.isDebugMode == true)
         }
-        setDebugMode(aiBackend?.isDebugMode == true)
         Log.d(TAG, "open debug mode: " + (aiBackend?.isDebugMode == true))
         // getExternalFilesDir may return null, in which case "null" is the string passed on.
         val dir = context.getExternalFilesDir(null).toString()
@@ -781,6 +780,7 @@ class SpatialPhotoAlgorithm {
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 Log.e(TAG, "in saveAsset, mkdirs failed!")
+                callback?.onResult(ResultCode.SAVE_ASSETS_FAILED)
                 return
             }
         }
@@ -932,6 +932,7 @@ class SpatialPhotoAlgorithm {
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 Log.e(TAG, "in saveAsset, mkdirs failed!")
+                callback?.onResult(ResultCode.SAVE_ASSETS_FAILED)
                 return
             }
         }
