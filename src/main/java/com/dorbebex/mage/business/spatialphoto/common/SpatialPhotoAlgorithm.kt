@@ -990,14 +990,10 @@ class SpatialPhotoAlgorithm {
             // has to be set before the instance is created. Libraries load only once, with the
             // first pluginDir. Later calls change only which init path init() takes.
             baseDir = pluginDir
-            if (instance == null) {
-                synchronized(this) {
-                    if (instance == null) {
-                        instance = SpatialPhotoAlgorithm()
-                    }
-                }
+            instance?.let { return it }
+            synchronized(this) {
+                return instance ?: SpatialPhotoAlgorithm().also { instance = it }
             }
-            return instance!!
         }
 
         /**

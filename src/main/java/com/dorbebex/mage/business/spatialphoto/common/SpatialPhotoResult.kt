@@ -308,14 +308,10 @@ class SpatialPhotoResult {
         private var instance: SpatialPhotoResult? = null
 
         fun getInstance(): SpatialPhotoResult {
-            if (instance == null) {
-                synchronized(this) {
-                    if (instance == null) {
-                        instance = SpatialPhotoResult()
-                    }
-                }
+            instance?.let { return it }
+            synchronized(this) {
+                return instance ?: SpatialPhotoResult().also { instance = it }
             }
-            return instance!!
         }
 
         /**
