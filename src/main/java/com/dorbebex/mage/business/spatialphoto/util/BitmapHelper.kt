@@ -6,6 +6,7 @@ import android.util.Log
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -114,10 +115,12 @@ object BitmapHelper {
             // The mkdirs result is ignored. If the directory cannot be created, the
             // FileOutputStream constructor throws and failure is returned.
             file.parentFile?.mkdirs()
-            val fos = FileOutputStream(file)
-            bitmap.compress(format, quality, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                if (!bitmap.compress(format, quality, fos)) {
+                    throw IOException("Bitmap compress returned false")
+                }
+                fos.flush()
+            }
             return Result.success(true)
         } catch (e: Exception) {
             return Result.failure(e)
