@@ -198,7 +198,7 @@ object ConfigParser {
                 val root = JSONObject(it)
                 generateConfig = parseGenerateConfig(root.optJSONObject("generateConfig"))
             }
-            validFlag = true
+            validFlag = jsonStr != null
             Log.d(TAG, "parseFromFile success: $jsonStr")
         } catch (e: Exception) {
             // Any read or JSON failure marks the config invalid. configJsonString may already hold
