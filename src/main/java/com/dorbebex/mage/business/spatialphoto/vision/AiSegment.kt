@@ -211,6 +211,7 @@ class AiSegment private constructor() {
 
     fun destroy() {
         imageSegmentSolution = null
+        isInitialized = false
         safeDestroy()
     }
 
