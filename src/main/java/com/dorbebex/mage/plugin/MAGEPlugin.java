@@ -52,6 +52,7 @@ public class MAGEPlugin {
             Log.e(TAG, "load failed, pluginName." + pluginName + ", soPath." + soPath);
             return false;
         }
+        release();
         mNativeInstance = nativeCreatePlugin(pluginName, soPath);
         return mNativeInstance != 0;
     }
