@@ -25,9 +25,11 @@ public abstract class RemoteCallResultService extends RemoteCallResultCallBack.S
     @Override
     public void onRemoteCallResult(String tag, int status, String data, String error, boolean compress, Bundle bundle) {
         Log.i(TAG,"onInterceptor"+ onInterceptor);
-        if (onInterceptor)
-            return;
-        onInterceptor = true;
+        synchronized (this) {
+            if (onInterceptor)
+                return;
+            onInterceptor = true;
+        }
 
         boolean compressed = compress;
         if (compressed) {
