@@ -315,6 +315,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 			if (mHaveEglSurface) {
 				// The flag is cleared before destroying, so repeated calls are no-ops.
 				mHaveEglSurface = false;
+				GLTextureView view = glTextureViewWeakRef.get();
+				if (view != null) {
+					view.renderer.onSurfaceDestroy();
+				}
 				mEGLCore.destroySurface();
 			}
 		}
