@@ -35,8 +35,9 @@ public class BaseVideoExpressAdImpl extends BaseExpressAdImpl implements BaseVid
     private boolean isMediaUseCustomVideo = false;
 
     /**
-     * Captured when the object is built, after the super constructor runs, and passed with every
-     * start report. The reported start is therefore measured from construction, not from start().
+     * Captured when the object is built, after the super constructor runs, refreshed when the
+     * custom video URL is requested, and passed with every start report. The reported start is
+     * therefore measured from the latest URL request, or from construction if none was made.
      * elapsedRealtime is monotonic, so wall-clock changes do not skew it.
      */
     private long callStartUriTs = SystemClock.elapsedRealtime();
@@ -48,6 +49,7 @@ public class BaseVideoExpressAdImpl extends BaseExpressAdImpl implements BaseVid
     private final CustomVideo mCustomVideo = new CustomVideo() {
         @Override
         public String getVideoUrl() {
+            callStartUriTs = SystemClock.elapsedRealtime();
             Video video = getVideo();
             if (video == null) {
                 return "";
