@@ -45,8 +45,8 @@ public class AdUnitConfig implements Parcelable {
         unitSlot = in.readString();
         cacheRemovePoint = in.readInt();
         adImpressionCount = in.readInt();
-        cacheAdNumLimit = in.readInt();
-        cacheTime = in.readInt();
+        cacheAdNumLimit = (Integer) in.readValue(Integer.class.getClassLoader());
+        cacheTime = (Integer) in.readValue(Integer.class.getClassLoader());
         showArea = in.readInt();
         showTime = in.readInt();
     }
@@ -150,8 +150,8 @@ public class AdUnitConfig implements Parcelable {
         dest.writeString(unitSlot);
         dest.writeInt(cacheRemovePoint);
         dest.writeInt(adImpressionCount);
-        dest.writeInt(cacheAdNumLimit);
-        dest.writeInt(cacheTime);
+        dest.writeValue(cacheAdNumLimit);
+        dest.writeValue(cacheTime);
         dest.writeInt(showArea);
         dest.writeInt(showTime);
     }
