@@ -1,6 +1,7 @@
 package com.hihonor.adsdk.base.bean;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import java.util.List;
@@ -74,8 +75,10 @@ public class BaseAdInfo {
      * The ad's dynamic template (loaded ahead when the ads arrive) and its expanded image/video
      * (preloaded with the ad's other assets); as the server sends them, kept in memory only.
      */
+    @Ignore
     private DynamicTemplateInfo dynamicTemplate;
 
+    @Ignore
     private ExpandAsset expandAsset;
 
     private Style style;
