@@ -17,7 +17,9 @@ import com.hihonor.adsdk.common.safe.SafeMap;
 import com.hihonor.adsdk.common.util.IpAddressFormatter;
 import com.hihonor.adsdk.common.util.RingInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Per-ad-unit exposure and display-interval counters, kept in memory and mirrored to the database.
@@ -29,6 +31,10 @@ public final class AdUnitActionConfigManager {
 
     private final SafeMap<String, AdUnitActionConfig> configMap = new SafeMap<>();
 
+    private final Map<String, AdUnitActionConfig> pendingConfigs = new HashMap<>();
+
+    private int pendingLoads;
+
     private AdUnitActionConfigManager() {}
 
     /**
@@ -36,6 +42,7 @@ public final class AdUnitActionConfigManager {
      */
     private void loadTodayConfigFromDatabase() {
         // 从数据库加载今天的配置到内存map中
+        List<AdUnitActionConfig> actionConfigs = null;
         try {
             Context context = getContext();
             if (context == null) {
@@ -49,21 +56,39 @@ public final class AdUnitActionConfigManager {
             // Stale rows are deleted before today's range is queried. The table then holds only
             // today's records, and yesterday's counts never reach the map.
             dao.deleteOlderThan(startOfDay);
-            List<AdUnitActionConfig> actionConfigs = dao.queryByTimeRange(startOfDay, endOfDay);
+            actionConfigs = dao.queryByTimeRange(startOfDay, endOfDay);
             AdLogger.debug(TAG, (Object) ("loadTodayConfigFromDatabase isEmpty:"
                     + IpAddressFormatter.isEmpty(actionConfigs)));
-            if (IpAddressFormatter.isNotEmpty(actionConfigs)) {
-                for (AdUnitActionConfig config : actionConfigs) {
-                    // If the query returns several rows for one ad unit, the last one put into the
-                    // map wins.
-                    putAdUnitActionConfig(config);
-                }
-            }
         } catch (Exception exception) {
-            // Any failure is logged and swallowed. Configs already put into the map before the
-            // failure stay there.
+            // Any failure is logged and swallowed. Records counted in memory meanwhile are still
+            // kept and stored below.
             AdLogger.error(TAG, "loadTodayConfigFromDatabase:", exception);
+        } finally {
+            applyLoadedConfigs(actionConfigs);
         }
+    }
+
+    private synchronized void applyLoadedConfigs(List<AdUnitActionConfig> actionConfigs) {
+        if (actionConfigs != null && IpAddressFormatter.isNotEmpty(actionConfigs)) {
+            for (AdUnitActionConfig config : actionConfigs) {
+                // If the query returns several rows for one ad unit, the last one put into the
+                // map wins.
+                putAdUnitActionConfig(config);
+            }
+        }
+        for (AdUnitActionConfig pending : pendingConfigs.values()) {
+            AdUnitActionConfig loaded = configMap.get(pending.getAdUnitId());
+            if (loaded != null && loaded != pending) {
+                if (pending.getExposureTimes() == 0) {
+                    pending.setDisplayInterval(pending.getDisplayInterval() + loaded.getDisplayInterval());
+                }
+                pending.setExposureTimes(pending.getExposureTimes() + loaded.getExposureTimes());
+            }
+            putAdUnitActionConfig(pending);
+            saveToDatabase(pending);
+        }
+        pendingConfigs.clear();
+        pendingLoads--;
     }
 
     private void saveToDatabase(AdUnitActionConfig adUnitActionConfig) {
@@ -96,6 +121,9 @@ public final class AdUnitActionConfigManager {
 
     public void loadTodayConfigAsync() {
         // 在子线程中从数据库加载今天的配置到内存map
+        synchronized (this) {
+            pendingLoads++;
+        }
         postLoadTodayConfig();
     }
 
@@ -105,9 +133,13 @@ public final class AdUnitActionConfigManager {
             return;
         }
         AdLogger.info(TAG, "updateAdUnitActionConfig:" + config.getAdUnitId());
-        // The map is updated at once and the database write is queued afterwards. Readers on this
-        // thread see the new counts before they are stored.
+        // The map is updated at once and the database write is queued afterwards, or held until a
+        // running load finishes. Readers on this thread see the new counts before they are stored.
         putAdUnitActionConfig(config);
+        if (pendingLoads > 0) {
+            pendingConfigs.put(config.getAdUnitId(), config);
+            return;
+        }
         saveToDatabaseAsync(config);
     }
 
@@ -124,7 +156,7 @@ public final class AdUnitActionConfigManager {
      * 增加广告单元的曝光次数
      * @param adUnitId 广告单元ID
      */
-    public void addExposureTimes(String adUnitId) {
+    public synchronized void addExposureTimes(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             AdLogger.info(TAG, "addExposureTimes: adUnitId is null");
             return;
@@ -149,7 +181,7 @@ public final class AdUnitActionConfigManager {
      * 增加广告单元展示间隔
      * @param adUnitId 广告单元ID
      */
-    public void addDisplayInterval(String adUnitId) {
+    public synchronized void addDisplayInterval(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             AdLogger.info(TAG, "addDisplayInterval: adUnitId is null");
             return;
