@@ -83,7 +83,11 @@ public final class AdDownloadManager {
             if (listener == null || TextUtils.isEmpty(appPackage)) {
                 return;
             }
-            LISTENERS.computeIfAbsent(appPackage, k -> new ConcurrentHashMap<>()).put(listener, scene);
+            LISTENERS.compute(appPackage, (k, v) -> {
+                Map<DownloadStateListener, Integer> map = v == null ? new ConcurrentHashMap<>() : v;
+                map.put(listener, scene);
+                return map;
+            });
         }
 
         public void unregister(DownloadStateListener listener) {
@@ -91,13 +95,10 @@ public final class AdDownloadManager {
             if (listener == null || TextUtils.isEmpty(appPackage)) {
                 return;
             }
-            Map<DownloadStateListener, Integer> listeners = LISTENERS.get(appPackage);
-            if (listeners != null) {
+            LISTENERS.computeIfPresent(appPackage, (k, listeners) -> {
                 listeners.remove(listener);
-                if (listeners.isEmpty()) {
-                    LISTENERS.remove(appPackage);
-                }
-            }
+                return listeners.isEmpty() ? null : listeners;
+            });
         }
     }
 }
