@@ -93,21 +93,23 @@ public class GenericDownloadListenerManager<T> {
             return;
         }
 
-        // 获取或创建该包名下的监听器Map
-        Map<String, T> listenerMap = listenersByPackage.get(packageName);
-        // If another thread inserts a map first, putIfAbsent returns it and that map is used, so
-        // neither listener is lost. A second listener with the same requestId under the same
-        // package replaces the first.
-        if (listenerMap == null) {
-            listenerMap = new ConcurrentHashMap<>();
-            Map<String, T> existing = listenersByPackage.putIfAbsent(packageName, listenerMap);
-            if (existing != null) {
-                listenerMap = existing;
+        synchronized (listenersByPackage) {
+            // 获取或创建该包名下的监听器Map
+            Map<String, T> listenerMap = listenersByPackage.get(packageName);
+            // If another thread inserts a map first, putIfAbsent returns it and that map is used, so
+            // neither listener is lost. A second listener with the same requestId under the same
+            // package replaces the first.
+            if (listenerMap == null) {
+                listenerMap = new ConcurrentHashMap<>();
+                Map<String, T> existing = listenersByPackage.putIfAbsent(packageName, listenerMap);
+                if (existing != null) {
+                    listenerMap = existing;
+                }
             }
-        }
 
-        // 添加监听器
-        listenerMap.put(requestId, listener);
+            // 添加监听器
+            listenerMap.put(requestId, listener);
+        }
     }
 
     /**
@@ -141,10 +143,12 @@ public class GenericDownloadListenerManager<T> {
         listenerMap.remove(requestId);
 
         // 如果该包名下没有监听器了，就移除整个包名的记录
-        if (listenerMap.isEmpty()) {
-            // Dropping empty per-package maps keeps the outer map from holding one entry for every
-            // package ever seen.
-            listenersByPackage.remove(packageName);
+        synchronized (listenersByPackage) {
+            if (listenerMap.isEmpty()) {
+                // Dropping empty per-package maps keeps the outer map from holding one entry for every
+                // package ever seen.
+                listenersByPackage.remove(packageName, listenerMap);
+            }
         }
     }
 
