@@ -49,7 +49,7 @@ class ReportEventFactory {
                 .setEventId(eventId)
                 .setDataType(dataType)
                 .setExtraData(extraData)
-                .setBrand(pageType)
+                .setPageType(pageType)
                 .build();
     }
 
