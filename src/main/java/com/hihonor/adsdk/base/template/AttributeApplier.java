@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -862,10 +863,9 @@ public class AttributeApplier {
                 break;
             case "textSize":
                 int px = parsePixels(value);
-                // textSize is converted to px, then divided by density and passed as sp. For
-                // example, "16dp" at density 2 gives 32 px, then setTextSize(16).
-                float sp = px / context.getResources().getDisplayMetrics().density;
-                textView.setTextSize(sp);
+                // textSize is converted to px and set in px, so the font scale is applied once. For
+                // example, "16dp" at density 2 gives 32 px, then setTextSize(PX, 32).
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
                 break;
             case "maxLines":
                 textView.setMaxLines(Integer.parseInt(value));
