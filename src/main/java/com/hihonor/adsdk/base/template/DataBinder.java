@@ -309,7 +309,10 @@ public class DataBinder {
         playerView.addOnAttachStateChangeListener(listener);
 
         VideoReportBean videoReportBean = new VideoReportBean();
-        videoReportBean.setHasVoice(String.valueOf(adContext.getAd().getVideo().getMute()));
+        Video video = adContext.getAd().getVideo();
+        if (video != null) {
+            videoReportBean.setHasVoice(String.valueOf(video.getMute()));
+        }
         videoReportBean.setScene(String.valueOf(1));
         videoReportBean.setVideoType(String.valueOf(1));
         playerView.setVideoReportBean(videoReportBean);
