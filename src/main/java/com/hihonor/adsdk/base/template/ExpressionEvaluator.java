@@ -234,7 +234,7 @@ public class ExpressionEvaluator {
         // 检查是否以 dp, px, sp, dip 结尾
         if (value.endsWith("dp") || value.endsWith("px") || value.endsWith("sp")
                 || value.endsWith("dip")) {
-            String numberPart = CodeSwitchAdapter.trimSuffix(2, 0, value);
+            String numberPart = value.substring(0, value.length() - (value.endsWith("dip") ? 3 : 2));
             return isNumeric(numberPart);
         }
         return false;
