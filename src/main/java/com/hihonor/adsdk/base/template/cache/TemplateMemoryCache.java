@@ -270,7 +270,9 @@ class TemplateMemoryCache {
 
     private void touchEntry(String key) {
         synchronized (lock) {
-            accessTimes.put(key, System.currentTimeMillis());
+            if (templates.containsKey(key)) {
+                accessTimes.put(key, System.currentTimeMillis());
+            }
         }
     }
 
