@@ -67,7 +67,13 @@ public abstract class BaseEvent {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            Request.Builder builder = new Request.Builder().url(fillMacros(url));
+            Request.Builder builder;
+            try {
+                builder = new Request.Builder().url(fillMacros(url));
+            } catch (IllegalArgumentException e) {
+                AdLogger.warn(TAG, "track url invalid, type " + getType() + ", adId " + adId + ": " + e.getMessage());
+                continue;
+            }
             if (post) {
                 String body = macroParams.get(REQ_BODY);
                 builder.post(RequestBody.create(JSON, body == null ? "" : body));

@@ -97,7 +97,13 @@ public abstract class BaseTrackBean {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            Request.Builder builder = new Request.Builder().url(fillMacros(url));
+            Request.Builder builder;
+            try {
+                builder = new Request.Builder().url(fillMacros(url));
+            } catch (IllegalArgumentException e) {
+                Logger2.warn(TAG, "track url invalid, type " + getEventType() + ", adId " + adId + ": " + e.getMessage());
+                continue;
+            }
             if (post) {
                 String body = params.get(REQ_BODY);
                 builder.post(RequestBody.create(JSON, body == null ? "" : body));
