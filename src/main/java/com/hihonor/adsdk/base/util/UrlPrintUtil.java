@@ -47,7 +47,7 @@ public class UrlPrintUtil {
         String hostAndPath = end >= 0 ? url.substring(start, end) : url.substring(start);
 
         int slash = hostAndPath.indexOf('/');
-        return slash < 0 ? (hostAndPath.isEmpty() ? "" : hostAndPath) : hostAndPath;
+        return slash < 0 ? (hostAndPath.isEmpty() ? "" : hostAndPath) : hostAndPath.substring(0, slash);
     }
 
     public static String getEventType(String url) {
