@@ -121,11 +121,14 @@ public class RadiusConstrainLayoutTemplate implements StateMatcher {
     private void updateStroke() {
         Drawable bg = view.getBackground();
         // An existing GradientDrawable keeps its fill and gains the stroke. Any other background
-        // is replaced by a blank GradientDrawable.
+        // is replaced by a GradientDrawable that keeps a plain color's fill.
         if (bg instanceof GradientDrawable) {
-            ((GradientDrawable) bg).setStroke(strokeWidth, strokeColor);
+            ((GradientDrawable) bg.mutate()).setStroke(strokeWidth, strokeColor);
         } else {
             GradientDrawable drawable = new GradientDrawable();
+            if (bg instanceof android.graphics.drawable.ColorDrawable) {
+                drawable.setColor(((android.graphics.drawable.ColorDrawable) bg).getColor());
+            }
             view.setBackground(drawable);
             drawable.setStroke(strokeWidth, strokeColor);
         }

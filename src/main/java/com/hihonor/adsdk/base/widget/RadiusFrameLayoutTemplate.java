@@ -105,7 +105,7 @@ public class RadiusFrameLayoutTemplate implements StateMatcher {
         android.graphics.drawable.Drawable bg = view.getBackground();
         GradientDrawable gradient;
         if (bg instanceof GradientDrawable) {
-            gradient = (GradientDrawable) bg;
+            gradient = (GradientDrawable) bg.mutate();
         } else {
             gradient = new GradientDrawable();
             if (bg instanceof android.graphics.drawable.ColorDrawable) {
@@ -126,7 +126,7 @@ public class RadiusFrameLayoutTemplate implements StateMatcher {
         android.graphics.drawable.Drawable bg = view.getBackground();
         GradientDrawable gradient;
         if (bg instanceof GradientDrawable) {
-            gradient = (GradientDrawable) bg;
+            gradient = (GradientDrawable) bg.mutate();
         } else {
             gradient = new GradientDrawable();
             view.setBackground(gradient);
@@ -165,9 +165,12 @@ public class RadiusFrameLayoutTemplate implements StateMatcher {
         android.graphics.drawable.Drawable bg = view.getBackground();
         GradientDrawable gradient;
         if (bg instanceof GradientDrawable) {
-            gradient = (GradientDrawable) bg;
+            gradient = (GradientDrawable) bg.mutate();
         } else {
             gradient = new GradientDrawable();
+            if (bg instanceof android.graphics.drawable.ColorDrawable) {
+                gradient.setColor(((android.graphics.drawable.ColorDrawable) bg).getColor());
+            }
             view.setBackground(gradient);
         }
         gradient.setStroke(strokeWidth, strokeColor);

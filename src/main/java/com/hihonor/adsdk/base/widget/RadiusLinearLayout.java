@@ -39,13 +39,13 @@ public class RadiusLinearLayout extends LinearLayout {
         mRadius = radius;
         mRadiusHelper.setRadius(radius);
         if (getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) getBackground()).setCornerRadius(radius);
+            ((GradientDrawable) getBackground().mutate()).setCornerRadius(radius);
         }
     }
 
     public void setSolidColor(int color) {
         GradientDrawable drawable = getBackground() instanceof GradientDrawable
-                ? (GradientDrawable) getBackground() : new GradientDrawable();
+                ? (GradientDrawable) getBackground().mutate() : new GradientDrawable();
         drawable.setColor(color);
         drawable.setCornerRadius(mRadius);
         setBackground(drawable);

@@ -178,9 +178,12 @@ public class RadiusLinearLayoutTemplate implements StateMatcher {
         android.graphics.drawable.Drawable bg = view.getBackground();
         GradientDrawable gradient;
         if (bg instanceof GradientDrawable) {
-            gradient = (GradientDrawable) bg;
+            gradient = (GradientDrawable) bg.mutate();
         } else {
             gradient = new GradientDrawable();
+            if (bg instanceof android.graphics.drawable.ColorDrawable) {
+                gradient.setColor(((android.graphics.drawable.ColorDrawable) bg).getColor());
+            }
             view.setBackground(gradient);
         }
         gradient.setStroke(strokeWidth, strokeColor);
