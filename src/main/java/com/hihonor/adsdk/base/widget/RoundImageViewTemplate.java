@@ -19,6 +19,11 @@ public class RoundImageViewTemplate implements StateMatcher {
 
     private final RoundImageView view;
 
+    private float topLeftRadius;
+    private float topRightRadius;
+    private float bottomRightRadius;
+    private float bottomLeftRadius;
+
     public RoundImageViewTemplate(RoundImageView view) {
         this.view = view;
     }
@@ -121,8 +126,9 @@ public class RoundImageViewTemplate implements StateMatcher {
      */
     private void applyTopLeftRadius(String value) {
         float radius = parseSize(value);
-        // Each single-corner call passes 0 in the other three positions of setCornerRadii.
-        view.setCornerRadii(radius, 0, 0, 0);
+        // Each single-corner call keeps the radii already set for the other three corners.
+        topLeftRadius = radius;
+        view.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
     }
 
     /**
@@ -132,7 +138,8 @@ public class RoundImageViewTemplate implements StateMatcher {
      */
     private void applyTopRightRadius(String value) {
         float radius = parseSize(value);
-        view.setCornerRadii(0, radius, 0, 0);
+        topRightRadius = radius;
+        view.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
     }
 
     /**
@@ -142,7 +149,8 @@ public class RoundImageViewTemplate implements StateMatcher {
      */
     private void applyBottomLeftRadius(String value) {
         float radius = parseSize(value);
-        view.setCornerRadii(0, 0, 0, radius);
+        bottomLeftRadius = radius;
+        view.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
     }
 
     /**
@@ -152,7 +160,8 @@ public class RoundImageViewTemplate implements StateMatcher {
      */
     private void applyBottomRightRadius(String value) {
         float radius = parseSize(value);
-        view.setCornerRadii(0, 0, radius, 0);
+        bottomRightRadius = radius;
+        view.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
     }
 
     /**
