@@ -30,8 +30,8 @@ public final class ActionTypes {
      * @param actionType actionType
      */
     public static boolean isValidType(int actionType) {
-        // Only 1, 2 and 4 pass. Every other value, including 3, returns false.
-        return actionType == 1 || actionType == 2 || actionType == 4;
+        // Only 1, 2, 3 and 4 pass. Every other value returns false.
+        return actionType == 1 || actionType == 2 || actionType == 3 || actionType == 4;
     }
 
     /**
