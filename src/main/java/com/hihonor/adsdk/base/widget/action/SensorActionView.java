@@ -145,6 +145,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         if (baseAd == null) {
             AdLogger.error(TAG, "baseAd is null.");
             setVisibility(GONE);
+            if (currentAd != null) {
+                release();
+            }
             return;
         }
 
@@ -155,6 +158,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         setVisibility(hasSensorType ? VISIBLE : GONE);
         if (!hasSensorType) {
             // 不需要使用重力感应功能
+            if (currentAd != null) {
+                release();
+            }
             return;
         }
 
@@ -338,8 +344,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
 
     @Override
     public void release() {
-        // The manager drops its detectors and listener, so the view reacts again only after a new
-        // ad is bound.
+        // The manager drops its detectors and listener, so the view reacts again only after an ad
+        // is bound again.
+        currentAd = null;
         sensorManager.release();
         removeCallbacks(triggerRunnable);
         releaseAnimator();
