@@ -33,6 +33,8 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
 
     private View touchedView;
 
+    private boolean interactionClicked;
+
     public AdRootView(Context context) {
         this(context, null);
     }
@@ -60,7 +62,10 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
         if (listener != null) {
             listener.onClick(view);
         }
-        rootView.triggerClick(view, 0);
+        if (!rootView.interactionClicked) {
+            rootView.triggerClick(view, 0);
+        }
+        rootView.interactionClicked = false;
     }
 
     @Override
@@ -112,12 +117,14 @@ public abstract class AdRootView<T extends BaseAd> extends BaseAdView<T> {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touchedView = findInteractionView(event);
+            interactionClicked = false;
         } else if (action == MotionEvent.ACTION_UP) {
             View view = touchedView;
             touchedView = null;
             if (view != null && view == findInteractionView(event)) {
                 Object clickType = view.getTag(R.id.ad_common_click_type_tag);
                 triggerClick(view, clickType instanceof Integer ? (Integer) clickType : 0);
+                interactionClicked = true;
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
             touchedView = null;
