@@ -16,6 +16,7 @@ public class CountdownViewAttributeHandler implements StateMatcher {
     private static final String LOG_TAG = "CountdownViewTemplate";
     private final CountdownView countdownView;
     private String format;
+    private Integer countdown;
 
     public CountdownViewAttributeHandler(CountdownView countdownView) {
         this.countdownView = countdownView;
@@ -75,21 +76,26 @@ public class CountdownViewAttributeHandler implements StateMatcher {
         try {
             int countdown = Integer.parseInt(countdownStr);
             countdownView.setCountdown(countdown);
+            this.countdown = countdown;
             if (format != null) {
-                // Text is set only if "format" arrived before "countdown"; later format changes
-                // don't redraw. A specifier not taking an int throws, which matches logs and turns
+                // Text is set here if "format" arrived before "countdown", else in setFormat.
+                // A specifier not taking an int throws, which matches logs and turns
                 // into false, after setCountdown already ran.
                 String text = String.format(format, countdown);
                 countdownView.setText(text);
             }
         } catch (NumberFormatException e) {
-            // Only logged, so matches still returns true for a non-numeric countdown.
+            // Logged and rethrown, so matches returns false for a non-numeric countdown.
             AdLogger.e(LOG_TAG, "Invalid countdown value: " + countdownStr);
+            throw e;
         }
     }
 
     private void setFormat(String format) {
         this.format = format;
+        if (countdown != null) {
+            countdownView.setText(String.format(format, countdown));
+        }
     }
 
     private void applyTextColor(String colorStr) {
@@ -128,7 +134,7 @@ public class CountdownViewAttributeHandler implements StateMatcher {
             }
         } catch (NumberFormatException e) {
             AdLogger.e(LOG_TAG, "Failed to parse size: " + sizeStr);
-            return 0f;
+            throw e;
         }
     }
 }
