@@ -436,7 +436,7 @@ public class DownLoadButton extends RelativeLayout {
             setIdleText(downloadText);
         } else {
             String textResume = context.getResources().getString(R.string.ads_download_button_recover);
-            downloadButton.setIdleText(textResume);
+            setTryOrResumeText(textResume);
         }
         String textResume = context.getResources().getString(R.string.ads_download_button_resume);
         downloadButton.setPauseText(textResume);
