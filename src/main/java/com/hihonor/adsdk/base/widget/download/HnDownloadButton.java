@@ -110,6 +110,8 @@ public class HnDownloadButton extends FrameLayout {
         this.baseAd = baseAd;
         if (baseAd != null && !TextUtils.isEmpty(baseAd.getButtonText())) {
             textView.setText(baseAd.getButtonText());
+        } else {
+            textView.setText(null);
         }
         state = 0;
         showIdle();

@@ -60,6 +60,8 @@ public class HnDownloadButton extends TextView {
         this.baseAd = baseAd;
         if (baseAd != null && !TextUtils.isEmpty(baseAd.getButtonText())) {
             setText(baseAd.getButtonText());
+        } else {
+            setText(null);
         }
         showIdle();
     }
