@@ -53,5 +53,5 @@ public final class BuildConfig {
     /**
      * SDK版本号（整数）
      */
-    public static final int SDK_VERSION_CODE_INT = 10043100;
+    public static final int SDK_VERSION_CODE_INT = 10043310;
 }
