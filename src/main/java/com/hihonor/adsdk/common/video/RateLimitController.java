@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -133,6 +134,7 @@ public class RateLimitController {
         long recodeRx;
 
         if (rate > 0) {
+            rate = rate / 8;
             RateLimitController.rate = Math.min(rate, MAX_RATE);
             AdLogger.verbose(TAG,
                 CompositeCallbacks.appendLongAndString(RateLimitController.rate, " bytes/s",
@@ -307,6 +309,8 @@ public class RateLimitController {
 
             playCount.decrementAndGet();
             recalcLinkRate();
+
+            delegate.close();
         }
     }
 
@@ -340,7 +344,9 @@ public class RateLimitController {
                         if (maxTimeToSleep > 5) {
                             try {
                                 Thread.sleep(maxTimeToSleep);
-                            } catch (InterruptedException ignored) {
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException("interrupted");
                             }
                         }
 
