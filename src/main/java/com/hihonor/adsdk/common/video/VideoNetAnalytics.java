@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -69,6 +72,11 @@ public class VideoNetAnalytics extends EventListener {
      * 是否发起过连接
      */
     private boolean connecting = false;
+
+    /**
+     * 每个请求各自的时间戳：[0]连接开始，[1]headers开始，[2]response开始
+     */
+    private final Map<Call, long[]> callTimes = Collections.synchronizedMap(new WeakHashMap<Call, long[]>());
 
     long weight = 1L;
 
@@ -137,6 +145,17 @@ public class VideoNetAnalytics extends EventListener {
         }
     }
 
+    private long[] timesOf(@NonNull Call call) {
+        synchronized (callTimes) {
+            long[] times = callTimes.get(call);
+            if (times == null) {
+                times = new long[3];
+                callTimes.put(call, times);
+            }
+            return times;
+        }
+    }
+
     private String urlOf(@Nullable Call call) {
         if (call != null && call.request() != null) {
             HttpUrl url = call.request().url();
@@ -189,11 +208,12 @@ public class VideoNetAnalytics extends EventListener {
     }
     @Override
     public void callStart(@NonNull Call call) {
-        // Timestamps belong to the listener, not to a call; each callStart clears them.
+        // Timestamps are kept per call; each callStart clears that call's timestamps.
         AdLogger.debug(TAG, "callStart");
         connecting = false;
         responseStart = headersStart =
             connectStart = 0L;
+        callTimes.put(call, new long[3]);
     }
 
     @Override
@@ -206,6 +226,7 @@ public class VideoNetAnalytics extends EventListener {
         AdLogger.debug(TAG, "connectStart");
         connecting = true;
         connectStart = SystemClock.elapsedRealtime();
+        timesOf(call)[0] = connectStart;
     }
 
     @Override
@@ -216,18 +237,19 @@ public class VideoNetAnalytics extends EventListener {
     @Override
     public void connectionAcquired(@NonNull Call call, @NonNull Connection connection) {
         AdLogger.debug(TAG, "connectionAcquired");
-        // connecting is set only in connectStart, so a reused pooled connection reports nothing
-        // here.
-        if (connecting) {
+        // The connect start is recorded only in connectStart, so a reused pooled connection
+        // reports nothing here.
+        long start = timesOf(call)[0];
+        if (start > 0L) {
             VideoNetCallback callback = currentCallback(call);
             if (callback != null) {
                 callback.onConnectionAcquired();
             }
 
             long now = SystemClock.elapsedRealtime();
-            long latency = now - connectStart;
+            long latency = now - start;
             // Reported only when latency exceeds slowThreshold milliseconds.
-            if (connectStart > 0L && latency > slowThreshold) {
+            if (latency > slowThreshold) {
                 if (callback != null) {
                     callback.onConnectLatency(latency);
                 }
@@ -250,6 +272,7 @@ public class VideoNetAnalytics extends EventListener {
         AdLogger.debug(TAG, "requestHeadersEnd");
         // Header latency runs from the end of request headers to the start of response headers.
         headersStart = SystemClock.elapsedRealtime();
+        timesOf(call)[1] = headersStart;
     }
 
     @Override
@@ -276,9 +299,10 @@ public class VideoNetAnalytics extends EventListener {
     public void responseHeadersStart(@NonNull Call call) {
         AdLogger.debug(TAG, "responseHeadersStart");
         long now = SystemClock.elapsedRealtime();
-        long latency = now - headersStart;
+        long start = timesOf(call)[1];
+        long latency = now - start;
         // Requires a recorded start and latency strictly above minLatency milliseconds.
-        if (headersStart > 0L && latency > minLatency) {
+        if (start > 0L && latency > minLatency) {
             VideoNetCallback callback = currentCallback(call);
             if (callback != null) {
                 callback.onHeadersLatency(latency);
@@ -291,6 +315,7 @@ public class VideoNetAnalytics extends EventListener {
         AdLogger.debug(TAG, "responseHeadersEnd");
         // Starts the body latency, and records response info before any body is read.
         responseStart = SystemClock.elapsedRealtime();
+        timesOf(call)[2] = responseStart;
 
         recordResponseInfo(call, response);
     }
@@ -299,8 +324,9 @@ public class VideoNetAnalytics extends EventListener {
     public void responseBodyStart(@NonNull Call call) {
         AdLogger.debug(TAG, "responseBodyStart");
         long now = SystemClock.elapsedRealtime();
-        long latency = now - responseStart;
-        if (responseStart > 0L && latency > minLatency) {
+        long start = timesOf(call)[2];
+        long latency = now - start;
+        if (start > 0L && latency > minLatency) {
             VideoNetCallback callback = currentCallback(call);
             if (callback != null) {
                 callback.onResponseLatency(latency);
