@@ -181,9 +181,9 @@ public class VideoNetManager {
             return;
         }
         AdLogger.debug(TAG, "createOkHttpClient");
-        OkHttpClient.Builder tmp = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+        OkHttpClient.Builder tmp = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .eventListener(analytics)
-                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+                .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
 
         // A ratio above 0 enables the limiter; recalcLinkRate applies the same ratio to cache
         // links while playback is active.
