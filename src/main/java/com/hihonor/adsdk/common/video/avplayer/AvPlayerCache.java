@@ -147,8 +147,16 @@ public class AvPlayerCache implements CacheManager, Callback {
                 }
                 AdLogger.info(TAG, "cachePath:" + cachePath);
                 player = new AVPlayer(context);
-                player.setOnPlaybackStateChangedListener(state -> onPlaybackFinished(url, map, state));
-                player.setOnErrorListener((what, extra) -> onCacheError(map, url, what, extra));
+                player.setOnPlaybackStateChangedListener(state -> {
+                    onPlaybackFinished(url, map, state);
+                    if (state == 3) {
+                        player.release();
+                    }
+                });
+                player.setOnErrorListener((what, extra) -> {
+                    onCacheError(map, url, what, extra);
+                    player.release();
+                });
                 player.setDataSource(new CacheRequest(context, url, cachePath, AvVideoPlayer.CACHE_RATIO), context);
 
             } catch (IOException e) {
