@@ -153,9 +153,8 @@ public abstract class AvVideoPlayer extends BasePlayer
         try {
             if (isPlaying()) {
                 long currentPos = (player.getCurrentPosition());
-                // Duration is divided by 1000 and position is not. A raw duration of 15000 is
-                // stored and reported as 15.
-                long duration = (player.getDuration() / 1000);
+                // Duration and position are both kept in the player's milliseconds.
+                long duration = (player.getDuration());
                 // The task reschedules itself every 1000 ms only while playing. Once playback
                 // stops, the loop ends on its own.
                 mainHandler.postDelayed(progressTask, 1000);
@@ -494,11 +493,11 @@ public abstract class AvVideoPlayer extends BasePlayer
             try {
                 CacheRequest dataSource = new CacheRequest(context, value, cacheDir, CACHE_RATIO);
                 player.setDataSource(dataSource, context);
-                player.prepare();
-                AdLogger.warn(getLogTag(), "has prepare: " + currentState());
-                // The timestamp is taken after prepare() returns. The state 3 callback measures
+                // The timestamp is taken before prepare() is called. The state 3 callback measures
                 // startup delay from here.
                 prepareStartTime = (SystemClock.elapsedRealtime());
+                player.prepare();
+                AdLogger.warn(getLogTag(), "has prepare: " + currentState());
                 notifyVideoPrepare();
             } catch (Exception exception) {
                 AdLogger.debug(getLogTag(), "start path ex. msg = " + exception.getMessage());

@@ -163,8 +163,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.Playbac
 
     /**
      * Reschedules itself every 1000 ms while the view is visible and the player is playing. The
-     * loop stops otherwise, and pause removes it. Example: a player duration of 15000 is stored as
-     * 15.
+     * loop stops otherwise, and pause removes it. Duration and position are both in milliseconds.
      */
     private void updateProgress() {
         if (textureView.getVisibility() != View.VISIBLE) {
@@ -174,7 +173,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.Playbac
         try {
             if (isPlaying()) {
                 long currentPos = player.getCurrentPosition();
-                long duration = player.getDuration() / 1000;
+                long duration = player.getDuration();
                 // Posting before onProgress keeps the loop alive even if the callback throws,
                 // since the exception is caught below.
                 mainHandler.postDelayed(progressRunnable, 1000);
@@ -438,11 +437,11 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.Playbac
         try {
             CacheRequest request = new CacheRequest(context, path, cachePath, CACHE_RATIO);
             player.setDataSource(request, context);
+            // Taken before prepare is called. The prepared branch measures start delay from here.
+            prepareStartTime = SystemClock.elapsedRealtime();
             player.prepare();
 
             Logger2.warn(getLogTag(), "has prepare: " + getPlayerState());
-            // Taken after prepare returns. The prepared branch measures start delay from here.
-            prepareStartTime = SystemClock.elapsedRealtime();
             onLoadStarted();
         } catch (Exception e) {
             Logger2.error(getLogTag(), StringUtils.describeException("start path ex. msg = ", e));
