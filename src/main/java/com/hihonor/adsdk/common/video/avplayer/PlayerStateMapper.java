@@ -8,8 +8,8 @@ import java.util.HashMap;
  */
 public class PlayerStateMapper {
     /**
-     * Keys not listed here make lookupState return -1. For state 4 this map gives 4, while
-     * convertState gives 3. getState uses lookupState.
+     * Keys not listed here make lookupState return -1. This map gives the same results as
+     * convertState. getState uses lookupState.
      */
     private static final HashMap<Integer, Integer> stateMap = new HashMap<>();
 
@@ -20,7 +20,7 @@ public class PlayerStateMapper {
         stateMap.put(6, 0);
         stateMap.put(2, 1);
         stateMap.put(3, 2);
-        stateMap.put(4, 4);
+        stateMap.put(4, 3);
         stateMap.put(5, 5);
         stateMap.put(7, 8);
         stateMap.put(8, 8);
