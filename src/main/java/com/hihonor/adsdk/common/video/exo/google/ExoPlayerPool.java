@@ -277,7 +277,7 @@ public class ExoPlayerPool {
             addToIdle(player);
         } else if (!idlePlayers.contains(player) && !recycledPlayers.contains(player)) {
             AdLogger.d(TAG, "realRelease:" + player);
-            player.release();
+            player.releasePlayer();
         }
     }
 

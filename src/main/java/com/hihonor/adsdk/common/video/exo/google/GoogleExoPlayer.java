@@ -247,6 +247,14 @@ public class GoogleExoPlayer extends BasePlayer
         uri = null;
         exoPlayer.removeListener(this);
         exoPlayer.release();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     public void reset() {
@@ -562,6 +570,9 @@ public class GoogleExoPlayer extends BasePlayer
             // play-when-ready is already set.
             if (TextUtils.equals(url, this.uri)) {
                 if (playbackState == Player.STATE_IDLE) {
+                    if (surface != null) {
+                        exoPlayer.setVideoSurface(surface);
+                    }
                     prepareSource(url);
                 } else if (playbackState == Player.STATE_ENDED) {
                     replay();
