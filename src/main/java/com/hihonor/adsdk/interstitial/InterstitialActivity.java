@@ -62,6 +62,8 @@ public class InterstitialActivity extends Activity {
         mAd = sPendingAd;
         mAdListener = sAdListener;
         sPendingAd = null;
+        sAdListener = null;
+        sVideoPlayListener = null;
         if (mAd == null) {
             AdLogger.warn(TAG, "onCreate, no ad to show");
             finish();

@@ -56,6 +56,7 @@ public class InterstitialActivity extends Activity {
         mAd = sPendingAd;
         mAdListener = sAdListener;
         sPendingAd = null;
+        sAdListener = null;
         if (mAd == null) {
             Logger2.warn(TAG, "onCreate, no ad to show");
             finish();
