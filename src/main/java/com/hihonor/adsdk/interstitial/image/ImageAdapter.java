@@ -108,6 +108,10 @@ public class ImageAdapter extends AdapterBase {
             AdLogger.info(TAG, "setViewLoadImage mContext is null");
             return;
         }
+        if (baseAd == null) {
+            AdLogger.info(TAG, "setViewLoadImage baseAd is null");
+            return;
+        }
         FrameLayout adViewParentLayout = mContext.findViewById(R.id.media_container_layout);
         float proportion = baseAd.getProportion();
         // This is the fallback ratio when the ad gives none. For example, a 1080 px width gives
@@ -124,9 +128,9 @@ public class ImageAdapter extends AdapterBase {
         if (ExpiredAdMatcher.isVerticalAd(baseAd)) {
             int screenWidth = ExpiredAdMatcher.getScreenWidth(mContext);
             int screenHeight = (int) (screenWidth * defaultProportion);
-            setViewHeight(adViewParentLayout, screenHeight, screenWidth);
+            setViewHeight(adViewParentLayout, screenWidth, screenHeight);
 
-            setViewHeight(imageView, screenHeight, screenWidth);
+            setViewHeight(imageView, screenWidth, screenHeight);
         } else {
             int screenWidth = ExpiredAdMatcher.getScreenWidth(mContext);
             int screenHeight = (int) (screenWidth / defaultProportion);
