@@ -64,12 +64,14 @@ public final class JsDownloadHandlerManage {
             return null;
         }
         String key = baseAdInfo.getAdRequestId() + baseAdInfo.getAdId() + baseAdInfo.getAdUnitId();
-        JsBaseButtonClickHandler clickHandler = HANDLER_MAP.get(key);
-        if (clickHandler == null) {
-            clickHandler = create(baseAdInfo);
-            HANDLER_MAP.put(key, clickHandler);
+        synchronized (HANDLER_MAP) {
+            JsBaseButtonClickHandler clickHandler = HANDLER_MAP.get(key);
+            if (clickHandler == null) {
+                clickHandler = create(baseAdInfo);
+                HANDLER_MAP.put(key, clickHandler);
+            }
+            return clickHandler;
         }
-        return clickHandler;
     }
 
     public static void removeJsButtonHandler(String key) {
