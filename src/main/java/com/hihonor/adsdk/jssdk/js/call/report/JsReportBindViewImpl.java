@@ -37,9 +37,9 @@ public class JsReportBindViewImpl extends BaseJsCallProcess<JSBindAdViewBean> {
         AdLogger.info(TAG, "callNativeAd requestBean");
 
         BindViewReport report;
-        // A non-zero code is reported without ad details, using an empty ad unit id and empty
-        // event params.
-        if (requestBean.getCode() != 0) {
+        // A non-zero code, or missing ad info, is reported without ad details, using an empty
+        // ad unit id and empty event params.
+        if (requestBean.getCode() != 0 || requestBean.getBaseAdInfo() == null) {
             ReportParams reportParams = SecondaryEventFactory.emptyEvent();
             report = new BindViewReport(requestBean.getCode(), requestBean.getMsg(),
                     "", reportParams);
