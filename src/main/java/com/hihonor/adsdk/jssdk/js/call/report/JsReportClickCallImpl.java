@@ -51,7 +51,6 @@ public class JsReportClickCallImpl extends BaseJsCallProcess<ClickRequest> {
                     " reportClickInfo==null:" + (reportClickInfo == null)
                     + " ,baseAdInfo==null:" + (baseAdInfo == null)
             );
-            disConnectJs();
             return;
         }
         BaseAdImpl baseAd = new BaseAdImpl(baseAdInfo);
