@@ -46,9 +46,10 @@ public class JsReportEmptyAdsImpl extends BaseJsCallProcess<EmptyResult>  {
         try {
             String extendJsonData = requestBean.getExtendJsonData();
             Map<String, Object> map = new LinkedHashMap<>();
-            // Null or malformed extendJsonData throws. The whole report is then skipped, not sent
-            // with an empty map.
-            JSONObject extendJsonObj = new JSONObject(extendJsonData);
+            // Missing or blank extendJsonData gives an empty map. Malformed extendJsonData throws, and
+            // the whole report is then skipped, not sent with an empty map.
+            JSONObject extendJsonObj = (extendJsonData == null || extendJsonData.trim().isEmpty())
+                    ? new JSONObject() : new JSONObject(extendJsonData);
             Iterator iterator = extendJsonObj.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
