@@ -61,7 +61,11 @@ public final class InternalContext {
         if (handler != null) {
             handlerMap.put(callInfo.callbackId, handler);
         }
-        dispatchJavascriptCall(callInfo);
+        if (callInfoList != null) {
+            callInfoList.add(callInfo);
+        } else {
+            dispatchJavascriptCall(callInfo);
+        }
     }
 
     private void dispatchJavascriptCall(@NonNull CallInfo callInfo) {
