@@ -54,7 +54,9 @@ public final class NativeAdImpl extends BaseAdImpl implements NativeAd {
                 30036,
                 desc
         );
-        adErrorReport.track(this, getTrackUrl().getCommons());
+        if (getTrackUrl() != null) {
+            adErrorReport.track(this, getTrackUrl().getCommons());
+        }
         new ErrorReport(
                 getAdUnitId(),
                 PrimaryEventFactory.adEvent(this),
