@@ -82,8 +82,8 @@ public class AdmobSplashAdapter extends ThirdBaseAdapter {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Logger2.info(TAG, "onAdFailedToLoad#code:" + loadAdError.getCode()
                         + " msg:" + loadAdError.getMessage());
-                String errMsg = MultiTypeHandler.joinWithInts(loadAdError.getCode(), loadAdError.getCode(),
-                        "Request error, csj code:", ", msg:");
+                String errMsg = "Request error, csj code:" + loadAdError.getCode()
+                        + ", msg:" + loadAdError.getMessage();
                 onFail(loadAdError.getCode(), errMsg);
             }
         });
