@@ -129,6 +129,11 @@ public class AdmobSplashExpressAd extends ThirdPartExpressDataAd implements Spla
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 Logger2.info(TAG, "onAdFailedToShowFullScreenContent#code:" + adError.getCode()
                         + ",msg:" + adError.getMessage());
+                if (mAdListener == null) {
+                    Logger2.warn(TAG, "setAdListener mAdListener is null");
+                    return;
+                }
+                mAdListener.onAdSkip(0);
             }
 
             @Override

@@ -120,9 +120,12 @@ public class YandexSplashDataAd extends ThirdPartExpressDataAd implements Splash
 
             @Override
             public void onAdFailedToShow(@NonNull AdError adError) {
-                // A show failure is only logged. It is neither reported nor forwarded, so
-                // mAdListener gets no callback for it.
                 Logger2.warn(TAG, "onAdFailedToShow#code:msg:" + adError.getDescription());
+                if (mAdListener == null) {
+                    Logger2.warn(TAG, "onAdFailedToShow mAdListener is null");
+                    return;
+                }
+                mAdListener.onAdSkip(0);
             }
 
             @Override
