@@ -26,6 +26,6 @@ public class AdsRatingView extends AppCompatRatingBar implements Rating {
     }
 
     public AdsRatingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.attr.ratingBarStyle);
+        super(context, attrs, defStyleAttr);
     }
 }
