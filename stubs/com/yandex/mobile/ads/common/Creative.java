@@ -8,4 +8,6 @@ public interface Creative {
     String getCampaignId();
 
     String getPlaceId();
+
+    String getOfferId();
 }

@@ -159,7 +159,7 @@ public class YandexNativeDataAd extends ThirdPartExpressDataAd implements Pictur
             map.put("creative_id", creative.getCreativeId());
             map.put("campaign_id", creative.getCampaignId());
             map.put("place_id", creative.getPlaceId());
-            map.put("offer_id", creative.getPlaceId());
+            map.put("offer_id", creative.getOfferId());
             list.add(map);
         }
         extras.putSerializable("creative_list", list);
