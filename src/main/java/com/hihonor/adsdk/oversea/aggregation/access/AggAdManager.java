@@ -353,7 +353,18 @@ public class AggAdManager {
                 }
             }.addWaterfallNodes(thirdAdUnits, platformEntries);
             loader = preCacheLoader;
-            preCacheLoader.startLoad(loadParam, internalListener);
+            preCacheLoader.startLoad(loadParam, new com.hihonor.adsdk.oversea.base.agg.api.AggAdResultListener() {
+                @Override
+                public boolean onResult(@NonNull AggAdResult adInfo) {
+                    Logger2.info(TAG, "preCache success");
+                    return true;
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    Logger2.error(TAG, "preCache fail");
+                }
+            });
         }
     }
 
