@@ -114,7 +114,7 @@ public class AdInfo2 {
     }
 
     public boolean hasMultipleUrls() {
-        String s = getAdTitle();
+        String s = url;
         return !TextUtils.isEmpty(s) && s.contains(",");
     }
 
