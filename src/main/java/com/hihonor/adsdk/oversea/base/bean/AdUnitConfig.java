@@ -33,7 +33,7 @@ public class AdUnitConfig implements Parcelable {
 
     /**
      * Reads in the exact order writeToParcel writes: unitId, eimp, unitSlot, cacheRemovePoint,
-     * then adImpressionCount. This differs from the declaration order, so reorder both methods
+     * adImpressionCount, then adPreLoadNum. This differs from the declaration order, so reorder both methods
      * together or never.
      */
     protected AdUnitConfig(Parcel in) {
@@ -43,6 +43,7 @@ public class AdUnitConfig implements Parcelable {
         unitSlot = in.readString();
         cacheRemovePoint = in.readInt();
         adImpressionCount = in.readInt();
+        adPreLoadNum = in.readInt();
     }
 
     public int getAdImpressionCount() {
@@ -105,6 +106,7 @@ public class AdUnitConfig implements Parcelable {
         dest.writeString(unitSlot);
         dest.writeInt(cacheRemovePoint);
         dest.writeInt(adImpressionCount);
+        dest.writeInt(adPreLoadNum);
     }
 
     public static final Creator<AdUnitConfig> CREATOR = new Creator<AdUnitConfig>() {
