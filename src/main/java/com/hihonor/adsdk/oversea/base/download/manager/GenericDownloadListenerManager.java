@@ -67,18 +67,20 @@ public class GenericDownloadListenerManager<T> {
             HonorLogger.info(TAG, "addListener, requestId is null");
             return;
         }
-        Map<String, T> listenerMap = listenersByPackage.get(packageName);
-        if (listenerMap == null) {
-            listenerMap = new ConcurrentHashMap<>();
-            // putIfAbsent makes concurrent first adds for one package share a single inner map.
-            // The map that loses the race is dropped.
-            Map<String, T> prev = listenersByPackage.putIfAbsent(packageName, listenerMap);
-            if (prev != null) {
-                listenerMap = prev;
+        synchronized (listenersByPackage) {
+            Map<String, T> listenerMap = listenersByPackage.get(packageName);
+            if (listenerMap == null) {
+                listenerMap = new ConcurrentHashMap<>();
+                // putIfAbsent makes concurrent first adds for one package share a single inner map.
+                // The map that loses the race is dropped.
+                Map<String, T> prev = listenersByPackage.putIfAbsent(packageName, listenerMap);
+                if (prev != null) {
+                    listenerMap = prev;
+                }
             }
+            // A second listener with the same request id replaces the first.
+            listenerMap.put(requestId, listener);
         }
-        // A second listener with the same request id replaces the first.
-        listenerMap.put(requestId, listener);
     }
 
     public void removeListener(String packageName, String requestId) {
@@ -97,10 +99,12 @@ public class GenericDownloadListenerManager<T> {
             HonorLogger.info(TAG, "removeListener, map is null");
             return;
         }
-        listenerMap.remove(requestId);
-        // Empty inner maps are dropped so packages with no listeners leave no entry.
-        if (listenerMap.isEmpty()) {
-            listenersByPackage.remove(packageName);
+        synchronized (listenersByPackage) {
+            listenerMap.remove(requestId);
+            // Empty inner maps are dropped so packages with no listeners leave no entry.
+            if (listenerMap.isEmpty()) {
+                listenersByPackage.remove(packageName, listenerMap);
+            }
         }
     }
 
