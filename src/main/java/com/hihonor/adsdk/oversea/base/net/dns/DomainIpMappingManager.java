@@ -50,10 +50,10 @@ public class DomainIpMappingManager {
         }
 
         // Keys are the hosts taken from each area's locally configured server URL. A put here
-        // replaces any value that updateDomainIpMapping stored earlier for the same host.
-        domainIpMap.put(getDomainByArea("DR2"), decodeAndJoin(ENCODED_DR2_HOST, ENCODED_DR2_IP));
-        domainIpMap.put(getDomainByArea("DR3"), decodeAndJoin(ENCODED_DR3_HOST, ENCODED_DR3_IP));
-        domainIpMap.put(getDomainByArea("DR4"), decodeAndJoin(ENCODED_DR4_HOST, ENCODED_DR4_IP));
+        // keeps any value that updateDomainIpMapping stored earlier for the same host.
+        domainIpMap.putIfAbsent(getDomainByArea("DR2"), decodeAndJoin(ENCODED_DR2_HOST, ENCODED_DR2_IP));
+        domainIpMap.putIfAbsent(getDomainByArea("DR3"), decodeAndJoin(ENCODED_DR3_HOST, ENCODED_DR3_IP));
+        domainIpMap.putIfAbsent(getDomainByArea("DR4"), decodeAndJoin(ENCODED_DR4_HOST, ENCODED_DR4_IP));
         initialized.set(true);
         Logger2.debug(TAG, (Object) ("init, mDomainIpMap = " + domainIpMap));
     }
