@@ -31,10 +31,11 @@ public final class FallbackDnsResolver implements Dns {
 
             // If the default address cannot be resolved either, getByName throws
             // UnknownHostException to the caller.
-            return Collections.singletonList(
-                    InetAddress.getByName(
-                            DomainIpMappingManager.getInstance()
-                                    .getDefaultAddress(hostname)));
+            String defaultAddress = DomainIpMappingManager.getInstance().getDefaultAddress(hostname);
+            if (defaultAddress == null || defaultAddress.isEmpty()) {
+                throw e;
+            }
+            return Collections.singletonList(InetAddress.getByName(defaultAddress));
         }
     }
 }
