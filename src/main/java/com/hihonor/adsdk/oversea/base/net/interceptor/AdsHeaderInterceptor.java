@@ -50,6 +50,8 @@ public class AdsHeaderInterceptor implements Interceptor {
                 }
             }
             return chain.proceed(request);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             Logger2.error(TAG,
                     LogHelper2.withError("AdsHeaderInterceptor error: ", e));
