@@ -21,20 +21,20 @@ public abstract class AbstractItemEvent extends BaseHiAnalyticsEvent {
         if (eventInfo != null) {
             this.params.put("item_pos", eventInfo.getItemPos());
             this.params.put("type", eventInfo.getType());
-            this.params.put("cost_time", eventInfo.getOsVersion());
-            this.params.put("load_url", eventInfo.getBrand());
-            this.params.put("landing_page_type", eventInfo.getLocale());
+            this.params.put("cost_time", eventInfo.getCostTime());
+            this.params.put("load_url", eventInfo.getLoadUrl());
+            this.params.put("landing_page_type", eventInfo.getLandingPageType());
             this.params.put("new_landing_page_type", eventInfo.getNewLandingPageType());
             if (eventInfo.getMainPage() != null) {
                 this.params.put("main_page", String.valueOf(eventInfo.getMainPage()));
             }
-            if (eventInfo.getHeight() != null) {
-                this.params.put("click_times", String.valueOf(eventInfo.getHeight()));
+            if (eventInfo.getClickTimes() != null) {
+                this.params.put("click_times", String.valueOf(eventInfo.getClickTimes()));
             }
             if (eventInfo.getJumpTimes() != null) {
                 this.params.put("jump_times", String.valueOf(eventInfo.getJumpTimes()));
             }
-            this.params.put("wechat_version", String.valueOf(eventInfo.getScreenOrientation()));
+            this.params.put("wechat_version", String.valueOf(eventInfo.getWechatVersion()));
             this.params.put("wechat_sdk_version", String.valueOf(eventInfo.getWechatSdkVersion()));
         }
     }

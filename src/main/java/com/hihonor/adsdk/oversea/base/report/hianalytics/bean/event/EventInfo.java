@@ -41,9 +41,14 @@ public class EventInfo {
      */
     private String itemPos;
     private String type;
+    private String costTime;
+    private String loadUrl;
+    private String landingPageType;
     private String newLandingPageType;
     private Integer mainPage;
+    private Integer clickTimes;
     private Integer jumpTimes;
+    private String wechatVersion;
     private String wechatSdkVersion;
 
     public void setOsVersion(String osVersion) {
@@ -146,6 +151,18 @@ public class EventInfo {
         return type;
     }
 
+    public String getCostTime() {
+        return costTime;
+    }
+
+    public String getLoadUrl() {
+        return loadUrl;
+    }
+
+    public String getLandingPageType() {
+        return landingPageType;
+    }
+
     public String getNewLandingPageType() {
         return newLandingPageType;
     }
@@ -154,8 +171,16 @@ public class EventInfo {
         return mainPage;
     }
 
+    public Integer getClickTimes() {
+        return clickTimes;
+    }
+
     public Integer getJumpTimes() {
         return jumpTimes;
+    }
+
+    public String getWechatVersion() {
+        return wechatVersion;
     }
 
     public String getWechatSdkVersion() {
