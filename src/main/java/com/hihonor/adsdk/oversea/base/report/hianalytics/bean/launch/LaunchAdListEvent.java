@@ -15,7 +15,7 @@ import java.util.List;
 public class LaunchAdListEvent extends LaunchBaseEvent {
 
     /**
-     * adInfo2 must not be null, because getAdId() is called after the base. Each list is sent as
+     * adInfo2 is passed on to the base. Each list is sent as
      * one JSON string. adIds may be null, while the other two are declared non-null.
      */
     public LaunchAdListEvent(AdInfo2 adInfo2, String adId,@NonNull ReportEvent reportEvent,  List<String> adIds, @NonNull List<String>channelInfos, @NonNull List<String> mediaExts) {
@@ -23,7 +23,7 @@ public class LaunchAdListEvent extends LaunchBaseEvent {
         params.put("ad_id", JsonUtils.toJson(adIds));
         params.put("channel_info", JsonUtils.toJson(channelInfos));
         params.put("media_ext", JsonUtils.toJson(mediaExts));
-        params.put("ad_count", adInfo2.getAdId());
+        params.put("ad_count", String.valueOf(adIds == null ? 0 : adIds.size()));
         params.put("fold_status", ReportParamsFactory.getDebugFlag());
     }
 
