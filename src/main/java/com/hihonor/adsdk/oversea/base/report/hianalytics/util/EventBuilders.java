@@ -69,7 +69,7 @@ class EventBuilders {
             .setTraceId(bean.getChannelInfo())
             .setAppVersion(bean.getAppVersion())
             .setCached(bean.getAutoOpen())
-            .setAppVersion(bean.getDnComponentStyle())
+            .setDnComponentStyle(Integer.valueOf(bean.getDnComponentStyle()))
             .setDuration(Integer.valueOf(bean.getDataSource()))
             .setExtra(bean.getAbTestId())
             .build();
@@ -89,7 +89,7 @@ class EventBuilders {
             .setAppPackage(bean.getAppPackage())
             .setAppVersion(bean.getAppVersion())
             .setTraceId(bean.getChannelInfo())
-            .setAppVersion(bean.getDnComponentStyle())
+            .setDnComponentStyle(Integer.valueOf(bean.getDnComponentStyle()))
             .setDuration(Integer.valueOf(bean.getDataSource()))
             .setExtra(bean.getAbTestId())
             .build();
@@ -135,7 +135,6 @@ class EventBuilders {
             .setDnComponentStyle(Integer.valueOf(downloadInfo.getDnComponentStyle()))
             .setUnInstallFilter(downloadInfo.getUnInstallFilter())
             .setExtra(downloadInfo.getButtonDownloadMode())
-            .setServiceName(downloadInfo.getGraphicDownloadMode())
             .setStatusCode(Integer.valueOf(downloadInfo.getStatusCode()))
             .setDebugMode(downloadInfo.isDebugMode())
             .setDuration(Integer.valueOf(downloadInfo.getDataSource()))
