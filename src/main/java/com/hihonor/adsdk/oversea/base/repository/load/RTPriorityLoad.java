@@ -192,7 +192,7 @@ public class RTPriorityLoad extends BaseLoad {
         BaseAdInfoResp baseAdInfoResp = null;
         Logger2.info(TAG, "getLocalAdInf");
 
-        if (CollectionUtils.isEmpty(cacheAdInfoList) && presenter == null) {
+        if (CollectionUtils.isEmpty(cacheAdInfoList) || presenter == null) {
             Logger2.warn(TAG, "getLocalAdInfo error: cache is empty");
             return null;
         }
