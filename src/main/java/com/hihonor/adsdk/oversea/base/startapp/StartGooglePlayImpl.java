@@ -60,9 +60,10 @@ public class StartGooglePlayImpl extends StartAppBase {
         // The ad type field carries the launch result code here, and 0 means success.
         boolean isRemoteSuccess = remoteConfig.getAdType() == 0;
         int remoteErrorCode = remoteConfig.getAdType();
-        // On failure the callback is notified here and again after the fallback, so it can fire
-        // twice.
-        handleRemoteResult(remoteConfig, startAppCallback, isRemoteSuccess);
+        // On success the callback is notified here; on failure it is notified after the fallback.
+        if (isRemoteSuccess) {
+            handleRemoteResult(remoteConfig, startAppCallback, isRemoteSuccess);
+        }
 
         if (remoteErrorCode != 0) {
             Logger2.debug(TAG, "Remote call fail, Start default, code: "
@@ -71,8 +72,8 @@ public class StartGooglePlayImpl extends StartAppBase {
             reportStartEvent();
 
             RemoteConfig defaultConfig = startDeeplink(true);
-            // The fallback result is passed as a success even when its code is non-zero.
-            handleRemoteResult(defaultConfig, startAppCallback, true);
+            // The fallback result is passed as a success only when its code is zero.
+            handleRemoteResult(defaultConfig, startAppCallback, defaultConfig.getAdType() == 0);
         }
     }
 
