@@ -89,6 +89,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         if (baseAd == null) {
             Logger2.error(TAG, "baseAd is null.");
             setVisibility(GONE);
+            if (ad != null) {
+                release();
+            }
             return;
         }
 
@@ -98,6 +101,9 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         // start no sensors.
         setVisibility(isShakeOrTwist ? VISIBLE : GONE);
         if (!isShakeOrTwist) {
+            if (ad != null) {
+                release();
+            }
             return;
         }
 
@@ -214,6 +220,7 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         actionManager.release();
         // 停止动画
         releaseAnimator();
+        ad = null;
     }
 
     /**
