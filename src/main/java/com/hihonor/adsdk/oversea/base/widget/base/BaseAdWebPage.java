@@ -144,7 +144,7 @@ public abstract class BaseAdWebPage extends BaseAdActivity {
             // The angles are reversed so that the spin runs the other way in RTL layouts.
             values = new float[]{360f, 0f};
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(v, "rotation", values);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(refreshButton, "rotation", values);
         animator.setDuration(300);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new RotateAnimatorListener(animator));
