@@ -37,7 +37,7 @@ public final class HonorLogger {
     }
 
     public static void verbose(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        delegate.info(tag, msg, args);
+        delegate.verbose(tag, msg, args);
     }
 
     public static void info(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
@@ -76,6 +76,6 @@ public final class HonorLogger {
     }
 
     public static void error(@NonNull String tag, @NonNull String msg, @Nullable Object... args) {
-        delegate.logPlain(tag, msg, args);
+        delegate.error(tag, msg, args);
     }
 }
