@@ -159,7 +159,7 @@ public class PhoneUtil {
                     TASKBAR_EFFECTIVE_STATUS_KEY,
                     STATE_OFF
             );
-            Logger2.debug("TAG",
+            Logger2.debug(TAG,
                     (Object) ("isTaskbarEffectivePinned taskbarEffectiveStatus " + taskbarEffectiveStatus));
             // Only status 2 counts. Status 1 is not treated as pinned.
             return taskbarEffectiveStatus == STATE_PINNED;
