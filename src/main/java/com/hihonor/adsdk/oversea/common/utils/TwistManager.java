@@ -38,7 +38,7 @@ public class TwistManager implements SensorEventListener {
      * Zero means there is no earlier sample, so the first event after reset() only records its
      * timestamp.
      */
-    private float lastTimestamp;
+    private long lastTimestamp;
 
     /**
      * Set to false once a threshold is reached; events are then ignored until setCalculating(true)
@@ -102,7 +102,7 @@ public class TwistManager implements SensorEventListener {
 
     private void reset() {
         Arrays.fill(angles, 0f);
-        lastTimestamp = 0f;
+        lastTimestamp = 0L;
     }
 
     /**
