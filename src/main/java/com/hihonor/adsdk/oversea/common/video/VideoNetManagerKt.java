@@ -160,7 +160,7 @@ public class VideoNetManagerKt {
             return;
         }
         Logger2.info(TAG, "createOkHttpClient");
-        OkHttpClient.Builder callTimeout = new OkHttpClient.Builder().connectTimeout(8000L, TimeUnit.SECONDS).eventListener(new EventListener() {
+        OkHttpClient.Builder callTimeout = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS).eventListener(new EventListener() {
             @Override
             public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
                 super.connectStart(call, inetSocketAddress, proxy);
@@ -172,7 +172,7 @@ public class VideoNetManagerKt {
                     VideoNetManagerKt.this.preloadStatus.put(httpUrl, 1);
                 }
             }
-        }).readTimeout(8000L, TimeUnit.SECONDS);
+        }).readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         if (this.dns != null) {
             HonorLogger.debug(TAG, "createOkHttpClient set dns");
             callTimeout.dns(this.dns);
