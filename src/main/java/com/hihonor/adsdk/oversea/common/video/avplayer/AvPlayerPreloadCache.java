@@ -48,14 +48,20 @@ public class AvPlayerPreloadCache implements CacheManager2, PreloadListener2 {
                 String url, Map<String, PreloadTask> preloadTasks, int state) {
             if (state == 3) {
                 Logger2.info(TAG, PairJoiner.joinPair("onCacheFinish:", url));
-                preloadTasks.remove(url);
+                PreloadTask task = preloadTasks.remove(url);
+                if (task != null) {
+                    task.player.release();
+                }
             }
         }
 
         private static void onPreloadError(
                 Map<String, PreloadTask> preloadTasks, String url, int what, String extra) {
             Logger2.info(TAG, FormatHelper.buildMessage("cache error:", what, ",", extra));
-            preloadTasks.remove(url);
+            PreloadTask task = preloadTasks.remove(url);
+            if (task != null) {
+                task.player.release();
+            }
         }
 
         public void pause() {
