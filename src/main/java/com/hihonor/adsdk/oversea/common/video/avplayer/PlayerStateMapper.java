@@ -15,7 +15,7 @@ public class PlayerStateMapper {
         stateMap.put(6, 0);
         stateMap.put(2, 1);
         stateMap.put(3, 2);
-        stateMap.put(4, 4);
+        stateMap.put(4, 3);
         stateMap.put(5, 5);
         stateMap.put(7, 8);
         stateMap.put(8, 8);
