@@ -338,12 +338,12 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         public boolean handleMessage(@NonNull Message msg) {
             // 使用错误回调时，强制自己计时，不能依赖视频进展回调
             if (!isRewarded && remainingRewardSeconds > 0) {
+                hasStartCountAfterError = true;
                 if (!hasWindowFocus) {
                     Logger2.info(LOG_TAG, "doCountWhenPlayError,not focus,return");
                     return false;
                 } else {
                     Logger2.info(LOG_TAG, "doCountWhenPlayError,start count,leftCount: " + remainingRewardSeconds);
-                    hasStartCountAfterError = true;
                     remainingRewardSeconds--;
                     updateCountdownText();
                     countHandler.sendEmptyMessageDelayed(1, 1000);
@@ -1273,6 +1273,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         hasWindowFocus = hasFocus;
         // 若无焦点时出错，焦点回来时开始继续计时
         if (hasStartCountAfterError && hasFocus) {
+            countHandler.removeMessages(1);
             countHandler.sendEmptyMessageDelayed(1, 1000);
         }
     }
