@@ -140,8 +140,8 @@ public class SlideActionView extends RelativeLayout implements Releasable {
     }
 
     String actionType = ad.getActionType();
-    // Only shake action types display this view. Every other type hides it and binds nothing.
-    final boolean isSupportSlide = ActionTypeChecks.isShakeType(actionType);
+    // Only slide action types display this view. Every other type hides it and binds nothing.
+    final boolean isSupportSlide = ActionTypeChecks.isSlideUpType(actionType);
     Logger2.info(TAG, BooleanTextHelper.concatBoolean("bindAd isSupportSlide ", isSupportSlide));
 
     // Visibility is set before the same-ad check, so rebinding still shows or hides the view.
@@ -176,7 +176,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
     // pile up on a reused instance.
     stopAnimation();
 
-    if (ActionTypeChecks.isShakeType(actionType)) {
+    if (ActionTypeChecks.isSlideUpType(actionType)) {
       startAnimation();
     }
 
@@ -204,15 +204,15 @@ public class SlideActionView extends RelativeLayout implements Releasable {
       @Override
       public void onAnimationEnd(Animator animation) {
         doubleTriangleView.setVisibility(INVISIBLE);
-        doubleTriangleView.postDelayed(() -> restartSlide(), 200);
+        doubleTriangleView.postDelayed(() -> restartSlide(animation), 200);
       }
 
       /**
        * 重新开始动画
        */
-      private void restartSlide() {
-        // A null check here stops the loop once stopAnimation has cleared the field.
-        if (animator != null) {
+      private void restartSlide(Animator animation) {
+        // Stops the loop once stopAnimation has cleared the field or a new bind has replaced it.
+        if (animator != null && animator == animation) {
           doubleTriangleView.setVisibility(VISIBLE);
           animator.start();
           // start() runs the animator again, so the focus state is reapplied right away to keep it
