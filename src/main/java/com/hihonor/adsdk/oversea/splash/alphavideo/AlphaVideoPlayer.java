@@ -147,8 +147,9 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
 
     private long getMediaDuration() {
         long j = 0;
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(mediaUrl);
             // 9 is METADATA_KEY_DURATION, given in milliseconds as text.
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
@@ -159,6 +160,14 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("getMediaDuration, parse duration ex. error = ")));
             return 0;
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Throwable th2) {
+                    Logger2.warn(TAG, "getMediaDuration, release retriever exception msg is %s", th2.getMessage());
+                }
+            }
         }
     }
 
@@ -240,7 +249,9 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             onLoadStarted();
             // By default playback begins as soon as the first frame renders; pause changes this to
             // 5.
-            targetState = 4;
+            if (targetState != 5) {
+                targetState = 4;
+            }
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("start path ex. msg = ")));
             super.reportError(30054, "set data source error.", 0);
@@ -409,7 +420,11 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                 mediaPlayer.setOnErrorListener(null);
                 mediaPlayer.setOnInfoListener(null);
                 mediaPlayer.setOnBufferingUpdateListener(null);
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Logger2.warn(TAG, "release#player stop exception msg is %s", e.getMessage());
+                }
                 // The field is cleared before the player is handed off, so later calls see null
                 // instead of a player being released.
                 MediaPlayer mediaPlayer = this.mediaPlayer;
@@ -423,10 +438,12 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         // The texture is released in its own try, so a failure releasing the player does not keep
         // it alive.
         try {
-            SurfaceTexture surfaceTexture = this.surfaceTexture;
-            if (surfaceTexture != null) {
-                surfaceTexture.release();
-                this.surfaceTexture = null;
+            synchronized (this) {
+                SurfaceTexture surfaceTexture = this.surfaceTexture;
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    this.surfaceTexture = null;
+                }
             }
         } catch (Throwable th2) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th2, new StringBuilder("release error, current mSurfaceTexture not init.mes is ")));
@@ -498,6 +515,17 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             textureId = GlUtils.createTexture();
             GlUtils.checkGlError("createTexture");
             Logger2.info(TAG, "--onSurfaceCreated--texture : " + textureId);
+            if (mediaPlayer != null) {
+                MediaPlayer oldPlayer = mediaPlayer;
+                mediaPlayer = null;
+                releasePlayerAsync(oldPlayer);
+            }
+            synchronized (this) {
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    surfaceTexture = null;
+                }
+            }
             // The SurfaceTexture is bound to the external texture created just above. This needs
             // the GL context that is current in this callback, so the player can only be
             // configured from here.
@@ -591,8 +619,8 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        // MediaPlayer reports a percentage from 0 to 100 here, and it is stored as is.
-        bufferedPosition = i;
+        // MediaPlayer reports a percentage from 0 to 100 here; it is stored in milliseconds.
+        bufferedPosition = mediaPlayer.getDuration() * (long) i / 100;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
