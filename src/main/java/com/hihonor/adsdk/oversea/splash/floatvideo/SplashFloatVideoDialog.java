@@ -518,6 +518,7 @@ public class SplashFloatVideoDialog extends AlertDialog implements OnVideoStatus
         // before show(). Once that happens the dialog is never shown.
         if (errorCode != -1) {
             Logger2.info(TAG, "show mErrorCode = " + errorCode);
+            onDismissed(this);
             return;
         }
         super.show();
