@@ -256,7 +256,16 @@ public abstract class BaseSplashAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (baseAd == null || impressionTold) {
+        if (baseAd == null) {
+            return;
+        }
+        if (impressionTold) {
+            if (!finished) {
+                handler.postDelayed(showEnd, SHOW_SECONDS * 1000L);
+                if (countdownView != null) {
+                    countdownView.bindAd(baseAd);
+                }
+            }
             return;
         }
         impressionTold = true;

@@ -365,7 +365,13 @@ public abstract class BaseSplashAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (baseAd == null || impressionTold) {
+        if (baseAd == null) {
+            return;
+        }
+        if (impressionTold) {
+            if (!finished) {
+                handler.postDelayed(tick, 1000L);
+            }
             return;
         }
         impressionTold = true;
