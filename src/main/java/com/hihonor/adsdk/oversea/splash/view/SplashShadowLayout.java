@@ -169,8 +169,9 @@ public class SplashShadowLayout extends FrameLayout {
             translationAnimator.setInterpolator(new ElasticOutInterpolator());
         }
         translationAnimator.cancel();
-        translationAnimator.start();
+        translationAnimator.removeAllListeners();
         translationAnimator.addListener(animatorListener);
+        translationAnimator.start();
     }
 
     /**
@@ -243,6 +244,7 @@ public class SplashShadowLayout extends FrameLayout {
             } catch (Throwable exp) {
                 Logger2.error(LOG_TAG, LogHelper2.concat("draw exception, error = ", exp));
             }
+            isDrawing = false;
         }
     }
 
@@ -294,7 +296,7 @@ public class SplashShadowLayout extends FrameLayout {
         } else {
             borderPath.addRoundRect(borderRect, radius, Path.Direction.CW);
         }
-        if ((h != oldw || h != oldh) && hasRadius) {
+        if ((w != oldw || h != oldh) && hasRadius) {
             // Layer bounds are the padded content area.
             layerRect = new RectF(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         }
