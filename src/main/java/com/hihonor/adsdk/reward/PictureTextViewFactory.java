@@ -46,9 +46,8 @@ public final class PictureTextViewFactory {
     private static final String TAG = "VideoAdPictureTextFactory";
 
     /**
-     * Prepended to the app version, so "1.2.0" is shown as "v1.2.0". Because of the prefix, the
-     * string passed to bindTextView is never empty, so the version view is never hidden by its
-     * empty check.
+     * Prepended to the app version, so "1.2.0" is shown as "v1.2.0". The prefix is added only when
+     * a version is present, so a missing version still hides the version view.
      */
     private static final String VERSION_PREFIX = "v";
 
@@ -110,7 +109,8 @@ public final class PictureTextViewFactory {
             bindTextView(adView, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
             // 显示应用版本
-            String version = VERSION_PREFIX + baseAd.getAppVersion();
+            String version = TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                    : VERSION_PREFIX + baseAd.getAppVersion();
             bindTextView(adView, R.id.ad_version, false, APP_VERSION_KEY,
                     version);
             // 显示隐私协议
@@ -160,7 +160,8 @@ public final class PictureTextViewFactory {
             bindTextView(adView, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
             // 显示应用版本
-            String version = VERSION_PREFIX + baseAd.getAppVersion();
+            String version = TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                    : VERSION_PREFIX + baseAd.getAppVersion();
             bindTextView(adView, R.id.ad_version, false, APP_VERSION_KEY,
                     version);
             // 显示隐私协议
@@ -227,7 +228,8 @@ public final class PictureTextViewFactory {
             bindTextView(adView, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
             // 显示应用版本
-            String version = VERSION_PREFIX + baseAd.getAppVersion();
+            String version = TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                    : VERSION_PREFIX + baseAd.getAppVersion();
             bindTextView(adView, R.id.ad_version, false, APP_VERSION_KEY,
                     version);
             // 显示隐私协议
