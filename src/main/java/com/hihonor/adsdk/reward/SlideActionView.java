@@ -168,9 +168,9 @@ public class SlideActionView extends RelativeLayout implements Releasable {
                         // 短暂隐藏后重新播放动画
                         triangleView.postDelayed(
                                 () -> {
-                                    // The field may have been nulled by a release during the 200
-                                    // ms delay, and then the loop stops.
-                                    if (slideAnimator != null) {
+                                    // The field may have been nulled or replaced by a release
+                                    // during the 200 ms delay, and then this loop stops.
+                                    if (slideAnimator != null && slideAnimator == animation) {
                                         triangleView.setVisibility(View.VISIBLE);
                                         slideAnimator.start();
                                         // start() runs even when the window has no focus, so the
