@@ -65,8 +65,9 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
     private int targetState = 0;
 
     private long getMediaDuration() {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.uri);
             // 9 is METADATA_KEY_DURATION, in milliseconds as text. A missing value or any
             // exception yields 0.
@@ -75,6 +76,14 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
         } catch (Throwable th) {
             AdLogger.warn(TAG, "getMediaDuration, parse duration ex. error = " + th.getMessage());
             return 0L;
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Throwable th) {
+                    AdLogger.warn(TAG, "getMediaDuration, release retriever error = " + th.getMessage());
+                }
+            }
         }
     }
 
@@ -155,7 +164,9 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             notifyVideoPrepare();
             // By default playback goes on at the first frame. A pause() before then changes this
             // to 5.
-            this.targetState = 4;
+            if (this.targetState != 5) {
+                this.targetState = 4;
+            }
         } catch (Throwable th) {
             AdLogger.warn(TAG, "start path ex. msg = " + th.getMessage());
             handleError(30054, "set data source error.", 0);
@@ -254,7 +265,11 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        this.bufferedPosition = percent;
+        try {
+            this.bufferedPosition = mediaPlayer.getDuration() * (long) percent / 100;
+        } catch (Throwable th) {
+            AdLogger.warn(TAG, "onBufferingUpdate, getDuration error: " + th.getMessage());
+        }
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener
@@ -458,13 +473,24 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             AdLogger.info(TAG, "--onSurfaceCreated--texture : " + this.textureId);
             // This texture receives decoded frames, and onFrameAvailable flags each one for
             // onDrawFrame.
+            if (this.mediaPlayer != null) {
+                MediaPlayer oldPlayer = this.mediaPlayer;
+                this.mediaPlayer = null;
+                releasePlayerAsync(oldPlayer);
+            }
+            synchronized (this) {
+                if (this.surfaceTexture != null) {
+                    this.surfaceTexture.release();
+                    this.surfaceTexture = null;
+                }
+            }
             SurfaceTexture surfaceTexture = new SurfaceTexture(this.textureId);
             this.surfaceTexture = surfaceTexture;
             surfaceTexture.setOnFrameAvailableListener(this);
             Surface surface = new Surface(this.surfaceTexture);
             configPlayer(surface);
             // The SurfaceTexture behind this Surface stays in the field and is released in
-            // release().
+            // release() or when the surface is created again.
             surface.release();
             AdLogger.info(TAG, "--onSurfaceCreated--finish");
         } catch (Throwable th) {
@@ -514,7 +540,11 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
                 this.mediaPlayer.setOnErrorListener(null);
                 this.mediaPlayer.setOnInfoListener(null);
                 this.mediaPlayer.setOnBufferingUpdateListener(null);
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (Throwable stopError) {
+                    AdLogger.warn(TAG, "release, stop error mes is " + stopError.getMessage());
+                }
                 MediaPlayer mediaPlayer = this.mediaPlayer;
                 this.mediaPlayer = null;
                 releasePlayerAsync(mediaPlayer);
@@ -524,9 +554,11 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             AdLogger.warn(TAG, "release error, current player not init.mes is " + th.getMessage());
         }
         try {
-            if (this.surfaceTexture != null) {
-                this.surfaceTexture.release();
-                this.surfaceTexture = null;
+            synchronized (this) {
+                if (this.surfaceTexture != null) {
+                    this.surfaceTexture.release();
+                    this.surfaceTexture = null;
+                }
             }
         } catch (Throwable th2) {
             AdLogger.warn(TAG, "release error, current mSurfaceTexture not init.mes is " + th2.getMessage());
