@@ -398,6 +398,7 @@ public class SplashFloatVideoDialog extends AlertDialog
         // shown, leaves errorCode away from -1, so the dialog then never shows.
         if (errorCode != -1) {
             AdLogger.logInfo(TAG, "show mErrorCode = " + errorCode);
+            handleDismiss(this);
             return;
         }
 
