@@ -231,6 +231,8 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
 
     public boolean setBaseAd(@NonNull BaseAd baseAd, @NonNull TemplateDefinition tplDef) {
         AdLogger.info(TAG, "setBaseAd");
+        NullableUtils.ifPresent(promotionListener, listener -> NullableUtils.ifPresent(this.baseAd, ad -> DownloadManager.forAd(ad).removeListener(listener)));
+        promotionListener = null;
         // Stored before rendering because the template parameters are built from this field. It
         // stays set even when rendering fails and false is returned.
         this.baseAd = baseAd;
@@ -555,6 +557,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
 
     private void setActionEvent(String actionType) {
         AdLogger.info(TAG, ComponentAdapter.concatStrings("setActionEvent actionType: ", actionType));
+        swipeEnabled = false;
         if (actionType == null) {
             return;
         }
@@ -674,7 +677,7 @@ public class DynamicSplashAdView extends BaseAdView<BaseAd> implements SensorAct
                     });
         }
         // Enables the upward-swipe check in dispatchTouchEvent even when the template has no slide
-        // view. Nothing in this class sets it back to false, not even release().
+        // view. setActionEvent() sets it back to false before each new action type.
         swipeEnabled = true;
     }
 
