@@ -150,8 +150,9 @@ public class SplashShadowLayout extends FrameLayout {
             translationAnimator.setInterpolator(new ElasticInterpolator());
         }
         translationAnimator.cancel();
-        translationAnimator.start();
+        translationAnimator.removeAllListeners();
         translationAnimator.addListener(listener);
+        translationAnimator.start();
     }
 
     public void startAnimation() {
