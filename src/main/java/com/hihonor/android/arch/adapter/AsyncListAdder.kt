@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,6 +20,11 @@ class AsyncListAdder<T : Diff<T>>
      * Check for running tasks
      */
     private var maxSubmitGeneration = 0
+
+    /**
+     * Serializes submits so the shared lists are touched by one at a time
+     */
+    private val submitMutex = Mutex()
 
     /**
      * The result list
@@ -85,6 +92,7 @@ class AsyncListAdder<T : Diff<T>>
      */
     fun onSubmit(targetList: MutableList<T>, add: Boolean = true) {
         launch {
+            submitMutex.withLock {
             // Each submit takes a new generation so that, with an adapter set, only the latest
             // append reaches it.
             maxSubmitGeneration++
@@ -123,6 +131,7 @@ class AsyncListAdder<T : Diff<T>>
                 callback?.setNewData(list)
             }
             addList.clear()
+            }
         }
     }
 }
