@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.LogUtil2
 
@@ -29,6 +31,8 @@ class AsyncListDiffer<T : Diff<T>> : DiffUtil.Callback(), CoroutineScope {
      * to the adapter; older runs skip the view update.
      */
     internal var maxSubmitGeneration: Int = 0
+
+    private val submitMutex = Mutex()
 
     private var newList: List<T> = mutableListOf()
 
@@ -117,8 +121,9 @@ class AsyncListDiffer<T : Diff<T>> : DiffUtil.Callback(), CoroutineScope {
      */
     fun onSubmit(targetList: List<T>, code: () -> Unit = {}) {
         launch {
-            // The generation is taken when the coroutine starts running, so a later number means a
-            // later start on the background pool, not necessarily a later call.
+            submitMutex.withLock {
+            // The generation is taken once the run holds the submit lock, so a later number means a
+            // later turn on the background pool, not necessarily a later call.
             val currentCoroutineJob = ++maxSubmitGeneration
             newList = targetList
             if (callback == null) {
@@ -177,6 +182,7 @@ class AsyncListDiffer<T : Diff<T>> : DiffUtil.Callback(), CoroutineScope {
                     }
                 }
             }
+            }
         }
     }
 
@@ -197,7 +203,7 @@ class AsyncListDiffer<T : Diff<T>> : DiffUtil.Callback(), CoroutineScope {
                         oldList = list
                     } else {
                         val newList =
-                            if (list.size > targetList.size) list else targetList
+                            targetList
                         val oldList = this@AsyncListDiffer.callback!!.data.toMutableList()
                         list = newList.toMutableList()
                         if (this@AsyncListDiffer.oldList != oldList) {
