@@ -114,7 +114,11 @@ object LocaleUtil {
             }
             sLastLang = lan
             sLastLangTag = lanTag
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            LogUtil.error(
+                "getLang",
+                "getLang exception! " + e.javaClass.simpleName)
+        }
         return lan
     }
 
