@@ -7,8 +7,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Keeps one map for both directions. Each result is stored under its input and each input under
- * its result, so either string looks up the other.
+ * Keeps one map for both directions. Each result is stored under its input (joined with the alias
+ * for encryption) and each input under its result, so either string looks up the other.
  */
 internal object AesGcmKeyStore {
     /**
@@ -64,23 +64,23 @@ internal object AesGcmKeyStore {
      * Stores the pair both ways, so a later decrypt of this ciphertext is served from the cache.
      */
     fun encrypt(alias: String, original: String): String? {
-        val cached = queryOriginalOrKeyStoreCache(original)
+        val cached = queryOriginalOrKeyStoreCache("$alias\u0000$original")
         if (cached.isNullOrEmpty()) {
             return AesGcmKS.encrypt(alias, original).apply {
                 insertOriginalOrKeyStoreCache(this, original)
-                insertOriginalOrKeyStoreCache(original, this)
+                insertOriginalOrKeyStoreCache("$alias\u0000$original", this)
             }
         }
         return cached
     }
 
     fun encryptAsync(alias: String, original: String, result: (String?) -> Unit) {
-        val cached = queryOriginalOrKeyStoreCache(original)
+        val cached = queryOriginalOrKeyStoreCache("$alias\u0000$original")
         if (cached.isNullOrEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
                 AesGcmKS.encrypt(alias, original).apply {
                     insertOriginalOrKeyStoreCache(this, original)
-                    insertOriginalOrKeyStoreCache(original, this)
+                    insertOriginalOrKeyStoreCache("$alias\u0000$original", this)
 
                     GlobalScope.launch(Dispatchers.Main) {
                         result.invoke(this@apply)

@@ -3,8 +3,8 @@ package com.hihonor.android.arch.drm
 const val ALIAS_ACCOUNT = "ALIAS_ACCOUNT"
 
 /**
- * These delegate to AesGcmKeyStore. Results stay cached, keyed by content only, until
- * releaseEncryptionCache.
+ * These delegate to AesGcmKeyStore. Results stay cached, keyed by content (and alias for
+ * encryption), until releaseEncryptionCache.
  */
 fun decrypt(alias: String, content: String): String? {
 	return AesGcmKeyStore.decrypt(alias, content)
