@@ -58,7 +58,7 @@ object CryptTools {
                 "offset = " + offset + " , length = " + length + "  keyLength = " + keyLength)
             // A negative header value makes offset fall below 12 and is rejected with null.
             // Out-of-range copyOfRange calls throw and are caught below, which also returns null.
-            if (offset >= IV_LENGTH && length <= encryptFile.size) {
+            if (offset >= IV_LENGTH && length <= encryptFile.size - offset) {
                 return uniqueDecrypt(encryptFile, key, offset, length)
             }
         } catch (ec: RuntimeException) {
