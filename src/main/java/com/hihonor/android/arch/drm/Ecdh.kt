@@ -37,7 +37,7 @@ object Ecdh {
     @Throws(Exception::class)
     private fun toPublicKey(publicKey: String?): PublicKey? {
         return publicKey?.let {
-            val keyFactory = KeyFactory.getInstance(ECDH)
+            val keyFactory = KeyFactory.getInstance(EC)
             // Expects Base64 of an X.509 key, the form getPublicKeyBytes returns. The basic
             // decoder throws on line breaks.
             val x509EncodedKeySpec = X509EncodedKeySpec(base64ToByte(it))
