@@ -41,6 +41,9 @@ internal object AesGcmKeyStore {
         return aesGcmKeyStoreCache[original]
     }
 
+    private fun encryptCacheKey(alias: String, original: String): String =
+        "\u0000enc\u0000$alias\u0000$original"
+
     /**
      * Encrypts the provided content using AesGcmKS and caches both the original
      * content and ciphertext for efficient retrieval.
@@ -49,10 +52,10 @@ internal object AesGcmKeyStore {
      * @return The encrypted content.
      */
     fun encrypt(alias: String, original: String): String? {
-        // The alias plays no part in the lookup, so a hit returns whatever was stored for this
-        // string, whichever alias produced it. An empty cached value counts as a miss and falls
+        // The lookup is keyed by alias and plaintext, so a hit only returns ciphertext that this
+        // alias produced for this string. An empty cached value counts as a miss and falls
         // through to AesGcmKS.
-        val cacheEncryptedContent = queryOriginalOrKeyStoreCache(original)
+        val cacheEncryptedContent = queryOriginalOrKeyStoreCache(encryptCacheKey(alias, original))
         if (!cacheEncryptedContent.isNullOrEmpty()) {
             return cacheEncryptedContent
         }
@@ -61,7 +64,7 @@ internal object AesGcmKeyStore {
         // without calling AesGcmKS. For example, if encrypt(a, "x") gives c, then decrypt(a, c)
         // answers "x" from memory.
         insertOriginalOrKeyStoreCache(encryptedContent, original)
-        insertOriginalOrKeyStoreCache(original, encryptedContent)
+        insertOriginalOrKeyStoreCache(encryptCacheKey(alias, original), encryptedContent)
         return encryptedContent
     }
 
@@ -73,7 +76,7 @@ internal object AesGcmKeyStore {
      * @param result   A lambda function that will be called on the main thread with the encrypted content.
      */
     fun encryptAsync(alias: String, original: String, result: (String) -> Unit) {
-        val cacheEncryptedContent = queryOriginalOrKeyStoreCache(original)
+        val cacheEncryptedContent = queryOriginalOrKeyStoreCache(encryptCacheKey(alias, original))
         if (!cacheEncryptedContent.isNullOrEmpty()) {
             // Even a cache hit is posted to Main rather than called inline, so result always runs
             // on the main thread.
@@ -86,7 +89,7 @@ internal object AesGcmKeyStore {
                 // Both entries are written on the IO thread before the result is posted, so the
                 // callback and anything it calls find them cached.
                 insertOriginalOrKeyStoreCache(encryptedContent, original)
-                insertOriginalOrKeyStoreCache(original, encryptedContent)
+                insertOriginalOrKeyStoreCache(encryptCacheKey(alias, original), encryptedContent)
                 GlobalScope.launch(Dispatchers.Main) {
                     result(encryptedContent)
                 }
@@ -109,10 +112,10 @@ internal object AesGcmKeyStore {
             return cacheDecryptedContent
         }
         val decryptedContent: String = AesGcmKS.decrypt(alias, keyStore)
-        // Keying by ciphertext and by plaintext means a later encrypt of the plaintext returns
-        // this ciphertext instead of producing a new one.
+        // Keying by ciphertext and by alias and plaintext means a later encrypt of the plaintext
+        // under this alias returns this ciphertext instead of producing a new one.
         insertOriginalOrKeyStoreCache(keyStore, decryptedContent)
-        insertOriginalOrKeyStoreCache(decryptedContent, keyStore)
+        insertOriginalOrKeyStoreCache(encryptCacheKey(alias, decryptedContent), keyStore)
         return decryptedContent
     }
 
@@ -134,7 +137,7 @@ internal object AesGcmKeyStore {
             GlobalScope.launch(Dispatchers.IO) {
                 val decryptedContent: String = AesGcmKS.decrypt(alias, keyStore)
                 insertOriginalOrKeyStoreCache(keyStore, decryptedContent)
-                insertOriginalOrKeyStoreCache(decryptedContent, keyStore)
+                insertOriginalOrKeyStoreCache(encryptCacheKey(alias, decryptedContent), keyStore)
                 GlobalScope.launch(Dispatchers.Main) {
                     result(decryptedContent)
                 }
