@@ -187,7 +187,7 @@ class MMKVManager private constructor() {
             if (initializeComplete()) {
                 mmkvWithID(mapId).clear()
             }
-        }else {
+        }else if (initializeComplete()) {
             defaultMMKV().clear()
         }
     }
