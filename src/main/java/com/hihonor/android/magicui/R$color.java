@@ -154,7 +154,7 @@ public final class R$color {
     public static final int design_default_color_on_primary = 0x7f060184;
     public static final int design_default_color_on_secondary = 0x7f060185;
     public static final int design_default_color_on_surface = 0x7f060186;
-    public static final int design_default_color_primary;
+    public static final int design_default_color_primary = 0x7f060187;
     public static final int design_default_color_primary_dark = 0x7f060188;
     public static final int design_default_color_primary_variant = 0x7f060189;
     public static final int design_default_color_secondary = 0x7f06018a;
