@@ -77,7 +77,7 @@ val Float.sp: Float
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
 
 fun ScrollView.magicMargin(): Int {
-    return context.scrollViewItemPace()
+    return context.scrollViewMargin()
 }
 
 fun ScrollView.magicSpace(): Int {
