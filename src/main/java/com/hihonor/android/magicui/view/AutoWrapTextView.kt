@@ -59,6 +59,7 @@ class AutoWrapTextView : AppCompatTextView {
      * Cuts the text to the visible lines and appends an arrow icon span when the text wraps.
      */
     private fun prepareTexts(srcText: CharSequence?): CharSequence? {
+        _isArrowShow.set(false)
         // Null or empty text yields null.
         val fullText = srcText?.toString()?.takeUnless { it.isEmpty() } ?: return null
         val staticLayout =
