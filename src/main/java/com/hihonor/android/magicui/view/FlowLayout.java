@@ -277,9 +277,10 @@ public class FlowLayout extends ViewGroup {
             int startPosition = 0;
             int endPosition = getChildCount();
             ImageView imageView = expandOrCollapseImg();
-            // The toggle is added only while the child count has not already exceeded the data, so
+            // The toggle is added only while the last child is not already a toggle, so
             // a second measure pass does not append another one.
-            if (data != null && imageView != null && endPosition <= data.size()) {
+            if (data != null && imageView != null
+                    && (endPosition == 0 || data.contains(getChildAt(endPosition - 1)))) {
                 addView(imageView);
                 endPosition += 1;
             }
@@ -289,6 +290,10 @@ public class FlowLayout extends ViewGroup {
             for (int i = startPosition; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() == GONE) {
+                    if (i == endPosition - 1) {
+                        result = Math.max(width, result);
+                        heightResult += height;
+                    }
                     continue;
                 }
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -357,7 +362,7 @@ public class FlowLayout extends ViewGroup {
                 } catch (Exception e) {
                     Log.e("FlowLayout", "error");
                 }
-            } else if (line == 1 && imageView != null) {
+            } else if (line == 1 && imageView != null && imageView.getParent() == this) {
                 try {
                     int viewCount = getChildCount();
                     if (viewCount > 0) {
