@@ -190,7 +190,7 @@ class LinkMaxHeightRVLayout(
                     val diff = -dy - super.getScrollY()
                     if (diff > 0) {
                         scrollBy(0, -super.getScrollY())
-                        mtLinkTop.scrollBy(0, -diff)
+                        scrollLinkedList(mtLinkTop, -diff)
                     } else {
                         scrollBy(0, dy)
                     }
@@ -205,7 +205,7 @@ class LinkMaxHeightRVLayout(
                             }
                         }
 
-                        STATE_BOTTOM, STATE_CENTER -> mtLinkTop.scrollBy(0, dy)
+                        STATE_BOTTOM, STATE_CENTER -> scrollLinkedList(mtLinkTop, dy)
                     }
                 }
             }
@@ -284,6 +284,13 @@ class LinkMaxHeightRVLayout(
             }
         }
 
+    private fun scrollLinkedList(list: RecyclerView, dy: Int) {
+        val suppressed = list.isLayoutSuppressed
+        list.suppressLayout(false)
+        list.scrollBy(0, dy)
+        list.suppressLayout(suppressed)
+    }
+
     private fun onInitMaxHeight(h: Int) {
         // Runs only once, on the first non-zero height, while neither list has a max height set
         // yet.
@@ -339,9 +346,9 @@ class LinkMaxHeightRVLayout(
             }
         }
         when (onCountTopState()) {
-            STATE_FIX, STATE_BOTTOM -> consumed[1] = mDy
+            STATE_FIX, STATE_BOTTOM -> consumed[1] = dy
             STATE_TOP, STATE_CENTER -> {
-                consumed[1] = 0
+                consumed[1] = dy - mDy
                 return
             }
         }
@@ -351,7 +358,7 @@ class LinkMaxHeightRVLayout(
         if (space > 0) {
             if (mDy > space) {
                 scrollBy(0, space)
-                mtLinkBottom.scrollBy(0, mDy - space)
+                scrollLinkedList(mtLinkBottom, mDy - space)
             } else {
                 scrollBy(0, mDy)
             }
@@ -363,7 +370,7 @@ class LinkMaxHeightRVLayout(
                     }
                 }
 
-                STATE_TOP, STATE_CENTER -> mtLinkBottom.scrollBy(0, mDy)
+                STATE_TOP, STATE_CENTER -> scrollLinkedList(mtLinkBottom, mDy)
             }
         }
     }
@@ -487,7 +494,6 @@ class LinkMaxHeightRVLayout(
             // that last drove the nested scroll.
             MotionEvent.ACTION_DOWN -> {
                 downScrollState = scrolling
-                scrolling = false
 
                 if (fling) {
                     if (isTouchTop) {
@@ -496,6 +502,7 @@ class LinkMaxHeightRVLayout(
                         mtLinkBottom.stopScroll()
                     }
                 }
+                scrolling = false
             }
 
             else -> {
