@@ -72,6 +72,7 @@ class MateMoveView(
             value?.invoke(0)
         }
     private var move: Animator? = null
+    private var fade: Animator? = null
 
     fun onShow() {
         if (translationX != 0f) {
@@ -88,6 +89,7 @@ class MateMoveView(
      * translation animates back to 0.
      */
     fun visible(force: Boolean = false) {
+        fade?.cancel()
         if (force || visibility != VISIBLE) {
             visibility = VISIBLE
             ObjectAnimator.ofFloat(this, "alpha", 0f, 1f).apply {
@@ -142,7 +144,7 @@ class MateMoveView(
                     visibility = GONE
                 }
             }
-            ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
+            fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
                 duration = 300
                 interpolator = AccelerateInterpolator()
                 addListener(listener)
