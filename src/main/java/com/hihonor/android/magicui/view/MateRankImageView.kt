@@ -112,11 +112,11 @@ class MateRankImageView(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        onRoundPath()
         // Runs only when the width changes. Height follows 16:9, so width 540 gives 960.
         if (radioWidth != w) {
             radioWidth = w
             radioHeight = ((w * 16F) / 9F).toInt()
-            onRoundPath()
             // The lambda takes priority; the listener is called only when no lambda is set.
             render ?: run {
                 listener?.onMatePic(this, radioWidth, radioHeight)
@@ -132,12 +132,14 @@ class MateRankImageView(
 
     override fun setImageDrawable(drawable: Drawable?) {
         drawable?.let {
-            // The drawable is drawn into a bitmap at its intrinsic size so it can pass through the
-            // clipping layer. A null drawable keeps the previous bitmap.
-            localBitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            // The drawable is drawn into a bitmap at its intrinsic size, or the view size when it has
+            // none, so it can pass through the clipping layer. A null drawable keeps the previous bitmap.
+            val bitmapWidth = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else width.coerceAtLeast(1)
+            val bitmapHeight = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else height.coerceAtLeast(1)
+            localBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(localBitmap!!)
             drawable.run {
-                setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                setBounds(0, 0, bitmapWidth, bitmapHeight)
                 draw(canvas)
             }
         }
