@@ -17,7 +17,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
             field = value
 
             if (measuredHeight > maxHeight || computeVerticalScrollRange() > maxHeight) {
-                invalidate()
+                requestLayout()
             }
         }
     private var flingVelocityFactor = 1.0f
