@@ -141,7 +141,7 @@ class RecommendTopBehavior @JvmOverloads constructor(
                         // height 1000, pin 200, scrollY 750 and dy 100 give scrollTo(800) with 50
                         // consumed.
                         if (layoutScrollY != (child.height - pinHeight)) {
-                            if ((layoutScrollY + dy) < (child.height - pinHeight)) {
+                            if ((layoutScrollY + dy) <= (child.height - pinHeight)) {
                                 coordinatorLayout.scrollBy(0, dy)
                                 consumed[1] = dy
                             } else if ((layoutScrollY + dy) > (child.height - pinHeight)) {
