@@ -51,29 +51,33 @@ class BannerSnapHelper : SnapHelper() {
         var maxPos = Int.MIN_VALUE
         var minPosChild: View? = null
         var maxPosChild: View? = null
+        var minIdx = 0
+        var maxIdx = 0
         for (i in 0 until childCount) {
             val child = manager.getChildAt(i) ?: continue
             val pos = manager.getPosition(child)
             if (pos < minPos) {
                 minPos = pos
                 minPosChild = child
+                minIdx = i
             }
             if (pos > maxPos) {
                 maxPos = pos
                 maxPosChild = child
+                maxIdx = i
             }
         }
         if (minPosChild == null || maxPosChild == null) {
             return INVALID_DISTANCE
         }
-        // This is the average spacing per adapter position. For example, positions 0 to 2 spanning
+        // This is the average spacing per laid out child. For example, positions 0 to 2 spanning
         // 0 to 960 px give 320.
         val start = min(helper.getDecoratedStart(minPosChild), helper.getDecoratedStart(maxPosChild))
         val end = max(helper.getDecoratedEnd(minPosChild), helper.getDecoratedEnd(maxPosChild))
         val distance = end - start
         return if (distance == 0) {
             INVALID_DISTANCE
-        } else distance * 1f / (maxPos - minPos + 1)
+        } else distance * 1f / (abs(maxIdx - minIdx) + 1)
     }
 
     private fun distanceToCenter(targetView: View): Int {
@@ -86,7 +90,8 @@ class BannerSnapHelper : SnapHelper() {
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         if (recyclerView == null) {
-            throw Throwable("RV不能为空!")
+            super.attachToRecyclerView(null)
+            return
         }
         // These fields must be set before super is called. SnapHelper snaps the existing views
         // while attaching, and that snap goes through findSnapView and distanceToCenter.
