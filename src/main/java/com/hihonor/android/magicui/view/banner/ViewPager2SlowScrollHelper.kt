@@ -15,6 +15,7 @@ class ViewPager2SlowScrollHelper(private val pager: ViewPager2, private val dura
     private var animator: ValueAnimator? = null
 
     fun setCurrentItem(item: Int) {
+        animator?.cancel()
         val pageSize = if (pager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) pager.width else pager.height
         val distance = pageSize * (item - pager.currentItem)
         // Without a size yet, or already there, the pager moves at once.
