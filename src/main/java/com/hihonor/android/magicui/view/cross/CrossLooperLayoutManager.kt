@@ -289,7 +289,7 @@ class CrossLooperLayoutManager : LayoutManager(), ScrollVectorProvider {
     private fun onRecyclerHideView(dx: Int, recycler: Recycler) {
         if (dx > 0) {
             //清理左侧消失的view
-            for (index in 0 until childCount) {
+            for (index in childCount - 1 downTo 0) {
                 val child = getChildAt(index) ?: continue
                 // At least two children are kept so that onFill always has a pair of edge views to
                 // read.
