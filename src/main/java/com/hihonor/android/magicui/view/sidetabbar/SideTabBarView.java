@@ -143,7 +143,7 @@ public class SideTabBarView extends LinearLayout {
             int type = 1;
             if (i == index) {
                 type = 3;
-            } else if (i == 1) {
+            } else if (i == index - 1) {
                 type = 0;
             }
             final int position = i;
