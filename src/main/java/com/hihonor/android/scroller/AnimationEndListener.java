@@ -13,9 +13,11 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        // A zero-duration animation is ignored
+        // A zero-duration animation ends at once
         if (animation != null && animation.getDuration() == 0L) {
-            // Returning here keeps layout.animator set and skips onAnimationFinished.
+            // Cleared and finished here as well, since it ends immediately.
+            this.layout.animator = null;
+            HnConsecutiveScrollerLayout.onAnimationFinished(this.layout);
             return;
         }
 
