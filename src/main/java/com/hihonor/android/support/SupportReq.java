@@ -246,32 +246,32 @@ public class SupportReq implements Serializable {
         }
 
         SupportReq another = (SupportReq) otherReq;
-        // Equal only when all twenty-one fields match. defaultLanguageCode and logPath go through
+        // Equal only when all twenty-one fields match. Object fields go through
         // Objects.equals, where two nulls count as equal. notSupportCountries is compared element
         // by element with Arrays.equals, so two separate arrays holding CN then US are equal,
         // while US then CN is not, and two null arrays are also equal. Callbacks compare by their
         // own equals, which for classes that do not override it means the same instance.
-        return !(!appCode.equals(another.appCode)
-                || !appKey.equals(another.appKey)
-                || !countryCode.equals(another.countryCode)
-                || !languageCode.equals(another.languageCode)
+        return !(!Objects.equals(appCode, another.appCode)
+                || !Objects.equals(appKey, another.appKey)
+                || !Objects.equals(countryCode, another.countryCode)
+                || !Objects.equals(languageCode, another.languageCode)
                 || !Objects.equals(defaultLanguageCode, another.defaultLanguageCode)
-                || !supportServerUrl.equals(another.supportServerUrl)
+                || !Objects.equals(supportServerUrl, another.supportServerUrl)
                 || !Objects.equals(logPath, another.logPath)
-                || !betaTag.equals(another.betaTag)
-                || !yoBotCode.equals(another.yoBotCode)
-                || !configFileName.equals(another.configFileName)
-                || !userCallback.equals(another.userCallback)
-                || !deviceCallback.equals(another.deviceCallback)
-                || !jumpCallback.equals(another.jumpCallback)
+                || !Objects.equals(betaTag, another.betaTag)
+                || !Objects.equals(yoBotCode, another.yoBotCode)
+                || !Objects.equals(configFileName, another.configFileName)
+                || !Objects.equals(userCallback, another.userCallback)
+                || !Objects.equals(deviceCallback, another.deviceCallback)
+                || !Objects.equals(jumpCallback, another.jumpCallback)
                 || isUat != another.isUat
                 || isInitWebView != another.isInitWebView
                 || !Arrays.equals(notSupportCountries, another.notSupportCountries)
-                || !offeringCode.equals(another.offeringCode)
-                || !osCondition.equals(another.osCondition)
-                || !appVersionNo.equals(another.appVersionNo)
-                || !extenalModel.equals(another.extenalModel)
-                || !useScene.equals(another.useScene));
+                || !Objects.equals(offeringCode, another.offeringCode)
+                || !Objects.equals(osCondition, another.osCondition)
+                || !Objects.equals(appVersionNo, another.appVersionNo)
+                || !Objects.equals(extenalModel, another.extenalModel)
+                || !Objects.equals(useScene, another.useScene));
     }
 
     @Override
@@ -414,6 +414,11 @@ public class SupportReq implements Serializable {
             this.isUat = supportReq.isUat;
             this.isInitWebView = supportReq.isInitWebView;
             this.notSupportCountries = supportReq.notSupportCountries;
+            this.offeringCode = supportReq.offeringCode;
+            this.osCondition = supportReq.osCondition;
+            this.appVersionNo = supportReq.appVersionNo;
+            this.extenalModel = supportReq.extenalModel;
+            this.useScene = supportReq.useScene;
         }
 
         /**
