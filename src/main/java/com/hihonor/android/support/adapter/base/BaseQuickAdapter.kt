@@ -123,7 +123,11 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     /** Appends newData after the current data. */
     open fun addData(newData: Collection<T>) {
         data.addAll(newData)
-        notifyItemRangeInserted(data.size - newData.size, newData.size)
+        if (data.size == newData.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(data.size - newData.size, newData.size)
+        }
     }
 
     companion object {
