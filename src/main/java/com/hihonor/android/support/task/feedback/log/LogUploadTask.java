@@ -158,6 +158,7 @@ public class LogUploadTask extends AsyncTask<Void, String, Map<String, String>> 
         Log.i(TAG, "FILE_ARCHIVE_FINISH");
         // slicing failed, upload fail.
         if (patchUploadInfos == null) {
+            collector.clearCacheLogArchive();
             result.put("result", "fail");
             result.put("info", "slice fail.");
             return result;
