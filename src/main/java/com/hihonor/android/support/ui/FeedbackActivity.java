@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -73,7 +75,23 @@ public class FeedbackActivity extends Activity {
         b.yoyoServiceLl.yoyoService.setOnClickListener(view -> r(this, view));
         b.deviceInfoLl.llDeviceTitle.setOnClickListener(view -> p(this, view));
         b.describeLl.feedbackDetails.setOnFocusChangeListener((view, hasFocus) -> onDescribeFocusChange(this, view, hasFocus));
+        TextWatcher submitStateWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                dealWithSubmitBtnState();
+            }
+        };
+        b.describeLl.feedbackDetails.addTextChangedListener(submitStateWatcher);
         b.contactInfoLl.contactInputEt.setOnFocusChangeListener((view, hasFocus) -> onContactFocusChange(this, view, hasFocus));
+        b.contactInfoLl.contactInputEt.addTextChangedListener(submitStateWatcher);
         b.openLogLl.switchLog.setOnCheckedChangeListener((button, checked) -> l(b, this, button, checked));
 
         b.frequencyOfOccurrenceLl.problemProbability.setVisibility(
