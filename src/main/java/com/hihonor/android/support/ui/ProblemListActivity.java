@@ -135,6 +135,10 @@ public class ProblemListActivity extends BaseActivity {
                 // resetting to page 1 makes viewUpdate replace rather than append.
                 mProblemAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 isRefresh = true;
+                if (task != null && !task.getStatus().equals(AsyncTask.Status.FINISHED)) {
+                    task.cancel(true);
+                    task = null;
+                }
                 curPage = 1;
                 mProblemKnowList.clear();
                 sourceData.clear();
@@ -361,6 +365,10 @@ public class ProblemListActivity extends BaseActivity {
         }
 
         if (list == null) {
+            // A failed later page is requested again on retry, so the page is stepped back.
+            if (curPage > 1) {
+                curPage--;
+            }
             mProblemAdapter.getLoadMoreModule().loadMoreFail();
             return;
         }
@@ -384,6 +392,8 @@ public class ProblemListActivity extends BaseActivity {
         // The no-result tip is shown only when the first page comes back empty.
         if (curPage == 1 && list.size() == 0 && noRltTips != null) {
             noRltTips.setVisibility(View.VISIBLE);
+        } else if (noRltTips != null) {
+            noRltTips.setVisibility(View.GONE);
         }
     }
 
