@@ -235,7 +235,7 @@ public class YoYoActivity extends BaseActivity {
                     return true;
                 }
 
-                if (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE)) {
+                if (uri.getHost() != null && (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE))) {
                     mWebView.loadUrl(url);
                     return true;
                 }
@@ -403,6 +403,8 @@ public class YoYoActivity extends BaseActivity {
 
             if (results != null) {
                 mUploadCallbackAboveL.onReceiveValue(results);
+            } else {
+                mUploadCallbackAboveL.onReceiveValue(null);
             }
 
             mUploadCallbackAboveL = null;
@@ -527,15 +529,15 @@ public class YoYoActivity extends BaseActivity {
             String host = originURI.getHost();
             int port = originURI.getPort();
             String path = originURI.getPath();
-            String query = originURI.getQuery();
-            String fragment = originURI.getFragment();
+            String query = originURI.getRawQuery();
+            String fragment = originURI.getRawFragment();
             if (!TextUtils.isEmpty(query)) {
                 String regex = "(" + key + "=[^&]*)";
                 String newString = key + "=" + value;
                 query = query.replaceAll(regex, newString);
             }
-            URI newUrl = new URI(scheme, userInfo, host, port, path, query, fragment);
-            return newUrl.toString();
+            URI newUrl = new URI(scheme, userInfo, host, port, path, null, null);
+            return newUrl.toString() + (query != null ? "?" + query : "") + (fragment != null ? "#" + fragment : "");
         } catch (URISyntaxException e) {
             e.printStackTrace();
             Log.e(TAG, "url changParameter err " + e);
@@ -647,6 +649,9 @@ public class YoYoActivity extends BaseActivity {
 
 
     private void setTokenCookie() {
+        if (SupportSDK.getUserInfo() == null) {
+            return;
+        }
         if (!mAccessToken.equals(SupportSDK.getUserInfo().getAccessToken())) {
             mAccessToken = SupportSDK.getUserInfo().getAccessToken();
             Log.i(TAG, "setTokenCookie");
