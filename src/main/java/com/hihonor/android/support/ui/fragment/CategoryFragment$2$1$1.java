@@ -40,11 +40,11 @@ class CategoryFragment$2$1$1 implements RequestListener<Drawable> {
         Bitmap icon = ((BitmapDrawable) resource).getBitmap();
         try {
             // Samples one pixel about 2dp in and 20dp down from the top-left and uses it as the
-            // icon background colour. Math.min keeps each coordinate at most the width or height.
-            // If that cap is reached, getPixel throws, and the catch leaves the background as it
+            // icon background colour. Math.min keeps each coordinate at most the last column or row.
+            // If getPixel throws, the catch leaves the background as it
             // was.
-            int defaultColor = icon.getPixel(Math.min(ScreenUtil.dip2px(2.0F), icon.getWidth()),
-                    Math.min(ScreenUtil.dip2px(20.0F), icon.getHeight()));
+            int defaultColor = icon.getPixel(Math.min(ScreenUtil.dip2px(2.0F), icon.getWidth() - 1),
+                    Math.min(ScreenUtil.dip2px(20.0F), icon.getHeight() - 1));
             Activity activity = holder.parent.this$0.getActivity();
             GradientDrawable drawable =
                     (GradientDrawable) activity.getDrawable(R.drawable.icon_placeholder_bg);
