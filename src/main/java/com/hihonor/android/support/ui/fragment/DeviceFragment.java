@@ -124,9 +124,10 @@ public class DeviceFragment extends UpdatableFragment<Device> {
                                     .contains(activity.getString(R.string.smart_space_package_name))) {
                                 Bitmap icon = ((BitmapDrawable) resource).getBitmap();
                                 // Samples one pixel 2dp right and 20dp down from the top-left of
-                                // the loaded bitmap.
-                                int defaultColor = icon.getPixel(ScreenUtil.dip2px(2.0F),
-                                        ScreenUtil.dip2px(20.0F));
+                                // the loaded bitmap, kept within the bitmap's last column and row.
+                                int defaultColor = icon.getPixel(
+                                        Math.min(ScreenUtil.dip2px(2.0F), icon.getWidth() - 1),
+                                        Math.min(ScreenUtil.dip2px(20.0F), icon.getHeight() - 1));
                                 drawable.setColor(defaultColor);
                             }
                             entranceIconImageView.setBackground(drawable);
