@@ -1,5 +1,6 @@
 package com.hihonor.android.support.ui.fragment;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,6 +139,10 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
         mPageMenuViewHolderCreator = new CategoryFragment$2(this);
 
         // The category query starts only once the title, pager and indicator fields are bound.
+        // An AsyncTask can be executed only once, so a view setup after the first needs a new task.
+        if (requestTask.getStatus() != AsyncTask.Status.PENDING) {
+            requestTask = new FindCategoryTask(getActivity(), categoryReadWriteLock, mCategoryList);
+        }
         requestTask.execute();
     }
 

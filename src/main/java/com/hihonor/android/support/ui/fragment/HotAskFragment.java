@@ -131,8 +131,13 @@ public class HotAskFragment extends UpdatableFragment<ProblemKnowBean> {
                 (adapter, itemView, position) -> handleItemClick(adapter, itemView, position));
         mProblemListView.setAdapter(mProblemAdapter);
         mProblemListView.setNestedScrollingEnabled(false);
-        // An AsyncTask can be executed only once, so each view setup needs a task freshly created
-        // in onCreate.
+        // An AsyncTask can be executed only once, so a view setup after the first needs a task
+        // freshly created here.
+        if (problemKnowRequesTask.getStatus() != AsyncTask.Status.PENDING) {
+            problemKnowRequesTask =
+                    new FindProblemKnowTask(getActivity(),
+                            problemKnownReadWriteLock, mProblemKnowList);
+        }
         problemKnowRequesTask.execute();
     }
 
