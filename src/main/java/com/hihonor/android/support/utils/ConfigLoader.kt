@@ -13,7 +13,7 @@ object ConfigLoader {
      * throw to the caller.
      */
     fun getKnowledgeQueryKey(application: Application): String {
-        val config = JsonParser.parseReader(InputStreamReader(application.assets.open(PATH))).asJsonObject
+        val config = InputStreamReader(application.assets.open(PATH)).use { JsonParser.parseReader(it).asJsonObject }
         return config[KEY_KNOWLEDGE_QUERY_KEY].asString
     }
 }
