@@ -2,6 +2,7 @@ package com.hihonor.android.support.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -33,8 +34,8 @@ public class FunctionConfigUtils {
     private static final String TAG = "FunctionConfigUtils";
 
     /**
-     * Once non-null this is never replaced, so a config saved later by getConfig is not seen here
-     * within the same process.
+     * This is reloaded from sp when the appCode differs, and replaced when getConfig saves a cloud
+     * config.
      */
     private static FunctionConfig sFuncConfigFromSp;
 
@@ -69,6 +70,7 @@ public class FunctionConfigUtils {
         if (cloudConfig != null) {
             Log.i(TAG, "request cloud config success. update sp with cloud config");
             config = ConfigSPUtils.updateConfig(context, appCode, cloudConfig, spConfig, true);
+            sFuncConfigFromSp = config;
         } else {
             if (spConfig == null) {
                 // This can be null if the asset cannot be read, and it is stored as is.
@@ -83,7 +85,7 @@ public class FunctionConfigUtils {
     }
 
     private static FunctionConfig getFuncConfigFromSp(Context context, String appCode) {
-        if (sFuncConfigFromSp == null) {
+        if (sFuncConfigFromSp == null || !TextUtils.equals(appCode, sFuncConfigFromSp.getAppCode())) {
             sFuncConfigFromSp = ConfigSPUtils.getSPConfig(context, appCode);
         }
         return sFuncConfigFromSp;
@@ -128,7 +130,7 @@ public class FunctionConfigUtils {
         AssetManager assetManager = context.getAssets();
         try {
             // Existence is tested by opening the asset.
-            assetManager.open(fileName);
+            assetManager.open(fileName).close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
