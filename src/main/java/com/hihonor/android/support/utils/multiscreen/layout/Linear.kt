@@ -30,7 +30,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
                 val childWidth = lp.width
                 if (childWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                     measureChildOfParams(childWidth, child.measuredHeight, child, lp,
-                        spec, 0, heightMeasureSpec, 0)
+                        spec, layout.getEdgeOffset(), heightMeasureSpec, 0)
                 }
             } else {
                 val childHeight = lp.height
@@ -244,7 +244,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
             widthMeasureSpec, 0)
         val heightSize = layout.paddingTop + layout.paddingBottom + maxHeight
         val heightSizeAndState = View.resolveSizeAndState(maxOf(heightSize, layout.getSuggestedMinHeight()),
-            heightMeasureSpec, childState)
+            heightMeasureSpec, childState shl View.MEASURED_HEIGHT_STATE_SHIFT)
         layout.applyMeasuredDimension(widthSizeAndState, heightSizeAndState)
         if (matchHeight) {
             forceUniformChild(false, count, widthMeasureSpec, heightMeasureSpec)
