@@ -211,7 +211,8 @@ class Relative(private val layout: MultiscreenLayout) {
 
     /**
      * Measure and position the children according to the parent's measure specs, then apply
-     * the layout's measured dimension: the given size where the mode is exact, 0 otherwise.
+     * the layout's measured dimension: the given size where the mode is exact, otherwise the
+     * children's extents plus padding, bounded by the given size where the mode is at-most.
      *
      * @param widthMeasureSpec  The width measure specs.
      * @param heightMeasureSpec The height measure specs.
@@ -244,8 +245,8 @@ class Relative(private val layout: MultiscreenLayout) {
             heightSize = -1
         }
 
-        // myWidth and myHeight stay 0 unless the mode is EXACTLY. The layout therefore reports 0
-        // for AT_MOST and UNSPECIFIED, however large the children are.
+        // myWidth and myHeight take the given size when the mode is EXACTLY. For AT_MOST and
+        // UNSPECIFIED they are computed from the children's extents after the passes below.
         if (widthMode == View.MeasureSpec.EXACTLY) {
             myWidth = widthSize
         }
@@ -290,6 +291,8 @@ class Relative(private val layout: MultiscreenLayout) {
         }
 
         // Find top and bottom positions of child views
+        var maxRight = 0
+        var maxBottom = 0
         val count2 = when (mSortedVerticalChildren) {
             null -> 0
             else -> (mSortedVerticalChildren as Array<out View?>).size
@@ -308,6 +311,15 @@ class Relative(private val layout: MultiscreenLayout) {
             // still comes from the rules.
             measureChild(child, params, widthSize, heightSize)
             positionChildVertical(child, params, heightSize, isWrapContentHeight)
+            maxRight = max(maxRight, params.mRight + params.rightMargin)
+            maxBottom = max(maxBottom, params.mBottom + params.bottomMargin)
+        }
+
+        if (isWrapContentWidth) {
+            myWidth = View.resolveSize(max(0, maxRight + layout.getPaddingRight()), widthMeasureSpec)
+        }
+        if (isWrapContentHeight) {
+            myHeight = View.resolveSize(max(0, maxBottom + layout.getPaddingBottom()), heightMeasureSpec)
         }
 
         layout.applyMeasuredDimension(myWidth, myHeight)
