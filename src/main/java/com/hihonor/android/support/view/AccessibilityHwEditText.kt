@@ -26,6 +26,9 @@ class AccessibilityHwEditText : HwEditText {
      */
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo?) {
         super.onInitializeAccessibilityNodeInfo(info)
-        info?.text = AccessibilityUtils.singleSpeechNumber(info?.text.toString())
+        val text = info?.text
+        if (info != null && text != null) {
+            info.text = AccessibilityUtils.singleSpeechNumber(text.toString())
+        }
     }
 }
