@@ -10,6 +10,9 @@ class GridLayoutItemDecoration(
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) {
+            return
+        }
         val column = position % mColumn
         // Each item gets mSpace * (mColumn - 1) / mColumn in total, split so gaps between columns
         // equal mSpace. With mSpace 30 and 3 columns, the left/right offsets are 0/20, 10/10 and
