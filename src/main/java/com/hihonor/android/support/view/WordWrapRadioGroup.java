@@ -130,7 +130,7 @@ public class WordWrapRadioGroup extends RadioGroup {
             // With no children both totals stay 0 and only the padding remains.
             if (index == childCount - 1) {
                 totalHeight += lineHeight;
-                maxWidth = Math.max(lineWidth, maxWidth);
+                maxWidth = Math.max(lineWidth, widestLine);
             } else {
                 maxWidth = widestLine;
             }
