@@ -49,7 +49,7 @@ public class AccountDialogFragment extends DialogFragment {
     private Bundle savedBundle;
     /**
      * Static, so every constructor call overwrites it for all instances. A fragment re-created
-     * with the no-arg constructor reads whatever value it holds at that moment.
+     * with the no-arg constructor takes the value from its saved state when it has one.
      */
     private static boolean needSign = true;
 
@@ -448,11 +448,20 @@ public class AccountDialogFragment extends DialogFragment {
         // Kept so onSignDialog can rebind to a sign dialog restored along with this fragment
         // instead of opening a second one.
         this.savedBundle = savedInstanceState;
+        if (savedInstanceState != null) {
+            needSign = savedInstanceState.getBoolean("needSign", needSign);
+        }
         if(needSign){
             return Objects.requireNonNull(createDialog(getActivity()));
         }else{
             return Objects.requireNonNull(createDialogNoSign(getActivity()));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("needSign", needSign);
     }
 
     /**
