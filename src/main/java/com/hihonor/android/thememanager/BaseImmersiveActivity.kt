@@ -51,14 +51,14 @@ open class BaseImmersiveActivity : BasePreviewActivity(), DoInImmersiveMode {
 
     private fun matchImmersiveMode() {
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-        val params = WindowManager.LayoutParams()
-        // Without this branch the fresh LayoutParams keeps the default cutout mode.
+        val params = window.attributes
+        // Without this branch the window keeps its current cutout mode.
         if (ThemeHelper.isNotch(this) && !ThemeHelper.isHideNotchSetting(this)) {
             params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
-        // Assigns a new default LayoutParams that carries at most the cutout mode set above.
+        // Reapplies the window's own LayoutParams so the cutout mode set above takes effect.
         window.attributes = params
 
         configureImmersiveMode()

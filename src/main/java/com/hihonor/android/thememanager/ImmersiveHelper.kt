@@ -90,11 +90,11 @@ fun CountActivity.configureImmersiveMode() {
 fun CountActivity.matchImmersiveMode() {
     // Window features must be requested before content is set.
     requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-    val params = WindowManager.LayoutParams()
+    val params = window.attributes
     if (ThemeHelper.isNotch(this) && !ThemeHelper.isHideNotchSetting(this)) {
         params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
-    // Assigns fresh params, so other window attributes return to defaults.
+    // Reapplies the window's own params, so the cutout mode set above takes effect.
     window.attributes = params
     configureImmersiveMode()
 }

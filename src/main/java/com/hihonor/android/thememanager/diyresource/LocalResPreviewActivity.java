@@ -295,7 +295,7 @@ public class LocalResPreviewActivity extends CountActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         AppEventBus.getDefault().register(this);
         if (ThemeHelper.isNotch(this)) {
             if (!ThemeHelper.isHideNotchSetting(this)) {
