@@ -87,7 +87,10 @@ public class HiStatImpl implements IDcService {
             analyseArray = analyseInfo.split("\\|");
         }
         for (int i = 0; i < analyseArray.length; i++) {
-            cSimpleInfo(ThemeManagerApp.getApp(), null, false, false);
+            HashMap<String, String> para = new HashMap<String, String>();
+            para.put(HiStatAgent.ACTION, action);
+            para.put(HiStatAgent.PREFIX_COUNT, analyseArray[i]);
+            cSimpleInfo(ThemeManagerApp.getApp(), para, false, false);
         }
     }
 
