@@ -141,6 +141,9 @@ public class HwThemeBackupContentProvider extends ContentProvider {
 
                     Settings.Global.putInt(getContext()
                             .getContentResolver(), "themed_icon_enabled", themeIconEnable);
+                } catch (JSONException e) {
+                    status = backupResult;
+                    LogUtil2.error(TAG, "backupRecoverStart  error");
                 } catch (Exception e) {
                     LogUtil2.error(TAG, "backupRecoverStart  error");
                 }

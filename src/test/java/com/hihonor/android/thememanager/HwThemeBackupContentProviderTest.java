@@ -45,6 +45,16 @@ public class HwThemeBackupContentProviderTest {
                 restore.getStringArrayList("openfile_uri_list"));
     }
 
+    /** A backup made by a build that kept the wallpaper's state as a plain status string is restored with it. */
+    @Test
+    public void plainStatusFromAnotherBuildIsRestored() {
+        Bundle extras = new Bundle();
+        extras.putString("extra_data", "isFixed");
+        Bundle restore = RuntimeEnvironment.getApplication().getContentResolver()
+                .call(BACKUP, "backup_recover_start", null, extras);
+        assertEquals("isFixed", restore.getString("extra_data"));
+    }
+
     @Test
     public void unknownBackupMethodGetsNoAnswer() {
         assertNull(RuntimeEnvironment.getApplication().getContentResolver().call(BACKUP, "backup_everything", null, null));
