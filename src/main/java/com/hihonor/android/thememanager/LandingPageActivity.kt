@@ -780,6 +780,7 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
                 binding.coordinatorLayout.layoutParams = layoutParams
             }
             var tabMin = 0
+            mediator?.detach()
             // Both booleans are false, so tabs are not rebuilt when the adapter changes and tab
             // clicks switch pages without a smooth scroll.
             mediator = TabLayoutMediator(
@@ -1192,6 +1193,11 @@ class LandingPageActivity : AmsAC(), HwSwipeRefreshLayout.Callback {
         binding.recyclerView.removeOnScrollListener(scrollListener)
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
         displayManager.unregisterDisplayListener(screenStateListener)
+        try {
+            networkCallBack?.let { connectivityManager?.unregisterNetworkCallback(it) }
+        } catch (throwable: Throwable) {
+            LogUtil.error(TAG, "unregisterNetworkCallback error")
+        }
         model.onResetTask()
         // Listeners, observers, the tab mediator and the display listener are all released before
         // super.onDestroy.
