@@ -163,9 +163,8 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
     }
 
     /**
-     * This observer is registered only from checkDialogShow. It unregisters itself on logout and
-     * on error. On success it unregisters only when the country code is non-empty, so an empty
-     * code leaves it registered while redirecting offline.
+     * This observer is registered only from checkDialogShow. It unregisters itself on logout, on
+     * error and on success, including when an empty country code redirects offline.
      */
     private static class LoginObserver implements AccountObserver {
 
@@ -197,6 +196,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
                 Bundle bundle = createDefaultDialogBundle();
                 showSureDialogWith(activity, listener, bundle);
             } else {
+                AccountManager.INSTANCE.unRegisterAccountObserver(LoginObserver.this);
                 redirectToOffline(activity);
             }
         }
@@ -749,7 +749,7 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
         }
         try {
             Intent intent = new Intent(activity, OfflineAC.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Only a landing page start is tagged with its source.
             if (activity instanceof LandingPageActivity) {
                 intent.putExtra("key_enter_sources", "landing_page");

@@ -36,7 +36,7 @@ object AmsSignShowHelper {
         try {
             val intent = Intent(activity, OfflineAC::class.java)
             // 跳转界面之后关闭之前界面
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             var isFromSettings = false
             val referrer = NavigationBarUtils.getReferrer(activity)
             // A referrer containing "settings" decides first; isFromOtherApp is read only when it
