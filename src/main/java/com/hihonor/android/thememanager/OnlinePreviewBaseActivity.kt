@@ -272,6 +272,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
 
     private var resultData = 0
 
+    private var buyBtnBaseWidth = 0
+
     private var rightView: View? = null
 
     protected var timeLimitDownloadBtn: HwButton? = null
@@ -2121,7 +2123,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
     override fun onClick(v: View?) {
         NBSActionInstrumentation.onClickEventEnter(v)
         when (v?.id) {
-            R.id.favBtn -> {
+            R.id.favBtn, R.id.action_meun_fav -> {
                 // The status is chosen before favItem() runs, so the report reflects the selection
                 // as it was before the click.
                 val status = if (mFavBtn?.isSelected == true) "15" else "8"
@@ -2205,7 +2207,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.pluginBtnFreeToReceive -> {
+            R.id.pluginBtnFreeToReceive, R.id.free_receive_btn, R.id.free_receive_small, R.id.free_receive_big -> {
                 mCurrentStatus?.apply {
                     onFreeToReceiveClick {}
                 }
@@ -2226,7 +2228,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     onVipClick {}
                 }
             }
-            R.id.open_by_self_big -> {
+            R.id.open_by_self_big, R.id.vip_receive_big -> {
                 detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {
@@ -2234,7 +2236,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.open_by_self_small -> {
+            R.id.open_by_self_small, R.id.vip_receive_small -> {
                 detailClickReport("6", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.apply {
                     onVipClick {
@@ -2242,13 +2244,13 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
                     }
                 }
             }
-            R.id.time_limit_download_btn -> {
+            R.id.time_limit_download_btn, R.id.for_time_limit_download -> {
                 detailClickReport("13", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.onTimeLimitDownloadClick {
                     //限时下载
                 }
             }
-            R.id.custom_btn,
+            R.id.custom_btn, R.id.icon_custom_btn, R.id.free_icon_custom_btn,
             R.id.large_icon_custom_btn -> {
                 detailClickReport("14", mItemInfo?.serviceId.toString())
                 mCurrentStatus?.onIconCustom {
@@ -2290,7 +2292,7 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
         mMoreMenuItem = WidgetViewHelper.createMenuItem(menu, Menu.NONE, MENU_MORE_ITEM_ID, Menu.NONE + 3)
         mMoreMenuItem?.setActionView(R.layout.online_preview_menu_more)
         mMoreMenuItem?.actionView?.findViewById<View>(R.id.action_menu_more)?.also { view ->
-            view.setOnClickListener { onClick(view) }
+            view.setOnClickListener { morePopupMenuClick(this@OnlinePreviewBaseActivity, view, view) }
         }
         updateMenuItemDisplay()
         return true
@@ -2367,7 +2369,8 @@ abstract class OnlinePreviewBaseActivity<T : ItemInfo> : OnlinePreviewSlotActivi
             // post runs after layout, so width is measured by then. A width of 0 is skipped.
             // Example: 200 px becomes 240 px.
             mBuyBtn?.post {
-                val buyBtnWidth: Int = mBuyBtn!!.width
+                if (buyBtnBaseWidth <= 0) buyBtnBaseWidth = mBuyBtn!!.width
+                val buyBtnWidth: Int = buyBtnBaseWidth
                 val layoutParams: ViewGroup.LayoutParams? = mBuyBtn!!.layoutParams
                 if (layoutParams != null && buyBtnWidth > 0) {
                     layoutParams.width = (buyBtnWidth * 1.2).toInt()
