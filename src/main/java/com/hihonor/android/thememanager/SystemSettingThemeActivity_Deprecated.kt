@@ -267,6 +267,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
             if (!onlineThemeEnv.hasNet) {
                 LogUtil.warn(TAG, "Query online theme failed no network - showing no network layout")
                 showNoNetworkLayout()
+                isPrivacyDialogHandled = false
             } else if (onlineThemeEnv.isSign) {
                 // 已签署隐私协议
                 initViewAndData()
@@ -282,8 +283,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         } catch (e: Exception) {
             logAndFinish(message = "Query online theme failed", exception = e)
         } finally {
-            // The job cancelled here is the one running this method, so the query runs at most
-            // once per launch.
+            // The job cancelled here is the one running this method.
             job?.cancel()
         }
     }
@@ -791,7 +791,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
         setHomeAsUp(actionBar)
         // finishAffinity closes every activity of this task affinity, not just this page.
         binding.hwtoolbar.setNavigationOnClickListener { finishAffinity() }
-        binding.hwtoolbar.setMarginTop(getCompatStatusBarHeight(this))
+        binding.hwtoolbar.post { binding.hwtoolbar.setMarginTop(getCompatStatusBarHeight(this)) }
         setFullScreen()
     }
 
@@ -825,7 +825,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
             ThemeDetailNavigator.openThemeDetail(this, it)
         }
         model.span.observe(this) {
-            LogUtil.debug(TAG, "debug:onSpan: observe $it ${it?.size} ${it?.get(0)} ${it?.get(1)}")
+            LogUtil.debug(TAG, "debug:onSpan: observe $it ${it?.size} ${it?.getOrNull(0)} ${it?.getOrNull(1)}")
             // 指定页面更新列数
             if (it != null && it.size == 2 && it[0] == PageConstants.SYSTEM_SETTING_THEME_PAGE_ID) {
                 onSpan(it[1])
@@ -919,6 +919,7 @@ class SystemSettingThemeActivity_Deprecated : CountActivity(),
                     // Agreeing can be delivered more than once; hasInitialized stops
                     // initView/initData from running twice and stacking observers.
                     if (hasInitialized) return // 快速重复触发判断
+                    hasInitialized = true
                     // 同意在线主题隐私协议
                     LogUtil.info(
                         TAG,

@@ -60,7 +60,7 @@ class LightOnlyWebActivity : CountActivity() {
         binding.hwtoolbar.setNavigationOnClickListener(::onNavigationClick)
         // The status bar is made transparent, so the toolbar is pushed down by the system-bar top
         // inset. The margin is 0 when insets are not yet available.
-        binding.hwtoolbar.setMarginTop(getCompatStatusBarHeight(this))
+        binding.hwtoolbar.post { binding.hwtoolbar.setMarginTop(getCompatStatusBarHeight(this)) }
         actionBar?.title = ""
     }
 
