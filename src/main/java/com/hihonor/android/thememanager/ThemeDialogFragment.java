@@ -95,13 +95,11 @@ public class ThemeDialogFragment extends DialogFragment implements DialogInterfa
 
     private ProgressDialog createProgressDialog(Bundle savedInstanceState) {
         int msgId = this.getArguments().getInt(DIALOG_MESSAGE);
-        // With no message id, no dialog is built.
-        if (msgId == 0) {
-            return null;
-        }
-
         ProgressDialog dialog = new ProgressDialog(getActivity());
-        dialog.setMessage(this.getString(msgId));
+        // With no message id, the dialog is built without a message.
+        if (msgId != 0) {
+            dialog.setMessage(this.getString(msgId));
+        }
         // Neither back press nor an outside touch closes a progress dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
