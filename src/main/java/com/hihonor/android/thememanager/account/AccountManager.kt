@@ -436,6 +436,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
             AnalyticsEventReporter.getInstance().loginEvent("35000000", "true", "0")
         } catch (e: Exception) {
             // 如果调用云sdk有异常，这里通知观察者登录失败
+            safePollDisallowFlag("silentSignIn.exception")
             notifyError(-1)
             LogUtil.error(TAG, "silentSignIn -- Exception:" + LogUtil.printException(e))
         }
@@ -685,7 +686,7 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
 
             if (ACTION_LOGIN_ACCOUNT == intent.action) {
                 LogUtil.info(TAG, "onReceive ==== : $lastChildMode")
-                synchronized(this) {
+                synchronized(AccountManager) {
                     lastChildMode = null //强制刷新
                     mChildMode?.cancel()
                     mChildMode = null
@@ -815,14 +816,14 @@ object AccountManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispa
                 return
             }
             LogUtil.info(TAG, "onFinish userType==== : ${userInfo.userType}")
-            synchronized(this) {
+            synchronized(AccountManager) {
                 lastChildMode = userInfo.userType
                 mChildMode?.run {
                     if (!isCompleted && !isCancelled) complete(userInfo.userType)
                 }
             }
 
-            if (mIsNeedServiceCountryCode && !disallowShowDialog) {
+            if (mIsNeedServiceCountryCode) {
                 setServiceCountryCode(userInfo.serviceCountryCode)
                 if (getServiceCountryCode() == null) {
                     LogUtil.info(TAG, "UserInfoHandler ->  serviceCountryCode is null")
