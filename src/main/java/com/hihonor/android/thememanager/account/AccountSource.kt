@@ -7,7 +7,9 @@ import com.hihonor.android.thememanager.app.ThemeManagerApp
 import com.hihonor.android.thememanager.logic.link.ac.ThirdApiActivity
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.LogHelper
@@ -42,8 +44,8 @@ class AccountSource {
     }
 
     suspend fun isCountryChangeWhenLogin(input: Context = ThemeManagerApp.getApp()): Boolean? {
-        return suspendCoroutine {
-            // Each suspendCoroutine continuation may be resumed only once, so every path
+        return suspendCancellableCoroutine {
+            // Each continuation may be resumed only once, so every path
             // unregisters the observer before resuming.
             var countDown = COUNT_DOWN_TIME
             LogUtil2.info(TAG, "startCheck isCountryChangeWhenLogin")
@@ -100,6 +102,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
+            it.invokeOnCancellation { account.unRegisterAccountObserver(observer) }
             account.getAccountsByType(input, false, false, true)
         }
     }
@@ -238,7 +241,7 @@ class AccountSource {
      * WithTimeOut variants, which take seconds.
      */
     fun onAccount(timeOut: Int) {
-        var hasNotify = false
+        val hasNotify = AtomicBoolean(false)
         val preToken = account.getToken()
         val observer =
             object : AccountObserver {
@@ -256,7 +259,7 @@ class AccountSource {
 
                 override fun onLoginError(error: Int) {
                     account.unRegisterAccountObserver(this)
-                    hasNotify = true
+                    hasNotify.set(true)
                 }
 
                 override fun onLoginRetry() {
@@ -271,9 +274,9 @@ class AccountSource {
         account.getAccountsATByType(ThemeManagerApp.getApp())
         val startTime = System.currentTimeMillis()
         // Wait until a new non-blank token appears, the observer is notified, or the time is up
-        while (!hasNotify) {
+        while (!hasNotify.get()) {
             Thread.yield()
-            if (!hasNotify) {
+            if (!hasNotify.get()) {
                 val curToken = account.getToken()
                 // A token that is only different but blank does not end the wait; preToken is
                 // captured before the request, so an unchanged token keeps the loop going until
@@ -282,20 +285,20 @@ class AccountSource {
                     || System.currentTimeMillis() - startTime >= timeOut
                 ) {
                     account.unRegisterAccountObserver(observer)
-                    hasNotify = true
+                    hasNotify.set(true)
                 }
             }
         }
     }
 
     suspend fun userID(input: Context = ThemeManagerApp.getApp()): String? {
-        return suspendCoroutine {
+        return suspendCancellableCoroutine {
             // Fast path: with a logged-in account and its info present, the stored user id is
             // returned without any request.
             if (account.hasLoginAccount(input) && account.hasAccountInfo()) {
                 LogUtil2.info(TAG, "userID OK")
                 it.resume(account.getUserId())
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
             // Without account support, no login is attempted; the stored id is returned, or null
             // when Box.isNull rejects it.
@@ -308,7 +311,7 @@ class AccountSource {
                         account.getUserId()
                     }
                 )
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
             var countDown = COUNT_DOWN_TIME
             val observer = object : AccountObserver {
@@ -357,6 +360,7 @@ class AccountSource {
                 }
             }
             account.registerAccountObserver(observer)
+            it.invokeOnCancellation { account.unRegisterAccountObserver(observer) }
             account.getAccountsByType(input, false, false, true)
         }
     }
