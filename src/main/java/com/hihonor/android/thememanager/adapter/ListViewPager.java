@@ -236,17 +236,18 @@ public class ListViewPager extends ViewPager {
     public boolean dispatchTouchEvent(@NonNull MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
         if (this.stopScrollWhenTouch) {
-            // A down (0) during auto-scroll pauses it, and a later up (1) resumes it. Only the
-            // first down is checked while auto-scroll is active.
+            // A down (0) during auto-scroll pauses it, and a later up (1) or cancel (3) resumes
+            // it. Only the first down is checked while auto-scroll is active.
             if (actionMasked != 0 || !this.autoScrolling) {
-                if (motionEvent.getAction() == 1 && this.scrollPausedByTouch) {
+                if ((actionMasked == 1 || actionMasked == 3) && this.scrollPausedByTouch) {
+                    this.scrollPausedByTouch = false;
                     startAutoScroll();
                 } else {
                     LogUtil2.info("ListViewPager", "exception MotionEvent in dispatchTouchEvent");
                 }
             } else {
-                this.scrollPausedByTouch = true;
                 stopAutoScroll();
+                this.scrollPausedByTouch = true;
             }
         }
         int i = this.slideBorderMode;
@@ -263,7 +264,7 @@ public class ListViewPager extends ViewPager {
             }
             // Edge case: on the first page dragging right, or on the last page dragging left,
             // measured from the down position.
-            if ((currentItem == 0 && this.downTouchX <= this.lastTouchX) || (currentItem == i2 - 1 && this.downTouchX >= this.lastTouchX)) {
+            if ((currentItem == 0 && this.downTouchX < this.lastTouchX) || (currentItem == i2 - 1 && this.downTouchX > this.lastTouchX)) {
                 isInterceptTouchEvent(motionEvent, i2, currentItem);
                 return super.dispatchTouchEvent(motionEvent);
             }
@@ -419,6 +420,7 @@ public class ListViewPager extends ViewPager {
 
     public void stopAutoScroll() {
         this.autoScrolling = false;
+        this.scrollPausedByTouch = false;
         this.scrollHandler.removeMessages(0);
     }
 
