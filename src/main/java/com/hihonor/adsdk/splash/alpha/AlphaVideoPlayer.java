@@ -263,6 +263,13 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
         }
     }
 
+    private synchronized void releaseSurfaceTexture() {
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+            this.surfaceTexture = null;
+        }
+    }
+
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         try {
@@ -478,12 +485,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
                 this.mediaPlayer = null;
                 releasePlayerAsync(oldPlayer);
             }
-            synchronized (this) {
-                if (this.surfaceTexture != null) {
-                    this.surfaceTexture.release();
-                    this.surfaceTexture = null;
-                }
-            }
+            releaseSurfaceTexture();
             SurfaceTexture surfaceTexture = new SurfaceTexture(this.textureId);
             this.surfaceTexture = surfaceTexture;
             surfaceTexture.setOnFrameAvailableListener(this);
@@ -554,12 +556,7 @@ public class AlphaVideoPlayer extends BasePlayer implements GLSurfaceView.Render
             AdLogger.warn(TAG, "release error, current player not init.mes is " + th.getMessage());
         }
         try {
-            synchronized (this) {
-                if (this.surfaceTexture != null) {
-                    this.surfaceTexture.release();
-                    this.surfaceTexture = null;
-                }
-            }
+            releaseSurfaceTexture();
         } catch (Throwable th2) {
             AdLogger.warn(TAG, "release error, current mSurfaceTexture not init.mes is " + th2.getMessage());
         }

@@ -438,13 +438,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         // The texture is released in its own try, so a failure releasing the player does not keep
         // it alive.
         try {
-            synchronized (this) {
-                SurfaceTexture surfaceTexture = this.surfaceTexture;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                    this.surfaceTexture = null;
-                }
-            }
+            releaseSurfaceTexture();
         } catch (Throwable th2) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th2, new StringBuilder("release error, current mSurfaceTexture not init.mes is ")));
         }
@@ -520,12 +514,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                 mediaPlayer = null;
                 releasePlayerAsync(oldPlayer);
             }
-            synchronized (this) {
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                    surfaceTexture = null;
-                }
-            }
+            releaseSurfaceTexture();
             // The SurfaceTexture is bound to the external texture created just above. This needs
             // the GL context that is current in this callback, so the player can only be
             // configured from here.
@@ -614,6 +603,13 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             Logger2.error(TAG, LogHelper2.withError("onFrameAvailable exception, error = ", th));
             super.reportError(99, "onFrameAvailable exception.", 0);
             playState.setState(STATE_ERROR);
+        }
+    }
+
+    private synchronized void releaseSurfaceTexture() {
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
