@@ -616,7 +616,11 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
         // MediaPlayer reports a percentage from 0 to 100 here; it is stored in milliseconds.
-        bufferedPosition = mediaPlayer.getDuration() * (long) i / 100;
+        try {
+            bufferedPosition = mediaPlayer.getDuration() * (long) i / 100;
+        } catch (Throwable th) {
+            Logger2.warn(TAG, "onBufferingUpdate, getDuration exception msg is %s", th.getMessage());
+        }
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
