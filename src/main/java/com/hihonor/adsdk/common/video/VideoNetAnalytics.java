@@ -146,14 +146,7 @@ public class VideoNetAnalytics extends EventListener {
     }
 
     private long[] timesOf(@NonNull Call call) {
-        synchronized (callTimes) {
-            long[] times = callTimes.get(call);
-            if (times == null) {
-                times = new long[3];
-                callTimes.put(call, times);
-            }
-            return times;
-        }
+        return callTimes.computeIfAbsent(call, c -> new long[3]);
     }
 
     private String urlOf(@Nullable Call call) {
