@@ -7,8 +7,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Keeps one map for both directions. Each result is stored under its input (joined with the alias
- * for encryption) and each input under its result, so either string looks up the other.
+ * Keeps one map for both directions. A ciphertext is stored under its plaintext joined with the
+ * alias, and a plaintext under its ciphertext, so either string looks up the other.
  */
 internal object AesGcmKeyStore {
     /**
@@ -33,7 +33,7 @@ internal object AesGcmKeyStore {
         if (cached.isNullOrEmpty()) {
             return AesGcmKS.decrypt(alias, keyStore).apply {
                 insertOriginalOrKeyStoreCache(keyStore, this)
-                insertOriginalOrKeyStoreCache(this, keyStore)
+                insertOriginalOrKeyStoreCache(encryptCacheKey(alias, this), keyStore)
             }
         }
         return cached
@@ -47,7 +47,7 @@ internal object AesGcmKeyStore {
             GlobalScope.launch(Dispatchers.IO) {
                 AesGcmKS.decrypt(alias, keyStore).apply {
                     insertOriginalOrKeyStoreCache(keyStore, this)
-                    insertOriginalOrKeyStoreCache(this, keyStore)
+                    insertOriginalOrKeyStoreCache(encryptCacheKey(alias, this), keyStore)
                     GlobalScope.launch(Dispatchers.Main) {
                         result.invoke(this@apply)
                     }
@@ -60,27 +60,29 @@ internal object AesGcmKeyStore {
         }
     }
 
+    private fun encryptCacheKey(alias: String, original: String): String = "$alias\u0000$original"
+
     /**
      * Stores the pair both ways, so a later decrypt of this ciphertext is served from the cache.
      */
     fun encrypt(alias: String, original: String): String? {
-        val cached = queryOriginalOrKeyStoreCache("$alias\u0000$original")
+        val cached = queryOriginalOrKeyStoreCache(encryptCacheKey(alias, original))
         if (cached.isNullOrEmpty()) {
             return AesGcmKS.encrypt(alias, original).apply {
                 insertOriginalOrKeyStoreCache(this, original)
-                insertOriginalOrKeyStoreCache("$alias\u0000$original", this)
+                insertOriginalOrKeyStoreCache(encryptCacheKey(alias, original), this)
             }
         }
         return cached
     }
 
     fun encryptAsync(alias: String, original: String, result: (String?) -> Unit) {
-        val cached = queryOriginalOrKeyStoreCache("$alias\u0000$original")
+        val cached = queryOriginalOrKeyStoreCache(encryptCacheKey(alias, original))
         if (cached.isNullOrEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
                 AesGcmKS.encrypt(alias, original).apply {
                     insertOriginalOrKeyStoreCache(this, original)
-                    insertOriginalOrKeyStoreCache("$alias\u0000$original", this)
+                    insertOriginalOrKeyStoreCache(encryptCacheKey(alias, original), this)
 
                     GlobalScope.launch(Dispatchers.Main) {
                         result.invoke(this@apply)
