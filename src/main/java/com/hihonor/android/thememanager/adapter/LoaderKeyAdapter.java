@@ -145,6 +145,8 @@ public class LoaderKeyAdapter<T> extends LoaderAdapter<List<T>> {
         if (item.getTextResId() != 0) {
             ((HwTextView) view.findViewById(R.id.hwsubheader_title_left)).setText(
                     view.getResources().getString(item.getTextResId()).toUpperCase(Locale.getDefault()));
+        } else {
+            ((HwTextView) view.findViewById(R.id.hwsubheader_title_left)).setText("");
         }
         // more items than fit on one line: show the "more" entry
         if (item.getDatas().size() > lineCount) {
@@ -157,6 +159,8 @@ public class LoaderKeyAdapter<T> extends LoaderAdapter<List<T>> {
             moreView.setTag(item);
             ((HwTextView) view.findViewById(R.id.hwsubheader_more_text)).setText(
                     view.getResources().getString(R.string.theme_more).toUpperCase(Locale.getDefault()));
+        } else {
+            view.findViewById(R.id.hwsubheader_more_container).setVisibility(View.GONE);
         }
         if (contentViewGroup == null) {
             return view;
