@@ -255,8 +255,8 @@ public class LocalDataAdapter extends ListGridAdapter<DiyDetailInfo> {
             paddingRight = UiHelper.getRingRect().right;
         }
         // Index of this row's first item. For example, row 2 with 3 per line starts at item 6.
-        // This value re-reads the show line, while the loop uses the count stored at construction.
-        int mItemCount = (position * ThemeHelper.getShowLine(mLocalDataContext));
+        // This value uses the same count stored at construction as the loop.
+        int mItemCount = (position * lineCount);
         for (int index = 0; index < lineCount; index++) {
             View cell = mLayInflater.inflate(R.layout.online_card_recommended, null);
             if (!(cell instanceof RelativeLayout)) {
@@ -314,7 +314,7 @@ public class LocalDataAdapter extends ListGridAdapter<DiyDetailInfo> {
         localParams.weight = 1.0F;
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             if (index == 0) {
-                localParams.setMargins(mDp4, 0, mCardViewPadding + paddingLeft, mDp8);
+                localParams.setMargins(mDp4, 0, mCardViewPadding + paddingRight, mDp8);
             } else if (index == lineCount - 1) {
                 localParams.setMargins(mCardViewPadding + paddingLeft, 0, mDp4, mDp8);
             } else {
