@@ -133,8 +133,7 @@ class AdsRequestSource : BaseAdLoader() {
                     request.country = MobileInfo.getAccountIsoCodeOrIsoCode()
                 }
 
-                val result = mAdApi.getAdvertisementRule(request, cacheStrategy)
-                // These start events are sent overseas only, after the request has returned, and
+                // These start events are sent overseas only, before the request is made, and
                 // only for adType 0 or 5.
                 if (!GrsHelper.isChina()) {
                     when (adType) {
@@ -157,6 +156,7 @@ class AdsRequestSource : BaseAdLoader() {
                         }
                     }
                 }
+                val result = mAdApi.getAdvertisementRule(request, cacheStrategy)
                 // consume_time counts from just before the request is built, so it includes the
                 // start-event reporting. Null result fields are sent as the string "null".
                 if (!GrsHelper.isChina()) {
