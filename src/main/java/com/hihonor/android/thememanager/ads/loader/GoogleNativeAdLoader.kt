@@ -12,6 +12,7 @@ import com.hihonor.android.thememanager.ads.oversea.GoogleBannerAdCachePool
 import com.hihonor.android.thememanager.analytics.helper.ClickReportHelper
 import com.hihonor.android.thememanager.analytics.helper.NativeAdEventHelper
 import com.hihonor.android.thememanager.analytics.helper.NativeOpReportHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -204,6 +205,7 @@ class GoogleNativeAdLoader {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LogHelper.p("loadNativeBannerAd exception: " + e.message, TAG, e)
                 NativeAdEventHelper.reportAdRequestFail(
                     NativeAdconfigManager.getCountryAreaBannerGroupId(),
@@ -288,7 +290,8 @@ class GoogleNativeAdLoader {
                                         resType
                                     )
                                     // Same active check as the banner path. A late ad here is
-                                    // reported as a success but is neither returned nor cached.
+                                    // reported as a success but is neither returned nor cached,
+                                    // so it is destroyed.
                                     if (continuation.isActive) {
                                         continuation.resume(
                                             AdLoadResult(
@@ -297,6 +300,8 @@ class GoogleNativeAdLoader {
                                                 nativeAd = nativeAd
                                             )
                                         )
+                                    } else {
+                                        nativeAd.destroy()
                                     }
                                 }.withAdListener(object : AdListener() {
                                     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -396,6 +401,7 @@ class GoogleNativeAdLoader {
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LogHelper.p("loadNativeAd exception: " + e.message, TAG, e)
                 NativeAdEventHelper.reportAdRequestFail(
                     NativeAdconfigManager.getCountryAreaGroupId(),
