@@ -265,13 +265,11 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
         LogUtil.info(TAG, "loadAdWithoutCache begin, type:$loadType for adId:$adId")
         runBlocking { checkSdkInit() }
         AdOverseaETHelper.reportSplashAdData("884010021004", "1")
+        // adContext is read before the slot is built.
+        val adContext = getAdContextParams()
         return suspendCancellableCoroutine { continuation ->
             val loadTime = System.currentTimeMillis()
 
-            var adContext: String? = null
-            // runBlocking returns only after getAdContextParams completes, so adContext is set before
-            // the slot is built.
-            runBlocking { adContext = getAdContextParams() }
             val slot = AdSlot.Builder()
                 .setSlotId(adId)
                 .setAdCount(1)
