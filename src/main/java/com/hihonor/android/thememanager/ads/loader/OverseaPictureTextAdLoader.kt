@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.ads.oversea.OverseaAdSdkManager
 import com.hihonor.android.thememanager.ads.oversea.utils.OverseaCpAdReportHelper
 import com.hihonor.android.thememanager.analytics.helper.SplashOpReportHelper
 import com.hihonor.android.thememanager.app.ThemeManagerApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -287,6 +288,8 @@ class OverseaPictureTextAdLoader : OverseaBaseAdLoader() {
                 LogUtil2.error(TAG, "loadOverseaBannerAd timeout after $timeoutMillis ms")
             }
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogHelper.p("loadOverseaBannerAd exception: " + e.message, TAG, e)
             null
