@@ -112,8 +112,8 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                     if (ad != null) {
                         cacheLock.withLock {
                             val ads = adCachePool.getOrPut(adId) { mutableListOf() }
-                            enforceCacheSize(adId)  // 强制缓存大小限制
                             ads.add(CachedAd(ad, System.currentTimeMillis(), true,adId))
+                            enforceCacheSize(adId)  // 强制缓存大小限制
                             LogUtil.info(TAG, "cache add success size:${ads.size}")
                         }
                     }
@@ -153,7 +153,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                     .setRenderType(0)
                     .setAdCount(1)
                     .setAdContext(runBlocking { getAdContextParams() })
-                    .setTimeOutMillis(HOT_AD_TIMEOUT)
+                    .setTimeOutMillis(timeoutMs)
                     .build()
 
                 val splashAdLoad = SplashAdLoad.Builder()
@@ -310,6 +310,7 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
                             code,
                             errorMsg
                         )
+                        cont.resume(null)
                     }
 
                     override fun onFailed(code: String, errorMsg: String) {
@@ -457,11 +458,11 @@ object OverseaSplashAdloader : OverseaBaseAdLoader() {
         // 所有广告加载完成后，一次性添加到缓存
         cacheLock.withLock {
             val ads = adCachePool.getOrPut(adId) { mutableListOf() }
-            enforceCacheSize(adId)  // 强制缓存大小限制
 
             loadedAds.forEach { ad ->
                 ads.add(CachedAd(ad, System.currentTimeMillis(), isFromCache = true,adId))
             }
+            enforceCacheSize(adId)  // 强制缓存大小限制
         }
 
         val cost = System.currentTimeMillis() - startTime

@@ -92,10 +92,10 @@ object GoogleOpenAdLoader {
                         // block other cache users.
                         cacheLock.withLock {
                             val adList = adCachePool.getOrPut(adId) { mutableListOf() }
-                            enforceCacheSize(adId)
                             // The timestamp is taken on insertion, so the 4-hour age counts from
                             // when the ad entered the pool.
                             adList.add(CachedAd(ad, System.currentTimeMillis(), true, adId))
+                            enforceCacheSize(adId)
                             LogUtil.info(TAG, "cache add success size:${adList.size}")
                         }
                     }
@@ -367,12 +367,12 @@ object GoogleOpenAdLoader {
         cacheLock.withLock {
             val adList = adCachePool.getOrPut(adId) { mutableListOf() }
 
-            // 限制缓存大小
-            enforceCacheSize(adId)
-
             loadedAds.forEach { ad ->
                 adList.add(CachedAd(ad, System.currentTimeMillis(), true, adId))
             }
+
+            // 限制缓存大小
+            enforceCacheSize(adId)
         }
 
         val totalCost = System.currentTimeMillis() - startTime
