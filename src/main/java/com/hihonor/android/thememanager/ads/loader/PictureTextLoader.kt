@@ -52,8 +52,8 @@ class PictureTextLoader : BaseAdLoader() {
 
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     /**
-     * This is read once, when the loader is created, so every risk request from this instance
-     * carries the creation time as triggerTime rather than the time of the call.
+     * This is read once, when the loader is created, so it holds the creation time rather than
+     * the time of any later call.
      */
     val currentTime = LogHelper.formatNow(sdf)
 
@@ -153,7 +153,7 @@ class PictureTextLoader : BaseAdLoader() {
                 honorOaid = oaid,
                 deviceInfo = device,
                 ua = userAgent,
-                reqTime = currentTime
+                reqTime = LogHelper.formatNow(sdf)
             )
             // The risk report below uses a fresh UUID each time, so it has no link to the
             // requestId of any ad loaded later.
@@ -406,7 +406,7 @@ class PictureTextLoader : BaseAdLoader() {
                 ua = userAgent,
                 hitopId = hitopId,
                 resId = resId,
-                reqTime = currentTime
+                reqTime = LogHelper.formatNow(sdf)
             )
             val riskRsp = AdRiskManager.checkAdRisk(riskReq)
             // 上报广告风控校验结果 begin

@@ -35,8 +35,8 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
 
     val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     /**
-     * Formatted once when the helper is built, so every risk request from this instance carries
-     * this same timestamp.
+     * Formatted once when the helper is built, so it holds the creation time rather than the
+     * time of any later call.
      */
     val currentTime = sdf.format(Date())
 
@@ -68,7 +68,7 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
             ua = getUserAgent(ThemeManagerApp.getApp()),
             deviceInfo = DeviceInfoCache.get() ?: "",
             resId = accessServiceId,
-            reqTime = currentTime
+            reqTime = sdf.format(Date())
         )
 
         val riskRespInfo = AdRiskManager.checkAdRisk(adRiskReq)
@@ -107,7 +107,7 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
             ua = getUserAgent(ThemeManagerApp.getApp()),
             deviceInfo = DeviceInfoCache.get() ?: "",
             resId = accessServiceId,
-            reqTime = currentTime
+            reqTime = sdf.format(Date())
         )
 
         val riskRespInfo = AdRiskManager.checkAdRisk(adRiskReq)
