@@ -183,7 +183,7 @@ object CpBannerAdCachePool {
                 // This completes in finally, so waiters resume on a skip, a failure or an
                 // exception.
                 deferred.complete(Unit)
-                inFlightJobs.remove(adUnitId)
+                inFlightJobs.remove(adUnitId, deferred)
             }
         }
     }
