@@ -34,16 +34,18 @@ object EuropeCmpManager {
     /**
      * 检查用户是否可以请求广告。
      *
-     * SDK 未返回可请求时，回退到 SP 中保存的上次结果。
+     * SDK 未就绪时，回退到 SP 中保存的上次结果。
      */
     fun canRequestAds(): Boolean {
         ensureInitialized()
         // The lateinit field can still be unset when init never ran and no context is stored. Then
         // the stored result is used, which is false without a context.
-        if (::consentInformation.isInitialized && consentInformation.canRequestAds()) {
-            return true
+        if (::consentInformation.isInitialized &&
+            consentInformation.consentStatus != ConsentInformation.ConsentStatus.UNKNOWN
+        ) {
+            return consentInformation.canRequestAds()
         }
-        // This runs when the SDK says no or is not ready. It returns the last persisted result, or
+        // This runs when the SDK is not ready. It returns the last persisted result, or
         // false if nothing was saved.
         return checkConsentFromStorage()
     }
