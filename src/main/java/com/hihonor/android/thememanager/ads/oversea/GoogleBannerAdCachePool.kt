@@ -176,7 +176,7 @@ object GoogleBannerAdCachePool {
                 // This runs on skip, failure, exception or cancellation, so waiters never wait for
                 // the full timeout on a finished job.
                 deferred.complete(Unit)
-                inFlightJobs.remove(adUnitId)
+                inFlightJobs.remove(adUnitId, deferred)
             }
         }
     }
