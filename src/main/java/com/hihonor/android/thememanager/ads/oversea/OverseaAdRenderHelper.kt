@@ -89,8 +89,8 @@ object OverseaAdRenderHelper {
                     divider.visibility = View.GONE
                 }
             } else {
-                priceView.visibility = View.VISIBLE
-                divider.visibility = View.VISIBLE
+                priceView.visibility = View.GONE
+                divider.visibility = View.GONE
             }
         } else {
             priceView.visibility = View.GONE
