@@ -174,7 +174,7 @@ object GoogleAdLoader {
                     adRspCode = "0", //成功
                 )
                 // 缓存实时获取的广告
-                adMutex.withLock {
+                withContext(Dispatchers.IO) { adMutex.withLock {
                     // Expired entries are dropped before the insert, so the size limit only counts
                     // live entries.
                     cleanupExpiredCache(goldCoinAdCache)
@@ -184,7 +184,7 @@ object GoogleAdLoader {
                         adPositionId
                     )
                     enforceCacheSize(goldCoinAdCache)
-                }
+                } }
                 return@withContext result
             } else {
                 // 实时获取失败，尝试从缓存获取
@@ -197,11 +197,11 @@ object GoogleAdLoader {
                     adSlotId = adPositionId,
                     adRspCode = result?.errorCode,
                 )
-                val cachedItem = adMutex.withLock {
+                val cachedItem = withContext(Dispatchers.IO) { adMutex.withLock {
                     // An expired entry is skipped but left in the map until the next insert cleans
                     // it up.
                     goldCoinAdCache[adPositionId]?.takeIf { !isAdExpired(it) }
-                }
+                } }
 
                 if (cachedItem != null) {
                     // 缓存命中且有效
@@ -235,7 +235,7 @@ object GoogleAdLoader {
                 // 限免广告获取成功
                 LogUtil2.info(TAG, "loadTimeLimitedRewardedAd: realTime loaded for $adPositionId")
                 // 缓存实时获取的广告
-                adMutex.withLock {
+                withContext(Dispatchers.IO) { adMutex.withLock {
                     cleanupExpiredCache(timeLimitedAdCache)
                     timeLimitedAdCache[adPositionId] = CachedAd(
                         result.googleRewardedAd!!,
@@ -243,16 +243,16 @@ object GoogleAdLoader {
                         adPositionId
                     )
                     enforceCacheSize(timeLimitedAdCache)
-                }
+                } }
                 return@withContext result
             } else {
                 // 限免广告获取失败，尝试从缓存获取（仅限免广告缓存）
                 LogUtil2.warn(TAG, "loadTimeLimitedRewardedAd: realTime failed, try cache for $adPositionId")
-                val cachedItem = adMutex.withLock {
+                val cachedItem = withContext(Dispatchers.IO) { adMutex.withLock {
                     // Only the time-limited cache is consulted, and a gold coin ad for the same
                     // position is never used.
                     timeLimitedAdCache[adPositionId]?.takeIf { !isAdExpired(it) }
-                }
+                } }
 
                 if (cachedItem != null) {
                     // 缓存命中且有效
