@@ -225,16 +225,14 @@ object OverseaInterstitialAdLoader : OverseaBaseAdLoader() {
             }
             obtained
         }
+        if (ensureBottom) {
+            LogUtil.info(TAG, "ensureCacheBottomCpInterstitialAd")
+            // The refill runs in the background, so the caller is not delayed.
+            loaderScope.launch { ensureCacheBottom(adId) }
+        }
         if (cached != null) {
-            if (ensureBottom) {
-                LogUtil.info(TAG, "ensureCacheBottomCpInterstitialAd")
-                // The refill starts only after an ad is taken and runs in the background, so the
-                // caller is not delayed.
-                loaderScope.launch { ensureCacheBottom(adId) }
-            }
             return OverseaInterstitialAdWrapper(cached.ad, true)
         }
-        // An empty pool returns null without starting a refill.
         return null
     }
 

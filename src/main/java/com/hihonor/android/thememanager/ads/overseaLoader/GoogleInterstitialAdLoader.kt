@@ -313,12 +313,12 @@ object GoogleInterstitialAdLoader {
                 cachedAd
             }
         }
+        // 触发补充缓存（后台）
+        if (refillCache && adRequestNum > 0) {
+            LogUtil2.info(TAG, "ensureCacheBottomGoogleInterstitialAd")
+            loaderScope.launch { ensureCacheBottom(adId, context) }
+        }
         cachedAd?.let {
-            // 触发补充缓存（后台）
-            if (refillCache && adRequestNum > 0) {
-                LogUtil2.info(TAG, "ensureCacheBottomGoogleInterstitialAd")
-                loaderScope.launch { ensureCacheBottom(adId, context) }
-            }
             return it.ad
         }
         return null
@@ -340,14 +340,14 @@ object GoogleInterstitialAdLoader {
     val interstitialAdid: String?
         get() = AdStrategy.getSplashLocalConfig()?.interstitialPositionId
 
-    // 广告展示后移除该广告id缓存池中的首个广告
+    // 广告展示后清理该广告id缓存池中的过期广告
     fun onAdShowed(adId: String?) {
         loaderScope.launch {
             cacheLock.withLock {
                 // A null or unknown adId leaves the pool unchanged.
                 val list = adCachePool[adId]
                 if (list != null && list.isNotEmpty()) {
-                    list.removeAt(0)
+                    list.removeAll { isAdExpired(it) }
                 }
                 LogUtil2.info(TAG, "onAdShowed poolSize:${list?.size}")
             }
