@@ -71,7 +71,7 @@ class OverseaAdCardView @JvmOverloads constructor(
         adContentBinding.closeButton.setOnTouchListener { _, _ -> false }
 
         adContentBinding.titleText.setOnClickListener {
-            adContentBinding.titleText.performClick()
+            LogUtil.info(TAG, "title clicked")
         }
 
         adContentBinding.root.setOnClickListener {
@@ -136,7 +136,7 @@ class OverseaAdCardView @JvmOverloads constructor(
             adContentBinding.adView.post { applyRoundClip() }
 
             // Get star rating from ad extras
-            val starRating = nativeAd.extras?.getDouble("GET_STAR_RATING", 4.0) ?: 0.0
+            val starRating = nativeAd.extras?.getDouble("GET_STAR_RATING", 0.0) ?: 0.0
 
             if (starRating > 0) {
                 // Show rating data
