@@ -113,9 +113,7 @@ class OverseaAdCardWallpaperView @JvmOverloads constructor(
      * @param v 被点击的视图
      */
     private fun onDownloadClick(v: View) {
-        // 直接触发native ad的点击事件
-        Logger.info(TAG, "Download button clicked, triggering native ad click.")
-        binding.titleText.performClick()
+        Logger.info(TAG, "Download button clicked.")
     }
 
     /**
@@ -209,11 +207,11 @@ class OverseaAdCardWallpaperView @JvmOverloads constructor(
         // Set true even when adData is null and nothing gets bound.
         isAdLoaded = true
         detailAdCardInfo.adData?.let { data ->
-            binding.nativeAdView.setNativeAd(data)
             binding.nativeAdView.iconView = binding.iconImage
             binding.nativeAdView.headlineView = binding.advertiserText
             binding.nativeAdView.bodyView = binding.bodyText
             binding.nativeAdView.callToActionView = binding.titleText
+            binding.nativeAdView.setNativeAd(data)
 
             // 设置icon
             data.icon?.let { icon ->
