@@ -59,6 +59,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
     private var lastBoundAdHash = 0
     private var sdkMediaView: View? = null
     private var dupMediaImageView: ImageView? = null
+    private var backgroundTarget: CustomTarget<Drawable>? = null
 
     init {
         LogUtil.info(TAG, "init -----")
@@ -438,6 +439,8 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
     private fun setupBlurredBackground(nativeAd: PictureTextExpressAd) {
         // Clear any existing images
         Glide.with(context).clear(binding.adBackground)
+        backgroundTarget?.let { Glide.with(context).clear(it) }
+        backgroundTarget = null
 
         // Try the first image of the ad
         val imageUrl = nativeAd.images?.firstOrNull()
@@ -446,7 +449,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
         // applied.
         if (!imageUrl.isNullOrEmpty()) {
             // Load the image using Glide
-            Glide.with(context)
+            backgroundTarget = Glide.with(context)
                 .load(imageUrl)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -461,7 +464,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
             // If no image is available, try using the logo
             val logoUrl = nativeAd.logo
             if (!logoUrl.isNullOrEmpty()) {
-                Glide.with(context)
+                backgroundTarget = Glide.with(context)
                     .load(logoUrl)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -531,10 +534,10 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
                 if (entries != null) {
                     for (entry in entries) {
                         val view = entry.viewRef.get()
-                        if (view != null && view.isAttachedToWindow) {
+                        if (view != null && view.isAttachedToWindow && view.lastBoundAd === it) {
                             LogUtil.info(TAG, "[AdDiag] promote triggered: adKey=" + oldKey)
                             entry.action()
-                            return
+                            break
                         }
                     }
                 }
@@ -598,6 +601,10 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
         if (primary != null && primary !== this) {
             // 快照路径：复制主品的媒体与文本，并登记主品释放时的提升回调
             LogUtil.info(TAG, "[AdDiag] duplicate ad detected, showing snapshot: adKey=" + adKey)
+            if (lastBoundAd != null && activeBindings[System.identityHashCode(lastBoundAd)] === this) {
+                onClear()
+                this.detailAdCardInfo = detailAdCardInfo
+            }
             renderSnapshot(ad!!, adKey!!, primary)
             lastBoundAd = ad
             lastBoundAdHash = adHash
@@ -628,7 +635,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
                 if (entries != null) {
                     for (entry in entries) {
                         val view = entry.viewRef.get()
-                        if (view != null && view.isAttachedToWindow) {
+                        if (view != null && view.isAttachedToWindow && view.lastBoundAd === prevAd) {
                             LogUtil.info(TAG, "[AdDiag] promote on ad switch: oldKey=" + oldKey)
                             entry.action()
                             break
