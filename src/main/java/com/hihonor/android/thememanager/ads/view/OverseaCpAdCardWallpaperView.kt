@@ -68,6 +68,9 @@ class OverseaCpAdCardWallpaperView @JvmOverloads constructor(
     // 光效动画播放状态
     private var isLightFlowPlaying = false
 
+    // 卡片原始高度（固定高度前的值）
+    private var originalRootHeight: Int? = null
+
     init {
         // attachToRoot is true, so the inflated layout becomes a child of this view before the
         // listeners below reference its children.
@@ -158,6 +161,9 @@ class OverseaCpAdCardWallpaperView @JvmOverloads constructor(
                 // 固定卡片高度为 110dp
                 val height = (110 * binding.adRootView.resources.displayMetrics.density).toInt()
                 val layoutParams = binding.adRootView.layoutParams
+                if (originalRootHeight == null) {
+                    originalRootHeight = layoutParams.height
+                }
                 layoutParams.height = height
                 binding.adRootView.layoutParams = layoutParams
                 binding.adRootView.setFeedBackView(binding.feedbackView)
@@ -185,6 +191,14 @@ class OverseaCpAdCardWallpaperView @JvmOverloads constructor(
                 // Relays out with the fixed height and the newly shown info layout.
                 binding.adRootView.requestLayout()
             } else {
+                binding.adnInfoLayout.visibility = View.GONE
+                binding.closeButton.visibility = View.VISIBLE
+                binding.actionLayout.visibility = View.VISIBLE
+                originalRootHeight?.let {
+                    val layoutParams = binding.adRootView.layoutParams
+                    layoutParams.height = it
+                    binding.adRootView.layoutParams = layoutParams
+                }
                 // Promotion purpose 0 is labelled INSTALL, and any other value is labelled VISIT
                 // SITE.
                 binding.titleText.text = if (ad.getPromotionPurpose() == 0) "INSTALL" else "VISIT SITE"
