@@ -238,6 +238,8 @@ class OverseaSingleAppAdCardView @JvmOverloads constructor(
         this.visibility = View.VISIBLE
 
         // 初始化顶层Binding
+        stopLightFlowAnimation()
+        removeAllViews()
         binding = AppOverseaSingleAdCardViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         // 通过独立的ID获取内容Binding
@@ -397,7 +399,7 @@ class OverseaSingleAppAdCardView @JvmOverloads constructor(
             adContentBinding.bodyText.text = fbNativeAd.brand
 
             // 扩大关闭按钮的点击区域
-            expandTouchArea(findViewById(2131362016), 15)
+            expandTouchArea(adContentBinding.closeButton, 15)
             // 布局完成后设置圆角裁剪，并按按钮容器缩放流光动画
             adContentBinding.adRootView.post {
                 val cornerRadius = resources.getDimensionPixelSize(
