@@ -91,9 +91,11 @@ public class ThemeAidlService extends Service {
             }
             // Only the first callback per package is kept. A second request from the same package
             // before a result is sent keeps the older callback, and the one result goes to it.
-            if (!getCallbackMap().containsKey(pkgname)) {
-                //保存调用方的回调，以便结束时通知对方
-                getCallbackMap().put(pkgname, callback);
+            synchronized (sCallbackList) {
+                if (!getCallbackMap().containsKey(pkgname)) {
+                    //保存调用方的回调，以便结束时通知对方
+                    getCallbackMap().put(pkgname, callback);
+                }
             }
             // WallpaperTask sends no result, so a callback stored for these two packages is not
             // called here and stays in the map until a later result for the same package or
@@ -392,21 +394,24 @@ public class ThemeAidlService extends Service {
     }
 
     private static void sendResult(String pkgname, int requestCode, int result) {
-        // The entry is removed only after onRequestResult returns. If the call throws
-        // RemoteException, the entry stays in the map.
-        LogUtil2.info(TAG, "requestSwitchTheme sendResult sCallbackList.containsKey(pkgName) " + sCallbackList.containsKey(pkgname));
-        if (sCallbackList.containsKey(pkgname)) {
-            try {
-                IRequestCallBack callBack = sCallbackList.get(pkgname);
-                LogUtil2.error(TAG, "requestSwitchTheme sendResult pkgName" + " "
-                        + FileUtil2.getLastWordOfPackageName(pkgname) + ",callback=" + callBack);
-                if (callBack != null) {
-                    LogUtil2.info(TAG, "requestSwitchTheme onRequestResult result =" + result);
-                    callBack.onRequestResult(requestCode, result, new Intent());
+        // The entry is removed after onRequestResult is called, also when the call throws
+        // RemoteException.
+        synchronized (sCallbackList) {
+            LogUtil2.info(TAG, "requestSwitchTheme sendResult sCallbackList.containsKey(pkgName) " + sCallbackList.containsKey(pkgname));
+            if (sCallbackList.containsKey(pkgname)) {
+                try {
+                    IRequestCallBack callBack = sCallbackList.get(pkgname);
+                    LogUtil2.error(TAG, "requestSwitchTheme sendResult pkgName" + " "
+                            + FileUtil2.getLastWordOfPackageName(pkgname) + ",callback=" + callBack);
+                    if (callBack != null) {
+                        LogUtil2.info(TAG, "requestSwitchTheme onRequestResult result =" + result);
+                        callBack.onRequestResult(requestCode, result, new Intent());
+                    }
+                } catch (RemoteException e) {
+                    LogUtil2.error(TAG, "RemoteException >> " + LogUtil2.printException(e));
+                } finally {
+                    sCallbackList.remove(pkgname);
                 }
-                sCallbackList.remove(pkgname);
-            } catch (RemoteException e) {
-                LogUtil2.error(TAG, "RemoteException >> " + LogUtil2.printException(e));
             }
         }
     }
@@ -441,7 +446,9 @@ public class ThemeAidlService extends Service {
     @Override
     public void onDestroy() {
         // Pending callbacks are dropped without being answered.
-        sCallbackList.clear();
+        synchronized (sCallbackList) {
+            sCallbackList.clear();
+        }
         super.onDestroy();
     }
 }
