@@ -42,8 +42,8 @@ public class ThemeRingtoneAidlUtils {
     private static Uri sUri = null;
     private static boolean sIsFlowSystem = false;
     /**
-     * Stays -1 until a bind call sets it; onServiceConnected treats any value other than 101,
-     * including -1, as a vibration request.
+     * Stays -1 until a bind call sets it, and buildMessageVibrator resets it to -1; onServiceConnected
+     * treats only 101 as a ring request and 102 as a vibration request.
      */
     private static int sOperationType = -1;
     private static Uri sTargetUri = null;
@@ -72,25 +72,33 @@ public class ThemeRingtoneAidlUtils {
             }
             try {
                 // The interface is cached before it is called, so later requests on this
-                // connection take the direct path and skip binding.
-                if ("clock".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+                // connection take the direct path and skip binding. The binder is cached by the
+                // service it came from, and the pending request runs only when it targets it.
+                String serviceClass = className.getClassName();
+                if ("com.android.deskclock.ClockRingtonService".equals(serviceClass)) {
                     ThemeRingtoneAidlUtils.setClockRingtonInterface(IClockRingtonInterface.Stub.asInterface(service));
-                    ThemeRingtoneAidlUtils.getClockRingtonInterface().setRingtone(toStringPath, ThemeRingtoneAidlUtils.getAppSubCategory());
-                } else if ("message".equals(ThemeRingtoneAidlUtils.getAppCategory()) || ("settings".equals(ThemeRingtoneAidlUtils.getAppCategory()) && "message".equals(ThemeRingtoneAidlUtils.getAppCategorySetType()))) {
-                    ThemeRingtoneAidlUtils.setMessageRingtonInterface(IMessageRingtonInterface.Stub.asInterface(service));
-                    // The message branch always pushes the vibrator value and card first, even for
-                    // ring or switch requests; both are null unless buildMessageVibrator ran.
-                    ThemeRingtoneAidlUtils.getMessageRingtonInterface().setMessageVibrator(ThemeRingtoneAidlUtils.getVibtatorValue(), ThemeRingtoneAidlUtils.getCard());
-                    // Any value other than 101 sends the switch values instead.
-                    if (ThemeRingtoneAidlUtils.getOperationType() == 101) {
-                        ThemeRingtoneAidlUtils.getMessageRingtonInterface().setRingtone(toStringPath, ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isFlowSystem());
-                    } else {
-                        ThemeRingtoneAidlUtils.getMessageRingtonInterface().setVibration(ThemeRingtoneAidlUtils.getSwitchType(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isSwitchStatus());
+                    if ("clock".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+                        ThemeRingtoneAidlUtils.getClockRingtonInterface().setRingtone(toStringPath, ThemeRingtoneAidlUtils.getAppSubCategory());
                     }
-                } else if ("contacts".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+                } else if ("com.hihonor.mms.service.MessageRingtonService".equals(serviceClass)) {
+                    ThemeRingtoneAidlUtils.setMessageRingtonInterface(IMessageRingtonInterface.Stub.asInterface(service));
+                    if ("message".equals(ThemeRingtoneAidlUtils.getAppCategory()) || ("settings".equals(ThemeRingtoneAidlUtils.getAppCategory()) && "message".equals(ThemeRingtoneAidlUtils.getAppCategorySetType()))) {
+                        // The message branch always pushes the vibrator value and card first, even for
+                        // ring or switch requests; both are null unless buildMessageVibrator ran.
+                        ThemeRingtoneAidlUtils.getMessageRingtonInterface().setMessageVibrator(ThemeRingtoneAidlUtils.getVibtatorValue(), ThemeRingtoneAidlUtils.getCard());
+                        // 101 sends the ring values and 102 sends the switch values.
+                        if (ThemeRingtoneAidlUtils.getOperationType() == 101) {
+                            ThemeRingtoneAidlUtils.getMessageRingtonInterface().setRingtone(toStringPath, ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isFlowSystem());
+                        } else if (ThemeRingtoneAidlUtils.getOperationType() == TYPE_VIBRATION) {
+                            ThemeRingtoneAidlUtils.getMessageRingtonInterface().setVibration(ThemeRingtoneAidlUtils.getSwitchType(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isSwitchStatus());
+                        }
+                    }
+                } else if ("com.android.contacts.external.RingtoneService".equals(serviceClass)) {
                     ThemeRingtoneAidlUtils.setRingtoneService(IRingtoneService.Stub.asInterface(service));
-                    ThemeRingtoneAidlUtils.getRingtoneService().setRingtone(ThemeRingtoneAidlUtils.getUri(), ThemeRingtoneAidlUtils.getTargetUri(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isFlowSystem());
-                    ThemeRingtoneAidlUtils.ringtoneAidlBuildApplyInfo(ThemeRingtoneAidlUtils.getContext(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.getVideoTitle(), ThemeRingtoneAidlUtils.getUri());
+                    if ("contacts".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+                        ThemeRingtoneAidlUtils.getRingtoneService().setRingtone(ThemeRingtoneAidlUtils.getUri(), ThemeRingtoneAidlUtils.getTargetUri(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.isFlowSystem());
+                        ThemeRingtoneAidlUtils.ringtoneAidlBuildApplyInfo(ThemeRingtoneAidlUtils.getContext(), ThemeRingtoneAidlUtils.getAppSubCategory(), ThemeRingtoneAidlUtils.getVideoTitle(), ThemeRingtoneAidlUtils.getUri());
+                    }
                 } else {
                     LogUtil2.info(ThemeRingtoneAidlUtils.TAG, "  onServiceConnected params error");
                 }
@@ -104,13 +112,13 @@ public class ThemeRingtoneAidlUtils {
         @Override
         public void onServiceDisconnected(ComponentName className) {
             LogUtil2.info(ThemeRingtoneAidlUtils.TAG, "  onServiceDisconnected");
-            // Clears the cache chosen by the current category, which is whatever the most recent
-            // call set.
-            if ("clock".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+            // Clears the cache of the service that was disconnected (a test host may give no name).
+            String serviceClass = className == null ? null : className.getClassName();
+            if ("com.android.deskclock.ClockRingtonService".equals(serviceClass)) {
                 ThemeRingtoneAidlUtils.setClockRingtonInterface(null);
-            } else if ("message".equals(ThemeRingtoneAidlUtils.getAppCategory()) || ("settings".equals(ThemeRingtoneAidlUtils.getAppCategory()) && "message".equals(ThemeRingtoneAidlUtils.getAppCategorySetType()))) {
+            } else if ("com.hihonor.mms.service.MessageRingtonService".equals(serviceClass)) {
                 ThemeRingtoneAidlUtils.setMessageRingtonInterface(null);
-            } else if ("contacts".equals(ThemeRingtoneAidlUtils.getAppCategory())) {
+            } else if ("com.android.contacts.external.RingtoneService".equals(serviceClass)) {
                 ThemeRingtoneAidlUtils.setRingtoneService(null);
             } else {
                 LogUtil2.info(ThemeRingtoneAidlUtils.TAG, "exception appCategory in onServiceDisconnected");
@@ -206,10 +214,10 @@ public class ThemeRingtoneAidlUtils {
     }
 
     /**
-     * Does not set the operation type, so onServiceConnected uses whichever type the last bind
-     * call left.
+     * Resets the operation type to -1, so onServiceConnected only pushes the vibrator value.
      */
     public static void buildMessageVibrator(Context context, String vibratorValue, String card, String appCategory, String appCategorySetType) {
+        sOperationType = -1;
         sAppCategory = appCategory;
         sAppCategorySetType = appCategorySetType;
         sContext = context;
