@@ -40,7 +40,7 @@ object TemplateConstants {
 
     const val KEY_IS_AI_MAGIC_TEMPLATE_TITLE = "key_is_ai_magic_template_title"
 
-    const val KEY_IS_AI_MAGIC_TEMPLATE_DESC = "key_is_ai_magic_template_title"
+    const val KEY_IS_AI_MAGIC_TEMPLATE_DESC = "key_is_ai_magic_template_desc"
 
     /**
      * Intent extra that carries a whole TemplateInfo (Serializable) to the AI product detail page.
