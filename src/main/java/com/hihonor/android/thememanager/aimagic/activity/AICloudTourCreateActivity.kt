@@ -124,11 +124,11 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     try {
-                        // Closing the full-screen gallery does not use up the press. The sheet
-                        // check below still runs in the same press, so it collapses the sheet or
-                        // shows the close dialog.
+                        // Closing the full-screen gallery uses up the press, so the sheet check
+                        // below only runs on a later press.
                         if (mBinding.gallery.isEnterFullScreen) {
                             mBinding.gallery.closeFullScreen(true)
+                            return
                         }
                     } catch (e: Exception) {
                         MyLog.error(
@@ -803,6 +803,7 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 val limit = (freeQualificationState as FreeQualificationState.QualificationSuccess).limit
                 mBinding.tvFreeLimit.text = HnStringUtil.getQuantityString(R.plurals.str_aimagic_free_tryout_limit, limit ?: 0)
                 enableUpload(limit != null && limit > 0)
+                mBinding.tvStartExperience.visibility = View.VISIBLE
             }
 
             is FreeQualificationState.MagicOsVersionNotSupported -> {
@@ -911,9 +912,9 @@ class AICloudTourCreateActivity : BaseCloudTourActivity(), NetworkListener {
             enableCreate(false)
             mBinding.referenceAdviceLayout.visibility = View.GONE
             mBinding.uploadPreviewLayout.visibility = View.VISIBLE
-            mBinding.tvDialogTitle.text = getString(R.string.sr_cybertour_bottom_dialog_button_create)
+            mBinding.tvDialogTitle.text = getString(R.string.sr_cybertour_bottom_dialog_title_io_experience)
             mBinding.referenceTips.visibility = View.GONE
-            val button = getString(R.string.sr_cybertour_bottom_dialog_title_io_experience)
+            val button = getString(R.string.sr_cybertour_bottom_dialog_button_create)
             mBinding.tvDialogAction.run {
                 text = button
                 setOnClickListener {
