@@ -221,12 +221,13 @@ class AICloudTourDetailActivity : BaseCloudTourActivity(),
                 intent.putExtra("extra_gen_image_num", genImagesNum)
                 intent.putExtra("extra_template_instruction", templateInstruction)
                 intent.putExtra("key_from_type", "0")
-                // A failed start is only logged here. The method still returns true, and it
-                // returns false only if building the intent throws.
+                // A failed start is logged here and the method returns false. It also returns
+                // false if building the intent throws.
                 try {
                     context.startActivity(intent)
                 } catch (e: Exception) {
                     LogUtil2.error(TAG, "failed to start activity: " + LogUtil2.printException(e))
+                    return@runCatching false
                 }
                 true
             }.onFailure {
@@ -2649,12 +2650,14 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
             !NetWorkUtil.checkNetwork(ThemeManagerApp.app) -> {
                 // toast tip
                 ThemeHelper.showToastNow(getString(R.string.ai_cloud_no_network))
+                mBinding.subtitleText.isEnabled = true
             }
             !AccountManager.hasLoginAccount(this) -> {
                 LogUtil.info("AICloudTourDetailActivity_TAG", "loginAccount")
                 // Starts the account flow instead of opening the picker. The user has to trigger
                 // this again after logging in.
                 AccountManager.getAccountsByType(this, true, true, true)
+                mBinding.subtitleText.isEnabled = true
             }
             else -> {
                 openImagePicker()
@@ -2947,11 +2950,13 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
     override fun onDestroy() {
         super.onDestroy()
         MyLog.info(TAG, "onDestroy")
-        // Clears the shared drawable and recycles the preview loading bitmaps so they do not
-        // outlive this page.
+        // Clears the shared drawable and, unless the page is being recreated, recycles the
+        // preview loading bitmaps so they do not outlive this page.
         loadingDrawable = null
-        currentInfo?.preViewDataList?.forEach {
-            it.loadingBitmap?.recycle()
+        if (!isChangingConfigurations) {
+            currentInfo?.preViewDataList?.forEach {
+                it.loadingBitmap?.recycle()
+            }
         }
         if (mPopupWindow != null) {
             if (mPopupWindow?.isShowing == true) {
@@ -3122,11 +3127,10 @@ AnalyticsUtilAiMagic.pcWithType("5", currentInfo)
                                 true
                             }
                         } else {
-                            // If the resource has already finished, the unlock video is the only
-                            // part left and its progress is shown as is. Otherwise 60% of the
-                            // video shows as 30.
+                            // If the resource has already finished, the unlock video fills the
+                            // upper half: 40% shows as 70. Otherwise 60% of the video shows as 30.
                             downloadProgress = if (downloadInfo?.isSuccess() == true) {
-                                unlockVideoDownloadInfo.progress
+                                unlockVideoDownloadInfo.progress / 2 + 50
                             } else {
                                 unlockVideoDownloadInfo.progress / 2
                             }
