@@ -2,12 +2,12 @@ package com.hihonor.android.thememanager.aimagic.activity
 
 import android.content.res.Configuration
 import android.graphics.Outline
-import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.TypefaceSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
@@ -1350,7 +1350,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             val span = SpannableString(text)
             // span the the first line
             span.setSpan(
-                Typeface.create("sans-serif-medium", Typeface.NORMAL),
+                TypefaceSpan("sans-serif-medium"),
                 0,
                 start.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1364,7 +1364,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
             // span the the second line
             val secondLineOffset = start.length + 1
             span.setSpan(
-                Typeface.create("sans-serif-medium", Typeface.NORMAL),
+                TypefaceSpan("sans-serif-medium"),
                 secondLineOffset,
                 secondLineOffset + end.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1627,6 +1627,7 @@ class AIMagicThemeCreateActivity : BaseCloudTourActivity(), NetworkListener {
                 }
             }
             mTemplateInfo.needCheckAgain = true
+            isFirst = true
             MyLog.debug(
                 TAG,
                 "resetPage: query template info by hitopId: $templateHitopId ? else: ${mTemplateInfo.templateHitopId}"
