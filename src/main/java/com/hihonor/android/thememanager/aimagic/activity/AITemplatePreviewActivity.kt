@@ -60,6 +60,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.LogUtil
@@ -83,6 +84,8 @@ class AITemplatePreviewActivity :
     private var loadViewHeight: Int = 0
     private var isLoadViewShow = false
     private var templateLoadMore: TemplateLoadMore? = null
+    private var isListMode = false
+    private val viewModelJobs = ArrayList<Job>()
 
 
     /**
@@ -434,6 +437,7 @@ class AITemplatePreviewActivity :
         // Must run before initViewModel, which picks single-template mode or list mode from
         // templateHitopId.
         initIntent(intent)
+        initBaseObserver()
         initViewModel()
         NBSAppInstrumentation.activityCreateEndIns()
     }
@@ -479,7 +483,7 @@ class AITemplatePreviewActivity :
             val templateList = it.map { it.toVo() }
             if (templateList.isEmpty()) {
                 mTemplateListViewModel?.queryTemplateList(
-                    pageSize = if (pageSize < pageIndex) pageIndex else pageSize,
+                    pageSize = if (pageSize <= pageIndex) pageIndex + 1 else pageSize,
                     context = this@AITemplatePreviewActivity
                 )
             } else {
@@ -586,13 +590,16 @@ class AITemplatePreviewActivity :
     }
 
     private fun initViewModel() {
-        initBaseObserver()
+        isListMode = templateHitopId.isNullOrEmpty()
+        viewModelJobs.forEach { it.cancel() }
+        viewModelJobs.clear()
+        mTemplateListViewModel?.templateList?.removeObservers(this@AITemplatePreviewActivity)
       // A template id means single-template mode, where details and errors are collected while the
       // lifecycle is at least CREATED. Without an id the page runs in list mode, backed by
       // AITemplateListViewModel.
       if (templateHitopId.isNullOrEmpty().not()) {
            baseModel.clearStates()
-           lifecycleScope.launch {
+           viewModelJobs += lifecycleScope.launch {
                baseModel.templateInfo.flowWithLifecycle(
                    lifecycle,
                    Lifecycle.State.CREATED
@@ -603,7 +610,7 @@ class AITemplatePreviewActivity :
                        }
                    }
            }
-           lifecycleScope.launch {
+           viewModelJobs += lifecycleScope.launch {
                baseModel.serverResponseError.flowWithLifecycle(
                    lifecycle,
                    Lifecycle.State.CREATED
@@ -623,7 +630,7 @@ class AITemplatePreviewActivity :
                 onTemplateListChanged(it)
             }
             mTemplateListViewModel?.serverResponseError?.let {
-                lifecycleScope.launch {
+                viewModelJobs += lifecycleScope.launch {
                     it.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                         .collectLatest {
                             val data = it
@@ -700,7 +707,7 @@ class AITemplatePreviewActivity :
         try {
             // In list mode the extras are filled from the item on screen so they describe the
             // current page.
-            if ((templateHitopId.isNullOrEmpty()) && pageIndex < data.size) {
+            if (isListMode && pageIndex < data.size) {
 
                fillCurData(data[pageIndex])
             }
