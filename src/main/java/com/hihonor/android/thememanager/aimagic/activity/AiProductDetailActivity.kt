@@ -546,6 +546,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
             onWallpaperItemDeleteClick(position)
         }
         mWallpaperAdapter = adapter
+        adapter.setNewData((viewModel.currentInfo.value as TemplateInfo?)?.cloudTourWallpaperEntityList)
         mBinding.wallpaperRecycler.apply {
             layoutManager = LinearLayoutManager(this@AiProductDetailActivity, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = adapter
@@ -701,6 +702,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         mBinding.btnUpdate.visibility = View.GONE
         mBinding.btnAgainPreviewGenerate.visibility = View.GONE
         mBinding.btnReGenerate.visibility = View.VISIBLE
+        if (isShowWallpapersGallery()) (viewModel.currentInfo.value as TemplateInfo?)?.let { updateWallpaperLibrary(it) }
         mBinding.btnWallpaperAgainCreate.visibility = if (isShowWallpapersGallery()) View.VISIBLE else View.GONE
     }
 
@@ -751,6 +753,7 @@ abstract class AiProductDetailActivity : BaseCloudTourActivity(),
         mBinding.btnUpdate.visibility = View.GONE
         mBinding.btnAgainPreviewGenerate.visibility = View.GONE
         val showWallpapersGallery = isShowWallpapersGallery()
+        if (showWallpapersGallery) (viewModel.currentInfo.value as TemplateInfo?)?.let { updateWallpaperLibrary(it) }
         mBinding.btnReGenerate.visibility = if (showWallpapersGallery) View.GONE else View.VISIBLE
         mBinding.btnWallpaperAgainCreate.visibility = if (showWallpapersGallery) View.VISIBLE else View.GONE
     }
