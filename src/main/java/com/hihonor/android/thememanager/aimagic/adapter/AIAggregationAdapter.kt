@@ -115,7 +115,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
         val cover = previewContainer.findViewById<ThemeImage>(R.id.cover_bg)
         if (cover != null && templateInfoVo != null) {
             // Only the first preview file is used as the cover.
-            val singlePath = templateInfoVo.previewFiles?.get(0)
+            val singlePath = templateInfoVo.previewFiles?.firstOrNull()
             if (singlePath != null) {
                 cover.setCornerRadius(ThemeItemViewBinder.getImageCorner(recyclerView))
                 cover.loadImage(singlePath, 0, 0)
