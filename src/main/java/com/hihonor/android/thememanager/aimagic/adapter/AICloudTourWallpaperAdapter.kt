@@ -110,6 +110,7 @@ class AICloudTourWallpaperAdapter(
             GenType.TYPE_SUCCESS -> {
                 holder.itemView.isClickable = true
                 loadingLayout.visibility = View.GONE
+                failedIcon.visibility = View.GONE
                 // 至少3个成功项才显示删除图标
                 val showDeleteIcon = data.count { it.genType == GenType.TYPE_SUCCESS } >= 3
                 deleteIcon.visibility = if (showDeleteIcon) View.VISIBLE else View.GONE
@@ -148,6 +149,12 @@ class AICloudTourWallpaperAdapter(
                                 )
                             }
                         }
+                    )
+                } else {
+                    imageView.loadImage(
+                        R.color.magic_control_normal_dark,
+                        holderResId = R.color.magic_control_normal_dark,
+                        errorResId = R.color.magic_control_normal_dark
                     )
                 }
                 
