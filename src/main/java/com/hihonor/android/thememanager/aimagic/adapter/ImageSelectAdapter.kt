@@ -165,6 +165,7 @@ class ImageSelectAdapter(
                 if (thumbBitmap != null) {
                     holder.imageView.setImageBitmap(thumbBitmap)
                     holder.imageView.visibility = View.VISIBLE
+                    imageLoadSuccess[item.path] = true
                 } else {
                     lifecycleOwner.lifecycleScope.launch {
                         val bitmap = withContext(Dispatchers.IO) {
@@ -183,6 +184,7 @@ class ImageSelectAdapter(
                             } else {
                                 // If no frame can be extracted, the path is handed to the image
                                 // loader instead, and the load result is recorded.
+                                holder.imageView.visibility = View.VISIBLE
                                 holder.imageView.loadImage(item.path, object : onImageLoadListener {
                                     override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
                                         imageLoadSuccess[item.path] = true
