@@ -17,4 +17,6 @@ data class AUDetectionData(
     // 仅按 path 和 serverId 判等
     override fun equals(other: Any?): Boolean =
         path == (other as? AUDetectionData)?.path && serverId == (other as AUDetectionData).serverId
+
+    override fun hashCode(): Int = 31 * path.hashCode() + serverId.hashCode()
 }
