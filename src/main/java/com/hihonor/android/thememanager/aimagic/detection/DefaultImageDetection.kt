@@ -132,7 +132,12 @@ class DefaultImageDetection : IResDetection {
         taskCache[detectionData] = detectingTask
 
         // 3. 执行核心检测逻辑
-        val finalValidateInfo = performActualDetection(detectionData)
+        val finalValidateInfo = try {
+            performActualDetection(detectionData)
+        } catch (e: Throwable) {
+            taskCache[detectionData] = detectingTask.copy(status = TaskStatus.CANCELED)
+            throw e
+        }
 
         // 4. 任务切换到完成状态并放入缓存
         val detectedTask = detectingTask.copy(
