@@ -41,6 +41,7 @@ import unnamed.ScreenUtils
 class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
     private val sourcePageName = PageTracker.getInstance().page
     private var serverId: String? = null
+        get() = field ?: arguments?.getString(ARG_SERVER_ID)
 
     private var mImageAdapter: ImageSelectAdapter? = null
     private var mChannelAdapter: BottomSheetShareChannelAdapter? = null
@@ -65,6 +66,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
         const val ARG_SAVE_CALLBACK = "arg_save_callback"
         const val ARG_IS_VIDEO = "arg_is_video"
         const val ARG_MARK_PATH = "arg_mark_path"
+        const val ARG_SERVER_ID = "arg_server_id"
 
         const val MIN_SPAN_COUNT = 4
         const val MIN_ITEM_WIDTH_DP = 80
@@ -96,6 +98,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
 
             bundle.putStringArrayList(ARG_MARK_PATH,
                 ArrayList(shareableItems.map { it.markPath }))
+            bundle.putString(ARG_SERVER_ID, id)
 
             fragment.arguments = bundle
             fragment.shareCallback = onShareClick
@@ -152,7 +155,7 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
                 }
             }
             val path = resPath.substringBefore('?')
-            var extension = path.substringAfterLast('.', "")
+            var extension = path.substringAfterLast('/').substringAfterLast('.', "")
             val resFileName = "act_${resPath.toMd5()}.${extension}"
 
             val cacheDir = File(context.externalCacheDir, "share")
