@@ -159,7 +159,8 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
     }
 
     /**
-     * Picks the first mask file whose name, without its extension, contains the TIME_MASK key.
+     * Picks the first mask file whose name, without its extension, contains the TIME_MASK key but
+     * not its unfold key.
      * With a preview prefix, the path is the prefix plus the file name. Without a prefix, the file
      * counts only if its last segment equals the key exactly. If nothing matches, the mask is
      * hidden. A null view does nothing.
@@ -170,7 +171,7 @@ class AIAggregationAdapter : BaseQuickAdapter<TemplateInfoDto, BaseViewHolder>(R
             templateInfoVo?.maskFiles?.any { maskUrl ->
                 val maskName = extractCapturePointName(maskUrl) ?: return@any false
                 LogUtil.debug(TAG, " mask name: $maskName")
-                if (maskName.contains(PreviewType.TIME_MASK.keyName)) {
+                if (maskName.contains(PreviewType.TIME_MASK.keyName) && !maskName.contains(PreviewType.TIME_MASK_UNFOLD.keyName)) {
                     maskPath = templateInfoVo?.previewFilePrefix?.let { it ->
                         it + maskUrl
                     } ?: run {

@@ -251,7 +251,7 @@ private fun getMasksByKeys(
     // "mask_preview_material.png"].
     return masks.filter { fileNameSet.contains(it) }
         .map { name ->
-            val path = files.find { it.startsWith(name, ignoreCase = true) }
+            val path = files.find { it.substringBeforeLast('.') == name }
             extraPrefixPath + path
         }
 }
