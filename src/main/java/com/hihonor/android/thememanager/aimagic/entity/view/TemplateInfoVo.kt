@@ -272,8 +272,8 @@ data class TemplateInfoVo(
                 }
             }
 
-            // index of the .webp preview that belongs to a video and is dropped from the result
-            var webpIndex = -1
+            // indexes of the .webp previews that belong to videos and are dropped from the result
+            val webpIndexes = mutableSetOf<Int>()
             val tmpList = previewFiles.mapIndexed { index, path ->
                 val isMp4 = isVideo(path)
                 val previewResType = if (isMp4) {
@@ -306,7 +306,7 @@ data class TemplateInfoVo(
                             val gif = previewFiles[gifIndex]
                             gif.endsWith(".webp") && gif.replace(".webp", ".mp4") == path
                         }?.let {
-                            webpIndex = it
+                            webpIndexes.add(it)
                             previewFiles[it]
                         }
                     } else {
@@ -314,11 +314,12 @@ data class TemplateInfoVo(
                     }
                 )
             }
-            // Only the last matched .webp is recorded, and every entry with that path is removed
+            // Every matched .webp is recorded, and every entry with one of those paths is removed
             // from the result.
-            if (webpIndex != -1) {
+            if (webpIndexes.isNotEmpty()) {
+                val webpPaths = webpIndexes.map { previewFiles[it] }.toSet()
                 tmpList.filter { that ->
-                    that.path != previewFiles[webpIndex]
+                    that.path !in webpPaths
                 }.also { previewDataList = it }
             } else {
                 tmpList.also { previewDataList = it }
