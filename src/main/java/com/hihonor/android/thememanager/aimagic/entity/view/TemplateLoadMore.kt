@@ -60,7 +60,7 @@ class TemplateLoadMore(
             onShow.invoke()
         }
         (holder?.itemView as? ViewGroup)?.let {
-            it.findViewById<View>(R.id.first_loading_view)?.visibility = if (_isFirstIn) View.VISIBLE else View.GONE
+            it.findViewById<View>(R.id.first_loading_view)?.visibility = if (_isFirstIn && loadMoreStatus == STATUS_LOADING) View.VISIBLE else View.GONE
         }
     }
 
