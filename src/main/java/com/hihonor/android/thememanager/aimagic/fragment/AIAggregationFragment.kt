@@ -180,7 +180,7 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
                                 // The empty state replaces the list only while no page has been
                                 // shown. Load-more clears isFirst before querying, so its errors
                                 // leave the list alone.
-                                if (isFirst) showNoResources()
+                                if (isFirst) showNoResources() else aiAggregationAdapter.loadMoreFail()
                             }
                         }
                     }
@@ -211,7 +211,7 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
 
     /**
      * The first non-empty page replaces the adapter data and later pages are appended. An empty
-     * result shows the empty state only on the first page and is otherwise ignored.
+     * result shows the empty state on the first page and otherwise ends load-more.
      */
     private fun addData(templateInfos: List<TemplateInfoDto>?) {
         if (!templateInfos.isNullOrEmpty()) {
@@ -230,6 +230,8 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
             }
         } else if (isFirst) {
             showNoResources()
+        } else {
+            setLoadMoreNoDataView()
         }
     }
 
@@ -270,6 +272,7 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
         exposureHelper?.destroy()
         exposureHelper = null
         binding.resList.removeOnScrollListener(mOnScrollListener)
+        mHnBlurBasePattern = null
         super.onDestroyView()
     }
 
@@ -286,8 +289,8 @@ class AIAggregationFragment : LoadSirFragment<AiAggregationFragmentBinding, AITe
     }
 
     private fun setBlur() {
-        // The pattern is looked up in the activity only until one is found; later resumes just
-        // rebind the list to it.
+        // The pattern is looked up in the activity only until one is found for the current view;
+        // later resumes just rebind the list to it.
         if (mHnBlurBasePattern == null) {
             try {
                 val hnBlurBasePattern = requireActivity().findViewById<View>(com.hihonor.uikit.hnblurtoppattern.R.id.hn_blur_pattern)
