@@ -636,6 +636,7 @@ class AIMagicDetailHelperSource internal constructor() {
                     TAG,
                     "loadIntentData : initByDownloadInfo loadTemplateInfo"
                 )
+                initByDownloadInfo(it)
             }
             // the pages are started with "key_template_info", a task id or a product id
             loadTemplateInfo ?: loadIntentDataFromExtras(intent)
@@ -736,9 +737,8 @@ class AIMagicDetailHelperSource internal constructor() {
                 }
                 val deleteAIWallpaperNameArray = productDetail?.deleteAIWallpaperNameArray
                 // 跳过已删除的壁纸
-                if (productDetail == null || deleteAIWallpaperNameArray == null || !deleteAIWallpaperNameArray.contains(
-                        fileKey
-                    )
+                if (productDetail == null || deleteAIWallpaperNameArray == null || !deleteAIWallpaperNameArray.split(SPLIT)
+                        .filter { name -> name.isNotEmpty() }.contains(fileKey)
                 ) {
                     // The names are reset from the record on every image. An image is home or
                     // unlock when its key matches the stored name or its usage. When no name is
@@ -963,24 +963,21 @@ class AIMagicDetailHelperSource internal constructor() {
                 deleteAIWallpaperNames?.none { deleteWallparperName -> currentOnline.contains(deleteWallparperName) } == true
             }.toMutableSet()
             // 处理是否替换主图逻辑
-            var isChange = true
-            // variableWithParam is false when the stored unlock name does not contain the deleted
-            // name, or when it does but the home name does not. It is null otherwise. A single
-            // false turns isChange off.
+            var isChange = false
+            // variableWithParam is true when the deleted name is the stored unlock or home name. A
+            // single true turns isChange on.
             deleteAIWallpaperNames?.forEach { deleteWallpaper ->
                 val variableWithParam = run {
-                    it.unlockWallpaperName?.contains(deleteWallpaper)
-                        ?.let { if (!it) it else null }
-                        ?: it.homeWallpaperName?.contains(deleteWallpaper)?.let { if (!it) it else null }
+                    it.unlockWallpaperName == deleteWallpaper || it.homeWallpaperName == deleteWallpaper
                 }
-                isChange = isChange && variableWithParam != false
+                isChange = isChange || variableWithParam
             }
-            // When isChange is off, or a name is missing, both wallpapers fall back to the first
+            // When isChange is on, or a name is missing, both wallpapers fall back to the first
             // remaining name. That is null when nothing is left.
-            if (deleteAIWallpaperNames?.isNotEmpty() == true && !isChange || it.unlockWallpaperName.isNullOrEmpty()) {
+            if (deleteAIWallpaperNames?.isNotEmpty() == true && isChange || it.unlockWallpaperName.isNullOrEmpty()) {
                 it.unlockWallpaperName = currentOnlines.firstOrNull()
             }
-            if (deleteAIWallpaperNames?.isNotEmpty() == true && !isChange || it.homeWallpaperName.isNullOrEmpty()) {
+            if (deleteAIWallpaperNames?.isNotEmpty() == true && isChange || it.homeWallpaperName.isNullOrEmpty()) {
                 it.homeWallpaperName = currentOnlines.firstOrNull()
             }
             // 重新计算资源总数
