@@ -11,6 +11,7 @@ import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.TemplateInfo
 import com.hihonor.android.thememanager.hitop.OnlineConfigData
 import com.hihonor.android.thememanager.push.PushManager
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.DownloadCommandManager
 import unnamed.LogUtil
 
@@ -29,7 +30,9 @@ suspend fun AIMagicDetailHelperSource.continueGenerate(
             return Pair<String, TemplateInfo?>(error, templateInfo)
         }
 
-        checkDeleteAIWallpaper(templateInfo?.aiWallpaperNameList, productId, templateInfo?.genResType ?: 1)
+        checkDeleteAIWallpaper(productId, templateInfo?.genResType ?: 1, templateInfo?.aiWallpaperNameList)?.let {
+            insert(it)
+        }
 
         val clientId = OnlineConfigData.sign()
         val pushToken = PushManager.partyPushToken()
@@ -160,7 +163,8 @@ suspend fun AIMagicDetailHelperSource.continueGenerate(
             return Pair<String, TemplateInfo?>(error, templateInfo)
         }
     } catch (exception: Throwable) {
-        // Any throwable is logged here. The code stays "-1" because "0" is set only as the last
+        if (exception is CancellationException) throw exception
+        // Any other throwable is logged here. The code stays "-1" because "0" is set only as the last
         // step.
         LogUtil.error(
             "AIMagicDetailHelperSource_TAG",
