@@ -99,7 +99,7 @@ private class AIMagicDetailHelperSourceServerApiVersion {
                             info.specialGenerateFailedCode = newMessage.specialGenerateFailedCode
                             // When the limit is reached or a failure code arrives, every entry is
                             // marked failed and deselected, and the database is not written.
-                            // startGenerate below still runs on this path.
+                            // Generation is not started on this path.
                             if (info.whetherReachLimit == true || info.specialGenerateFailedCode != 0) {
                                 info.cloudTourWallpaperEntityList = info.cloudTourWallpaperEntityList.map {
                                     it.copy(genType = GenType.TYPE_FAIL, isSelected = false).apply {
@@ -151,7 +151,9 @@ private class AIMagicDetailHelperSourceServerApiVersion {
 
                         }
 
-                        startGenerate(info.taskId)
+                        if (info.whetherReachLimit != true && info.specialGenerateFailedCode == 0) {
+                            startGenerate(info.taskId)
+                        }
                         info.taskId to info
                     }
                 } else {
@@ -214,12 +216,7 @@ private class AIMagicDetailHelperSourceServerApiVersion {
                             thumbnail = validateInfo?.thumbnail!!
                             thumbnailMd5 = validateInfo.thumbnailMd5.orEmpty()
                             thumbnailSize = validateInfo.thumbnailSize
-                        }, productId = info.productId.orEmpty()).let { pair ->
-                            pair?.let { pairResult ->
-                                startGenerate(pairResult.first)
-                            }
-                            pair
-                        }
+                        }, productId = info.productId.orEmpty())
                     } else {
                         null to null
                     }
@@ -323,13 +320,12 @@ private class AIMagicDetailHelperSourceServerApiVersion {
                         insertSync(queryResult)
                         templateInfo.productId = it.newMessage.productId
                         initKeepStatus()
-                        // Both startGenerate and the returned pair use the aiTaskId passed in, not
-                        // newMessage.taskId.
-                        startGenerate(aiTaskId = aiTaskId)
+                        // Both startGenerate and the returned pair use newMessage.taskId.
+                        startGenerate(aiTaskId = it.newMessage.taskId)
                         templateInfo.productStatus = ResStatus.AI_RES_GENERATING
                     }
                 }
-                aiTaskId to templateInfo
+                it.newMessage.taskId to templateInfo
             } else {
                 null to templateInfo
             }
