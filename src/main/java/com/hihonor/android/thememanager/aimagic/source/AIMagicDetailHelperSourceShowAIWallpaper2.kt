@@ -14,12 +14,12 @@ internal class AIMagicDetailHelperSourceShowAIWallpaper2 {
     ): ArrayList<String>? {
         productId ?: return null
         return source.queryByProductId(productId, resType)?.run {
-            // A null name list counts as empty, so with no delete list every name is kept; null
+            // A null name list counts as empty, so with no delete list every non-empty name is kept; null
             // productId or no matching record returns null.
             val allAIWallpaper = allAIWallpaperNameArray?.split(",") ?: emptyList()
             val deleteAIWallpaper = deleteAIWallpaperNameArray?.split(",") ?: emptyList()
             ArrayList(
-                allAIWallpaper.filterNot { it in deleteAIWallpaper }
+                allAIWallpaper.filterNot { it.isEmpty() || it in deleteAIWallpaper }
             )
         }
     }
