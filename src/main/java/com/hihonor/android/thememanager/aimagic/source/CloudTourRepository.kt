@@ -345,11 +345,10 @@ class CloudTourRepository private constructor() {
                         FileInputStream(file).use {
                             var len = 0
                             var total = 0L
-                            // An IOException leaves len at its previous value. The loop therefore
-                            // continues after a failed read unless the last successful read had
-                            // already returned -1.
+                            // An IOException is logged and rethrown, which ends the loop and
+                            // fails the request.
                             do {
-                                // 读写异常时只记录日志，继续读取后续数据
+                                // 读写异常时记录日志并抛出，终止上传
                                 try {
                                     len = it.read(byte)
                                     if (len != -1) {
@@ -365,6 +364,7 @@ class CloudTourRepository private constructor() {
                                     }
                                 } catch (ioe: IOException) {
                                     MyLog.error(TAG, "upload error", ioe)
+                                    throw ioe
                                 }
                             } while (len != -1)
                         }
