@@ -19,6 +19,7 @@ import com.hihonor.android.thememanager.common.TemplateInfo
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -45,6 +46,7 @@ class AiWallpapersDownloadStep(
     override var isPaused = false
     override var isFailed = false
     private var currentTemplateInfo: TemplateInfo? = null
+    private var progressJob: Job? = null
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
@@ -164,13 +166,13 @@ class AiWallpapersDownloadStep(
         val productId = templateInfo.productId ?: return
         currentTemplateInfo = templateInfo
         isPaused = false
-        scope.launch {
+        scope.launch(Dispatchers.IO) {
             try {
                 val info =
                     WorkManager.getInstance(ThemeManagerApp.app).getWorkInfosByTag(productId).get()
                         ?.firstOrNull()
-                // Only work still waiting is replaced; running work or no work is left as it is.
-                if (info != null && info.state == WorkInfo.State.ENQUEUED) {
+                // Only work still waiting or cancelled by pause is replaced; running work or no work is left as it is.
+                if (info != null && (info.state == WorkInfo.State.ENQUEUED || info.state == WorkInfo.State.CANCELLED)) {
                     WorkManager.getInstance(ThemeManagerApp.app).cancelAllWorkByTag(productId)
                     WorkManager.getInstance(ThemeManagerApp.app).apply {
                         enqueue(
@@ -206,14 +208,17 @@ class AiWallpapersDownloadStep(
 
         val owner = activity as? LifecycleOwner ?: return
 
-        val flow = DownloadRepository.observeProgress(productId)?.stateIn(scope, SharingStarted.Lazily, DownloadRepository.DownloadProgress()) ?: return
-        owner.lifecycleScope.launch {
+        val source = DownloadRepository.observeProgress(productId) ?: return
+        progressJob?.cancel()
+        progressJob = owner.lifecycleScope.launch {
+            val flow = source.stateIn(this, SharingStarted.Lazily, DownloadRepository.DownloadProgress())
             // Collection restarts each time the owner reaches STARTED and stops below it, so
             // callbacks arrive only while the screen is visible.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { p ->
                     // 成功数达到总数才算 Step 完成
                     if (p.total > 0 && p.success >= p.total) {
+                        if (isCompleted) return@collect
                         isCompleted = true
                         isDownloading = false
                         _progress = 100
