@@ -163,6 +163,7 @@ class CoverPicDownloadStep : DownloadStep {
      * Unlike reset, this also deletes the cover file from disk.
      */
     override fun cancel() {
+        downloadJob?.cancel()
         _isCompleted = false
         _isFailed = false
         _isPaused = false
