@@ -121,6 +121,7 @@ class PackageDownloadStep : DownloadStep {
 
             isDownloading = true
             isPaused = false
+            isFailed = false
         }
     }
 
@@ -135,12 +136,19 @@ class PackageDownloadStep : DownloadStep {
         // Reuses the info built by start when present; otherwise builds it from the given template
         // first, as after reset.
         if (downloadInfo != null) {
-            downloadInfo?.let { DownloadCommandManager.getInstance().resumeDownload(it, true) }
+            downloadInfo?.let {
+                DownloadCommandManager.getInstance().resumeDownload(it, true)
+                isDownloading = true
+                isPaused = false
+            }
         } else {
             currentTemplateInfo = templateInfo
             buildDownloadInfo(templateInfo)
+            initProgressManager(templateInfo)
             downloadInfo?.let {
                 DownloadCommandManager.getInstance().resumeDownload(it, true)
+                isDownloading = true
+                isPaused = false
             }
         }
     }

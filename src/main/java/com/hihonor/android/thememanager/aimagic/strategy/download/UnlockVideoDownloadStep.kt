@@ -52,6 +52,7 @@ class UnlockVideoDownloadStep : DownloadStep {
         DownloadCommandManager.getInstance().addDownloadItem(activity, info, 1, true)
         downloading = true
         paused = false
+        failed = false
     }
 
     override fun resume(activity: Activity?, templateInfo: TemplateInfo) {
@@ -61,6 +62,7 @@ class UnlockVideoDownloadStep : DownloadStep {
             // DownloadInfo was cleared — rebuild it before resuming
             currentTemplateInfo = templateInfo
             buildUnlockVideoDownloadInfo(templateInfo)
+            initProgressManager(templateInfo)
             val info = unlockVideoDownloadInfo ?: return
             DownloadCommandManager.getInstance().resumeDownload(info, true)
         }

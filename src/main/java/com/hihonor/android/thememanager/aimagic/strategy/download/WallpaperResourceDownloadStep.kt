@@ -52,6 +52,7 @@ class WallpaperResourceDownloadStep : DownloadStep {
             DownloadCommandManager.getInstance().addDownloadItem(activity, info, 1, true)
             isDownloading = true
             isPaused = false
+            isFailed = false
         }
     }
 
