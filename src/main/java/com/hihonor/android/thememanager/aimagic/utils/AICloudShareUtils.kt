@@ -788,14 +788,21 @@ object AICloudShareUtils {
                 LogUtil2.error(TAG, "Download failed with response code: ${connection.responseCode}")
                 return null
             }
-            val inputStream = connection.inputStream
             // The file goes in cacheDir under the URL's MD5 name, so repeat downloads of one URL
-            // reuse the same path.
+            // reuse the same path. Each download writes its own temporary file and then renames
+            // it into place, so overlapping downloads never write into the same file.
             val file = File(context.cacheDir, generateCacheFileName(url))
-            FileOutputStream(file).use { outputStream ->
-                inputStream.copyTo(outputStream)
+            val tempFile = File.createTempFile("download_", ".tmp", context.cacheDir)
+            try {
+                connection.inputStream.use { inputStream ->
+                    FileOutputStream(tempFile).use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
+                if (!tempFile.renameTo(file)) return null
+            } finally {
+                tempFile.delete()
             }
-            inputStream.close()
             return file
         } catch (e: Exception) {
             ComponentAdapter.logErrorConcat("Download image failed: ", e.message, TAG, e)
