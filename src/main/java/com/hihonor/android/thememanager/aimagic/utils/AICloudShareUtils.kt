@@ -707,6 +707,7 @@ object AICloudShareUtils {
                 // Any status other than 200 counts as failure and leaves outputFile untouched.
                 if (connection.responseCode != 200) {
                     LogUtil2.error(TAG, "Download video failed with response code: ${connection.responseCode}")
+                    connection.disconnect()
                     return@withContext null
                 }
                 connection.inputStream.use { inputStream ->
@@ -786,6 +787,7 @@ object AICloudShareUtils {
             connection.connect()
             if (connection.responseCode != 200) {
                 LogUtil2.error(TAG, "Download failed with response code: ${connection.responseCode}")
+                connection.disconnect()
                 return null
             }
             // The file goes in cacheDir under the URL's MD5 name, so repeat downloads of one URL

@@ -32,6 +32,7 @@ internal suspend fun downloadVideoToCache(videoUrl: String, file: File): File? {
             file
         } else {
             LogUtil2.error("AICloudShareUtils", "downloadVideo failed with code: ${connection.responseCode}")
+            connection.disconnect()
             null
         }
     } catch (e: Exception) {
