@@ -11,6 +11,7 @@ import com.hihonor.android.thememanager.aimagic.utils.detect.impl.LooseDetectStr
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import java.io.File
 import java.io.FileInputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -207,10 +208,12 @@ object ImageValidateUtil {
              * @return 图片校验信息
              */
             suspend fun ImageValidateTask.validate(): ImageValidateInfo? {
-                // Any failure, including a missing file, is logged and becomes null instead of
-                // propagating.
+                // Any failure other than cancellation, including a missing file, is logged and
+                // becomes null instead of propagating.
                 return try {
                     validateImage(this)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     MyLog.error(TAG, "validate image failed", e)
                     null
