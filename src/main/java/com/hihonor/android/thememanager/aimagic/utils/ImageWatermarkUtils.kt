@@ -67,7 +67,7 @@ object ImageWatermarkUtils {
             alpha = 230
             isAntiAlias = true
             this.textSize = textSize
-            this.typeface = Typeface.create(Typeface.DEFAULT, 500)
+            this.typeface = Typeface.create(Typeface.DEFAULT, 500, false)
         }
         val watermarkText = context.resources.getString(R.string.ai_magic_tag)
         val textWidth = textPaint.measureText(watermarkText)
