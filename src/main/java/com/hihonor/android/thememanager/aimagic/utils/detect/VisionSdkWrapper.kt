@@ -13,6 +13,7 @@ import com.hihonor.mcs.intelligence.visionkit.api.AnimalFaceDetectClient
 import com.hihonor.mcs.intelligence.visionkit.data.VisionImage
 import com.hihonor.mcs.intelligence.visionkit.data.animalfacedetectdata.AnimalFaceDetectPara
 import com.hihonor.mcs.intelligence.visionkit.exception.ConcurrentCallException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -116,9 +117,9 @@ object VisionSdkWrapper {
         // Serialises detects so that open, process and close on the one shared client never
         // interleave between callers.
         mutex.withLock {
-            // This is CPU time of the current thread, not wall time, so time spent waiting inside
-            // the SDK on other threads is not counted.
-            val start = SystemClock.currentThreadTimeMillis()
+            // This is wall time since boot, so it stays valid if the coroutine resumes on another
+            // thread.
+            val start = SystemClock.elapsedRealtime()
             return runDetect(bitmap, start)
         }
     }
@@ -146,7 +147,7 @@ object VisionSdkWrapper {
                         false,
                         0,
                         initStatus,
-                        SystemClock.currentThreadTimeMillis() - start
+                        SystemClock.elapsedRealtime() - start
                     )
                 }
 
@@ -157,6 +158,7 @@ object VisionSdkWrapper {
                 // An example id is "session_" followed by a lowercase UUID. Locale.ROOT keeps the
                 // lowercasing independent of the device locale.
                 val tmpSessionId = SESSION_ID_KEY + UUID.randomUUID().toString().lowercase(Locale.ROOT)
+                sessionId = tmpSessionId
                 MyLog.debug(TAG, "animalFaceDetect sessionId: $tmpSessionId")
                 val detectParam = AnimalFaceDetectPara.Builder()
                     .setVisionImage(visionImage)
@@ -202,9 +204,11 @@ object VisionSdkWrapper {
                     isSuccess,
                     (resultList ?: emptyList()).size,
                     VisionDetectResult.Companion.VisionInitStatus.VISION_INIT_OK,
-                    SystemClock.currentThreadTimeMillis() - start
+                    SystemClock.elapsedRealtime() - start
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MyLog.error(TAG, "unable to detect animalFace", e)
         } finally {
@@ -218,7 +222,7 @@ object VisionSdkWrapper {
             false,
             0,
             VisionDetectResult.Companion.VisionInitStatus.UNKNOWN_FAILED,
-            SystemClock.currentThreadTimeMillis() - start
+            SystemClock.elapsedRealtime() - start
         )
     }
 
