@@ -31,6 +31,7 @@ import com.hihonor.android.thememanager.push.PushManager
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -323,6 +324,7 @@ class AICloudTourViewModel : ViewModel() {
                         _isLoading.emit(false)
                     }
                 }
+                return@launch
             }
             // Compression counts only when the state is exactly Success; a null imageValidateInfo
             // gives false.
@@ -900,7 +902,11 @@ class AICloudTourViewModel : ViewModel() {
     }
 
     fun closeSdk() {
-        viewModelScope.launch {
+        closeSdkIn(viewModelScope)
+    }
+
+    private fun closeSdkIn(scope: CoroutineScope) {
+        scope.launch {
             // Closes the current task before replacing it, so the next getImageValidateInfo call
             // runs on a fresh task.
             with(ImageValidateTask) { imageValidateTask.closeAll() }
@@ -1096,7 +1102,8 @@ class AICloudTourViewModel : ViewModel() {
     override fun onCleared() {
         clearStates()
         cancelTask()
-        closeSdk()
+        closeSdkIn(CoroutineScope(Dispatchers.Main.immediate))
+        singleThreadExecutor.close()
         super.onCleared()
     }
 
