@@ -62,8 +62,8 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
             )
             _taskGenerateResult.emitOnMain(taskGenerateResult)
             queryByTaskId(mTaskId)
-            // When mTaskId is null this yields null, so the elvis branch below also runs after a
-            // successful response.
+            // When mTaskId is null this is skipped; the block still ends with Unit, so the elvis
+            // branch below runs only when there is no response.
             mTaskId?.run {
                 try {
                     // The generation count is stored per user, starting from 0.
@@ -91,8 +91,9 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
             )
             _serverResponseError.emitOnMain(errorResponse)
         }
+        Unit
     } ?: run {
-        // No response, or no task ID after a successful generation
+        // No response
         _isLoading.emitOnMain(false)
         val taskGenerateResult = TaskGenerateResult.failed(aiTaskId, templateInfo = templateInfoDto)
         _taskGenerateResult.emitOnMain(taskGenerateResult)
