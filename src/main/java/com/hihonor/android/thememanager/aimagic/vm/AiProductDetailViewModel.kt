@@ -63,7 +63,7 @@ class AiProductDetailViewModel(
                 )
 
                 // 防串页：taskId 或 productId 匹配才更新 UI
-                val isSameTask = info.taskId == mTaskId ||
+                val isSameTask = (info.taskId != null && info.taskId == mTaskId) ||
                         info.productId == _currentInfo.value?.productId
                 // Pushes for other tasks or products are ignored so one page never shows another's
                 // data.
