@@ -34,14 +34,12 @@ suspend fun AICloudTourViewModel.checkImageDetection(
     }
     mFile = imageFile
 
-    withContext(Dispatchers.Default) {
+    val compressResult = withContext(Dispatchers.Default) {
         // Perform validation
         val validateInfo = performImageValidate(imageFile, animalFaceSize).needCompress()
 
         // Compress if needed
-        val compressResult = validateInfo.performImageCompress(compressFile)
-        imageValidateInfo = compressResult.first
-        mCompressedFile = compressResult.second
+        validateInfo.performImageCompress(compressFile)
     }
 
     // Check if this request is still the latest before updating UI
@@ -49,6 +47,8 @@ suspend fun AICloudTourViewModel.checkImageDetection(
         MyLog.info(TAG, "Image detection result discarded due to newer request")
         return
     }
+    imageValidateInfo = compressResult.first
+    mCompressedFile = compressResult.second
 
     // Log validation result
     val isCompressSuccess = ImageCompressState.Success == imageValidateInfo?.imageNeedCompress
