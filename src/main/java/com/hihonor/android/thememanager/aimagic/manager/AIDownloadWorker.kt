@@ -47,7 +47,7 @@ class AIDownloadWorker(
                 var currentWork: WorkInfo.State = WorkInfo.State.FAILED
                 // get() blocks the calling thread until WorkManager answers.
                 val list = WorkManager.getInstance(context).getWorkInfosByTag(productId).get()
-                val status = list?.firstOrNull()
+                val status = list?.firstOrNull { it.state == WorkInfo.State.ENQUEUED } ?: list?.firstOrNull()
                 if (status != null) {
                     currentWork = status.state
                 }

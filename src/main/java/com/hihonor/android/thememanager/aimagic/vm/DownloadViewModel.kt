@@ -73,14 +73,14 @@ class DownloadViewModel(val productId: String) : ViewModel() {
     }
 
     /**
-     * Blocks the caller on getWorkInfosByTag().get(). Only the first WorkInfo for the tag is
-     * checked. A null id or an exception gives false.
+     * Blocks the caller on getWorkInfosByTag().get(). True when any WorkInfo for the tag is
+     * ENQUEUED. A null id or an exception gives false.
      */
     fun isWorkerEnqueued(productId: String?) : Boolean {
         val workInfo = runCatching {
             // 这个方法是同步方法
             val infos = productId?.let { WorkManager.getInstance(ThemeManagerApp.app).getWorkInfosByTag(it).get() }
-            infos?.firstOrNull()?.state ?: WorkInfo.State.FAILED
+            infos?.firstOrNull { it.state == WorkInfo.State.ENQUEUED }?.state ?: WorkInfo.State.FAILED
         }.onFailure {
             ErrorLogger.logError("isWorkerRunning CauseException: ", LogUtil.printException(it), TAG)
         }
@@ -92,14 +92,14 @@ class DownloadViewModel(val productId: String) : ViewModel() {
     }
 
     /**
-     * Same blocking lookup as isWorkerEnqueued, but true only when the first WorkInfo is RUNNING.
+     * Same blocking lookup as isWorkerEnqueued, but true only when any WorkInfo for the tag is RUNNING.
      */
     fun isWorkerRunning(productId: String?) : Boolean {
         val workInfo = runCatching {
             // 这个方法是同步方法
             val infos = productId?.let { WorkManager.getInstance(ThemeManagerApp.app).getWorkInfosByTag(it).get() }
             // 判断是否包含正在运行的task
-            infos?.firstOrNull()?.state ?: WorkInfo.State.FAILED
+            infos?.firstOrNull { it.state == WorkInfo.State.RUNNING }?.state ?: WorkInfo.State.FAILED
         }.onFailure {
             ErrorLogger.logError("isWorkerRunning CauseException: ", LogUtil.printException(it), TAG)
         }
