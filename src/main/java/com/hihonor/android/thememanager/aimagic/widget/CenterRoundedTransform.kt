@@ -33,7 +33,7 @@ class CenterRoundedTransform(
     private val TAG = "RoundedTransform"
 
     /**
-     * Only radius goes into the ID, so equals, hashCode and the disk cache key treat instances
+     * Only radius goes into the ID, so hashCode and the disk cache key treat instances
      * that differ in drawable, dynamicIcon, margin or size as the same.
      */
     private val ID = "com.hihonor.android.thememanager.aimagic.widget.CenterRoundedTransform($radius)"
@@ -110,7 +110,9 @@ class CenterRoundedTransform(
     }
 
     override fun equals(other: Any?) =
-        other is CenterRoundedTransform && radius == other.radius
+        other is CenterRoundedTransform && radius == other.radius &&
+            drawable == other.drawable && dynamicIcon == other.dynamicIcon &&
+            margin == other.margin && size == other.size
 
     override fun hashCode() = ID.hashCode()
 
