@@ -107,6 +107,8 @@ class ExpandableEndTextView : HwTextView {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+        // Property initializers run after the super constructor has set the text, so take it again.
+        originalText = text
         // Truncation is done by this class, so the view itself must wrap freely and never
         // ellipsize.
         isSingleLine = false
@@ -119,6 +121,8 @@ class ExpandableEndTextView : HwTextView {
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         originalText = text ?: ""
+        // New text is shown whole until its cut is measured again.
+        needsToggle = false
         super.setText(getDisplayText(), type)
     }
 
@@ -175,6 +179,13 @@ class ExpandableEndTextView : HwTextView {
             collapsedText = ""
             truncateIndex = 0
         } else {
+            if (maxLinesWhenCollapsed > 0 && needsToggle && !isExpanded) {
+                // Lines are measured on the full text, so it is shown first and measured after layout.
+                needsToggle = false
+                super.setText(originalText, TextView.BufferType.NORMAL)
+                post { updateStateAndRequest() }
+                return
+            }
             val needCharsToggle = maxCharsWhenCollapsed > 0 && originalText.length > maxCharsWhenCollapsed
             val needLinesToggle = maxLinesWhenCollapsed > 0
             // With no line limit, the text is treated as one line ending at its end, so only the
@@ -193,7 +204,7 @@ class ExpandableEndTextView : HwTextView {
                 // For maxChars 100, lineEndIndex 60 and length 150, the cut is at 60.
                 truncateIndex = min(min(limitByChars, limitByLines), originalText.length)
                 LogUtil2.debug(TAG, "updateStateAndRequest: truncateIndex=$truncateIndex")
-                if (!isExpanded) collapsedText = buildCollapsedText()
+                collapsedText = buildCollapsedText()
             }
         }
         requestLayout()
@@ -242,9 +253,9 @@ class ExpandableEndTextView : HwTextView {
         val lastLine = layout.lineCount - 1
         if (lastLine < 0) return
 
-        val baseline = layout.getLineBaseline(lastLine).toFloat()
-        val top = layout.getLineTop(lastLine).toFloat()
-        val bottom = layout.getLineBottom(lastLine).toFloat()
+        val baseline = layout.getLineBaseline(lastLine).toFloat() + totalPaddingTop
+        val top = layout.getLineTop(lastLine).toFloat() + totalPaddingTop
+        val bottom = layout.getLineBottom(lastLine).toFloat() + totalPaddingTop
         // The icon is half the text size wide and sits 2px from the right padding edge. For
         // textSize 40 the icon is 20, iconLeft is right-22, and the label starts labelWidth+10
         // left of that.
@@ -300,18 +311,18 @@ class ExpandableEndTextView : HwTextView {
         val gapWidth = iconSize / 2f
         val sideGap = 2f
 
-        // Half-icon gap + label + icon + 6dp + 2px. For textSize 40, density 3 and label L:
-        // 10+L+20+18+2 = L+50.
-        return gapWidth + (labelWidth + iconSize + (dp2px(6f) + sideGap))
+        // Half-icon gap + label + icon + gapDp + 2px. For gapDp 6, textSize 40, density 3 and
+        // label L: 10+L+20+18+2 = L+50.
+        return gapWidth + (labelWidth + iconSize + (dp2px(gapDp.toFloat()) + sideGap))
     }
 
     private fun measureLineCount(): MeasureResult {
         Log.d(TAG, "=== StaticLayout Debug ===")
         Log.d(TAG, "Text: \"$text\"")
         Log.d(TAG, "Text length: ${text.length}")
-        // Measures the displayed text and layout, not originalText. Width is clamped to at least 1
-        // before layout.
-        val availableWidth = max(1, width - compoundPaddingStart - compoundPaddingEnd)
+        // Measures the displayed text and layout, not originalText. With no width yet, the whole
+        // text counts as one line.
+        val availableWidth = width - compoundPaddingStart - compoundPaddingEnd
         LogUtil2.debug(TAG, "measureLineCount: availableWidth=$availableWidth")
         if (availableWidth <= 0 || text.isEmpty()) {
             return MeasureResult(1, text.length)
