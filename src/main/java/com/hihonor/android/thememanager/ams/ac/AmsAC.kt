@@ -242,7 +242,7 @@ open class AmsAC : CountActivity() {
                     // The activity may start finishing during the one-second wait, so the dialog
                     // is created only if it is still alive.
                     delay(1000)
-                    if (!isFinishing) {
+                    if (!isFinishing && !isDestroyed) {
                         // The flag depends only on whether contents is null or empty; each event
                         // has its own pair of flags.
                         val flag =
@@ -261,7 +261,7 @@ open class AmsAC : CountActivity() {
                 // this event's own pair of flags.
                 Box.launch(amsModel) {
                     delay(1000)
-                    if (!isFinishing) {
+                    if (!isFinishing && !isDestroyed) {
                         val flag =
                             if (amsData.contents.isNullOrEmpty()) 13 else 10
                         MashupDialogManager.getInstance().createDialogWithData(
@@ -278,7 +278,7 @@ open class AmsAC : CountActivity() {
                 // Same pattern again, with this event's flag pair.
                 Box.launch(amsModel) {
                     delay(1000)
-                    if (!isFinishing) {
+                    if (!isFinishing && !isDestroyed) {
                         val flag =
                             if (amsData.contents.isNullOrEmpty()) 14 else 11
                         MashupDialogManager.getInstance().createDialogWithData(
@@ -352,6 +352,7 @@ open class AmsAC : CountActivity() {
                 MashupDialogManager.getInstance().currentDialog?.let {
                     if (it.isShowing) {
                         MashupDialogManager.getInstance().dismissDialog()
+                        applyClickListener = null
                     } else {
                         return
                     }
