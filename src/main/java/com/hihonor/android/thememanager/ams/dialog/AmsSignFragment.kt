@@ -109,10 +109,9 @@ class AmsSignFragment : Fragment() {
             initBottomView()
         }
         val pushSwitch = switchModel.pushSwitch
-        val owner = activity as LifecycleOwner
-        // The collection is tied to the activity's lifecycle, not this fragment's view. It keeps
-        // running while the activity is at least CREATED and restarts if the activity drops below
-        // that state and comes back.
+        val owner: LifecycleOwner = viewLifecycleOwner
+        // The collection is tied to this fragment's view lifecycle. It keeps running while the
+        // view is at least CREATED and ends when the view is destroyed.
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect {
