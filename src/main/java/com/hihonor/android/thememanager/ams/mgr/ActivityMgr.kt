@@ -191,9 +191,10 @@ object ActivityMgr : Application.ActivityLifecycleCallbacks {
         if (activity == getLastActivity()) {
             lastActivityRef = null
         }
-        // When the last activity is gone, shared web and cache resources are released, listeners
-        // are dropped, and a pending exit from finishAll runs here.
-        if (activities.isEmpty()) {
+        // When the last activity is gone, other than for a configuration change, shared web and
+        // cache resources are released, listeners are dropped, and a pending exit from finishAll
+        // runs here.
+        if (activities.isEmpty() && !activity.isChangingConfigurations) {
             LogUtil2.info(TAG, "clear")
             TaskRecordSource.cleanMark()
             WebViewManager.destroy()
