@@ -352,9 +352,14 @@ public class AgreeRepo {
         if (hitopId > 0) {
             String readStringWithDefault = PreferenceUtils.readStringWithDefault("sprite_apply_notice_value", "");
             LogUtil2.info("AgreeRepo", "spriteApplyNoticeList is " + readStringWithDefault);
-            // Matching is by substring on the raw stored text: id 12 is also found in a list
-            // containing 123.
-            return readStringWithDefault.contains(String.valueOf(hitopId));
+            // Matching is by whole number: the stored text is split on non-digit characters, so
+            // id 12 is not found in a list containing only 123.
+            String id = String.valueOf(hitopId);
+            for (String token : readStringWithDefault.split("\\D+")) {
+                if (id.equals(token)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
