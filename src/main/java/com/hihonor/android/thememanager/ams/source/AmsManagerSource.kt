@@ -16,6 +16,7 @@ import com.hihonor.android.thememanager.utils.HnLanguageUtil
 import unnamed.MobileInfo
 import unnamed.CommonHelper
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -141,6 +142,7 @@ class AmsManagerSource {
             try {
                 api.stopService(signReq)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 CommonHelper.dotConcat("netDispose - ", BaseResponse::class.simpleName, " - ", e.message)
                 null
             }
