@@ -500,7 +500,7 @@ public class ClickReportHelper {
             put(RANK_LIVE_WALLPAPER_CLICK, new String[]{"50.16", "", "00", "",
                     "50.16", "", "", "", "", "", ""});
             put(RANK_AOD_CLICK, new String[]{"50.18", "", "00", "",
-                    "20.18", "", "", "", "", "", ""});
+                    "50.18", "", "", "", "", "", ""});
             put(RANK_WIDGET_CLICK, new String[]{"50.20", "", "00", "",
                     "50.20", "", "", "", "", "", ""});
             put(RANK_ICON_CLICK, new String[]{"50.22", "", "00", "",
@@ -561,9 +561,8 @@ public class ClickReportHelper {
      */
     public static final Map<String, String> RES_TYPE2RANK_TYPE = new HashMap<String, String>() {
         {
-            // Used by rankClick and sortClick. An unknown resource type gives a null click name,
-            // which normalClick may replace from staInfo's resource type, while sortClick caches
-            // under null and then sends nothing.
+            // Used by rankClick. An unknown resource type gives a null click name, which
+            // normalClick may replace from staInfo's resource type.
             put("1", RANK_THEME_CLICK);
             put("4", RANK_FONT_CLICK);
             put("2", RANK_STATIC_WALLPAPER_CLICK);
@@ -2154,9 +2153,9 @@ public class ClickReportHelper {
     public void sortClick(SortListBean clickBean, String pageName, int resType, int position) {
         if (clickBean != null && !TextUtils.isEmpty(pageName)) {
             AdReportInfo exposureData = ExposureReporter.getInstance().getExposureData(pageName);
-            // This is the rank click name from RES_TYPE2RANK_TYPE. An unknown resType makes it
+            // This is the sort click name from RES_TYPE2SORT_TYPE. An unknown resType makes it
             // null, and reportData then returns without sending.
-            String clickName = RES_TYPE2RANK_TYPE.get(String.valueOf(resType));
+            String clickName = RES_TYPE2SORT_TYPE.get(String.valueOf(resType));
             AdReportInfo reportData = getInstance().getClickData(clickName);
             TrackUtils.buildFromPageToClickOrExposure(exposureData, reportData, false);
             if (!TextUtils.isEmpty(clickBean.getFirstLevelTagName())) {
