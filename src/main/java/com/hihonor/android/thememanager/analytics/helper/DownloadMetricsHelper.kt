@@ -277,10 +277,12 @@ object DownloadMetricsHelper {
                 val tmpInfo = DownloadInfo.queryDownloadItem(downloadInfo.serviceId)
                 val newInfo = tmpInfo ?: downloadInfo
                 //下载总耗时
-                val dlTotalTime = System.currentTimeMillis() - eventParams.startDownTime - eventParams.dlPauseForWaitingTime
-                // A non-positive time would give a zero or negative divisor below, so the row is
-                // dropped without a report.
-                if (dlTotalTime <= 0) {
+                val dlTotalTime = if (eventParams.startDownTime != 0L) {
+                    System.currentTimeMillis() - eventParams.startDownTime - eventParams.dlPauseForWaitingTime
+                } else 0L
+                // Once the task has started, a non-positive time would give a zero or negative
+                // divisor below, so the row is dropped without a report.
+                if (eventParams.startDownTime != 0L && dlTotalTime <= 0) {
                     LogUtil2.error(TAG, "reportDownloadCancelEvent dlTotalTime error")
                     mEventParamsDao.deleteParams(eventParams)
                     return@launch
@@ -290,7 +292,7 @@ object DownloadMetricsHelper {
                 val progress = newInfo.progress
                 // The rate scales dlTotalSize by progress percent and divides by seconds. For
                 // example, 40% of 1_000_000 over 50 s gives 8000.0.
-                val rate = (progress / 100.0) * dlTotalSize / (dlTotalTime / 1000.0)
+                val rate = if (dlTotalTime != 0L) (progress / 100.0) * dlTotalSize / (dlTotalTime / 1000.0) else 0.0
                 // BigDecimal(Double) keeps the exact binary value before HALF_UP rounding to 2
                 // places. A double just below a .xx5 boundary therefore rounds down.
                 val dlDownloadRate = BigDecimal(rate).setScale(2, RoundingMode.HALF_UP).toDouble()
