@@ -465,12 +465,13 @@ public class ExposureReporter {
     }
 
     public void divideRankPageExposure(String rankPageTag, long startTime, long endTime, boolean isLeave) {
+        if (!isLeave) {
+            enterPage(true, rankPageTag, PageTracker.getInstance().getClick());
+        }
         AdReportInfo event = eventOf(rankPageTag, EVENT_PAGE_EXPOSURE);
         event.setTargetId(rankPageTag);
         if (isLeave) {
             event.setExposureTime(String.valueOf(endTime - startTime));
-        } else {
-            enterPage(true, rankPageTag, PageTracker.getInstance().getClick());
         }
         send(event);
     }
