@@ -344,8 +344,6 @@ class GoogleNativeAdLoader {
                                     override fun onAdClicked() {
                                         super.onAdClicked()
                                         LogUtil.info(TAG, "Ad clicked")
-                                        // When resType is null, resType.toString() sends the text
-                                        // "null", not a null value.
                                         ClickReportHelper.getInstance().resOverseaAdClickEvent(
                                             UUID.randomUUID().toString(),
                                             adUnitId,
@@ -354,7 +352,7 @@ class GoogleNativeAdLoader {
                                             "1",
                                             null,
                                             resId,
-                                            resType.toString(),
+                                            resType?.toString(),
                                             null
                                         )
                                         adEventListener?.onAdClicked()

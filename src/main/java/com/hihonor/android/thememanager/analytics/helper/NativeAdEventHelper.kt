@@ -155,7 +155,7 @@ object NativeAdEventHelper {
         // Start mode is read at send time. reportNativeAdRequest never sets it, nor consumeTime or
         // bannerAdvertisingRatioType.
         adReportInfo.startMode = StartupTracker.getInstance().startMode
-        adReportInfo.resType = resType.toString()
+        adReportInfo.resType = resType?.toString()
         adReportInfo.resId = resId
         adReportInfo.bannerAdvertisingRatioType = bannerAdvertisingRatioType
 
@@ -202,7 +202,7 @@ object NativeAdEventHelper {
         adReportInfo.countryAreaGroupId = countryAreaGroupId
         adReportInfo.adId = adId
         adReportInfo.adSlotId = adSlotId
-        adReportInfo.resType = resType.toString()
+        adReportInfo.resType = resType?.toString()
         adReportInfo.resId = resId
 
         AnalyticsEventReporter.getInstance().reportData(adReportInfo, true)
