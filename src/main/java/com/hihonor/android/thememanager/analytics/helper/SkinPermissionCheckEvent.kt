@@ -29,19 +29,19 @@ object SkinPermissionCheckEvent {
 
     private fun findPackageByUid(uidStr: String?): String? {
         if (uidStr != null) {
-            // Example: "u0_a123" becomes "0" + "10" + "123" = "010123", which parses to 10123.
+            // Example: "u0_a123" becomes 0 * 100000 + 10000 + 123 = 10123.
             val pattern = Pattern.compile("u(\\d+)_a(\\d+)")
 
             val matcher = pattern.matcher(uidStr)
             if (matcher.find()) {
                 val userId = matcher.group(1)
                 val appLevelId = matcher.group(2)
-                val processedUserId: String = if (userId != null) {
-                    "${userId}10"
+                val processedUserId: Int = if (userId != null) {
+                    MathUtils3.parseInt(userId, 0) * 100000 + 10000
                 } else {
-                    ""
+                    10000
                 }
-                val uid = MathUtils3.parseInt("$processedUserId$appLevelId", -1)
+                val uid = processedUserId + MathUtils3.parseInt(appLevelId, -1)
 
                 val packageManager: PackageManager = ThemeManagerApp.app.packageManager
                 val packages: Array<String>? = packageManager.getPackagesForUid(uid)
