@@ -15,6 +15,7 @@ object SessionManager {
     private const val TIME_FIVE = 5 * 60 * 1000
     private var lastBackgroundTime: Long = 0
 
+    @Volatile
     var sessionId: String? = null
         private set
 
@@ -26,7 +27,9 @@ object SessionManager {
     fun generateSessionId() {
         if (TextUtils.isEmpty(sessionId)) {
             synchronized(this@SessionManager) {
-                sessionId = "${MobileInfo.getUdId()}${System.currentTimeMillis()}".toMd5()
+                if (TextUtils.isEmpty(sessionId)) {
+                    sessionId = "${MobileInfo.getUdId()}${System.currentTimeMillis()}".toMd5()
+                }
             }
         }
     }
