@@ -171,8 +171,8 @@ class RecyclerViewExposureHelper(
             return
         }
         
-        // 取消上一个异步任务
-        exposureJob?.cancel()
+        // 上一个异步任务完成后再上报本批
+        val previousJob = exposureJob
 
         val layoutManager = recyclerView.layoutManager ?: return
         
@@ -242,6 +242,7 @@ class RecyclerViewExposureHelper(
 
         // 异步批量上报曝光
         exposureJob = CoroutineScope(Dispatchers.Default).launch {
+            previousJob?.join()
             // An exception from the callback is logged and stops the remaining items in this
             // batch.
             try {
