@@ -379,7 +379,7 @@ object DiyApplyConstants {
                                 add(GESTURES_FLAG)
                             // This branch uses contains rather than equals, unlike the other
                             // checks.
-                            StringUtils.contains(APP_PACKAGE_FINGERPRINT, module) ->
+                            StringUtils.contains(module, APP_PACKAGE_FINGERPRINT) ->
                                 add(FINGERPRINT_FLAG)
                             StringUtils.equals(APP_PACKAGE_CHARGING, module) ->
                                 add(CHARGING_FLAG)
