@@ -22,13 +22,15 @@ abstract class BaseModel(var resType: Int) : IBaseModel {
     }
 
     /**
-     * Keeps the previous currentItemInfo when title or designer is missing, and returns 0 when no
+     * Clears currentItemInfo when title or designer is missing, and returns 0 when no
      * record is held.
      */
     private fun queryThemeInfo(): Int {
         if (resource.title != null && resource.designer != null) {
             currentItemInfo =
                 ThemeInfo.getThemeInfo(ThemeManagerApp.getApp(), resource.title, resource.designer, resType)
+        } else {
+            currentItemInfo = null
         }
         return currentItemInfo?.serviceId ?: 0
     }
