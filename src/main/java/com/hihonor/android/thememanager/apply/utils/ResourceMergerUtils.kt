@@ -392,7 +392,7 @@ object ResourceMergerUtils {
 
             if (existingNode != null) {
                 // 替换现有节点内容
-                existingNode.textContent = node.textContent
+                existingNode.parentNode.replaceChild(targetDoc.importNode(node, true), existingNode)
                 return@forEach
             }
             targetDoc.importNode(node, true).also { importedNode ->
