@@ -96,7 +96,7 @@ object AppInfoProvider {
 
     private const val DEFAULT = ""
 
-    private const val DOWNLOAD_TYPE = "&downloadType?="
+    private const val DOWNLOAD_TYPE = "&downloadType="
 
     private const val IS_GRAY = "isGray"
 
