@@ -36,7 +36,12 @@ class CrossProcessLock(private val lockFile: File) {
             val randomAccessFile = RandomAccessFile(lockFile, "rw")
             // This blocks until no other process holds the lock. A second lock on this file inside
             // the same JVM throws OverlappingFileLockException instead.
-            fileLock = randomAccessFile.channel.lock()
+            try {
+                fileLock = randomAccessFile.channel.lock()
+            } catch (e: Throwable) {
+                randomAccessFile.close()
+                throw e
+            }
         } catch (e: OverlappingFileLockException) {
             throw IllegalStateException("overlapping lock", e)
         } catch (e: AccessDeniedException) {
