@@ -160,7 +160,7 @@ class KeepAliveService : Service() {
                 }
             } else if (!isPendantAlive || !isServiceRunningInCurrentUser()) {
                 HnLogger.info(TAG, "startPendant")
-                PlatformApi.tryKeepPendantAlive("EVENT_APP_KILL")
+                PlatformApi.tryKeepPendantAlive(EVENT_APP_KILL)
                 isPendantAlive = true
             }
         } catch (error: Exception) {
