@@ -241,9 +241,9 @@ class ThemeAbilityService : IThemeAbility {
         info.appVersion = MobileInfo.getVersionName()
         info.wifiSSID = MobileInfo.getWifiSSID()
         info.dtype = 1
-        // The whole device JSON is written to the log before it is returned.
+        // Only the call is logged; the device JSON is returned without being written to the log.
         val result = Gson().toJson(info)
-        LogHelper.log("getDeviceInfo: ", result, TAG)
+        LogHelper.info(TAG, "getDeviceInfo")
         return result
     }
 
