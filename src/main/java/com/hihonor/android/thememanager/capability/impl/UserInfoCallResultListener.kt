@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.capability.impl
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.hihonor.android.thememanager.server.ThemeCall.CallProgress
 import com.hihonor.android.thememanager.server.ThemeCall.CallRequest
 import com.hihonor.android.thememanager.server.ThemeCall.CallResult2
@@ -25,7 +26,11 @@ class UserInfoCallResultListener constructor(private val coroutine: Continuation
         val data: String? = result.data
         // Gson returns null for null data, so the caller gets null for both a missing payload and
         // an error.
-        val userInfoBean = Gson().fromJson(data, UserInfoBean::class.java)
+        val userInfoBean = try {
+            Gson().fromJson(data, UserInfoBean::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         coroutine.resume(userInfoBean)
     }
 }
