@@ -54,9 +54,9 @@ internal class ChildAccountManager(
      */
     fun refresh() {
         synchronized(this) {
-            mIsLogin = isLogin(mContext)
             if (!mIsInit) {
                 mIsInit = true
+                mIsLogin = isLogin(mContext)
                 initFromLocal()
                 registerLoginListener()
             }
@@ -153,19 +153,21 @@ internal class ChildAccountManager(
                 deviceType: String?,
                 siteId: Int
             ) {
-                if (mCurrentId != null) {
-                    if (userId != null) {
-                        // On a switch to a different user, clearing the flag stops
-                        // onLoginChanged(true) from treating the event as no change. This forces a
-                        // reset and a new fetch.
-                        if (userId != mCurrentId) {
-                            printInfo(TAG, "shift user mcurrentId= $mCurrentId  userId= $userId")
-                            mIsLogin = false
+                synchronized(this@ChildAccountManager) {
+                    if (mCurrentId != null) {
+                        if (userId != null) {
+                            // On a switch to a different user, clearing the flag stops
+                            // onLoginChanged(true) from treating the event as no change. This forces a
+                            // reset and a new fetch.
+                            if (userId != mCurrentId) {
+                                printInfo(TAG, "shift user mcurrentId= $mCurrentId  userId= $userId")
+                                mIsLogin = false
+                            }
                         }
                     }
+                    mCurrentId = userId
+                    onLoginChanged(true)
                 }
-                mCurrentId = userId
-                onLoginChanged(true)
             }
 
             override fun onLoginError(error: Int) {}
