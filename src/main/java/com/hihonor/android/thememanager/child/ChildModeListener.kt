@@ -114,7 +114,13 @@ internal class ChildModeListener(cxt: Context) :
         mIsChildModeChanged = true
         val resumeActivity = ActivityMgr.getResumeActivity()
         if (resumeActivity != null) {
-            showDialog(resumeActivity)
+            mIsChildModeChanged = false
+            unregisterActivityCallback()
+            if (mChildModeSettings) {
+                showDialog(resumeActivity)
+            } else {
+                AppUtils.relaunchApp()
+            }
         } else {
             // With no resumed activity, handling is deferred to the next resume.
             registerActivityCallback()
