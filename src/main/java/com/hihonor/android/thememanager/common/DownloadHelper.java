@@ -89,7 +89,7 @@ public class DownloadHelper {
                     }
                     File child = it.next();
                     String child_name = child.getName();
-                    if (FileUtil2.isFileExists(child) && !child.isDirectory() && child_name.contains("#") && child_name.endsWith(String.valueOf(downloadInfo.serviceId))) {
+                    if (FileUtil2.isFileExists(child) && !child.isDirectory() && child_name.contains("#") && child_name.endsWith("#" + String.valueOf(downloadInfo.serviceId))) {
                         // needUpdate is unboxed here, so it must not be null once a matching file
                         // is found.
                         if (needUpdate.booleanValue() && (restype == 2 || restype == 5)) {
@@ -167,7 +167,7 @@ public class DownloadHelper {
             while (it.hasNext()) {
                 File file = it.next();
                 if (FileUtil2.isFileExists(file) && !file.isDirectory()
-                        && StringUtils.contains(file.getName(), String.valueOf(downloadInfo.serviceId))) {
+                        && file.getName().endsWith("#" + String.valueOf(downloadInfo.serviceId))) {
                     defaultUpdateFile = file;
                     break;
                 }
