@@ -1081,7 +1081,7 @@ public class DownloadInfo implements BaseColumns, Parcelable {
         }
         // NFKC folds compatibility characters, such as full-width letters, into plain ones before
         // the substring check. This keeps visually equivalent URLs from slipping past it.
-        String normalize = Normalizer.normalize(this.uri, Normalizer.Form.NFKC);
+        String normalize = this.uri == null ? null : Normalizer.normalize(this.uri, Normalizer.Form.NFKC);
         if (TextUtils.isEmpty(normalize) || !normalize.contains("download.do?k=")) {
             return true;
         }
