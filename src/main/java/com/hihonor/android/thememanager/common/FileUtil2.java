@@ -278,7 +278,14 @@ public class FileUtil2 {
      */
     public static List<File> listFilesInDir(final File dir, final boolean isRecursive) {
         if (isRecursive) {
-            return listFilesInDir(dir);
+            List<File> allFiles = new ArrayList<>(16);
+            for (File child : listFilesInDir(dir)) {
+                allFiles.add(child);
+                if (child.isDirectory()) {
+                    allFiles.addAll(listFilesInDir(child, true));
+                }
+            }
+            return allFiles;
         }
 
         List<File> traverseFiles = new ArrayList<>(16);
@@ -473,9 +480,9 @@ public class FileUtil2 {
                 return true;
             }
             // Both paths end in a separator, so "/a/bc/" is not taken as lying inside "/a/b/". A
-            // target containing the source path is refused, so the copy cannot recurse into its
+            // target starting with the source path is refused, so the copy cannot recurse into its
             // own output. For example, old "/d/t" and new "/d/t/x" are rejected.
-            if (newPath.contains(oldPath)) {
+            if (newPath.startsWith(oldPath)) {
                 return false;
             }
             if (!oldDir.exists() || !oldDir.isDirectory()) {
@@ -485,6 +492,7 @@ public class FileUtil2 {
                 return false;
             }
             File[] files = oldDir.listFiles();
+            boolean isAllCopied = true;
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     // Exclude entries are matched as exact path strings built from the parent's
@@ -496,13 +504,13 @@ public class FileUtil2 {
                     }
                     File currentFile = new File(newPath + file.getName());
                     if (file.isFile()) {
-                        copyFile(file, currentFile);
+                        isAllCopied &= copyFile(file, currentFile);
                     } else if (file.isDirectory()) {
-                        copyDir(file, currentFile, exclude);
+                        isAllCopied &= copyDir(file, currentFile, exclude);
                     }
                 }
             }
-            return true;
+            return isAllCopied;
         } catch (RuntimeException runtimeException) {
             ErrorLogHelper.logException(runtimeException, new StringBuilder("copyDir causeException : "), TAG);
         }
@@ -691,6 +699,7 @@ public class FileUtil2 {
             while ((byteLen = is.read(buffer, 0, 1024)) != -1) {
                 bufferedOutputStream.write(buffer, 0, byteLen);
             }
+            bufferedOutputStream.flush();
             flag = true;
         } catch (IOException e) {
             LogUtil2.error(TAG, "writeFileFromIS IOException " + LogUtil2.printException(e));
@@ -1547,10 +1556,12 @@ public class FileUtil2 {
                     cpNewDir, TAG);
             if (cpNewDir) {
                 // This step is not atomic. newPath is gone between this rm and the next cpdir, and
-                // if that cpdir fails, the cache copy is still removed on the following line.
+                // if that cpdir fails, the cache copy is kept.
                 ShellUtils.rm("root", newPath);
                 result = ShellUtils.cpdir("root", cachePath, newPath, exclude);
-                ShellUtils.rm("root", cachePath);
+                if (result) {
+                    ShellUtils.rm("root", cachePath);
+                }
             } else {
                 ShellUtils.rm("root", cachePath);
             }
@@ -1559,8 +1570,8 @@ public class FileUtil2 {
             result = ShellUtils.cpdir("root", oldPath, newPath, exclude);
             ExceptionLogger2.logResult("dsetDir not exists atomCopyDir result ", TAG, result);
         }
-        // The source is removed whenever remove is true, whether or not the copy succeeded.
-        if (remove) {
+        // The source is removed only when remove is true and the copy succeeded.
+        if (remove && result) {
             ShellUtils.rm("root", oldPath);
         }
         return result;
