@@ -162,7 +162,9 @@ public class FontInfo extends ItemInfo {
             @Nullable PluginThemeApply pluginThemeApply) {
         // Without a plugin applier, copy straight into the data skin directory
         if (pluginThemeApply == null) {
-            copyFontToDataSkin(fontInfo);
+            if (!copyFontToDataSkinDirect(fontInfo)) {
+                return ApplyResult.failure("copyFontToDataSkin IOException");
+            }
             return ApplyResult.success();
         }
         try {
@@ -407,6 +409,11 @@ public class FontInfo extends ItemInfo {
      * linkSlimFont still runs at the end because it checks for the ttf itself.
      */
     public static void copyFontToDataSkin(@NonNull FontInfo fontInfo) {
+        copyFontToDataSkinDirect(fontInfo);
+    }
+
+    private static boolean copyFontToDataSkinDirect(@NonNull FontInfo fontInfo) {
+        boolean copied = true;
         try {
             String targetDir = ThemeConstants.PATH_DATA_SKIN;
             File parentDir = new File(targetDir);
@@ -463,9 +470,11 @@ public class FontInfo extends ItemInfo {
 
         } catch (IOException e) {
             LogUtil2.error(TAG, "copyFontToDataSkin IOException");
+            copied = false;
         }
 
         linkSlimFont();
+        return copied;
     }
 
     public static int deleteFontInfo(Context context, FontInfo fontInfo) {
