@@ -885,8 +885,9 @@ public class ItemInfo extends BaseItemInfo {
 
     @Override
     public int hashCode() {
-        // Built from title and designer only, with nulls turned into the text "null".
-        return (title + "_" + designer).hashCode();
+        // equals matches on title and designer or on a positive serviceId, so no field can be
+        // hashed without breaking that contract. Every item therefore shares one hash value.
+        return TAG.hashCode();
     }
 
     public void saveCoverPic() {
