@@ -32,9 +32,9 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Replaces the parent's height constraint with AT_MOST maxHeight, so content taller than
-        // that scrolls inside the view.
-        super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+        // When maxHeight is set, replaces the parent's height constraint with AT_MOST maxHeight,
+        // so content taller than that scrolls inside the view.
+        super.onMeasure(widthMeasureSpec, maxHeight > 0
+                ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec);
     }
 }
