@@ -187,7 +187,7 @@ public class ModuleInfo implements BaseColumns {
             if (!(this.previewPath == null || FileUtil2.isFileExists(new File(this.previewPath)))) {
                 String innerSdcardPath = ThemeHelper.getInnerSdcardPath(ThemeManagerApp.getApp());
                 String outerSdcardPath = ThemeHelper.getOuterSdcardPath(ThemeManagerApp.getApp());
-                if (this.previewPath.startsWith(innerSdcardPath)) {
+                if (innerSdcardPath != null && this.previewPath.startsWith(innerSdcardPath)) {
                     if (outerSdcardPath != null) {
                         this.previewPath = this.previewPath.replace(innerSdcardPath, outerSdcardPath);
                     }
