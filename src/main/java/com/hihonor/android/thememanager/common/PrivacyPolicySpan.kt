@@ -31,6 +31,7 @@ import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,8 @@ class PrivacyPolicySpan(
     private var status: Boolean = true
 
     private var lastClickTime: Long = 0
+
+    private var personalJob: Job? = null
 
     /**
      * Every dialog opened from a span returns to the preset dialog when cancelled.
@@ -95,17 +98,20 @@ class PrivacyPolicySpan(
     }
 
     private fun showPersonalDialog() {
-        // Every call launches another collector, and each one lives while the activity is at least
-        // CREATED.
+        // Each call replaces the previous collector, which opens the dialog at most once while the
+        // activity is at least CREATED.
         val switchModel = Box.viewModelX(context as ViewModelStoreOwner, SwitchModel::class.java)
         val personalDialogList = switchModel.switchList
-        (context as LifecycleOwner).lifecycleScope.launch {
+        personalJob?.cancel()
+        personalJob = (context as LifecycleOwner).lifecycleScope.launch {
+            var shown = false
             (context as LifecycleOwner).repeatOnLifecycle(Lifecycle.State.CREATED) {
                 personalDialogList.collect {
                     // Skip null emissions so the dialog is only built once the list has loaded.
-                    if (it == null) {
+                    if (it == null || shown) {
                         return@collect
                     }
+                    shown = true
                     MashupDialogManager.getInstance()
                         .createDialogWithData(
                             context,
