@@ -441,7 +441,7 @@ public class ThemeHelper {
             ti.setDefaultCover(coverpreview.getCover());
         }
         if (!offlineMode && (ti.getSubType() == 91 || ti.onlineResType == 91 || ti.getRescType() == 91)) {
-            return landcoverpreview.getCover();
+            return landcoverpreview != null ? landcoverpreview.getCover() : (coverpreview != null ? coverpreview.getCover() : null);
         } else if (isLandMode()) {
             if (landcoverpreview != null) {
                 return landcoverpreview.getCover();
@@ -1982,7 +1982,7 @@ public class ThemeHelper {
             return;
         }
 
-        params.height = iHeight * dpi / srcDpi;
+        params.height = iHeight;
         v.setLayoutParams(params);
     }
 
@@ -5604,6 +5604,7 @@ public class ThemeHelper {
                             }
                         }
                         iterator.remove();
+                        break;
                     }
                 }
             }
