@@ -982,7 +982,7 @@ public class ThemeInfo extends ItemInfo {
             previewCoverName = "preview_unfold_cover_0.webp";
         }
         String normalPreviewUnfoldPath = FileUtil2.getFullPath(PreviewDownloadManager.DYNAMIC_SAVE_DIR,
-                String.valueOf(serviceId), previewCoverName);
+                isAudit ? String.valueOf(resId) : String.valueOf(serviceId), previewCoverName);
         // fall back to the other day/night variant
         if (normalPreviewUnfoldPath == null || !CommonUtils2.fileExists(normalPreviewUnfoldPath)) {
             if (isNight) {
@@ -991,7 +991,7 @@ public class ThemeInfo extends ItemInfo {
                 previewCoverName = "preview_unfold_dark_cover_0.webp";
             }
             normalPreviewUnfoldPath = FileUtil2.getFullPath(PreviewDownloadManager.DYNAMIC_SAVE_DIR,
-                    String.valueOf(serviceId), previewCoverName);
+                    isAudit ? String.valueOf(resId) : String.valueOf(serviceId), previewCoverName);
         }
         return normalPreviewUnfoldPath;
     }
