@@ -715,9 +715,8 @@ public class ThemeNavigator {
                 themeInfo.setTitle(detailBean.getTitle());
                 themeInfo.setDesigner(detailBean.getDesignerName());
                 themeInfo.setDesignerId(detailBean.getDesignerId());
-                // A non-empty price must be numeric, because Double.parseDouble throws otherwise
-                // and nothing here catches it.
-                themeInfo.setPrice(!isEmpty(detailBean.getPrice()) ? Double.parseDouble(detailBean.getPrice()) : 0.0d);
+                // An empty or non-numeric price becomes 0 through the fallback passed.
+                themeInfo.setPrice(!isEmpty(detailBean.getPrice()) ? MathUtils3.parseDouble(detailBean.getPrice(), 0.0d) : 0.0d);
                 themeInfo.setBriefInfo(detailBean.getBriefInfo());
                 themeInfo.setStatus(detailBean.getStatus());
                 themeInfo.onlinePreviewUrls = detailBean.getPreviewFilesUrl();
