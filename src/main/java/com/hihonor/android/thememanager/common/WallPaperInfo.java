@@ -602,7 +602,7 @@ public class WallPaperInfo extends ItemInfo {
         if (wallpaperInfos != null && !wallpaperInfos.isEmpty()) {
             for (int i = 0; i < wallpaperInfos.size(); ++i) {
                 str.append(wallpaperInfos.get(i).serviceId);
-                if (i < wallpaperInfos.size()) {
+                if (i < wallpaperInfos.size() - 1) {
                     str.append(",");
                 }
             }
