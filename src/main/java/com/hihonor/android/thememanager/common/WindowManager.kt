@@ -381,6 +381,7 @@ object WindowManager {
                             } else {
                                 (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = height + getBottomHeight(ac)
                             }
+                            view.requestLayout()
                         }
                     }
                 })
