@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +80,7 @@ public class ZipUtils {
                     }
                     outputStream.close();
                 }
-                return true;
+                return false;
             } catch (IOException e) {
                 ErrorLogger4.logError(e, new StringBuilder("copyToFile IOException:"), "ZipUtil");
                 return false;
@@ -236,10 +235,9 @@ public class ZipUtils {
                     continue;
                 }
                 String name = zipEntry.getName();
-                // Stops at the first name containing "../" and returns only the names gathered
-                // before it. That name is not added.
+                // Stops at the first name containing "../" and returns an empty list.
                 if (name != null && name.contains("../")) {
-                    return arrayList;
+                    return new ArrayList<>();
                 }
                 arrayList.add(name);
             }
@@ -396,11 +394,9 @@ public class ZipUtils {
                 } else {
                     entryPath = destPath + normalizedName;
                 }
-                // Reinterprets the name's Latin-1 bytes as UTF-8, which undoes UTF-8 names that
-                // were read as Latin-1 (e.g. "é" read as "Ã©" becomes "é" again). Characters
-                // outside Latin-1 turn into '?' here. The containment check below runs on this
-                // final string.
-                String targetPath = new String(entryPath.getBytes("8859_1"), StandardCharsets.UTF_8);
+                // The name is used as already decoded by the zip reader. The containment check
+                // below runs on this final string.
+                String targetPath = entryPath;
                 // The base gets the same separator that was used to build entryPath, so this check
                 // and the joined path agree on the directory.
                 if (!isPathInDir(appendSeparator ? destPath + File.separator : destPath, targetPath)) {
@@ -457,7 +453,7 @@ public class ZipUtils {
                         }
                     }
                     String entryPath = destPath + name;
-                    String targetPath = new String(entryPath.getBytes("8859_1"), StandardCharsets.UTF_8);
+                    String targetPath = entryPath;
                     if (!isPathInDir(destPath, targetPath)) {
                         continue;
                     }
@@ -517,7 +513,9 @@ public class ZipUtils {
         InputStream inputStream = null;
         try {
             inputStream = zipFile.getInputStream(zipEntry);
-            copyToFile(inputStream, destFile);
+            if (!copyToFile(inputStream, destFile)) {
+                return false;
+            }
             FileUtilsEx.setPermissions(destFile.getCanonicalPath(), ThemeConstants.FILE_RULE,
                     android.os.Process.myUid(), 1023);
             return true;
@@ -757,6 +755,7 @@ public class ZipUtils {
             }
         } catch (IOException e) {
             LogUtil2.error("ZipUtil", "writeOutputStream IOException");
+            throw e;
         } finally {
             close(bufferedInputStream);
             // The buffered stream has to close before the file stream so its remaining buffered
