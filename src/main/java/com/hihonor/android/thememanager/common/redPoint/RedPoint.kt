@@ -59,6 +59,17 @@ open class RedPoint(override val id: String, override var addMask: Boolean = tru
             }
         }
 
+        private fun compareVersion(a: String, b: String): Int {
+            val pa = a.split(".")
+            val pb = b.split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+                val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+                if (x != y) return x.compareTo(y)
+            }
+            return 0
+        }
+
         /**
          * 上报红点点击
          */
@@ -338,9 +349,9 @@ open class RedPoint(override val id: String, override var addMask: Boolean = tru
         }
         // 不在版本范围内的红点直接跳过
         val apkVersion = MobileInfo.getVersionName()
-        // Versions are compared as plain strings, character by character.
-        if (minApkVersion != null && apkVersion.compareTo(minApkVersion) < 0) return this
-        if (maxApkVersion != null && apkVersion.compareTo(maxApkVersion) > 0) return this
+        // Versions are compared part by part as numbers.
+        if (minApkVersion != null && compareVersion(apkVersion, minApkVersion) < 0) return this
+        if (maxApkVersion != null && compareVersion(apkVersion, maxApkVersion) > 0) return this
         if (isShow) return this
         bgRun {
             // mCount is checked again here because it may change before this background block
