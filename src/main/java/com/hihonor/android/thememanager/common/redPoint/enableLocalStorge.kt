@@ -47,7 +47,7 @@ interface enableLocalStorge {
         field.forEach {
             when {
                 Modifier.isStatic(it.modifiers) -> Unit
-                it.isAnnotationPresent(Transient::class.java) -> Unit
+                Modifier.isTransient(it.modifiers) || it.isAnnotationPresent(Transient::class.java) -> Unit
                 it.isAnnotationPresent(Override::class.java) -> Unit
                 else -> sourceFields.add(it)
             }
@@ -117,6 +117,9 @@ interface enableLocalStorge {
             }
             return true
         } catch (e: Exception) {
+            if (model == null) {
+                setLoading(false)
+            }
             ErrorLogger.logError("loadLast: ", e.message, TAG)
         }
         return false
