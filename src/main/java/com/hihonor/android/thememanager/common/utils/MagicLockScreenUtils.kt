@@ -36,9 +36,9 @@ object MagicLockScreenUtils {
         mMagicLockScreenInfo.briefInfo = info.briefinfo
         mMagicLockScreenInfo.price = info.originPrice
         // Only a price of exactly -100.0 gives an actual price of 0.0. Any other value copies
-        // originPrice, not price.
+        // price as it is.
         mMagicLockScreenInfo.actualPrice =
-            if (info.price == -100.0) 0.0 else info.originPrice
+            if (info.price == -100.0) 0.0 else info.price
         mMagicLockScreenInfo.packagePath = info.filePath
         mMagicLockScreenInfo.resId = info.hitopId
         mMagicLockScreenInfo.hashCodeValue = info.hashCodeValue
