@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,9 @@ abstract class BaseCustomViewModel<T> : ViewModel() {
 
     /** Whether there is more data to load. */
     private var hasMoreData: Boolean = true
+
+    /** The load-more request currently in flight, if any. */
+    private var loadMoreJob: Job? = null
 
     /** Whether a refresh operation is in progress. */
     private val _refreshing = MutableLiveData<Boolean>()
@@ -80,9 +84,12 @@ abstract class BaseCustomViewModel<T> : ViewModel() {
      * Triggers pull-to-refresh. Does nothing if already refreshing.
      */
     fun refresh() {
-        // Only this flag is checked, so a refresh can start while a load-more is still in flight.
+        // Only this flag is checked; a load-more still in flight is cancelled so its page is dropped.
         if (_refreshing.value == true) return
         _refreshing.value = true
+        loadMoreJob?.cancel()
+        loadMoreJob = null
+        _loadingMore.value = false
         // Reset before launching so fetchInitialData always receives page 0 on refresh.
         currentPage = 0
         doRefresh()
@@ -116,7 +123,7 @@ abstract class BaseCustomViewModel<T> : ViewModel() {
 
     /** Executes load-more: fetches next page and appends to existing list. */
     private fun doLoadMore() {
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             val newData = withContext(Dispatchers.IO) {
                 fetchMoreData(currentPage)
             }
