@@ -83,6 +83,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
     protected val model: BaseRecommendModel by lazy { createModel() }
     private var isScrolling = false
     private var isInitialized = false
+    private var privacyAgreed = false
     /** 底部按钮容器，子类重写返回非 null 时开启悬浮按钮 */
     open val bottomButtonContainer: LinearLayout?
         get() = null
@@ -136,7 +137,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
      */
     protected open fun initData() {
         LogHelper.logWithInt(pageId, "initData pageId=", TAG)
-        val title = getString(2132019501)
+        val title = getString(titleResId)
         model.createTab(this, pageId, title)
         observeModel()
         model.onModelTask(pageId, context = this, sceneId = sceneId)
@@ -246,8 +247,10 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
                 privacyHelper?.start()
             } else if (!isInitialized) {
                 // 页面尚未初始化时补齐启动链路
-                initViews()
-                initData()
+                if (privacyAgreed) {
+                    initViews()
+                    initData()
+                }
             } else {
                 // 网络恢复且页面已完成初始化，重新加载数据
                 LogUtil2.info(TAG, "Network recovered after init, reload data")
@@ -328,6 +331,7 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
 
     override fun onPrivacyAgreed(isFirstTime: Boolean) {
         ExceptionLogger2.logWithFlag("onPrivacyAgreed isFirstTime=", TAG, isFirstTime)
+        privacyAgreed = true
         initViews()
         if (isFirstTime) {
             model.onSupportOnlineTask()
