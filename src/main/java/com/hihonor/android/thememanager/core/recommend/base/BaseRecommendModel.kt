@@ -591,8 +591,8 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
         target.preview = source.preview
         target.title = source.title
         val localData = source.localData
-        target.targetId = target.targetId
-        target.resType = target.resType
+        target.targetId = source.targetId
+        target.resType = source.resType
         target.targetType = "2"
         target.localData = localData
     }
