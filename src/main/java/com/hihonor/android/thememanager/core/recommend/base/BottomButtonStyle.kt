@@ -61,10 +61,10 @@ data class BottomButtonStyle(
          */
         fun createBackgroundDrawable(style: BottomButtonStyle): Drawable? {
             // An explicit backgroundDrawable wins over the colors. With neither set this returns
-            // null, so CLASSIC gets no background. The radius always comes from
-            // DEFAULT_CORNER_RADIUS through Box.getDp.
+            // null, so CLASSIC gets no background. The radius comes from the style's cornerRadius,
+            // or DEFAULT_CORNER_RADIUS when unset, through Box.getDp.
             return style.backgroundDrawable ?: style.backgroundColor?.let { normalColor ->
-                val cornerRadiusValue = Box.getDp(DEFAULT_CORNER_RADIUS)
+                val cornerRadiusValue = Box.getDp(style.cornerRadius ?: DEFAULT_CORNER_RADIUS)
 
                 // 创建常规状态背景
                 val normalDrawable = GradientDrawable().apply {
