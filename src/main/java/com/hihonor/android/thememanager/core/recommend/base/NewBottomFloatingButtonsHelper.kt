@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.core.recommend.base
 
 import com.hihonor.android.thememanager.R
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -90,7 +91,7 @@ object NewBottomFloatingButtonsHelper {
                     model.onClickResourceById(slot)
                 }
             }
-            // Every click is reported with "2", and every added button with "1", by its position
+            // Every click is reported with "2", and every shown slot once with "1", by its position
             // in the slot list.
             ClickReportHelper.getInstance().sysThemeButtonReportEventBySlotListPosition(index, slot, bottomBtnSlotList, "2")
         }
@@ -113,7 +114,6 @@ object NewBottomFloatingButtonsHelper {
                 linearLayout.removeAllViews()
                 btnList?.forEachIndexed { index, slot ->
                     addButton(context, linearLayout, slot, style, minTextSize, onBtnClick, index, finalBtnCount)
-                    ClickReportHelper.getInstance().sysThemeButtonReportEventBySlotListPosition(index, slot, bottomBtnSlotList, "1")
                 }
             }
             // mutate() keeps the alpha change from reaching other users of the same drawable. This
@@ -272,10 +272,14 @@ object NewBottomFloatingButtonsHelper {
         if (item is HwButton) {
             val btn = item
             btn.text = slot.title
-            // Each button keeps its text on one line with automatic text sizing, which is why
-            // sizes can differ between buttons.
+            // Each button keeps its text on one line. The first pass uses automatic text sizing,
+            // which is why sizes can differ; the rebuild applies the given size in pixels.
             btn.setSingleLine(true)
-            btn.setAutoTextInfo(MIN_TEXT_SIZE, 1, 2)
+            if (textSize == MIN_TEXT_SIZE.toFloat()) {
+                btn.setAutoTextInfo(MIN_TEXT_SIZE, 1, 2)
+            } else {
+                btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+            }
             btnStyle.textColor?.let {
                 btn.setTextColor(it)
             }
