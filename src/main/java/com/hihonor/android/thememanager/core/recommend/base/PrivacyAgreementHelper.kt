@@ -131,8 +131,6 @@ class PrivacyAgreementHelper(
                     currentState = PrivacyState.NetworkError
                     callback.onNoNetwork()
                 } else if (onlineThemeEnv.isSign) {
-                    currentState = PrivacyState.Signed
-                    callback.onPrivacyAgreed(false)
                     initViewAndData()
                 } else {
                     currentState = PrivacyState.NeedSign
