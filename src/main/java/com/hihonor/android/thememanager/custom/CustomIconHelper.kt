@@ -244,7 +244,7 @@ object CustomIconHelper {
             BitmapUtils3.recycleBitmap(scaleBitmap)
             BitmapUtils3.recycleBitmap(result)
         }
-        return mergePicFolder + fileName
+        return null
     }
 
     /**
@@ -375,9 +375,9 @@ object CustomIconHelper {
         activity?:return
         try {
             val pm = activity.packageManager ?: return
-            // If the gallery package is not installed, getPackageInfo throws. The catch below
-            // handles it, and no crop activity is started.
-            val isEnable = pm.getPackageInfo(PACKAGE_GALLERY, 0)?.applicationInfo?.enabled ?: false
+            // If the gallery package is not installed, it is treated as not enabled and the
+            // system crop handler is used instead.
+            val isEnable = try { pm.getPackageInfo(PACKAGE_GALLERY, 0)?.applicationInfo?.enabled } catch (e: PackageManager.NameNotFoundException) { null } ?: false
             if (isEnable) {
                 intent.setPackage(PACKAGE_GALLERY)
             } else {
