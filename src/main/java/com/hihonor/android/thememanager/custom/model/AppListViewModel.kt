@@ -138,7 +138,7 @@ class AppListViewModel : ViewModel() {
 
     @SuppressLint("SuspiciousIndentation")
     fun getViewData(context: Context,viewWidth: Int, viewHeight: Int){
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val key = "$viewWidth*$viewHeight"
             if(!viewSizeData.containsKey(key)){
                 val data = withContext(Dispatchers.Default){
