@@ -147,9 +147,9 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
                 initFragment()
                 showContent()
             } else {
-                showNoResources()
+                changeLanguage()
             }
-            // This observer never calls initFragment, because the restore path above has already
+            // This observer calls initFragment only when the restore path above has not already
             // built the tabs.
             designerModel.info.observe(this) {
                 this.designer = it
@@ -161,13 +161,16 @@ class DesignerMainActivity : IBaseDesignerMainActivity() {
                     showNoResources()
                 } else {
                     designerId = it.designerId ?: ""
+                    if (mediator == null) {
+                        initFragment()
+                    }
                     showContent()
                 }
             }
             val language = savedInstanceState.getString("language")
             // The saved language differs from the current locale, so cached texts are stale and
             // the data is loaded again from the original intent extras.
-            if (LocaleUtil.getLang(ThemeManagerApp.app) != language) {
+            if (!TextUtils.isEmpty(designerJson) && LocaleUtil.getLang(ThemeManagerApp.app) != language) {
                 changeLanguage()
             }
         } else {
