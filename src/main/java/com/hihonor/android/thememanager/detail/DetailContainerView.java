@@ -268,6 +268,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (itemInfo.getRescType() == 94) {
             binding.labelText.setVisibility(VISIBLE);
         }
