@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.detail
 
+import android.content.res.ColorStateList
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.dataupdate.R
@@ -18,6 +19,9 @@ class MultiDetailInfoAdapter(data: List<DetailInfoEntity>) :
             holder.setText(R.id.info_content, info.detailInfo)
             if (info.infoType == DetailInfoEntity.TYPE_INFO_DESIGNER) {
                 val tv: HwTextView = holder.getView(R.id.info_content)
+                if (tv.getTag(R.id.info_content) == null) {
+                    tv.setTag(R.id.info_content, tv.textColors)
+                }
                 // A color is set on both branches because view holders are recycled and would
                 // otherwise keep an earlier row's color.
                 if (changeDesignerColor) {
@@ -33,6 +37,11 @@ class MultiDetailInfoAdapter(data: List<DetailInfoEntity>) :
                 tv.setOnClickListener {
                     designerClick?.onDesignerClick()
                 }
+            } else {
+                val tv: HwTextView = holder.getView(R.id.info_content)
+                (tv.getTag(R.id.info_content) as? ColorStateList)?.let { tv.setTextColor(it) }
+                tv.setOnClickListener(null)
+                tv.isClickable = false
             }
         }
     }
