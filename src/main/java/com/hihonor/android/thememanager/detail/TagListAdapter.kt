@@ -62,6 +62,9 @@ class TagListAdapter : BaseQuickAdapter<TagBean, BaseViewHolder> {
                     startThisActivity(item, tagButton.context)
                 }
             }
+        } else {
+            tagButton.text = ""
+            tagButton.setOnClickListener(null)
         }
     }
 
