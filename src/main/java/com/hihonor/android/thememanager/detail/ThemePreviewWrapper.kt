@@ -26,7 +26,7 @@ import unnamed.StringUtils
 
 class ThemePreviewWrapper(var themeInfo: ThemeInfo) {
     /**
-     * getPreviewPathList appends to this list without clearing it and returns this same instance.
+     * getPreviewPathList clears and refills this list on each call and returns this same instance.
      */
     var previewPicList: MutableList<String> = ArrayList()
 
@@ -44,6 +44,7 @@ class ThemePreviewWrapper(var themeInfo: ThemeInfo) {
 
     fun getPreviewPathList(deviceType: DeviceType, context: Context, showLocal: Boolean): List<String> {
         val hasAod: Boolean
+        previewPicList.clear()
         // The filters remove entries in place, so they work on a copy rather than on the list
         // inside themeInfo.
         val allPreviewPathList: MutableList<String> = ArrayList(themeInfo.getPreviewPathList())
