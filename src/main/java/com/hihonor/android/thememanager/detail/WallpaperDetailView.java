@@ -120,6 +120,7 @@ public class WallpaperDetailView extends FrameLayout implements ViewTreeObserver
                 // contentLayout has a real width.
                 contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 pageWidth = contentLayout.getWidth();
+                dealParentViewMargin(contentLayout);
                 ErrorLogger4.logWithValue(new StringBuilder("initScreen getPageWidth="), TAG, pageWidth);
             }
         });
