@@ -78,9 +78,10 @@ class CountdownViewModel : ViewModel() {
                     delay(PAUSE_POLLING_INTERVAL_MS)
                 }
             }
-            if (!isPaused) {
-                _countdownFinished.postValue(true)
+            while (isPaused) {
+                delay(PAUSE_POLLING_INTERVAL_MS)
             }
+            _countdownFinished.postValue(true)
         }
     }
 }
