@@ -591,6 +591,7 @@ class HnVideoCardView : HwCardView {
         hnVideoPlayer?.destroy()
         video?.apply {
             surfaceTextureListener = null
+            this@HnVideoCardView.removeView(this)
         }
         video = null
     }
