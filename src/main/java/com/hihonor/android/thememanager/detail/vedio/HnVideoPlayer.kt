@@ -154,6 +154,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
             player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             val surfaceDate = Surface(surface)
             player?.setSurface(surfaceDate)
+            surfaceDate.release()
             player?.isLooping = true
             player?.prepareAsync()
             player?.setOnCompletionListener {
@@ -190,6 +191,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
             })
         } catch (e: Exception) {
             ErrorLogger.logMessage("preparePlayer: error ", e.message, TAG)
+            isLoading = false
             listener?.invoke(PlayStatus.FAIL)
         }
     }
@@ -201,6 +203,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
     fun destroy() {
         LogUtil2.info(TAG, "destroy")
         HnVideoPlayerCache.instance.destroy(listener)
+        if (isSelfProcess) player?.release()
         player = null
         playerStatus = PlayStatus.DESTROY
         isLoading = false
@@ -222,9 +225,8 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
         mSurfaceTexture = null
         HnVideoPlayerCache.instance.destroy(listener)
         LogUtil2.info(TAG, "onSurfaceTextureDestroyed")
-        // Returning false leaves the SurfaceTexture's release to the client rather than
-        // TextureView.
-        return false
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -304,6 +306,7 @@ class HnVideoPlayer : TextureView.SurfaceTextureListener {
         playerStatus = PlayStatus.INIT
         isLoading = false
         mSurfaceTexture = null
+        if (isSelfProcess) player?.release()
         player = null
         listener = null
     }
