@@ -45,9 +45,13 @@ class HnVideoPlayerCache private constructor(){
     fun release() {
         // The surface is detached before release, and the owner is cleared with the player.
         player?.let { player ->
-            player.pause()
-            player.setSurface(null)
-            player.stop()
+            try {
+                player.pause()
+                player.setSurface(null)
+                player.stop()
+            } catch (e: IllegalStateException) {
+                LogUtil2.info(TAG, "stopPlayer skipped: ${e.message}")
+            }
             player.release()
             this.player = null
             listener = null
