@@ -39,7 +39,7 @@ object DialogManager {
             LogUtil.error(TAG, "dialog context is not activity")
             return null
         }
-        // Runs before the same-id dismissal below, so a tracked single dialog blocks everything,
+        // Runs before the same-id dismissal below, so a showing single dialog blocks everything,
         // including a re-show of its own id.
         if (!canShowDialog(act)) {
             LogUtil.error(TAG, "can't show dialog for activity:${act.javaClass.simpleName}")
@@ -188,7 +188,7 @@ object DialogManager {
         }
 
         // single为ture的dialog，唯一在Activity上显示
-        val findDialog = mDialogMap[act]?.firstOrNull { it.dialogId.single }
+        val findDialog = mDialogMap[act]?.firstOrNull { it.dialogId.single && it.dialog.isShowing }
         if (findDialog != null) {
             LogUtil.info(TAG, "can't show dialog for single dialog ${findDialog.dialogId}")
             return false
