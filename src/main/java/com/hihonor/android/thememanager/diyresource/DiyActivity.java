@@ -400,6 +400,7 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
     public void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -411,7 +412,7 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
     protected final void onStop() {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
-        // Loader id 0 is the one started in initToolBar.
+        // Loader id 0 is the one started in initToolBar and onStart.
         LoaderManager.getInstance(this).destroyLoader(0);
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -34,7 +35,8 @@ import unnamed.ModuleInfoHelper;
 /**
  * JOBS 24: mix and match. With a theme installed, the user opens the DIY page, taps its icons tile,
  * picks the theme's icons in the list (DiyListFM), and applies them from the preview
- * (LocalResPreviewActivity -> DiyApplyTask -> DiyApplySource): the icons module now names that theme.
+ * (LocalResPreviewActivity -> DiyApplyTask -> DiyApplySource): the icons module now names that theme,
+ * and so does the DIY page's icons tile when the user is back on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiyActivityTest {
@@ -88,7 +90,8 @@ public class DiyActivityTest {
         // the DIY page, as ThemeHelper.startCustomActivity opens it; its icons tile opens the list of icon sets
         Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeHelper.startCustomActivity(entry, false);
-        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, next(entry)).setup().get();
+        ActivityController<DiyActivity> diyPage = Robolectric.buildActivity(DiyActivity.class, next(entry)).setup();
+        DiyActivity diy = diyPage.get();
         // its tiles are bound once its loader has read the modules in use (a background thread)
         View iconsTile = null;
         for (long end = System.currentTimeMillis() + 12_000; iconsTile == null && System.currentTimeMillis() < end; ) {
@@ -98,6 +101,7 @@ public class DiyActivityTest {
         assertNotNull(iconsTile);
         iconsTile.performClick();
         BaseLocalResListActivity list = Robolectric.buildActivity(BaseLocalResListActivity.class, next(diy)).setup().get();
+        diyPage.pause().stop();
         // the list of icon sets is built on the IO scheduler and handed to the main thread
         View aurora = null;
         for (long end = System.currentTimeMillis() + 12_000; aurora == null && System.currentTimeMillis() < end; ) {
@@ -128,5 +132,13 @@ public class DiyActivityTest {
         }
         assertEquals("Aurora", icons.getDisplayNameEn());
         assertTrue(new File(ThemeConstants.PATH_DATA_SKIN, "icons").exists());
+
+        // back on the DIY page, its icons tile names the theme now in use
+        diyPage.restart().resume();
+        TextView iconsName = ((DiyImageLayout) iconsTile).getCurrentname();
+        for (long end = System.currentTimeMillis() + 12_000; !icons.getNativeName().contentEquals(iconsName.getText()) && System.currentTimeMillis() < end; ) {
+            TestHost.idle();
+        }
+        assertEquals(icons.getNativeName(), iconsName.getText().toString());
     }
 }
