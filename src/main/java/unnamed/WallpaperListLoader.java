@@ -113,8 +113,8 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
     }
 
     /**
-     * Scans the "wallpaper" config dirs for names like wallpaper1.jpg or wallpaper12.JPG. Digits
-     * must be 1–9, so wallpaper0.jpg and wallpaper10.jpg are skipped. Only the extension is
+     * Scans the "wallpaper" config dirs for names like wallpaper1.jpg or wallpaper10.JPG. The
+     * number must not start with 0, so wallpaper0.jpg is skipped. Only the extension is
      * case-insensitive.
      */
     private List<WallPaperInfo> getCustWallpaper(String str) {
@@ -131,7 +131,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
             File file = new File((String) arrayList2.get(i2));
             // Missing dirs and non-directories are skipped silently.
             if (file.exists() && file.isDirectory()) {
-                File[] listFiles = file.listFiles(new FileUtil2.RegexFilenameFilter("wallpaper[1-9]{1,}\\.(?i)jpg"));//文件过滤（只壁纸文件）
+                File[] listFiles = file.listFiles(new FileUtil2.RegexFilenameFilter("wallpaper[1-9][0-9]*\\.(?i)jpg"));//文件过滤（只壁纸文件）
                 if (listFiles != null && listFiles.length != 0) {
                     //遍历文件
                     for (File file2 : listFiles) {

@@ -744,7 +744,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
     private static boolean matchesWallpaperName(File dir, String name) {
         name = Normalizer.normalize(name, Normalizer.Form.NFKC);
         return !TextUtils.isEmpty(name) &&
-                name.matches("wallpaper[1-9]{1,}\\.(?i)jpg");
+                name.matches("wallpaper[1-9][0-9]*\\.(?i)jpg");
     }
 
     /**
