@@ -438,7 +438,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
     protected final void onStop() {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
-        getLoaderManager().destroyLoader(7);
+        getSupportLoaderManager().destroyLoader(7);
     }
 
     private void initToolbar() {

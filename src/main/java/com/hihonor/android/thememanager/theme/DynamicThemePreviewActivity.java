@@ -1048,7 +1048,7 @@ public class DynamicThemePreviewActivity
     protected final void onStop() {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
-        getLoaderManager().destroyLoader(8);
+        getSupportLoaderManager().destroyLoader(8);
     }
 
     /**

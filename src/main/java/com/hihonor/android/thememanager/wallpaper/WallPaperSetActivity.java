@@ -925,13 +925,13 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         super.onStop();
         // defaultInfo is cleared so it is recomputed from the next load.
         if (!this.hasFixedResource) {
-            getLoaderManager().destroyLoader(13);
+            getSupportLoaderManager().destroyLoader(13);
             this.defaultInfo = null;
             if (ThemeConstants.ABOVE_0S13) {
                 ThemeHelper.safeDismissDialog(this.progressDialog);
             }
         } else {
-            getLoaderManager().destroyLoader(7);
+            getSupportLoaderManager().destroyLoader(7);
         }
     }
 

@@ -577,7 +577,7 @@ public class WallPaperSetDetailActivity extends CountActivity {
         super.onStop();
         // The list loader is destroyed on stop and started again on resume. The default delete
         // item is recomputed on the next load.
-        getLoaderManager().destroyLoader(WALLPAPER_SET_DETAIL_LOADER);
+        getSupportLoaderManager().destroyLoader(WALLPAPER_SET_DETAIL_LOADER);
         defaultDeleteInfo = null;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
