@@ -37,6 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -277,12 +278,15 @@ public class LocalResFragment extends Fragment implements LoaderManager.LoaderCa
         if (this.loadingView != null) {
             this.loadingView.setVisibility(8);
         }
-        // A null adapter is handled like an empty result. On an empty result, setData is never
-        // called, so the old rows stay listed.
+        // A null adapter is handled like an empty result. On an empty result, the adapter is
+        // cleared so no old rows stay listed.
         if (this.adapter != null && !CollectionUtils.isEmpty(data)) {
             this.adapter.setData(data);
             refreshNoDataView(8);
             return;
+        }
+        if (this.adapter != null) {
+            this.adapter.setData(new ArrayList<DiyDetailInfo>());
         }
         LogUtil2.debug("LocalResFragment", "ready to startScanThemeTaskOnce");
         // Only the first empty result is swallowed; each later empty result shows the no-data
