@@ -283,6 +283,7 @@ public class LocalResPreviewActivity extends CountActivity
         setHideNavBar();
         Uri uri = this.notchUri;
         if (uri != null) {
+            getContentResolver().unregisterContentObserver(this.notchObserver);
             getContentResolver().registerContentObserver(this.notchUri, false, this.notchObserver);
         }
     }
@@ -384,6 +385,7 @@ public class LocalResPreviewActivity extends CountActivity
             bottomBarHelper.removeCallbacksAndMessages(null);
         }
         ThemeHelper.dismissDialog(createdDeleteDialog);
+        ThemeHelper.dismissDialog(iconApplyDialog);
         ThemeHelper.dismissDialog(unlockDialog);
         ThemeHelper.dismissDialog(deleteDialog);
         super.onDestroy();
