@@ -34,9 +34,10 @@ public class LocalTypeActivity extends CountActivity {
     private ContentObserver themeObserver = new ContentObserver(null) {
         public void onChange(boolean selfChange) {
             LocalTypeActivity activity = LocalTypeActivity.this;
-            if (activity.permissionHandler != null) {
-                activity.permissionHandler.removeMessages(1);
-                LocalTypeActivity.this.permissionHandler.sendEmptyMessageDelayed(1, 500);
+            PermissionHandler handler = activity.permissionHandler;
+            if (handler != null) {
+                handler.removeMessages(1);
+                handler.sendEmptyMessageDelayed(1, 500);
                 return;
             }
             LogUtil2.error("LocalTypeActivity", "mPermissionHandler is null.");
@@ -135,6 +136,7 @@ public class LocalTypeActivity extends CountActivity {
             this.permissionHandler.removeMessages(2);
             this.permissionHandler = null;
         }
+        getContentResolver().unregisterContentObserver(this.themeObserver);
         super.onDestroy();
         // The same transition is applied in both finish and onDestroy.
         new ActivityTransition(this).overrideTransition(2);
