@@ -88,6 +88,7 @@ class DiyListSource<T> : ResourceLoader2<T, Int>() {
         }
         // The list is built on the io scheduler and delivered on the main thread. The element type
         // behind T must match what the chosen resType emits, because the cast is unchecked.
+        disposable?.dispose()
         disposable = listSourceOble.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list -> this.loadSuccess(list as T) },
