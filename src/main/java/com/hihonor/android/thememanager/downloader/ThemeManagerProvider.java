@@ -132,6 +132,7 @@ public class ThemeManagerProvider extends ContentProvider {
                 tabName = "themedb";
                 break;
             case CONFIG_ITEMS:
+            case CONFIG_ID:
                 tabName = "config";
                 break;
             case MODULEINFO_ITEMS:
@@ -166,7 +167,9 @@ public class ThemeManagerProvider extends ContentProvider {
         int codeId = this.uriMatcher.match(uri);
         // 单条查询的情况下，只能返回二级路径中的信息，返回其他长度的情况下不做解析
         if (codeId == THEME_ID || codeId == CONFIG_ID || codeId == MODULEINFO_ID
-            || codeId == THEMEINFO_ID || codeId == FONTINFO_ID) {
+            || codeId == THEMEINFO_ID || codeId == FONTINFO_ID || codeId == SIGNINFO_RECORD_ID) {
+            // sign_record keys its rows by id, the other tables by _id.
+            String idCondition = codeId == SIGNINFO_RECORD_ID ? "id=" : WHERE_ID_CONDITION;
             final List<String> uriPathPart = uri.getPathSegments();
             if (uriPathPart != null && uriPathPart.size() > 1) {
                 String tempUri = uriPathPart.get(1);
@@ -176,10 +179,10 @@ public class ThemeManagerProvider extends ContentProvider {
                 if (params != null) {
                     if (params.size() == 1) {
                         // 带有即时查询参数的情况
-                        tempId = ComponentAdapter.concatStrings(WHERE_ID_CONDITION, tempUri);
+                        tempId = ComponentAdapter.concatStrings(idCondition, tempUri);
                     } else if (!params.isEmpty()) {
                         // 处理UriMatcher筛选和正常处理规则不一致的特殊情况
-                        tempId = WHERE_ID_CONDITION + params.get(0);
+                        tempId = idCondition + params.get(0);
                     }
                 }
             }
