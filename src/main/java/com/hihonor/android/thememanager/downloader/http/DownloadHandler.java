@@ -54,6 +54,7 @@ public class DownloadHandler<T> extends CancellableTask<Object, Object, Void>
     private String requestMethod;
     private State state = State.WAITING;
     private String url;
+    private IOException openException;
 
     public DownloadHandler(String requestMethod, String url, DownloadCallback2<T> listener) {
         this.requestMethod = requestMethod;
@@ -72,6 +73,7 @@ public class DownloadHandler<T> extends CancellableTask<Object, Object, Void>
      * treat null as "no request".
      */
     private HttpURLConnection getHttpUrlConnection() {
+        openException = null;
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -86,6 +88,7 @@ public class DownloadHandler<T> extends CancellableTask<Object, Object, Void>
             }
         } catch (IOException e) {
             LogHelper2.logExceptionMessage(e, new StringBuilder(" getHttpURLConnection IOException: "), TAG);
+            openException = e;
         }
         return httpURLConnection;
     }
@@ -187,8 +190,13 @@ public class DownloadHandler<T> extends CancellableTask<Object, Object, Void>
             connection = getHttpUrlConnection();
             exception = null;
             if (connection == null) {
-                LogUtil2.info(TAG, " sendRequest httpURLConnection is null");
-                return null;
+                if (openException == null) {
+                    LogUtil2.info(TAG, " sendRequest httpURLConnection is null");
+                    return null;
+                }
+                exception = openException;
+                retry = retryPolicy.retryRequest(exception, ++retryCount);
+                continue;
             }
             File tempfile = new File(filePath);
             // Resuming needs both a server that allows ranges and a known target path. A temp file
