@@ -48,12 +48,12 @@ public class CustTextView extends TextView {
             return false;
         }
         int action = event.getAction();
-        // Release, cancel and outside events are reported as handled and never reach TextView, so
-        // its own release handling does not run for them.
+        // Release, cancel and outside events are passed on to TextView, so
+        // its own release handling runs for them.
         if (action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL
                 || action == MotionEvent.ACTION_OUTSIDE) {
-            return true;
+            return super.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
