@@ -86,6 +86,7 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
      */
     private PositionRunnable scrollRunnable = null;
     private boolean forceUpdateFile = false;
+    private boolean magicBabyDownloadPaused = false;
 
     public DetailHorizontalGallery(Context context) {
         this(context, null);
@@ -150,6 +151,7 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
         // Old views must go before bindAdapter adds new ones, or the previous item's previews
         // would stay in the strip.
         container.removeAllViews();
+        elfImageView = null;
         // The previous map is replaced without recycling; call clearCache first to free its
         // bitmaps.
         imageCache = bitmapMap;
@@ -209,6 +211,7 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
         // Unlike setPreviewInfo, the live listener is not attached here; it is restored only when
         // the sequential download completes.
         container.removeAllViews();
+        elfImageView = null;
         imageCache = bitmapMap;
         bindAdapter();
     }
@@ -343,7 +346,9 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
                     if (galleryAdapter != null) {
                         galleryAdapter.updateBrowseView(urlIndex);
                     }
-                    photoBrowser.onLivePreviewLoadSuccess(previewUrls.indexOf(url));
+                    if (photoBrowser != null) {
+                        photoBrowser.onLivePreviewLoadSuccess(previewUrls.indexOf(url));
+                    }
                 }
                 LogUtil2.debug("DetailHorizontalGallery", "download video: " + (index + 1) + "succeed");
             }
@@ -365,7 +370,7 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
 
             @Override
             public void onUrlDownloadFailed(int index, int total, String url, String error) {
-                if (previewUrls.indexOf(url) != -1) {
+                if (previewUrls.indexOf(url) != -1 && photoBrowser != null) {
                     photoBrowser.onLivePreviewLoadFail(previewUrls.indexOf(url));
                 }
 
@@ -730,6 +735,12 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
         if (!(itemInfo instanceof MagicBabyInfo)) {
             PreviewDownloadManager.getInstance().setLivePreviewDownloadListener(photoBrowser);
         }
+        if (magicBabyDownloadPaused && itemInfo instanceof MagicBabyInfo) {
+            magicBabyDownloadPaused = false;
+            MagicBabyInfo magicBabyInfo = (MagicBabyInfo) itemInfo;
+            getMagicBabyPreviewDownloadManager().startSequentialDownload(magicBabyInfo.getPreviewVideoUrlList(),
+                    magicBabyInfo);
+        }
         super.onAttachedToWindow();
     }
 
@@ -738,6 +749,13 @@ public class DetailHorizontalGallery extends HwHorizontalScrollView implements P
         super.onDetachedFromWindow();
         // Cleared on detach so the singleton holds no listener tied to a detached view.
         PreviewDownloadManager.getInstance().setLivePreviewDownloadListener(null);
+        if (itemInfo instanceof MagicBabyInfo) {
+            PreviewDownloadManager downloadManager = PreviewDownloadManager.getInstance();
+            magicBabyDownloadPaused = downloadManager.getSequentialDownloadStatus().isDownloading();
+            // Cleared first, so stopping does not hand the live listener back to the browser.
+            downloadManager.setSequentialDownloadListener(null);
+            downloadManager.stopSequentialDownload();
+        }
     }
 
     @Override
