@@ -86,6 +86,8 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
 
     private int targetCenter;
 
+    private boolean dataChanged;
+
     public HwGallery(Context context) {
         this(context, null);
     }
@@ -166,6 +168,10 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
             resetList();
             return;
         }
+        // After a data change the selection may be -1 or past the end; it is brought back in range.
+        if (selectedPosition < 0 || selectedPosition >= itemCount) {
+            setSelectedPositionInt(selectedPosition < 0 ? 0 : itemCount - 1);
+        }
 
         // Focus is cleared before all children are detached, so no detached view is left holding
         // focus.
@@ -189,7 +195,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
             selView.offsetLeftAndRight(offsetStart);
             // Number of whole item slots that fit, e.g. 1080 / (300 + 24) = 3. When itemCount is
             // not above this, the touch handlers skip scrolling.
-            visibleChildCount = getWidth() / (itemWidth + spacing);
+            visibleChildCount = (itemWidth + spacing) > 0 ? getWidth() / (itemWidth + spacing) : 0;
         }
 
         // Fills right before left. Each fill continues from the children already attached and
@@ -573,8 +579,8 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
         }
 
         int galleryLeft;
-        // The right-edge slot center is used whatever the layout direction.
-        int galleryCenter = getCenterOfGallery(true);
+        // The center of the slot the selected item rests in: right edge in RTL, left edge in LTR.
+        int galleryCenter = getCenterOfGallery(isRtl);
         if (selView.getLeft() <= galleryCenter && selView.getRight() >= galleryCenter) {
             // The view is already centered.
             return;
@@ -865,6 +871,9 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
 
     private void onUp(MotionEvent motionEvent) {
         LogUtil2.verbose(TAG, "onUp start");
+        if (pressedView != null) {
+            pressedView.setPressed(false);
+        }
 
         if (itemCount <= visibleChildCount) {
             // not need scroll
@@ -899,12 +908,15 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
         // -1 marks the target slot as unknown, so the next scrollIntoSlots recomputes it from the
         // current layout.
         targetSlot = -1;
-        lastMotionEvent = motionEvent;
+        if (lastMotionEvent != null) {
+            lastMotionEvent.recycle();
+        }
+        lastMotionEvent = MotionEvent.obtain(motionEvent);
         // A touch halts any running fling in place without snapping.
         flingRunnable.stop(false);
         downPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
         if (downPosition >= 0) {
-            pressedView = getChildAt(selectedPosition - firstPosition);
+            pressedView = getChildAt(downPosition - firstPosition);
             if (pressedView != null) {
                 pressedView.setPressed(true);
             }
@@ -999,8 +1011,8 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
     public boolean onSingleTapUp(MotionEvent motionEvent) {
         // The tapped position becomes the selection directly, without a relayout or a selection
         // callback.
-        selectedPosition = downPosition;
-        if (selectedPosition >= 0) {
+        if (downPosition >= 0) {
+            selectedPosition = downPosition;
             if (adapter == null) {
                 LogUtil2.warn(TAG, "onSingleTapUp --> null adapter");
                 return false;
@@ -1033,9 +1045,8 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
                 }
             }
         }
-        // A miss does not return -1. It returns (firstPosition + childCount) / 2, e.g. 4 + 5 gives
-        // 4.
-        return (firstPosition + childCount) >> 1;
+        // A miss returns -1.
+        return -1;
     }
 
     private void checkSelectionChanged() {
@@ -1209,7 +1220,8 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (changed) {
+        if (changed || dataChanged) {
+            dataChanged = false;
             relayout();
         }
     }
@@ -1263,6 +1275,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
 
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
 
@@ -1272,6 +1285,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
             // relayout refreshes it.
             itemCount = 0;
             selectedPosition = -1;
+            dataChanged = true;
             requestLayout();
         }
     }
