@@ -179,6 +179,7 @@ public enum IconType {
         bitmap.add(mk);
         if (bg == null || fp == null || mk == null) {
             LogUtil2.error(TAG, "getIconPathWithFile bitmap is null");
+            releaseBitmap(bitmap);
             return null;
         }
         // Layer foreground over background, then clip the result to the mask shape
@@ -234,8 +235,12 @@ public enum IconType {
             Bitmap iconThemeManager = BitmapUtils3.tryGetBitmap(THEMEMANAGER.getIconPath(path));
             bitmap.add(iconSetting);
             bitmap.add(iconThemeManager);
-            canvas.drawBitmap(iconSetting, (float) border, (float) border, null);
-            canvas.drawBitmap(iconThemeManager, (float) ((border * NUMBER_TWO) + iconGallery.getWidth()), (float) border, null);
+            if (iconSetting != null) {
+                canvas.drawBitmap(iconSetting, (float) border, (float) border, null);
+            }
+            if (iconThemeManager != null) {
+                canvas.drawBitmap(iconThemeManager, (float) ((border * NUMBER_TWO) + iconGallery.getWidth()), (float) border, null);
+            }
         } else {
             Bitmap iconPhone = BitmapUtils3.tryGetBitmap(PHONE.getIconPath(path));
             Bitmap iconEmail = BitmapUtils3.tryGetBitmap(EMAIL.getIconPath(path));
@@ -248,8 +253,12 @@ public enum IconType {
             }
             bitmap.add(iconPhone);
             bitmap.add(iconEmail);
-            canvas.drawBitmap(iconPhone, (float) border, (float) border, null);
-            canvas.drawBitmap(iconEmail, (float) ((border * NUMBER_TWO) + iconPhone.getWidth()), (float) border, null);
+            if (iconPhone != null) {
+                canvas.drawBitmap(iconPhone, (float) border, (float) border, null);
+            }
+            if (iconEmail != null) {
+                canvas.drawBitmap(iconEmail, (float) ((border * NUMBER_TWO) + iconGallery.getWidth()), (float) border, null);
+            }
         }
         canvas.drawBitmap(iconGallery, (float) border, (float) ((border * NUMBER_TWO) + iconGallery.getHeight()), null);
         canvas.drawBitmap(iconCamera, (float) ((border * NUMBER_TWO) + iconGallery.getWidth()), (float) ((border * NUMBER_TWO) + iconGallery.getHeight()), null);
