@@ -25,7 +25,7 @@ class ListTrialProgressBarButton @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Cleared on detach. After that, text colour and background updates are skipped silently.
+     * Cleared on detach and set again on attach. While detached, text colour and background updates are skipped silently.
      */
     private var mContext: WeakReference<Context>? = null
 
@@ -70,6 +70,11 @@ class ListTrialProgressBarButton @JvmOverloads constructor(
                 hwTextView.setTextColor(resources.getColor(id, it.get()?.theme))
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initView(context)
     }
 
     override fun onDetachedFromWindow() {
