@@ -905,6 +905,7 @@ class MateGraphicView(
             Box.gone(mtGraphicPriceSubText)
         } else {
             mtGraphicPriceSubText.text = title
+            Box.visible(mtGraphicPriceSubText)
             Box.visible(mtGraphicPriceSub)
         }
     }
