@@ -41,6 +41,12 @@ public class MyToggleButton extends ToggleButton {
     }
 
     @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        this.text = getText().toString();
+    }
+
+    @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final Rect rect = new Rect();
@@ -48,7 +54,7 @@ public class MyToggleButton extends ToggleButton {
         float textWidth = getPaint().measureText(this.text);
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         int targetWidth = (int) (textWidth + ((float) getPaddingStart()) + ((float) getPaddingEnd()));
-        if (targetWidth > maxWidth) {
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && targetWidth > maxWidth) {
             // An oversized label is capped 10 px under the available width, so a 300 px limit with
             // a 320 px label gives 290.
             targetWidth = maxWidth - 10;
