@@ -25,11 +25,18 @@ public class RectCardView extends HwCardView {
 
     public RectCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (context != null) {
+            TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.RectCardView);
+            shape = attrArray.getInt(1, SHAPE_SQUARE);
+            widthWeight = attrArray.getInt(2, 1);
+            heightWeight = attrArray.getInt(0, 1);
+            attrArray.recycle();
+        }
     }
 
     /**
-     * Only this constructor reads the styleable attributes. The other two keep the square shape
-     * and 1:1 weights.
+     * This constructor and the two-argument one read the styleable attributes. The one-argument
+     * constructor keeps the square shape and 1:1 weights.
      */
     public RectCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
