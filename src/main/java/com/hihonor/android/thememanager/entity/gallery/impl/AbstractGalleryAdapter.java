@@ -360,7 +360,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     private void setScroll(int width, boolean isCurrentFoldExpandsPreView) {
         List<String> list = this.previewList;
         // Scrolling applies only when the first preview name contains "aod".
-        if (!CollectionUtils.isEmpty(list) && !StringUtils.contains(list.get(0), "aod")) {
+        if (CollectionUtils.isEmpty(list) || !StringUtils.contains(list.get(0), "aod")) {
             return;
         }
         int dimension = getContext().getResources().getDimensionPixelSize(2131165865);
