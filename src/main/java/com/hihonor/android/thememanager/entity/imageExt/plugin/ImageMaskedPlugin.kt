@@ -186,7 +186,10 @@ internal open class ImageMaskedPlugin<T : ImageView>(
                         scaledMaskBitmap,
                         finalSize.first, finalSize.second,
                         true
-                    )
+                    ).let {
+                        // Keep a separate copy so the caller's mask is never recycled here.
+                        if (it === scaledMaskBitmap) it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) else it
+                    }
                 } else {
                     null.also {
                         MyLog.warn(TAG, "mask bitmap is recycled when update scaled mask")
@@ -413,7 +416,8 @@ internal open class ImageMaskedPlugin<T : ImageView>(
             return it
         }
         // fallback to intrinsic size
-        return host.drawable.intrinsicWidth to host.drawable.intrinsicHeight
+        val drawable = host.drawable ?: return -1 to -1
+        return drawable.intrinsicWidth to drawable.intrinsicHeight
     }
 
     private fun getActualSize(
