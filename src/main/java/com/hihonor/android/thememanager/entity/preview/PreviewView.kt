@@ -135,6 +135,7 @@ class PreviewView : FrameLayout {
             }
 
             PreviewResType.space_photo -> {
+                onResLoaded?.invoke()
             }
 
             PreviewResType.image -> {
@@ -149,11 +150,15 @@ class PreviewView : FrameLayout {
                 }
                 addView(imageView)
                 val imageLoadListener = object : onImageLoadListener {
-                    override fun onError(msg: String?) {}
+                    override fun onError(msg: String?) {
+                        onResLoaded?.invoke()
+                    }
 
                     override fun onStart() {}
 
-                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {}
+                    override fun onSuccess(request: ImageRequest?, result: SuccessResult?) {
+                        onResLoaded?.invoke()
+                    }
                 }
                 imageView.loadImage(data.path, imageLoadListener, data.imageDrawable())
                 this.imageView = imageView
