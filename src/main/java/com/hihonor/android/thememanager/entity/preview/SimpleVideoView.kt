@@ -110,25 +110,29 @@ class SimpleVideoView(
                 }
 
                 // Blocks a second thumbnail extraction while one is running. The flag is cleared
-                // only after the main-thread callback has run.
+                // on the main thread once the work completes or is cancelled.
                 if (isGetThumb) return
                 isGetThumb = true
                 // Each viewScope access builds a new scope under the current viewJob, so detaching
                 // cancels this work. Before attachment it hangs off a standalone Job that nothing
                 // cancels.
-                viewScope.launch(Dispatchers.IO) {
-                    val t = System.currentTimeMillis()
-                    val bitmap = BitmapUtils3.getVideoThumb(this@run, 0, 0)
-                    LogUtil.info(TAG, " loadThumbVideoPicture ${System.currentTimeMillis() - t}ms  bitmap is null ${bitmap == null}")
-                    withContext(Dispatchers.Main) {
+                viewScope.launch {
+                    try {
+                        val bitmap = withContext(Dispatchers.IO) {
+                            val t = System.currentTimeMillis()
+                            val thumb = BitmapUtils3.getVideoThumb(this@run, 0, 0)
+                            LogUtil.info(TAG, " loadThumbVideoPicture ${System.currentTimeMillis() - t}ms  bitmap is null ${thumb == null}")
+                            thumb
+                        }
                         if (null != bitmap) {
                             imageView.setImageBitmap(bitmap)
                         } else if (loadingUrl == null) {
                             imageView.loadImage(fileUrl, 2131099972)
                         }
                         getVideoBitmap.invoke(bitmap)
+                    } finally {
+                        isGetThumb = false
                     }
-                    isGetThumb = false
                 }
                 return
             }
