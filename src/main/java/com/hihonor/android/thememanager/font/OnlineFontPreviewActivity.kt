@@ -1182,6 +1182,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
         if (mItemInfo != null && mItemInfo!!.isDownloaded) {
             if (mItemInfo == null || !mItemInfo!!.isUpdateable) {
                 applyItem()
+                return
             }
         }
         // An item already downloading returns here unless an update is pending.
@@ -1243,6 +1244,7 @@ public class OnlineFontPreviewActivity : OnlinePreviewBaseActivity<FontInfo>(),
             if (mItemInfo!!.isDownloaded) {
                 if (!mItemInfo!!.isUpdateable) {
                     applyItem()
+                    return
                 }
             }
             if (mItemInfo!!.isRunning) {

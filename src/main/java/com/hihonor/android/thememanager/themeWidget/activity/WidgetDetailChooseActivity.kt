@@ -770,6 +770,7 @@ class WidgetDetailChooseActivity : OnlinePreviewBaseActivity<ThemeInfo>(),
                 && !mItemInfo?.isUpdateable!!
             ) {
                 applyItem()
+                return
             }
             if (mItemInfo?.isRunning != true || mItemInfo?.isUpdateable == true) {
                 if (!isAudit) {
