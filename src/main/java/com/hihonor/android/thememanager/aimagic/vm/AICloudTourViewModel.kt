@@ -86,7 +86,8 @@ class AICloudTourViewModel : ViewModel() {
 
     internal val templateThemeDao: TemplateThemeDao by lazy { createTemplateThemeDao() }
 
-    private val singleThreadExecutor: ExecutorCoroutineDispatcher by lazy { createSingleThreadExecutor() }
+    private val singleThreadExecutorLazy = lazy { createSingleThreadExecutor() }
+    private val singleThreadExecutor: ExecutorCoroutineDispatcher by singleThreadExecutorLazy
 
     internal val accountSource by lazy { AccountSource() }
 
@@ -1103,7 +1104,7 @@ class AICloudTourViewModel : ViewModel() {
         clearStates()
         cancelTask()
         closeSdkIn(CoroutineScope(Dispatchers.Main.immediate))
-        singleThreadExecutor.close()
+        if (singleThreadExecutorLazy.isInitialized()) singleThreadExecutor.close()
         super.onCleared()
     }
 

@@ -135,21 +135,15 @@ class PackageDownloadStep : DownloadStep {
     override fun resume(activity: Activity?, templateInfo: TemplateInfo) {
         // Reuses the info built by start when present; otherwise builds it from the given template
         // first, as after reset.
-        if (downloadInfo != null) {
-            downloadInfo?.let {
-                DownloadCommandManager.getInstance().resumeDownload(it, true)
-                isDownloading = true
-                isPaused = false
-            }
-        } else {
+        if (downloadInfo == null) {
             currentTemplateInfo = templateInfo
             buildDownloadInfo(templateInfo)
             initProgressManager(templateInfo)
-            downloadInfo?.let {
-                DownloadCommandManager.getInstance().resumeDownload(it, true)
-                isDownloading = true
-                isPaused = false
-            }
+        }
+        downloadInfo?.let {
+            DownloadCommandManager.getInstance().resumeDownload(it, true)
+            isDownloading = true
+            isPaused = false
         }
     }
 
