@@ -51,11 +51,6 @@ class PictureTextLoader : BaseAdLoader() {
     }
 
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    /**
-     * This is read once, when the loader is created, so it holds the creation time rather than
-     * the time of any later call.
-     */
-    val currentTime = LogHelper.formatNow(sdf)
 
     /**
      * Resumes with the SDK's list as is, or null if the SDK is not initialised or the load fails.

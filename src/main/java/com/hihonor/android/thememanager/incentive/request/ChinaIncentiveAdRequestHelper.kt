@@ -34,11 +34,6 @@ class ChinaIncentiveAdRequestHelper : IncentiveBaseRequestHelper() {
     private val videoAdLoader: RewardVideoAdLoader = RewardVideoAdLoader()
 
     val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    /**
-     * Formatted once when the helper is built, so it holds the creation time rather than the
-     * time of any later call.
-     */
-    val currentTime = sdf.format(Date())
 
     override fun createEmptyRewardVideoAdInfo(): RewardVideoAdInfo {
         return RewardVideoAdInfo(true)
