@@ -7,6 +7,8 @@ import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW
 import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextGWLoadListener
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 import unnamed.LogUtil2
 
@@ -106,20 +108,22 @@ class GameCenterPictureTextGWLoadListener : PictureTextGWLoadListener {
         
         // Created before doLoad so that a callback during doLoad already finds something to
         // complete.
-        loadDeferred = CompletableDeferred()
+        val deferred = CompletableDeferred<List<BaseGW>>()
+        loadDeferred = deferred
         // 触发加载
         LogUtil2.info(TAG, "awaitLatestGameList: trigger new load request with gameSlotId=${gameSlotId}")
         GameCenterUtils.doLoad(gameSlotId)
 
         return try {
             withTimeout(timeoutMs){
-                // An empty list is returned if loadDeferred was nulled before this line runs.
-                loadDeferred?.await() ?: emptyList()
+                // Waits on the deferred created above, even if loadDeferred was nulled meanwhile.
+                deferred.await()
             }
         } catch (e: TimeoutCancellationException) {
             LogUtil2.warn(TAG, "awaitLatestGameList: timeout after $timeoutMs ms")
             emptyList()
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             LogUtil2.error(TAG, "awaitLatestGameList: error ${e.message}")
             emptyList()
         }
