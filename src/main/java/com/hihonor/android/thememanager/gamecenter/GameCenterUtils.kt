@@ -35,6 +35,7 @@ object GameCenterUtils {
             // 获取失败时仅记录日志，继续初始化
             val secretKey = GameUtilKeyStoreManager.getSecretKey(context,mediaType) ?: run {
                 LogUtil2.error(TAG, "doInit getSecretKey failed")
+                ""
             }
             // Any exception from config building or SDK init is logged here and never reaches the
             // caller.
@@ -167,6 +168,7 @@ object GameCenterUtils {
             // handling as doInit applies.
             val secretKey = GameUtilKeyStoreManager.getSecretKey(ThemeManagerApp.app,mediaType) ?: run {
                 LogUtil2.error(TAG, "doInit getSecretKey failed")
+                ""
             }
             HnGW.get().updateConfig(buildConfig(mediaType, MobileInfo.getUdId(), secretKey.toString()))
             LogUtil2.info(TAG, "updateConfig success")
