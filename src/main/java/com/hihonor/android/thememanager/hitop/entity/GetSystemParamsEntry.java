@@ -71,7 +71,7 @@ public class GetSystemParamsEntry implements Serializable {
      * One requested parameter. Both parts are strings, and a null part is omitted from the JSON
      * object rather than sent as null.
      */
-    public static class KeyParamListBean {
+    public static class KeyParamListBean implements Serializable {
 
         @SerializedName("keyPrefix")
         private String keyPrefix;
