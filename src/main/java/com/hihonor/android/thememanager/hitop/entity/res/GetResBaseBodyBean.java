@@ -165,6 +165,8 @@ public class GetResBaseBodyBean implements Parcelable {
         needApiCache = in.readBoolean();
         apkFeatureFlags = in.readLong();
         sectionId = in.readString();
+        snapShotVersion = in.readString();
+        showRanking = in.readInt();
     }
 
     /**
@@ -488,6 +490,8 @@ public class GetResBaseBodyBean implements Parcelable {
         dest.writeBoolean(needApiCache);
         dest.writeLong(apkFeatureFlags);
         dest.writeString(sectionId);
+        dest.writeString(snapShotVersion);
+        dest.writeInt(showRanking);
     }
 
     /**
