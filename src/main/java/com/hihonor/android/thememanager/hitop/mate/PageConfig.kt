@@ -9,7 +9,7 @@ class PageConfig {
     fun demo() {
         val ptype: ParentType? = ParentType.HYBRID_RECOMMEND
 
-        val className = pageConfigTable[ptype]?.get(1)
+        val className = pageConfigTable[ptype]?.get(Integer.parseInt("1008001"))
         LogHelper.logValue("class is: ", className, Tag)
     }
 
