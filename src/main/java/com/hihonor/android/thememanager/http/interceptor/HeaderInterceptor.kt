@@ -34,7 +34,9 @@ class HeaderInterceptor : Interceptor {
             return response
         }
         // Reads a clone of the buffered bytes, leaving the body unread for the caller.
-        val body: String? = response.body?.source()?.buffer?.clone()?.readUtf8()
+        val source = response.body?.source()
+        source?.request(Long.MAX_VALUE)
+        val body: String? = source?.buffer?.clone()?.readUtf8()
         if (Box.isNull(body)) {
             return response
         }
@@ -63,6 +65,7 @@ class HeaderInterceptor : Interceptor {
                 // Signals the account source, then retries exactly once. The retried response is
                 // returned without being checked again.
                 accountSource.onAccount(AUTH_ERROR_TIMEOUT)
+                response.close()
                 return onHeader(chain)
             }
             return response
@@ -74,6 +77,7 @@ class HeaderInterceptor : Interceptor {
             if (account.hasLoginAccount(ThemeManagerApp.getApp())) {
                 val accountSource = AccountSource()
                 accountSource.onAccount(AUTH_ERROR_TIMEOUT)
+                response.close()
                 return onHeader(chain)
             }
             return response
