@@ -28,6 +28,7 @@ object DownloadRetrofitClient {
 
     fun <T : Any> create(baseUrl: String, service: Class<T>): T = createClient(baseUrl).create(service)
 
+    @Synchronized
     private fun createClient(baseUrl: String): Retrofit {
         // The cached Retrofit is rebuilt whenever a different base URL is asked for. Repeated
         // calls with the same URL reuse it, and every rebuild shares the one httpClient.
