@@ -53,6 +53,7 @@ object RetrofitClient {
     private const val KEY_DNS_HOST = "host"
     private const val KEY_DNS_IPS = "ips"
 
+    @Volatile
     private var retrofitValue: Retrofit? = null
 
     private var baseUrl: String? = null
@@ -166,12 +167,10 @@ object RetrofitClient {
      */
     private val retrofit: Retrofit
         get() {
-            if (retrofitValue == null) {
-                retrofitValue = synchronized(this) {
-                    initRetrofitClient()
-                }
+            retrofitValue?.let { return it }
+            return synchronized(this) {
+                retrofitValue ?: initRetrofitClient().also { retrofitValue = it }
             }
-            return retrofitValue!!
         }
 
     /**
