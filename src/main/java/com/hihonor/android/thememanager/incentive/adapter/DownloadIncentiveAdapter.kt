@@ -21,7 +21,7 @@ class DownloadIncentiveAdapter : BaseQuickAdapter<IncentiveAdInfo, BaseViewHolde
 
     override fun convert(holder: BaseViewHolder, item: IncentiveAdInfo) {
         val container: FrameLayout = holder.getView(R.id.incentive_download_ad_container)
-        val adView = item.adData.expressAdView ?: return
+        val adView = item.adData.expressAdView ?: return container.removeAllViews()
         if (adView.parent === container) {
             return
         }
