@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
@@ -30,15 +31,23 @@ class RemindWatchAdDialog : DialogFragment() {
 
     private var listener: OnRemindWatchAdClickListener? = null
 
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            adjustLayoutForLandscape()
+        }
+    }
+
     /**
      * 横屏适配，调整内容布局的水平偏移和顶部边距
      */
     private fun adjustLayoutForLandscape() {
         val layoutParams = mBinding.constraintLayout.layoutParams as? ConstraintLayout.LayoutParams
         layoutParams?.apply {
-            horizontalBias = 0.3f
             // For example, a 1080 px tall display gives a 129 px top margin.
-            topMargin = (resources.displayMetrics.heightPixels * 0.12f).toInt()
+            val margin = (resources.displayMetrics.heightPixels * 0.12f).toInt()
+            if (horizontalBias == 0.3f && topMargin == margin) return
+            horizontalBias = 0.3f
+            topMargin = margin
             mBinding.constraintLayout.layoutParams = this
         }
     }
@@ -120,11 +129,8 @@ class RemindWatchAdDialog : DialogFragment() {
             window.setLayout(width, height)
 
             // This re-runs on every layout pass. Portrait keeps the inflated layout params.
-            mBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
-                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    adjustLayoutForLandscape()
-                }
-            }
+            mBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            mBinding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         }
     }
 
