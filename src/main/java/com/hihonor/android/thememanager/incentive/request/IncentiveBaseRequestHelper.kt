@@ -184,7 +184,7 @@ abstract class IncentiveBaseRequestHelper {
                     // This picks up the order id that fillMissingOrder stored on downloadTaskInfo.
                     // If order creation failed, the previous id is kept, and the attempt still
                     // counts toward MAX_RETRY_COUNT.
-                    request.orderId = downloadTaskInfo?.orderId
+                    request.orderId = downloadTaskInfo?.orderId ?: request.orderId
                     LogUtil2.info(TAG, "limitDownloadTaskNotify fillMissingOrderResult: $fillMissingOrderResult")
                 } else {
                     LogUtil2.info(TAG, "limitDownloadTaskNotify failed: retry")
@@ -227,7 +227,7 @@ abstract class IncentiveBaseRequestHelper {
                     LogUtil2.info(TAG, "limitedVideoTaskNotify fillMissingOrderResult: $fillMissingOrderResult")
                     // This picks up the order id fillMissingOrder stored on videoTaskInfo. The
                     // previous id stays if order creation failed.
-                    request.orderId = videoTaskInfo?.orderId
+                    request.orderId = videoTaskInfo?.orderId ?: request.orderId
                 } else {
                     LogUtil2.info(TAG, "limitedVideoTaskNotify failed: retry")
                 }
@@ -343,6 +343,7 @@ abstract class IncentiveBaseRequestHelper {
             } else {
                 videoTaskInfo?.orderId = orderInfo?.orderId
             }
+            request.orderId = orderInfo?.orderId
             request.subTaskType?.let { subTaskType ->
                 taskNotifyRequestMap.forEach {
                     if (isSubTaskTypeMatch(subTaskType, it.value)) {
@@ -536,7 +537,7 @@ abstract class IncentiveBaseRequestHelper {
         bean.taskId = getTaskId()
         bean.detailButtonGroupId = detailButtonGroupId
         bean.action = "THEME_E_206"
-        bean.resType = resType.toString()
+        bean.resType = resType?.toString()
         bean.impTime = impTime
         AnalyticsEventReporter.getInstance().reportData(bean, true)
     }
