@@ -403,9 +403,9 @@ class TimeLimitedIncentiveSlideView : FrameLayout, View.OnClickListener {
 
         // A zero target hides the watch button and skips the watch-video exposure.
         if (videoInfo.targetNum == 0) {
-            mBinding?.H?.root?.visibility = visibility
+            mBinding?.H?.root?.visibility = VISIBLE
             mBinding?.H?.watchButton?.visibility = GONE
-            mBinding?.H?.infoLayout?.visibility = visibility
+            mBinding?.H?.infoLayout?.visibility = VISIBLE
         } else {
             mBinding?.H?.root?.visibility = VISIBLE
             mBinding?.H?.infoLayout?.visibility = GONE
