@@ -95,6 +95,7 @@ class SlotBrowseHistoryManager {
     /**
      * 清除所有记录
      */
+    @Synchronized
     fun clearAll() {
         val proxy = getMMKVProxy() ?: return
 
@@ -196,6 +197,7 @@ class SlotBrowseHistoryManager {
     /**
      * Runs on the calling thread. Any Throwable is logged, not thrown.
      */
+    @Synchronized
     fun saveRecordInternal(slot: MultiResourceBean) {
         try {
             // The set entry carries the save time for ordering, but the record key uses only
