@@ -219,6 +219,8 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
         textView.setVisibility(0)
         ThemeItemViewBinder.setTitleMaxLine(textView)
         small.setVisibility(0)
+        // The power theme tag starts hidden; only the type 3 branch may show it.
+        powerTheme?.setVisibility(8)
         textView.setTextColor(context.getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_text_primary, context.getTheme()))
         textView.setText(slot.title)
         ThemeItemViewBinder.setPayText(slot, textView2, textView3)
