@@ -406,17 +406,17 @@ class NewSortTabFragment : LoadSirFragment<NewSortFragmentLayoutBinding, SortRoo
                 val firstPosition = findFirstVisiblePosition()
                 val adapter = sortAdapter ?: return
                 val model = adapter.data[firstPosition] ?: return
-                val position = sortRootViewModel.currentSelection[model.type]
-                val positionItem = model.firstPosition
+                val position = sortRootViewModel.currentSelection[type]
+                val positionItem = leftAdapter?.data?.indexOfFirst { it.secondPosition == model.secondPosition } ?: return
                 // The left list, its divider and the exposure report are updated only when the top
                 // visible row belongs to a different section. Continuous scrolling within a
                 // section therefore reports nothing.
                 if (position == null || position != positionItem) {
-                    sortRootViewModel.currentSelection[model.type] = model.firstPosition
-                    leftAdapter?.currentPosition = model.firstPosition
-                    binding.recyclerView.smoothScrollToPosition(model.firstPosition)
-                    setLeftDivider(sortRootViewModel.currentSelection[model.type] ?: 0)
-                    val targetView = leftAdapter?.data?.get(sortRootViewModel.currentSelection[model.type] ?: 0)
+                    sortRootViewModel.currentSelection[type] = positionItem
+                    leftAdapter?.currentPosition = positionItem
+                    binding.recyclerView.smoothScrollToPosition(positionItem)
+                    setLeftDivider(sortRootViewModel.currentSelection[type] ?: 0)
+                    val targetView = leftAdapter?.data?.get(sortRootViewModel.currentSelection[type] ?: 0)
                     sortFirstLabelExposure(targetView)
                 }
             } catch (t: Exception) {
