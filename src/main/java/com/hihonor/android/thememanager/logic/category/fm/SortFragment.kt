@@ -289,6 +289,7 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
         }
         sortAdapter = null
         gridLayoutManager = null
+        oncePadding = true
         // Cleared so that the next setBlur looks the bottom navigation up again in the current
         // activity.
         parent = null
@@ -369,6 +370,8 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
 
     private var parent: HnBlurBasePattern? = null
 
+    private var pendingLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     fun setBlur(init: Boolean = false) {
         val act: Activity = activity ?: return
         parent ?: let { parent = act.findViewById(R.id.bottom_navigation) }
@@ -384,9 +387,10 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
      * add GlobalLayoutListener for judge the height of RecyclerView
      */
     private fun addOnGlobalLayoutListener() {
-        // Each call adds a new listener; one stays registered until a layout gives a positive
-        // scroll range.
+        // Each call replaces the previous listener; it stays registered until a layout gives a
+        // positive scroll range.
         binding.recyclerView.viewTreeObserver?.apply {
+            pendingLayoutListener?.let { removeOnGlobalLayoutListener(it) }
             val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     try {
@@ -418,6 +422,7 @@ class SortFragment : LoadSirFragment<SortFragmentLayoutBinding, SortViewModel>()
                 }
             }
             addOnGlobalLayoutListener(globalLayoutListener)
+            pendingLayoutListener = globalLayoutListener
         }
     }
 
