@@ -158,8 +158,8 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
             }
         }
 
-        // Looks up the fragment by its index in childFragmentManager.fragments and falls back to
-        // the adapter. Indices outside the list give null, and nothing happens.
+        // Looks up the fragment by the pager's item id for the position and falls back to the
+        // adapter. Positions outside the list give null, and nothing happens.
         val fragment = getFragment(position) ?: adapter?.getItem(position)
         (fragment as? CouponFM)?.run {
             // The fragment may not be attached yet; setBlur is only called on attached ones.
@@ -171,8 +171,8 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
 
     override fun onModel() {
         super.onModel()
-        // This observer is bound to the activity, so it can outlive this fragment's view.
-        model.tabs.observe(requireActivity()) {
+        // This observer is bound to this fragment's view, so it ends with the view.
+        model.tabs.observe(viewLifecycleOwner) {
             it?.let { tabList -> adapter?.refreshTabs(tabList) }
         }
 
@@ -231,6 +231,7 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
         // topBlurEnabled clears them.
         val background = acCouponBar.background
         val backgroundHnBlurTopContainer = container.background
+        drawablehnBlur // cached here while the original background is still set
         binding.subTabWidget.background = ColorDrawable(Color.TRANSPARENT)
         container.background = ColorDrawable(Color.TRANSPARENT)
         binding.blurBasePattern.setBlurCallBack(object : HnBlurCallBack {
@@ -301,12 +302,13 @@ class CouponTabFM : BaseFM<FmCouponTabBinding>(R.layout.fm_coupon_tab), HwSubTab
     }
 
     private fun getFragment(id: Int): Fragment? {
-        childFragmentManager.fragments.let {
-            if (id in it.indices) {
-                return it[id]
+        adapter?.let {
+            if (id in 0 until it.itemCount) {
+                return childFragmentManager.findFragmentByTag("f${it.getItemId(id)}")
             }
             return null
         }
+        return null
     }
 
     private fun initExChangeView(isCouponShow: Boolean) {
