@@ -28,10 +28,12 @@ object CouponRedPointHelper {
      */
     suspend fun markAsRead(couponNo: String) {
         withContext(Dispatchers.IO) {
-            val set = getReadCouponSet()
-            if (!set.contains(couponNo)) {
-                set.add(couponNo)
-                MMKVManager.getInstance().encode(KEY_READ_COUPON_SET, set)
+            synchronized(this@CouponRedPointHelper) {
+                val set = getReadCouponSet()
+                if (!set.contains(couponNo)) {
+                    set.add(couponNo)
+                    MMKVManager.getInstance().encode(KEY_READ_COUPON_SET, set)
+                }
             }
         }
     }
@@ -41,18 +43,20 @@ object CouponRedPointHelper {
      */
     suspend fun markAsReadBatch(couponNos: List<String>) {
         withContext(Dispatchers.IO) {
-            val set = getReadCouponSet()
-            var changed = false
-            couponNos.forEach { couponNo ->
-                if (!set.contains(couponNo)) {
-                    set.add(couponNo)
-                    changed = true
+            synchronized(this@CouponRedPointHelper) {
+                val set = getReadCouponSet()
+                var changed = false
+                couponNos.forEach { couponNo ->
+                    if (!set.contains(couponNo)) {
+                        set.add(couponNo)
+                        changed = true
+                    }
                 }
-            }
-            // Writes only when at least one number was new. For example, stored {A} and batch [A,
-            // B, B] add B once and write once, while [A] writes nothing.
-            if (changed) {
-                MMKVManager.getInstance().encode(KEY_READ_COUPON_SET, set)
+                // Writes only when at least one number was new. For example, stored {A} and batch [A,
+                // B, B] add B once and write once, while [A] writes nothing.
+                if (changed) {
+                    MMKVManager.getInstance().encode(KEY_READ_COUPON_SET, set)
+                }
             }
         }
     }
@@ -69,16 +73,16 @@ object CouponRedPointHelper {
     /** 加入待标记已读列表（同步可调，在 [clearReadyReads] 时写入 MMKV） */
     fun addReadyRead(couponNo: String?) {
         // A null couponNo throws NullPointerException here.
-        _readyReads.add(couponNo!!)
+        synchronized(_readyReads) { _readyReads.add(couponNo!!) }
     }
 
     /**
      * 将已缓存的「待已读」列表一次性写入存储
      */
     suspend fun clearReadyReads() {
-        // Numbers already stored are skipped, so calling this again with the same pending entries
-        // writes nothing.
-        markAsReadBatch(_readyReads)
+        // Pending entries are taken and cleared before writing; numbers already stored are skipped.
+        val pending = synchronized(_readyReads) { ArrayList(_readyReads).also { _readyReads.clear() } }
+        markAsReadBatch(pending)
     }
 
     /**
