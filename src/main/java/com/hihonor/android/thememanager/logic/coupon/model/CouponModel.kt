@@ -139,6 +139,7 @@ class CouponModel(app: Application) : AndroidViewModel(app) {
             @Suppress("UNCHECKED_CAST")
             val adapter = CouponAdapter(tab.index, listener as (Int) -> Unit)
             adapter.openLoadAnimation()
+            tab.adapter = adapter
             // next <= page means the first page was also the last, so load-more is switched off
             // from the start.
             if (tab.next <= tab.page) {
