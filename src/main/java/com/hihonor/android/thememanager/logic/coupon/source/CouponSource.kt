@@ -111,10 +111,10 @@ class CouponSource {
                 else -> app.getString(R.string.coupon_tab_one, total)
             }
             tab.page = request.pageNum
-            // Advance only when this page came back full and earlier pages hold fewer items than
-            // total. For example, pageSize 10, pageNum 3, 10 items, total 25: 20 < 25, so next is
-            // 4.
-            tab.next = if (size >= request.pageSize && request.pageSize * (request.pageNum - 1) < total) {
+            // Advance only when this page came back full and the pages loaded so far hold fewer
+            // items than total. For example, pageSize 10, pageNum 2, 10 items, total 25: 20 < 25,
+            // so next is 3.
+            tab.next = if (size >= request.pageSize && request.pageSize * request.pageNum < total) {
                 tab.page + 1
             } else {
                 tab.page
