@@ -8,19 +8,25 @@ import unnamed.LogUtil2
 
 class CouponTabAdapter(fm: Fragment, var tabs: List<CouponTab>) : FragmentStateAdapter(fm) {
     /**
-     * Fragments are appended in the order ViewPager2 creates them, so an index here follows
-     * creation order.
+     * Fragments are kept by the item id of their tab, so an index here follows
+     * tab order.
      */
-    private val fragments = mutableListOf<Fragment>()
+    private val fragments = mutableMapOf<Long, Fragment>()
 
-    override fun createFragment(position: Int): Fragment = CouponFM(tabs[position].index).apply { fragments.add(this) }
+    override fun createFragment(position: Int): Fragment = CouponFM(tabs[position].index).apply { fragments[getItemId(position)] = this }
+
+    // The tab object's identity, not its data hashCode: a tab's page, list and adapter change as
+    // it loads, while a reload brings new tab objects.
+    override fun getItemId(position: Int): Long = System.identityHashCode(tabs[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = tabs.any { System.identityHashCode(it).toLong() == itemId }
     /**
      * Returns null for an index outside the list or on any exception.
      */
     fun getItem(item: Int): Fragment? = try {
-        val size = fragments.size
+        val size = tabs.size
         if (item in 0..<size) {
-            fragments[item]
+            fragments[getItemId(item)]
         } else null
     } catch (e: Exception) {
         LogUtil2.error("HwLog", LogUtil2.printException(e))
@@ -30,6 +36,7 @@ class CouponTabAdapter(fm: Fragment, var tabs: List<CouponTab>) : FragmentStateA
     override fun getItemCount(): Int = tabs.size
     fun refreshTabs(newTabs: List<CouponTab>) {
         this.tabs = newTabs
+        fragments.keys.retainAll { containsItem(it) }
         notifyDataSetChanged()
     }
 }
