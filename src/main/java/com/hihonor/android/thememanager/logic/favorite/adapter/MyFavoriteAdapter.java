@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.favorite.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,11 +94,17 @@ public class MyFavoriteAdapter extends BaseQuickAdapter<ItemSlot, BaseViewHolder
             TextView nameText = (HwTextView) holder.itemView.findViewById(R.id.item_name);
             ThemeItemViewBinder.setTitleMaxLine(nameText);
             nameText.setText(itemInfo.getTitle());
-            // The current item's title is drawn in the accent color.
+            // Keep the layout's own title colors so a reused row can go back to them.
+            if (nameText.getTag(R.id.item_name) == null) {
+                nameText.setTag(R.id.item_name, nameText.getTextColors());
+            }
+            // The current item's title is drawn in the accent color. Other titles use the layout's colors.
             if (itemInfo.isCurrent()) {
                 int color = mContext.getResources()
                         .getColor(com.hihonor.dataupdate.R.color.magic_accent, mContext.getTheme());
                 nameText.setTextColor(color);
+            } else {
+                nameText.setTextColor((ColorStateList) nameText.getTag(R.id.item_name));
             }
         }
 
