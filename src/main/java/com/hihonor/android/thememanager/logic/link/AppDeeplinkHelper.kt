@@ -595,15 +595,16 @@ object AppDeeplinkHelper {
         if (accountSource.isLogin(ThemeManagerApp.app)) {
             LogUtil.info(TAG, "checkByAccount hasLogin")
             val result = ChildProtectionManager.checkChildProtectionType()
-            // For a logged-in child account jump keeps the caller's value, false in
-            // toOtherAppPageOfFeiBao, so the intent is still started.
+            // For a logged-in child account jump is set to true, so the intent is not started.
             when (result) {
                 ChildProtectionType.NONE -> {
                     // jump takes the result of jumpToBackupPageActivity; true skips the intent.
                     jump = ElfAbnormalSceneUtils.jumpToBackupPageActivity(ThemeManagerApp.app)
                 }
 
-                else -> {}
+                else -> {
+                    jump = true
+                }
             }
             return
         }
@@ -800,6 +801,8 @@ object AppDeeplinkHelper {
     }
 
     internal fun onRouter() {
+        val fromLockScreen = isFromLockScreen
+        isFromLockScreen = false
         // Must run before startPath is computed: a WebAC link whose url fails the check is
         // rewritten to the home path, and everything below sees the rewritten path.
         if ("/theme/WebAC" == deepLinkInfo?.externalData?.path && LinkSecurityHelper.isOpenVerifySwitch()) {
@@ -840,7 +843,7 @@ object AppDeeplinkHelper {
                 lastMsgCenterJumpTime = now
             }
         }
-        FlagLogger.logFlag("startDeeplink() isFromLockScreen ", TAG, isFromLockScreen)
+        FlagLogger.logFlag("startDeeplink() isFromLockScreen ", TAG, fromLockScreen)
         try {
             // Returns inside the try without reporting when the record was cleared or has no uri.
             val info = deepLinkInfo ?: return
@@ -852,9 +855,9 @@ object AppDeeplinkHelper {
             val postcard = ARouter.getInstance().build(targetUri)
             postcard.withParcelable("external_bean", deepLinkInfo?.externalData)
 
-            // isFromLockScreen is only set by startDeeplinkWhenLocked; while set, the remoteType
-            // is passed to the target as target_id.
-            if (isFromLockScreen) {
+            // isFromLockScreen is only set by startDeeplinkWhenLocked and is consumed here; when
+            // it was set, the remoteType is passed to the target as target_id.
+            if (fromLockScreen) {
                 postcard.withString("target_id", deepLinkInfo?.externalData?.remoteType)
             }
 
