@@ -56,6 +56,7 @@ class ThirdApiActivityNavCallback internal constructor(
             thirdApiActivity.finish()
         } catch (e: Exception) {
             ErrorLogger.error("getQueryParameter error ", e.message, "ThirdApiACTag")
+            thirdApiActivity.finish()
         }
     }
 
