@@ -343,9 +343,12 @@ object ExternalHelper {
             safeContext.startActivity(intent)
         } catch (e: ActivityNotFoundException){
             ErrorLogger.log("checkAndLink startActivity ActivityNotFoundException ", e.message, "Box")
-        } catch (e: Throwable){}
-        // This returns true even when no activity handled the intent. Only a blank, unparsable or
-        // blocked link returns false.
+        } catch (e: Throwable){
+            ErrorLogger.log("checkAndLink startActivity failed ", e.message, "Box")
+        }
+        // This returns true even when no activity handled the intent or the start failed, so the
+        // WebView callers do not load the link themselves. Only a blank, unparsable or blocked
+        // link returns false.
         return true
     }
 
@@ -363,8 +366,8 @@ object ExternalHelper {
             if (safeHostString.isNotBlank() && safeHostString.contains("$REFERER=")) {
                 val refererStart: Int = safeHostString.indexOf(
                     "{", safeHostString.indexOf("$REFERER="))
-                val refererEnd = safeHostString.lastIndexOf("}", refererStart)
-                if (refererEnd > refererStart) {
+                val refererEnd = safeHostString.lastIndexOf("}")
+                if (refererStart >= 0 && refererEnd > refererStart) {
                     LogUtil2.debug(
                         "Box", "verify str start: $refererStart end: $refererEnd " +
                                 "substring: ${safeHostString.substring(refererStart, refererEnd + 1)}"
