@@ -36,11 +36,11 @@ internal suspend fun checkVip(): Boolean {
     }
 
     // A null result means unsupported, but an empty list means supported. Otherwise an entry needs
-    // the key, prefix "10001000", status "1" and a value equal to "vip_support".
+    // the key, prefix "10001000", status "1" and a value equal to "1".
     return result != null && (result.list.isEmpty() || result.list.any { systemParam ->
         systemParam.key == isSupportVip &&
                 systemParam.keyPrefix == "10001000" &&
                 systemParam.status == "1" &&
-                "vip_support" == systemParam.value
+                "1" == systemParam.value
     })
 }
