@@ -37,7 +37,7 @@ class SecondPubActivity : CountActivity() {
         actionBar?.title = resources.getString(R.string.conmon_picture_file)
 
         setHomeAsUp(actionBar)
-        if (supportFragmentManager.findFragmentByTag("CountActivity_TAG") != null) {
+        if (supportFragmentManager.findFragmentByTag(TAG) != null) {
             return
         }
 
