@@ -623,7 +623,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
     private fun getOverlapRatioForOffset(header: View): Int {
         val totalScrollRange = getOverlayTop()
         return if (totalScrollRange != 0) {
-            val ratio = getOverlapRatioForOffset(header)
+            val ratio = 1
             MathUtils.clamp(
                 ratio * getOverlayTop(), 0, getOverlayTop()
             )
