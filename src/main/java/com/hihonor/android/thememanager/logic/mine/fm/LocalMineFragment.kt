@@ -1175,8 +1175,8 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         }
 
         // Each emission of the switch refetches recommendations with the true flag.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 SettingsManager.getPersonalContentSwitchFlow().collect {
                     onPersonalizationRecommendSwitch(it)
                 }
@@ -1208,8 +1208,8 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
         activity?.let {
             ThemeHelper.statusBarDarkFont(it, !PowerThemeHelper.isPowerThemeOn(it.applicationContext))
         }
-        // Scroll and layout listeners are installed once per instance, on the first resume, not in
-        // onView.
+        // Scroll and layout listeners are installed once per view, on the first resume after it is
+        // created, not in onView.
         if (!blurOnce) {
             blurOnce = true
             initNestedScrollView()
@@ -1344,6 +1344,7 @@ class LocalMineFragment : BaseFM<LocalThemeFragmentBinding>(R.layout.local_theme
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        blurOnce = false
         stopListenLocalThemeChange()
         stopListenRedPoint()
         AccountManager.unRegisterAccountObserver(this)
