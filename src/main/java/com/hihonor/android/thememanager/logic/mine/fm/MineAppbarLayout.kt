@@ -8,7 +8,9 @@ class MineAppbarLayout : AppBarLayout {
 
     var toolBarHeight = 0
 
-    override fun getBehavior(): MineAppbarBehavior = MineAppbarBehavior()
+    private val mineBehavior = MineAppbarBehavior()
+
+    override fun getBehavior(): MineAppbarBehavior = mineBehavior
 
     fun enableNestScroll(enable: Boolean) {
         (behavior as MineAppbarBehavior).enableNestScroll(enable)
