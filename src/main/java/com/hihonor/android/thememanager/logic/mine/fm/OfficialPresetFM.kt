@@ -25,8 +25,7 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
     private lateinit var mLocalThemeAdapter: LocalPresetThemeAdapter
     private val mViewModel: MineModel by activityViewModels()
     private var mContext: WeakReference<Context>? = null
-    private var localThemeChangeObserver: WeakReference<ContentObserver>? =
-        WeakReference(
+    private val mLocalThemeObserver: ContentObserver =
             object : ContentObserver(null) {
                 override fun onChange(selfChange: Boolean) {
                     // Debounces bursts of changes: each change cancels the pending reload and
@@ -39,7 +38,8 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
                     }
                 }
             }
-        )
+    private var localThemeChangeObserver: WeakReference<ContentObserver>? =
+        WeakReference(mLocalThemeObserver)
     private var mLocalThemeChangeJob: Job? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
