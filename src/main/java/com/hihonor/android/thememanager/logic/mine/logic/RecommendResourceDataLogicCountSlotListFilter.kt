@@ -34,12 +34,13 @@ internal fun RecommendResourceDataLogic.filterSlotLists(
 
             // 0 分类位
             0 -> {
-                // Category slots are recorded without the empty slotId and empty list checks the
-                // other types apply.
-                slotIdList.add(item.slotId!!)
-                // The one slotIdList instance is passed to every SlotSort built in this loop, and
-                // ids added later keep going into that same list.
-                slotListSort.add(SlotSort(item, slotIdList))
+                // Category slots are recorded without the empty list check the other types apply.
+                if (Box.isEmpty(item.slotId).not()) {
+                    slotIdList.add(item.slotId!!)
+                    // The one slotIdList instance is passed to every SlotSort built in this loop, and
+                    // ids added later keep going into that same list.
+                    slotListSort.add(SlotSort(item, slotIdList))
+                }
             }
 
             // 13 平铺位
