@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogHelper
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendResourceDataLogic.fetchMultiResource(
     requestData: RequestData
@@ -20,10 +21,12 @@ internal suspend fun RecommendResourceDataLogic.fetchMultiResource(
     requestData.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.getApp())
     requestData.apkFeatureFlags = FeatureFlagsUtils.specialFeature(ThemeManagerApp.getApp())
     LogHelper.logWithValue("remoteMultiResource() aoFeatureExtra=", requestData.aoFeatureExtra, "RecommendResourceDataLogic")
-    // Because Throwable is caught, coroutine cancellation during the request also ends in null
-    // instead of propagating to the caller.
+    // Coroutine cancellation during the request is rethrown so it propagates to the caller;
+    // other throwables end in null.
     return try {
         getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET_ELSE_CACHE)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         ErrorLogger.logError("netDispose - ", MultiResourceData::class.simpleName, " - ", e.message)

@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogHelper
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendResourceDataLogic.fetchThemeData(
     data: RequestData
@@ -20,10 +21,11 @@ internal suspend fun RecommendResourceDataLogic.fetchThemeData(
     data.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.getApp())
     data.apkFeatureFlags = FeatureFlagsUtils.specialFeature(ThemeManagerApp.getApp())
     LogHelper.logWithValue("remoteTheme() aoFeatureExtra=", data.aoFeatureExtra, "RecommendResourceDataLogic")
-    // Because Throwable is caught, coroutine cancellation also ends in null here rather than
-    // propagating.
+    // Coroutine cancellation is rethrown so it propagates; other throwables end in null.
     return try {
         getRankApi().getThemeList(data, Const.Cache.NET_ELSE_CACHE)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)

@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.hitop.mate.WallData
 import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaCustomManager
 import unnamed.LogUtil
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendResourceDataLogic.fetchWallData(
     data: RequestData
@@ -31,6 +32,8 @@ internal suspend fun RecommendResourceDataLogic.fetchWallData(
     }
     return try {
         getRankApi().getWallList(data, Const.Cache.NET_ELSE_CACHE)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)

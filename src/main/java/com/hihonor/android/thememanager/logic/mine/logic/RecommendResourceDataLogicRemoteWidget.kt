@@ -6,6 +6,7 @@ import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.hitop.mate.WidgetData
 import com.hihonor.common.engine.CommonEngine
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendResourceDataLogic.fetchWidgetData(
     data: RequestData
@@ -15,6 +16,8 @@ internal suspend fun RecommendResourceDataLogic.fetchWidgetData(
         // request is made. Only this field is filled here.
         data.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.getApp())
         getRankApi().getWidget(data, Const.Cache.NET_ELSE_CACHE)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Request failures are logged and reported as null.
         ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
