@@ -30,6 +30,7 @@ import com.hihonor.android.thememanager.logic.HotStartPage.HotStartResult
 
 import java.util.UUID
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -302,6 +303,8 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 )
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.logMessage("Error loading app open ad realtime: ", e.message, TAG)
             SplashAdEventHelper.reportOverSeaAdRequestFail(
@@ -409,6 +412,8 @@ class HotPageModel(app: Application) : AndroidViewModel(app) {
                 )
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.logMessage("Error loading overseaSplashAd realtime: ", e.message, TAG)
             SplashAdEventHelper.reportOverSeaAdRequestFail(
