@@ -633,7 +633,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
             isBackCache = cpInterstitialAdWrapper?.isFromCache ?: false
         ).also { _googleopenAd.send(it) }
         // Reported once the ad is handed to the channel, not when a collector shows it.
-        OverseaInterstitialAdLoader.onAdShowed(GoogleInterstitialAdLoader.interstitialAdid)
+        OverseaInterstitialAdLoader.onAdShowed(localSplashConfig?.interstitialPositionId)
     }
 
     /**
@@ -1403,7 +1403,7 @@ class PageModel(app: Application) : AndroidViewModel(app) {
     private fun preloadNextAd(context: Context) {
         // Errors are logged and swallowed, so a failed preload never reaches the caller.
         try {
-            if (GrsHelper.isChina) {
+            if (GrsHelper.isChina()) {
                 LogUtil.debug(TAG, "Preloading domestic ad")
                 splashAdLoader.checkAndPreloadAd()
             } else {
