@@ -121,7 +121,7 @@ class ADSource {
 
                 else -> {
                     // For example, frequency 30 gives now + 1,800,000 ms.
-                    System.currentTimeMillis() + frequency * 60000
+                    System.currentTimeMillis() + frequency * 60000L
                 }
             }
         }
@@ -207,12 +207,11 @@ class ADSource {
     internal fun sortByGroupAndIndex(input: List<AD>): List<AD> {
         val list = ArrayList<AD>()
         return if (input.isNotEmpty()) {
-            // Each pass takes the group of the item at position list.size and appends all members
-            // of that group, sorted by index. The loop ends once list is as long as input. Groups
+            // Each pass takes the group of the first item whose group is not yet in list and appends
+            // all members of that group, sorted by index. The loop ends once list is as long as input. Groups
             // [2, 2, 5] with indexes [1, 0, 3] become 2/0, 2/1, 5/3.
             do {
-                val index = list.size
-                val findGroup = input[index].group
+                val findGroup = input.first { item -> list.none { it.group == item.group } }.group
                 val findList = ArrayList<AD>()
                 for (item in input) {
                     if (item.group == findGroup) {
