@@ -270,6 +270,9 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
     private fun onTabsUpdated(it: Boolean?) {
         if (it != null) {
             adapter.setData(model.tabs)
+            onTab()
+            setSelectedSubPosition()
+            onTabNavigate()
         }
     }
 
@@ -468,7 +471,7 @@ class RankRootFM : BaseFM<FmRankRootBinding>(R.layout.fm_rank_root), HwSubTabLis
         params.marginStart = Box.dimen(binding.root.context, R.dimen.tab_search_margin)
         params.marginEnd = Box.dimen(binding.root.context, R.dimen.tab_search_margin)
         searchEntry.setImmerseMod(ImmersiveBannerEvent(false, false))
-        binding.blurPattern.setPaddingRelative(0, 0, 0, 0)
+        binding.blurPattern?.setPaddingRelative(0, 0, 0, 0)
         searchEntry.setFocusable(false)
         searchEntry.setFocusableInTouchMode(false)
         tabName.text = resources.getString(R.string.title)
