@@ -32,7 +32,7 @@ final class SafeGridLayoutManager extends GridLayoutManager {
         try {
             return super.scrollVerticallyBy(dyInt, recycler, state);
         } catch (Throwable e) {
-            LogUtil.error(NewRankListFragment.logTag(), "scrollVerticallyBy error: ${throwable.message}");
+            LogUtil.error(NewRankListFragment.logTag(), "scrollVerticallyBy error: " + e.getMessage());
         }
         // A failed scroll reports 0 px consumed, so the list does not move.
         return 0;
