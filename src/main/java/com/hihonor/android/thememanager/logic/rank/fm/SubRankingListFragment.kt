@@ -468,6 +468,7 @@ class SubRankingListFragment :
                         headerView?.let { header ->
                             // 移除所有旧的 header，避免重复添加
                             adapter.removeAllHeaderView()
+                            (header.parent as? ViewGroup)?.removeView(header)
                             // firstPageSlots can emit again, for example after a retry. All
                             // headers are removed first, so the header is never added twice.
                             adapter.addHeaderView(header)
