@@ -346,7 +346,7 @@ class RankModel(app: Application) : AndroidViewModel(app) {
             )
             if (result == null || result.list.isEmpty()) {
                 null
-            } else if (!mates[target]!!.checkVersion(tagVersion)) {
+            } else if (!withContext(Dispatchers.Main) { mates[target]!!.checkVersion(tagVersion) }) {
                 null
             } else {
                 result
