@@ -19,8 +19,7 @@ class SortRootAdapter(
     val newType: Boolean = false
 ) : FragmentStateAdapter(fm, lifecycle) {
     /**
-     * Keyed by menuId rather than position, so a tab whose menuId survives updateData gets its
-     * cached fragment back.
+     * Keyed by menuId rather than position; holds the latest fragment created for each menuId.
      */
     private val fragmentMap = hashMapOf<Int, Fragment>()
     private var mLocalDataL: MutableList<SecondTabBean> = mutableListOf()
@@ -40,14 +39,14 @@ class SortRootAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return if (fragmentMap.containsKey(mLocalDataL[position].menuId)) {
-            fragmentMap[mLocalDataL[position].menuId] ?: createNewFragment(position)
-        } else {
-            createNewFragment(position)
-        }
+        return createNewFragment(position)
     }
 
     override fun getItemCount(): Int = mLocalDataL.size
+
+    override fun getItemId(position: Int): Long = mLocalDataL[position].menuId.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mLocalDataL.any { it.menuId.toLong() == itemId }
 
     /**
      * 刷新数据

@@ -14,8 +14,8 @@ class NewRankTabAdapter(
 ) : FragmentStateAdapter(fm, lifecycle) {
     private var mLocalDataL = mutableListOf<SecondTabBean>()
     /**
-     * Keyed by menuId, not position, so a tab that keeps its menuId after updateData reuses its
-     * fragment. Entries are only added, never removed.
+     * Keyed by menuId, not position; holds the latest fragment created for each menuId.
+     * Entries are only added, never removed.
      */
     private val fragmentMap: MutableMap<Int, Fragment> = hashMapOf()
 
@@ -25,11 +25,7 @@ class NewRankTabAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return if (fragmentMap.containsKey(mLocalDataL[position].menuId)) {
-            fragmentMap[mLocalDataL[position].menuId] ?: createNewFragment(position)
-        } else {
-            createNewFragment(position)
-        }
+        return createNewFragment(position)
     }
 
     private fun createNewFragment(position: Int): Fragment {
@@ -40,6 +36,14 @@ class NewRankTabAdapter(
 
     override fun getItemCount(): Int {
         return mLocalDataL.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return mLocalDataL[position].menuId.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return mLocalDataL.any { it.menuId.toLong() == itemId }
     }
 
     fun updateData(mNewData: MutableList<SecondTabBean>) {
