@@ -97,7 +97,7 @@ object FlowHelper {
         }
         for (slot in replaceList) {
             // Positions are 1-based across the whole feed. A slot without a position is skipped.
-            val replaceTargetPos = slot.replaceTargetPos?.toInt() ?: continue
+            val replaceTargetPos = slot.replaceTargetPos?.toIntOrNull() ?: continue
             if (replaceTargetPos < 1) {
                 LogUtil.error(TAG, "replaceTargetPos must be positive: $replaceTargetPos")
                 continue

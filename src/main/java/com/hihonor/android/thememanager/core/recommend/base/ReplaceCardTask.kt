@@ -16,7 +16,7 @@ suspend fun BaseRecommendModel.replaceCardTask(
     // Returns null when replaceCardList is null, otherwise Unit.
     return replaceCardList?.forEach { slot ->
         // Slots without a target position are skipped.
-        val replaceTargetPos = slot.replaceTargetPos?.toInt() ?: return@forEach
+        val replaceTargetPos = slot.replaceTargetPos?.toIntOrNull() ?: return@forEach
         Logger.info("BaseRecommendModel", "requestFlowExtraData replaceCard:version:$version:$target")
         // An empty result becomes null so first() cannot throw; only the first item is used, and
         // slots are requested one at a time.

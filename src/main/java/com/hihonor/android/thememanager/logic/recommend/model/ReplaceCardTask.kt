@@ -17,7 +17,7 @@ internal suspend fun RecommendModel.replaceCardTask(
         // 只有配上replaceTargetPos才们搜索替代卡片
         val replaceCard = it.replaceTargetPos
         if (replaceCard != null) {
-            var replaceCardIntData = replaceCard.toInt()
+            var replaceCardIntData = replaceCard.toIntOrNull() ?: return@forEach
             LogUtil2.info(
                 "RecommendModel",
                 "requestFlowExtraData replaceCard:${target} pageId:${pageId} "
@@ -59,7 +59,7 @@ suspend fun replaceCardTask(
         // skipped.
         val replaceTargetPos = it!!.replaceTargetPos
         replaceTargetPos ?: return@forEach
-        val replace = replaceTargetPos.toInt()
+        val replace = replaceTargetPos.toIntOrNull() ?: return@forEach
         LogUtil2.info("RecommendModel", "requestFlowExtraData replaceCard:version:" + version + ":" + target)
         // Requests run one after another, each awaited before the next entry.
         val extraData = self.flowSource
