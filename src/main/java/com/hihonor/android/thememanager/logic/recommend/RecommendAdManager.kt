@@ -29,7 +29,7 @@ object RecommendAdManager {
      * 设置广告
      */
     fun addAdList(menuId: Int, adList: List<PictureTextExpressAd>) {
-        LogUtil.info(TAG, "addAdList:$menuId:${adList[0].title}")
+        LogUtil.info(TAG, "addAdList:$menuId:${adList.firstOrNull()?.title}")
         synchronized(mLock) {
             // Replaces any list already stored for this menu.
             mAdArray.put(menuId, adList)
@@ -104,6 +104,9 @@ object RecommendAdManager {
     fun onClearAll() {
         LogUtil.info(TAG, "onClear all home ad data")
         synchronized(mLock) {
+            for (i in 0 until mAdArray.size()) {
+                mAdArray.valueAt(i)?.forEach { it.release() }
+            }
             mAdArray.clear()
             mAdConfigArray.clear()
         }
