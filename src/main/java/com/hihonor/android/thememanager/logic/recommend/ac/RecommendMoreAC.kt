@@ -344,6 +344,7 @@ class RecommendMoreAC : CountActivity() {
             model.onToast(R.string.not_support_not_find_module_to_solution)
         } catch (e: Throwable) {
             // 捕获所有其他异常
+            LogUtil2.warn(TAG, "onIntent: start activity failed, ${e.javaClass.simpleName}: ${e.message}")
         }
     }
 
