@@ -11,6 +11,7 @@ import com.hihonor.android.thememanager.logic.recommend.fm.MultiResListFragment
 class MultiResTabPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fm, lifecycle) {
     private var mPersonalRecommendOpen = false
+    private var mGeneration = 0L
     private val aiRecommendTabList: MutableList<AIRecommendTab> = mutableListOf()
 
     override fun createFragment(position: Int): Fragment {
@@ -25,12 +26,18 @@ class MultiResTabPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
 
     override fun getItemCount() = aiRecommendTabList.size
 
+    override fun getItemId(position: Int): Long = (mGeneration shl 32) + position
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == mGeneration && (itemId and 0xFFFFFFFFL) < aiRecommendTabList.size
+
     /**
      * Replaces all tabs at once and rebuilds the pages. The flag is read only in createFragment,
      * so pages built earlier keep the value they were created with.
      */
     fun setNewTabList(tabList: List<AIRecommendTab>, personalRecommendOpen: Boolean) {
         mPersonalRecommendOpen = personalRecommendOpen
+        mGeneration++
         aiRecommendTabList.clear()
         aiRecommendTabList.addAll(tabList)
         notifyDataSetChanged()
