@@ -408,6 +408,7 @@ class RecommendFM : BaseFM<FmRecommendBinding>(R.layout.fm_recommend), HwSwipeRe
         // With autoRefresh false, later adapter changes do not repopulate the tabs, so every tab
         // change goes through this method again. The callback runs once per tab each time tabs are
         // populated, and waterfall exposure is reported from it.
+        mediator?.detach()
         mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab, position ->
             val waterfallList = value[position]
             ExposureReporter.getInstance().waterFallExposure(
