@@ -680,7 +680,7 @@ class RecommendRootFM : BaseFM<FmRecommendRootBinding>(R.layout.fm_recommend_roo
             // The pending target is consumed once. onResume reads target_id again from the
             // activity intent, and uses "" when it is missing.
             if (!targetId.isNullOrEmpty()) {
-                acModel.onRecommendIndex(binding.subTabs.selectedSubTabPostion)
+                acModel.onRecommendIndex(model.tabs.getOrNull(binding.subTabs.selectedSubTabPostion)?.menuId)
                 targetId = null
             }
             onTabSearch()
