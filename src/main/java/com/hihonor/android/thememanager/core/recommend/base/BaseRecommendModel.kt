@@ -775,6 +775,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                     val last = list.lastOrNull()
 
                     list.removeAll { it.slotType == SlotList.onSlotIntType(-3) }
+                    list.removeAll { isPresetSlotType(it) }
 
                     // A target of type 0 also clears every type 9 slot.
                     if (msg.sort.target.slotType == SlotList.onSlotIntType(0)) {
@@ -821,6 +822,7 @@ open class BaseRecommendModel(application: Application) : AndroidViewModel(appli
                     // Old title slots are removed so the new title, appended at the end, is not
                     // duplicated.
                     list.removeAll { it.slotType == SlotList.onSlotIntType(2) }
+                    list.removeAll { it.slotType == SlotList.onSlotIntType(CHANNEL_INDEX_PRESET) }
 
                     list.add(
                         0,

@@ -1135,6 +1135,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                         val lastViewType = dataset.lastOrNull()
 
                         dataset.removeAll { it.slotType == onSlotIntType(-3) }
+                        dataset.removeAll { isNegOneTwoOrFive(it) }
                         if (recommendMsg.sort.target.slotType == onSlotIntType(0)) {
                             dataset.removeAll { isSlotVisibleOnChannel(it) }
                         }
@@ -1180,6 +1181,7 @@ open class RecommendModel(application: Application) : AndroidViewModel(applicati
                     is RecommendFlowTitleMsg -> {
                         val dataset = mate.mate.copy()
                         dataset.removeAll { isSlotOnChannelFilter(it) }
+                        dataset.removeAll { it.slotType == onSlotIntType(-1) }
                         // 头部插入类型-1的条目
                         dataset.add(0, SlotList().apply {
                             slotType = onSlotIntType(-1)
