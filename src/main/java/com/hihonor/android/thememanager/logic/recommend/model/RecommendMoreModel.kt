@@ -204,7 +204,7 @@ class RecommendMoreModel(app: Application) : AndroidViewModel(app) {
                         )
                 }
             }
-            8, 11 -> {
+            8, 24, 11 -> {
                 when (deviceType) {
                     DeviceType.FoldPort, DeviceType.FoldLand, DeviceType.PadLand ->
                         source.onCountRowColumn(
