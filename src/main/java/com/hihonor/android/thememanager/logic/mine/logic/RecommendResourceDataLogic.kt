@@ -452,15 +452,14 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
     ): Boolean {
         var finish: Boolean = false
         val newData: List<Slot>? = onAODToSlotForFlow(app, deviceType, slotList, data)
-        // Reaching here means data was non-null and successful, so data.cursor must be non-null or
-        // the !! throws.
+        // Reaching here means data was non-null and successful; a null data.cursor counts as 0.
         if (newData != null && newData.isNotEmpty()) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
                 // More items exist when the server cursor is positive or the list holds more items
                 // than the rows × columns grid shows.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 // Rows and columns are trimmed only when everything fits, so a paged list keeps
                 // its full grid.
                 if (!slotList.localMore!!) {
@@ -539,9 +538,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = (data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = (data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow))
                 if (slotList.localMore == false) {
                     onCorrectionLast(slotList)
                 }
@@ -618,9 +616,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 if (slotList.localMore == false) {
                     onCorrectionLast(slotList)
                 }
@@ -679,9 +676,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 if (slotList.localMore == false) {
                     onCorrectionLast(slotList)
                 }
@@ -742,9 +738,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 if (!slotList.localMore!!) {
                     slotList.localRow = onCorrectionRow(it.size, slotList.localRow, slotList.localColumn)
                 }
@@ -797,9 +792,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 if (slotList.localMore == false) {
                     onCorrectionLast(slotList)
                 }
@@ -863,9 +857,8 @@ class RecommendResourceDataLogic(val countSource: DefaultCountSource) {
             slotList.list!!.also {
                 it.clear()
                 it.addAll(newData)
-                // data is non-null here because newData is non-empty, so cursor must be non-null
-                // on success.
-                slotList.localMore = ((data != null && data.cursor!! > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
+                // data is non-null here because newData is non-empty; a null cursor counts as 0.
+                slotList.localMore = ((data != null && (data.cursor ?: 0) > 0) || (it.size > (slotList.localColumn * slotList.localRow)))
                 if (slotList.localMore == false) {
                     onCorrectionLast(slotList)
                 }

@@ -462,6 +462,7 @@ open class RecommendSource constructor(
                 val hiSlot = matchedSlots[0]
                 // The first match is written into originSlot itself.
                 convertToWallSlotInPresetTheme(originSlot, hiSlot)
+                originSlot?.let { slot -> convertedSlots.add(slot) }
                 if (matchedSlots.size > 1) {
                     for (i in 1 until matchedSlots.size) {
                         // Each further match gets its own copy of originSlot, taken after the
@@ -2151,7 +2152,7 @@ open class RecommendSource constructor(
             // More items are flagged when the remote cursor is positive or the list overflows the
             // local grid. With localRow 2 and localColumn 3, seven slots exceed 6 and set
             // localMore even at cursor 0.
-            slotList.localMore = (data != null && data.cursor!! > 0)
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0)
                 || oldSlotList.size > slotList.localRow * slotList.localColumn
             if (!slotList.localMore!!) {
                 onCorrectionLast(slotList)
@@ -2261,7 +2262,7 @@ open class RecommendSource constructor(
             oldSlotList.clear()
             oldSlotList.addAll(slots)
 
-            slotList.localMore = (data != null && data.cursor!! > 0)
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0)
                 || oldSlotList.size > slotList.localRow * slotList.localColumn
             if (!slotList.localMore!!) {
                 onCorrectionLast(slotList)
@@ -2368,7 +2369,7 @@ open class RecommendSource constructor(
             oldSlotList.clear()
             oldSlotList.addAll(slots)
 
-            slotList.localMore = (data != null && data.cursor!! > 0)
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0)
                 || oldSlotList.size > slotList.localRow * slotList.localColumn
             if (!slotList.localMore!!) {
                 onCorrectionLast(slotList)
@@ -2440,9 +2441,9 @@ open class RecommendSource constructor(
             slotListData!!.clear()
             slotListData!!.addAll(result)
             // More pages exist if the cursor is positive or there are more slots than one grid
-            // holds. With 3 columns, 2 rows and 7 slots, 7 > 6 gives true. A null cursor throws
-            // here.
-            slotList.localMore = (data != null && data.cursor!! > 0) ||
+            // holds. With 3 columns, 2 rows and 7 slots, 7 > 6 gives true. A null cursor counts
+            // as 0.
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0) ||
                 slotListData.size > (slotList.localColumn * slotList.localRow)
             // The last slot is corrected only when no more data follows.
             if (!slotList.localMore!!) {
@@ -2539,7 +2540,7 @@ open class RecommendSource constructor(
             val slotListData = slotList.list
             slotListData!!.clear()
             slotListData!!.addAll(result)
-            slotList.localMore = (data != null && data.cursor!! > 0) ||
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0) ||
                 slotListData.size > (slotList.localColumn * slotList.localRow)
             if (!slotList.localMore!!) {
                 this.onCorrectionLast(slotList)
@@ -2611,7 +2612,7 @@ open class RecommendSource constructor(
             val slotListData = slotList.list
             slotListData!!.clear()
             slotListData!!.addAll(result)
-            slotList.localMore = (data != null && data.cursor!! > 0) ||
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0) ||
                 slotListData.size > (slotList.localColumn * slotList.localRow)
             if (!slotList.localMore!!) {
                 this.onCorrectionLast(slotList)
@@ -2723,7 +2724,7 @@ open class RecommendSource constructor(
             val slotListData = slotList.list
             slotListData!!.clear()
             slotListData!!.addAll(result)
-            slotList.localMore = (data != null && data.cursor!! > 0) ||
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0) ||
                 slotListData.size > (slotList.localColumn * slotList.localRow)
             if (!slotList.localMore!!) {
                 this.onCorrectionLast(slotList)
@@ -2859,7 +2860,7 @@ open class RecommendSource constructor(
             val slotListData = slotList.list
             slotListData!!.clear()
             slotListData!!.addAll(result)
-            slotList.localMore = (data != null && data.cursor!! > 0) ||
+            slotList.localMore = (data != null && (data.cursor ?: 0) > 0) ||
                 slotListData.size > (slotList.localColumn * slotList.localRow)
             if (!slotList.localMore!!) {
                 this.onCorrectionLast(slotList)
@@ -2990,7 +2991,7 @@ open class RecommendSource constructor(
         list.addAll(targetList)
         //cursor大于0表示还有更多；否则通过列表元素个数计算是否需要添加更多
         slotList.localMore =
-            (data != null && data.cursor!! > 0) || (list.size > slotList.localColumn * slotList.localRow)
+            (data != null && (data.cursor ?: 0) > 0) || (list.size > slotList.localColumn * slotList.localRow)
         if (!slotList.localMore!!) {
             onCorrectionLast(slotList)
         }
