@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.hitop.mate.RequestData
 import com.hihonor.android.thememanager.support.server.ResourceDataManager
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun fetchMultiResource(requestData: RequestData, recommendSource: RecommendSource): MultiResourceData? {
     // This must run before the request because it fills the capability, engine and feature fields
@@ -16,9 +17,11 @@ internal suspend fun fetchMultiResource(requestData: RequestData, recommendSourc
 
     // request
     val response: MultiResourceData? = try {
-        // Const.Cache.NET is always used here, whatever the caller wants. Any Throwable is logged
-        // by class name and turns into a null result.
+        // Const.Cache.NET is always used here, whatever the caller wants. Any Throwable other than
+        // cancellation is logged by class name and turns into a null result.
         recommendSource.getRankApi().getRecommendMultiResList(requestData, Const.Cache.NET)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val message = "netDispose - ${MultiResourceData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)
