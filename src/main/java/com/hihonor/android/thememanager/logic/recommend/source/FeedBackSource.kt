@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.logic.recommend.api.FeedBackApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.LogHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 负反馈源
@@ -28,6 +29,8 @@ class FeedBackSource {
         return withContext(Dispatchers.IO) {
             try {
                 getApi().negativeFeedBack(data, Const.Cache.NET)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Only the message is logged, and the error is swallowed.
                 LogHelper.logError("netDispose - ", BaseData::class.simpleName, " - ", e.message)

@@ -9,6 +9,7 @@ import com.hihonor.android.thememanager.mvvm.bean.SecondTabBean
 
 import unnamed.ErrorLogger
 import unnamed.MobileInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns null when the request throws or the response carries no list. isNetPriority picks
@@ -28,6 +29,8 @@ internal suspend fun RecommendSource.loadRemoteTab(
     // A failed request is logged and treated as no data
     val response: GetSecondTabRepBean? = try {
         getApi().getTabList(request, if (isNetPriority) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", GetSecondTabRepBean::class.simpleName, " - ", e.message)
         null

@@ -11,6 +11,7 @@ import com.hihonor.common.engine.CommonEngine
 
 import unnamed.ErrorLogger
 import unnamed.HwLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fills capability, engine and feature fields on req before the call, so the caller's req stays
@@ -29,10 +30,12 @@ internal suspend fun RecommendSource.loadRemoteTheme(req: RequestData, isRefresh
         if (abroadThemeSort.length > 0) req.hnThemeSort = abroadThemeSort
         HwLogger.d("remoteTheme() hnThemeSort=", abroadThemeSort, "RecommendSource_TAG")
     }
-    // Any Throwable from the call is logged and becomes a null result. A refresh reads the network
-    // first; otherwise the cache is preferred.
+    // Any Throwable but cancellation is logged and becomes a null result. A refresh reads the
+    // network first; otherwise the cache is preferred.
     return try {
         getRankApi().getThemeList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", ThemeData::class.simpleName, " - ", e.message)
         null

@@ -8,6 +8,7 @@ import com.hihonor.android.thememanager.settingspersonalization.manager.OverseaC
 
 import unnamed.ErrorLogger
 import unnamed.LogUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendSource.loadRemoteWall(req: RequestData, isRefresh: Boolean): WallData? {
     if (OverseaCustomManager.isOverseaScene()) {
@@ -26,6 +27,8 @@ internal suspend fun RecommendSource.loadRemoteWall(req: RequestData, isRefresh:
     }
     return try {
         getRankApi().getWallList(req, if (isRefresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WallData::class.simpleName, " - ", e.message)
         null

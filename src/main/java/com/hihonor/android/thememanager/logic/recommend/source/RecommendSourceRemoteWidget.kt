@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.hitop.mate.WidgetData
 import com.hihonor.common.engine.CommonEngine
 
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RecommendSource.loadRemoteWidget(
     req: RequestData, isRefresh: Boolean
@@ -17,6 +18,8 @@ internal suspend fun RecommendSource.loadRemoteWidget(
         // propagating.
         req.engineVersion = CommonEngine.getMocoolEngineVersion(ThemeManagerApp.app)
         getRankApi().getWidget(req, defaultCache)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ErrorLogger.logError("netDispose - ", WidgetData::class.simpleName, " - ", e.message)
         null

@@ -6,6 +6,7 @@ import com.hihonor.android.thememanager.hitop.mate.RecommendSlotRequestBean
 import com.hihonor.android.thememanager.hitop.mate.SlotData
 import com.hihonor.common.engine.CommonEngine
 import unnamed.LogUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadRemoteSlot(needSpecSceneType: Boolean?,
     id: Int,
@@ -23,6 +24,8 @@ internal suspend fun loadRemoteSlot(needSpecSceneType: Boolean?,
     val cacheType = if (refresh) Const.Cache.NET_ELSE_CACHE else Const.Cache.CACHE_ELSE_NET
     val response: SlotData? = try {
         recommendSource.getApi().getSlotInfo(requestData, cacheType)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val message = "netDispose - ${SlotData::class.simpleName} - ${e.message}"
         LogUtil.error("RecommendSource_TAG", message)
