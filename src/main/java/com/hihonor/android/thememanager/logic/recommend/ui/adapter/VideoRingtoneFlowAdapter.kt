@@ -256,6 +256,7 @@ class VideoRingtoneFlowAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        isFirstLoad = true
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener (viewTreeObserverListener)
     }
 
