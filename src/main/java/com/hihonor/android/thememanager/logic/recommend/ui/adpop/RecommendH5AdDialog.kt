@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.adpop
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -273,6 +274,7 @@ class RecommendH5AdDialog : DialogFragment() {
             if (!isFullPage) {
                 LogUtil2.info(TAG, "onExternalLayout: not fullpage, dismiss")
                 // 不是fullpage或解析失败 → dismiss
+                notifyCallbackAndDismiss(false)
                 safeDismiss()
                 return@post
             }
@@ -519,6 +521,11 @@ class RecommendH5AdDialog : DialogFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        notifyCallbackAndDismiss(false)
     }
 
     override fun onDestroyView() {
