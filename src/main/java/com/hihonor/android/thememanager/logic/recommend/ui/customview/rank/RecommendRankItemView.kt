@@ -354,7 +354,7 @@ class RecommendRankItemView : ViewGroup {
         // after the title stays inside the view.
         val recommendRankTitleLeftValue =
             if (layoutLeft <= w(LayoutData.margin.left + LayoutData.titleArrowParams[0])) {
-                0
+                w(LayoutData.margin.left + LayoutData.titleArrowParams[0])
             } else {
                 layoutLeft
             }
