@@ -18,8 +18,10 @@ import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.ItemInfo;
+import com.hihonor.android.thememanager.hitop.mate.ResourceRankItemList;
 import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.logic.recommend.ac.RecommendMoreAC;
+import com.hihonor.android.thememanager.logic.recommend.ui.customview.rank.RecommendRankModel;
 import com.hihonor.android.thememanager.wallpaper.OnlineWallpaperPreviewActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,5 +153,25 @@ public class RecommendBottomFmTest {
             }
         }
         return out;
+    }
+
+    /** A rank card of the recommend page shows each item of the server's list; the first three get the badges. */
+    @Test
+    public void aRankCardOfFourItemsShowsThemAll() {
+        List<ItemInfo> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ItemInfo item = new ItemInfo();
+            item.setTitle("theme " + i);
+            items.add(item);
+        }
+        ResourceRankItemList rank = new ResourceRankItemList();
+        rank.setResType(1);
+        rank.setRankListType(1);
+        rank.setRankListResourceList(items);
+        RecommendRankModel card = new RecommendRankModel();
+        card.convert(rank, RuntimeEnvironment.getApplication());
+        assertEquals(4, card.getItemList().size());
+        assertEquals("theme 3", card.getItemList().get(3).getTitle());
+        assertEquals(0, card.getItemList().get(3).getRankId());
     }
 }

@@ -58,7 +58,7 @@ class RecommendRankModel() {
             for ((numberPosition, item) in rankDetailList.withIndex()) {
                 val recommendItem = RecommendRankItemModel()
                 // The position picks the badge: 0 first, 1 second, 2 third.
-                recommendItem.rankId = rankListId[numberPosition]
+                rankListId.getOrNull(numberPosition)?.let { recommendItem.rankId = it }
                 if (item is FontInfo) {
                     recommendItem.imgUrl = item.verticalIconUrl
                 } else {
