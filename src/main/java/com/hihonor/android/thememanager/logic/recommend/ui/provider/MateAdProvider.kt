@@ -48,8 +48,10 @@ class MateAdProvider(
             val adConfig = RecommendAdManager.getAdConfig(mate.appPage)
             val ad = RecommendAdManager.findAdByAdId(mate.appPage, mate.slotId)
             LogUtil.info(TAG, "convert:$adConfig:$ad")
-            // Without both the page's ad config and this slot's ad, nothing is bound, so a
-            // recycled holder keeps whatever it showed before.
+            viewHolder.getView<PictureTextAdRootView>(2131364839)?.let { Box.gone(it) }
+            viewHolder.getView<FrameLayout>(2131363101)?.let { Box.gone(it) }
+            // Without both the page's ad config and this slot's ad, nothing is bound, and a
+            // recycled holder stays hidden.
             if (adConfig==null || ad==null) {
                 LogUtil.error(
                     TAG,
@@ -58,7 +60,7 @@ class MateAdProvider(
                 return
             }
             // Display type 1 is self-rendered and 2 is template-rendered. Any other value binds
-            // nothing.
+            // nothing and leaves the row hidden.
             when(adConfig.adDisplayType){
                 1 ->{
                     bindRenderView(viewHolder, adConfig, ad, mate.appPage)
