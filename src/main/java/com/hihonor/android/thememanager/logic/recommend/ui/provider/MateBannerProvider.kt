@@ -253,13 +253,13 @@ class MateBannerProvider(
      */
     private fun mapToRealIndex(pos: Int): Int {
         // Maps a padded pager position back to a slot index. Positions 2..size+1 give pos - 2,
-        // position 0 gives size - 1, and any other position gives 0. With 3 slots, pos 4 gives 2,
-        // pos 5 gives 0 and pos 0 gives 2. With an empty list, pos 0 gives -1, which
+        // position 1 gives size - 1, and any other position gives 0. With 3 slots, pos 4 gives 2,
+        // pos 5 gives 0 and pos 1 gives 2. With an empty list, pos 1 gives -1, which
         // getColdStartDelay rejects.
         val size = slotList?.list?.size ?: 0
         var index = 0
         if (pos < BANNER_START_POS) {
-            if (pos == 0) {
+            if (pos == 1) {
                 index = size - 1
             }
         } else if (pos < size + BANNER_START_POS) {
@@ -318,7 +318,7 @@ class MateBannerProvider(
                 add(firstSlot)
             }
         } else {
-            mate.list!!
+            mate.list ?: ArrayList<Slot>()
         }
         if (banner.pager.getAdapter() == null) {
             val adapter = MateBannerAdapter(banner, inputPosition)
