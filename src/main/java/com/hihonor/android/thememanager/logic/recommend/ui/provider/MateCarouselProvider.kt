@@ -489,6 +489,7 @@ class MateCarouselProvider(
             }
         } else {
             val adapter = carouselView.adapter as MateCarouselAdapter
+            adapter.slotList = item
             adapter.showTitlePrice = isTitlePriceVisible
             adapter.setCarouselData(originalList)
             adapter.notifyDataSetChanged()

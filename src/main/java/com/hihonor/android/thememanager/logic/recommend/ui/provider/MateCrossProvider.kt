@@ -126,7 +126,7 @@ class MateCrossProvider(
             (getView<HwTextView>(R.id.tvTitle)).apply {
                 setPaddingRelative(
                     this.context.magicNormalTitleMargin(),
-                    top,
+                    paddingTop,
                     this.context.magicNormalTitleMargin(),
                     this.context.magicNormalTitleMarginBottom()
                 )
@@ -306,6 +306,7 @@ class MateCrossProvider(
             banner.recycler.addOnScrollListener(ExposureScroller(1000L))
         } else {
             val adapter = (banner.recycler.adapter as MateCrossAdapter)
+            adapter.slotList = mate
             // A reset puts the looping layout back to its starting state; it runs only for a new
             // slot or forced new data.
             if (diff) bannerLayoutManager.onResetInit()
