@@ -897,7 +897,12 @@ open class MateGridProvider(
                         3 -> {
                             val content = item.localSubText
                             val contentUnit = item.localText
-                            it.onMateContent(contentUnit, content, vipContent(it.context, item))
+                            it.onMateContent(
+                                contentUnit,
+                                content,
+                                vipContent(it.context, item),
+                                item.targetType == "94"
+                            )
                         }
                     }
                 }
