@@ -79,7 +79,7 @@ class MateLocalProvider(
         val recycler: RecyclerView = holder.getView(R.id.phoneList_recycler)
         recycler.setHasFixedSize(true)
         onDecoration(recycler)
-        onAdapter(recycler,mate,needForceRefresh, inputPosition = { holder.layoutPosition })
+        onAdapter(recycler,mate, needForceRefresh = needForceRefresh, inputPosition = { holder.layoutPosition })
     }
 
     override fun convertPayloads(holder: BaseViewHolder, mate: SlotList, position: Int, payloads: MutableList<Any>) {
