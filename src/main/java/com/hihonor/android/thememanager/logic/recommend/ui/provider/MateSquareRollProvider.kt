@@ -406,7 +406,7 @@ class MateSquareRollProvider(
         countAll(mate.localColumn, deviceType, h)
         h.itemView.clickable()
         (h.getView<HwTextView>(R.id.module_common_item_title)).also { tv ->
-            val topPadding = tv.top
+            val topPadding = tv.paddingTop
             // The title keeps its current top and takes the shared title margins on the sides and
             // bottom.
             tv.setPaddingRelative(
