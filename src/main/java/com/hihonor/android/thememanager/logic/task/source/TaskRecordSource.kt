@@ -680,7 +680,7 @@ class TaskRecordSource {
             val result = cacheRecommendRuleResult ?: remoteSystemParam(
                 "recommend_popup_remaind_interval"
             )
-            cacheRecommendRuleResult = result
+            cacheRecommendRuleResult = result as? String
             return result
         }
     }
