@@ -7,6 +7,7 @@ import com.hihonor.android.thememanager.hitop.entity.GetSystemParamRspBean
 import com.hihonor.android.thememanager.http.retrofit.RetrofitClient
 import com.hihonor.android.thememanager.logic.mine.api.MineApi
 import unnamed.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  *  请求系统参数 httpClient
@@ -17,11 +18,13 @@ suspend fun remoteSystemParamBody(key: String): Any {
     val mineService = RetrofitClient.create(MineApi::class.java)
     val cityCode = OnlineConfigData.sign()
 
-    // Any exception from building or sending the request is logged and treated like a failed
-    // response.
+    // Any exception other than cancellation from building or sending the request is logged and
+    // treated like a failed response.
     val response:GetSystemParamRspBean?=try {
         val body = SystemParamManager.buildParamsRequest(cityCode, arrayOf("10001000", key))
         mineService.getSystemParams(body)
+    }catch (e: CancellationException) {
+        throw e
     }catch (e:Throwable) {
         ErrorLogger.logError("netDispose - ", GetSystemParamRspBean::class.simpleName, " - ", e.message)
         null
