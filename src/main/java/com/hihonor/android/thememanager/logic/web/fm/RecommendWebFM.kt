@@ -75,7 +75,7 @@ class RecommendWebFM : WebFM(), WebBlurSource.BlurListener {
         // or device blur is off.
         if (binding.scrollParent.scrollY <= 0 && currentWebScroll <= 0) {
             if (blurEnable && !ThemeConstants.IS_MAGIC_11_0 && hwModel.isDeviceBlurAbilityOn) {
-                BlurViewHelper.setViewBlurEnable(binding.transFrameLayout, true, binding.root.context, R.color.magic_color_bg_cardview)
+                BlurViewHelper.setViewBlurEnable(binding.transFrameLayout, false, binding.root.context, R.color.magic_color_bg_cardview)
                 blurEnable = false
             }
             binding.transFrameLayout.gone()
