@@ -152,9 +152,12 @@ object WelfareWebViewPool {
         builder.addPathPermissionGroups(path, groupType)
         // 动态构建 deeplink 白名单规则
         for (dl in securityHelper.getDeeplinkWhiteList()) {
-            // Quoting makes regex characters in the whitelist entry match literally, and ".*" on
-            // both sides lets it match anywhere in the path.
-            builder.addPathPermissionGroups(CommonUtils2.concatThree(".*", Pattern.quote(dl), ".*"), "HONOR")
+            // Quoting makes regex characters in the whitelist entry match literally. The entry must
+            // be the URL's host or, as in LinkSecurityHelper.isHostMatched, a subdomain of it.
+            val hostPrefix = if (dl.startsWith(".")) "[^/?#@]*" else "([^/?#@]*\\.)?"
+            builder.addPathPermissionGroups(
+                CommonUtils2.concatThree("^https?://" + hostPrefix, Pattern.quote(dl), "([:/?#].*)?$"), "HONOR"
+            )
         }
         entry.webViewWrapper.setJsRuleManager(builder.build())
     }

@@ -96,7 +96,10 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
     private var networkChangeListener: NetworkListener? = null
 
     private fun buildDomainRegex(targetDomain: String): String {
-        return ".*" + Pattern.quote(targetDomain) + ".*"
+        // As in LinkSecurityHelper.isHostMatched, an entry with a leading "." matches subdomains
+        // only.
+        val hostPrefix = if (targetDomain.startsWith(".")) "[^/?#@]*" else "([^/?#@]*\\.)?"
+        return "^https?://" + hostPrefix + Pattern.quote(targetDomain) + "([:/?#].*)?$"
     }
 
     private fun initAdSDK() {
@@ -312,6 +315,8 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         } catch (activityNotFoundException: ActivityNotFoundException) {
             model.onToast(R.string.web_wrong)
         } catch (throwable: Throwable) {
+            LogUtil.error(TAG, "onIntent error: ${throwable.javaClass.simpleName}: ${throwable.message}")
+            model.onToast(R.string.web_wrong)
         }
     }
 
