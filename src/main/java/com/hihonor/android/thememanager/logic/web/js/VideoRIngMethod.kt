@@ -90,7 +90,7 @@ class VideoRIngMethod : BaseJsMethod() {
                                             override fun onMediaScannerConnected() {}
                                             // Runs after scanFile has returned, so the surrounding
                                             // catch does not cover errors thrown here; a null uri
-                                            // sends no result to JS.
+                                            // is reported to JS with code SUCCESS and setType 7.
                                             override fun onScanCompleted(path: String?, uri: Uri?) {
                                                 if (null != uri) {
                                                     muri = uri.toString()
@@ -131,6 +131,15 @@ class VideoRIngMethod : BaseJsMethod() {
                                                     result.id = webRingParam.id
                                                     result.code = SUCCESS
                                                     result.setType = ringNum
+                                                    result.percent = percent
+                                                    callbackSuccess(result)
+                                                } else {
+                                                    LogUtil2.error(TAG, "setRingtone scan uri null")
+                                                    videoModel.onSetRingOKTask(false)
+                                                    val result = WebRingResult()
+                                                    result.id = webRingParam.id
+                                                    result.code = SUCCESS
+                                                    result.setType = 7
                                                     result.percent = percent
                                                     callbackSuccess(result)
                                                 }
