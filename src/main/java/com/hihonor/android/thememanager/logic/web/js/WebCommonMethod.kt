@@ -121,6 +121,11 @@ class WebCommonMethod : BaseJsMethod() {
     fun chooseRingSetType(params: JSONObject) {
         LogUtil.info(TAG, "choseRingSetType")
         val bean = GsonUtils.fromJson(params.toString(), WebRingParam::class.java)
+        if (bean == null) {
+            LogUtil.error(TAG, "chooseRingSetType Json Error !")
+            callback(CODE_JSON_ERROR, "$CODE_JSON_ERROR_MSG null", null)
+            return
+        }
         val web = iWebView
         val context = web?.context
         val jsModel = context.localGetModel(JsModel::class.java)
