@@ -24,6 +24,7 @@ import com.hihonor.android.thememanager.wallpaper.MashupDialogManager
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -536,7 +537,7 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                                             }
                                             percent = localPercent
                                             this@JsModel.viewModelScope.launch {
-                                                this@JsModel._progress.emit(percent)
+                                                this@JsModel._progress.emit(localPercent)
                                             }
                                             result(
                                                 4,
@@ -626,6 +627,8 @@ class JsModel(app: Application) : AndroidViewModel(app) {
                             }
 
                             inputStreamExisting?.closeQuietly()
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Throwable) {
                             // The exception message is Base64-encoded before it is logged.
                             LogHelper.logValue(

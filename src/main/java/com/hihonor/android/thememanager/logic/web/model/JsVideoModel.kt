@@ -17,6 +17,7 @@ import com.hihonor.android.thememanager.wallpaper.bean.DialogListItem
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -220,7 +221,7 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                                     LogUtil2.info("JsVideoModel", "Percent $per")
                                 }
                                 percent = per
-                                viewModelScope.launch { _progress.emit(percent) }
+                                viewModelScope.launch { _progress.emit(per) }
                                 realCallback?.invoke(4, 0,  percent, null)
                             }
                         }
@@ -277,6 +278,8 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                 LogUtil2.info("JsVideoModel", "Download Fail")
                 _toast.emit(R.string.video_ring_set_fail)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             // The exception message is written base64-encoded rather than as plain text.
             LogUtil2.error("JsVideoModel", "Download Error ${throwable.message.base64Encode()}")
