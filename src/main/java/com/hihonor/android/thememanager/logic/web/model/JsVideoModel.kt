@@ -158,8 +158,12 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                         this.onSetRingTypeTask(1)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtil2.error("JsVideoModel", "record Error " + e.message)
+                setRingWorking.set(false)
+                callback.invoke(-2000, 0, 0, null)
             } finally {
                 // The cache stream is closed whether the copy succeeds or throws.
                 recordIS?.closeQuietly()
@@ -267,8 +271,12 @@ class JsVideoModel(app: Application) : AndroidViewModel(app) {
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (throwable: Throwable) {
                     LogUtil2.error("JsVideoModel", "Download copy File And set ring Error " + throwable.message)
+                    setRingWorking.set(false)
+                    callback.invoke(-2000, 0, 100, null)
                 } finally {
                     copyStream?.let { it?.closeQuietly() }
                     inputStream?.let { it?.closeQuietly() }
