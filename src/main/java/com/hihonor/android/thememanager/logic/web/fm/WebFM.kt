@@ -140,7 +140,7 @@ open class WebFM : BaseFM<FmWebBinding>(R.layout.fm_web) {
         navigator?.let {
             model.attachNavigator(it)
         }
-        model.isWhiteListUrl(inputUrl, inputMode)
+        model.isWhiteListUrl(inputUrl, inputMode, index)
 
         registerNetworkChangeListener()
 

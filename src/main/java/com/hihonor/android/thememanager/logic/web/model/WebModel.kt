@@ -123,7 +123,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     (it.key == "cookie_white_list" && it.keyPrefix == "10001000") && (it.status == "1")
                 }
                 if (whiteUrl != null) {
-                    return@withContext data.list[0].value
+                    return@withContext whiteUrl.value
                 }
             } else {
                 return@withContext null
@@ -136,7 +136,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
         createWhiteUrl()
     }
 
-    private fun createWhiteUrl() = viewModelScope.launch(Dispatchers.IO) {
+    private fun createWhiteUrl() = viewModelScope.launch {
         val origin = checkIsWhiteUrl()
         if (!origin.isNullOrEmpty()) {
             urlList = origin.split(",") as MutableList<String>
@@ -220,25 +220,25 @@ class WebModel(app: Application) : AndroidViewModel(app) {
         return host == suffix || host.endsWith(".$suffix")
     }
 
-    fun isWhiteListUrl(url: String?, mode: Int?): Boolean {
-        if (URLUtil.isValidUrl(url)) {
+    @JvmOverloads
+    fun isWhiteListUrl(url: String?, mode: Int?, index: Int = nowIndex): Boolean {
+        if (!URLUtil.isValidUrl(url)) {
             viewModelScope.launch {
                 webAccountSource.countCleanCookie()
             }
             if (mode != null && mode != MODE_DEFAULT) {
-                WebData().mode = MODE_DEFAULT
+                mates[index]?.mode = MODE_DEFAULT
             }
             return false
         }
 
-        // only the first entry of the list is compared
-        val iterator = urlList.iterator()
-        if (iterator.hasNext() && iterator.next() == url) {
+        // every entry of the list is compared
+        if (urlList.contains(url)) {
             return true
         }
 
         if (mode != null && mode >= MODE_ACCOUNT) {
-            WebData().mode = MODE_PRIVACY
+            mates[index]?.mode = MODE_PRIVACY
         }
         return false
     }
@@ -269,6 +269,7 @@ class WebModel(app: Application) : AndroidViewModel(app) {
                     filePathCallback?.onReceiveValue(result)
                 } catch (e: Exception) {
                     LogHelper.logWithTag("onActivityResult Exception = ", LogHelper.printException(e), TAG)
+                    filePathCallback?.onReceiveValue(null)
                 }
             }
             103 -> {
