@@ -129,7 +129,7 @@ class SetRingSource {
          * 4：取-前面的文件
          */
         var mp4End = ".aac"
-        val safeUrl = Box.getSafeHostString(url);
+        val safeUrl = Box.getSafeHostString(url).substringBefore("?");
         if (safeUrl.contains(".")) {
             val beginPosition = safeUrl.lastIndexOf(".")
             if (beginPosition >= 0) {

@@ -72,7 +72,7 @@ class SetVideoSource {
          * 4：取-前面的文件
          */
         var mp4End = ".mp4"
-        val safeUrl = Box.getSafeHostString(url)
+        val safeUrl = Box.getSafeHostString(url).substringBefore("?")
         if (safeUrl.contains(".")) {
             val beginPosition = safeUrl.lastIndexOf(".")
             if (beginPosition >= 0) {
