@@ -89,7 +89,7 @@ class WebSource(val model: WebModel) {
     }
 
     private fun countCanCacheResource(request: WebResourceRequest): Boolean {
-        val canvasCacheRegex = "[\\w]+[.](css|js|json|avi|mpeg|3gp|mp3|wav)"
+        val canvasCacheRegex = "[\\w]+[.](css|json|js|avi|mpeg|3gp|mp3|wav)"
         val lowerCaseUrl = request.url.toString()
         val canvasCachePattern = Pattern.compile(canvasCacheRegex, Pattern.CASE_INSENSITIVE)
         val canvasCacheMather = canvasCachePattern.matcher(lowerCaseUrl)
