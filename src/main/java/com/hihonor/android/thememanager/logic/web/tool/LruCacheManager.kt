@@ -115,9 +115,10 @@ object LruCacheManager {
         var input: BufferedInputStream? = null
         var output: BufferedOutputStream? = null
         var read = 0
+        var edit: DiskLruCache.Editor? = null
 
         kotlin.runCatching {
-            val edit: DiskLruCache.Editor? = cache?.edit(key)
+            edit = cache?.edit(key)
             // The callback gets 0 before copying, then each read count, ending with -1 at end of
             // stream.
             block(0)
@@ -126,10 +127,12 @@ object LruCacheManager {
             while (-1 != input!!.read(buffer).also { read = it; block(it) }) {
                 output!!.write(buffer, 0, read)
             }
+            output!!.flush()
             edit?.commit()
             cache?.flush()
         }.onFailure {
             result = false
+            edit?.abortUnlessCommitted()
             LogUtil.error(TAG, "saveBufferedStream Error " + it.message.base64Encode())
         }.also {
             input?.let {
@@ -149,8 +152,9 @@ object LruCacheManager {
         var outputStream: OutputStream? = null
         val read = ByteArray(BUFFER)
         var length = 0
+        var edit: DiskLruCache.Editor? = null
         kotlin.runCatching {
-            val edit: DiskLruCache.Editor? = cache?.edit(key)
+            edit = cache?.edit(key)
             outputStream = edit?.newOutputStream(index)
             while (-1 != value.read(read).also { length = it }) {
                 outputStream?.write(read, 0, length)
@@ -158,6 +162,7 @@ object LruCacheManager {
             edit?.commit()
             cache?.flush()
         }.onFailure {
+            edit?.abortUnlessCommitted()
             LogUtil.error(TAG, "saveStream Error " + it.message.base64Encode())
         }.also {
             outputStream?.closeQuietly()
