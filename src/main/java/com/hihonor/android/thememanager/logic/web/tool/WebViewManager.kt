@@ -92,7 +92,9 @@ object WebViewManager {
         // Drops only cached views whose base context is the given activity. Other cached views
         // stay.
         val isRemoved = webViewCache.removeIf(predicate@{
-            return@predicate isViewOwnedByActivity(toDestroyActivity, it)
+            val isOwned = isViewOwnedByActivity(toDestroyActivity, it)
+            if (isOwned) it.destroy()
+            return@predicate isOwned
         })
         LogUtil2.info(TAG, "destroy isRemoved=$isRemoved withActivity=$toDestroyActivity")
     }
