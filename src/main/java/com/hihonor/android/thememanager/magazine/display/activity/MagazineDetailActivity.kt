@@ -531,10 +531,10 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         configChange: Boolean = false
     ) {
         val screenWidthHeight = ScreenUtils.getScreenWidthHeight()
-        // picResolution is split on '*'. The smaller and larger of the two strings become minWidth
+        // picResolution is split on '*'. The smaller and larger of the two numbers become minWidth
         // and maxWidth, and a part that is not a number counts as 0.
-        val (minWidth, maxWidth) = picResolution?.split('*')?.run {
-            (this.min().toIntOrNull() ?: 0) to (this.max().toIntOrNull() ?: 0)
+        val (minWidth, maxWidth) = picResolution?.split('*')?.map { it.toIntOrNull() ?: 0 }?.run {
+            this.min() to this.max()
         } ?: (screenWidthHeight.min() to screenWidthHeight.max())
         // The cover is at least one screen's long side tall and otherwise keeps the picture's
         // aspect ratio at screen width. With a 1080x2400 screen and picResolution "1080*3240",
@@ -549,7 +549,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
             }
 
             //恢复滚动的位置
-            val resetDistance = if (configChange) {
+            val resetDistance = if (configChange && oldPicHeight > 0) {
                 (mScrollY * realHeight / oldPicHeight.toFloat()).toInt()
             } else {
                 delay(500L)
