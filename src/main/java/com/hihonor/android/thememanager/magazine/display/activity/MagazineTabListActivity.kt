@@ -295,10 +295,14 @@ class MagazineTabListActivity : AppCompatActivity() {
         mBinding.viewPager.offscreenPageLimit = tabList.size - 1
 
         // 添加子tab
-        for ((index, channel) in tabList.withIndex()) {
-            // position is the list index, not the number of tabs added. Skipped channels leave
-            // gaps, and if the first channel is skipped, no tab is passed as selected.
-            addSubTab(index, channel)
+        var position = 0
+        for (channel in tabList) {
+            // position is the number of tabs added so far, so skipped channels leave no gaps and
+            // the first added tab is passed as selected.
+            addSubTab(position, channel)
+            if (MagazineUtil.getChannelTitleByType(channel.channelType) != "unknown") {
+                position++
+            }
         }
         mBinding.viewPager.addOnPageChangeListener(object : HwViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
