@@ -73,8 +73,8 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
     private val mLoadMoreView by lazy { CustomLoadMore() }
 
     private fun initListener() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.magazineAdListStateFlow.collect {
                     LogHelper.appendAndLog(
                         StringBuilder("magazineAdListStateFlow collect --- position:").append(mPosition)
@@ -89,8 +89,8 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.magazineAdListLoadMoreStateFlow.collect {
                     LogHelper.appendAndLog(
                         StringBuilder("magazineAdListLoadMoreStateFlow collect --- position:").append(mPosition)
@@ -106,8 +106,8 @@ class MagazineTabFragment : Fragment(), BaseQuickAdapter.OnItemClickListener {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mViewModel.flowDataLoadMoreFlag.collect {
                     LogHelper.logTwoValues(
                         "flowDataLoadMoreFlag collect --- ", it, ", position:", mPosition, TAG
