@@ -12,6 +12,7 @@ import com.hihonor.android.thememanager.magazine.repository.net.response.Magazin
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazineDetailBean
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazinePictureBean
 import com.hihonor.android.thememanager.magazine.repository.net.response.MagazineTabListBean
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.LogUtil2
 import unnamed.MobileInfo
 import unnamed.ErrorLogger
@@ -37,10 +38,12 @@ class MagazineRepository {
             this.country = MobileInfo.getAccountIsoCodeOrIsoCode()
         }
 
-        // Any thrown error is logged with its message and turned into null, so this method does
-        // not throw from the request.
+        // Any thrown error other than cancellation is logged with its message and turned into
+        // null; cancellation is passed on to the caller.
         return try {
             getApi().getMagazineDetailInfo(request, Const.Cache.NET)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t:Throwable){
             ErrorLogger.logError("netDispose - ", MagazineDetailBean::class.simpleName, " - ", t.message)
             null
@@ -60,6 +63,8 @@ class MagazineRepository {
         // Request failures yield null here, and the filtering below is then skipped.
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t:Throwable){
             ErrorLogger.logError("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
@@ -95,6 +100,8 @@ class MagazineRepository {
         // On failure result is null, so no "All" channel is added and null is returned.
         val result = try {
             getApi().getMagazineTabListInfo(request, Const.Cache.NET)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t:Throwable){
             ErrorLogger.logError("netDispose - ", MagazineTabListBean::class.simpleName, " - ", t.message)
             null
