@@ -6,6 +6,7 @@ import com.hihonor.android.thememanager.incentive.data.ObtainTrialProgressResp
 import unnamed.ErrorLogger4
 import unnamed.ErrorLogger
 import unnamed.LogUtil2
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val TAG = "MagicBabyPreviewActivity_TAG"
 
@@ -28,11 +29,11 @@ internal suspend fun MagicBabyPreviewActivity.downloadAdProgress(
             TAG,
             "checkTrialLimitAndShowDialog: querying download ad progress"
         )
-        // runCatching also catches cancellation, so a cancelled query returns null instead of
-        // rethrowing.
+        // runCatching also catches cancellation, so a cancelled query is rethrown from onFailure.
         runCatching {
             mIncentiveApi.obtainTrialProgress(progressReq)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             ErrorLogger.logMessage(
                 "checkTrialLimitAndShowDialog: download progress query failed, message=",
                 error.message,
