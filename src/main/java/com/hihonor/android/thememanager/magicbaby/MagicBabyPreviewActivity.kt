@@ -2561,7 +2561,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         // 无关联主题时，走自己的下载逻辑
         val info = mItemInfo ?: return
         mMobileSpriteDownloadController.listener = this@MagicBabyPreviewActivity
-        val downloadUrl = info.downloadUrl
+        val downloadUrl = info.downloadUrl ?: return
         val serviceId = info.serviceId
         val resId = info.resId
         val name = info.title
