@@ -46,6 +46,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import java.util.Locale
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.Subscribe
@@ -74,6 +75,7 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
     private var mNavObserver: ContentObserver? = null
 
     private val listener = CompoundButton.OnCheckedChangeListener(this::onSwitchCheckedChange)
+    private var switchJob: Job? = null
     private lateinit var binding: PrivacyStatementLayoutBinding
     /**
      * The model is taken from the activity's ViewModelStore, so it outlives this dialog. The cast
@@ -388,6 +390,14 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
         // arrive only while the dialog is attached.
         EventBus.getDefault().register(this)
         initNavChangeListener(context)
+        if (switchJob?.isCancelled == true) {
+            val owner = activity as LifecycleOwner
+            switchJob = owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    model.pushSwitch.collect { state -> state?.let { onSwitch(it) } }
+                }
+            }
+        }
     }
 
     /**
@@ -416,10 +426,10 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
         val pushSwitch = model.pushSwitch
         // This cast throws if the activity is not a LifecycleOwner.
         val owner = activity as LifecycleOwner
-        // The collection follows the activity's lifecycle, not the dialog's, so it keeps running
-        // after dismiss until the activity is destroyed. The lambda's null-check skips null
+        // The collection runs in the activity's scope and is cancelled when the dialog leaves the
+        // window, then started again when it is shown. The lambda's null-check skips null
         // states, which leave the switch unchanged.
-        owner.lifecycleScope.launch {
+        switchJob = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect { state -> state?.let { onSwitch(it) } }
             }
@@ -431,6 +441,7 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        switchJob?.cancel()
         clearNavChangeObserver(context)
         EventBus.getDefault().unregister(this)
     }

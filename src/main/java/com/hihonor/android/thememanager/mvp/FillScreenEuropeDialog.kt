@@ -36,6 +36,7 @@ import com.hihonor.android.thememanager.utils.ConfigChangeEvent
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,6 +78,7 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
     private var mNavMode = 0
     private var mNavObserver: ContentObserver? = null
     private val listener: CompoundButton.OnCheckedChangeListener = onSwitchChange()
+    private var switchJob: Job? = null
 
     init {
         // requestFeature must run before content is set; init runs before onCreate calls
@@ -186,6 +188,18 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         super.onAttachedToWindow()
         AppEventBus.getDefault().register(this)
         initNavChangeListener(context)
+        if (switchJob?.isCancelled == true) {
+            val owner = activity as LifecycleOwner
+            switchJob = owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    model.pushSwitch.collect {
+                        if (it != null) {
+                            onSwitch(it)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -245,9 +259,9 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         // Throws ClassCastException if the activity is not a LifecycleOwner; getSwitchModel has
         // the same requirement for ViewModelStoreOwner.
         val owner = activity as LifecycleOwner
-        owner.lifecycleScope.launch {
-            // The collection is tied to the activity's lifecycle, not the dialog's, and restarts
-            // whenever the activity returns to CREATED. Null values are skipped, so the switch
+        switchJob = owner.lifecycleScope.launch {
+            // The collection runs in the activity's scope, is cancelled when the dialog leaves the
+            // window and is started again when it is shown. Null values are skipped, so the switch
             // keeps its current state until a real value arrives.
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect {
@@ -262,6 +276,7 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        switchJob?.cancel()
         clearNavChangeObserver(context)
         AppEventBus.getDefault().unregister(this)
     }
