@@ -93,15 +93,16 @@ class FillScreenEuropeDialogForSetting(private val activity: Activity) {
         val alert: AlertDialog = builder.create()
         val pushSwitch = model.pushSwitch
         val owner = activity as LifecycleOwner
-        // The collector lives until the activity is destroyed, not until this dialog closes. Null
+        // The collector lives until this dialog closes or the activity is destroyed. Null
         // results are ignored and leave the switch unchanged.
-        owner.lifecycleScope.launch {
+        val job = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect { result ->
                     result?.let { onSwitch(it) }
                 }
             }
         }
+        alert.setOnDismissListener { job.cancel() }
         model.screenDialogTask()
         return alert
     }
@@ -150,14 +151,15 @@ class FillScreenEuropeDialogForSetting(private val activity: Activity) {
         val pushSwitch = model.pushSwitch
         val owner = activity as LifecycleOwner
         // Each dialog starts its own collector. It runs while the activity is at least CREATED and
-        // is not cancelled when the dialog is dismissed.
-        owner.lifecycleScope.launch {
+        // is cancelled when the dialog is dismissed.
+        val job = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect { result ->
                     result?.let { onSwitch(it) }
                 }
             }
         }
+        disAlert.setOnDismissListener { job.cancel() }
         model.screenDialogTask()
         return disAlert
     }
