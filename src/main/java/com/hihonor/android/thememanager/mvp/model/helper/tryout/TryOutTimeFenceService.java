@@ -121,6 +121,7 @@ public class TryOutTimeFenceService extends Service {
         LogUtil2.info("TryOutTimeFenceService", sb.toString());
         if (intent == null) {
             // A null intent, as on a restart by the system, starts no release work.
+            stopSelf(startId);
             return super.onStartCommand(null, flags, startId);
         }
 
@@ -210,6 +211,9 @@ public class TryOutTimeFenceService extends Service {
         // Removes the foreground notification also when the service is destroyed without going
         // through finish().
         stopForeground(1);
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = null;
         super.onDestroy();
     }
