@@ -130,9 +130,9 @@ object BindView {
                         0,
                         0
                     )
-                    // On success the static top drawable stays until the gif is decoded at 32dp
-                    // square. The gif then replaces it.
-                    if (isGen) {
+                    // While in progress the static top drawable stays until the gif is decoded at
+                    // 32dp square. The gif then replaces it.
+                    if (!isGen) {
                         Glide.with(themeGenDesc.context)
                             .asGif()
                             .override(
