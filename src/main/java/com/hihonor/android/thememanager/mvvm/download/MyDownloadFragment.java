@@ -180,6 +180,12 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
         // Unregistering is unconditional, so it also runs for types that never registered.
         EventBus.getDefault().unregister(this);
         binding.recyclerView.removeOnScrollListener(onScrollListener);
+        if (mHnBlurBasePattern != null) {
+            if (mHnBlurBasePattern instanceof ThemeHnTransparentPattern && ThemeHelper.isTransparencyStyle()) {
+                mHnBlurBasePattern.setContainerMeasuredCallBack(null);
+            }
+            mHnBlurBasePattern = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -340,6 +340,17 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mHnBlurBasePattern != null) {
+            if (mHnBlurBasePattern instanceof ThemeHnTransparentPattern && ThemeHelper.isTransparencyStyle()) {
+                mHnBlurBasePattern.setContainerMeasuredCallBack(null);
+            }
+            mHnBlurBasePattern = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setContainerMeasuredCallBack() {
         if (mHnBlurBasePattern != null) {
             // Reached only when the pattern is first cached, so the scroll listener is added at
