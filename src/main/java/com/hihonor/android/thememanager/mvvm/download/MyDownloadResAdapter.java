@@ -240,8 +240,9 @@ public class MyDownloadResAdapter extends
                         TemplateInfo templateInfo = (TemplateInfo) item;
                         Intent intent = new Intent();
                         intent.setClass(mContext, AICloudTourDetailActivity.class);
-                        // isUpdateable() is read further down, after this call, so
-                        // "res_is_need_update" carries whatever value clearUpdateable() leaves.
+                        // isUpdateable() is read before this call, so "res_is_need_update"
+                        // carries the value the template had when it was tapped.
+                        boolean isNeedUpdate = templateInfo.isUpdateable();
                         templateInfo.clearUpdateable();
                         // Online items pass productId, or taskId when productId is empty; local
                         // items pass the whole TemplateInfo.
@@ -255,7 +256,7 @@ public class MyDownloadResAdapter extends
                             intent.putExtra("key_template_info", item);
                         }
                         intent.putExtra("key_from_type", "3");
-                        intent.putExtra("res_is_need_update", templateInfo.isUpdateable());
+                        intent.putExtra("res_is_need_update", isNeedUpdate);
                         // Clears the row's update badge and rebinds only that position.
                         if (localOnlineInfo.isUpdateAble()) {
                             localOnlineInfo.setUpdateAble(false);

@@ -306,6 +306,7 @@ public class MyCreationResAdapter extends BaseQuickAdapter implements
             intent.setClass(mContext, AICloudTourDetailActivity.class);
         }
         //AIMagic 清楚红点
+        boolean isNeedUpdate = templateInfo.isUpdateable();
         templateInfo.clearUpdateable();
         // The row is rebound and the listener notified only when the flag actually changes from
         // set to cleared.
@@ -342,9 +343,9 @@ public class MyCreationResAdapter extends BaseQuickAdapter implements
                 AICloudTourDetailActivity.Companion.setLoadingDrawable(null);
             }
             intent.putExtra("key_from_type", "5");
-            // This is read after clearUpdateable above, so it carries the value as that call left
-            // it.
-            intent.putExtra("res_is_need_update", templateInfo.isUpdateable());
+            // The value is read before clearUpdateable above, so it is the one the template had
+            // when it was tapped.
+            intent.putExtra("res_is_need_update", isNeedUpdate);
             mContext.startActivity(intent);
             // MyCreationclick 点击上报
             AnalyticsUtilAiMagic.INSTANCE.MyCreationclick(((TemplateInfo) iteminfo).productId, (TemplateInfo) iteminfo);
