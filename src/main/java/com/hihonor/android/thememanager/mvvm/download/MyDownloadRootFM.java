@@ -305,6 +305,9 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
         if (toolbar != null && mGlobalLayoutListener != null && toolbar.getViewTreeObserver().isAlive()) {
             toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
         }
+        if (toolbar != null) {
+            toolbar.setOnApplyWindowInsetsListener(null);
+        }
         mBlurPattern = null;
         super.onDestroyView();
     }

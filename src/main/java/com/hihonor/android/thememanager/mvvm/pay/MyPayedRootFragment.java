@@ -220,6 +220,14 @@ public class MyPayedRootFragment extends LoadSirFragment<MyPayedFragmentBinding,
         return insets;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (toolbar != null) {
+            toolbar.setOnApplyWindowInsetsListener(null);
+        }
+        super.onDestroyView();
+    }
+
     private void setTopMargin() {
         int statusBarHeight = WindowManager.INSTANCE.getWindowInsetsBar(requireActivity());
         ViewGroup.LayoutParams layoutParams = binding.subTabWidget.getLayoutParams();
