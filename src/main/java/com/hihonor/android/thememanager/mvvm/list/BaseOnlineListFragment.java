@@ -310,7 +310,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
             }
             MiscHelper.logBoolean(new StringBuilder("initData -> enableShowSellPointTab = "),
                 enableShowSellPointTab(), TAG);
-            if (enableShowSellPointTab()) {
+            if (enableShowSellPointTab() && getResBaseBodyBean != null) {
                 getResBaseBodyBean.setShowRanking(1);
             }
             onResourceBodyCreate(getResBaseBodyBean);
@@ -741,6 +741,9 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
         if (adData == null) {
             return;
         }
+        if (adData.getSearchType() == null) {
+            return;
+        }
         int adResType = adData.getSearchType().intValue();
         // The ad map is shared, so data for another resType is ignored here.
         if (adResType != resType) {
@@ -1063,6 +1066,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
     private void invokeSetData() {
         try {
             refreshHeader();
+            searchResultEmpty = CollectionUtils.isEmpty(itemSlots);
             if (isVisible()) {
                 SynthesisViewModel.Companion.setSearchResultEmpty(searchResultEmpty);
             }
