@@ -160,17 +160,23 @@ public class MyPayedRootFragment extends LoadSirFragment<MyPayedFragmentBinding,
         mBlurPattern = binding.transparentPattern;
         // The original backgrounds are saved so topBlurDisabled() can restore them. They must be
         // read before the toolbar is made transparent below.
-        mDrawableToolBar = toolbar.getBackground();
+        if (toolbar != null) {
+            mDrawableToolBar = toolbar.getBackground();
+        }
         mDrawableHnTopContainer = binding.rootLayout.getBackground();
         mDrawableHwSubTab = binding.subTabWidget.getBackground();
         mDrawableHnBlurTop = hnBlurTopContainer.getBackground();
-        toolbar.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        if (toolbar != null) {
+            toolbar.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        }
         mBlurPattern.setBlurCallBack(new HnBlurCallBack() {
             @Override
             public void topBlurEnabled() {
                 binding.rootLayout.setBackground(new ColorDrawable(Color.TRANSPARENT));
                 hnBlurTopContainer.setBackground(new ColorDrawable(Color.TRANSPARENT));
-                toolbar.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                if (toolbar != null) {
+                    toolbar.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                }
                 binding.subTabWidget.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
 
@@ -178,7 +184,9 @@ public class MyPayedRootFragment extends LoadSirFragment<MyPayedFragmentBinding,
             public void topBlurDisabled() {
                 binding.rootLayout.setBackground(mDrawableHnTopContainer);
                 hnBlurTopContainer.setBackground(mDrawableHnBlurTop);
-                toolbar.setBackground(mDrawableToolBar);
+                if (toolbar != null) {
+                    toolbar.setBackground(mDrawableToolBar);
+                }
                 binding.subTabWidget.setBackground(mDrawableHwSubTab);
             }
 
