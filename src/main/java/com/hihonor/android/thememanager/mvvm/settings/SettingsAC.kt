@@ -211,11 +211,12 @@ class SettingsAC : CountActivity() {
             ARouter.getInstance().build(Const.Router.ACTIVITY_MAGAZINE_TAB_LIST).navigation(view.context)
         }
 
-        /** Offline, the tap only shows a toast; push uses separate on and off tasks. */
+        /** Offline, the tap shows a toast and the switch goes back; push uses separate on and off tasks. */
         @JvmStatic
         fun onPushSwitchChecked(activity: SettingsAC, view: CompoundButton, isChecked: Boolean) {
             if (!NetWorkUtil.isNetworkAvailable(activity)) {
                 ThemeHelper.showToast(activity, R.string.low_network_error)
+                activity.onPushSwitch(!isChecked)
                 return
             }
             if (isChecked) activity.model.onPushOnTask() else activity.model.onPushOffTask()
