@@ -50,8 +50,8 @@ object OobeAgreementUtils {
         val region = SystemPropertiesEx.get(PROP_DEVICE_COUNTRY, "")
             .uppercase(Locale.ENGLISH)
         return when {
-            // An empty region and any region not listed both resolve to AALA.
-            region.isEmpty() -> Const.AREA.AALA
+            // An empty region or CN resolves to CHINA; any region not listed resolves to AALA.
+            region.isEmpty() || region == "CN" -> Const.AREA.CHINA
             EUROPEAN_COUNTRIES.contains(region) -> Const.AREA.EUROPE
             RUSSIAN_COUNTRIES.contains(region) -> Const.AREA.RUSSIA
             else -> Const.AREA.AALA
