@@ -18,6 +18,7 @@ import com.hihonor.android.thememanager.vip.model.VipModel
 import com.hihonor.android.thememanager.overallretentiondialog.data.updateSpriteDialog as spriteDialogUpdate
 import com.hihonor.android.thememanager.overallretentiondialog.data.updateVipCfg as vipCfgUpdate
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -102,6 +103,8 @@ object VipPopCfgVM {
                 Logger.info(TAG, "getVipInfo timeout")
                 Pair("", "")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(TAG, "getVipInfo error=${e.message}")
             Pair("", "")
@@ -139,6 +142,8 @@ object VipPopCfgVM {
                 } ?: run {
                     Logger.warn(TAG, "popInfoFromOnline timeout: serviceId=$serviceId, resType=$resType")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.error(TAG, "popInfoFromOnline failed: serviceId=$serviceId, resType=$resType, error=${e.message}")
             }
