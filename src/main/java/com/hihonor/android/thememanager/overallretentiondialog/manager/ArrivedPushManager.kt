@@ -53,7 +53,7 @@ object ArrivedPushManager {
 
     /**
      * The two locks are independent: a save can overlap a query, and each rereads the stored list
-     * itself.
+     * itself. Writes of the stored list are serialised on this object.
      */
     internal val queryPushDataMutex = Mutex()
 
@@ -155,6 +155,7 @@ object ArrivedPushManager {
      * under PUSH_DATA_SAVE_KEY. Only limit items not already stored for the same userId and
      * pushType become a new entry, in its oldLimitList.
      */
+    @Synchronized
     internal fun save(newPushData: PushData?) {
         newPushData ?: return
         val list = GsonUtils.toList(
@@ -365,6 +366,7 @@ object ArrivedPushManager {
         }
     }
 
+    @Synchronized
     internal fun updateDialogPopType(targetSaveTime: Long?, popType: PushPopType?) {
         // 检查 targetSaveTime 是否为 null
         if (targetSaveTime == null || popType == null) {
@@ -483,6 +485,7 @@ object ArrivedPushManager {
         }
     }
 
+    @Synchronized
     internal fun removeBySaveTime(
         saveTime: Long?,
         waitRemove: Boolean = false,
@@ -514,6 +517,7 @@ object ArrivedPushManager {
         }
     }
 
+    @Synchronized
     fun removeTrial(resType: Int) {
         when (resType) {
             // Only resTypes 1 and 4 are handled; any other value leaves storage untouched. The
