@@ -65,7 +65,6 @@ private suspend fun ArrivedPushManager.queryPushDataFromAccount(): PushData? {
         if (uidFromLogin != null) {
             query(uidFromLogin)
         } else {
-            OverallRetentionUtil.reportReceiveData(generateTraceId, "", triggerFromDesktopOrApp, "12")
             null
         }
     } else {
