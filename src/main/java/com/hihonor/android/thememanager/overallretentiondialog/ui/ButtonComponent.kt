@@ -194,7 +194,7 @@ class ButtonComponent : UIComponent, OverallRetentionDialogActivity.OnExposureLi
                     // In row mode the first and second buttons swap styles: second takes the main
                     // background and first the secondary one.
                     textView.setBackgroundResource(R.drawable.overall_dialog_button_main)
-                    textView.setTextColor(ContextCompat.getColor(ThemeManagerApp.getApp(), R.color.color_text_primary))
+                    textView.setTextColor(ContextCompat.getColor(ThemeManagerApp.getApp(), R.color.color_white))
                 }
                 setText(clickStaDataInfo, buttonConfig, textView, binding)
             }
