@@ -162,7 +162,7 @@ class ImagesComponent : UIComponent {
             imageState.centerImageLoadStatus.value = ImageLoadStatus.LOAD_FAIL
         } else {
             //单图
-            val src: Any? = dialogConfig.leftImage ?: dialogConfig.rightImage
+            val src: Any? = if (leftAlsoHas) dialogConfig.leftImage else dialogConfig.rightImage
             // If src is null, no state is set, so the slots keep their previous values.
             if (src != null) {
                 imageState.leftImageLoadStatus.value = ImageLoadStatus.NO_LOAD
