@@ -33,6 +33,7 @@ class LoadingDialogFragment : DialogFragment() {
         val message = getString(if (pushType == ArrivedPushManager.PushType.VIP_ARRIVED.code) R.string.loading else R.string.message)
         progressDialog.setMessage(message)
         progressDialog.setCancelable(false)
+        isCancelable = false
         return progressDialog
     }
 }
