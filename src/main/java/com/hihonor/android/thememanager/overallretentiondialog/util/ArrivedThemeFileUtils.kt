@@ -48,9 +48,7 @@ object ArrivedThemeFileUtils {
     private fun isExcludedFile(file: File): Boolean {
         // Most names must match exactly. Anything ending in icons_backup or theme-widget, such as
         // "a_icons_backup", is also dropped.
-        if (file.name == "ignoreHomeLive" ||
-            file.name == "ignoreUnlockLive" ||
-            file.name.endsWith("icons_backup") ||
+        if (file.name.endsWith("icons_backup") ||
             file.name.endsWith("theme-widget") ||
             file.name == "video_have_voice" ||
             file.name == "isVideo"||
