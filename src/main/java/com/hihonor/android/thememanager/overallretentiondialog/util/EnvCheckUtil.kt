@@ -23,6 +23,7 @@ import com.hihonor.android.thememanager.vip.model.VipModel
 import com.wx.desktop.api.roleinfo.RoleInfoRsp
 import com.wx.desktop.api.roleinfo.RoleResResult
 import com.wx.desktop.support.actor.api.PlatformApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -159,6 +160,8 @@ object EnvCheckUtil {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.error(
                 TAG,
@@ -205,7 +208,7 @@ object EnvCheckUtil {
             }
             LogUtil.info(TAG, "findResIdForMsg resourceId = $resourceId ")
             // An entry with no id is left out, so the result may be shorter than the input.
-            if (resourceId != null) {
+            if (!resourceId.isNullOrEmpty()) {
                 resInfoList.add(
                     ResourceInfo(
                         limitData.resType, time, resourceId, limitData.serviceId.toString()
