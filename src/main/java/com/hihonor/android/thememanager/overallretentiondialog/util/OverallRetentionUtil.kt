@@ -383,7 +383,7 @@ object OverallRetentionUtil {
         // Null fields are sent as empty strings so that every key is present.
         info["traceId"] = pushData.traceId ?: ""
         info["pushType"] = pushData.pushType.name
-        info["triggerFrom "] = pushData.triggerFrom ?: ""
+        info["triggerFrom"] = pushData.triggerFrom ?: ""
         val currentTime = System.currentTimeMillis()
         info["eventTime"] = currentTime.toString()
         reportEvent(eventId, info)
