@@ -115,15 +115,18 @@ public class PermissionActivity extends FragmentActivity {
                 sendResultToLauncher(0);
                 return;
             }
-            // Every grant result calls sendResultToLauncher, so the last entry decides the final
-            // result code. Each denial creates a new dialog, and only the last one is kept for
-            // onDestroy to dismiss.
+            // Any denied grant result makes the final result code a denial. A single dialog is
+            // created on denial and kept for onDestroy to dismiss.
+            int finalResult = PackageManager.PERMISSION_GRANTED;
             for (int result : grantResults) {
                 ExceptionLogger2.logWithInt(result, "onRequestPermissionsResult result ", "HwLog");
-                sendResultToLauncher(result);
                 if (result == PackageManager.PERMISSION_DENIED) {
-                    permissionDialog = CountActivity.createPermissionDialog(this);
+                    finalResult = result;
                 }
+            }
+            sendResultToLauncher(finalResult);
+            if (finalResult == PackageManager.PERMISSION_DENIED) {
+                permissionDialog = CountActivity.createPermissionDialog(this);
             }
         }
     }

@@ -45,4 +45,16 @@ public class PermissionActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), settings.getDataString());
     }
+
+    /** One refused permission of several makes the answer a refusal, whatever its place. */
+    @Test
+    public void oneRefusedPermissionOfTwoIsARefusal() {
+        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class)).setup().get();
+        String[] asked = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+
+        page.onRequestPermissionsResult(1001, asked, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(PackageManager.PERMISSION_DENIED, shadowOf(page).getResultCode());
+        assertEquals(PackageManager.PERMISSION_DENIED, shadowOf(page).getResultIntent().getIntExtra("permissiongranted", 0));
+    }
 }
