@@ -76,13 +76,13 @@ class AICYberPushDataSharedViewModel : ViewModel() {
     @Synchronized
     private fun setGeneratingNumber() {
         // The read-modify-write is synchronized so two pushes cannot both read the same count.
-        // There is no lower bound, so 0 becomes -1.
+        // The count never goes below 0.
         PreferenceUtils.writeInt(
             "ai_number_" + AccountManager.getUserId(),
-            PreferenceUtils.getInt(
+            (PreferenceUtils.getInt(
                 "ai_number_" + AccountManager.getUserId(),
                 0
-            ) - 1
+            ) - 1).coerceAtLeast(0)
         )
     }
 
