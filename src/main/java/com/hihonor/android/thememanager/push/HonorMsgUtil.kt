@@ -186,7 +186,11 @@ object HonorMsgUtil {
                         sign = OnlineConfigData.requestSign(),
                         subBizType = popupType
                     )
-                    getApi().pushRecord(req)
+                    try {
+                        getApi().pushRecord(req)
+                    } catch (e: Exception) {
+                        LogUtil.error(TAG, "pushRecord e: ${LogUtil.printException(e)}")
+                    }
                 }
 
                 // 代表限制类型弹窗推送，如果弹窗的是精灵卡就转发为精灵卡弹窗
