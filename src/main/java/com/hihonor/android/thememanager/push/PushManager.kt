@@ -213,7 +213,7 @@ object PushManager {
         HonorPushClient.getInstance()
             .getNotificationCenterStatus(object : AdRequest3<Boolean> {
                 override fun onSuccess(result: Boolean?) {
-                    continuation.resume(true)
+                    continuation.resume(result == true)
                 }
 
                 override fun onFailure(errorCode: Int, errorString: String) {
