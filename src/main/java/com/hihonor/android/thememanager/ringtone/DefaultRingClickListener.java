@@ -26,7 +26,7 @@ final class DefaultRingClickListener implements View.OnClickListener {
         LocalRingFragment.setFollowRingtone(this.fragment, false);
         this.fragment.notifyDataSetChanged();
         this.fragment.scheduleRingChange();
-        if (!this.fragment.defaultRingCheck.isChecked()) {
+        if (this.fragment.defaultRingCheck.isChecked()) {
             LocalRingFragment.notificationCheckOf(this.fragment).setChecked(false);
             LocalRingFragment.systemRingCheckOf(this.fragment).setChecked(false);
         }
