@@ -625,7 +625,7 @@ public class LocalMusicFragment extends RingtoneFragment
         // Leaving the screen stops any preview and drops audio focus.
         stopAnyPlayingRingtone();
         AudioManager am = getActivity().getSystemService(AudioManager.class);
-        am.abandonAudioFocus(null);
+        am.abandonAudioFocus(mPhoneCallback);
         super.onPause();
     }
 
@@ -1079,7 +1079,7 @@ public class LocalMusicFragment extends RingtoneFragment
         // Focus is abandoned unless the activity is both finishing and destroyed.
         if (!getActivity().isFinishing() || !getActivity().isDestroyed()) {
             AudioManager am = getActivity().getSystemService(AudioManager.class);
-            am.abandonAudioFocus(null);
+            am.abandonAudioFocus(mPhoneCallback);
         }
     }
 
