@@ -720,7 +720,7 @@ public class LocalRingFragment extends RingtoneFragment
         if (currentRingtoneUri != null) {
             systemRingCheck.setChecked(false);
         }
-        if (currentRingtoneUri == thirdRingUri) {
+        if (thirdRingCheck != null) {
             setThirdRingtoneTextView();
         }
         if (!RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
@@ -1497,7 +1497,8 @@ public class LocalRingFragment extends RingtoneFragment
                     // the provider call. All other callers get the standard picker result.
                     if (!TextUtils.isEmpty(appCategory)
                         && "systemmanager".equals(appCategory)) {
-                        if (uri == defaultRingtoneUriOf(LocalRingFragment.this)) {
+                        Uri defaultUri = defaultRingtoneUriOf(LocalRingFragment.this);
+                        if (defaultUri != null && defaultUri.equals(uri)) {
                             uri = RingtoneHelper.DEFAULT_RINGTONE;
                         }
                         setResultSystemManagerStatic(LocalRingFragment.this, uri, fromAct);
@@ -1518,7 +1519,7 @@ public class LocalRingFragment extends RingtoneFragment
                     }
                     finishActivityStatic(LocalRingFragment.this, fromAct);
                 } else {
-                    getActivity().finish();
+                    finishActivityStatic(LocalRingFragment.this, fromAct);
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

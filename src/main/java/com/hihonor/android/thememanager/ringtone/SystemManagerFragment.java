@@ -947,7 +947,7 @@ public class SystemManagerFragment extends RingtoneFragment {
                     // provider. Other callers get the standard picker result with the uri in
                     // EXTRA_RINGTONE_PICKED_URI and as data.
                     if (!TextUtils.isEmpty(appCategory) && "systemmanager".equals(appCategory)) {
-                        if (uri == mSysManagerDefaultUri) {
+                        if (mSysManagerDefaultUri != null && mSysManagerDefaultUri.equals(uri)) {
                             uri = RingtoneHelper.DEFAULT_RINGTONE;
                         }
                         setResultSystemManager(uri, fromAct);
