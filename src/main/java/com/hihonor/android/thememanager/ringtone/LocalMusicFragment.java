@@ -174,6 +174,7 @@ public class LocalMusicFragment extends RingtoneFragment
         @Override
         public void onCompletion(MediaPlayer mp) {
             stopRing();
+            abandonAudioFocus(mp);
         }
     };
 
@@ -375,7 +376,11 @@ public class LocalMusicFragment extends RingtoneFragment
         // The player is stopped and released before the loader is destroyed and the service
         // unbound.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.error(TAG, "onDestroy stop IllegalStateException");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -1105,15 +1110,15 @@ public class LocalMusicFragment extends RingtoneFragment
             String playType = getAppPlayType();
             RingtoneHelper.setMediaParameter(getActivity(), playType, mMediaPlayer);
             mMediaPlayer.prepare();
-            if ("phone".equals(getAppPlayType())) {
-                mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
-            }
             mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 setErrorMessage(uri);
                 return false;
             });
             mMediaPlayer.setOnPreparedListener(new RingtonePreparedListener(this, uri, 0));
             mMediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 2));
+            if ("phone".equals(getAppPlayType())) {
+                mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
+            }
         } catch (IOException | IllegalStateException e) {
             setErrorMessage(uri);
         } catch (Exception e) {

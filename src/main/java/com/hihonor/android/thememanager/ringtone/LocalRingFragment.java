@@ -1306,7 +1306,11 @@ public class LocalRingFragment extends RingtoneFragment
         // The player is released here, and the vibration title handler drops its pending messages
         // so they do not reach a destroyed fragment.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.error(LOGTAG, "onDestroy stop IllegalStateException");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

@@ -213,6 +213,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             LocalRingSelectFragment.this.stopRing();
+            LocalRingSelectFragment.this.handleMediaCompletion(mediaPlayer);
         }
     };
 
@@ -229,7 +230,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
     private void abandonAudioFocus() {
         FragmentActivity activity = getActivity();
         if (activity != null && (!activity.isFinishing() || !activity.isDestroyed())) {
-            ((AudioManager) activity.getSystemService(AudioManager.class)).abandonAudioFocus(null);
+            ((AudioManager) activity.getSystemService(AudioManager.class)).abandonAudioFocus(this.audioFocusListener);
         }
     }
 
@@ -460,10 +461,10 @@ public class LocalRingSelectFragment extends RingtoneFragment
             // sources. Both are reported through setErrorMessage, and the fragment keeps the new
             // uri.
             this.mediaPlayer.prepare();
-            setPhoneCompletionListener();
             this.mediaPlayer.setOnErrorListener(this::handleMediaError);
             this.mediaPlayer.setOnPreparedListener(mp -> handleMediaPrepared(context, mp));
             this.mediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 3));
+            setPhoneCompletionListener();
         } catch (IOException | IllegalStateException e) {
             setErrorMessage();
         } catch (Exception e) {
@@ -533,7 +534,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         this.thirdRingCheck.setChecked(false);
         this.nullRingCheck.setChecked(true);
         refreshAdapter(false, false);
-        ((AudioManager) getActivity().getSystemService(AudioManager.class)).requestAudioFocus(null, 2, 2);
+        ((AudioManager) getActivity().getSystemService(AudioManager.class)).requestAudioFocus(this.audioFocusListener, 2, 2);
         notifyDataSetChanged();
         scheduleRingChange();
     }
@@ -735,7 +736,11 @@ public class LocalRingSelectFragment extends RingtoneFragment
         // The player is stopped before release and then cleared, so a later playRing builds a new
         // one.
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.stop();
+            try {
+                this.mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.error(TAG, "onDestroy stop IllegalStateException");
+            }
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
@@ -757,7 +762,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         // Playback stops before isPaused is set, so a playRing blocked on the lock still sees the
         // pause afterwards.
         stopAnyPlayingRingtone();
-        ((AudioManager) getActivity().getSystemService(AudioManager.class)).abandonAudioFocus(null);
+        ((AudioManager) getActivity().getSystemService(AudioManager.class)).abandonAudioFocus(this.audioFocusListener);
         this.isPaused = true;
         super.onPause();
     }

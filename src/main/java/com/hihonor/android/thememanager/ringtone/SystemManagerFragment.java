@@ -863,7 +863,11 @@ public class SystemManagerFragment extends RingtoneFragment {
     @Override
     public void onDestroy() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil.error(TAG, "onDestroy stop IllegalStateException");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
