@@ -267,7 +267,7 @@ public class LocalRingtoneManagerActivity extends CountActivity {
             setResult();
             return false;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     private void setResult() {
