@@ -265,8 +265,8 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
     @Override
     public void onLoadFinished(Loader<List<VideoItem2>> loader, List<VideoItem2> videoList) {
         loadingView.setVisibility(View.GONE);
-        // A null or empty result leaves the adapter's previous list in place, so the visibility
-        // below follows what the adapter holds, not this result.
+        // The adapter takes this result even when it is null or empty, so the visibility below
+        // follows what the adapter now holds.
         notifyDataSetChanged(videoList);
         if (noResourceView != null) {
             // noResourceView is showing if data is empty
@@ -294,7 +294,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void notifyDataSetChanged(List<VideoItem2> videoItem2s) {
-        if (videoItem2s != null && !videoItem2s.isEmpty()) {
+        if (adapter != null) {
             adapter.setData(videoItem2s);
             adapter.notifyDataSetChanged();
         }
@@ -483,7 +483,7 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
                         NBSRunnableInstrumentation.preRunMethod(this);
                         // Re-checked on the worker; a thumbnail the VideoInfo gained meanwhile is
                         // kept, and only the rebind is posted.
-                        if (TextUtils.isEmpty(videoInfo.getmThumbPath()) && (videoInfo.getmThumb() == null)) {
+                        if (!FileUtil2.isFileExists(videoInfo.getmThumbPath()) && (videoInfo.getmThumb() == null)) {
                             readThumbFromCache(videoInfo, false);
                         }
                         MainThreadPoster.postInMainThread(new Runnable() {
