@@ -90,9 +90,9 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Returning true on every path means WebView never navigates by itself. Accepted URLs
-            // are dropped, and all others are loaded again in this same view.
-            if (webModel.isWhiteListUrl(url, null)) {
+            // Returning true on every path means WebView never navigates by itself. URLs that are
+            // not accepted are dropped, and accepted ones are loaded again in this same view.
+            if (!webModel.isWhiteListUrl(url, null)) {
                 return true;
             }
 
@@ -183,7 +183,7 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(false);
+        webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         // Stays set until onPageFinished clears it.
         webSettings.setBlockNetworkImage(true);
@@ -290,8 +290,8 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
 
     @Override
     public void onDestroy() {
-        // The web view is destroyed in onDestroy, not onDestroyView. Its history is cleared before
-        // destroy.
+        // The web view is normally destroyed in onDestroyView; any instance still held is destroyed
+        // here. Its history is cleared before destroy.
         if (webView != null) {
             webView.clearHistory();
             webView.destroy();
@@ -303,6 +303,11 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            webView.clearHistory();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
     }
 
@@ -372,9 +377,9 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs only when the fragment becomes not visible. It reapplies the cache mode for the
+        // Runs only when the fragment becomes visible. It reapplies the cache mode for the
         // current network, reloads, and resets the error UI.
-        if (!isVisibleToUser && webView != null) {
+        if (isVisibleToUser && webView != null) {
             if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
