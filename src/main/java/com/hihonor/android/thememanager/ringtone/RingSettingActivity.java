@@ -651,6 +651,9 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
             trafficDialog.cancel();
             trafficDialog = null;
         }
+        if (downloadHandler != null && downloadHandler.getState() != DownloadHandler.State.SUCCESS) {
+            downloadHandler.cancel();
+        }
         // Unbinding happens on every destroy, whichever path ended the flow.
         ThemeRingtoneAidlUtils.unBindService(this);
         super.onDestroy();
