@@ -48,7 +48,8 @@ public class RingtoneDeleteHelper implements AdapterView.OnItemLongClickListener
     private Host host;
 
     /**
-     * This is true from a long press on the current item until either dialog button is pressed.
+     * This is true from a long press on the current item until either dialog button is pressed or
+     * another item is long pressed.
      */
     private boolean currentSelected = false;
 
@@ -370,9 +371,7 @@ public class RingtoneDeleteHelper implements AdapterView.OnItemLongClickListener
         final Uri uri = mRingInfo.uri;
         // The flag is only ever set here. It records that the dialog is about to delete the item
         // currently selected.
-        if (tmp.getCurrentUri() != null && tmp.getCurrentUri().equals(uri)) {
-            currentSelected = true;
-        }
+        currentSelected = tmp.getCurrentUri() != null && tmp.getCurrentUri().equals(uri);
 
         // if can delete this media
         if (RingtoneHelper.custRingtoneDeleteAvilible(tmp.getRingtoneFragment().getContext(),
