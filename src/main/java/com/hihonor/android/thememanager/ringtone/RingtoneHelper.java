@@ -344,8 +344,8 @@ public class RingtoneHelper {
         int suffixindex = path.lastIndexOf(File.separator);
         String suffixname = path.substring(suffixindex);
         final Uri mediaUri = ringinfo.uri;
-        // The cache file is named only after the source file, so sources with the same name in
-        // different folders share one cache path.
+        // The cache file is named after the source file, with a number added when that name is
+        // already taken in the cache directory.
         File outFile = getUniqueExternalFile(context, suffixname);
         // A null input stream leaves an empty output file that is still indexed and scanned.
         try (final InputStream input = context.getContentResolver().openInputStream(mediaUri); final OutputStream output = new FileOutputStream(outFile);) {
@@ -395,6 +395,7 @@ public class RingtoneHelper {
                 mScanner.scanFile(mFile.getCanonicalPath(), null);
             } catch (IOException e) {
                 LogUtil.error("RingtoneHelper", "mFile.getCanonicalPath() IOException");
+                mUriQueue.offer(Uri.EMPTY);
             }
         }
 
@@ -406,6 +407,7 @@ public class RingtoneHelper {
                 if (!mFile.delete()) {
                     LogUtil.warn("RingtoneHelper", "mfile delete failed");
                 }
+                mUriQueue.offer(Uri.EMPTY);
                 return;
             }
             try {
@@ -416,11 +418,12 @@ public class RingtoneHelper {
         }
 
         /**
-         * Blocks with no timeout until onScanCompleted queues a URI. A scan that reports a null
-         * URI deletes the copy and queues nothing.
+         * Blocks with no timeout until a result is queued. A scan that reports a null URI, or a
+         * scan that cannot start, returns null.
          */
         public Uri take() throws InterruptedException {
-            return mUriQueue.take();
+            Uri uri = mUriQueue.take();
+            return Uri.EMPTY.equals(uri) ? null : uri;
         }
     }
 
@@ -546,12 +549,11 @@ public class RingtoneHelper {
         if (ringInfoList.size() > 0) {
             return ringInfoList.get(0).uri;
         } else {
-            filepath = CommonUtils2.concatThree(
-                    MediaStore.Audio.Media.DATA + " like '%",
-                    getCacheRingtoneDirectory() + mFile.getName(),
-                    "'");
+            filepath = MediaStore.Audio.Media.DATA + " like ?";
             ringInfoList = queryRingInfos(ThemeManagerApp.getApp(),
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, filepath, null);
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, filepath, new String[] {
+                        "%" + getCacheRingtoneDirectory() + mFile.getName()
+                    });
             if (ringInfoList.size() > 0) {
                 return ringInfoList.get(0).uri;
             }
@@ -864,8 +866,8 @@ public class RingtoneHelper {
     }
 
     /**
-     * Returns the file with the given name inside the cache ringtone directory,
-     * creating the directory if needed.
+     * Returns a file with the given name inside the cache ringtone directory, adding a number
+     * when that name is already taken, and creates the directory if needed.
      *
      * @param context the context
      * @param suffixname the file name, starting with a separator
@@ -880,6 +882,12 @@ public class RingtoneHelper {
             LogUtil.warn("RingtoneHelper", "externalStorage mkdier failed");
         }
         File mFile = new File(ThemeHelper.getSdcardPath(context, true) + getCacheRingtoneDirectory() + suffixname);
+        int dot = suffixname.lastIndexOf('.');
+        String baseName = dot > 0 ? suffixname.substring(0, dot) : suffixname;
+        String extName = dot > 0 ? suffixname.substring(dot) : "";
+        for (int i = 1; mFile.exists(); i++) {
+            mFile = new File(storagePath + baseName + "_" + i + extName);
+        }
         return mFile;
     }
 
