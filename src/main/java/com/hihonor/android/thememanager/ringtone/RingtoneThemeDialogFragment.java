@@ -204,11 +204,18 @@ public class RingtoneThemeDialogFragment extends DialogFragment implements View.
         {
             ringtoneThemeDialogFragment = (RingtoneThemeDialogFragment) fragment;
         }
-        // An existing tagged fragment is reused, and in that case the passed listener is not
-        // stored.
+        // An existing tagged fragment is reused, and in that case a non-null passed listener
+        // still replaces the stored one.
         if (ringtoneThemeDialogFragment == null)
         {
             ringtoneThemeDialogFragment = RingtoneThemeDialogFragment.newInstance(listener);
+        }
+        else if (listener != null)
+        {
+            synchronized (RingtoneThemeDialogFragment.class)
+            {
+                mChoiceListener = listener;
+            }
         }
         if (ringtoneThemeDialogFragment.isAdded())
         {
