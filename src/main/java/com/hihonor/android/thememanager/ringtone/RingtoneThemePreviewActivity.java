@@ -319,8 +319,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     private void initView() {
         initToolbar();
         callRingtoneView = findViewById(R.id.call_ringtone);
-        messageRingtoneView = findViewById(R.id.notification_ringtone);
-        notificationRingtoneView = findViewById(R.id.message_ringtone);
+        messageRingtoneView = findViewById(R.id.message_ringtone);
+        notificationRingtoneView = findViewById(R.id.notification_ringtone);
         alarmRingtoneView = findViewById(R.id.alarm_ringtone);
         applyButton = (Button) findViewById(R.id.apply_button);
         previewContainer = (RelativeLayout) findViewById(R.id.preview_container);
@@ -778,7 +778,11 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     private void invisibleTextureView() {
         textureView.setVisibility(View.INVISIBLE);
         previewImageView.setVisibility(View.VISIBLE);
-        videoPlayer.stop();
+        try {
+            videoPlayer.stop();
+        } catch (IllegalStateException e) {
+            LogUtil2.error("RingtoneThemePreviewActivity", "invisibleTextureView IllegalStateException");
+        }
         releasePlayer();
     }
 
@@ -1066,12 +1070,20 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     protected final void onDestroy() {
         // Both players are stopped and released and their fields set to null.
         if (videoPlayer != null) {
-            videoPlayer.stop();
+            try {
+                videoPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.error("RingtoneThemePreviewActivity", "onDestroy video IllegalStateException");
+            }
             videoPlayer.release();
             videoPlayer = null;
         }
         if (ringtonePlayer != null) {
-            ringtonePlayer.stop();
+            try {
+                ringtonePlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.error("RingtoneThemePreviewActivity", "onDestroy IllegalStateException");
+            }
             ringtonePlayer.release();
             ringtonePlayer = null;
         }
