@@ -703,7 +703,7 @@ public class SystemManagerFragment extends RingtoneFragment {
                 return "follow_system_ringtone";
             }
         } else if (!"follow_system_ringtone".equals(vibValue)
-                        || isSysNotice || VibratorHelper.isSupportLineMotor()) {
+                        || (isSysNotice && VibratorHelper.isSupportLineMotor())) {
             LogHelper.logInfo("initVibValue, vibValue is ", vibValue, TAG);
             return vibValue;
         }
@@ -972,7 +972,12 @@ public class SystemManagerFragment extends RingtoneFragment {
                         }
                     }
                 } else {
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    } else {
+                        fromAct.finish();
+                    }
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
