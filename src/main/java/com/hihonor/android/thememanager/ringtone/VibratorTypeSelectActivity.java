@@ -226,7 +226,7 @@ public class VibratorTypeSelectActivity extends CountActivity {
     }
 
     @Override
-    protected final void onDestroy() {
+    public void finish() {
         // Codes 1001–1010 come from a tap; 1011 with isClicked false tells the caller that nothing
         // was picked.
         if (!isClicked) {
@@ -234,6 +234,11 @@ public class VibratorTypeSelectActivity extends CountActivity {
             mchIntent.putExtra("isClicked", isClicked);
             setResult(1011, mchIntent);
         }
+        super.finish();
+    }
+
+    @Override
+    protected final void onDestroy() {
         // Stops any pattern still playing, then drops the AIDL binding.
         stopVibrator();
         ThemeRingtoneAidlUtils.unBindService(this);

@@ -51,4 +51,20 @@ public class VibratorTypeSelectActivityTest {
         assertEquals("1", Settings.System.getString(app.getContentResolver(), "vibrate_when_ringing"));
         assertEquals(1007, shadowOf(page).getResultCode());
     }
+
+    /** Leaving the page without a tap tells the caller, when the page finishes, that nothing was picked. */
+    @Test
+    public void leavingWithoutATapAnswersThatNothingWasPicked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VibratorTypeSelectActivity.class)
+            .putExtra("vibrator_title", "phone")
+            .putExtra("vibrator_type", "standard_vibrator")
+            .putExtra("app_category", "settings")
+            .putExtra("sim_card", "phone_vibrator_card1");
+        VibratorTypeSelectActivity page = Robolectric.buildActivity(VibratorTypeSelectActivity.class, intent)
+            .setup().get();
+        TestHost.idle();
+        page.finish();
+        assertEquals(1011, shadowOf(page).getResultCode());
+        assertEquals(false, shadowOf(page).getResultIntent().getBooleanExtra("isClicked", true));
+    }
 }
