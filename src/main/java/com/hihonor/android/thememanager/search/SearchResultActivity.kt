@@ -432,7 +432,7 @@ class SearchResultActivity : RingToneActivity(), SearchView.OnQueryTextListener 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.home -> {
+            android.R.id.home -> {
                 ExternalHelper.back(this, false)
                 finish()
             }
