@@ -26,6 +26,7 @@ object SearchWordHelper {
         var selectType = defaultType
         var selectLastIndex = -1
         var findFont = -1
+        var findVideoRing = -1
 
         if (GrsHelper.isChina()) {
             // The word whose last occurrence sits furthest right wins; ties keep the earlier list
@@ -33,11 +34,11 @@ object SearchWordHelper {
             // starting -1.
             for (item in searchWordList) {
                 val lastIndex = content.lastIndexOf(item.word)
-                // Overwritten for every type-5 or type-96 word, so it ends as the position of
-                // whichever comes last in list order, -1 if that one is absent.
-                if (item.resType == 5 ||
-                    item.resType == 96) {
+                // Each set from its own word (type 5, type 96), -1 if that word is absent.
+                if (item.resType == 5) {
                     findFont = lastIndex
+                } else if (item.resType == 96) {
+                    findVideoRing = lastIndex
                 }
 
                 if (lastIndex > selectLastIndex) {
@@ -49,8 +50,8 @@ object SearchWordHelper {
             if (findFont != -1 && selectType == 2 &&
                 selectLastIndex == findFont + 2) {
                 selectType = 5
-            } else if (findFont != -1 && selectType == 95 &&
-                selectLastIndex == findFont + 2) {
+            } else if (findVideoRing != -1 && selectType == 95 &&
+                selectLastIndex == findVideoRing + 2) {
                 selectType = 96
             }
             // The match counts only when a synthesis tab with the same menuId exists.
@@ -67,7 +68,7 @@ object SearchWordHelper {
     }
 
     /**
-     * List order settles ties in matchResType and decides which word sets findFont.
+     * List order settles ties in matchResType.
      */
     private fun buildSearchWordList(): List<SearchWord> {
         val wordList = ArrayList<SearchWord>()
