@@ -31,12 +31,14 @@ internal suspend fun ObserveTopHeight(
                     ) {
                         fragment.proposalBinding.footerView.layoutParams.height =
                             blurBean.topHeight
+                        fragment.proposalBinding.footerView.requestLayout()
                     }
                     if (fragment.proposalBinding.bottomTransLayout.layoutParams.height !=
                         blurBean.topHeight
                     ) {
                         fragment.proposalBinding.bottomTransLayout.layoutParams.height =
                             blurBean.topHeight
+                        fragment.proposalBinding.bottomTransLayout.requestLayout()
                     }
                 }
             }
