@@ -271,7 +271,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
 
         // Keeps the adapter's preload threshold in step with the flow's extra data count. A null
         // count is ignored.
-        model.flowExtraDataNum.observe(this) {
+        model.flowExtraDataNum.observe(viewLifecycleOwner) {
             if (it != null) {
                 bottomAdapter?.setPreLoadNumber(FlowHelper.getPreLoadNumber(it))
             }
@@ -644,14 +644,14 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
             }
             insets
         }
-        lifecycleScope.launch {
-            historyViewmodel.blurBasePatternTop.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            historyViewmodel.blurBasePatternTop.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED).collect {
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collected only while the lifecycle is at least CREATED. Each emission rebuilds the
             // whole history row.
-            historyViewmodel.searchWordEntity.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect { words ->
+            historyViewmodel.searchWordEntity.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED).collect { words ->
                 if (words.isNotEmpty()) {
                     emptyData[0] = false
                     val list: MutableList<View> = ArrayList()
@@ -675,7 +675,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
                 showLoadSir()
             }
         }
-        model.suggestionListEntity.observe(this) {
+        model.suggestionListEntity.observe(viewLifecycleOwner) {
             // More than 3 suggestions are required. For example, a list of exactly 3 hides the
             // block and marks slot 1 as empty.
             if (it != null && it.isNotEmpty() && it.size > 3) {
@@ -714,7 +714,7 @@ open class SearchProposalFragment : SearchBaseFragment<FragmentSearchProposalBin
             }
             showLoadSir()
         }
-        model.searchHotRankListEntity.observe(this) {
+        model.searchHotRankListEntity.observe(viewLifecycleOwner) {
             // More than 5 entries are required before the ranking is shown.
             if (it != null && it.isNotEmpty() && it.size > 5) {
                 emptyData[2] = false
