@@ -1,7 +1,7 @@
 package com.hihonor.android.thememanager.search.fragment
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.hihonor.android.thememanager.analytics.helper.ExposureReporter
 import com.hihonor.android.thememanager.analytics.helper.SearchPageReportHelper
 import com.hihonor.android.thememanager.databinding.ResListFragmentBinding
@@ -96,9 +96,9 @@ open class SearchResultFragment : BaseOnlineListFragment() {
         super.onResume()
         //当该页面的相关的资源首页数据全部加载完毕且未填充数据时才填充数据
         if (loadDataComplete && !setDataComplete) {
-            // Launched in the view model's scope, so it is cancelled if the model is cleared
+            // Launched in the view lifecycle's scope, so it is cancelled if the view is destroyed
             // before the delay ends.
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 delay(50L)
                 // The list update and flag change run on the main thread after the 50 ms wait.
                 withContext(Dispatchers.Main) {
