@@ -221,9 +221,9 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
                 }
             }
         }
-        // Observed with the fragment as owner, not the view. Data that arrives while not resumed
+        // Observed with the view as owner. Data that arrives while not resumed
         // is only flagged here and applied later by onResume.
-        model.synthesisEntity.observe(this) {
+        model.synthesisEntity.observe(viewLifecycleOwner) {
             synthesisInfo = it
             if (isResumed) {
                 setDataComplete = true
@@ -280,7 +280,7 @@ class SynthesisFragment : LoadSirFragment<FragmentSynthesisBinding, ListViewMode
         // runs on the main thread. setDataComplete is set only after setData, so a second onResume
         // before it runs can launch it again.
         if (loadDataComplete && !setDataComplete) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 delay(50)
                 withContext(Dispatchers.Main) {
                     setData()
