@@ -38,6 +38,7 @@ class LabelProvider : BaseProvider<LabelListEntity, BaseViewHolder>() {
             ) as HwButton
             labelTv.text = labelName
             labelTv.setOnClickListener {
+                NBSActionInstrumentation.onClickEventEnter(it)
                 // Wraps just the tapped tag in a new one-element entity, so the listener gets that
                 // tag alone.
                 listeners?.onClickListener(LabelListEntity(mutableListOf(labelEntity)))
