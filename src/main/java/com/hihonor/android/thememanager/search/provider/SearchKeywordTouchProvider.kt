@@ -64,6 +64,7 @@ class SearchKeywordTouchProvider : BaseProvider<SearchKeywordTouchEntity, BaseVi
                 val donationText = ThemeManagerApp.getApp()
                     .getString(R.string.search_keyword_touch_donation_receive_text, coins)
                 helper.setText(R.id.tv_donation_num, donationText)
+                helper.setVisible(R.id.tv_donation_num, true)
             } else {
                 val donation = helper.getView<View>(R.id.tv_donation_num)
                 Box.gone(donation)
