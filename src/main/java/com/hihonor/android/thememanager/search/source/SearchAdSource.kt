@@ -25,12 +25,11 @@ class SearchAdSource {
     private fun getApi() = RetrofitClient.create(GetSearchAdConfigApi::class.java)
 
     suspend fun queryMultipleRes(data: RequestADSynthesis): ADResult? = withContext(Dispatchers.IO) {
-        val result = getApi().querySearchAdConfig(data, Const.Cache.NET)
-        LogUtil.debug(TAG, "queryMultipleRes result: $result")
-
         // A failed request is logged and returned as null.
         try {
-            getApi().querySearchAdConfig(data, Const.Cache.NET)
+            val result = getApi().querySearchAdConfig(data, Const.Cache.NET)
+            LogUtil.debug(TAG, "queryMultipleRes result: $result")
+            result
         } catch (e: Throwable) {
             ErrorLog.log("netDispose - ", ADResult::class.simpleName, " - ", e.message)
             null
