@@ -174,5 +174,12 @@ class AnimTextView : TextSwitcher, ViewSwitcher.ViewFactory {
 
     fun setTextSize(textSize: Int) {
         mTextSize = textSize
+        if (textSize > 0) {
+            for (textView in children) {
+                if (textView is TextView) {
+                    textView.textSize = textSize.toFloat()
+                }
+            }
+        }
     }
 }
