@@ -198,7 +198,7 @@ public class HnThemeCaller implements ThemeCall {
         ThemeCallLog.logInfo("HnThemeCaller", "call");
         if (released) {
             ThemeCallLog.logError("HnThemeCaller", "call error released");
-            doCallbackError(callback, request, new IllegalStateException("ThemeCaller is released"));
+            handler.post(() -> callback.onError(request, new IllegalStateException("ThemeCaller is released")));
             NBSRunnableInstrumentation.sufRunMethod(this);
             return;
         }
@@ -235,8 +235,8 @@ public class HnThemeCaller implements ThemeCall {
             callerImpl.release();
             callerImpl = null;
             connected = false;
-            released = true;
         }
+        released = true;
         handler.removeCallbacksAndMessages(null);
     }
 }
