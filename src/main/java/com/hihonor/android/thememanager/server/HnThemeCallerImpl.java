@@ -149,6 +149,10 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
         // The generated id, not the caller's tag, is what the remote side echoes back as "tag".
         String str = generateId(paramCallRequest.tag);
         ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("doCall id=", str));
+        // Async tasks are registered before the remote call so an early result finds its task.
+        CallTask callTask = bool ? null : new CallTask(paramCallRequest, paramResultListener, str);
+        if (callTask != null)
+            addCallTask(callTask);
     
         try {
             BaseBundle baseBundle;
@@ -164,6 +168,8 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
             // A null reply means the remote side does not implement the method.
             if (baseBundle == null) {
                 ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + str + " duration=" + l + "ms");
+                if (callTask != null && removeCallTask(str) == null)
+                    return;
                 doCallbackError(paramResultListener, paramCallRequest, remoteNotImplException());
                 return;
             } 
@@ -180,19 +186,22 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
             if (isCallSuccess(callResult2) && !bool) {
                 // The task stays in callTasks until asyncCallbackResult, onTimeout, disconnect or
                 // release removes it.
-                CallTask callTask = new CallTask(paramCallRequest, paramResultListener, str);
-                callTask.scheduleTimeout();
-                addCallTask(callTask);
+                if (getCallTask(str) != null)
+                    callTask.scheduleTimeout();
                 return;
             } 
             // Sync calls and async calls the remote rejected (non-zero code) finish here with the
             // immediate reply.
             ThemeCallLog.logInfo("HnThemeCallerImpl", "callTask finish id=" + str + " duration=" + l + "ms");
+            if (callTask != null && removeCallTask(str) == null)
+                return;
             doCallbackResult(paramResultListener, paramCallRequest, callResult2);
             return;
         } catch (Exception exception) {
             // Any failure here, including a null params bundle or transport exception, is reported
             // through the main handler instead of thrown.
+            if (callTask != null && removeCallTask(str) == null)
+                return;
             doCallbackError(paramResultListener, paramCallRequest, exception);
         } 
     }
