@@ -438,16 +438,14 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
 
         // 检查是否是新数据 - 如果相同则跳过
         // 通过列表内容比较（==）判断是否为相同数据，避免重复处理
-        if (waterfallListRepeatTag == waterfallList) {
+        if (!waterfallList.isNullOrEmpty() && waterfallListRepeatTag == waterfallList) {
             // The comparison uses List equality, which checks size and WaterfallList.equals for
-            // each element. A null list never matches, but an empty list matches the initially
-            // empty tag and returns here.
+            // each element. A null or empty list never returns here.
             LogUtil2.info(TAG, "initTabLayout skipped, same waterfallList as before")
             return
         }
 
-        // The tag is stored before the empty check, so a repeated empty list is also skipped on
-        // later calls.
+        // The tag is stored before the empty check, so an empty list leaves the tag empty.
         waterfallListRepeatTag.clear()
         waterfallList?.let { waterfallListRepeatTag.addAll(it) }
 
@@ -639,8 +637,12 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         reloadHandler.removeCallbacksAndMessages(null)
 
         mediator?.detach()
+        mediator = null
 
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout = null
+        viewPager2 = null
+        _detailBinding = null
         // LiveData re-delivers the last list to the new view lifecycle. Clearing the tag makes
         // that delivery rebuild the tabs instead of being skipped as a duplicate.
         waterfallListRepeatTag.clear()

@@ -493,7 +493,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         LogUtil.info(TAG, "initTabLayout waterfallList size=${waterfallList?.size}")
         currentTabCount = waterfallList?.size ?: 0
         // 避免重复数据
-        if (waterfallListRepeatTag == waterfallList) {
+        if (!waterfallList.isNullOrEmpty() && waterfallListRepeatTag == waterfallList) {
             LogUtil.info(TAG, "initTabLayout skipped, same waterfallList as before")
             return
         }
@@ -512,8 +512,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
             savedWaterfallHash = 0
         }
 
-        // The tag is refilled before the empty check, so an empty result is also remembered for
-        // the next equality test.
+        // The tag is refilled before the empty check, so an empty list leaves the tag empty.
         waterfallListRepeatTag.clear()
         if (waterfallList != null) {
             waterfallListRepeatTag.addAll(waterfallList)
@@ -782,7 +781,11 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
         reloadHandler.removeCallbacksAndMessages(null)
 
         mediator?.detach()
+        mediator = null
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout = null
+        viewPager2 = null
+        _detailBinding = null
         waterfallListRepeatTag.clear()
         recommendTopBehavior = null
         // Cleanup runs before super, while the activity and views are still reachable.

@@ -549,7 +549,11 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
         // The mediator is detached and the listener removed before the views are released in
         // super.
         mediator?.detach()
+        mediator = null
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout = null
+        viewPager2 = null
+        _detailBinding = null
         waterfallListRepeatTag.clear()
         // This is dropped so the behavior tied to the destroyed view is not kept.
         recommendTopBehavior = null

@@ -204,9 +204,9 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         LogUtil.info(TAG, "initTabLayout waterfallList size=${waterfallList?.size}")
         currentTabCount = waterfallList?.size ?: 0
         // MutableList equality compares elements in order, so an identical tab list skips the
-        // rebuild. currentTabCount is already updated above. An empty list arriving while the
-        // stored copy is empty also returns here, before setHaveWaterfallFlow is called.
-        if (waterfallListRepeatTag == waterfallList) {
+        // rebuild. currentTabCount is already updated above. A null or empty list never returns
+        // here.
+        if (!waterfallList.isNullOrEmpty() && waterfallListRepeatTag == waterfallList) {
             LogUtil.info(TAG, "initTabLayout skipped, same waterfallList as before")
             return
         }
@@ -535,7 +535,11 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         // The mediator and listener are released before the view is destroyed. The copy is cleared
         // so a new view rebuilds its tabs.
         mediator?.detach()
+        mediator = null
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
+        tabLayout = null
+        viewPager2 = null
+        _detailBinding = null
         waterfallListRepeatTag.clear()
         recommendTopBehavior = null
         super.onDestroyView()
