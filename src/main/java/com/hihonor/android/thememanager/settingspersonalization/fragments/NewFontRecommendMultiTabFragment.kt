@@ -224,6 +224,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val position = parent.getChildAdapterPosition(view)
+                    if (position == RecyclerView.NO_POSITION) return
                     // The first item is pushed down by the top container's height. Nothing is
                     // added if that view is null.
                     if (position == 0) {
@@ -570,6 +571,7 @@ class NewFontRecommendMultiTabFragment // 多标签字体推荐Fragment，支持
         // captured by the mediator.
         val customView = layoutInflater.inflate(R.layout.item_recommend_multi_tab_view, tabLayout, false)
         tab.customView = customView
+        tab.tag = waterfallList[position].tabId
         customView.findViewById<TextView>(R.id.tv_tab_name).text = waterfallList[position].title
 
         applyTabStyle(customView, position, waterfallList.size)

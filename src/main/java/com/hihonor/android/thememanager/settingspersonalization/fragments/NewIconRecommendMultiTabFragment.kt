@@ -295,6 +295,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
                     state: RecyclerView.State
                 ) {
                     val childAdapterPosition = parent.getChildAdapterPosition(view)
+                    if (childAdapterPosition == RecyclerView.NO_POSITION) return
                     // The first item is pushed below the top container.
                     if (childAdapterPosition == 0) {
                         topContainerView?.let {
@@ -596,6 +597,7 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
             val customView =
                 layoutInflater.inflate(R.layout.layout_product_list_detail_content_new, tabLayout, false)
             tab.customView = customView
+            tab.tag = dataList[position].tabId
             // dataList is the same list the fragments were built from, so each title lines up with
             // its page.
             customView.findViewById<TextView>(R.id.title).text = dataList[position].title
@@ -794,10 +796,14 @@ class NewIconRecommendMultiTabFragment : BaseRecommendFragment() {
 
 
     /**
-     * This writes the values captured in onDestroyView.
+     * This writes the current values while the view exists, otherwise those captured in onDestroyView.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (view != null) {
+            savedSelectedTab = viewPager2?.currentItem ?: -1
+            savedWaterfallHash = waterfallListRepeatTag.hashCode()
+        }
         // 保存状态用于配置变更后恢复
         outState.putInt(KEY_SELECTED_TAB, savedSelectedTab)
         outState.putInt(KEY_WATERFALL_HASH, savedWaterfallHash)

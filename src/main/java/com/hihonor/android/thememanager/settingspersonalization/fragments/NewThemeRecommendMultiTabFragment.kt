@@ -254,6 +254,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
                         state: RecyclerView.State
                     ) {
                         val position = parent.getChildAdapterPosition(view)
+                        if (position == RecyclerView.NO_POSITION) return
                         // The first item is pushed down by the top container's height so it starts
                         // below that container. If topContainerView is null, outRect is left
                         // unchanged.
@@ -484,6 +485,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
                     val inflater = layoutInflater
                     val tabView = inflater.inflate(R.layout.tab_items_titile, tabLayout, false)
                     tab.customView = tabView
+                    tab.tag = waterfallList[position].tabId
                     tabView.findViewById<TextView>(R.id.tab_title_text).text =
                         waterfallList[position].title
                     applyTabStyle(tabView, position, waterfallList.size)

@@ -426,6 +426,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                         state: RecyclerView.State
                     ) {
                         val position = parent.getChildAdapterPosition(view)
+                        if (position == RecyclerView.NO_POSITION) return
                         // The first item is pushed down by the top container height, leaving room
                         // beneath it.
                         if (position == 0) {
