@@ -325,8 +325,8 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
                     TAG,
                     "CAUSE_WATER [observe] waterfallList triggered, tabCount=$tabCount, titles=$titles"
                 )
-                // Only the first matching emission builds tabs. onRefreshStart and
-                // onConfigurationChanged reset this flag to allow a rebuild.
+                // Only the first matching emission builds tabs. onRefreshStart,
+                // onConfigurationChanged and onDestroyView reset this flag to allow a rebuild.
                 if (hasInitTabLayout) {
                     LogUtil.info(TAG, "waterfallList skipped, already initialized")
                     return@observe
@@ -412,9 +412,9 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
 
         // List equality compares elements, so a list with the same content skips the rebuild.
         // currentTabCount is already updated above, so it still tracks the latest list. A null
-        // list never equals the non-null tag and goes on. An empty list while the tag is empty
-        // counts as the same and returns here.
-        if (waterfallListRepeatTag == waterfallList) {
+        // list never equals the non-null tag and goes on. An empty list is never skipped, so it
+        // always reaches the branch below that clears the waterfall flow.
+        if (!waterfallList.isNullOrEmpty() && waterfallListRepeatTag == waterfallList) {
             LogUtil.info(TAG, "initTabLayout skipped, same waterfallList as before")
             return
         }
@@ -557,6 +557,7 @@ class NewThemeRecommendMultiTabFragment : BaseRecommendFragment() {
         viewPager2 = null
         _detailBinding = null
         waterfallListRepeatTag.clear()
+        hasInitTabLayout = false
         // This is dropped so the behavior tied to the destroyed view is not kept.
         recommendTopBehavior = null
         super.onDestroyView()
