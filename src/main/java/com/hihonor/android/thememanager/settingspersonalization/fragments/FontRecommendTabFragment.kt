@@ -157,6 +157,7 @@ class FontRecommendTabFragment : BaseRecommendFragment() {
         // Clears every pending message and callback, not just reloads, so nothing fires against a
         // destroyed view.
         reloadHandler.removeCallbacksAndMessages(null)
+        _detailBinding = null
     }
 
     private fun gatherMainExposure() {

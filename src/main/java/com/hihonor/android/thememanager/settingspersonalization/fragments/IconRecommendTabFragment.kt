@@ -117,6 +117,7 @@ class IconRecommendTabFragment : BaseRecommendFragment() {
         // A null token removes every pending message and callback on this handler, not just
         // MSG_DATA_RELOAD.
         reloadHandler.removeCallbacksAndMessages(null)
+        _detailBinding = null
     }
     
     override fun onPause() {

@@ -69,6 +69,11 @@ class NewThemeRecommendTabFragment : BaseRecommendFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _detailBinding = null
+    }
+
     /**
      * 初始化自定义视图
      */

@@ -149,6 +149,11 @@ class WallpaperFragment : BaseRecommendFragment(), ResourceDelObserverManager.Re
     }
 
     // Lifecycle management
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _detailBinding = null
+    }
+
     override fun onDestroy() {
         // Undoes the registration made in InitObserve, so deletion callbacks stop reaching a
         // destroyed fragment.
