@@ -140,7 +140,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
                 val waterfallList = data.waterfallList
                 val tabCount = waterfallList?.size
                 // Set to true before initTabLayout, so repeated emissions of the same LiveData are
-                // ignored. Only onRefreshStart and onConfigurationChanged reset it.
+                // ignored. Only onRefreshStart, onConfigurationChanged and onDestroyView reset it.
                 val skip = hasInitTabLayout
                 LogUtil.info(TAG, "waterfallList triggered, tabCount=$tabCount, hasInit=$skip")
                 
@@ -542,6 +542,7 @@ class NewWallpaperRecommendMultiTabFragment : BaseRecommendFragment(), ResourceD
         viewPager2 = null
         _detailBinding = null
         waterfallListRepeatTag.clear()
+        hasInitTabLayout = false
         recommendTopBehavior = null
         super.onDestroyView()
     }
