@@ -530,6 +530,7 @@ object OnlineHelper {
         }
     }
 
+    @Synchronized
     private fun cacheItemInfoList(
         collectionId: String,
         resourceList: List<ItemInfo>
@@ -572,6 +573,7 @@ object OnlineHelper {
      */
     private val cacheItemInfoMap = hashMapOf<String, HashMap<String, ItemInfo>>()
 
+    @Synchronized
     private fun getCacheItemInfo(collectionId: String, hiTopId: String): ItemInfo? {
         var cacheMap: HashMap<String, ItemInfo>? = cacheItemInfoMap[collectionId]
         cacheMap?.let {
