@@ -17,6 +17,7 @@ import com.hihonor.android.thememanager.themeWidget.manager.AddCardManager
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetApplyHelper
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil
 import com.hihonor.android.thememanager.utils.GsonUtils
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +94,7 @@ class ThemeCallContentProvider : ContentProvider() {
     )
 
     // 数据缓存机制，减少和数据中心的连接通讯
-    private val methodResultMap = mutableMapOf<String, Pair<Long, Bundle>>()
+    private val methodResultMap: MutableMap<String, Pair<Long, Bundle>> = ConcurrentHashMap()
     private val healthDataManager: HealthDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         HealthDataManager(context)
     }
@@ -107,8 +108,11 @@ class ThemeCallContentProvider : ContentProvider() {
         }
     }
     private var healthDataConnectJob: Job? = null
+    @Volatile
     private var isHealthDataConnected = false
+    @Volatile
     private var isShutdown = false
+    @Volatile
     private var healthConnectRetryTimes = 0
 
     /**
@@ -516,6 +520,7 @@ class ThemeCallContentProvider : ContentProvider() {
                 LogUtil2.info(TAG, "provider create default widget id = $appWidgetId size = $widgetSize")
             }
         } catch (e: Throwable) {
+            ErrorLogger.logError("createDefaultWidget error: ", e.message, TAG)
         }
         return null
     }
