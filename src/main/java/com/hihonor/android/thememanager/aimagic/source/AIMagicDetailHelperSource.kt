@@ -716,6 +716,7 @@ class AIMagicDetailHelperSource internal constructor() {
             loadTemplateInfo!!.previewList = ArrayList()
             loadTemplateInfo!!.cloudTourWallpaperEntityList = ArrayList()
             val isCloudTour = loadTemplateInfo!!.genResType == 2
+            val deletedNames = productDetail?.deleteAIWallpaperNameArray?.split(SPLIT)?.filter { name -> name.isNotEmpty() }
             onlineData.imagePathList?.forEachIndexed { index, img ->
                 val fileKey = if (!img.fileKey.isNullOrEmpty()) {
                     img.fileKey!!
@@ -737,9 +738,7 @@ class AIMagicDetailHelperSource internal constructor() {
                 }
                 val deleteAIWallpaperNameArray = productDetail?.deleteAIWallpaperNameArray
                 // 跳过已删除的壁纸
-                if (productDetail == null || deleteAIWallpaperNameArray == null || !deleteAIWallpaperNameArray.split(SPLIT)
-                        .filter { name -> name.isNotEmpty() }.contains(fileKey)
-                ) {
+                if (deletedNames == null || !deletedNames.contains(fileKey)) {
                     // The names are reset from the record on every image. An image is home or
                     // unlock when its key matches the stored name or its usage. When no name is
                     // stored, the image at online index 0 is used, but only if that image was not
