@@ -40,8 +40,8 @@ import unnamed.ScreenUtils
 @NBSInstrumented
 class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
     private val sourcePageName = PageTracker.getInstance().page
-    private var serverId: String? = null
-        get() = field ?: arguments?.getString(ARG_SERVER_ID)
+    private val serverId: String?
+        get() = arguments?.getString(ARG_SERVER_ID)
 
     private var mImageAdapter: ImageSelectAdapter? = null
     private var mChannelAdapter: BottomSheetShareChannelAdapter? = null
@@ -103,7 +103,6 @@ class ShareBottomSheetDialogFragment : HwBottomSheetDialogFragment() {
             fragment.arguments = bundle
             fragment.shareCallback = onShareClick
             fragment.saveCallback = onSaveClick
-            fragment.serverId = id
             return fragment
         }
     }
