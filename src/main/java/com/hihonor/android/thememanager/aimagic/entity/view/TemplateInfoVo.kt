@@ -272,8 +272,8 @@ data class TemplateInfoVo(
                 }
             }
 
-            // indexes of the .webp previews that belong to videos and are dropped from the result
-            val webpIndexes = mutableSetOf<Int>()
+            // paths of the .webp previews that belong to videos and are dropped from the result
+            val webpPaths = mutableSetOf<String>()
             val tmpList = previewFiles.mapIndexed { index, path ->
                 val isMp4 = isVideo(path)
                 val previewResType = if (isMp4) {
@@ -306,7 +306,7 @@ data class TemplateInfoVo(
                             val gif = previewFiles[gifIndex]
                             gif.endsWith(".webp") && gif.replace(".webp", ".mp4") == path
                         }?.let {
-                            webpIndexes.add(it)
+                            webpPaths.add(previewFiles[it])
                             previewFiles[it]
                         }
                     } else {
@@ -316,8 +316,7 @@ data class TemplateInfoVo(
             }
             // Every matched .webp is recorded, and every entry with one of those paths is removed
             // from the result.
-            if (webpIndexes.isNotEmpty()) {
-                val webpPaths = webpIndexes.map { previewFiles[it] }.toSet()
+            if (webpPaths.isNotEmpty()) {
                 tmpList.filter { that ->
                     that.path !in webpPaths
                 }.also { previewDataList = it }
