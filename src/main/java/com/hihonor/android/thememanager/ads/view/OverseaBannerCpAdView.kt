@@ -518,6 +518,29 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
         return true
     }
 
+    /**
+     * If this view is the primary for oldAd, it gives up that key and promotes the first waiting
+     * duplicate that is still attached and still bound to oldAd; the other entries for the key are
+     * dropped with the list.
+     */
+    private fun releasePrimary(oldAd: PictureTextExpressAd, logPrefix: String) {
+        val oldKey = System.identityHashCode(oldAd)
+        if (activeBindings[oldKey] === this) {
+            activeBindings.remove(oldKey)
+            val entries = promotionCallbacks.remove(oldKey)
+            if (entries != null) {
+                for (entry in entries) {
+                    val view = entry.viewRef.get()
+                    if (view != null && view.isAttachedToWindow && view.lastBoundAd === oldAd) {
+                        LogUtil.info(TAG, logPrefix + oldKey)
+                        entry.action()
+                        break
+                    }
+                }
+            }
+        }
+    }
+
     fun onClear() {
         if (lastBoundAd != null) {
             // setAd(null) is called only when an ad is bound, which keeps the SDK from being
@@ -526,23 +549,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
         }
 
         // 释放 ad 时通知第一个仍挂载的副品提升为主品
-        lastBoundAd?.let {
-            val oldKey = System.identityHashCode(it)
-            if (activeBindings[oldKey] === this) {
-                activeBindings.remove(oldKey)
-                val entries = promotionCallbacks.remove(oldKey)
-                if (entries != null) {
-                    for (entry in entries) {
-                        val view = entry.viewRef.get()
-                        if (view != null && view.isAttachedToWindow && view.lastBoundAd === it) {
-                            LogUtil.info(TAG, "[AdDiag] promote triggered: adKey=" + oldKey)
-                            entry.action()
-                            break
-                        }
-                    }
-                }
-            }
-        }
+        lastBoundAd?.let { releasePrimary(it, "[AdDiag] promote triggered: adKey=") }
 
         Glide.with(context).clear(binding.adAppIcon)
         Glide.with(context).clear(binding.adBackground)
@@ -628,21 +635,7 @@ class OverseaBannerCpAdView @JvmOverloads constructor(
         // waiting duplicate is promoted, and the remaining entries for that key are dropped with
         // the list.
         if (prevAd != null && prevAd !== ad) {
-            val oldKey = System.identityHashCode(prevAd)
-            if (activeBindings[oldKey] === this) {
-                activeBindings.remove(oldKey)
-                val entries = promotionCallbacks.remove(oldKey)
-                if (entries != null) {
-                    for (entry in entries) {
-                        val view = entry.viewRef.get()
-                        if (view != null && view.isAttachedToWindow && view.lastBoundAd === prevAd) {
-                            LogUtil.info(TAG, "[AdDiag] promote on ad switch: oldKey=" + oldKey)
-                            entry.action()
-                            break
-                        }
-                    }
-                }
-            }
+            releasePrimary(prevAd, "[AdDiag] promote on ad switch: oldKey=")
         }
 
         // 清理上一轮状态；由副品提升而来时保留 dup 内容
