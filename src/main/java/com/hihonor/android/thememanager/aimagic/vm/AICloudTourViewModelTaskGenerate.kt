@@ -50,7 +50,7 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
     // code clears it.
     _networkError.emitOnMain(response == null)
     MyLog.debug(TAG, "task generate response: $response")
-    response?.let {
+    if (response != null) {
         if (response.success && response.data != null) {
             _isLoading.emitOnMain(false)
             _pushInfoCheckResult.emitOnMain(response.data?.isPassed() == true)
@@ -62,8 +62,7 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
             )
             _taskGenerateResult.emitOnMain(taskGenerateResult)
             queryByTaskId(mTaskId)
-            // When mTaskId is null this is skipped; the block still ends with Unit, so the elvis
-            // branch below runs only when there is no response.
+            // When mTaskId is null this is skipped.
             mTaskId?.run {
                 try {
                     // The generation count is stored per user, starting from 0.
@@ -91,8 +90,7 @@ internal suspend fun AICloudTourViewModel.runTaskGenerate(isRetry: Boolean, aiTa
             )
             _serverResponseError.emitOnMain(errorResponse)
         }
-        Unit
-    } ?: run {
+    } else {
         // No response
         _isLoading.emitOnMain(false)
         val taskGenerateResult = TaskGenerateResult.failed(aiTaskId, templateInfo = templateInfoDto)
