@@ -47,14 +47,8 @@ public class CustTextView extends TextView {
             LogUtil2.error(TAG, "onTouchEvent--> null event");
             return false;
         }
-        int action = event.getAction();
-        // Release, cancel and outside events are passed on to TextView, so
-        // its own release handling runs for them.
-        if (action == MotionEvent.ACTION_UP
-                || action == MotionEvent.ACTION_CANCEL
-                || action == MotionEvent.ACTION_OUTSIDE) {
-            return super.onTouchEvent(event);
-        }
+        // Every event, release, cancel and outside included, is passed on to TextView, so its own
+        // release handling runs for them.
         return super.onTouchEvent(event);
     }
 
