@@ -25,13 +25,7 @@ public class RectCardView extends HwCardView {
 
     public RectCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        if (context != null) {
-            TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.RectCardView);
-            shape = attrArray.getInt(1, SHAPE_SQUARE);
-            widthWeight = attrArray.getInt(2, 1);
-            heightWeight = attrArray.getInt(0, 1);
-            attrArray.recycle();
-        }
+        readAttributes(context, attrs);
     }
 
     /**
@@ -40,6 +34,10 @@ public class RectCardView extends HwCardView {
      */
     public RectCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
         if (context != null) {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.RectCardView);
             shape = attrArray.getInt(1, SHAPE_SQUARE);
