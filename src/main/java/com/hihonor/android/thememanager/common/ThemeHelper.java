@@ -440,9 +440,9 @@ public class ThemeHelper {
         if (coverpreview != null) {
             ti.setDefaultCover(coverpreview.getCover());
         }
-        if (!offlineMode && (ti.getSubType() == 91 || ti.onlineResType == 91 || ti.getRescType() == 91)) {
-            return landcoverpreview != null ? landcoverpreview.getCover() : (coverpreview != null ? coverpreview.getCover() : null);
-        } else if (isLandMode()) {
+        // Type 91 (unless offline) takes the landscape rule whatever the orientation.
+        if ((!offlineMode && (ti.getSubType() == 91 || ti.onlineResType == 91 || ti.getRescType() == 91))
+                || isLandMode()) {
             if (landcoverpreview != null) {
                 return landcoverpreview.getCover();
             }
