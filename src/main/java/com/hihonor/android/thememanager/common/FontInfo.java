@@ -162,7 +162,7 @@ public class FontInfo extends ItemInfo {
             @Nullable PluginThemeApply pluginThemeApply) {
         // Without a plugin applier, copy straight into the data skin directory
         if (pluginThemeApply == null) {
-            if (!copyFontToDataSkinDirect(fontInfo)) {
+            if (!copyFontToDataSkin(fontInfo)) {
                 return ApplyResult.failure("copyFontToDataSkin IOException");
             }
             return ApplyResult.success();
@@ -405,14 +405,10 @@ public class FontInfo extends ItemInfo {
     }
 
     /**
-     * Writes the font straight into the data skin directory. Failures are only logged, and
-     * linkSlimFont still runs at the end because it checks for the ttf itself.
+     * Writes the font straight into the data skin directory. Failures are logged and give false,
+     * and linkSlimFont still runs at the end because it checks for the ttf itself.
      */
-    public static void copyFontToDataSkin(@NonNull FontInfo fontInfo) {
-        copyFontToDataSkinDirect(fontInfo);
-    }
-
-    private static boolean copyFontToDataSkinDirect(@NonNull FontInfo fontInfo) {
+    public static boolean copyFontToDataSkin(@NonNull FontInfo fontInfo) {
         boolean copied = true;
         try {
             String targetDir = ThemeConstants.PATH_DATA_SKIN;
