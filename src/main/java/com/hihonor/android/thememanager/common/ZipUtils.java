@@ -394,17 +394,15 @@ public class ZipUtils {
                 } else {
                     entryPath = destPath + normalizedName;
                 }
-                // The name is used as already decoded by the zip reader. The containment check
-                // below runs on this final string.
-                String targetPath = entryPath;
-                // The base gets the same separator that was used to build entryPath, so this check
-                // and the joined path agree on the directory.
-                if (!isPathInDir(appendSeparator ? destPath + File.separator : destPath, targetPath)) {
+                // The name is used as already decoded by the zip reader. The base gets the same
+                // separator that was used to build entryPath, so this check and the joined path
+                // agree on the directory.
+                if (!isPathInDir(appendSeparator ? destPath + File.separator : destPath, entryPath)) {
                     continue;
                 }
                 // The first entry that fails stops extraction with false. Entries already written
                 // stay on disk.
-                if (!unZipEntry(zipFile, zipEntry, targetPath)) {
+                if (!unZipEntry(zipFile, zipEntry, entryPath)) {
                     return false;
                 }
             }
@@ -452,8 +450,7 @@ public class ZipUtils {
                             name = name.substring(0, indexOf) + "_tmp" + name.substring(indexOf);
                         }
                     }
-                    String entryPath = destPath + name;
-                    String targetPath = entryPath;
+                    String targetPath = destPath + name;
                     if (!isPathInDir(destPath, targetPath)) {
                         continue;
                     }
