@@ -39,7 +39,7 @@ object GameCenterUtils {
             }
             // Any exception from config building or SDK init is logged here and never reaches the
             // caller.
-            HnGW.get().init(context, buildConfig(mediaType, MobileInfo.getUdId(), secretKey.toString()))
+            HnGW.get().init(context, buildConfig(mediaType, MobileInfo.getUdId(), secretKey))
             LogUtil2.info(TAG, "doInit success")
         } catch (e: Exception) {
             LogUtil2.error(TAG, "doInit error ", e)
@@ -170,7 +170,7 @@ object GameCenterUtils {
                 LogUtil2.error(TAG, "doInit getSecretKey failed")
                 ""
             }
-            HnGW.get().updateConfig(buildConfig(mediaType, MobileInfo.getUdId(), secretKey.toString()))
+            HnGW.get().updateConfig(buildConfig(mediaType, MobileInfo.getUdId(), secretKey))
             LogUtil2.info(TAG, "updateConfig success")
         } catch (e: Exception) {
             ErrorLogger.logError("updateConfig error： ", e.message, TAG)
