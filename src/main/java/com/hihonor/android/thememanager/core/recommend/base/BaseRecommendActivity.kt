@@ -83,7 +83,6 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
     protected val model: BaseRecommendModel by lazy { createModel() }
     private var isScrolling = false
     private var isInitialized = false
-    private var privacyAgreed = false
     /** 底部按钮容器，子类重写返回非 null 时开启悬浮按钮 */
     open val bottomButtonContainer: LinearLayout?
         get() = null
@@ -245,14 +244,9 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
             if (privacyHelper?.getState() is PrivacyAgreementHelper.PrivacyState.NetworkError) {
                 privacyHelper?.resetForRetry()
                 privacyHelper?.start()
-            } else if (!isInitialized) {
-                // 页面尚未初始化时补齐启动链路
-                if (privacyAgreed) {
-                    initViews()
-                    initData()
-                }
-            } else {
-                // 网络恢复且页面已完成初始化，重新加载数据
+            } else if (isInitialized) {
+                // 网络恢复且页面已完成初始化，重新加载数据. Before that nothing is done here:
+                // only onPrivacyAgreed initializes the page, and it sets isInitialized at once.
                 LogUtil2.info(TAG, "Network recovered after init, reload data")
 
                 // 重置刷新标记
@@ -331,7 +325,6 @@ abstract class BaseRecommendActivity<VB : ViewDataBinding> : FragmentActivity(),
 
     override fun onPrivacyAgreed(isFirstTime: Boolean) {
         ExceptionLogger2.logWithFlag("onPrivacyAgreed isFirstTime=", TAG, isFirstTime)
-        privacyAgreed = true
         initViews()
         if (isFirstTime) {
             model.onSupportOnlineTask()
