@@ -89,6 +89,10 @@ internal class ChildModeListener(cxt: Context) :
         if (ignoreDialog(activity)) {
             return
         }
+        handleChange(activity)
+    }
+
+    private fun handleChange(activity: Activity) {
         // The change is consumed once, and the listener is unbound before acting.
         mIsChildModeChanged = false
         unregisterActivityCallback()
@@ -114,13 +118,7 @@ internal class ChildModeListener(cxt: Context) :
         mIsChildModeChanged = true
         val resumeActivity = ActivityMgr.getResumeActivity()
         if (resumeActivity != null) {
-            mIsChildModeChanged = false
-            unregisterActivityCallback()
-            if (mChildModeSettings) {
-                showDialog(resumeActivity)
-            } else {
-                AppUtils.relaunchApp()
-            }
+            handleChange(resumeActivity)
         } else {
             // With no resumed activity, handling is deferred to the next resume.
             registerActivityCallback()
