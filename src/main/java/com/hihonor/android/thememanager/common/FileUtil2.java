@@ -287,15 +287,7 @@ public class FileUtil2 {
             }
             return allFiles;
         }
-
-        List<File> traverseFiles = new ArrayList<>(16);
-        if ((dir != null) && isDir(dir)) {
-            final File[] files = dir.listFiles();
-            if (files != null) {
-                Collections.addAll(traverseFiles, files);
-            }
-        }
-        return traverseFiles;
+        return listFilesInDir(dir);
     }
 
     private static boolean isDir(final File dir) {
