@@ -18,10 +18,6 @@ class SortRootAdapter(
     lifecycle: Lifecycle,
     val newType: Boolean = false
 ) : FragmentStateAdapter(fm, lifecycle) {
-    /**
-     * Keyed by menuId rather than position; holds the latest fragment created for each menuId.
-     */
-    private val fragmentMap = hashMapOf<Int, Fragment>()
     private var mLocalDataL: MutableList<SecondTabBean> = mutableListOf()
 
     init {
@@ -34,7 +30,6 @@ class SortRootAdapter(
         val loadSirFragment: LoadSirFragment<*, *> =
             if (newType) NewSortTabFragment.createFragment(mLocalDataL[position].menuId)
             else SortTabFragment.createFragment(mLocalDataL[position].menuId)
-        fragmentMap[mLocalDataL[position].menuId] = loadSirFragment
         return loadSirFragment
     }
 
@@ -52,8 +47,7 @@ class SortRootAdapter(
      * 刷新数据
      */
     fun updateData(mNewData: List<SecondTabBean>) {
-        // Empties the list in place. fragmentMap is left untouched, so cached fragments outlive
-        // the update.
+        // Empties the list in place.
         val iterator = mLocalDataL.iterator()
         while (iterator.hasNext()) {
             iterator.next()
