@@ -13,11 +13,6 @@ class NewRankTabAdapter(
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fm, lifecycle) {
     private var mLocalDataL = mutableListOf<SecondTabBean>()
-    /**
-     * Keyed by menuId, not position; holds the latest fragment created for each menuId.
-     * Entries are only added, never removed.
-     */
-    private val fragmentMap: MutableMap<Int, Fragment> = hashMapOf()
 
     init {
         // Copied so that updateData changes only this list, never the caller's mData.
@@ -29,9 +24,7 @@ class NewRankTabAdapter(
     }
 
     private fun createNewFragment(position: Int): Fragment {
-        val currFragment = NewRankTabFragment.createFragment(mLocalDataL[position].menuId)
-        fragmentMap[mLocalDataL[position].menuId] = currFragment
-        return currFragment
+        return NewRankTabFragment.createFragment(mLocalDataL[position].menuId)
     }
 
     override fun getItemCount(): Int {
