@@ -25,7 +25,7 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
     private lateinit var mLocalThemeAdapter: LocalPresetThemeAdapter
     private val mViewModel: MineModel by activityViewModels()
     private var mContext: WeakReference<Context>? = null
-    private val mLocalThemeObserver: ContentObserver =
+    private var localThemeChangeObserver: ContentObserver? =
             object : ContentObserver(null) {
                 override fun onChange(selfChange: Boolean) {
                     // Debounces bursts of changes: each change cancels the pending reload and
@@ -38,8 +38,6 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
                     }
                 }
             }
-    private var localThemeChangeObserver: WeakReference<ContentObserver>? =
-        WeakReference(mLocalThemeObserver)
     private var mLocalThemeChangeJob: Job? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -51,7 +49,7 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
         super.onCreate(savedInstanceState)
         // 在创建时注册observer
         mContext?.get()?.let { context -> 
-            localThemeChangeObserver?.get()?.let { observer ->
+            localThemeChangeObserver?.let { observer ->
                 // 先取消注册,防止重复
                 try {
                     context.contentResolver.unregisterContentObserver(observer)
@@ -80,11 +78,10 @@ class OfficialPresetFM : BaseFM<FmOfficialPresetBinding>(R.layout.fm_official_pr
 
     override fun onDestroy() {
         super.onDestroy()
-        localThemeChangeObserver?.get()?.let { observer ->
+        localThemeChangeObserver?.let { observer ->
             requireActivity().contentResolver.unregisterContentObserver(observer)
         }
         // After this, a later onCreate finds no observer and skips registration.
-        localThemeChangeObserver?.clear()
         localThemeChangeObserver = null
     }
 
