@@ -415,7 +415,7 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
                 rect, out, layoutDirection
             )
 
-            val overlap = getOverlapRatioForOffset(dependency)
+            val overlap = getOverlapRatioForOffset()
             child.layout(
                 out.left, out.top - overlap,
                 out.right, out.bottom - overlap
@@ -620,12 +620,11 @@ class HeadScrollBehavior : AppBarLayout.ScrollingViewBehavior {
         return null
     }
 
-    private fun getOverlapRatioForOffset(header: View): Int {
+    private fun getOverlapRatioForOffset(): Int {
         val totalScrollRange = getOverlayTop()
         return if (totalScrollRange != 0) {
-            val ratio = 1
             MathUtils.clamp(
-                ratio * getOverlayTop(), 0, getOverlayTop()
+                totalScrollRange, 0, totalScrollRange
             )
         } else {
             0
