@@ -415,8 +415,8 @@ class NewSortTabFragment : LoadSirFragment<NewSortFragmentLayoutBinding, SortRoo
                     sortRootViewModel.currentSelection[type] = positionItem
                     leftAdapter?.currentPosition = positionItem
                     binding.recyclerView.smoothScrollToPosition(positionItem)
-                    setLeftDivider(sortRootViewModel.currentSelection[type] ?: 0)
-                    val targetView = leftAdapter?.data?.get(sortRootViewModel.currentSelection[type] ?: 0)
+                    setLeftDivider(positionItem)
+                    val targetView = leftAdapter?.data?.get(positionItem)
                     sortFirstLabelExposure(targetView)
                 }
             } catch (t: Exception) {
