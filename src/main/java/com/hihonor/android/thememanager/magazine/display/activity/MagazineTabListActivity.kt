@@ -299,8 +299,7 @@ class MagazineTabListActivity : AppCompatActivity() {
         for (channel in tabList) {
             // position is the number of tabs added so far, so skipped channels leave no gaps and
             // the first added tab is passed as selected.
-            addSubTab(position, channel)
-            if (MagazineUtil.getChannelTitleByType(channel.channelType) != "unknown") {
+            if (addSubTab(position, channel)) {
                 position++
             }
         }
@@ -324,12 +323,13 @@ class MagazineTabListActivity : AppCompatActivity() {
      * @param position Int 位置
      * @param channelBean MagazineChannelBean 数据
      */
-    private fun addSubTab(position: Int, channelBean: MagazineChannelBean) {
+    /** Returns false when the channel has no title and gets no tab. */
+    private fun addSubTab(position: Int, channelBean: MagazineChannelBean): Boolean {
         val channelName = MagazineUtil.getChannelTitleByType(channelBean.channelType)
         // "unknown" marks a channelType with no title; such channels get no tab.
         if (channelName == "unknown") {
             LogUtil.info(TAG, "addSubTab --- channelType invalid")
-            return
+            return false
         }
 
         val tab = mBinding.subTabWidget.newSubTab(channelName)
@@ -351,6 +351,7 @@ class MagazineTabListActivity : AppCompatActivity() {
 
         // Only position 0 is passed as the initially selected tab.
         subTabPagerAdapter?.addSubTab(tab, fragment, arguments, position == 0)
+        return true
     }
 
     override fun onResume() {
