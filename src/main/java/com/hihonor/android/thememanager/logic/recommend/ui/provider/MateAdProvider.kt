@@ -76,10 +76,9 @@ class MateAdProvider(
      * 自渲染广告类型
      */
     private fun bindRenderView(helper: BaseViewHolder, adConfig: AdvertisementEntity, ad: PictureTextExpressAd, pageId: Int?) {
-        // Both modes share one item layout. Hide the template container and show the self-render
-        // root so a recycled holder never shows both.
+        // Both modes share one item layout. convert has hidden both; only the self-render root is
+        // shown, so a recycled holder never shows both.
         val adRootView = helper.getView<PictureTextAdRootView>(2131364839)
-        helper.getView<FrameLayout>(2131363101)?.let { Box.gone(it) }
         adRootView?.let { Box.visible(it) }
 
         // The position is captured at bind time, and click and impression reports use that value
@@ -122,8 +121,8 @@ class MateAdProvider(
      */
     private fun bindTemplateView(helper: BaseViewHolder, adConfig: AdvertisementEntity, ad: PictureTextExpressAd, pageId: Int?) {
         val expressView = ad.expressAdView
+        // convert has hidden both views; only the template container is shown.
         val mFlAdLayout = helper.getView<FrameLayout>(2131363101)
-        helper.getView<PictureTextAdRootView>(2131364839)?.let { Box.gone(it) }
         mFlAdLayout?.let { Box.visible(it) }
         // Clear first because a recycled container may still hold an earlier express view.
         mFlAdLayout?.removeAllViews()
