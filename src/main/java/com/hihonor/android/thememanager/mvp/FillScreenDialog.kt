@@ -391,12 +391,7 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
         EventBus.getDefault().register(this)
         initNavChangeListener(context)
         if (switchJob?.isCancelled == true) {
-            val owner = activity as LifecycleOwner
-            switchJob = owner.lifecycleScope.launch {
-                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    model.pushSwitch.collect { state -> state?.let { onSwitch(it) } }
-                }
-            }
+            switchJob = collectPushSwitch()
         }
     }
 
@@ -423,20 +418,26 @@ class FillScreenDialog constructor(private val activity: Activity) : AlertDialog
         initView()
         initBottomView()
 
+        switchJob = collectPushSwitch()
+        // The task is started only after the collector is launched, so the switch picks up the
+        // state that the task produces.
+        model.screenDialogTask()
+    }
+
+    /**
+     * The collection runs in the activity's scope and is cancelled when the dialog leaves the
+     * window, then started again when it is shown. The lambda's null-check skips null states,
+     * which leave the switch unchanged.
+     */
+    private fun collectPushSwitch(): Job {
         val pushSwitch = model.pushSwitch
         // This cast throws if the activity is not a LifecycleOwner.
         val owner = activity as LifecycleOwner
-        // The collection runs in the activity's scope and is cancelled when the dialog leaves the
-        // window, then started again when it is shown. The lambda's null-check skips null
-        // states, which leave the switch unchanged.
-        switchJob = owner.lifecycleScope.launch {
+        return owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect { state -> state?.let { onSwitch(it) } }
             }
         }
-        // The task is started only after the collector is launched, so the switch picks up the
-        // state that the task produces.
-        model.screenDialogTask()
     }
 
     override fun onDetachedFromWindow() {

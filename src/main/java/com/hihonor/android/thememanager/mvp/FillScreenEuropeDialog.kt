@@ -189,16 +189,7 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         AppEventBus.getDefault().register(this)
         initNavChangeListener(context)
         if (switchJob?.isCancelled == true) {
-            val owner = activity as LifecycleOwner
-            switchJob = owner.lifecycleScope.launch {
-                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    model.pushSwitch.collect {
-                        if (it != null) {
-                            onSwitch(it)
-                        }
-                    }
-                }
-            }
+            switchJob = collectPushSwitch()
         }
     }
 
@@ -255,11 +246,16 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
         )
         initEurView()
         initEurBottomView()
+        switchJob = collectPushSwitch()
+        model.screenDialogTask()
+    }
+
+    private fun collectPushSwitch(): Job {
         val pushSwitch = model.pushSwitch
         // Throws ClassCastException if the activity is not a LifecycleOwner; getSwitchModel has
         // the same requirement for ViewModelStoreOwner.
         val owner = activity as LifecycleOwner
-        switchJob = owner.lifecycleScope.launch {
+        return owner.lifecycleScope.launch {
             // The collection runs in the activity's scope, is cancelled when the dialog leaves the
             // window and is started again when it is shown. Null values are skipped, so the switch
             // keeps its current state until a real value arrives.
@@ -271,7 +267,6 @@ class FillScreenEuropeDialog(private val activity: Activity) : AlertDialog(activ
                 }
             }
         }
-        model.screenDialogTask()
     }
 
     override fun onDetachedFromWindow() {
