@@ -2566,7 +2566,7 @@ class MagicBabyPreviewActivity : OnlinePreviewBaseActivity<MagicBabyInfo>(), Dow
         val resId = info.resId
         val name = info.title
         val mobileSpriteInfo =
-            mMobileSpriteDownloadController.buildMobileSpriteInfo(resId, serviceId, downloadUrl!!, false, name)
+            mMobileSpriteDownloadController.buildMobileSpriteInfo(resId, serviceId, downloadUrl, false, name)
         mMobileSpriteDownloadController.setDownProgressListener(mobileSpriteInfo)
     }
 
