@@ -1116,7 +1116,7 @@ public class LocalMusicFragment extends RingtoneFragment
             });
             mMediaPlayer.setOnPreparedListener(new RingtonePreparedListener(this, uri, 0));
             mMediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 2));
-            if ("phone".equals(getAppPlayType())) {
+            if ("phone".equals(playType)) {
                 mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
             }
         } catch (IOException | IllegalStateException e) {
