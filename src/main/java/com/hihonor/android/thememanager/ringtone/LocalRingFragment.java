@@ -1521,10 +1521,8 @@ public class LocalRingFragment extends RingtoneFragment
                             fromAct.setResult(-1, ret);
                         }
                     }
-                    finishActivityStatic(LocalRingFragment.this, fromAct);
-                } else {
-                    finishActivityStatic(LocalRingFragment.this, fromAct);
                 }
+                finishActivityStatic(LocalRingFragment.this, fromAct);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
