@@ -291,11 +291,8 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
     @Override
     public void onDestroy() {
         // The web view is normally destroyed in onDestroyView; any instance still held is destroyed
-        // here. Its history is cleared before destroy.
-        if (webView != null) {
-            webView.clearHistory();
-            webView.destroy();
-        }
+        // here.
+        destroyWebView();
         // Web cookies are cleared on every destroy of this fragment.
         WebAccountSource.Companion.cleanCookie();
         super.onDestroy();
@@ -303,12 +300,19 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
 
     @Override
     public void onDestroyView() {
+        destroyWebView();
+        super.onDestroyView();
+    }
+
+    /**
+     * Clears the web view's history, destroys it and drops the reference.
+     */
+    private void destroyWebView() {
         if (webView != null) {
             webView.clearHistory();
             webView.destroy();
             webView = null;
         }
-        super.onDestroyView();
     }
 
     @Override
