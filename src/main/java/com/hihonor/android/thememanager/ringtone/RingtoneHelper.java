@@ -881,7 +881,7 @@ public class RingtoneHelper {
         if (!mkResult) {
             LogUtil.warn("RingtoneHelper", "externalStorage mkdier failed");
         }
-        File mFile = new File(ThemeHelper.getSdcardPath(context, true) + getCacheRingtoneDirectory() + suffixname);
+        File mFile = new File(storagePath + suffixname);
         int dot = suffixname.lastIndexOf('.');
         String baseName = dot > 0 ? suffixname.substring(0, dot) : suffixname;
         String extName = dot > 0 ? suffixname.substring(dot) : "";
