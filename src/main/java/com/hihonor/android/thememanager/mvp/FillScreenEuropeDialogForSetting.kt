@@ -91,18 +91,7 @@ class FillScreenEuropeDialogForSetting(private val activity: Activity) {
         }
 
         val alert: AlertDialog = builder.create()
-        val pushSwitch = model.pushSwitch
-        val owner = activity as LifecycleOwner
-        // The collector lives until this dialog closes or the activity is destroyed. Null
-        // results are ignored and leave the switch unchanged.
-        val job = owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pushSwitch.collect { result ->
-                    result?.let { onSwitch(it) }
-                }
-            }
-        }
-        alert.setOnDismissListener { job.cancel() }
+        collectPushSwitchUntilDismissed(activity, alert)
         model.screenDialogTask()
         return alert
     }
@@ -148,10 +137,19 @@ class FillScreenEuropeDialogForSetting(private val activity: Activity) {
         }
         val disAlert: AlertDialog = builder.create()
 
+        collectPushSwitchUntilDismissed(activity, disAlert)
+        model.screenDialogTask()
+        return disAlert
+    }
+
+    /**
+     * Each dialog starts its own collector. It runs while the activity is at least CREATED and
+     * is cancelled when the dialog is dismissed or the activity is destroyed. Null results are
+     * ignored and leave the switch unchanged.
+     */
+    private fun collectPushSwitchUntilDismissed(activity: Activity, dialog: AlertDialog) {
         val pushSwitch = model.pushSwitch
         val owner = activity as LifecycleOwner
-        // Each dialog starts its own collector. It runs while the activity is at least CREATED and
-        // is cancelled when the dialog is dismissed.
         val job = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 pushSwitch.collect { result ->
@@ -159,9 +157,7 @@ class FillScreenEuropeDialogForSetting(private val activity: Activity) {
                 }
             }
         }
-        disAlert.setOnDismissListener { job.cancel() }
-        model.screenDialogTask()
-        return disAlert
+        dialog.setOnDismissListener { job.cancel() }
     }
 
     // Update the switch without triggering the push toggle listener
