@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 
+import java.util.concurrent.ConcurrentHashMap
+
 import com.google.gson.JsonObject
 import com.hihonor.android.thememanager.support.weather.WeatherManager
 import com.hihonor.android.thememanager.theme.guide.LockScreenGuideManager
@@ -66,7 +68,7 @@ class ThemeDataContentProvider : ContentProvider() {
     }
 
     // 最后一次查询的结果，Pair<SystemClock.uptimeMillis(), dataBundle>
-    private val methodResultMap = mutableMapOf<String, Pair<Long, Bundle>>()
+    private val methodResultMap = ConcurrentHashMap<String, Pair<Long, Bundle>>()
 
     /**
      * Unknown methods are logged and answered with null.
@@ -376,6 +378,7 @@ class ThemeDataContentProvider : ContentProvider() {
         connectHealthData(retryDelayTime)
     }
 
+    @Synchronized
     private fun startHealthDataConnect(retryDelayTime: Long, reason: String) {
         if (isHealthDataConnected || isShutdown) {
             return
@@ -393,6 +396,7 @@ class ThemeDataContentProvider : ContentProvider() {
         }
     }
 
+    @Synchronized
     private fun stopHealthDataConnect() {
         healthDataConnectJob?.cancel()
         healthDataConnectJob = null
