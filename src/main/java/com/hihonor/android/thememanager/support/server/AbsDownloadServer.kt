@@ -285,7 +285,7 @@ abstract class AbsDownloadServer(
                 itemInfo.coverUrl = params.url
                 params.itemInfo = itemInfo
             } else {
-                val pkgName = bundle.getString("package_name")
+                val pkgName = params.pkgName
                 val resource = ResourceDataManager.getResourceData(
                     params.business,
                     params.resourceType,
@@ -405,7 +405,7 @@ abstract class AbsDownloadServer(
             }
             if (callCode.isSuccess()) {
                 printInfo("onDownloadSuccess serviceId=${params.serviceId}")
-                if (fileUris.isEmpty()) {
+                if (fileUris.none { it.key != "status" }) {
                     notifyCallerForResult(params, errorCode(7, "grant permission failed"), fileUris)
                 } else {
                     notifyCallerForResult(params, successCode(), fileUris)
