@@ -104,6 +104,7 @@ internal class ApplyResourceServer(
                 }
                 isDefault = true
             }
+            isDefault = !crossParamsMatch && !(title == fontInfo.title && designer == fontInfo.designer)
             tempFontInfo = fontInfo
         }
         val fontInfo = tempFontInfo
