@@ -79,7 +79,8 @@ public class ThemeCallContentProviderTest {
     /**
      * JOBS 20: a system app (the desktop module, the phone) has a video set as the phone ringtone:
      * DoVideoRingApply copies it to the shared IncallVideo folder, has the media scanner index the
-     * copy and sets the scanned uri as the phone ringtone; a path to no file is refused.
+     * copy and sets the scanned uri as the phone ringtone; a path to no file is refused, and the copy
+     * itself, applied again, stays.
      */
     @Test
     @Config(shadows = MediaScanner.class)
@@ -103,5 +104,11 @@ public class ThemeCallContentProviderTest {
         assertTrue(new File(MediaScanner.scanned).isFile());
         assertEquals(Uri.parse("content://media/external/video/media/41"),
             RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+
+        File copy = new File(MediaScanner.scanned);
+        args.putString("video_ring_path", copy.getPath());
+        Bundle again = app.getContentResolver().call(API, "do_video_ring_apply", null, args);
+        assertEquals(0, new JSONObject(again.getString("data")).getInt("code"));
+        assertTrue(copy.isFile());
     }
 }

@@ -93,13 +93,14 @@ private suspend fun applyVideoRing(videoPath: String): CallResult<VideoApplyResu
     val videoName = FileUtil2.getFileName(videoPath)
     // 构建目标文件路径
     val targetFile = FileUtil2.newFile(targetFolder + videoName)
+    val sameFile = File(videoPath).canonicalPath == FileUtil2.getFileCanonicalPath(targetFile)
 
     // 删除可能存在的文件
-    FileUtil2.deleteFile(targetFile)
+    if (!sameFile) FileUtil2.deleteFile(targetFile)
     
     // 克隆文件
     val cloneFile = FileUtil2.newFile(videoPath)
-    FileUtil2.copyFile(cloneFile, targetFile)
+    if (!sameFile) FileUtil2.copyFile(cloneFile, targetFile)
 
 
     // The media lookup uses the canonical path of the copy in the shared folder, not the source
