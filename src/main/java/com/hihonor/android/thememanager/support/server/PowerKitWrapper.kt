@@ -89,7 +89,7 @@ object PowerKitWrapper {
                             TAG, "onServiceConnected spendTime=" +
                                     (SystemClock.uptimeMillis() - startTime)
                         )
-                        synchronized(this) {
+                        synchronized(PowerKitWrapper) {
                             mConnectedPowerKit = mPowerKit
                             val pending = mPending
                             if (pending != null) {
@@ -110,7 +110,7 @@ object PowerKitWrapper {
                             TAG, "onServiceDisconnected spendTime=" +
                                     (SystemClock.uptimeMillis() - startTime)
                         )
-                        synchronized(this) {
+                        synchronized(PowerKitWrapper) {
                             mPowerKit = null
                             mConnectedPowerKit = null
                         }
@@ -183,7 +183,7 @@ object PowerKitWrapper {
                 val powerKitVersion = connectedPowerKit.getPowerKitVersion()
 
                 printInfo(TAG, "powerKitVersion=$powerKitVersion")
-                val result = powerKitVersion >= MIN_SUPPORT_POWERKIT_VERSION
+                val result = isVersionAtLeast(powerKitVersion, MIN_SUPPORT_POWERKIT_VERSION)
                 // A too-old PowerKit also marks PowerKit unsupported, so later applyDoze calls
                 // stop at the first check.
                 if (!result) {
@@ -225,6 +225,17 @@ object PowerKitWrapper {
      * Pending requests expire at their request time plus TIMEOUT (200 s).
      */
     internal fun endTime(pending: Pending): Long = (pending.time + TIMEOUT)
+
+    private fun isVersionAtLeast(version: String, min: String): Boolean {
+        val a = version.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val b = min.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return true
+    }
 
     // get magic os version
     private fun getMagicVersion(): Int {
