@@ -505,7 +505,11 @@ object ResourceDataManager : DumpObj {
                     LogUtil.error(TAG, "requestData() client=null")
                     return
                 }
-                val result = client.call(DYNAMIC_AUTHORITIES, GET_CAPABILITIES, null, null)
+                val result = try {
+                    client.call(DYNAMIC_AUTHORITIES, GET_CAPABILITIES, null, null)
+                } finally {
+                    client.close()
+                }
                 if (result != null) {
                     // Bundle.getString with a default never returns null here. A missing or null
                     // key stores "", which keeps the lazy query running on every later getter
