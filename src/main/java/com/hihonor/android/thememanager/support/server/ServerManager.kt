@@ -739,7 +739,7 @@ internal object ServerManager : DumpObj {
             val minVersion = bundler.getInt("min_support_version", minSupportVersion)
             val maxPreImageSize = bundler.getInt("max_pre_image_size", VERSION_ALL)
             val maxPrevImageLifecycle = bundler.getLong("max_pre_image_lifecycle", VERSION_ALL.toLong())
-            var code = checkIllegalParams("min_support_version", minVersion) { it < 0 || it > 1 }
+            var code = checkIllegalParams("min_support_version", minVersion) { it < VERSION_ALL || it > 1 }
             if (!code.isError()) {
                 code = checkIllegalParams("max_pre_image_size", maxPreImageSize) { it < -1 }
                 if (!code.isError()) {
@@ -1336,6 +1336,7 @@ internal object ServerManager : DumpObj {
         return Bundle().apply {
             val isCiyuan = bundle.getBoolean("is_ciyuan_dynamic_wp", false)
             SpriteAbilityServerManager.setCiyuanWallpaperToUnlock(context, isCiyuan).let { result ->
+                putResultCode(this, result.callCode, caller.version)
                 putString("data", result.data.toString())
             }
         }
@@ -1468,7 +1469,12 @@ internal object ServerManager : DumpObj {
             timeoutChecker?.onServerFinished(server)
 
             val name = server.name()
-            runningServerStat.remove(name)
+            val running = runningServerStat[name]
+            if (running == null || running <= 1) {
+                runningServerStat.remove(name)
+            } else {
+                runningServerStat[name] = running - 1
+            }
             addStatsInfo(name, finishedServerStat)
             if (result.callCode.isError()) {
                 addStatsInfo(name, failedServerStat)
@@ -1484,7 +1490,8 @@ internal object ServerManager : DumpObj {
             allDump["enableTimeoutChecker"] = enableTimeoutChecker
             allDump["minSupportVersion"] = minSupportVersion
             for (item in runningServer) {
-                allDump["runningServer"] = "${item.name()}"
+                val prev = allDump["runningServer"]
+                allDump["runningServer"] = if (prev == null) "${item.name()}" else "$prev,${item.name()}"
             }
             for ((name, count) in failedServerStat) {
                 allDump["failed$name"] = "$count"
