@@ -16,27 +16,39 @@ class SilentSignInObserver(private val callback: IThemeServerCallback, private v
         accountName: String?, userId: String?, token: String?, deviceType: String?, siteId: Int
     ) {
         val info = LoginResultInfo(0, null, accountName, userId, token, deviceType, siteId)
-        callback.onResult(tag, 0, null, GsonUtils.toJson(info))
-        // Unregistering comes after onResult, so the result is delivered first. If onResult
-        // throws, the observer stays registered.
-        AccountManager.unRegisterAccountObserver(this)
+        try {
+            callback.onResult(tag, 0, null, GsonUtils.toJson(info))
+        } finally {
+            // Unregistering comes after onResult, so the result is delivered first. It also
+            // runs if onResult throws.
+            AccountManager.unRegisterAccountObserver(this)
+        }
     }
 
     override fun onLoginOut(accountName: String?) {
         val info = LoginResultInfo(1, null, accountName)
-        callback.onResult(tag, 1, null, GsonUtils.toJson(info))
-        AccountManager.unRegisterAccountObserver(this)
+        try {
+            callback.onResult(tag, 1, null, GsonUtils.toJson(info))
+        } finally {
+            AccountManager.unRegisterAccountObserver(this)
+        }
     }
 
     override fun onLoginRetry() {
         val info = LoginResultInfo(2)
-        callback.onResult(tag, 2, null, GsonUtils.toJson(info))
-        AccountManager.unRegisterAccountObserver(this)
+        try {
+            callback.onResult(tag, 2, null, GsonUtils.toJson(info))
+        } finally {
+            AccountManager.unRegisterAccountObserver(this)
+        }
     }
 
     override fun onLoginError(error: Int) {
         val info = LoginResultInfo(-1, null, null, null, null, null, null, error)
-        callback.onResult(tag, -1, null, GsonUtils.toJson(info))
-        AccountManager.unRegisterAccountObserver(this)
+        try {
+            callback.onResult(tag, -1, null, GsonUtils.toJson(info))
+        } finally {
+            AccountManager.unRegisterAccountObserver(this)
+        }
     }
 }
