@@ -832,6 +832,7 @@ object SpriteAbilityServerManager {
             val isEnterLauncher = params.getBoolean("key_notify_launcher_status", false)
             intent.putExtra("key_notify_launcher_status", isEnterLauncher)
             LogUtil.info(TAG, "registerLauncherForegroundListener send broadcast: $isEnterLauncher")
+            context?.sendBroadcast(intent)
             val extras = Bundle()
             extras.putBoolean("key_notify_launcher_status", isEnterLauncher)
             // A null context skips the provider call but still returns true. Any exception returns
