@@ -681,13 +681,13 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
                 "applyTheme --cancel for : isApplying: ", isApplying,
                 " , fileThemeInfo isNull == ", fileThemeInfo == null, TAG
             )
-            finishActivity(-1)
+            if (!isApplying) finish()
             return
         }
          if (!ThemeHelper.checkStorageSpace(applicationContext)) {
             LogUtil2.info(TAG, "applyTheme --cancel for No EnoughSpace")
             ApplyMetricsHelper.reportApplyFailedEvent("408", "no enough space")
-            finishActivity(-1)
+            finish()
             return
         }
         // Set only after both guards pass and never cleared here, so each activity instance starts
@@ -1203,7 +1203,7 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
         super.onStop()
         // 应用息屏资源时，页面停止即结束
         if (externalThemeInfo != null && externalThemeInfo!!.subType == 3) {
-            finishActivity(0)
+            finish()
         }
     }
 
@@ -1221,6 +1221,8 @@ open class ApplyThemeDialogActivity : FragmentActivity() {
         keepUnlockDialog = null
         ThemeHelper.safeDismissDialog(superWallpaperDialog)
         superWallpaperDialog = null
+        ThemeHelper.safeDismissDialog(applyCustomIconDialog)
+        applyCustomIconDialog = null
         EventBus.getDefault().unregister(this)
         super.onDestroy()
         LogUtil2.info(TAG, "onDestroy")
