@@ -104,10 +104,10 @@ open class DownloadController<T : ItemInfo>(
             } else {
                 DownloadCommandManager.getInstance().addDownloadItem(context, DownloadInfo(item), 1, !item.isNoNeedLogin)
             }
+        } else {
+            // Items that are not imported are started through DownloadHelper.
+            DownloadHelper.startDownloadTheme(context, item, downloadType, 1)
         }
-        // Unlike startDownload, this path always ends here, even after an imported item was queued
-        // above.
-        DownloadHelper.startDownloadTheme(context, item, downloadType, 1)
     }
 
     open fun setDownProgressListener(item: ItemInfo) {
