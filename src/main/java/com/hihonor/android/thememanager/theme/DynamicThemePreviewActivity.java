@@ -349,7 +349,7 @@ public class DynamicThemePreviewActivity
         mPreOnlineMap = stack;
         mAdapterList.get(1).setThemeItems(stack.get(PRE_ONLINE_THEME_RES), 1, true);
         if (mClassicThemeCount > 0) {
-            mAdapterList.get(1).notifyItemRangeInserted(mClassicThemeCount, stack.size());
+            mAdapterList.get(1).notifyItemRangeInserted(mClassicThemeCount, stack.get(PRE_ONLINE_THEME_RES).size());
         } else {
             mAdapterList.get(1).notifyDataSetChanged();
         }
@@ -1335,8 +1335,8 @@ public class DynamicThemePreviewActivity
 
     /**
      * Loads downloads on a fresh thread and posts them to mHandler with what = threadFlag. For
-     * pre-online, the classic row is reordered first. An IOException ends that thread as a
-     * RuntimeException and no message is sent.
+     * pre-online, the classic row is reordered first. An IOException is logged and no message is
+     * sent.
      */
     private void showLocalDownloadedData(final Context context, final String collectionId, final int threadFlag) {
         try {
@@ -1361,9 +1361,7 @@ public class DynamicThemePreviewActivity
                         msg.what = threadFlag;
                         mHandler.sendMessage(msg);
                     } catch (IOException e) {
-                        RuntimeException runtimeException = new RuntimeException(e);
-                        NBSRunnableInstrumentation.sufRunMethod(this);
-                        throw runtimeException;
+                        LogUtil2.error(TAG, "showLocalDownloadedData: IOException");
                     }
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
