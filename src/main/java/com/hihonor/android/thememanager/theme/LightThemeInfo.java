@@ -21,7 +21,7 @@ public class LightThemeInfo extends ThemeInfo {
     }
 
     private String getPackageName(String cachePath) {
-        if (FileUtil2.isFileExists(this.packageName)) {
+        if (!FileUtil2.isFileExists(cachePath)) {
             return "";
         }
         return new File(cachePath).getName();
