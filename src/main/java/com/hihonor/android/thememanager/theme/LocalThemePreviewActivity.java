@@ -642,7 +642,7 @@ public class LocalThemePreviewActivity extends BasePreviewActivity
      * apply to onResume. Single widgets (subType 90) never reach runActualApply here.
      */
     private void runApply() {
-        if (!ThemeSourceManager.INSTANCE.checkResBeforeApply(
+        if (mThemeInfo == null || !ThemeSourceManager.INSTANCE.checkResBeforeApply(
                 mThemeInfo.resTypeToUser, false, mThemeInfo.duringIncentive())) {
             return;
         }
