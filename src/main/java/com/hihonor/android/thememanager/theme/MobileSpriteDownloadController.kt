@@ -150,6 +150,7 @@ class MobileSpriteDownloadController(
                     needResumeDownLoad
                 )
                 isStart.set(true)
+                continuation.invokeOnCancellation { downloadController.onDestroy() }
             }
         }
 
