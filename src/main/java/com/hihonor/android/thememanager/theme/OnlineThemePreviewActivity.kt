@@ -26,6 +26,7 @@ import com.hihonor.android.thememanager.common.DownloadHelper
 import com.hihonor.android.thememanager.common.DownloadInfo
 import com.hihonor.android.thememanager.common.FileUtil2
 import com.hihonor.android.thememanager.common.ItemInfo
+import com.hihonor.android.thememanager.common.ResInitHelper
 import com.hihonor.android.thememanager.common.ThemeConstants
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.ThemeInfo
@@ -480,7 +481,7 @@ open class OnlineThemePreviewActivity : OnlinePreviewBaseActivity<ThemeInfo>(), 
         ) {
             itemInfo.setDownloaded()
             if (!TextUtils.isEmpty(info.version) && !TextUtils.isEmpty(itemInfo.version)
-                && itemInfo.version > info.version
+                && ResInitHelper.prepareInfoVersion(itemInfo.version, info.version, 3) > 0
             ) {
                 itemInfo.setUpdateable()
             }

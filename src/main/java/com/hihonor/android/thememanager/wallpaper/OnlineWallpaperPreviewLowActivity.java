@@ -59,6 +59,7 @@ import com.hihonor.android.thememanager.common.DownloadHelper;
 import com.hihonor.android.thememanager.common.DownloadInfo;
 import com.hihonor.android.thememanager.common.FileUtil2;
 import com.hihonor.android.thememanager.common.ItemInfo;
+import com.hihonor.android.thememanager.common.ResInitHelper;
 import com.hihonor.android.thememanager.common.ScreenSecureUtil;
 import com.hihonor.android.thememanager.common.ThemeConstants;
 import com.hihonor.android.thememanager.common.ThemeHelper;
@@ -2421,13 +2422,13 @@ public class OnlineWallpaperPreviewLowActivity extends BasePreviewActivity imple
             mInfo.packagePath = downloadPath;
         }
         // A download counts as present if the file exists at either the recorded path or the
-        // computed package path. An update is flagged only when the server version string compares
-        // greater, character by character; for example "2.0" against a stored "1.9" sets the flag.
+        // computed package path. An update is flagged only when the server version is newer, field
+        // by field; for example "1.10" against a stored "1.9" sets the flag.
         if (!mInfo.isRunning() && mInfo.packagePath != null && info != null
                 && (new File(info.filePath).exists() || new File(mInfo.packagePath).exists())) {
             mInfo.setDownloaded();
             if (!TextUtils.isEmpty(info.version) && !TextUtils.isEmpty(mInfo.version)
-                    && mInfo.version.compareTo(info.version) > 0) {
+                    && ResInitHelper.INSTANCE.prepareInfoVersion(mInfo.version, info.version, 3) > 0) {
                 mInfo.setUpdateable();
             }
         } else if (WallpaperUtils2.isThemeWallpaper(mInfo.packagePath)
