@@ -94,9 +94,8 @@ public class StopThemeServiceActivity extends CountActivity {
         // Policy now".
         int indexOf = string.indexOf("%1$s");
         int length = privacy.length() + indexOf;
-        // The comparison is strict, so a name that ends exactly at the end of the string gets no
-        // span.
-        if (indexOf >= 0 && length < spannableString.length()) {
+        // The name may end exactly at the end of the string and still gets a span.
+        if (indexOf >= 0 && length <= spannableString.length()) {
             spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.Privacy.INSTANCE.getCode(), this), indexOf, length, 33);
         }
         return spannableString;
