@@ -448,7 +448,7 @@ abstract class BaseManager {
         try {
             val cursor = resolver.query(
                 THEME_PROVIDER_URI,
-                null,
+                projection,
                 selection,
                 selectionArgs?.toTypedArray(),
                 sortOrder
