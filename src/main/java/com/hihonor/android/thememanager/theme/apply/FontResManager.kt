@@ -181,7 +181,7 @@ object FontResManager : BaseManager() {
         // Reads the stored query row, not mFontInfo. A null resourceId maps to icon id 0.
         val fontInfo = getFontInfo()
         fontInfo?.let { info ->
-            val fontIconResId = FontHelper.getFontIconPath(info.resourceId?.toInt() ?: 0)
+            val fontIconResId = FontHelper.getFontIconPath(info.resourceId?.toIntOrNull() ?: 0)
             ThemeTool.updateFontToSettingsDb(info.title)
             var cnNameFont = info.title
             // Only the exact title "Android" gets a separate fixed second name. All other titles
@@ -235,13 +235,14 @@ object FontResManager : BaseManager() {
         // than left half-filled.
         if (!FileUtil2.isFileExists(targetFontPath)) {
             FileUtil2.deleteAll(java.io.File(targetFontFolder))
+            return false
         } else {
             FileUtil2.empowerToFile(targetFontJpg)
             FileUtil2.empowerToFile(targetFontPath)
             FileUtilsEx.setPermissions(
                 targetFontFolder, ThemeConstants.FILE_RULE, Process.myUid(), 1023)
         }
-        // Always returns true. The outcome shows only in which files remain in the target folder.
+        // Returns true once the font file is in place in the target folder.
         return true
     }
 
