@@ -592,7 +592,7 @@ open class PluginThemeApply(private val context: Context) {
                 return false
             }
         }
-        appliedTypes = types.toMutableList()
+        appliedTypes = Collections.synchronizedList(types.toMutableList())
         LogUtil2.info(TAG, "setAppliedTypes: $types")
         return true
     }
@@ -724,9 +724,10 @@ open class PluginThemeApply(private val context: Context) {
             return
         }
         LogUtil2.info(TAG, "executePostApplyCallbacks: executing ${postApplyCallbacks.size} callbacks")
-        // Each callback is isolated, so one throwing does not stop the rest. The list is cleared
-        // afterwards, so a callback runs at most once.
-        postApplyCallbacks.forEachIndexed { index, callback ->
+        // Each callback is isolated, so one throwing does not stop the rest. The callbacks that ran
+        // are removed afterwards, so a callback runs at most once.
+        val snapshot = synchronized(postApplyCallbacks) { ArrayList(postApplyCallbacks) }
+        snapshot.forEachIndexed { index, callback ->
             runCatching {
                 callback()
                 LogUtil2.info(TAG, "executePostApplyCallbacks: callback[$index] executed successfully")
@@ -734,7 +735,9 @@ open class PluginThemeApply(private val context: Context) {
                 LogUtil2.error(TAG, "executePostApplyCallbacks: callback[$index] failed: ${e.message}")
             }
         }
-        postApplyCallbacks.clear()
+        synchronized(postApplyCallbacks) {
+            postApplyCallbacks.subList(0, minOf(snapshot.size, postApplyCallbacks.size)).clear()
+        }
     }
 
     /**
