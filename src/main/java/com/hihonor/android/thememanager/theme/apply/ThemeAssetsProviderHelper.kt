@@ -447,7 +447,9 @@ object ThemeAssetsProviderHelper {
             val pfdList = ArrayList<ParcelFileDescriptor>()
 
             uriList.forEach { uri ->
-                val pfd = context.contentResolver.openFile(uri, "r", null)
+                val pfd = runCatching { context.contentResolver.openFile(uri, "r", null) }
+                    .onFailure { pfdList.forEach { opened -> runCatching { opened.close() } } }
+                    .getOrThrow()
                 if (pfd != null) {
                     pfdList.add(pfd)
                 } else {
