@@ -20,6 +20,7 @@ import com.hihonor.android.thememanager.vip.manager.VipManager
 import com.hihonor.android.thememanager.wallpaper.thumb.WallpaperGeneratorHelper
 import com.hihonor.android.thememanger.broadcast.PreBootReceiver
 import java.io.File
+import java.util.Collections
 import java.nio.file.Paths
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,7 @@ class DiyApplySource {
      * Target paths of applied modules, in the order they were applied. completionWork reads this
      * list, so apply calls must run before it on the same instance.
      */
-    internal val applyDiyModulePath = mutableListOf<String>()
+    internal val applyDiyModulePath: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     private suspend fun applySystemUI(): Unit = withContext(Dispatchers.IO) {
         if (fileCopy("com.android.systemui")) {
