@@ -713,7 +713,7 @@ object ThemeWallpaperApply {
             Process.myUid(),
             1023
         )
-        ShellUtils.chmod("root", "775", wpPath)
+        ShellUtils.chmod("root", "775", path)
     }
 
     private fun saveUnlockWallpaperBitmapToSkin(backBitmaps: Bitmap?) {
@@ -749,7 +749,7 @@ object ThemeWallpaperApply {
 
                 // 遍历所有item元素
                 val items: NodeList = document.getElementsByTagName("item")
-                for (i in 0 until items.length) {
+                for (i in items.length - 1 downTo 0) {
                     val item: Node = items.item(i)
                     if (item.attributes != null) {
                         val styleAttr: Node? = item.attributes.getNamedItem("style")
