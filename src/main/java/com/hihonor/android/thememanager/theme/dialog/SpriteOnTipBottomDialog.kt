@@ -91,13 +91,13 @@ class SpriteOnTipBottomDialog(
 
             // tipDialog is one shared slot, so a later show replaces the reference and
             // releaseDialog then reaches only the newest dialog.
-            tipDialog = builder.show()
+            val dialog = builder.show()
+            tipDialog = dialog
 
-            // Set after show(), so closing dismisses whichever dialog tipDialog holds at that
-            // moment.
+            // Set after show(), so closing dismisses the dialog that holds this view.
             spriteOnTipView.setOnCloseListener {
                 onClickListener?.invoke(it)
-                tipDialog?.dismiss()
+                dialog.dismiss()
             }
 
             if (context is Activity) {
