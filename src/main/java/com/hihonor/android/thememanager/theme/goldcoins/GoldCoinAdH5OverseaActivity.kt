@@ -311,8 +311,12 @@ class GoldCoinAdH5OverseaActivity : WebAC(),
             // failed-to-show callbacks.
             MashupDialogManager.getInstance().showProgressDialog(this@GoldCoinAdH5OverseaActivity, 77)
 
-            // getString throws JSONException when adPositionId is missing, and then the load and
-            // the report below do not run.
+            // When adPositionId is missing, the dialog is hidden and the load and the report below
+            // do not run.
+            if (!params.has("adPositionId")) {
+                MashupDialogManager.getInstance().hideProgressDialog()
+                return@launch
+            }
             val adPositionId = params.getString("adPositionId")
             viewModel.loadGoogleAdRewardedAd(this@GoldCoinAdH5OverseaActivity, adPositionId)
             GoogleVideoAdEventHelper.reportGoogleAdSdkData(
