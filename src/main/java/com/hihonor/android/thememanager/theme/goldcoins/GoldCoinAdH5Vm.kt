@@ -188,7 +188,7 @@ class GoldCoinAdH5Vm : ViewModel() {
         return pictureTextAdList != null
     }
 
-    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean) {
+    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean, retried: Boolean = false) {
         // WAITING is set before any network call. getCoins reads it to turn away repeat taps while
         // this notify is in flight.
         taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_WAITING
@@ -237,14 +237,14 @@ class GoldCoinAdH5Vm : ViewModel() {
             } else if (taskNotifyInfo.codeStr == "00020009") {
                 LogUtil.info(TAG, "GoldCoinAdSource.taskNotify code = 00020009")
                 // 刷新广告配置后重新上报
-                if (updateAdConfigData(false)) {
+                if (!retried && updateAdConfigData(false)) {
                     if (!userClick) {
                         // Reassigning the same list makes observers re-render tasks whose fields
                         // were changed in place.
                         _adTasksList.value = _adTasksList.value
                         showToast(R.string.ad_task_coins_receive_failed)
                     }
-                    taskNotify(adTask, userClick)
+                    taskNotify(adTask, userClick, true)
                 } else {
                     taskNotifyStatesMap[adTask.adData.adId] =
                         TASK_NOTIFY_STATE_FAILED

@@ -194,7 +194,7 @@ class GoldCoinAdVM : ViewModel() {
         return list != null
     }
 
-    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean) {
+    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean, retried: Boolean = false) {
         // WAITING is written before the first suspension point, so getCoins sees the notify as in
         // flight at once. Every exit below overwrites it with SUCCESS, FAILED or FAILED_BY_LIMIT,
         // except the 00020009 retry, which sets WAITING again itself.
@@ -254,14 +254,14 @@ class GoldCoinAdVM : ViewModel() {
                 taskNotifyStatesMap[adTask.adData!!.adId] = TASK_NOTIFY_STATE_SUCCESS
             } else if (taskNotifyInfo.codeStr == "00020009") {
                 LogUtil.info(TAG, "GoldCoinAdSource.taskNotify code = 00020009")
-                if (updateAdConfigData(false)) {
+                if (!retried && updateAdConfigData(false)) {
                     if (!userClick) {
                         // A background notify posts -1 here rather than a row index, together with
                         // the "getting coins" toast.
                         _updateIndex.value = -1
                         showToast(R.string.is_getting_coins)
                     }
-                    taskNotify(adTask, userClick)
+                    taskNotify(adTask, userClick, true)
                 } else {
                     taskNotifyStatesMap[adTask.adData!!.adId] = TASK_NOTIFY_STATE_FAILED
                     LogUtil.error(TAG, "taskNotify updateAdConfigData err")
