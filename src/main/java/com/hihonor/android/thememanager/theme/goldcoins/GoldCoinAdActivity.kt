@@ -194,7 +194,7 @@ class GoldCoinAdActivity : CountActivity(), View.OnClickListener, AdOpenDialog.A
         // Missing extras default to 0 and false.
         viewModel.from = intent.getIntExtra("from", 0)
 
-        viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
+        viewModel.isAdOpenChecked = viewModel.isAdOpenChecked || intent.getBooleanExtra("isAdOpenChecked", false)
 
         adapter.enterType = viewModel.enterType()
 

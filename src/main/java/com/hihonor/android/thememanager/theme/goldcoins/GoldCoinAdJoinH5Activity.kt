@@ -119,6 +119,9 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
     private var isNativeLoaded: Boolean = false
     private var isOnlyRefreshNative: Boolean = false
     private var mHadShowDialog = false
+
+    // Web mode requested by the intent, reused when the H5 fragment is rebuilt.
+    private var webMode: Int = 2
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
@@ -137,6 +140,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
             val safeIntent = SafeIntent(intent)
             val urlFromIntent = safeIntent.getStringExtra("web_intent_url")
             val modeFromIntent = safeIntent.getIntExtra("web_intent_mode", 2)
+            webMode = modeFromIntent
             // Kept in the ViewModel so rebuildWebFm can build the H5 page again after a
             // configuration change.
             viewModel.h5Url = urlFromIntent // 用于重启重建
@@ -343,7 +347,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
             resetSkeletonStatus()
         }
         viewModel.from = intent.getIntExtra("from", 0)
-        viewModel.isAdOpenChecked = intent.getBooleanExtra("isAdOpenChecked", false)
+        viewModel.isAdOpenChecked = viewModel.isAdOpenChecked || intent.getBooleanExtra("isAdOpenChecked", false)
         adapter.enterType = viewModel.enterType()
         // The ViewModel already holds loaded tasks, for example after the activity is recreated,
         // so the UI is redrawn from them without a new request.
@@ -468,11 +472,13 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         NBSActionInstrumentation.onKeyDownAction(keyCode)
         LogUtil2.info(TAG, "onKeyDown $keyCode")
         // Returning true consumes the back key here, so this path does not go through
-        // onBackPressed and leaves mHadShowDialog unchanged.
+        // onBackPressed and sets mHadShowDialog itself.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isNeedShowExitDialog()) {
+                mHadShowDialog = true
                 showExitDialog()
             } else if (WelfareCenterUtils.isNeedOpenWelfareCenterGuideDialog()) {
+                mHadShowDialog = true
                 handleShowGoToWelfareCenterGuide()
             } else {
                 finish()
@@ -516,7 +522,7 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
         val fromType = if (mHadShowDialog) 0 else 3
         // A return value of -1002 means the add-theme-card dialog was shown and one of its
         // callbacks will close the page; any other value closes the page immediately. fromType is
-        // 0 once an exit or guide dialog has been shown from onBackPressed, otherwise 3.
+        // 0 once an exit or guide dialog has been shown from onBackPressed or the back key, otherwise 3.
         if (WidgetCardManager.doAddThemeCardToDesktop(
                 this,
                 3,
@@ -550,11 +556,11 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
 
     private fun rebuildWebFm() {
         val urlFromIntent: String? = viewModel.h5Url
-        // Always uses mode 2, the same default onCreate uses when the intent has no mode.
+        // Uses the mode read from the intent in onCreate, or 2 when the intent has no mode.
         webFm = WelfareCenterWebFM.buildFragment(
             0,
             inputUrl = urlFromIntent,
-            inputMode = 2,
+            inputMode = webMode,
             containerId = R.id.webFragmentContainer
         )
         LogUtil2.debug(TAG, "rebuildWebFm webFm:$webFm")
@@ -563,10 +569,14 @@ class GoldCoinAdJoinH5Activity : CountActivity(), AdOpenDialog.AdOpenDialogListe
 
     private fun addOrShowFragment(targetFragment: Fragment): Boolean {
         val ft = supportFragmentManager.beginTransaction()
-        // Every existing fragment is hidden first, so only the target fragment stays visible in
-        // the container.
+        // Older web fragments are removed and every other existing fragment is hidden first, so
+        // only the target fragment stays visible in the container.
         supportFragmentManager.fragments.forEach {
-            ft.hide(it)
+            if (it is WelfareCenterWebFM && it != targetFragment) {
+                ft.remove(it)
+            } else {
+                ft.hide(it)
+            }
         }
         when (supportFragmentManager.fragments.contains(targetFragment)) {
             false -> {
