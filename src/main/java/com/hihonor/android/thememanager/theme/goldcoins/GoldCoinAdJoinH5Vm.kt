@@ -93,6 +93,11 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
      */
     private val taskNotifyStatesMap = mutableMapOf<String, Int>()
 
+    /**
+     * adIds whose notify is already being repeated after an audit-limit answer.
+     */
+    private val auditRetryAdIds = mutableSetOf<String>()
+
     private val _toastMessage = MutableLiveData<String>()
     val toastMessage: LiveData<String>
         get() = _toastMessage
@@ -319,22 +324,26 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
                 return
             }
             // For 00020009 the config is refreshed and taskNotify calls itself again with the same
-            // task. Nothing counts these repeats, so they go on for as long as the server keeps
-            // answering 00020009 and the refresh succeeds.
+            // task. This repeat happens only once; a second 00020009 counts as a failure.
             when(taskNotifyInfo.codeStr){
                 "00020009" -> {
                     LogHelper.info(TAG, "GoldCoinAdSource.taskNotify code = 00020009")
-                    if (updateAdConfigData(false)) {
-                        if (!userClick) {
-                            _updateIndex.value = -1
-                            showToast(R.string.gc_audit_limit_3)
+                    val firstAttempt = auditRetryAdIds.add(adTask.adData.adId)
+                    try {
+                        if (firstAttempt && updateAdConfigData(false)) {
+                            if (!userClick) {
+                                _updateIndex.value = -1
+                                showToast(R.string.gc_audit_limit_3)
+                            }
+                            taskNotify(adTask, userClick)
+                        } else {
+                            taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_FAILED
+                            LogHelper.error(TAG, "taskNotify updateAdConfigData err")
+                            if (userClick)
+                                MeidouMetricsHelper.reportMeidouRewardEvent(MeidouReportBean("1", "5", taskNotifyInfo.codeStr, taskNotifyInfo.messageStr, adTask.adData.adId, taskId))
                         }
-                        taskNotify(adTask, userClick)
-                    } else {
-                        taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_FAILED
-                        LogHelper.error(TAG, "taskNotify updateAdConfigData err")
-                        if (userClick)
-                            MeidouMetricsHelper.reportMeidouRewardEvent(MeidouReportBean("1", "5", taskNotifyInfo.codeStr, taskNotifyInfo.messageStr, adTask.adData.adId, taskId))
+                    } finally {
+                        if (firstAttempt) auditRetryAdIds.remove(adTask.adData.adId)
                     }
                     return
                 }
