@@ -38,11 +38,14 @@ class GoldCoinObtainRecordsVM : ViewModel() {
     private val _goldCoinInfo = MutableLiveData<GoldCoinInfo>()
     val goldCoinInfo: LiveData<GoldCoinInfo> = _goldCoinInfo
 
+    private var loadGeneration = 0
+
     private val _recordsList = arrayListOf<UserCoinsRecord>()
     val recordsList: List<UserCoinsRecord> = _recordsList
 
     fun initData() {
         launch {
+            loadGeneration++
             isLoadingNextPage = false
             isNoMoreData = false
             _requestStatus.value = RequestStatus.Initializing
@@ -61,9 +64,13 @@ class GoldCoinObtainRecordsVM : ViewModel() {
             return
         }
         isLoadingNextPage = true
+        val generation = loadGeneration
         LogUtil.info(TAG, "loadNextPageData  触发下一页数据拉取")
         try {
             val response = GoldCoinAdSource.getGoldCoinRecords(requestData)
+            if (generation != loadGeneration) {
+                return
+            }
             val coinsRecords = response.body()
             // Cleared before the result is checked, so a failed or empty response still lets the
             // next call retry.
@@ -119,6 +126,9 @@ class GoldCoinObtainRecordsVM : ViewModel() {
         } catch (e: CancellationException) {
             LogHelper.logConcat("loadNextPageData CancellationException, ", e.message, TAG)
         } catch (e: Throwable) {
+            if (generation != loadGeneration) {
+                return
+            }
             isLoadingNextPage = false
             if (_requestStatus.value == RequestStatus.Initializing) {
                 _requestStatus.value = RequestStatus.NET_ERROR
