@@ -299,7 +299,7 @@ public class DownloadPayHandler extends DelegatingDownloader implements PayManag
                 LogUtil2.info("DownloadItemIfPayed", "onPlaceOrderSuccess, but order ResId is Diff From current");
                 onPlaceOrderError(99999999);
                 ResourcePayMetricsHelper.reportCompletePayEvent("1",
-                        downloadInfo.serviceId <= 0 ? "413" : Integer.parseInt(trim) <= 0 ? "414" : "406", "");
+                        downloadInfo.serviceId <= 0 ? "413" : MathUtils3.parseInt(trim, 0) <= 0 ? "414" : "406", "");
             } else if (orderInfo.getActualPrice() == 0.0d) {
                 LogUtil2.info("DownloadItemIfPayed", "onPlaceOrderSuccess, orderResponse.getActualPrice() == freePrice");
                 ThemeInfo themeInfo = ThemeHelper.getThemeInfo(downloadInfo);

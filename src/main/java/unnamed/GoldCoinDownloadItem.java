@@ -234,7 +234,7 @@ public class GoldCoinDownloadItem extends DownloadPayHandler {
             String errorCode = "406";
             if (downloadInfo.serviceId <= 0) {
                 errorCode = "413";
-            } else if (Integer.parseInt(rspResId) <= 0) {
+            } else if (MathUtils3.parseInt(rspResId, 0) <= 0) {
                 errorCode = "414";
             }
             ResourcePayMetricsHelper.reportCompleteGoldCoinExchangeEvent("1", errorCode, "");

@@ -347,9 +347,9 @@ class GoldCoinWebDelegate(private val host: GoldCoinWebHost) : PayManager.OrderL
                         // Metric codes: 413 means the local serviceId is not positive, 414 means
                         // the returned id is not positive, and 406 means both are positive but
                         // differ.
-                        val error = if (downloadInfo!!.serviceId <= 0) {
+                        val error = if ((downloadInfo?.serviceId ?: 0) <= 0) {
                             "413"
-                        } else if (hitopId!!.toInt() <= 0) {
+                        } else if ((hitopId?.toIntOrNull() ?: 0) <= 0) {
                             "414"
                         } else {
                             "406"
