@@ -96,6 +96,7 @@ class GoldCoinWebNewActivity : WebAC() {
     
     override fun onDestroy() {
         LogUtil2.info(TAG, "onDestroy")
+        releaseMultiWindowDialog()
         super.onDestroy()
     }
 
