@@ -236,9 +236,10 @@ class WelfareCenterTabFragment : WebFM(), GoldCoinWebHost, WebNavigator {
 
     private fun hasAuthCookie(): Boolean {
         val cookie = CookieManager.getInstance().getCookie("webshop.example") ?: return false
-        // The token counts only if its name appears and is not immediately followed by ";" with an
-        // empty value. A missing cookie string means no token.
-        return "hshop_accessToken" in cookie && "hshop_accessToken=;" !in cookie
+        // The token counts only if its name appears and its value is not empty, whether or not
+        // it is the last entry. A missing cookie string means no token.
+        return "hshop_accessToken" in cookie && "hshop_accessToken=;" !in cookie &&
+            !cookie.trimEnd().endsWith("hshop_accessToken=")
     }
 
     // 通过 JS 清除 H5 页面的 sessionStorage 与 localStorage，并等待回调
