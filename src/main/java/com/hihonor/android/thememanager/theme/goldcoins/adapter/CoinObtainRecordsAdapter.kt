@@ -22,9 +22,9 @@ class CoinObtainRecordsAdapter :
 
     companion object {
         private fun createRtlDateFormat(): SimpleDateFormat {
-            // Same fields as the LTR pattern in reverse order, used only when the context reports
-            // an RTL language.
-            return SimpleDateFormat("dd/MM/yyyy ss:mm:HH")
+            // Date fields in reverse order of the LTR pattern, time kept as hours:minutes:seconds,
+            // used only when the context reports an RTL language.
+            return SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
         }
 
         private fun createLtrDateFormat(): SimpleDateFormat {
