@@ -180,10 +180,14 @@ class TouchThroughFrameLayout @JvmOverloads constructor(
                 velocityTracker?.recycle()
                 velocityTracker = null
                 activePointerId = MotionEvent.INVALID_POINTER_ID
-                // A drag's release is swallowed, so children do not treat it as a click.
+                childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH)
+                // A drag's release reaches children as a cancel, so they do not treat it as a click.
                 if (isBeingDragged) {
-                    childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH)
                     isBeingDragged = false
+                    val cancelEvent = MotionEvent.obtain(ev)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.dispatchTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
                     return true
                 }
                 return super.dispatchTouchEvent(ev)
