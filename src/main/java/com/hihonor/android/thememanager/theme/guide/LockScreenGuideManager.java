@@ -117,9 +117,10 @@ public class LockScreenGuideManager {
 		builder.setView(contentView);
 
 		String curWidgetName = getWidgetNameHadSetInLeft();
-		// "Theme" in the left slot has no animation or title of its own, so the default assets are
-		// used.
-		if (TextUtils.equals(curWidgetName, PACKAGE_LIVE_UNLOCK)) {
+		// "Theme", or any other unmapped tool, in the left slot has no animation or title of its
+		// own, so the default assets are used.
+		if (TextUtils.equals(curWidgetName, PACKAGE_LIVE_UNLOCK) || !guideFileMap.containsKey(curWidgetName)
+			|| !widgetTitleResMap.containsKey(curWidgetName)) {
 			curWidgetName = "default";
 		}
 		LogUtil2.warn(TAG, "curWidgetName " + curWidgetName);
