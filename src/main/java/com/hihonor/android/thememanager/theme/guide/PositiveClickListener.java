@@ -38,6 +38,7 @@ final class PositiveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Context context = guideShowListener.context;
 		ThemeInfo info = guideShowListener.info;
+		boolean toastShown = false;
 		try {
 			// 9.0 and above writes the keyguard tool model; 8.x only sets the secure-settings
 			// flag.
@@ -56,6 +57,7 @@ final class PositiveClickListener implements View.OnClickListener {
 			// 因为toast隐藏后需要做一些操作事情，因此注册toast消失回调
 			toast.addCallback(new PositiveToastCallback(this));
 			toast.show();
+			toastShown = true;
 
 			LinkedHashMap<String, String> commonMap = new LinkedHashMap<>();
 			commonMap.put("serviceId", info.serviceId + "");
@@ -67,8 +69,11 @@ final class PositiveClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			ExceptionLogger2.logException(e, new StringBuilder().append("positive button click exception: "),
 				"LockScreenGuideUtils");
-			if (guideShowListener.callback != null) {
-				guideShowListener.callback.cancel();
+			if (!toastShown) {
+				dialog.dismiss();
+				if (guideShowListener.callback != null) {
+					guideShowListener.callback.cancel();
+				}
 			}
 		}
 	}
