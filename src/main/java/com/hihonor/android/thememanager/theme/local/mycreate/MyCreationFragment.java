@@ -338,6 +338,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
             // 清空数据，重新加载
             if (downloadResAdapter != null) {
                 downloadResAdapter.getData().clear();
+                downloadResAdapter.notifyDataSetChanged();
                 downloadResAdapter.removeAllFooterView();
             }
             viewModel.startLoadData(resType, pageSize, cursor);
