@@ -336,7 +336,9 @@ public class MyCreationResAdapter extends BaseQuickAdapter implements
                     ((MyDownloadInfo) object).getAiGenStatusType() == 4) &&
                     ((MyDownloadInfo) object).getPreview() != null) {
                 ThemeImage thumb = view.findViewById(R.id.image);
-                AICloudTourDetailActivity.Companion.setLoadingDrawable(new WeakReference<>(thumb.getDrawable().mutate()));
+                Drawable thumbDrawable = thumb.getDrawable();
+                AICloudTourDetailActivity.Companion.setLoadingDrawable(thumbDrawable != null
+                        ? new WeakReference<>(thumbDrawable.mutate()) : null);
                 // 延迟刷新当前条目
                 view.postDelayed(() -> notifyItemChanged(position), 500L);
             } else {
