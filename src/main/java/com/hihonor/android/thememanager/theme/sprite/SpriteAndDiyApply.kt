@@ -112,9 +112,9 @@ suspend fun SpriteSource.spriteAndDiyApply(applyInfo: SpriteApplyInfo?, theme: T
             LogUtil2.warn(TAG, "spriteAndDiyApply--spriteDownloadFail ignoreApplySprite")
         } else {
             LogUtil2.warn(TAG, "spriteAndDiyApply--spriteDownloadSuccess ApplySprite")
-            // The path is rebuilt from spriteUrl and replaces any downloadPath chosen above, so
-            // applying always uses the sprite directory layout.
-            val resFilePath = MobileSpriteInfo.mobileSpriteDir + spriteId +
+            // A verified existing downloadPath is kept; after a download the path is rebuilt from
+            // spriteUrl, so applying uses the sprite directory layout.
+            val resFilePath = if (isDownload) downloadPath else MobileSpriteInfo.mobileSpriteDir + spriteId +
                 File.separator + spriteUrl?.substringAfterLast('/')
             downloadPath = resFilePath
             val applyResult = applySpriteWrapper(spriteId, downloadPath, theme)
