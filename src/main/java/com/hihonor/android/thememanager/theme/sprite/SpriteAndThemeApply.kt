@@ -104,8 +104,8 @@ internal suspend fun SpriteSource.spriteAndThemeApply(
             }
             if (downloadResultSyn) {
                 LogUtil2.warn("SpriteSource_TAG", "spriteAndThemeApply--spriteDownloadSuccess ApplySprite")
-                // The path is rebuilt from spriteUrl even when downloadPath was given.
-                localSpritePath =
+                // The verified local path is kept when no download ran; otherwise it is rebuilt from spriteUrl.
+                localSpritePath = localSpritePath?.takeIf { isDownload } ?:
                     "${MobileSpriteInfo.mobileSpriteDir}${spriteId}${File.separator}${spriteUrl?.let {
                         it.substringAfterLast('/')
                     }}"
