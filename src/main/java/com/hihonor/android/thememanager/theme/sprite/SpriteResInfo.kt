@@ -13,6 +13,7 @@ suspend fun SpriteSource.spriteResInfo(spriteId:Int): RoleInfoRsp? {
     if (spriteId <= 0) {
         return null
     }
+    val spriteDeferred = SpriteManager.getSpriteDeferred(spriteId)
     return suspendCancellableCoroutine { con ->
         // resType and needCheckLogin use their default values
         PlatformApi.getRoleResInfoAsync(spriteId.toString()) { resResult ->
@@ -21,7 +22,7 @@ suspend fun SpriteSource.spriteResInfo(spriteId:Int): RoleInfoRsp? {
                 is RoleResResult.Success ->{
                     // The shared deferred is completed before resuming, so other waiters for this
                     // id get the same result.
-                    val sprite = SpriteManager.getSpriteDeferred(spriteId)
+                    val sprite = spriteDeferred
                     sprite?.complete(resResult.data)
                     // Resume only while the caller still waits, so a late or repeated callback is
                     // ignored.
@@ -31,7 +32,7 @@ suspend fun SpriteSource.spriteResInfo(spriteId:Int): RoleInfoRsp? {
                 }
                 is RoleResResult.Failure ->{
                     reportSpriteDownloadError(resResult, spriteId)
-                    val sprite = SpriteManager.getSpriteDeferred(spriteId)
+                    val sprite = spriteDeferred
                     sprite?.complete(null)
                     // On failure the deferred is completed with null and then cleared; on success
                     // it is left in place.

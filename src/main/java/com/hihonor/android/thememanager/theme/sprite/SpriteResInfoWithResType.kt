@@ -14,6 +14,7 @@ suspend fun SpriteSource.spriteResInfoWithResType(spriteId: Int, resType:String,
     if (spriteId <= 0) {
         return null
     }
+    val spriteDeferred = SpriteManager.getSpriteDeferred(spriteId)
     return suspendCancellableCoroutine { con ->
         LogUtil2.info("SpriteSource_TAG", "spriteResInfoWithResType spriteId:$spriteId,resType:$resType," +
             "needCheckLogin:$needCheckLogin")
@@ -25,7 +26,7 @@ suspend fun SpriteSource.spriteResInfoWithResType(spriteId: Int, resType:String,
                 is RoleResResult.Success ->{
                     // The shared deferred is completed before resuming, so other waiters for this
                     // id get the same data.
-                    val sprite = SpriteManager.getSpriteDeferred(spriteId)
+                    val sprite = spriteDeferred
                     sprite?.complete(resResult.data)
                     // Resume only while the caller still waits, so a late or repeated callback is
                     // ignored.
@@ -35,7 +36,7 @@ suspend fun SpriteSource.spriteResInfoWithResType(spriteId: Int, resType:String,
                 }
                 is RoleResResult.Failure ->{
                     reportSpriteDownloadError(resResult, spriteId)
-                    val sprite = SpriteManager.getSpriteDeferred(spriteId)
+                    val sprite = spriteDeferred
                     sprite?.complete(null)
                     // On failure the deferred is completed with null and then cleared; on success
                     // it stays.
