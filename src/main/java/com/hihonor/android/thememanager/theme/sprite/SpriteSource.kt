@@ -321,10 +321,11 @@ class SpriteSource {
         LogUtil2.info(TAG, "getThemeSpriteDataToDB  ")
         var entity = findSpriteThemeEntityByDao(themeInfo.serviceId)
         LogUtil2.info(TAG, "getThemeSpriteDataToDB  1 ")
-        // On a local miss the network lookup runs, then the database is queried again. The result
-        // can still be null.
+        // On a local miss the network lookup runs, the sprite id it finds is stored, then the
+        // database is queried again. The result can still be null.
         if (entity == null) {
             getThemeSpriteDataToNet(themeInfo)
+            insertSpriteTheme(themeInfo, themeInfo.spriteHitopId)
             entity = findSpriteThemeEntityByDao(themeInfo.serviceId)
         }
         LogUtil2.info(TAG, "getThemeSpriteDataToDB  get out ")
