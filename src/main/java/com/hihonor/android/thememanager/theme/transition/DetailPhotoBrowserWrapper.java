@@ -414,7 +414,7 @@ public class DetailPhotoBrowserWrapper implements PreviewDownloadManager.LivePre
         }
         MagicBabyInfo babyInfo = new MagicBabyInfo();
         babyInfo.serviceId = itemInfo.serviceId;
-        babyInfo.setCoverUrl(previewList.get(position));
+        babyInfo.setCoverUrl(pviewList.get(position));
         // The thumbnail lookup is posted to the main thread instead of running inline in setup.
         MainThreadPoster.post(() -> VideoThumbCache.INSTANCE.getThumb(babyInfo));
 
