@@ -776,6 +776,7 @@ public class ThumbnailTransitionAnimator {
         ImageView thumb = browserView.getCurrentThumbView(true);
         mThumbView = thumb;
         if (thumb == null) {
+            mBusy = false;
             return;
         }
 
