@@ -44,7 +44,7 @@ class MyWidgetDialogManager(private val context: Context) {
         dialogBuilder.setView(contentView)
         // Each button runs its callback, logs any exception and always dismisses the dialog,
         // because setCancelable(false) leaves the buttons as the only way to close it.
-        dialogBuilder.setPositiveButton(R.string.deleted_later) { dialog, _ ->
+        dialogBuilder.setPositiveButton(R.string.add_to_screen) { dialog, _ ->
             try {
                 cb.addCard()
             } catch (e: Exception) {
@@ -53,7 +53,7 @@ class MyWidgetDialogManager(private val context: Context) {
                 dialog.dismiss()
             }
         }
-        dialogBuilder.setNegativeButton(R.string.add_to_screen) { dialog, _ ->
+        dialogBuilder.setNegativeButton(R.string.deleted_later) { dialog, _ ->
             try {
                 cb.cancel()
             } catch (e: Exception) {
