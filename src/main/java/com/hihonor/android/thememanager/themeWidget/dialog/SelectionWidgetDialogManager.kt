@@ -44,7 +44,7 @@ class SelectionWidgetDialogManager(private val context: Context) {
         dialogBuilder.setView(contentView)
         // Both buttons log callback errors and always dismiss in finally, because the dialog
         // cannot be cancelled any other way.
-        dialogBuilder.setPositiveButton(R.string.deleted_later) { dialog, _ ->
+        dialogBuilder.setPositiveButton(R.string.add_to_screen) { dialog, _ ->
             try {
                 cb.addCard()
             } catch (e: Exception) {
@@ -53,7 +53,7 @@ class SelectionWidgetDialogManager(private val context: Context) {
                 dialog.dismiss()
             }
         }
-        dialogBuilder.setNegativeButton(R.string.add_to_screen) { dialog, _ ->
+        dialogBuilder.setNegativeButton(R.string.deleted_later) { dialog, _ ->
             try {
                 cb.cancel()
             } catch (e: Exception) {
