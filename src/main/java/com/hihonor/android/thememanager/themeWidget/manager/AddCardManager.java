@@ -419,13 +419,12 @@ public class AddCardManager {
         }
         LogUtil.warn("AddCardManager", "configType : " + configType);
 
-        // This log dereferences both scene lists, so a card with either list null throws here.
-        // getCardByRules catches that and moves on to the next card.
+        // This log prints both scene lists, and a null list prints as "null".
         LogUtil.info(
                 "AddCardManager",
-                "tipsCardScene : " + themeCustomCard.cardAddition.tipsCardScene.toString()
+                "tipsCardScene : " + themeCustomCard.cardAddition.tipsCardScene
                         + " silentCardScene: "
-                        + themeCustomCard.cardAddition.silentCardScene.toString()
+                        + themeCustomCard.cardAddition.silentCardScene
                         + " currerentScene: "
                         + currerentScene);
 
