@@ -19,6 +19,8 @@ import com.hihonor.android.thememanager.support.server.successCode
 import com.hihonor.android.thememanager.themeWidget.server.response.WidgetSupportInfo
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetUtil
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.LogUtil2
 import unnamed.PreferenceUtils
@@ -73,9 +75,12 @@ class WidgetSupportInfoServer(
             )
         }
 
-        // This blocks the synchronous call until the remote check returns. Its result goes only to
-        // preferences and is not part of this response.
-        updateOnlineWidgetSupport()
+        // The remote check runs in the background so the synchronous call does not wait for it. Its
+        // result goes only to preferences and is not part of this response. A failure is only
+        // logged, as call() did when the check ran inline.
+        GlobalScope.launch {
+            runCatching { updateOnlineWidgetSupport() }.onFailure { LogUtil2.error(TAG, "updateOnlineWidgetSupport error: ${it.message}") }
+        }
 
         val isSupportWidget = WidgetUtil.isLauncherHasThemeProviderAccess(context.applicationContext)
         val supportInfo = WidgetSupportInfo(isSupportWidget)
