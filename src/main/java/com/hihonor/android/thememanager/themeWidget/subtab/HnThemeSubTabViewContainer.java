@@ -156,7 +156,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
                     i = selectedChild.getLeft() - dpToPx(20);
                     childScroll = i - subTabItemMargin * 2;
                 }
-                f = subTabItemMargin * 2;
+                f = (float) selectedTextWidth + (float) subTabItemMargin * 2;
             } else {
                 // Centers the tab. Example: left 300, width 100, view width 400 gives 300 + 50 -
                 // 200 = 150.
@@ -504,6 +504,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
                         public void onAnimationEnd(Animator animation) {
                             // onAnimationEnd also runs after cancel(), so the offset is cleared
                             // either way.
+                            selectedPosition = position;
                             positionOffset = 0.0F;
                         }
                     });
