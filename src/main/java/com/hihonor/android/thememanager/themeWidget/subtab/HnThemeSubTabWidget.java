@@ -174,6 +174,8 @@ public class HnThemeSubTabWidget extends LinearLayout {
             selected = null;
         }
         renumber();
+        tabStrip.selectedPosition = selected == null ? -1 : selected.getPosition();
+        tabStrip.invalidate();
     }
 
     public void removeAllSubTabs() {
