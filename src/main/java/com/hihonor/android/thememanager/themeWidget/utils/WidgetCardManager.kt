@@ -128,6 +128,9 @@ object WidgetCardManager {
             // 3. 根据卡片类型添加卡片
             val providerName = getProviderNameByCardType(cardEntity.card.slotType)
             Logger.info(TAG, "doAddThemeCardToDesktop, providerName: $providerName")
+            if (TextUtils.isEmpty(providerName)) {
+                return -1004
+            }
             // The "h5" source tag separates these reports from the default "theme" source.
             errorCode = silentAddCard(context, cardSize, providerName, cardEntity, "h5")
         } catch (e: Exception) {
