@@ -6,6 +6,8 @@ import android.util.Log
 import com.google.gson.reflect.TypeToken
 import com.hihonor.android.thememanager.utils.GsonUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import unnamed.CommonUtils2
@@ -74,12 +76,12 @@ object WidgetDataRequestHelper {
 
                 // ContentResolver.call is a blocking cross-process call, which is why the whole
                 // function runs on Dispatchers.IO.
-                val result = context.contentResolver.call(
+                val result = async(Job()) { context.contentResolver.call(
                     AUTHORITIES,
                     METHOD_QUERY_SLOT_DATA,
                     null,
                     extras
-                )
+                ) }.await()
 
                 if (result == null) {
                     Log.e(TAG, "ContentProvider call returned null")
@@ -132,12 +134,12 @@ object WidgetDataRequestHelper {
                     putInt("widget_id", widgetId)
                 }
 
-                val result = context.contentResolver.call(
+                val result = async(Job()) { context.contentResolver.call(
                     AUTHORITIES,
                     METHOD_GET_SLOT_ID_BY_WIDGET_ID,
                     null,
                     extras
-                )
+                ) }.await()
 
                 if (result == null) {
                     Log.e(TAG, "getSlotIdByWidgetId: ContentProvider returned null")
@@ -171,12 +173,12 @@ object WidgetDataRequestHelper {
         try {
             withTimeout(timeout) {
                 // This method takes no arguments, so the extras are null.
-                val result = context.contentResolver.call(
+                val result = async(Job()) { context.contentResolver.call(
                     AUTHORITIES,
                     METHOD_GET_ALL_WIDGET_SLOT_MAPPINGS,
                     null,
                     null
-                )
+                ) }.await()
 
                 if (result == null) {
                     Log.e(TAG, "getAllWidgetSlotMappings: ContentProvider returned null")
@@ -226,12 +228,12 @@ object WidgetDataRequestHelper {
                     putString("sp_key", key)
                 }
 
-                val result = context.contentResolver.call(
+                val result = async(Job()) { context.contentResolver.call(
                     AUTHORITIES,
                     METHOD_QUERY_SP_STRING,
                     null,
                     extras
-                )
+                ) }.await()
 
                 if (result == null) {
                     Log.e(TAG, "querySpString: ContentProvider returned null")
@@ -295,12 +297,12 @@ object WidgetDataRequestHelper {
                     putString(KEY_SLOT_ID, slotId)
                 }
 
-                val result = context.contentResolver.call(
+                val result = async(Job()) { context.contentResolver.call(
                     AUTHORITIES,
                     "report_click_widget_card_event",
                     null,
                     extras
-                )
+                ) }.await()
 
                 if (result == null) {
 
