@@ -195,7 +195,8 @@ object WidgetNavigationHelper {
      * 跳转到我的下载/已购
      */
     fun navigateToMyDownload(context: Context): Boolean {
-        return navigate(context, resType = "1010", targetId = "")
+        val targetUrl = buildThemeDeepLink(remoteType = "1006", resType = "1010", id = "")
+        return navigate(context, targetUrl = targetUrl)
     }
 
     /**
