@@ -277,10 +277,14 @@ public class WidgetUtil {
                 LogUtil2.error("WidgetUtil", "client is bull");
                 return 0;
             }
-            Bundle result = client.call("addCardToLauncher", null, extras);
-            if (result != null) {
-                widgetID = result.getInt("widget_id", 0);
-                Log.i("WidgetUtil", "callAddCardToLauncher widgetID = " + widgetID);
+            try {
+                Bundle result = client.call("addCardToLauncher", null, extras);
+                if (result != null) {
+                    widgetID = result.getInt("widget_id", 0);
+                    Log.i("WidgetUtil", "callAddCardToLauncher widgetID = " + widgetID);
+                }
+            } finally {
+                client.close();
             }
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("callAddCardToLauncher error: "), "WidgetUtil");
