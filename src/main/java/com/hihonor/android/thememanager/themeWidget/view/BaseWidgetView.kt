@@ -283,6 +283,9 @@ abstract class BaseWidgetView @JvmOverloads constructor(
             Log.i(TAG, "parseCardData: resourceDataList size=${resourceDataList?.size ?: 0}")
             if (resourceDataList.isNullOrEmpty()) {
                 Log.w(TAG, "parseCardData: resourceDataList is null or empty")
+                withContext(Dispatchers.Main) {
+                    showErrorState(ErrorState.NO_RESOURCE)
+                }
                 return
             }
 
