@@ -211,7 +211,9 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
             }
             rst = true;
         } catch (Throwable e) {
-            // 忽略，走兜底逻辑
+            // 走兜底逻辑，使用当前上下文
+            Log.e(TAG, "createHostContext error: " + e.getMessage());
+            mHostContext = context;
         }
         return rst;
     }
@@ -415,7 +417,9 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
                 intent.putExtra("widget_size", widgetSize);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+                Log.e(TAG, "copyWidget error: " + e.getMessage() + ", start activity error: " + ex.getMessage());
+            }
         }
     }
 
@@ -1038,6 +1042,7 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
         reportEndedEvent(2, checkNeedsReport2Server());
         if (engine != null) {
             engine.destory();
+            engine = null;
         }
         unRegisterWidgetBroadcast();
         if (mSharedPreferences != null) {
