@@ -7,8 +7,11 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.ContentObserver
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -364,7 +367,7 @@ class HnDailySelectionWidgetView(
                                 Log.i(TAG, "parseSlotData: added wallpaper from imageUrls, index=$idx, resId=${imgInfo.resId}, title=${imgInfo.title}, url=$imageUrl")
                                 // Only the first three entries are drawn here. Any further images
                                 // appear only through rotation.
-                                when (idx) {
+                                when (result.size - 1) {
                                     0 -> loadLocalImageWithGlide(imageUrl, ivWallpaper1, 8)
                                     1 -> loadLocalImageWithGlide(imageUrl, ivWallpaper2, 8)
                                     2 -> loadLocalImageWithGlide(imageUrl, ivWallpaper3, 8)
@@ -385,6 +388,10 @@ class HnDailySelectionWidgetView(
             // 存储壁纸图片URL（用于轮换）
             wallpaperImageUrls = result.mapNotNull { it.coverUrl.takeIf { url -> url.isNotEmpty() } }
             currentScrollIndex = 0
+            if (result.size < 3) {
+                stopWallpaperRotation()
+                listOf(ivWallpaper1, ivWallpaper2, ivWallpaper3).drop(result.size).forEach { setRoundedFallback(it) }
+            }
             Log.i(TAG, "parseSlotData: wallpaperImageUrls size=${wallpaperImageUrls.size}")
             return result
         } catch (e: Exception) {
@@ -437,7 +444,7 @@ class HnDailySelectionWidgetView(
             // dp 转 px，确保圆角大小一致
             val cornerRadiusPx = dp2px(glideContext, cornerRadiusDp.toFloat())
             // Wallpaper views get a top-anchored crop and the rest get center crop with rounded
-            // corners. Glide is given the host context and the view's current drawable as
+            // corners. Glide is given the host context and a copy of the view's current image as
             // placeholder, so the old image stays until the new one is ready.
             val transformation = if (WALLPAPER_VIEW_IDS.contains(imageView.id)) {
                 com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx.toFloat())
@@ -447,7 +454,7 @@ class HnDailySelectionWidgetView(
             // 加载图片
             Glide.with(glideContext)
                 .load(imageUri)
-                .placeholder(imageView.drawable)
+                .placeholder(placeholderCopyOf(imageView))
                 .transform(transformation)
                 .into(imageView)
 
@@ -476,7 +483,12 @@ class HnDailySelectionWidgetView(
         // reloadImageWithGlide 使用 mHostContext（与 loadLocalImageWithGlide 一致）
         val reloadContext = mHostContext ?: context ?: return
         try {
-            val imageUri = Uri.parse(imageUrl)
+            val imageUri = if (imageUrl.startsWith("content://") || imageUrl.startsWith("file://") ||
+                imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
+                Uri.parse(imageUrl)
+            } else {
+                Uri.fromFile(File(imageUrl))
+            }
             val cornerRadiusPx = dp2px(reloadContext, cornerRadiusDp.toFloat())
             val transformation = if (WALLPAPER_VIEW_IDS.contains(imageView.id)) {
                 com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx.toFloat())
@@ -487,7 +499,7 @@ class HnDailySelectionWidgetView(
             // not reused after a resize.
             val request = Glide.with(reloadContext)
                 .load(imageUri)
-                .placeholder(imageView.drawable)
+                .placeholder(placeholderCopyOf(imageView))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontTransform()
@@ -521,6 +533,12 @@ class HnDailySelectionWidgetView(
 
     private fun setRoundedFallback(imageView: ImageView?) {
         imageView?.setImageResource(getRoundedFallbackResId(imageView))
+    }
+
+    private fun placeholderCopyOf(imageView: ImageView): Drawable? {
+        val current = imageView.drawable
+        val bitmap = (current as? BitmapDrawable)?.bitmap ?: return current
+        return BitmapDrawable(resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
     }
 
     /**
@@ -1520,11 +1538,12 @@ class HnDailySelectionWidgetView(
     private fun onScreenUnlocked() {
         Log.i(TAG, "onScreenUnlocked - start periodic card refresh")
         // 从 contentProvider 异步读取最新刷新配置，再启动定时任务
-        widgetScope.launch {
+        cancelCardRefresh()
+        cardRefreshJob = widgetScope.launch {
             // The config is loaded before the refresh timer is scheduled, so the timer starts with
             // the new interval. Rotation below starts without waiting for the config.
             loadRefreshConfig()
-            scheduleCardRefresh()
+            withContext(Dispatchers.Main) { scheduleCardRefresh() }
         }
         // 重新启动壁纸轮换
         startWallpaperRotation()

@@ -6,8 +6,11 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.database.ContentObserver
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -513,7 +516,7 @@ class MyWidgetView @JvmOverloads constructor(
         try {
             Glide.with(hostContext)
                 .load(uri)
-                .placeholder(imageView.drawable)
+                .placeholder(placeholderCopyOf(imageView))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(CenterCrop(), RoundedCorners(cornerRadiusPx))
@@ -523,6 +526,12 @@ class MyWidgetView @JvmOverloads constructor(
         } catch (e: Exception) {
             CommonUtils2.logErrorLine("reloadImageView error: ", e.message, TAG)
         }
+    }
+
+    private fun placeholderCopyOf(imageView: ImageView): Drawable? {
+        val current = imageView.drawable
+        val bitmap = (current as? BitmapDrawable)?.bitmap ?: return current
+        return BitmapDrawable(resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
     }
 
     // ==================== 点击事件 ====================
