@@ -2,6 +2,7 @@ package com.hihonor.android.thememanager.utils;
 
 import android.text.TextUtils;
 
+import com.google.common.reflect.TypeParameter;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -62,7 +63,8 @@ public class GsonUtils {
         List<T> data;
         try {
             Type type = new TypeToken<List<T>>() {
-            }.getType();
+            }.where(new TypeParameter<T>() {
+            }, cls).getType();
             data = gson.fromJson(jsonData, type);
         } catch (JsonSyntaxException e) {
             LogUtil2.error("GsonUtils", "parseList -- JsonSyntaxException：" + LogUtil2.printException(e));
