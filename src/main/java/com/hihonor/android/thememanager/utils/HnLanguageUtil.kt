@@ -87,11 +87,11 @@ public object HnLanguageUtil {
                 val cfgCls = Class.forName("com.hihonor.android.cust.HwCfgFilePolicy")
                 val getCfgFileList: Method = cfgCls.getMethod(
                     "getCfgFileList",
-                    String.javaClass,
-                    Int.javaClass
+                    String::class.java,
+                    Int::class.javaPrimitiveType
                 )
-                val cfgObj = cfgCls.newInstance()
-                val result = getCfgFileList.invoke(cfgObj, "xml/hnouc_languagelist.xml", 0)
+                // getCfgFileList is static, so no instance is needed (the class may hide its constructor).
+                val result = getCfgFileList.invoke(null, "xml/hnouc_languagelist.xml", 0)
                 val fileList: List<File> = result as List<File>
                 for (file in fileList) {
                     path.add(file.canonicalPath)
