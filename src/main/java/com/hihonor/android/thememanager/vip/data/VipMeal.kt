@@ -50,7 +50,7 @@ data class VipMeal(
     var sortPriority: Int?,
 
     // 优惠价格
-    var promotePrice: BigDecimal
+    var promotePrice: BigDecimal?
 ) : Parcelable {
 
     // ===========public函数=========
