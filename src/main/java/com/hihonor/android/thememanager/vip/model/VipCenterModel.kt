@@ -33,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.IapThemeManager
 import unnamed.LogUtil2
 import unnamed.SingleLiveEvent
@@ -48,7 +49,7 @@ class VipCenterModel(app: Application) : AndroidViewModel(app) {
 
     private val redeemDataSource = RedeemDataSource.getInstance()
 
-    val vipCenterList = mutableListOf<VipCenterData>()
+    val vipCenterList: MutableList<VipCenterData> = CopyOnWriteArrayList()
 
     private val _updateVipCenterAdapterFlow = MutableSharedFlow<List<VipCenterData>>()
     val updateVipCenterAdapterFlow: SharedFlow<List<VipCenterData>> = _updateVipCenterAdapterFlow
