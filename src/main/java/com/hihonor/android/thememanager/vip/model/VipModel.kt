@@ -219,7 +219,8 @@ class VipModel {
                 if (!isForceRefresh && System.currentTimeMillis() - VipManager.vipLastSuccessRequestTime < 10000) {
                     LogUtil2.info(TAG, "checkVipStateOnline --- 10s")
                     WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), VipManager.isVipUser())
-                    return@runBlocking VipManager.vipState!!
+                    vipStateResult = VipManager.vipState!!
+                    return@runBlocking vipStateResult
                 }
                 val req = VipStateReq().apply {
                     sign = OnlineConfigData.requestSign()
@@ -239,7 +240,7 @@ class VipModel {
                     saveVipState(vipState)
                     WidgetUtil.sendCheckVipStateBroadcast(ThemeManagerApp.getApp(), vipState.isVipUser)
                     LogUtil2.info(TAG, "checkVipStateOnline --- VipManager.isVipUser = ${VipManager.isVipUser()}")
-                    vipStateResult = vipStateCache
+                    vipStateResult = vipState
                 } else {
                     LogUtil2.warn(TAG, "checkVipStateOnline --- Net checkFail : ${onError?.success}")
                 }
