@@ -21,7 +21,9 @@ import com.hihonor.android.thememanager.vip.data.VipResSaved
 import com.hihonor.android.thememanager.vip.data.VipResSavedReq
 import com.hihonor.common.engine.CommonEngine
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogUtil2
@@ -40,6 +42,7 @@ class VipResSavedModel : ViewModel() {
     private val _dataCache = mutableMapOf<String, BillGroup>() // 按资源开始时间分组的账单缓存
     private val TAG = VipResSavedModel::class.java.simpleName
     private var isLoading = false
+    private var loadJob: Job? = null
     private var lastLoadedLocale: String? = null // 多语言缓存
 
     private val _loadStatus = MutableLiveData<LoadStatus<BillGroup>>()
@@ -63,9 +66,11 @@ class VipResSavedModel : ViewModel() {
 
     /**
      * Clearing the cache and setting hasMoreData back to true must happen before loadData, or its
-     * guard would return at once; a load still in flight makes this call a no-op.
+     * guard would return at once; a load still in flight is cancelled first.
      */
     fun filterBillsByType() {
+        loadJob?.cancel()
+        isLoading = false
         _dataCache.clear()
         currentPage = 0
         hasMoreData = true
@@ -91,7 +96,7 @@ class VipResSavedModel : ViewModel() {
         isLoading = true
         _loadStatus.value = LoadStatus.Loading
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val req = VipResSavedReq().apply {
                 // -1 means no type filter, so resType stays unset in the request.
                 _currResTypeLiveData.value?.let { if (it != -1) resType = it }
@@ -116,16 +121,17 @@ class VipResSavedModel : ViewModel() {
                 totalSavedAmount.postValue(newTotalSavedAmount)
                 val newVipStatus = pageData?.data?.vipStatus ?: 0
                 vipStatus.postValue(newVipStatus)
-                isLoading = false
 
-                val realCursor = pageData?.data?.cursor
-                // Only a cursor of -1 ends paging. Otherwise the returned cursor becomes the next
+                // Gson leaves a cursor absent from the reply at 0, which counts as missing.
+                val realCursor = pageData?.data?.cursor?.takeIf { it != 0 }
+                // A missing cursor or a cursor of -1 ends paging. Otherwise the returned cursor becomes the next
                 // request's cursor, e.g. a reply cursor of 20 sends cursor = 20 next time.
-                hasMoreData = realCursor == null || realCursor != -1
-                currentPage = realCursor ?: 0
+                hasMoreData = realCursor != null && realCursor != -1
+                currentPage = realCursor ?: currentPage
 
                 if (newList.isEmpty()) {
                     // An empty page emits End and leaves the cached groups as they are.
+                    isLoading = false
                     _loadStatus.value = LoadStatus.End
                     return@launch
                 }
@@ -189,8 +195,10 @@ class VipResSavedModel : ViewModel() {
                         .values
                         .toList()
                 }
+                isLoading = false
                 _loadStatus.value = LoadStatus.Success(changeItem, filteredData, !hasMoreData)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 isLoading = false
                 // currentPage and hasMoreData change only after a successful reply, so after a
                 // failure the next loadData repeats the same cursor.
