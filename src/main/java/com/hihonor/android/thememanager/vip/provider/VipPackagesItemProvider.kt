@@ -160,7 +160,10 @@ class VipPackagesItemProvider(val onListener: (adapterType: Int, index: Int, pos
             }
             packageRecycleView.adapter = mAdapter
             packageRecycleView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            packageRecycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            (packageRecycleView.getTag(R.id.package_recycleview) as? RecyclerView.OnScrollListener)?.let {
+                packageRecycleView.removeOnScrollListener(it)
+            }
+            val scrollListener = object : RecyclerView.OnScrollListener() {
                 private val handler = android.os.Handler(android.os.Looper.getMainLooper())
                 private val scrollStopRunnable = Runnable {
                     handleScrollStop(packageRecycleView)
@@ -177,7 +180,9 @@ class VipPackagesItemProvider(val onListener: (adapterType: Int, index: Int, pos
                         handler.removeCallbacks(scrollStopRunnable)
                     }
                 }
-            })
+            }
+            packageRecycleView.addOnScrollListener(scrollListener)
+            packageRecycleView.setTag(R.id.package_recycleview, scrollListener)
             // 首次加载时触发一次
             packageRecycleView.post {
                 handleScrollStop(packageRecycleView)
