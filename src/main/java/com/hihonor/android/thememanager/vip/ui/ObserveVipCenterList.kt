@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.hihonor.android.thememanager.vip.data.VipCenterData
 import com.hihonor.android.thememanager.vip.model.VipItemDiff
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,6 +21,7 @@ private suspend fun VipCenterFragment.observeVipCenterList(
     state: androidx.lifecycle.Lifecycle.State,
     listFlow: Flow<List<VipCenterData>?>,
 ) = owner.repeatOnLifecycle(state) {
+    var diffJob: Job? = null
     listFlow.collect { list ->
         list ?: return@collect
         binding.baseLayoutLoading.loadingLayout.visibility = View.GONE
@@ -31,7 +33,8 @@ private suspend fun VipCenterFragment.observeVipCenterList(
             autoBugVip(list)
         } else {
             // 在后台线程计算 diff
-            lifecycleScope.launch {
+            diffJob?.cancel()
+            diffJob = lifecycleScope.launch {
                 // Only the diff runs off the main thread; the adapter update runs back on
                 // lifecycleScope's main dispatcher.
                 val diffResult = withContext(Dispatchers.Default) {
