@@ -291,9 +291,9 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
             }
         }
 
-        lifecycleScope.launch {
-            // Collection is tied to the CREATED state of this fragment, not to its view.
-            model.updateVipCenterAdapterFlow.observer(this@VipCenterFragment, Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is tied to the CREATED state of this fragment's view.
+            model.updateVipCenterAdapterFlow.observer(viewLifecycleOwner, Lifecycle.State.CREATED) {
                 it ?: return@observer
                 vipCenterAdapter.setList(it)
 
@@ -303,7 +303,7 @@ class VipCenterFragment : BaseFM<FmVipcenterBinding>(R.layout.fm_vipcenter), Vie
             }
         }
 
-        WindowManager.windowInsets.observe(this, Observer {
+        WindowManager.windowInsets.observe(viewLifecycleOwner, Observer {
             // A positive bottom inset is used as padding. Otherwise a fixed dp_105 default
             // applies. The bar is then measured again.
             if (it.bottom > 0) {
