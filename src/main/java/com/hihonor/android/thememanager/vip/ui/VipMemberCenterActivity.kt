@@ -188,8 +188,8 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         ARouter.getInstance().build("/theme/VipRedeemActivity")
             .withString("redeemCode", code)
             .navigation(this)
-        // The stored action waits until the next onResume, which runs it once and clears it, so
-        // the vip center data is reloaded only after returning from the redeem screen.
+        // The stored action waits until the next onResume that follows a pause, which runs it once
+        // and clears it, so the vip center data is reloaded only after returning from the redeem screen.
         onBackRun {
             model.reLoadVipCenterData()
         }
@@ -355,8 +355,9 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
         }
         setHomeAsUp(actionBar)
         // TAG doubles as the fragment tag, so a subclass that overrides TAG also changes which
-        // fragment is found. vipCenterFragment is assigned only when the fragment is created here.
+        // fragment is found. vipCenterFragment takes the restored fragment or the one created here.
         val fragmenTag = supportFragmentManager.findFragmentByTag(TAG)
+        vipCenterFragment = fragmenTag as? VipCenterFragment
         if (fragmenTag == null) {
             val bundle = Bundle()
             bundle.putString("VIPId", vipPackageId)
@@ -527,9 +528,9 @@ open class VipMemberCenterActivity : CountActivity(), Toolbar.OnMenuItemClickLis
 
     override fun onResume() {
         super.onResume()
-        // Runs and clears any action stored by jumpToRedeemActivity; with none stored this is a
-        // no-op.
-        onBackRun()
+        // After a pause, runs and clears any action stored by jumpToRedeemActivity; with none
+        // stored this is a no-op.
+        if (onPauseToOnResume) onBackRun()
         ExposureReporter.instance.commonPageExposure(true,
             "vip_center", ClickManager.findVipClick()) { adReportBuilder ->
             adReportBuilder.userType = IncentiveCommonManager.userType()
