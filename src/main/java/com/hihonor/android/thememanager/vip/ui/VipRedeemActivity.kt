@@ -624,6 +624,11 @@ class VipRedeemActivity : BasePreviewActivity() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        dismissRedeemProgressDialog()
+        super.onDestroy()
+    }
+
     override fun dispatchTouchEvent(motionevent: MotionEvent?): Boolean {
         NBSGestureInstrument.dispatchTouchEvent(motionevent)
         return super.dispatchTouchEvent(motionevent)
