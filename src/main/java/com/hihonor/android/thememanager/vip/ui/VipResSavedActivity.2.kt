@@ -278,9 +278,11 @@ class VipResSavedActivity : CountActivity() {
                         header.totalFee.text = price.symbol + price.totalSavedAmount
                         header.subtitleView.text = getString(R.string.vip_start_time, price.vipStartTime)
                         linkurl = price.linkUrl
-                        // Restores the position saved in onPause, then clears it to (0, 0) so
-                        // later pages don't jump back.
-                        restoreScrollState(binding.billRecyclerView, billViewModel.scrollPosition.value)
+                        // Restores the position saved in onPause only when the list was empty
+                        // before this page, then clears it to (0, 0) so later pages don't jump back.
+                        if (lastIndex == -1) {
+                            restoreScrollState(binding.billRecyclerView, billViewModel.scrollPosition.value)
+                        }
                         billViewModel.setScrollPosition(Pair(0, 0))
                     }
                     binding.progressBar.visibility = View.GONE
@@ -474,9 +476,9 @@ class VipResSavedActivity : CountActivity() {
 
     fun initObserve() {
         billViewModel.vipStatus.observe(this) {
-            // While the flag stays false, every later vipStatus emission uploads this click report
-            // again.
+            // A deferred click report is sent once, on the next vipStatus emission.
             if (!renewButtonClickHaveData) {
+                renewButtonClickHaveData = true
                 ClickReportHelper.getInstance().uploadClickPointWithSource(
                     AdReportInfo().setAction("884003002001")
                         .setMemberShipStatus(billViewModel.vipStatus.value ?: 0)
@@ -484,6 +486,7 @@ class VipResSavedActivity : CountActivity() {
                 )
             }
             if (!vipAreaButtonHaveData) {
+                vipAreaButtonHaveData = true
                 ClickReportHelper.getInstance().uploadClickPointWithSource(
                     AdReportInfo().setAction("884003003001")
                         .setMemberShipStatus(billViewModel.vipStatus.value ?: 0)
