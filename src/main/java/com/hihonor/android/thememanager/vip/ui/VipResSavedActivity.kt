@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.restoreScrollState(savedState: Pair<Int, Int>?) {
     if (savedState == null) return
     val (savedPosition, savedOffset) = savedState
-    // Position and offset both at or below zero mean the list is at the top or empty, so there is
-    // nothing to restore.
-    if (savedPosition <= 0 && savedOffset <= 0) return
+    // A negative position means the list is empty, and position zero with an offset at or above zero
+    // means the list is at the top, so there is nothing to restore.
+    if (savedPosition < 0 || (savedPosition == 0 && savedOffset >= 0)) return
     post { scrollToSavedOffset(this, savedPosition, savedOffset) }
 }
 
