@@ -197,7 +197,7 @@ public class MashupDialogManager {
      */
     private AlertDialog dialog;
 
-    /** Id of the dialog that createDialog(context, dialogId, ...) shows last; -1 before any. */
+    /** Id of the dialog that createDialog(context, dialogId, ...) shows last; -1 before any and after dismissDialog. */
     private int dialogIdShown = -1;
 
     private WeakReference<NormalDialogListener> normalDialogListenerRef;
@@ -1180,6 +1180,11 @@ public class MashupDialogManager {
             AtomicBoolean unlockIsChecked = new AtomicBoolean(false);
             List<MashupBean> cMashup = DiyMashManager.launcherCCardMash(data);
             cMashup.forEach(bean -> applyLauncherCardChildren(isChecked, diyRequireMask, unlockIsChecked, bean));
+            applyDiyInt = isChecked ? DiyApplyConstants.addModule(applyDiyInt, type)
+                : DiyApplyConstants.removeModule(applyDiyInt, type);
+            if (!isChecked) {
+                setChangeSaveMashInt(type);
+            }
             if (unlockIsChecked.get()) {
                 data.forEach(bean -> applyLauncherChildItems(requireMaskArray, isChecked, bean));
             }
@@ -1380,6 +1385,9 @@ public class MashupDialogManager {
     private void setDialogGoldCoinPublicNotice() {
         if (dialog != null) {
             positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (positiveButton == null) {
+                return;
+            }
             positiveButton.setBackgroundResource(2131231228);
             positiveButton.setTextColor(Color.WHITE);
 
@@ -1975,18 +1983,22 @@ public class MashupDialogManager {
 
         if (checkBoxList.size() > 1) {
             customChildMashTransformBeanList.add(dataBean);
-            applyDiyInt =
-                DiyApplyConstants.addModule(applyDiyInt, dataBean.getType());
             AtomicBoolean isChecked2 = new AtomicBoolean(true);
             cardMashMap.forEach((key,itemBean) -> applyCardCustomChild(thisSaveMashInt, isChecked,
                 diyRequireMask, checkBoxList, customChildMashTransformBeanList, isChecked2,
                 key, itemBean));
             dataBean.setChecked(isChecked2.get());
+            if (dataBean.isChecked()) {
+                applyDiyInt =
+                    DiyApplyConstants.addModule(applyDiyInt, dataBean.getType());
+            }
         } else {
             cardMashMap.forEach((key,itemBean) -> matchCardCustomChild(checkBoxList, thisSaveMashInt,
                 isChecked, diyRequireMask, dataBean, key, itemBean));
-            applyDiyInt =
-                DiyApplyConstants.addModule(applyDiyInt, dataBean.getType());
+            if (dataBean.isChecked()) {
+                applyDiyInt =
+                    DiyApplyConstants.addModule(applyDiyInt, dataBean.getType());
+            }
             customChildMashTransformBeanList.add(dataBean);
         }
         return customChildMashTransformBeanList;
@@ -2349,6 +2361,7 @@ public class MashupDialogManager {
         // in their own dismiss handlers.
         ThemeHelper.safeDismissDialog(dialog);
         dialog = null;
+        dialogIdShown = -1;
         applyClickListener = null;
         dialogListClickListener = null;
         mashupApplyListener = null;
@@ -2981,7 +2994,9 @@ public class MashupDialogManager {
                 //说明需要处理card的子类
                 List<MashupBean> systemUiTransformBean = transformCardToCustomMashBean(itemBean, flag, thisSaveMashInt, diyRequireMask,
                     checkCachedAllMashupRequire);
-                customMashupData.addAll(systemUiTransformBean);
+                if (systemUiTransformBean != null) {
+                    customMashupData.addAll(systemUiTransformBean);
+                }
             } else {
                 itemBean.setChecked(checkedAll || requireMashupAll);
                 if (itemBean.isChecked()) {
@@ -3054,7 +3069,11 @@ public class MashupDialogManager {
             }
             if (itemType == 512) {
                 List<MashupBean> childList = transformCardToMashBean(itemBean, flag, thisSaveMashInt);
-                mashupData.addAll(childList);
+                if (childList != null) {
+                    mashupData.addAll(childList);
+                } else {
+                    mashupData.add(itemBean);
+                }
             } else {
                 mashupData.add(itemBean);
             }
