@@ -739,9 +739,9 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             resizeBottomButton();
             return;
         }
-        // Column count for the layout without fixed resources: 4 when tahitiNotSupportLand holds,
-        // else 3. The adapter is set again so that rows are rebuilt.
-        int i = ThemeHelper.tahitiNotSupportLand(this) ? 4 : 3;
+        // Column count for the layout without fixed resources: 4 when tahitiNotSupportLand holds
+        // outside split mode, else 3. The adapter is set again so that rows are rebuilt.
+        int i = (ThemeHelper.tahitiNotSupportLand(this) && !ThemeHelper.isSplitMode(this)) ? 4 : 3;
         WallpaperSetAdapter wallpaperSetAdapter = this.wallpaperAdapter;
         if (wallpaperSetAdapter != null) {
             wallpaperSetAdapter.setAdapterLineCount(this, i);

@@ -389,7 +389,8 @@ public class WallPaperSetDetailActivity extends CountActivity {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // The adapter is set again so the rows rebuild with the new per-row count.
-        int initCount = ThemeHelper.tahitiNotSupportLand(this) ? WALLPAPER_SET_LINE_COUNT + 1 : WALLPAPER_SET_LINE_COUNT;
+        int initCount = (ThemeHelper.tahitiNotSupportLand(this) && !ThemeHelper.isSplitMode(this))
+            ? WALLPAPER_SET_LINE_COUNT + 1 : WALLPAPER_SET_LINE_COUNT;
         if (adapter != null) {
             adapter.setAdapterLineCount(this, initCount);
             listView.setAdapter(adapter);
