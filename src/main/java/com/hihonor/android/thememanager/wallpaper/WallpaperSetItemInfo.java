@@ -16,7 +16,7 @@ public class WallpaperSetItemInfo extends DiyDetailInfo {
     }
 
     public WallpaperSetItemInfo() {
-        // All fields start null, so this item equals nothing until previewImgPath is set.
+        // All fields start null, so this item equals only itself until previewImgPath is set.
         this(null, null, null);
     }
 
@@ -29,8 +29,8 @@ public class WallpaperSetItemInfo extends DiyDetailInfo {
         }
         DiyDetailInfo diyDetailInfo = (WallpaperSetItemInfo) obj;
         String previewImgPath = this.previewImgPath;
-        // A null previewImgPath matches no item, not even this one.
-        return previewImgPath != null && previewImgPath.equals(diyDetailInfo.previewImgPath);
+        // A null previewImgPath matches no other item.
+        return this == obj || (previewImgPath != null && previewImgPath.equals(diyDetailInfo.previewImgPath));
     }
 
     @Override // com.hihonor.android.thememanager.common.DiyDetailInfo
