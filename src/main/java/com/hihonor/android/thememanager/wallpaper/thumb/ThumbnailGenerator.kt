@@ -165,13 +165,14 @@ internal object ThumbnailGenerator {
             // taller than the long screen side. Otherwise the whole image is just scaled.
             if (hasUnlockWallpaperDepthEffect && oldBitmapHeight > maxW) {
                 // A square source is cropped to a square whose side comes from the aps_init_height
-                // global setting, falling back to 1920.
+                // global setting, falling back to 1920, and is at most the image side.
                 if (oldBitmapWidth == oldBitmapHeight) {
                     maxW = Settings.Global.getInt(
                         ThemeManagerApp.getApp().contentResolver,
                         "aps_init_height",
                         1920
                     )
+                    maxW = min(maxW, oldBitmapHeight)
                     minW = maxW
                 }
                 val initWidth = (oldBitmapWidth - minW) / 2
