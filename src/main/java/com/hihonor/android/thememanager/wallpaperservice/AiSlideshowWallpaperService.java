@@ -136,6 +136,7 @@ public class AiSlideshowWallpaperService extends WallpaperService {
                 drawNext();
             } else {
                 handler.removeCallbacks(nextSlide);
+                releasePlayer();
             }
         }
 
