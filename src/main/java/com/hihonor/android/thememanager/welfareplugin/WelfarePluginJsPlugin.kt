@@ -198,7 +198,7 @@ class WelfarePluginJsPlugin : BaseJsMethod() {
         val cur = capturedEntry.loadedUrl ?: return
         // Once the marker is removed, later calls on the same entry return early instead of
         // reloading.
-        val finalUrl = if (cur.contains("preload=true")) cur.replace("&preload=true", "") else null
+        val finalUrl = if (cur.contains("preload=true")) cur.replace("&preload=true", "").replace("?preload=true", "") else null
         if (finalUrl == null) return
         // 同步更新 entry 的 loadedUrl
         capturedEntry.loadedUrl = finalUrl
