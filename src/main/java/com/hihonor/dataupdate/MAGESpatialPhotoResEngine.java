@@ -516,10 +516,16 @@ public class MAGESpatialPhotoResEngine {
             return;
         }
         mDataUpdateApi.searchNewVersion(resRequestParam, dataUpdateNewVersionInfo -> {
-            // The network check runs inside the result callback, before the response flag is
-            // claimed.
+            // The network check runs inside the result callback. Each path claims the response
+            // flag before reporting.
             boolean networkAvailable = isNetworkAvailable(mApplicationContext);
             if (!networkAvailable) {
+                if (!responded.compareAndSet(false, true)) {
+                    Log.w(TAG, "searchNewVersion callback received after timeout, ignoring");
+                    return;
+                }
+                timeoutFuture.cancel(false);
+                timeoutExecutor.shutdown();
                 mDataUpdateNewVersionInfo = null;
                 Log.i(TAG, "searchNewVersion: dataUpdateNewVersionInfo is null, " +
                         "because no network!!!");
@@ -680,9 +686,10 @@ public class MAGESpatialPhotoResEngine {
             Log.i(TAG, "requestInstallSpatialPhotoRes local already exists, use it!!!");
             // The local copy runs on another thread with zero delay, so progress callbacks never
             // run on the caller's thread.
-            Executors.newSingleThreadScheduledExecutor()
-                    .schedule(new SaveImageFileTask(MAGESpatialPhotoResEngine.this,
+            ScheduledExecutorService copyExecutor = Executors.newSingleThreadScheduledExecutor();
+            copyExecutor.schedule(new SaveImageFileTask(MAGESpatialPhotoResEngine.this,
                     resultCallback), 0, TimeUnit.SECONDS);
+            copyExecutor.shutdown();
         } else {
             // 创建回调结果标记，用于确保只有第一个回调被执行
             AtomicBoolean isCallbackCalled = new AtomicBoolean(false);
@@ -822,6 +829,7 @@ public class MAGESpatialPhotoResEngine {
                                                               String errorMsg) {
                         Log.i(TAG, "installNewVersion: installResult = " + result + "," + name);
                         cancelNotification();
+                        boolean installSuc = false;
                         if (result) {
                             // 已有资源时先拷贝到 SPM_NEW，避免覆盖正在使用的目录
                             boolean useNewDir = false;
@@ -853,6 +861,7 @@ public class MAGESpatialPhotoResEngine {
                                         dataUpdateNewVersionInfo);
                                 resultCallback.accept(
                                         new ResResultInfo(RES_INSTALL_STATE_INSTALL_SUCCESS, 100));
+                                installSuc = true;
                                 showNotificationForResult();
                             }
                         } else {
@@ -860,10 +869,10 @@ public class MAGESpatialPhotoResEngine {
                                     new ResResultInfo(RES_INSTALL_STATE_INSTALL_FAILED, 0, errorMsg));
                         }
                         DataUpdateResultInfo dataUpdateResultInfo = new DataUpdateResultInfo();
-                        dataUpdateResultInfo.result = true;
+                        dataUpdateResultInfo.result = installSuc;
                         dataUpdateResultInfo.moduleName = "SPATIAL_PHOTO_MODEL";
                         dataUpdateResultInfo.errorCode = 0;
-                        dataUpdateResultInfo.errorMessage = "install success";
+                        dataUpdateResultInfo.errorMessage = installSuc ? "install success" : "install failed";
                         return dataUpdateResultInfo;
                     }
 
@@ -1006,7 +1015,7 @@ public class MAGESpatialPhotoResEngine {
     }
 
     private String getSocModel() {
-        return SystemPropertiesEx.get("ro.soc.model", RES_BRANCH);
+        return SystemPropertiesEx.get("ro.soc.model", RES_BRANCH.replace("-NPU-1B-CM", ""));
     }
 
 
@@ -1107,7 +1116,13 @@ public class MAGESpatialPhotoResEngine {
             File dstFile = new File(mDataResNewDirPath);
             // The preset is copied into SPM_NEW, not SPM, so a directory already in use is not
             // overwritten.
-            boolean copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
+            boolean copySuc;
+            resNewDirLock.lock();
+            try {
+                copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
+            } finally {
+                resNewDirLock.unlock();
+            }
             if (copySuc) {
                 String realVersion = "";
                 if (!TextUtils.isEmpty(version)) {
@@ -1228,7 +1243,9 @@ public class MAGESpatialPhotoResEngine {
             File srcFile = new File(srcDir, file);
             File dstFile = new File(dstDir, file);
             if (srcFile.isDirectory()) {
-                copyDirectory(srcFile, dstFile);
+                if (!copyDirectory(srcFile, dstFile)) {
+                    return false;
+                }
             } else if (!copyFile(srcFile, dstFile)) {
                 Log.w(TAG, "copyDirectory failed, copyFile failed!!!");
                 return false;
@@ -1386,7 +1403,13 @@ public class MAGESpatialPhotoResEngine {
                 resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_START_DOWNLOAD));
                 resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_DOWNLOADING, 50));
                 File dstFile = new File(mDataResNewDirPath);
-                boolean copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
+                boolean copySuc;
+                resNewDirLock.lock();
+                try {
+                    copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
+                } finally {
+                    resNewDirLock.unlock();
+                }
                 if (copySuc) {
                     resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_DOWNLOAD_SUCCESS, 80));
                     saveDataVersionInfoToSp("installLocalVersion", mDataUpdateNewVersionInfo);
