@@ -714,6 +714,7 @@ public class ServiceManager {
         }
         if (mServiceVersion < 2) {
             Log.e(TAG, "service version older current version" + mServiceVersion);
+            sendUnbindMessage();
             return false;
         }
         try {
@@ -746,6 +747,7 @@ public class ServiceManager {
         }
         if (mServiceVersion < 2) {
             Log.e(TAG, "service version older current version" + mServiceVersion);
+            sendUnbindMessage();
             return Collections.emptyList();
         }
         try {
@@ -812,6 +814,7 @@ public class ServiceManager {
         }
         if (mServiceVersion < 2) {
             Log.e(TAG, "service version older current version" + mServiceVersion);
+            sendUnbindMessage();
             return "";
         }
         try {
@@ -869,7 +872,9 @@ public class ServiceManager {
         if (mFunction == null) {
             try {
                 if (!mHasAlreadyBind) {
-                    mBIndDownLatch = new CountDownLatch(1);
+                    if (mBIndDownLatch.getCount() == 0) {
+                        mBIndDownLatch = new CountDownLatch(1);
+                    }
                     bindDataUpdateService();
                     mBIndDownLatch.await();
                 }
