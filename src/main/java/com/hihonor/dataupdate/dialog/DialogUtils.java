@@ -47,9 +47,6 @@ public class DialogUtils {
         // A missing versionId cannot be looked up, so the dialog is refused before any service
         // call.
         if (TextUtils.isEmpty(dialogParam.getVersionId())) {
-            if (showListener != null) {
-                showListener.onShow(false);
-            }
             Log.e("DataUpdateApi", "versionId is empty");
             return false;
         }
@@ -60,9 +57,6 @@ public class DialogUtils {
         }
 
         if (!serviceManager.isSupportNewVersionDialog()) {
-            if (showListener != null) {
-                showListener.onShow(false);
-            }
             Log.e("DataUpdateApi", "not Support NewVersionDialog");
             return false;
         }
@@ -209,10 +203,9 @@ public class DialogUtils {
     public static void showResNewVersionDialog(DialogParam dialogParam, ServiceManager serviceManager) {
         // A request that arrives while another is being checked is dropped without calling its
         // show listener.
-        if (NEW_DIALOG_TAG.get()) {
+        if (!NEW_DIALOG_TAG.compareAndSet(false, true)) {
             return;
         }
-        NEW_DIALOG_TAG.compareAndSet(false, true);
 
         if (dialogParam == null) {
             NEW_DIALOG_TAG.compareAndSet(true, false);
