@@ -37,6 +37,12 @@ public class DeviceStateComponent {
         return other == old;
     }
 
+    private List<MonitorListener> snapshotListeners() {
+        synchronized (listeners) {
+            return new LinkedList<>(listeners);
+        }
+    }
+
     /**
      * 判断两个监听是否一致
      *
@@ -72,7 +78,7 @@ public class DeviceStateComponent {
                 DebugLog.info(TAG, "mListeners is null or empty");
             } else {
                 // 遍历通知监听
-                for (MonitorListener listener : listeners) {
+                for (MonitorListener listener : snapshotListeners()) {
                     // registerListener adds without a null check, so null entries can be in the
                     // list and are skipped here.
                     if (listener == null) {
@@ -153,7 +159,8 @@ public class DeviceStateComponent {
     public boolean isSupportApi() throws WearKitException {
         boolean isSupport = false;
         String versionCode = HealthDaemonProxy.getInstance(context).getHealthAppVersionCode();
-        if (versionCode.compareTo("170600100") >= 0) {
+        if (versionCode.length() > "170600100".length()
+            || (versionCode.length() == "170600100".length() && versionCode.compareTo("170600100") >= 0)) {
             isSupport = true;
         }
         DebugLog.info(TAG, "health app versionCode:" + versionCode
@@ -167,7 +174,9 @@ public class DeviceStateComponent {
      */
     public boolean registerListener(MonitorListener deviceStateListener) {
         // 添加当前监听
-        listeners.add(deviceStateListener);
+        synchronized (listeners) {
+            listeners.add(deviceStateListener);
+        }
         // 把监听注册到服务中
         registerListenerToService();
         return true;
@@ -181,9 +190,14 @@ public class DeviceStateComponent {
      */
     public boolean unregisterListener(MonitorListener deviceStateListener) {
         // removeIf drops every identical entry, so a listener added twice is removed in one call.
-        boolean result = listeners.removeIf(obj -> matchesListener(deviceStateListener, obj));
+        boolean result;
+        boolean isEmpty;
+        synchronized (listeners) {
+            result = listeners.removeIf(obj -> matchesListener(deviceStateListener, obj));
+            isEmpty = listeners.isEmpty();
+        }
         // 如果已经没有监听则去注册服务
-        if (listeners.isEmpty()) {
+        if (isEmpty) {
             unregisterListenerToService();
         }
 
