@@ -176,12 +176,14 @@ public class HealthServiceProxy {
         boolean removed = false;
         // bindListenerTypes keeps one wrapper per listener, so at most one match exists and the
         // loop stops at it.
-        Iterator<DeviceListenerWrapper> iterator = listenerWrappers.iterator();
-        while (iterator.hasNext()) {
-            DeviceListenerWrapper wrapper = iterator.next();
-            if (wrapper.getDeviceStateListener() == deviceStateListener) {
-                removed = listenerWrappers.remove(wrapper);
-                break;
+        synchronized (listenerWrappers) {
+            Iterator<DeviceListenerWrapper> iterator = listenerWrappers.iterator();
+            while (iterator.hasNext()) {
+                DeviceListenerWrapper wrapper = iterator.next();
+                if (wrapper.getDeviceStateListener() == deviceStateListener) {
+                    removed = listenerWrappers.remove(wrapper);
+                    break;
+                }
             }
         }
 
@@ -295,19 +297,21 @@ public class HealthServiceProxy {
      * instead of adding to them.
      */
     public final void bindListenerTypes(List<MonitorStatusType> types, MonitorListener listener) {
-        for (DeviceListenerWrapper w : listenerWrappers) {
-            if (w.getDeviceStateListener() == listener) {
-                w.setMonitorTypes(types);
-                w.setNotifyTypeCode(toNotifyTypeCodes(types));
-                return;
+        synchronized (listenerWrappers) {
+            for (DeviceListenerWrapper w : listenerWrappers) {
+                if (w.getDeviceStateListener() == listener) {
+                    w.setMonitorTypes(types);
+                    w.setNotifyTypeCode(toNotifyTypeCodes(types));
+                    return;
+                }
             }
+            // Add to list when not exist.
+            DeviceListenerWrapper wrapper = new DeviceListenerWrapper();
+            wrapper.setMonitorTypes(types);
+            wrapper.setNotifyTypeCode(toNotifyTypeCodes(types));
+            wrapper.setDeviceStateListener(listener);
+            listenerWrappers.add(wrapper);
         }
-        // Add to list when not exist.
-        DeviceListenerWrapper wrapper = new DeviceListenerWrapper();
-        wrapper.setMonitorTypes(types);
-        wrapper.setNotifyTypeCode(toNotifyTypeCodes(types));
-        wrapper.setDeviceStateListener(listener);
-        listenerWrappers.add(wrapper);
     }
 
     /**
@@ -458,7 +462,11 @@ public class HealthServiceProxy {
         @Override
         public void onNotify(String deviceIdentify, int notifyType, String content) throws RemoteException {
             DebugLog.info(getTag(), "mDeviceNotifyListener  notifyType = " + notifyType);
-            for (DeviceListenerWrapper listenerWrapper : listenerWrappers) {
+            List<DeviceListenerWrapper> snapshot;
+            synchronized (listenerWrappers) {
+                snapshot = new ArrayList<>(listenerWrappers);
+            }
+            for (DeviceListenerWrapper listenerWrapper : snapshot) {
                 if (listenerWrapper == null) {
                     continue;
                 }
