@@ -358,7 +358,7 @@ public class GrsBaseInfo implements Cloneable{
         }
 
         String localUid = getUid();
-        Logger.v(TAG,"localUid:"+localUid);
+        Logger.v(TAG,"localUid:"+(TextUtils.isEmpty(localUid) ? localUid : Encrypt.formatWithStar(localUid)));
         if (!TextUtils.isEmpty(localUid)) {
             if (!TextUtils.isEmpty(grsReqParamLog.toString())) {
                 grsReqParamLog.append("&");
