@@ -248,6 +248,9 @@ public class BaseGWImpl implements BaseGW {
         }
         String trackPos = hnInfo.getTrackPos();
         AppLog.i(TAG, ComponentAdapter.concat("trackPos ", trackPos));
+        if (trackPos == null) {
+            return hnInfo.getTrackParam();
+        }
         // Substitute the real display position into the tracking parameters
         return hnInfo.getTrackParam().replace("pos=0", "pos=" + trackPos);
     }
