@@ -109,13 +109,13 @@ public class DownloadTaskManager {
     public boolean isSupportTelDownload(String pkgName) {
         TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         return mSysState != null && mSysState.getTaskInfo() != null
-                && findTaskSysState(pkgName).getTaskInfo().isSupportTelDownload();
+                && mSysState.getTaskInfo().isSupportTelDownload();
     }
 
     public boolean isUsingGcDownload(String pkgName) {
         TaskStatusPresenter mSysState = findTaskSysState(pkgName);
         return mSysState != null && mSysState.getTaskInfo() != null
-                && DOWNLOAD_TYPE_GAMECENTER == findTaskSysState(pkgName).getTaskInfo().getDownloadChannel();
+                && DOWNLOAD_TYPE_GAMECENTER == mSysState.getTaskInfo().getDownloadChannel();
     }
 
     public boolean isUsingMkDownload(String pkgName) {
