@@ -213,9 +213,9 @@ public class TrackEventManager {
             } else if ("__EVENT_ID__".equals(paramValue)) {
                 paramValue = eventId;
             } else if ("__CHANNEL_INFO__".equals(paramValue)) {
-                paramValue = channelInfo;
+                paramValue = channelInfo == null ? "" : channelInfo;
             } else if ("__EXTRA_JSON__".equals(paramValue)) {
-                paramValue = extJson;
+                paramValue = extJson == null ? "" : extJson;
             } else if ("__RESULT_CODE__".equals(paramValue)) {
                 paramValue = "0";
             } else if ("__RESULT_REASON__".equals(paramValue)) {
