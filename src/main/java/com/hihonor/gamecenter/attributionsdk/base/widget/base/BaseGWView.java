@@ -174,8 +174,10 @@ public abstract class BaseGWView<GW extends BaseGW> extends RelativeLayout imple
         mController.setAd(ad);
         // 绑定数据的时候就开始准备曝光的ID.
         initExposureId();
-        // Replaces any listener set through setAdListener with the ad's own, which may be null.
-        mAdListener = ad.getGWListener();
+        // Replaces any listener set through setAdListener with the ad's own, when the ad has one.
+        if (ad.getGWListener() != null) {
+            mAdListener = ad.getGWListener();
+        }
     }
 
     /**
