@@ -269,9 +269,9 @@ public abstract class BaseSelfRenderGWView<GW extends BaseGW> implements ViewCon
     public void onWindowVisibilityChanged(int visibility) {
         AppLog.d(LOG_TAG, " onWindowVisibilityChanged  visibility == VISIBLE ：" + (visibility == View.VISIBLE));
 
-        // Both the window and the view must be visible. onImpression still skips ads that are
-        // already exposed.
-        if (View.VISIBLE == visibility && mViewMonitor.isVisibleNow()) {
+        // The window, the view and the page must be visible. onImpression still skips ads that
+        // are already exposed.
+        if (View.VISIBLE == visibility && mViewMonitor.isVisibleNow() && isPageVisible()) {
             onImpression();
         }
     }
