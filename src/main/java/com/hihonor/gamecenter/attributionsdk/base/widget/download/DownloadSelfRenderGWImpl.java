@@ -46,6 +46,8 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
 
     private boolean isFirst = false;
 
+    private boolean mAttached = false;
+
     private BaseGW baseGW;
     /**
      * 当前的语言环境。
@@ -89,6 +91,9 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         }
 
         AppLog.i(TAG, "bindTaskState isApkGame");
+        if (mAttached && taskSysState != null) {
+            taskSysState.unregisterObserver(mTaskState);
+        }
         // Any presenter already registered for the package is picked up here, so needBindData can
         // decide whether to reuse it.
         taskSysState = DownloadTaskManager.get().findTaskSysState(baseGW.getAppPackage());
@@ -137,7 +142,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
 
         // A rebind replaces the package's presenter with a fresh one tagged with the request id.
         // Otherwise the existing presenter is kept and only the listener changes. mTaskState is
-        // bound to the presenter only in onAttachedToWindow.
+        // bound to the presenter in onAttachedToWindow, or here when already attached.
         if (needBindData(baseGW, isRefresh, isCompareRequestId)) {
             AppLog.i(TAG, "bindTaskState new taskSysState");
             DownloadTaskManager.get().unregisterTaskSysState(baseGW.getAppPackage());
@@ -149,6 +154,9 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         } else {
             mTargetTaskState = taskStateLis;
             AppLog.i(TAG, "bindTaskState Bindviewholder");
+        }
+        if (mAttached && taskSysState != null) {
+            taskSysState.bindObserver(baseGW, mTaskState);
         }
     }
 
@@ -245,6 +253,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mAttached = true;
         // The observer is bound on attach and unbound on detach, so it gets updates only while the
         // view is in a window.
         if (taskSysState != null) {
@@ -280,6 +289,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mAttached = false;
         if (taskSysState != null) {
             taskSysState.unregisterObserver(mTaskState);
             AppLog.d(TAG, " onDetachedFromWindow release " + taskSysState.getObserverCount());
