@@ -351,6 +351,9 @@ public class HnDownloadButton extends HnProgressButton {
         setOnClickListener(new ClickListener(new ChevronClickDelegate(this, 19)));
         // Looks up any presenter already registered for this package, so buttons for the same
         // package can share one.
+        if (taskSysState != null && mTaskStateObserver != null) {
+            taskSysState.unregisterObserver(mTaskStateObserver);
+        }
         taskSysState = DownloadTaskManager.get().findTaskSysState(mBaseGW.getAppPackage());
         // Maps task states to button visuals: 1 shows progress, 2 syncs progress and pauses, 3
         // installing, 4 complete, 5 waiting with waitText, 6 reserve, 7 reserved. Any other value
@@ -414,6 +417,9 @@ public class HnDownloadButton extends HnProgressButton {
             taskSysState.setPageTag(mBaseGW.getRequestId());
         } else {
             AppLog.i("HnProgressButton", "bindTaskState bind data");
+        }
+        if (getWindowToken() != null) {
+            taskSysState.bindObserver(mBaseGW, mTaskStateObserver);
         }
     }
 
