@@ -29,7 +29,8 @@ public class AppInstallReceiver extends BroadcastReceiver {
             packageName = packageName.substring(8);
             if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 AppLog.i("AppInstallReceiver", "remove -> " + packageName);
-                if ("com.hihonor.gamecenter".equals(packageName)) {
+                if ("com.hihonor.gamecenter".equals(packageName)
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     DownloadCallbackRegistry.getInstance().notifyTaskListeners();
                 }
             }
