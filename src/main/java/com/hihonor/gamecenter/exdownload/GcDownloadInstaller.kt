@@ -200,6 +200,7 @@ class GcDownloadInstaller(
     /**
      * 断开ams服务连接， 资源回收
      */
+    @Synchronized
     override fun unbindService() {
         // Nulling the field makes the next getter access create and bind a fresh client.
         mExDownloadClient?.unbindService()
