@@ -154,7 +154,16 @@ class QuestionnaireEntry private constructor(
                     return
                 }
                 val gson = Gson().init(appId, appVer)
-                val responseInfo = gson.fromJson(result, QuestionnaireResponseInfo::class.java)
+                val responseInfo = try {
+                    gson.fromJson(result, QuestionnaireResponseInfo::class.java)
+                } catch (e: Exception) {
+                    CemLog.e(TAG, "onResponse: parse failed: " + e.message)
+                    null
+                }
+                if (responseInfo == null) {
+                    callback.onFailure(null, QuestionnaireResponseInfo(code.toString(), result, null))
+                    return
+                }
                 if (!responseInfo.isSucceed()) {
                     callback.onFailure(null, responseInfo)
                 } else {
@@ -182,7 +191,7 @@ class QuestionnaireEntry private constructor(
 
         val cacheManager = CacheManager.getInstance(context, position)
         cacheManager.clear()
-        setQuestionnaireInfo(null)
+        questionnaireInfo = null
     }
 
     fun submit(params: JSONObject) {
