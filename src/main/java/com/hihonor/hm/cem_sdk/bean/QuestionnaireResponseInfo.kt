@@ -27,7 +27,7 @@ public data class QuestionnaireResponseInfo(
     val resultJsonObject = JsonObject()
     resultJsonObject.add("code", code.toJsonPrimitiveOrNull())
     resultJsonObject.add("msg", msg.toJsonPrimitiveOrNull())
-    resultJsonObject.add("data", data?.toJson().toJsonObject())
+    resultJsonObject.add("data", data?.toJson()?.toJsonObject())
     return resultJsonObject.toString()
   }
 
