@@ -92,7 +92,7 @@ public class StatInfo {
         StatInfo statInfo = new StatInfo(serviceTag, eventId);
         statInfo.dimension = dimension;
         statInfo.statObj = statObj;
-        statInfo.statMethod = StatMethod.COUNT;
+        statInfo.statMethod = StatMethod.SUM;
         statInfo.statValue = value;
         return statInfo;
     }
