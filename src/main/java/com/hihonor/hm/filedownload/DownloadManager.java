@@ -79,7 +79,8 @@ public class DownloadManager {
      */
     private static final int ERROR_NETWORK_UNAVAILABLE = 1003;
 
-    private static DownloadManager sInstance;
+    private static volatile DownloadManager sInstance;
+    private static final ExecutorService FETCH_EXECUTOR = Executors.newFixedThreadPool(4);
     private volatile ExecutorService executor;
     /**
      * Only init(context, config) overwrites this default of 4; the pool built by getExecutor is
@@ -345,19 +346,19 @@ public class DownloadManager {
      */
     private void notifyRecoveredTaskState(DownloadInfo info) {
         // Dispatch recovered task state to all listeners
-        getListenerForTask().onStart(info);
+        allListener.onStart(info);
         // Every recovered task reports start and progress first; the check below adds at most one
         // of success or stop.
-        getListenerForTask().onProgress(info);
+        allListener.onProgress(info);
 
         // Check if the task has been completed
         if (info.getFileSize() > 0 && info.getDownloadSize() >= info.getFileSize()) {
             // Completion needs a known size: a size of 0 or less never counts as success. With
             // size 500 and 500 downloaded it is success; with 300 downloaded and not downloading
             // it is stop; a task still downloading gets neither.
-            getListenerForTask().onSuccess(info);
+            allListener.onSuccess(info);
         } else if (!info.isDownloading()) {
-            getListenerForTask().onStop(info);
+            allListener.onStop(info);
         }
     }
 
@@ -1278,7 +1279,7 @@ public class DownloadManager {
                 + request.getTaskId());
         Executor executor = config.getTaskExecutor();
         if (executor == null) {
-            executor = Executors.newFixedThreadPool(4);
+            executor = FETCH_EXECUTOR;
         }
         executor.execute(
             () -> doFetchFileSize(request)
@@ -1573,7 +1574,6 @@ public class DownloadManager {
                         + info.getTaskID()
                         + ", DownloadRequest taskId="
                         + request.getTaskId());
-                getInstance().notifyFileDownloadStart(info);
 
                 // 如果已经有异步创建的任务，则将信息更新到当前任务
                 if (tasks.size() > 0) {
@@ -1763,7 +1763,9 @@ public class DownloadManager {
             DownloadTracker.getInstance().destroy(); // 4. 清理追踪器
             // 清空内部状态
             tasks.clear();
-            pendingRequests.clear();
+            synchronized (lock) {
+                pendingRequests.clear();
+            }
             // Total progress updates stop after this, since each update site checks for null.
             totalProgressManager = null;
             initialized.set(false);
