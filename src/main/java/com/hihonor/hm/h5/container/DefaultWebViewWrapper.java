@@ -209,7 +209,7 @@ public class DefaultWebViewWrapper extends WebViewWrapper {
         // If the stored url contains the night-mode javascript call and the last progress showed a
         // normal page, the current page is reloaded instead. nightReload then makes noOpenWebpage
         // show the no-network text until the next onPageFinished clears it.
-        if (url.contains("javascript:changeNightMode") && !noNetShown) {
+        if (url.contains("javascript:changeNightMode") && noNetShown) {
             nightReload = true;
             webView.reload();
         } else {
@@ -259,6 +259,8 @@ public class DefaultWebViewWrapper extends WebViewWrapper {
                             if (UiUtil.isActivityAlive(getActivity())) {
                                 getActivity().onBackPressed();
                             }
+                            NBSActionInstrumentation.onClickEventExit();
+                            return;
                         }
                     }
 
