@@ -93,13 +93,11 @@ public class H5Container {
     }
 
     /**
-     * Only the first view is created and cached. Later calls return that same view and ignore the
-     * context passed in.
+     * Every call creates a new view for the context passed in. The latest view is kept until it is
+     * detached from its window.
      */
     public H5ContainerView createH5ContainerView(Context context) {
-        if (h5ContainerView == null) {
-            h5ContainerView = new H5ContainerView(context);
-        }
+        h5ContainerView = new H5ContainerView(context);
         return h5ContainerView;
     }
 
@@ -440,6 +438,10 @@ public class H5Container {
             // 清理SharedPreferences监听器
             if (config != null && preferenceListener != null) {
                 config.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
+            }
+
+            if (instance != null && instance.h5ContainerView == this) {
+                instance.h5ContainerView = null;
             }
         }
 
