@@ -92,6 +92,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
     private ProgressBar progressBar;
     private TitleView titleView;
     private ImageView bgImageView;
+    private int layoutDirection;
 
     /**
      * Activity方式启动.
@@ -533,7 +534,8 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
             default:
                 break;
         }
-        if (newConfig.getLayoutDirection() != getResources().getConfiguration().getLayoutDirection()) {
+        if (newConfig.getLayoutDirection() != layoutDirection) {
+            layoutDirection = newConfig.getLayoutDirection();
             // A change between LTR and RTL rebuilds the activity so the layout mirrors. State is
             // carried over through onSaveInstanceState.
             recreate();
@@ -544,6 +546,7 @@ public class WebActivity extends AppCompatActivity implements TitleBarBridge.Act
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
+        layoutDirection = getResources().getConfiguration().getLayoutDirection();
         setContentView(R.layout.container_web_activity);
         // Must precede initView and setSystemBar, which both read config and the restored colors.
         restoreState(savedInstanceState);
