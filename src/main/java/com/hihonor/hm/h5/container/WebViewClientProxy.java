@@ -2,6 +2,7 @@ package com.hihonor.hm.h5.container;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.WebResourceError;
@@ -165,7 +166,7 @@ class WebViewClientProxy extends HttpDnsWebViewClient {
       return false;
     }
     // Handle deeplink:// scheme
-    if (url.contains("deeplink://")) {
+    if (url.startsWith("deeplink://")) {
       try {
         JSONObject urlRoutingParams = new JSONObject();
         urlRoutingParams.put("url", url);
@@ -178,7 +179,7 @@ class WebViewClientProxy extends HttpDnsWebViewClient {
     }
     
     // URLs that are neither http nor https are consumed here
-    return !(url.contains("http://") || url.contains("https://"));
+    return !(url.startsWith("http://") || url.startsWith("https://"));
   }
   
   /**
@@ -215,8 +216,9 @@ class WebViewClientProxy extends HttpDnsWebViewClient {
       }
     }
     if (whiteList != null && !whiteList.isEmpty()) {
+      String host = Uri.parse(url).getHost();
       for (String allow : whiteList) {
-        if (url.contains(allow)) {
+        if (host != null && (host.equals(allow) || host.endsWith("." + allow))) {
           H5LogFacade.d("WebViewClientProxy", "isInvalid: The url=" + url + " is in white list.");
           return false;
         }
