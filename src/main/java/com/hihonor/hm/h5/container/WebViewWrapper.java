@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -109,7 +110,6 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
                     // height; zero means no baseline has been taken yet, so the first layout pass
                     // records one.
                     if (keyboardHeight == 0) {
-                        notifyJsEvent(SupportEvents.onKeyboardStateChange, true);
                         keyboardHeight = heightDiff;
                         H5LogFacade.d(TAG,
                                 "onKeyboardStateChange: " + keyboardHeight + ":" + "true");
@@ -522,6 +522,9 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
     public String getUrl() {
         if (webView == null) {
             return "";
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return webView.getUrl();
         }
         // WebView.getUrl is read on the WebView's own thread through a posted task. This thread
         // then waits up to 2 seconds. A timeout or an interrupt yields "" rather than null.
