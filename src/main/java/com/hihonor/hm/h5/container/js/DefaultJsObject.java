@@ -207,7 +207,7 @@ public class DefaultJsObject extends BaseJsObject {
         ActivityCallback annotation = method.getAnnotation(ActivityCallback.class);
         if (annotation != null
             && annotation.requestCode().length != 0
-            && Arrays.toString(annotation.requestCode()).contains(String.valueOf(requestCode))) {
+            && containsRequestCode(annotation.requestCode(), requestCode)) {
           method.invoke(baseJsMethod, requestCode, resultCode, intent);
           isInvalid = true;
         }
@@ -217,6 +217,15 @@ public class DefaultJsObject extends BaseJsObject {
           TAG, "invokeJsMethodResult: " + throwable.getMessage(), throwable);
     }
     return isInvalid;
+  }
+
+  private static boolean containsRequestCode(int[] codes, int requestCode) {
+    for (int code : codes) {
+      if (code == requestCode) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private boolean isDefaultGroupsMatched(Class<? extends BaseJsMethod> clazz, Method method) {
@@ -256,12 +265,18 @@ public class DefaultJsObject extends BaseJsObject {
     List<JsGroup> userJsGroups = H5Container.getInstance().getUserJsGroups();
     boolean isInvalid = false;
     if (userJsGroups != null && !userJsGroups.isEmpty()) {
-      String[] permissionArray = new String[userJsGroups.size()];
+      List<String> permissionList = new ArrayList<>();
       for (int i = 0; i < userJsGroups.size(); i++) {
         JsGroup jsGroup = userJsGroups.get(i);
-        jsGroup.getJsMethods();
-        permissionArray[i] = jsGroup.getGroupName();
+        if (jsGroup.getJsMethods() != null
+            && jsGroup.getJsMethods().contains(method.getName())) {
+          permissionList.add(jsGroup.getGroupName());
+        }
       }
+      if (permissionList.isEmpty()) {
+        return false;
+      }
+      String[] permissionArray = permissionList.toArray(new String[0]);
 
       try {
         JsWebHost jsWebHost = getIWebView();
@@ -408,13 +423,13 @@ public class DefaultJsObject extends BaseJsObject {
 
         int pendingRequestCode = permissionRequestCodeGenerator.getAndIncrement();
         baseJsMethod.setPermissionRequestCode(pendingRequestCode);
-        pendingPermissionMethods.put(pendingRequestCode, baseJsMethod);
         RequestPermission permAnnotation = method.getAnnotation(RequestPermission.class);
         if (permAnnotation != null) {
           String[] perms = AppInfo2.optimizePermissionsForAndroid33(permAnnotation.value());
           if (perms.length > 0 && !AppInfo2.checkPermissions(contextRef.get(), perms)) {
+            pendingPermissionMethods.put(pendingRequestCode, baseJsMethod);
             waitingClazz = clazz;
-            waitingOperationName = operationName;
+            waitingOperationName = operationNameParam;
             waitingParams = params;
             waitingRequestId = requestId;
             waitingCallback = callback;
