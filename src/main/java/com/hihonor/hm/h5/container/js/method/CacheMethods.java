@@ -91,11 +91,16 @@ public class CacheMethods extends BaseJsMethod {
     public void setStorage(JSONObject params) {
 
         try {
-            SecureRandom secureRandom = SecureRandom.getInstanceStrong();
-            byte[] seed = secureRandom.generateSeed(12);
-            generateSeed = seed;
-            String seedBase64 = Base64.encodeToString(seed, Base64.NO_WRAP);
-            prefs.putString(CACHE_GENERATE_SEED, seedBase64);
+            String storedSeed = prefs.getString(CACHE_GENERATE_SEED, "");
+            if (!TextUtils.isEmpty(storedSeed)) {
+                generateSeed = Base64.decode(storedSeed, Base64.NO_WRAP);
+            } else {
+                SecureRandom secureRandom = SecureRandom.getInstanceStrong();
+                byte[] seed = secureRandom.generateSeed(12);
+                generateSeed = seed;
+                String seedBase64 = Base64.encodeToString(seed, Base64.NO_WRAP);
+                prefs.putString(CACHE_GENERATE_SEED, seedBase64);
+            }
         } catch (Exception e) {
             callbackFailOther(e.getMessage());
         }

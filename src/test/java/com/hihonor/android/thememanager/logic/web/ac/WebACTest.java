@@ -145,6 +145,22 @@ public class WebACTest {
         }
     }
 
+    /** E3 H5 container: a trusted page's cache keeps what it stored under one key when it stores a second. */
+    @Test
+    public void pageCacheKeepsAValueWhenASecondIsStored() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 1);
+        agreeOnce();
+        try (ActivityController<WebAC> c = openPage("https://localhost/themes/event.html")) {
+            WebView web = find(c.get().getWindow().getDecorView());
+            callNative(web, "cache.setStorage", "{\"a\":\"one\"}");
+            callNative(web, "cache.setStorage", "{\"b\":\"two\"}");
+            callNative(web, "cache.getStorage", "{\"key\":\"a\"}");
+            assertEquals("javascript:cb && cb({\"ret\":0,\"callbackId\":\"7\",\"data\":\"{\\\"value\\\":\\\"one\\\"}\"});",
+                    shadowOf(web).getLastEvaluatedJavascript());
+        }
+    }
+
     private static ActivityController<WebAC> openPage(String url) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAC.class)
