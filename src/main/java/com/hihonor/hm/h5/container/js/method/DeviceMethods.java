@@ -55,6 +55,7 @@ public class DeviceMethods extends BaseJsMethod {
         getActivity().runOnUiThread(() -> {
             applyWindowAttributes(window, params3);
         });
+        callbackSuccess();
     }
 
     @TargetJsGroup("HONOR")
