@@ -128,10 +128,10 @@ public class OtherMethods extends BaseJsMethod {
             @Override
             public void onSuccess(@Nullable PluginVersionResultDTO<PluginInfo> result) {
                 PluginVersionResultDTO<? extends PluginInfo> response = result;
-                @Nullable PluginInfo versionInfo = response.getUpdatePluginVersionInfo();
+                @Nullable PluginInfo versionInfo = response == null ? null : response.getUpdatePluginVersionInfo();
                 if (versionInfo == null) {
                     response = PluginService.getLocalPluginInfo(pluginId);
-                    versionInfo = response.getUpdatePluginVersionInfo();
+                    versionInfo = response == null ? null : response.getUpdatePluginVersionInfo();
                     if (versionInfo == null) {
                         callbackFailOther("not get plugin by this id.");
                         return;
@@ -187,6 +187,7 @@ public class OtherMethods extends BaseJsMethod {
                 public void onSuccess(@Nullable DownloadInfo downloadInfo) {
                     String pluginUrl = "plugin://h5plugin?id=" + pluginId;
                     WebActivity.start(getActivity(), pluginUrl);
+                    callbackSuccess();
                 }
 
                 @Override
@@ -196,7 +197,7 @@ public class OtherMethods extends BaseJsMethod {
 
                 @Override
                 public void onError(@Nullable DownloadInfo downloadInfo, @Nullable Throwable throwable) {
-                    callbackFailOther(throwable.getMessage());
+                    callbackFailOther(throwable == null ? "download error." : throwable.getMessage());
                 }
             });
         }
@@ -294,7 +295,7 @@ public class OtherMethods extends BaseJsMethod {
                     return;
                 }
             }
-            callbackSuccess("result", true);
+            callbackSuccess("result", grantResults.length > 0);
         } else if (requestCode == REGISTER_SCREEN_SHOT_PERMISSION_JSAPI_REQUEST_CODE) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
