@@ -96,6 +96,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
         var outputStream: FileOutputStream? = null
 
         for (retry in 0 until MAX_RETRY_TIME) {
+            var partialFile: File? = null
             try {
                 val connection: URLConnection =
                     NBSInstrumentation.openConnection(URL(resInfo.url).openConnection())
@@ -107,6 +108,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
 
                 val responseCode = httpConnection.responseCode
                 if (responseCode != 200) {
+                    httpConnection.disconnect()
                     throw IOException("Unexpected code $responseCode")
                 }
 
@@ -129,6 +131,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
                     throw SecurityException("非法的文件路径尝试：$canonicalPath")
                 }
                 outputStream = FileOutputStream(outputFile)
+                partialFile = outputFile
 
                 val buffer = ByteArray(8192)
                 var totalBytesRead = 0L
@@ -161,6 +164,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
                 // The record is keyed by URL, so a later download of the same URL overwrites the
                 // earlier entry. The earlier file is not deleted here.
                 preferences.putString(resInfo.url, info)
+                partialFile = null
                 resInfo.size = totalBytesRead
                 listener.onSuccess(resInfo)
                 return
@@ -178,6 +182,7 @@ class PreDownloadManager private constructor(private val mContext: Context) {
                 // the previous attempt's streams open.
                 inputStream?.close()
                 outputStream?.close()
+                partialFile?.delete()
             }
         }
     }
