@@ -34,6 +34,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
+import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -139,6 +140,7 @@ object PreloadHelper {
         var fileOutputStream: FileOutputStream? = null
         var inputStream: InputStream? = null
         var connection: HttpURLConnection? = null
+        var partialFile: File? = null
         try {
             val urlObj = URL(downloadResInfo.url)
             val openConnection = urlObj.openConnection()
@@ -160,12 +162,13 @@ object PreloadHelper {
             // The extension comes from the URL's resource type first. Content sniffing of the
             // response is used only when the URL gives none.
             val extension = getExtension(downloadResInfo.url, inputStream)
-            // The file name is the current epoch millis plus an optional suffix, e.g.
-            // "<millis>.js". It has no dot at all when no extension was found.
-            val realFileName = "${System.currentTimeMillis()}${extension?.run { ".$this" } ?: ""}"
+            // The file name is the current epoch millis and a random UUID plus an optional suffix,
+            // e.g. "<millis>-<uuid>.js". It has no suffix when no extension was found.
+            val realFileName = "${System.currentTimeMillis()}-${UUID.randomUUID()}${extension?.run { ".$this" } ?: ""}"
             val downloadDir = context.getExternalFilesDir(DOWNLOAD_RESOURCE_DIR)
             val destFile = File(downloadDir, realFileName)
             fileOutputStream = FileOutputStream(destFile)
+            partialFile = destFile
             inputStream.let { inputStream ->
                 var length: Int
                 val buff = ByteArray(1024)
@@ -190,6 +193,7 @@ object PreloadHelper {
                         )
                     )
                 )
+                partialFile = null
                 downloadResInfo.size = FileUtils6.getFileSize(destFile.absolutePath)
 
                 downLoadListener.onSuccess(downloadResInfo)
@@ -219,6 +223,7 @@ object PreloadHelper {
                 }
             }
             connection?.disconnect()
+            partialFile?.delete()
         }
     }
 
@@ -374,8 +379,10 @@ object PreloadHelper {
                         "onReceivedError: failingUrl: ${request?.url}, errorCode: ${error?.errorCode} description: ${error?.description}"
                     )
                     super.onReceivedError(view, request, error)
-                    isError = true
-                    errMsg = error?.toString()
+                    if (request?.isForMainFrame == true) {
+                        isError = true
+                        errMsg = error?.description?.toString()
+                    }
                 }
 
                 @Deprecated("Deprecated in Java")
