@@ -132,8 +132,7 @@ internal class PreloadManager private constructor(context: Context) {
             queue.addAll(urls)
             // Only starts the chain when nothing is running. Otherwise the URLs just added are
             // picked up by the running chain.
-            if (!isProcessing.get()) {
-                isProcessing.set(true)
+            if (isProcessing.compareAndSet(false, true)) {
                 loadUrl(listener)
             }
         }
@@ -147,8 +146,11 @@ internal class PreloadManager private constructor(context: Context) {
     internal fun loadUrl(listener: PreloadListener?) {
         val loadUrl = queue.poll()
         if (null == loadUrl) {
-            isProcessing.set(false)
             destoryWebView()
+            isProcessing.set(false)
+            if (queue.isNotEmpty() && isProcessing.compareAndSet(false, true)) {
+                loadUrl(listener)
+            }
             return
         }
 
