@@ -102,6 +102,10 @@ internal class PreloadWebViewClient(
         val errorMsg =
             "onReceivedError: failingUrl: ${request?.url}, errorCode: ${error?.errorCode} description: ${error?.description}"
         H5LogFacade.error(TAG, errorMsg)
+        if (request?.isForMainFrame == false) {
+            super.onReceivedError(view, request, error)
+            return
+        }
         if (null == h5Exception) {
             h5Exception = H5Exception(
                 H5Exception.PRELOAD_URL_ERROR,
