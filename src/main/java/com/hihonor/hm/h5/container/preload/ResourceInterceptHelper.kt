@@ -223,8 +223,9 @@ object ResourceInterceptHelper {
     fun interceptResource(url: String): ResourceType? {
         val parseUrl = parseUrl(url) ?: return null
         return preDownloadResourceTypes.find {
-            parseUrl.endsWith(".${it.suffix}", ignoreCase = true) ||
-                parseUrl.contains(".${it.suffix}", ignoreCase = true)
+            parseUrl.endsWith(".${it.suffix}", ignoreCase = true)
+        } ?: preDownloadResourceTypes.find {
+            parseUrl.contains(".${it.suffix}", ignoreCase = true)
         }
     }
 
