@@ -13,7 +13,7 @@ import unnamed.WebInterceptor;
  */
 public abstract class BaseStrategy implements WebInterceptor {
 
-    protected static String protocolName;
+    protected String protocolName;
 
     protected H5ErrorListener strategyCallback;
 
