@@ -33,8 +33,7 @@ public class PluginStrategy extends BaseStrategy {
 
     private static final Integer LOCAL_LOAD_CODE = 10;
 
-    static {
-        // Set on class load, so the protocol name is in place before any instance exists.
+    {
         protocolName = "plugin";
     }
 
@@ -171,6 +170,8 @@ public class PluginStrategy extends BaseStrategy {
                                 // download plugin, then load the remote url
                                 downloadPlugin(updateResult);
                                 loadRemote(view, updateResult.getUpdatePluginVersionInfo());
+                            } else {
+                                onLoadPluginError(view, url);
                             }
                         }
                     } catch (LoadPluginException exception) {
