@@ -199,6 +199,11 @@ class ScreenShotUtil(private val appContext: Context) {
                             observers?.forEach { consumer ->
                                 consumer.get()?.accept(it)
                             }
+                            observers?.removeAll { ref -> ref.get() == null }
+                            if (observers?.isEmpty() == true) {
+                                unregisterContentObserver()
+                                observers = null
+                            }
                         }
                     }
                 }
@@ -216,6 +221,7 @@ class ScreenShotUtil(private val appContext: Context) {
             reference?.let {
                 observers?.remove(it)
             }
+            observers?.removeAll { ref -> ref.get() == null }
         }
         // The last removal unregisters the ContentObserver and drops the list, so the next
         // registration starts afresh.
