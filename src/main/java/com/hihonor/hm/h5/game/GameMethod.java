@@ -236,8 +236,11 @@ public class GameMethod extends BaseJsMethod {
     @TargetJsGroup({ "HONOR", "HONOR_GUEST", "EXTERNAL" })
     public void loadGW(JSONObject param) {
         // On a null context this only sends a failure callback and returns nothing, so loadGW
-        // carries on.
+        // checks the context itself and stops.
         ensureContext();
+        if (context == null) {
+            return;
+        }
 
         if (param == null) {
             callbackFailParam();
