@@ -190,8 +190,7 @@ public class LoginMethods extends BaseJsMethod {
 
     /**
      * Fallback login used by getSubAppAuthInfo, with the same options as toHonorLogin's defaults.
-     * Its result has no honorUserId even though it fills the cache, so a later cached getUserInfo
-     * will include one.
+     * Its result carries honorUserId like every other getUserInfo answer, and it fills the cache.
      */
     private void login() {
         LoginSdkConfig.Companion
@@ -207,6 +206,7 @@ public class LoginMethods extends BaseJsMethod {
                         if (accountInfo != null) {
                             try {
                                 mAccountInfo = accountInfo;
+                                result.put("honorUserId", accountInfo.getUserId());
                                 result.put("token", accountInfo.getServiceToken());
                                 result.put("accessToken", accountInfo.getAccessToken());
                             } catch (Exception e) {
