@@ -157,7 +157,9 @@ public final class DnsManager {
 
         // Removal happens whether or not the lookup succeeded, so a failed refresh can be retried
         // on the next stale hit.
-        this.refreshingHosts.remove(host);
+        synchronized (this.refreshingHosts) {
+            this.refreshingHosts.remove(host);
+        }
     }
 
     @Nullable
@@ -401,6 +403,7 @@ public final class DnsManager {
                 ReentrantLock lock = this.obtainLock(host);
                 lock.lock();
                 DnsData dnsData = null;
+                try {
                 // This re-read is what lets waiting threads reuse the first thread's result. With
                 // the cache disabled it is skipped, and every caller resolves on its own.
                 if (enableCache) {
@@ -413,10 +416,11 @@ public final class DnsManager {
                         this.dnsCache.saveDnsList(Collections.singletonList(dnsData));
                     }
                 }
-
+                } finally {
                 // The lock is released before reporting, so event submission is not done while
                 // other threads for this host wait.
                 lock.unlock();
+                }
                 if (dnsData != null) {
                     this.reportAsync(EventType.ANALYSIS, dnsData);
                     return dnsData;
@@ -546,6 +550,7 @@ public final class DnsManager {
                 "[refreshCacheAsync]: The host: " + host + " cache is need update at thread "
                     + Thread.currentThread().getName());
 
+            synchronized (this.refreshingHosts) {
             if (!this.refreshingHosts.contains(host)) {
 
                 DnsLogger.d(DnsManager.class.getSimpleName(),
@@ -559,6 +564,7 @@ public final class DnsManager {
             } else {
                 DnsLogger.d(DnsManager.class.getSimpleName(),
                     "[refreshCacheAsync]: The host: " + host + " is refreshing cache, can do noting at current thread.");
+            }
             }
 
             lock.unlock();
