@@ -248,7 +248,8 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
                 H5LogFacade.d(TAG,
                         "Get IP: " + ip + " for host: " + url.getHost() + " from HTTPDNS " + "successfully!");
 
-                URL targetUrl = new URL(rawUrl.replaceFirst(url.getHost(), ip));
+                String urlHost = ip.indexOf(':') >= 0 && !ip.startsWith("[") ? "[" + ip + "]" : ip;
+                URL targetUrl = new URL(rawUrl.replaceFirst(url.getHost(), urlHost));
 
                 HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(
                         targetUrl.openConnection());

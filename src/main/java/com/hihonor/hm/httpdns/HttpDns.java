@@ -44,7 +44,7 @@ public class HttpDns {
      * application context first.
      */
     private Context appContext;
-    private DnsManager manager;
+    private volatile DnsManager manager;
 
     private HttpDns() {
     }
@@ -214,7 +214,8 @@ public class HttpDns {
             String originHost = originUrl.getHost();
             String ip = lookupIp(originHost);
             if (ip != null) {
-                resultUrl = originUrl.toString().replaceFirst(originHost, ip);
+                String urlHost = ip.indexOf(':') >= 0 && !ip.startsWith("[") ? "[" + ip + "]" : ip;
+                resultUrl = originUrl.toString().replaceFirst(originHost, urlHost);
             }
         } catch (Exception e) {
             DnsLogger.e("HttpDns", e.getMessage(), e);
@@ -356,7 +357,7 @@ public class HttpDns {
     }
 
     private void assertInit() {
-        if (!initialized.get()) {
+        if (!initialized.get() || manager == null) {
             throw new IllegalStateException(
                 "HttpDns is not initialized, call HttpDns.getInstance().init() first.");
         }
@@ -371,8 +372,8 @@ public class HttpDns {
      */
     public void init(@NonNull Context context, DnsConfig2 config, String... hostsNeedToPreload) {
         // Only the first call takes effect, and later calls with another config or host list are
-        // ignored. The flag is set before manager exists, so the updateConfig call below passes
-        // assertInit.
+        // ignored. The flag is set before manager exists, and manager is assigned before the
+        // updateConfig call below, so that call passes assertInit.
         if (initialized.compareAndSet(false, true)) {
             appContext = context;
             appContext = ensureAppContext(appContext);
@@ -462,8 +463,8 @@ public class HttpDns {
         private final IpPriority ipPriority;
 
         /**
-         * Copies the builder's references, not its lists. A builder from newBuilder() that then
-         * calls addDnsService or addDnsEventListener appends to the same list this config holds.
+         * Copies the builder's references, not its lists. A builder that calls addDnsService or
+         * addDnsEventListener after build() appends to the same list this config holds.
          */
         private DnsConfig2(@NonNull DnsConfigBuilder builder) {
             this.httpPriority = builder.httpPriority;
@@ -593,8 +594,9 @@ public class HttpDns {
             DnsConfigBuilder(@NonNull DnsConfig2 config) {
                 this.httpPriority = config.httpPriority;
                 this.dataReporter = config.dataReporter;
-                this.dnsEventListeners = config.dnsEventListeners;
-                this.dnsServices = config.dnsServices;
+                this.dnsEventListeners = config.dnsEventListeners == null
+                    ? null : new ArrayList<>(config.dnsEventListeners);
+                this.dnsServices = config.dnsServices == null ? null : new ArrayList<>(config.dnsServices);
                 this.whiteList = config.whiteList;
                 this.ttl = config.ttl;
                 this.ipsHandler = config.ipsHandler;
