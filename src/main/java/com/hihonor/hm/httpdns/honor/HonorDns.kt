@@ -79,6 +79,7 @@ class HonorDns(
         }
         // Cancel the remaining checks.
         jobs.forEach { it.cancel() }
+        dispatcher.close()
 
         return@runBlocking fastIp
     }
@@ -136,6 +137,7 @@ class HonorDns(
                 CoroutineScope(Dispatchers.IO).launch {
                     // race available ip.
                     val allMainIps = servers.flatMap { it.mainIpList }
+                    if (allMainIps.isEmpty()) return@launch
                     val fastIp = runBlocking { raceFastIp(allMainIps) }
                     // If the winning IP appears in several servers, the first server listed is the
                     // one marked useful and cached.
