@@ -54,15 +54,20 @@ class HonorDnsSniSocketFactory(private val conn: HttpsURLConnection) : SSLSocket
 
       val sslSf = SSLCertificateSocketFactory.getDefault(0) as SSLCertificateSocketFactory
       val ss = sslSf.createSocket(address, port) as SSLSocket
-      // Turns on every supported protocol, not only the default set.
-      ss.enabledProtocols = ss.supportedProtocols
-      sslSf.setHostname(ss, peerHost)
-      ss.startHandshake()
-      val sslSession = ss.session
-      // The handshake alone does not check the name. Failing here aborts the connection.
-      if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(peerHost, sslSession)) {
-         DnsLogger.warn(TAG, "Cannot verify hostname: $peerHost")
-         throw SSLPeerUnverifiedException("Cannot verify hostname: $peerHost")
+      try {
+         // Turns on every supported protocol, not only the default set.
+         ss.enabledProtocols = ss.supportedProtocols
+         sslSf.setHostname(ss, peerHost)
+         ss.startHandshake()
+         val sslSession = ss.session
+         // The handshake alone does not check the name. Failing here aborts the connection.
+         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(peerHost, sslSession)) {
+            DnsLogger.warn(TAG, "Cannot verify hostname: $peerHost")
+            throw SSLPeerUnverifiedException("Cannot verify hostname: $peerHost")
+         }
+      } catch (e: Throwable) {
+         ss.close()
+         throw e
       }
       return ss
    }
