@@ -52,8 +52,8 @@ class FullSdkLoginImp : ILogin {
 
     companion object {
         /**
-         * Shared by every instance, and nothing here resets it. Once one sub-app retry has run,
-         * later auth errors 31, 68 and 30 go straight to onRetryFail.
+         * Shared by every instance and reset by each getSubAppAuthInfo call. The retry sets it after
+         * its own call, so further auth errors 31, 68 and 30 in that request go to onRetryFail.
          */
         private var retryOnceSub = false
     }
@@ -175,10 +175,11 @@ class FullSdkLoginImp : ILogin {
         SdkLogger.debug("startTimeoutTask->start Timer")
         // 超时未响应且当前页面仍在栈顶时，改用轻量SDK登录
         future = scheduleService.schedule(Runnable {
-                // After 3 s (3 * 1000 ms) with no response, the lite SDK is used only if this
-                // activity is still on top. If another page has opened, the login is left to it.
+                // After 3 s (3 * 1000 ms) with no response, the lite SDK is used if the context is
+                // not an activity or this activity is still on top. If another page has opened, the
+                // login is left to it.
                 if (weakReferenceContext.get() != null) {
-                    if (LoginUtils.getActivityStackTopName(context) == (context as Activity).javaClass.name) {
+                    if (context !is Activity || LoginUtils.getActivityStackTopName(context) == context.javaClass.name) {
                         SdkLogger.warn("startTimeoutTask->no response,open login page")
                         retryByLiteSdk(callBack)
                     } else {
@@ -196,6 +197,7 @@ class FullSdkLoginImp : ILogin {
     fun getSubAppAuthInfo(context: Context, thirdAppId: String,level:String, callback: LoginCallback) {
         weakReferenceContext = WeakReference(context)
         this.thirdAppId = thirdAppId
+        retryOnceSub = false
         loginLevel = level
         // The sub-app request always uses level "0". The given level is kept for the retries in
         // onThirdAuthError.
@@ -278,7 +280,7 @@ class FullSdkLoginImp : ILogin {
                 if (autoLoginTimes < 2) {
                     autoLoginTimes += 1
                     SdkLogger.debug("onLogin->retry getAccountsByType")
-                    accountLoginByHonor(callback, true, false, needUserInfo)
+                    accountLoginByHonor(callback, true, needAuth, needUserInfo)
                 } else {
                     retryByLiteSdk(callback)
                 }
