@@ -27,7 +27,7 @@ class LiteSdkLogoutImp : ILogout {
         // A result without the success flag is reported as a failure, passing on its status
         // message.
         if (signOutResult == null || !signOutResult.isSuccessFlag) {
-            val msg  = signOutResult!!.statusMessage
+            val msg  = if (signOutResult == null) "" else signOutResult.statusMessage
             callBack.loginOutFailed(msg)
         } else {
            callBack.loginOutSuccess()
