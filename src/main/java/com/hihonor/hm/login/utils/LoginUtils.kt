@@ -26,8 +26,13 @@ object LoginUtils {
         loginStateHolder: Array<Boolean>,
         countDownLatch: CountDownLatch,
     ) {
-        loginStateHolder[0] = queryHonorLoginState()
-        countDownLatch.countDown()
+        try {
+            loginStateHolder[0] = queryHonorLoginState()
+        } catch (e: Exception) {
+            SdkLogger.e("storeHonorLoginState->error," + e.message)
+        } finally {
+            countDownLatch.countDown()
+        }
     }
 
     private fun queryHonorLoginState(): Boolean {
