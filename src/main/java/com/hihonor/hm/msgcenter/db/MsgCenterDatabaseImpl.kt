@@ -12,7 +12,7 @@ import com.hihonor.hm.msgcenter.ktx.printSecurely
 import com.hihonor.hm.msgcenter.token.AccessTokenInterface
 import com.hihonor.hm.msgcenter.utils.EncryptionUtil
 import com.hihonor.hm.msgcenter.utils.MsgCenterLogPrinter
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -236,8 +236,8 @@ class MsgCenterDatabaseImpl(context: Context, ATInterface: AccessTokenInterface)
         }
         try {
             sqLiteDatabase.beginTransaction()
-            val id = arrayOf(msgId)
-            sqLiteDatabase.delete(mMsgBodyDBName, "id = ?", id)
+            val id = arrayOf(msgId, getUserIdentify())
+            sqLiteDatabase.delete(mMsgBodyDBName, "id = ? AND uid = ?", id)
             sqLiteDatabase.setTransactionSuccessful()
         } catch (e: Exception) {
             printSecurely(e, TAG)
@@ -902,10 +902,10 @@ class MsgCenterDatabaseImpl(context: Context, ATInterface: AccessTokenInterface)
             sqLiteDatabase.beginTransaction()
             val args = ContentValues()
             args.put("mReadStatus", "1")
-            val id = arrayOf(msgId)
+            val id = arrayOf(msgId, getUserIdentify())
             sqLiteDatabase.update(
                 mMsgBodyDBName, args,
-                "id = ?",
+                "id = ? AND uid = ?",
                 id
             )
             sqLiteDatabase.setTransactionSuccessful()
