@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import java.lang.reflect.Type
 
 /**
@@ -60,11 +61,11 @@ class MsgGroup private constructor(
                 // "id" is required. A missing key fails, and a non-numeric value throws
                 // NumberFormatException.
                 val id = jsonObject["id"].asInt
-                val msgCategre = getAsStringOrEmpty(jsonObject["msgCategre"])
-                val groupCode = getAsStringOrEmpty(jsonObject["groupCode"])
-                val groupName = getAsStringOrEmpty(jsonObject["groupName"])
-                val groupIcon = getAsStringOrEmpty(jsonObject["groupIcon"])
-                val groupDesc = getAsStringOrEmpty(jsonObject["groupDesc"])
+                val msgCategre = getAsStringOrEmpty(jsonObject["msgCategre"] ?: JsonNull.INSTANCE)
+                val groupCode = getAsStringOrEmpty(jsonObject["groupCode"] ?: JsonNull.INSTANCE)
+                val groupName = getAsStringOrEmpty(jsonObject["groupName"] ?: JsonNull.INSTANCE)
+                val groupIcon = getAsStringOrEmpty(jsonObject["groupIcon"] ?: JsonNull.INSTANCE)
+                val groupDesc = getAsStringOrEmpty(jsonObject["groupDesc"] ?: JsonNull.INSTANCE)
 
                 return MsgGroup(
                     id,
@@ -77,8 +78,8 @@ class MsgGroup private constructor(
             }
 
             /**
-             * Only an explicit JSON null becomes "". The parameter is non-null, so a missing key
-             * throws instead of defaulting.
+             * Only a JSON null becomes "". The parameter is non-null, so callers pass JSON null
+             * for a missing key.
              */
             private fun getAsStringOrEmpty(element: JsonElement) = if (element.isJsonNull) {
                 ""
