@@ -20,46 +20,46 @@ internal object MsgCenterLogPrinter {
     }
 
     fun i(message: String?) {
-        sLogger.i(moduleName, message!!)
+        sLogger.i(moduleName, message ?: "null")
     }
 
     fun i(tag: String, message: String?) {
-        sLogger.i(tag, message!!)
+        sLogger.i(tag, message ?: "null")
     }
 
     fun i(tag: String, message: String?, tr: Throwable?) {
-        sLogger.i(tag, message!!, tr)
+        sLogger.i(tag, message ?: "null", tr)
     }
 
     fun e(message: String?) {
-        sLogger.e(moduleName, message!!)
+        sLogger.e(moduleName, message ?: "null")
     }
 
     fun e(tag: String, message: String?) {
-        sLogger.e(tag, message!!)
+        sLogger.e(tag, message ?: "null")
     }
 
     fun e(tag: String, message: String?, tr: Throwable?) {
-        sLogger.e(tag, message!!, tr)
+        sLogger.e(tag, message ?: "null", tr)
     }
 
     fun d(message: String?) {
-        sLogger.d(moduleName, message!!)
+        sLogger.d(moduleName, message ?: "null")
     }
 
     fun d(tag: String, message: String?) {
-        sLogger.d(tag, message!!)
+        sLogger.d(tag, message ?: "null")
     }
 
     fun d(tag: String, message: String?, tr: Throwable?) {
-        sLogger.d(tag, message!!, tr)
+        sLogger.d(tag, message ?: "null", tr)
     }
 
     fun w(tag: String, message: String?) {
-        sLogger.w(tag, message!!)
+        sLogger.w(tag, message ?: "null")
     }
 
     fun w(tag: String, message: String?, tr: Throwable?) {
-        sLogger.w(tag, message!!, tr)
+        sLogger.w(tag, message ?: "null", tr)
     }
 }

@@ -16,30 +16,28 @@ object PSLogger {
      * 打印debug日志
      */
     fun d(tag: String, message: String?) {
-        // Every overload asserts message is non-null, so a null message throws
-        // NullPointerException instead of being logged.
-        sLogger.d(tag, message!!)
+        sLogger.d(tag, message ?: "null")
     }
 
     /**
      * 打印error日志
      */
     fun e(tag: String, message: String?) {
-        sLogger.e(tag, message!!)
+        sLogger.e(tag, message ?: "null")
     }
 
     /**
      * 打印info日志
      */
     fun i(tag: String, message: String?) {
-        sLogger.i(tag, message!!)
+        sLogger.i(tag, message ?: "null")
     }
 
     /**
      * 打印warn日志
      */
     fun w(tag: String, message: String?) {
-        sLogger.w(tag, message!!)
+        sLogger.w(tag, message ?: "null")
     }
 
     /**
@@ -47,28 +45,28 @@ object PSLogger {
      */
     fun d(tag: String, message: String?, tr: Throwable?) {
         // tr is passed on as is and may be null.
-        sLogger.d(tag, message!!, tr)
+        sLogger.d(tag, message ?: "null", tr)
     }
 
     /**
      * 打印error日志
      */
     fun e(tag: String, message: String?, tr: Throwable?) {
-        sLogger.e(tag, message!!, tr)
+        sLogger.e(tag, message ?: "null", tr)
     }
 
     /**
      * 打印info日志
      */
     fun i(tag: String, message: String?, tr: Throwable?) {
-        sLogger.i(tag, message!!, tr)
+        sLogger.i(tag, message ?: "null", tr)
     }
 
     /**
      * 打印warn日志
      */
     fun w(tag: String, message: String?, tr: Throwable?) {
-        sLogger.w(tag, message!!, tr)
+        sLogger.w(tag, message ?: "null", tr)
     }
 
     /**
