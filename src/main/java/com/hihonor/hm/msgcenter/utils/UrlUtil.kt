@@ -18,19 +18,19 @@ internal object UrlUtil {
 
     fun init(context: Context) {
         uatHost = try {
-            EncryptionUtil.decodeBase64ToString(JsonParser.parseReader(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_url.json"))).asJsonObject.getAsJsonPrimitive("uat_host_base64").asString)
+            EncryptionUtil.decodeBase64ToString(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_url.json")).use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonPrimitive("uat_host_base64").asString)
         } catch (e: Exception) {
             MsgCenterLogPrinter.e(MsgCenterManager.TAG, "Failed to init url: ${e.message}")
             "https://"
         }
         prdHost = try {
-            EncryptionUtil.decodeBase64ToString(JsonParser.parseReader(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_url.json"))).asJsonObject.getAsJsonPrimitive("prd_host_base64").asString)
+            EncryptionUtil.decodeBase64ToString(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_url.json")).use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonPrimitive("prd_host_base64").asString)
         } catch (e: Exception) {
             MsgCenterLogPrinter.e(MsgCenterManager.TAG, "Failed to init url: ${e.message}")
             "https://"
         }
         uatTrackHost = try {
-            EncryptionUtil.decodeBase64ToString(JsonParser.parseReader(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_tracking.json"))).asJsonObject.getAsJsonPrimitive("debug_tracking_host_base64").asString)
+            EncryptionUtil.decodeBase64ToString(InputStreamReader(context.assets.open("hihonor/hm/msgcenter_tracking.json")).use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonPrimitive("debug_tracking_host_base64").asString)
         } catch (e: Exception) {
             MsgCenterLogPrinter.e(MsgCenterManager.TAG, "Failed to init url: ${e.message}")
             "https://"
