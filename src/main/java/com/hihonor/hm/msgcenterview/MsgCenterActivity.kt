@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 @Keep
 class MsgCenterActivity : AppCompatActivity() {
@@ -50,20 +50,20 @@ class MsgCenterActivity : AppCompatActivity() {
     private val mRefreshDuration = 5 * 60 * 1000
     private val refreshRunnable = object : Runnable {
         override fun run() {
-            // runBlocking waits for the launched fetch to finish, so the list read below already
-            // holds the fetched data. A failed fetch is only logged, and the cached list is still
-            // published.
-            runBlocking {
-                launch {
-                    try {
+            // The coroutine waits for the fetch to finish off the main thread, so the list read
+            // after it already holds the fetched data. A failed fetch is only logged, and the
+            // cached list is still published.
+            MainScope().launch {
+                try {
+                    withContext(Dispatchers.IO) {
                         MsgCenterManager.getInstance().fetchMsgList()
-                    } catch (e: Exception) {
-                        MsgCenterLogPrinter.e(TAG, "run refresh failed: ${e.message}")
                     }
+                } catch (e: Exception) {
+                    MsgCenterLogPrinter.e(TAG, "run refresh failed: ${e.message}")
                 }
+                mMsgGroupList = MsgCenterManager.getInstance().getMsgGroupList()
+                mMsgGroupViewModel.updateMsgGroups(mMsgGroupList)
             }
-            mMsgGroupList = MsgCenterManager.getInstance().getMsgGroupList()
-            mMsgGroupViewModel.updateMsgGroups(mMsgGroupList)
             // The runnable reschedules itself, so it repeats every mRefreshDuration until
             // stopRefreshTimer removes it.
             mHandler.postDelayed(this, mRefreshDuration.toLong())
@@ -102,6 +102,7 @@ class MsgCenterActivity : AppCompatActivity() {
             if (isConnected && NetworkUtil.isNetworkAvailable(this)) {
                 binding.emptyGroupView.visibility = View.VISIBLE
             } else {
+                binding.emptyGroupView.visibility = View.GONE
                 binding.badNetworkBinding.root.visibility = View.VISIBLE
             }
         } else {
