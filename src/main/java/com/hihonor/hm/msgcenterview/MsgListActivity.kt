@@ -113,6 +113,7 @@ public class MsgListActivity : AppCompatActivity() {
             if (isConnected && NetworkUtil.isNetworkAvailable(this)) {
                 binding.emptyListView.visibility = View.VISIBLE
             } else {
+                binding.emptyListView.visibility = View.GONE
                 binding.badNetworkBinding.root.visibility = View.VISIBLE
             }
         } else {
@@ -236,9 +237,10 @@ public class MsgListActivity : AppCompatActivity() {
             override fun onItemClick(position: Int) {
                 if (position in mMsgList.indices) {
                     MsgCenterManager.getInstance().setMessageAsRead(mMsgList[position].msgId)
+                    val clickedMsg = mMsgList[position]
                     CoroutineScope(Dispatchers.Default).launch {
                         try {
-                            mCustomTracking.onMsgCardClicked(mUid, position + 1, mMsgList[position])
+                            mCustomTracking.onMsgCardClicked(mUid, position + 1, clickedMsg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
