@@ -137,6 +137,7 @@ class MsgCardListAdaptor(private val context: Context) : RecyclerView.Adapter<Ms
          }
          when (item.msgLayout) {
             "text" -> {
+               holder.ll_msg_content.visibility = View.VISIBLE
                holder.hiv_msg_big_Image.visibility = View.GONE
                holder.msgListTitleView.visibility = View.VISIBLE
                holder.hiv_msg_Image.visibility = View.GONE
@@ -149,6 +150,7 @@ class MsgCardListAdaptor(private val context: Context) : RecyclerView.Adapter<Ms
                holder.divider.visibility = View.GONE
             }
             "textImage" -> {
+               holder.ll_msg_content.visibility = View.VISIBLE
                holder.hiv_msg_big_Image.visibility = View.GONE
                holder.msgListTitleView.visibility = View.VISIBLE
                holder.hiv_msg_Image.visibility = View.VISIBLE
@@ -270,11 +272,11 @@ class MsgCardListAdaptor(private val context: Context) : RecyclerView.Adapter<Ms
    private fun convertRGB2Hex(srcColor: String): String {
       var srcColor = srcColor
       if (!TextUtils.isEmpty(srcColor)) {
-         // Values are split on ", " exactly, so only comma-plus-space lists are turned into hex.
+         // Values are split on "," and trimmed, so spacing around the commas does not matter.
          // For example, "rgb(255, 0, 10)" becomes "#FF000A".
          if (srcColor.startsWith("rgb")) {
             srcColor = srcColor.replace("rgb(", "").replace(")", "")
-            val color = srcColor.split(", ")
+            val color = srcColor.split(",").map { it.trim() }
             if (color.size > 2) {
                srcColor = toHex(color[0].toInt(), color[1].toInt(), color[2].toInt())
             }
