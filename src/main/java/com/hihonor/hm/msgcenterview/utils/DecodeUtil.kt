@@ -35,15 +35,18 @@ object DecodeUtil {
                 val conn = NBSInstrumentation.openConnection(imageUrl.openConnection()) as HttpURLConnection
                 conn.readTimeout = 2000
                 conn.connectTimeout = 2000
-                val iStream = conn.inputStream
-                val statusCode = conn.responseCode
                 var bitmap: Bitmap? = null
-                if (statusCode == 200) { //正常响应
-                    // 从流中读取图片数据
-                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(iStream)
+                try {
+                    val statusCode = conn.responseCode
+                    if (statusCode == 200) { //正常响应
+                        // 从流中读取图片数据
+                        conn.inputStream.use { iStream ->
+                            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(iStream)
+                        }
+                    }
+                } finally {
+                    conn.disconnect()
                 }
-                iStream.close()
-                conn.disconnect()
                 withContext(Dispatchers.Main) {
                     // UI修改必须在主线程
                     if (bitmap != null) {
