@@ -220,6 +220,7 @@ public class DefaultLogStrategy extends BaseStrategy implements JsonClientFactor
     }
 
     public void setReportEnabled(boolean reportEnabled) {
+        this.reportEnabled = reportEnabled;
         this.eventListenerFactory.onSwitch(reportEnabled);
     }
 
