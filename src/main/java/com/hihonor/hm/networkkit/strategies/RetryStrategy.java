@@ -162,7 +162,7 @@ public class RetryStrategy extends BaseStrategy {
     }
 
     public void waitBeforeRetry(int retryAttempt) {
-        long delay = Math.abs(getDelay(retryAttempt));
+        long delay = Math.max(0, getDelay(retryAttempt));
         AppLogger.d(TAG, "重试预计延时: " + delay + "ms, 当前重试模式为" + retryMode);
         SystemClock.sleep(delay);
     }
@@ -319,6 +319,7 @@ public class RetryStrategy extends BaseStrategy {
     ) throws IOException {
         // 重试状态
         int retryAttempt = 0;
+        retryAttemptNum = 0;
         boolean performedImmediateRetries = false;
         int statusCode = 0;
         Response response = null;
@@ -348,9 +349,9 @@ public class RetryStrategy extends BaseStrategy {
                 if (response.isSuccessful()) {
                     AppLogger.d(TAG, "成功响应 " + response.code());
                     // 成功请求，需要进一步匹配业务码，判断是否进行重试
-                    if (HttpHeaders.hasBody(response)
-                            && !HttpLogUtils.bodyHasUnknownEncoding(response.headers())
-                            && !shouldRetryResponse(response)) {
+                    if (!HttpHeaders.hasBody(response)
+                            || HttpLogUtils.bodyHasUnknownEncoding(response.headers())
+                            || !shouldRetryResponse(response)) {
                         AppLogger.d(TAG, "成功响应不进行重试");
                         break;
                     }
