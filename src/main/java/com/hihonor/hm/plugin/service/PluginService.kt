@@ -341,7 +341,7 @@ object PluginService {
         if (ConfigManager.enhancedFeaturesEnabled) {
             when (listener) {
                 is EnhancedDownloadPluginListener -> {
-                    if (TotalProgressManager.map.contains(listener.groupId())) {
+                    if (!TotalProgressManager.map.containsKey(listener.groupId())) {
                         TotalProgressManager.createTotalProgressManager(listener)
                     }
                 }
