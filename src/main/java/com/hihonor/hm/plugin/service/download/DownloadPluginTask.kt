@@ -147,7 +147,10 @@ class DownloadPluginTask(
                                             // This is the same path as `targetFilePath`.
                                             // `originalFilePath` is built by plain concatenation,
                                             // so `filePath` is expected to end with a separator.
-                                            unZipH5Plugin(File(downloadInfo.filePath, newFileName))
+                                            if (runCatching { unZipH5Plugin(File(downloadInfo.filePath, newFileName)) }.isFailure) {
+                                                listener?.onError(downLoadInfo, Throwable("Failed to unzip downloaded plugin"))
+                                                return@let
+                                            }
 
                                             if (ConfigManager.enhancedFeaturesEnabled) {
                                                 (listener as EnhancedDownloadPluginListener).onUnzipFinished(
@@ -326,7 +329,10 @@ class DownloadPluginTask(
                                                 }
                                             }
 
-                                            unZipH5Plugin(File(downloadInfo.filePath, newFileName))
+                                            if (runCatching { unZipH5Plugin(File(downloadInfo.filePath, newFileName)) }.isFailure) {
+                                                listener?.onError(downLoadInfo, Throwable("Failed to unzip downloaded plugin"))
+                                                return@let
+                                            }
 
                                             if (ConfigManager.enhancedFeaturesEnabled) {
                                                 if (listener is EnhancedDownloadPluginListener) {
@@ -466,6 +472,7 @@ class DownloadPluginTask(
             }
         } catch (e: Exception) {
             PSLogger.e(TAG, "unZipH5Plugin failed: ${e.message}")
+            throw e
         }
     }
 
@@ -575,6 +582,7 @@ class DownloadPluginTask(
                 return Pair(request.taskId, size)
             } catch (e: Throwable) {
                 PSLogger.e(TAG, e.message)
+                listener?.onError(null, e)
             }
         } ?: run {
             PSLogger.d(TAG, "null downloadUrl")

@@ -250,6 +250,7 @@ internal class FileUtils {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
