@@ -99,6 +99,7 @@ class DownloadShelvingAgreementPluginTask(
             PSLogger.d(TAG, "startDownload: $request")
         } catch (e: Throwable) {
             PSLogger.e(TAG, e.message)
+            listener?.onError(null, e)
         }
 
     }
