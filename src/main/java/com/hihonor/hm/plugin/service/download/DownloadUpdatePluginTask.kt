@@ -78,9 +78,8 @@ class DownloadUpdatePluginTask(
             }
 
 
-            // With enhanced features on, a task gets only one listener even if several callers
-            // start it. With them off, a listener is added on every call.
-            if (!ConfigManager.enhancedFeaturesEnabled || !DownloadManager.getInstance()
+            // A task gets only one listener even if several callers start it.
+            if (!DownloadManager.getInstance()
                     .hasListenerForTasks(request.taskId)
             ) {
                 addDownloadListener(request.taskId)
@@ -110,6 +109,7 @@ class DownloadUpdatePluginTask(
             )
         } catch (e: Throwable) {
             PSLogger.e("DownloadShelvingAgreementPluginTask", e.message)
+            listener?.onError(null, e)
             return null
         }
     }
