@@ -1,6 +1,7 @@
 package com.hihonor.hm.plugin.service.gson
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
@@ -41,6 +42,7 @@ class ListPluginVersionResultDTOAdapter : TypeAdapter<List<PluginVersionResultDT
         var resultCode = 0
         var apkPluginInfo: PluginInfo.UpdatePluginVersionInfo? = null
         var h5PluginInfo: PluginInfo.DirectRequestPluginInfo? = null
+        var rawInfo: JsonElement? = null
 
         while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -50,27 +52,7 @@ class ListPluginVersionResultDTOAdapter : TypeAdapter<List<PluginVersionResultDT
                 "pluginType" -> pluginType = reader.nextInt()
                 "pluginName" -> pluginName = reader.nextString()
                 "resultCode" -> resultCode = reader.nextInt()
-                "updatePluginVersionInfo" -> {
-                    // The branch depends on the pluginType already read, so pluginType must come
-                    // before this field in the JSON. Otherwise the default 0 decides the branch.
-                    when (pluginType) {
-                        PluginType.APK.value, PluginType.PROTOCOL.value, PluginType.RN.value -> {
-                            // A plain Gson without the custom adapters parses exactly this one
-                            // nested value from the shared reader.
-                            apkPluginInfo = Gson().fromJson(
-                                reader,
-                                PluginInfo.UpdatePluginVersionInfo::class.java
-                            )
-                        }
-                        PluginType.H5.value -> {
-                            h5PluginInfo = Gson().fromJson(
-                                reader,
-                                PluginInfo.DirectRequestPluginInfo::class.java
-                            )
-                        }
-                        else -> reader.skipValue()
-                    }
-                }
+                "updatePluginVersionInfo" -> rawInfo = Gson().fromJson(reader, JsonElement::class.java)
                 else -> {
                     reader.skipValue()
                 }
@@ -78,6 +60,16 @@ class ListPluginVersionResultDTOAdapter : TypeAdapter<List<PluginVersionResultDT
         }
 
         reader.endObject()
+        // The info is converted after the whole object is read, so pluginType is known whatever
+        // the field order.
+        when (pluginType) {
+            PluginType.APK.value, PluginType.PROTOCOL.value, PluginType.RN.value -> {
+                apkPluginInfo = Gson().fromJson(rawInfo, PluginInfo.UpdatePluginVersionInfo::class.java)
+            }
+            PluginType.H5.value -> {
+                h5PluginInfo = Gson().fromJson(rawInfo, PluginInfo.DirectRequestPluginInfo::class.java)
+            }
+        }
         // Absent keys leave the strings null and the ints 0. Only the info object that matches
         // pluginType is kept, and a type with no branch gets null info.
         return if (pluginType == PluginType.H5.value)

@@ -1,6 +1,7 @@
 package com.hihonor.hm.plugin.service.gson
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
@@ -23,6 +24,7 @@ class PluginVersionResultDTOAdapter : TypeAdapter<PluginVersionResultDTO<*>>() {
         var resultCode = 0
         var latestActiveInfo: PluginInfo.UpdatePluginVersionInfo? = null
         var h5PluginInfo: PluginInfo.DirectRequestPluginInfo? = null
+        var rawInfo: JsonElement? = null
 
         while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -30,25 +32,7 @@ class PluginVersionResultDTOAdapter : TypeAdapter<PluginVersionResultDTO<*>>() {
                 "pluginType" -> pluginType = reader.nextInt()
                 "pluginName" -> pluginName = reader.nextString()
                 "resultCode" -> resultCode = reader.nextInt()
-                "updatePluginVersionInfo" -> {
-                    // This relies on pluginType appearing earlier in the same object. If it comes
-                    // later, the default 0 selects the branch.
-                    when (pluginType) {
-                        PluginType.APK.value, PluginType.PROTOCOL.value, PluginType.RN.value -> {
-                            latestActiveInfo = Gson().fromJson(
-                                reader,
-                                PluginInfo.UpdatePluginVersionInfo::class.java
-                            )
-                        }
-                        PluginType.H5.value -> {
-                            h5PluginInfo = Gson().fromJson(
-                                reader,
-                                PluginInfo.DirectRequestPluginInfo::class.java
-                            )
-                        }
-                        else -> reader.skipValue()
-                    }
-                }
+                "updatePluginVersionInfo" -> rawInfo = Gson().fromJson(reader, JsonElement::class.java)
                 else -> {
                     reader.skipValue()
                 }
@@ -56,6 +40,16 @@ class PluginVersionResultDTOAdapter : TypeAdapter<PluginVersionResultDTO<*>>() {
         }
 
         reader.endObject()
+        // The info is converted after the whole object is read, so pluginType is known whatever
+        // the field order.
+        when (pluginType) {
+            PluginType.APK.value, PluginType.PROTOCOL.value, PluginType.RN.value -> {
+                latestActiveInfo = Gson().fromJson(rawInfo, PluginInfo.UpdatePluginVersionInfo::class.java)
+            }
+            PluginType.H5.value -> {
+                h5PluginInfo = Gson().fromJson(rawInfo, PluginInfo.DirectRequestPluginInfo::class.java)
+            }
+        }
         // If a key is missing, pluginNO and pluginName stay null and the ints stay 0. Any type
         // other than H5 takes latestActiveInfo, which stays null for unmatched types.
         return if (pluginType == PluginType.H5.value)
