@@ -33,6 +33,7 @@ class ApiResponseInterceptor : Interceptor {
                 PSLogger.d(PluginService.TAG, "responseBody: $responseBodyStr")
                 val responseData = try {
                     Gson().fromJson(responseBodyStr, ApiResponse::class.java)
+                        ?: throw IOException("Empty response body")
                 } catch (e: Exception) {
                     // Parse failures are rethrown as IOException, so callers see them as I/O
                     // failures.
