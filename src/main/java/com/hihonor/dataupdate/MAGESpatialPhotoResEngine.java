@@ -1116,13 +1116,7 @@ public class MAGESpatialPhotoResEngine {
             File dstFile = new File(mDataResNewDirPath);
             // The preset is copied into SPM_NEW, not SPM, so a directory already in use is not
             // overwritten.
-            boolean copySuc;
-            resNewDirLock.lock();
-            try {
-                copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
-            } finally {
-                resNewDirLock.unlock();
-            }
+            boolean copySuc = copyToResNewDir(srcFile, dstFile);
             if (copySuc) {
                 String realVersion = "";
                 if (!TextUtils.isEmpty(version)) {
@@ -1156,6 +1150,16 @@ public class MAGESpatialPhotoResEngine {
         }
         File directory = new File(directoryPath);
         return directory.exists() && directory.isDirectory();
+    }
+
+    // Copies into SPM_NEW under the same lock as the other writers of that directory.
+    private boolean copyToResNewDir(File srcFile, File dstFile) {
+        resNewDirLock.lock();
+        try {
+            return copyDirectory(srcFile, dstFile);
+        } finally {
+            resNewDirLock.unlock();
+        }
     }
 
     // 保存版本号到SP
@@ -1403,13 +1407,7 @@ public class MAGESpatialPhotoResEngine {
                 resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_START_DOWNLOAD));
                 resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_DOWNLOADING, 50));
                 File dstFile = new File(mDataResNewDirPath);
-                boolean copySuc;
-                resNewDirLock.lock();
-                try {
-                    copySuc = MAGESpatialPhotoResEngine.copyDirectory(srcFile, dstFile);
-                } finally {
-                    resNewDirLock.unlock();
-                }
+                boolean copySuc = copyToResNewDir(srcFile, dstFile);
                 if (copySuc) {
                     resultCallback.accept(new ResResultInfo(RES_INSTALL_STATE_DOWNLOAD_SUCCESS, 80));
                     saveDataVersionInfoToSp("installLocalVersion", mDataUpdateNewVersionInfo);

@@ -93,11 +93,6 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
      */
     private val taskNotifyStatesMap = mutableMapOf<String, Int>()
 
-    /**
-     * adIds whose notify is already being repeated after an audit-limit answer.
-     */
-    private val auditRetryAdIds = mutableSetOf<String>()
-
     private val _toastMessage = MutableLiveData<String>()
     val toastMessage: LiveData<String>
         get() = _toastMessage
@@ -289,7 +284,7 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
         }
     }
 
-    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean) {
+    private suspend fun taskNotify(adTask: AdTask, userClick: Boolean, retried: Boolean = false) {
         // WAITING is stored before the request goes out. getCoins rejects taps while the state is
         // WAITING, so a user tap cannot overlap with the automatic notify.
         taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_WAITING
@@ -328,22 +323,17 @@ class GoldCoinAdJoinH5Vm : ViewModel() {
             when(taskNotifyInfo.codeStr){
                 "00020009" -> {
                     LogHelper.info(TAG, "GoldCoinAdSource.taskNotify code = 00020009")
-                    val firstAttempt = auditRetryAdIds.add(adTask.adData.adId)
-                    try {
-                        if (firstAttempt && updateAdConfigData(false)) {
-                            if (!userClick) {
-                                _updateIndex.value = -1
-                                showToast(R.string.gc_audit_limit_3)
-                            }
-                            taskNotify(adTask, userClick)
-                        } else {
-                            taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_FAILED
-                            LogHelper.error(TAG, "taskNotify updateAdConfigData err")
-                            if (userClick)
-                                MeidouMetricsHelper.reportMeidouRewardEvent(MeidouReportBean("1", "5", taskNotifyInfo.codeStr, taskNotifyInfo.messageStr, adTask.adData.adId, taskId))
+                    if (!retried && updateAdConfigData(false)) {
+                        if (!userClick) {
+                            _updateIndex.value = -1
+                            showToast(R.string.gc_audit_limit_3)
                         }
-                    } finally {
-                        if (firstAttempt) auditRetryAdIds.remove(adTask.adData.adId)
+                        taskNotify(adTask, userClick, true)
+                    } else {
+                        taskNotifyStatesMap[adTask.adData.adId] = TASK_NOTIFY_STATE_FAILED
+                        LogHelper.error(TAG, "taskNotify updateAdConfigData err")
+                        if (userClick)
+                            MeidouMetricsHelper.reportMeidouRewardEvent(MeidouReportBean("1", "5", taskNotifyInfo.codeStr, taskNotifyInfo.messageStr, adTask.adData.adId, taskId))
                     }
                     return
                 }

@@ -3,6 +3,10 @@ package com.hihonor.android.thememanager.themeWidget.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.Menu
@@ -33,6 +37,17 @@ import unnamed.LogConcatHelper
 
 object WidgetViewHelper {
     private const val TAG = "WidgetViewHelper"
+
+    /**
+     * A placeholder for Glide that does not share the view's bitmap, which Glide may recycle once
+     * the new image replaces it. Other drawables are returned as they are.
+     */
+    @JvmStatic
+    fun placeholderCopyOf(resources: Resources, imageView: ImageView): Drawable? {
+        val current = imageView.drawable
+        val bitmap = (current as? BitmapDrawable)?.bitmap ?: return current
+        return BitmapDrawable(resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
+    }
 
     @JvmStatic
     @JvmOverloads

@@ -7,11 +7,8 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.ContentObserver
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -40,6 +37,7 @@ import com.hihonor.android.thememanager.common.NetworkManager
 import com.hihonor.android.thememanager.support.ResourceDataBean
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetDataRequestHelper
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetNavigationHelper
+import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
 import com.hihonor.android.thememanager.utils.GsonUtils
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -425,21 +423,7 @@ class HnDailySelectionWidgetView(
                 return
             }
 
-            // Strings with a known scheme are used as URIs as they are. Anything else is treated
-            // as a local file path.
-            val imageUri = when {
-                // 已经是 URI 格式
-                imageUrl.startsWith("content://") ||
-                imageUrl.startsWith("file://") ||
-                imageUrl.startsWith("http://") ||
-                imageUrl.startsWith("https://") -> {
-                    Uri.parse(imageUrl)
-                }
-                // 纯路径，转为 URI
-                else -> {
-                    Uri.fromFile(File(imageUrl))
-                }
-            }
+            val imageUri = toImageUri(imageUrl)
 
             // dp 转 px，确保圆角大小一致
             val cornerRadiusPx = dp2px(glideContext, cornerRadiusDp.toFloat())
@@ -454,7 +438,7 @@ class HnDailySelectionWidgetView(
             // 加载图片
             Glide.with(glideContext)
                 .load(imageUri)
-                .placeholder(placeholderCopyOf(imageView))
+                .placeholder(WidgetViewHelper.placeholderCopyOf(resources, imageView))
                 .transform(transformation)
                 .into(imageView)
 
@@ -483,12 +467,7 @@ class HnDailySelectionWidgetView(
         // reloadImageWithGlide 使用 mHostContext（与 loadLocalImageWithGlide 一致）
         val reloadContext = mHostContext ?: context ?: return
         try {
-            val imageUri = if (imageUrl.startsWith("content://") || imageUrl.startsWith("file://") ||
-                imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
-                Uri.parse(imageUrl)
-            } else {
-                Uri.fromFile(File(imageUrl))
-            }
+            val imageUri = toImageUri(imageUrl)
             val cornerRadiusPx = dp2px(reloadContext, cornerRadiusDp.toFloat())
             val transformation = if (WALLPAPER_VIEW_IDS.contains(imageView.id)) {
                 com.hihonor.android.thememanager.themeWidget.TopCropTransform(cornerRadiusPx.toFloat())
@@ -499,7 +478,7 @@ class HnDailySelectionWidgetView(
             // not reused after a resize.
             val request = Glide.with(reloadContext)
                 .load(imageUri)
-                .placeholder(placeholderCopyOf(imageView))
+                .placeholder(WidgetViewHelper.placeholderCopyOf(resources, imageView))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontTransform()
@@ -535,10 +514,20 @@ class HnDailySelectionWidgetView(
         imageView?.setImageResource(getRoundedFallbackResId(imageView))
     }
 
-    private fun placeholderCopyOf(imageView: ImageView): Drawable? {
-        val current = imageView.drawable
-        val bitmap = (current as? BitmapDrawable)?.bitmap ?: return current
-        return BitmapDrawable(resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
+    // Strings with a known scheme are used as URIs as they are. Anything else is treated as a
+    // local file path.
+    private fun toImageUri(imageUrl: String): Uri = when {
+        // 已经是 URI 格式
+        imageUrl.startsWith("content://") ||
+        imageUrl.startsWith("file://") ||
+        imageUrl.startsWith("http://") ||
+        imageUrl.startsWith("https://") -> {
+            Uri.parse(imageUrl)
+        }
+        // 纯路径，转为 URI
+        else -> {
+            Uri.fromFile(File(imageUrl))
+        }
     }
 
     /**

@@ -6,11 +6,8 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.database.ContentObserver
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -39,6 +36,7 @@ import com.hihonor.android.thememanager.themeWidget.entity.CardElement
 import com.hihonor.android.thememanager.themeWidget.entity.ThemeCustomCard
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetDataRequestHelper
 import com.hihonor.android.thememanager.themeWidget.utils.WidgetNavigationHelper
+import com.hihonor.android.thememanager.themeWidget.utils.WidgetViewHelper
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 
@@ -516,7 +514,7 @@ class MyWidgetView @JvmOverloads constructor(
         try {
             Glide.with(hostContext)
                 .load(uri)
-                .placeholder(placeholderCopyOf(imageView))
+                .placeholder(WidgetViewHelper.placeholderCopyOf(resources, imageView))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(CenterCrop(), RoundedCorners(cornerRadiusPx))
@@ -526,12 +524,6 @@ class MyWidgetView @JvmOverloads constructor(
         } catch (e: Exception) {
             CommonUtils2.logErrorLine("reloadImageView error: ", e.message, TAG)
         }
-    }
-
-    private fun placeholderCopyOf(imageView: ImageView): Drawable? {
-        val current = imageView.drawable
-        val bitmap = (current as? BitmapDrawable)?.bitmap ?: return current
-        return BitmapDrawable(resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
     }
 
     // ==================== 点击事件 ====================

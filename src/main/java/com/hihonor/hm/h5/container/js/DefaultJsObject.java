@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.google.auto.service.AutoService;
+import com.google.common.primitives.Ints;
 import com.hihonor.hm.h5.container.H5Container;
 import com.hihonor.hm.h5.container.annotation.ActivityCallback;
 import com.hihonor.hm.h5.container.annotation.ActivityStart;
@@ -207,7 +208,7 @@ public class DefaultJsObject extends BaseJsObject {
         ActivityCallback annotation = method.getAnnotation(ActivityCallback.class);
         if (annotation != null
             && annotation.requestCode().length != 0
-            && containsRequestCode(annotation.requestCode(), requestCode)) {
+            && Ints.contains(annotation.requestCode(), requestCode)) {
           method.invoke(baseJsMethod, requestCode, resultCode, intent);
           isInvalid = true;
         }
@@ -217,15 +218,6 @@ public class DefaultJsObject extends BaseJsObject {
           TAG, "invokeJsMethodResult: " + throwable.getMessage(), throwable);
     }
     return isInvalid;
-  }
-
-  private static boolean containsRequestCode(int[] codes, int requestCode) {
-    for (int code : codes) {
-      if (code == requestCode) {
-        return true;
-      }
-    }
-    return false;
   }
 
   private boolean isDefaultGroupsMatched(Class<? extends BaseJsMethod> clazz, Method method) {

@@ -199,11 +199,7 @@ class ScreenShotUtil(private val appContext: Context) {
                             observers?.forEach { consumer ->
                                 consumer.get()?.accept(it)
                             }
-                            observers?.removeAll { ref -> ref.get() == null }
-                            if (observers?.isEmpty() == true) {
-                                unregisterContentObserver()
-                                observers = null
-                            }
+                            pruneObservers()
                         }
                     }
                 }
@@ -221,10 +217,14 @@ class ScreenShotUtil(private val appContext: Context) {
             reference?.let {
                 observers?.remove(it)
             }
-            observers?.removeAll { ref -> ref.get() == null }
         }
-        // The last removal unregisters the ContentObserver and drops the list, so the next
-        // registration starts afresh.
+        pruneObservers()
+    }
+
+    // Cleared references are dropped. The last removal unregisters the ContentObserver and drops
+    // the list, so the next registration starts afresh.
+    private fun pruneObservers() {
+        observers?.removeAll { ref -> ref.get() == null }
         if(observers?.isEmpty() == true) {
             unregisterContentObserver()
             observers= null
