@@ -149,6 +149,7 @@ object NetworkManager {
         strategy.setExceptionStrategies(exceptionStrategies)
         val responseCodeStrategies = HashMap<Int, RetryStrategy.RetryMode>()
         responseCodeStrategies[404] = RetryStrategy.RetryMode.IGNORE
+        responseCodeStrategies[502] = RetryStrategy.RetryMode.EXP
         strategy.setHttpRetryStrategies(responseCodeStrategies)
         return strategy
     }
