@@ -23,6 +23,7 @@ import com.hihonor.hm.remoteconfig.utils.SecretKeyUtil
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.HttpsURLConnection
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -162,7 +163,7 @@ class RemoteConfigManager private constructor(
     private val db = RemoteConfigDbManager(appId, mContext)
 
     init {
-        SharedPrefsUtil.putString(mContext, appId, "aaid", aaid)
+        SharedPrefsUtil.putString(mContext, spFileName, "aaid", aaid)
     }
 
     private fun getRequestClient(): NetworkClient2 {
@@ -617,12 +618,14 @@ class RemoteConfigManager private constructor(
         // place for later fetches. On failure the callback runs first and the coroutine then
         // resumes with null.
         val res = suspendCoroutine { cont ->
-            fetch().addOnSuccessListener { list ->
-                cont.resume(list)
+            val resumed = AtomicBoolean(false)
+            addOnSuccessListener { list ->
+                if (resumed.compareAndSet(false, true)) cont.resume(list)
             }.addOnFailureListener { info ->
                 callback?.invoke(info)
-                cont.resume(null)
+                if (resumed.compareAndSet(false, true)) cont.resume(null)
             }
+            fetch()
         }
         return res
     }
@@ -631,12 +634,14 @@ class RemoteConfigManager private constructor(
         // This works like fetchSuspend, but it resumes with the items paired with the version. The
         // version is -1 when the success path had no version to report.
         return suspendCoroutine { cont ->
-            fetch().addOnSuccessListener { list, version ->
-                cont.resume(Pair(list, version))
+            val resumed = AtomicBoolean(false)
+            addOnSuccessListener { list, version ->
+                if (resumed.compareAndSet(false, true)) cont.resume(Pair(list, version))
             }.addOnFailureListener { info ->
                 callback?.invoke(info)
-                cont.resume(null)
+                if (resumed.compareAndSet(false, true)) cont.resume(null)
             }
+            fetch()
         }
     }
 

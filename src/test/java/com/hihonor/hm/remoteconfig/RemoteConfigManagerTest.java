@@ -81,4 +81,17 @@ public class RemoteConfigManagerTest {
         assertEquals("unknown appId: Client ID", failed.get().getMessage());
         assertTrue(manager.getAll().isEmpty());
     }
+
+    /** The aaid made by the first instance is kept, so the next instance (the app's next start) sends the same one. */
+    @Test
+    public void theAaidIsKeptForTheNextInstance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        remoteconfig.RemoteConfigServer.start();
+        String appId = app.getString(R.string.client_id);
+        RemoteConfigManager first = RemoteConfigManager.getInstance(app, appId, "1", app.getString(R.string.client_channel));
+        RemoteConfigManager next = RemoteConfigManager.getInstance(app, appId, "1", app.getString(R.string.client_channel));
+        java.lang.reflect.Field aaid = RemoteConfigManager.class.getDeclaredField("aaid");
+        aaid.setAccessible(true);
+        assertEquals(aaid.get(first), aaid.get(next));
+    }
 }
