@@ -51,7 +51,7 @@ internal abstract class RemoteConfigDatabase : RoomDatabase() {
                     e.printStackTrace()
                 }
                 try {
-                    database.execSQL("INSERT INTO ${mTableName}_new ($COLUMN_CONFIG_KEY, $COLUMN_CONFIG_VALUE, $COLUMN_GROUP_NAME) SELECT $COLUMN_CONFIG_KEY, $COLUMN_CONFIG_VALUE, $COLUMN_GROUP_NAME FROM $mTableName")
+                    database.execSQL("INSERT OR IGNORE INTO ${mTableName}_new ($COLUMN_CONFIG_KEY, $COLUMN_CONFIG_VALUE, $COLUMN_GROUP_NAME) SELECT $COLUMN_CONFIG_KEY, $COLUMN_CONFIG_VALUE, $COLUMN_GROUP_NAME FROM $mTableName")
                     RemoteLogUtil.d("RemoteConfig", "INSERT INTO success: ")
                 } catch (e: SQLiteException) {
                     e.printStackTrace()
