@@ -6,6 +6,7 @@ import com.hihonor.hm.remoteconfig.RemoteConfigManager
 import com.hihonor.hm.remoteconfig.entity.ConfigItem
 import com.hihonor.hm.remoteconfig.entity.FailureInfo
 import com.hihonor.hm.remoteconfig.utils.RemoteLogUtil
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.RemoteConfigLoader
 import unnamed.RemoteConfigOptions
@@ -67,9 +68,13 @@ internal class LoadRemoteConfigParam : RemoteConfigLoader {
         val strConfig = getRemoteConfig(context)
         var json: JSONObject? = null
         // A null or empty string gives null. Malformed text makes JSONObject throw JSONException,
-        // which is not caught here and reaches the caller.
+        // which is caught here, so null is returned.
         if (!TextUtils.isEmpty(strConfig)) {
-            json = JSONObject(strConfig!!)
+            try {
+                json = JSONObject(strConfig!!)
+            } catch (e: JSONException) {
+                RemoteLogUtil.e(TAG, "loadRemoteJson: ", e)
+            }
         }
         return json
     }
