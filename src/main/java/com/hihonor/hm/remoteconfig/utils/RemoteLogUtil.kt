@@ -6,10 +6,13 @@ import unnamed.TaggedLogger
 object RemoteLogUtil {
 
     private var moduleName: String = "remote-config"
+    private var devLogger: LogPrinter? = null
+    private var enabled: Boolean? = null
     /**
-     * The tag is read once here, so a later setModuleName does not change this logger's tag.
+     * The tag is read from moduleName; setModuleName rebuilds this logger with the new tag.
      */
-    private val sLogger: TaggedLogger = TaggedLogger(moduleName)
+    @Volatile
+    private var sLogger: TaggedLogger = TaggedLogger(moduleName)
 
     /**
      * Logs a debug message.
@@ -79,6 +82,7 @@ object RemoteLogUtil {
      * 设置logger打印方式
      */
     fun setDevLogger(devLogger: LogPrinter) {
+        this.devLogger = devLogger
         sLogger.setDevLogger(devLogger)
     }
 
@@ -86,6 +90,7 @@ object RemoteLogUtil {
      * 设置日志打印开关
      */
     fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
         sLogger.setEnabled(enabled)
     }
 
@@ -93,7 +98,11 @@ object RemoteLogUtil {
      * 设置模块名称
      */
     fun setModuleName(name: String) {
-        // Only the field changes; sLogger keeps the name it was built with.
+        // The logger is rebuilt with the new name, keeping the printer and switch already set.
         moduleName = name
+        val logger = TaggedLogger(name)
+        devLogger?.let { logger.setDevLogger(it) }
+        enabled?.let { logger.setEnabled(it) }
+        sLogger = logger
     }
 }
