@@ -77,11 +77,14 @@ public class ConfigItem {
                 return new ConfigItem();
             }
             if (jsonElement.isJsonObject()) {
-                // key and value must be present. A missing one makes get return null, and
-                // getAsString then throws a NullPointerException, which fromResponse does not
-                // catch.
-                String key = jsonElement.getAsJsonObject().getAsJsonObject().get("key").getAsString();
-                String value = jsonElement.getAsJsonObject().getAsJsonObject().get("value").getAsString();
+                // key and value must be present. A missing or JSON null one yields an empty item.
+                JsonElement keyElement = jsonElement.getAsJsonObject().getAsJsonObject().get("key");
+                JsonElement valueElement = jsonElement.getAsJsonObject().getAsJsonObject().get("value");
+                if (keyElement == null || keyElement.isJsonNull() || valueElement == null || valueElement.isJsonNull()) {
+                    return new ConfigItem();
+                }
+                String key = keyElement.getAsString();
+                String value = valueElement.getAsString();
                 String groupName = "";
                 // groupName is optional; absent or JSON null both become "".
                 if (jsonElement.getAsJsonObject().getAsJsonObject().has("groupName")) {
