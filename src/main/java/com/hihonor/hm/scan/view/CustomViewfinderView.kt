@@ -46,7 +46,7 @@ class CustomViewfinderView : ViewfinderView {
     // distance the scanning line moves on each redraw
     var mScanLineDy = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        dp2px(SCANLINE_WIDTH).toFloat(), resources.displayMetrics
+        SCANLINE_WIDTH.toFloat(), resources.displayMetrics
     )
     var mPositions = floatArrayOf(0f, 0.5f, 1f, 1.5f, 2f)
     var mScanLineColor = intArrayOf(
@@ -102,14 +102,13 @@ class CustomViewfinderView : ViewfinderView {
                 // Clears any shader so the result points below use only the plain paint color.
                 paint.shader = null
                 // Draw the reference point currently being predicted
-                val scaleX = frame.width().toFloat() / frame.width()
-                val scaleY = frame.height().toFloat() / frame.height()
+                // The points are in preview image coordinates, scaled here to this view.
+                val scaleX = width.toFloat() / previewSize.width
+                val scaleY = height.toFloat() / previewSize.height
                 val currentPossible = possibleResultPoints
                 // The previous list is captured before the swap below, so the faded points are the
                 // ones from the last frame.
                 val currentLast = lastPossibleResultPoints
-                val frameLeft = frame.left
-                val frameTop = frame.top
                 if (currentPossible.isEmpty()) {
                     // If no new points arrived, the older points are dropped, so they fade out
                     // after one frame.
@@ -123,8 +122,8 @@ class CustomViewfinderView : ViewfinderView {
                     paint.color = resultPointColor
                     for (point in currentPossible) {
                         canvas.drawCircle(
-                            (frameLeft + (point.x * scaleX).toInt()).toFloat(),
-                            (frameTop + (point.y * scaleY).toInt()).toFloat(),
+                            (point.x * scaleX).toInt().toFloat(),
+                            (point.y * scaleY).toInt().toFloat(),
                             6.0f,
                             paint
                         )
@@ -137,8 +136,8 @@ class CustomViewfinderView : ViewfinderView {
                     val radius: Float = 3.0f
                     for (point in currentLast) {
                         canvas.drawCircle(
-                            (frameLeft + (point.x * scaleX).toInt()).toFloat(),
-                            (frameTop + (point.y * scaleY).toInt()).toFloat(), radius, paint
+                            (point.x * scaleX).toInt().toFloat(),
+                            (point.y * scaleY).toInt().toFloat(), radius, paint
                         )
                     }
                 }
