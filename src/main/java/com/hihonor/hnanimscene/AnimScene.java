@@ -238,12 +238,8 @@ public class AnimScene {
         if (splitValue == null || splitValue.length != 3) {
             throw new ParameterInvalidException("Incorrect parameter name.");
         }
-        // Framework scenes resolve the resource in the package named in the value. App scenes
-        // ignore that part and use the app's own package.
-        return inHonorProduct ? context.getResources().getIdentifier(splitValue[2],
-                splitValue[1], splitValue[0])
-                : context.getResources().getIdentifier(splitValue[2], splitValue[1],
-                context.getPackageName());
+        // The resource is resolved in the package named in the value.
+        return context.getResources().getIdentifier(splitValue[2], splitValue[1], splitValue[0]);
     }
 
     /**
