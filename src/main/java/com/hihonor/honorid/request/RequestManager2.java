@@ -44,10 +44,13 @@ import unnamed.ThrottlingManager;
  */
 public final class RequestManager2 {
     /**
-     * Shared by every pool thread. getNewSession sets it so that the next ServiceTokenRequest
-     * response it triggers also runs autoCheckSession. handleResponseOk clears it.
+     * Last value written by any pool thread. getNewSession sets it so that the next
+     * ServiceTokenRequest response it triggers also runs autoCheckSession. handleResponseOk clears
+     * it. handleResponseOk reads the per-thread copy below.
      */
     private static boolean isTgcFromSessionExpired = false;
+
+    private static final ThreadLocal<Boolean> TGC_FROM_SESSION_EXPIRED = new ThreadLocal<Boolean>();
 
     /**
      * 最多开12个线程，额外的线程放到队列中，追加请求时从队列头取出线程；如果需要执行的线程多于12个，超过线程池规模的线程会排队等待。
@@ -171,7 +174,7 @@ public final class RequestManager2 {
                     "handleResponseOK not instanceof ServiceTokenAuthRequest ", true);
 
             autoCheckSession(context, request, cookie, startFromTimes, startSiteId, gotoSiteTimes, bSync);
-        } else if (isTgcFromSessionExpired) {
+        } else if (Boolean.TRUE.equals(TGC_FROM_SESSION_EXPIRED.get())) {
             LogUtil3.info("RequestManager", "handleResponseOK isTGCFromSessionExpired ", true);
             setTgcFromSessionExpired(false);
             autoCheckSession(context, request, cookie, startFromTimes, startSiteId, gotoSiteTimes, bSync);
@@ -506,6 +509,7 @@ public final class RequestManager2 {
 
     private static synchronized void setTgcFromSessionExpired(boolean tgcFromSessionExpired) {
         isTgcFromSessionExpired = tgcFromSessionExpired;
+        TGC_FROM_SESSION_EXPIRED.set(tgcFromSessionExpired);
     }
 
     /**
