@@ -197,7 +197,7 @@ class DefaultViewExposureHelper(
     }
 
     fun resetAllEvent(otpResource: OperationResource?) {
-        ExposureLogger.instance.logDetail("view:%s->resetAllEvent start->showId:%s,state:%s", view, hashCode(), exposureEvent.showId, exposureEvent.state)
+        ExposureLogger.instance.logDetail("view:%s->resetAllEvent start->showId:%s,state:%s", view.hashCode(), exposureEvent.showId, exposureEvent.state)
         // Only while exposed: ends with the view's current resource, then starts with the given
         // one.
         if (1 == exposureEvent.state) {
