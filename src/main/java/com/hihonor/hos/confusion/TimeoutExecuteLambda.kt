@@ -1,6 +1,7 @@
 package com.hihonor.hos.confusion
 
 import com.hihonor.hos.api.common.model.HosResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import unnamed.HosLogger
@@ -21,6 +22,8 @@ internal class TimeoutExecuteLambda(private val call: InnerHosCall) {
         } catch (e: TimeoutCancellationException) {
             HosLogger.logWarning("InnerHosCall  execute timeOut")
             HosResponse(577, "Timed out waiting for $timeout ms")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(e, "log_hos_sdk->InnerHosCall  sdk execute has Throwable")
             HosResponse(256, "sdk execute has Throwable")
