@@ -59,7 +59,7 @@ object ZipUtil {
         // 把压缩后的数据放到内存中
         val ins = GZIPInputStream(bais)
         // The gzip header is read when ins is built, outside this try, so non-gzip input throws to
-        // the caller. Later read errors are logged, and whatever was decoded so far is returned.
+        // the caller. Later read errors are logged, and null is returned.
         try {
             // 获取压缩数据，放到内存中（缓冲区）
             val buffer = ByteArray(size)
@@ -69,6 +69,7 @@ object ZipUtil {
             }
         } catch (e: Exception) {
             AppLogger.i(e, "log_hos_sdk->uncompress Exception", arrayOf<Any>())
+            return null
         } finally {
             ins.close()
             bais.close()
