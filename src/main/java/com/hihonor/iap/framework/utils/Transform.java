@@ -27,9 +27,12 @@ public class Transform {
             if (object instanceof String) {
                 String jsonString = (String) object;
                 if (!TextUtils.isEmpty(jsonString)) {
-                    // Returns null instead of a map when the JSON is malformed. In a raw HashMap,
+                    // Keeps the empty map when the JSON is malformed. In a raw HashMap,
                     // Gson turns JSON numbers into Double, so 1 becomes 1.0.
-                    map = JsonUtil.parse(jsonString, HashMap.class);
+                    HashMap<String, Object> parsed = JsonUtil.parse(jsonString, HashMap.class);
+                    if (parsed != null) {
+                        map = parsed;
+                    }
                 }
             } else {
                 // Only fields declared on the object's own class are included, static ones among
