@@ -40,7 +40,7 @@ public class LogUtils {
     }
 
     public static void e(String msg) {
-        log(getCallerTag(), msg, null);
+        log(getCallerTag().substring("iap_core_".length()), msg, null);
     }
 
     public static void d(String msg) {
@@ -51,7 +51,7 @@ public class LogUtils {
     }
 
     public static void e(String msg, Throwable thr) {
-        log(getCallerTag(), msg, thr);
+        log(getCallerTag().substring("iap_core_".length()), msg, thr);
     }
 
     public static void i(String msg) {
@@ -102,9 +102,9 @@ public class LogUtils {
         Throwable thr = new Throwable().fillInStackTrace();
         StackTraceElement[] stackArray = thr.getStackTrace();
         String tag = "";
-        int i = 2;
+        int i = 1;
         for (int arrLen = stackArray.length; i < arrLen; i++) {
-            if (!stackArray[i].getClass().equals(LogUtils.class)) {
+            if (!stackArray[i].getClassName().equals(LogUtils.class.getName())) {
                 tag = stackArray[i].getClassName();
                 // A class name with no dot keeps its whole name, because lastIndexOf returns -1.
                 tag = tag.substring(tag.lastIndexOf(".") + 1);
