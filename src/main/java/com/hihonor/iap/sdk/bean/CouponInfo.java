@@ -180,11 +180,11 @@ public class CouponInfo implements Serializable {
     }
 
     public long getValidEndTime() {
-        return validEndTime;
+        return validEndTime == null ? 0L : validEndTime;
     }
 
     public long getValidStartTime() {
-        return validStartTime;
+        return validStartTime == null ? 0L : validStartTime;
     }
 
     public String getValidTimeDesc() {
