@@ -76,12 +76,8 @@ public class ProductIntentDirectReq implements Serializable {
         return bizOrderNo;
     }
 
-    /**
-     * Unboxes contentCategory, so calling this before setContentCategory throws
-     * NullPointerException.
-     */
     public int getContentCategory() {
-        return contentCategory;
+        return contentCategory == null ? 0 : contentCategory;
     }
 
     public String getCurrency() {
@@ -124,11 +120,8 @@ public class ProductIntentDirectReq implements Serializable {
         return productType;
     }
 
-    /**
-     * Unboxes promotionPrice, so it throws NullPointerException until setPromotionPrice has run.
-     */
     public long getPromotionPrice() {
-        return promotionPrice;
+        return promotionPrice == null ? 0L : promotionPrice;
     }
 
     public String getSecondChargeTime() {

@@ -82,7 +82,7 @@ public class ProductOrderIntentWithPriceReq implements Serializable {
     }
 
     public long getPromotionPrice() {
-        return promotionPrice;
+        return promotionPrice == null ? 0L : promotionPrice;
     }
 
     public int getSubPeriod() {
@@ -94,7 +94,7 @@ public class ProductOrderIntentWithPriceReq implements Serializable {
     }
 
     public int getContentCategory() {
-        return contentCategory;
+        return contentCategory == null ? 0 : contentCategory;
     }
 
     public String getSecondChargeTime() {
