@@ -534,6 +534,10 @@ public class IntelligentAccessService {
     public Optional<WebSocket> createWsClient(IntelligentAccessContext intelligentAccessContext,
         WebSocketListener webSocketListener) {
         // Delegates directly to accessByPkiService, which exists only after init has run.
+        if (!isInit) {
+            RunLog.e(TAG, "createWsClient: init failed");
+            return Optional.empty();
+        }
         return accessByPkiService.createWsClient(intelligentAccessContext, webSocketListener);
     }
 
