@@ -344,7 +344,9 @@ public class MultipartTransferClient {
         }
         // Removing the context lets the same id be used again. After removal, isCanceled() reports
         // true for this id.
-        TRANS_CTX_MAP.remove(taskId);
+        synchronized (MultipartTransferClient.class) {
+            TRANS_CTX_MAP.remove(taskId);
+        }
         return resultList;
     }
 
@@ -508,7 +510,9 @@ public class MultipartTransferClient {
                     "uploadToObs end, fileName: " + fileInfo.getFileName()
                             + ", fileSize: " + fileInfo.fileSize + ", cost: " + result.uploadTime);
         }
-        TRANS_CTX_MAP.remove(byteRequest.sessionId);
+        synchronized (MultipartTransferClient.class) {
+            TRANS_CTX_MAP.remove(byteRequest.sessionId);
+        }
         return results;
     }
 
