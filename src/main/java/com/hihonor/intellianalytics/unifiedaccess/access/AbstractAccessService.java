@@ -70,11 +70,13 @@ public abstract class AbstractAccessService extends AbstractAccessMethod {
             return new IntelligentAccessResponse(AccessCodeDesc.ACCESS_FAILED);
         }
         IntelliAccessInnerRsp intelliAccessInnerRsp = intelliAccessInnerRspOptional.get();
-        // Here a token rejection still returns ACCESS_SUCCESS with the cloud body; the only effect
-        // is that the cached token for this gateway is overwritten.
+        // A token rejection overwrites the cached token for this gateway and returns ACCESS_FAILED
+        // with the cloud body.
         if (isAccessResponseTokenExpired(intelliAccessInnerRsp.respBody)) {
             RunLog.w(getLogTag(), "cloud token expired and clear native token");
             accessTokenInfoHolder.putAndStoreToSp("", TOKEN_EXPIRED_TIME, TOKEN_EXPIRED_TIME, gateway);
+            return new IntelligentAccessResponse(AccessCodeDesc.ACCESS_FAILED, intelliAccessInnerRsp.respBody,
+                    intelliAccessInnerRsp.httpCode);
         }
         return new IntelligentAccessResponse(AccessCodeDesc.ACCESS_SUCCESS, intelliAccessInnerRsp.respBody,
                 intelliAccessInnerRsp.httpCode);
