@@ -135,6 +135,7 @@ public abstract class AbstractAuthService extends AbstractAccessMethod {
                     getLogTag(),
                     "preConnect result code is "
                             + Optional.ofNullable(response).map(Response::code).orElse(-1));
+            Optional.ofNullable(response).ifPresent(Response::close);
         } catch (IOException e) {
             RunLog.e(
                     getLogTag(),
