@@ -68,6 +68,7 @@ public class AccessTokenInfoHolder {
         AccessTokenInfo tokenInfo = new AccessTokenInfo();
         tokenInfo.setToken(token);
         tokenInfo.setExpiredTime(expiredTime);
+        tokenInfo.setExpiredElapsedTime(SystemClock.elapsedRealtime() + (expiredTime - System.currentTimeMillis()));
         String key = uuid;
         // A null or empty uuid is stored under the default gateway key. loadFromSp does not do
         // this, so it must be given that key directly.
