@@ -18,6 +18,7 @@ import com.hihonor.intellianalytics.utils.log.RunLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -242,17 +243,17 @@ public abstract class AbstractAccessMethod {
                         new ProgressStatus(ProgressStatus.Stage.DOWNLOADING, 0L, "", 0));
                 // 读取输入流内容
                 try (BufferedInputStream bis = new BufferedInputStream(responseBody.byteStream())) {
-                    StringBuilder responseStr = new StringBuilder();
+                    ByteArrayOutputStream responseStr = new ByteArrayOutputStream();
                     int nRead = 0;
                     int totalRead = 0;
                     byte[] buffer = new byte[1024 * 8];
                     while ((nRead = bis.read(buffer)) != -1) {
-                        // Each chunk is decoded to UTF-8 as it is read.
-                        responseStr.append(new String(buffer, 0, nRead, StandardCharsets.UTF_8));
+                        // The bytes are collected and decoded to UTF-8 once, after the loop.
+                        responseStr.write(buffer, 0, nRead);
                         if (size > 0) {
                             totalRead += nRead;
                             // 更新进度
-                            progressPercent = Math.min(100, totalRead * 100 / size);
+                            progressPercent = (int) Math.min(100, totalRead * 100L / size);
                             ProgressStatus progressStatus = new ProgressStatus(
                                     ProgressStatus.Stage.DOWNLOADING, 0L, "", progressPercent);
                             statusCallback.onProgress(progressStatus);
@@ -261,7 +262,8 @@ public abstract class AbstractAccessMethod {
                     // Sent after the loop, so 100 is reported even when the length was unknown.
                     statusCallback.onProgress(
                             new ProgressStatus(ProgressStatus.Stage.DOWNLOADING, 0L, "", 100));
-                    result = new IntelliAccessInnerRsp(response.code(), responseStr.toString());
+                    result = new IntelliAccessInnerRsp(response.code(),
+                            new String(responseStr.toByteArray(), StandardCharsets.UTF_8));
                 }
             } else {
                 statusCallback.onProgress(new ProgressStatus(ProgressStatus.Stage.ERROR, DOWNLOAD_FAILED, "", 0));
