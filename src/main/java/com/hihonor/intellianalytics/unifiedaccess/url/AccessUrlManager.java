@@ -205,6 +205,7 @@ public class AccessUrlManager extends AbstractUrlManager {
             lock.tryAcquire(POST_TIME_OUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException reason) {
             RunLog.e(LOG_TAG, "get AccessUrl by Grs happen interrupted exception", reason);
+            Thread.currentThread().interrupt();
         }
     }
 
