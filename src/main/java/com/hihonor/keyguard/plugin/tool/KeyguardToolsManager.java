@@ -28,8 +28,8 @@ public class KeyguardToolsManager implements KeyguardToolsRepository {
     // 获取数据库中的快捷工具实体类
     @Override
     public KeyguardToolsModel getKeyguardToolsModel(boolean isDefault) {
-        // Returns an empty model rather than null when the provider is missing, gives no row, or
-        // access fails before parsing.
+        // Returns an empty model rather than null when the provider is missing, gives no row or
+        // no saved model, or access fails before parsing.
         KeyguardToolsModel keyguardToolsModel = new KeyguardToolsModel();
         List<KeyguardToolsModel.KeyguardTool> allTools = new ArrayList<>();
         Uri uri = Uri.parse("content://com.hihonor.keyguard.tools/tools");
@@ -64,9 +64,17 @@ public class KeyguardToolsManager implements KeyguardToolsRepository {
                 toolsStr = "";
             }
             Gson gson = new Gson();
-            allTools = gson.fromJson(allToolsStr, new TypeToken<List<KeyguardToolsModel.KeyguardTool>>() {
+            List<KeyguardToolsModel.KeyguardTool> parsedTools = gson.fromJson(allToolsStr,
+                    new TypeToken<List<KeyguardToolsModel.KeyguardTool>>() {
             }.getType());
-            keyguardToolsModel = gson.fromJson(toolsStr, KeyguardToolsModel.class);
+            if (parsedTools != null) {
+                allTools = parsedTools;
+            }
+            KeyguardToolsModel parsedModel = gson.fromJson(toolsStr, KeyguardToolsModel.class);
+            if (parsedModel == null) {
+                return keyguardToolsModel;
+            }
+            keyguardToolsModel = parsedModel;
             // mAllTools is transient, so Gson never fills it; it is attached here from the first
             // column.
             keyguardToolsModel.setAllTools(allTools);
