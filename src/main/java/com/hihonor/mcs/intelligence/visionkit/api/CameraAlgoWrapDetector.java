@@ -160,6 +160,9 @@ public class CameraAlgoWrapDetector extends VisionBinderClient {
     public VisionResult<CameraAlgoWrapResult> detect(String uuid, int functionCode,
                                                      CameraAlgoWrapInput cameraMoveInput) {
         VisionLog.info(TAG, "start detect");
+        if (isMainThread()) {
+            throw new IllegalThreadStateException("don't call vision api in main thread");
+        }
         // A null input returns 200 before any bundle is built.
         if (cameraMoveInput == null) {
             return CommonHelper.errorResult(TAG, "cameraMoveInput is null.", 200, null);
