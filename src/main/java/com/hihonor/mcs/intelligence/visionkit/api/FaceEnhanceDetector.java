@@ -144,9 +144,9 @@ public class FaceEnhanceDetector extends VisionBinderClient {
             inputParam = new FaceEnhanceParameter();
         }
         Bundle input = inputParam.convertToBundle();
-        // The list must be an ArrayList or null. Any other List implementation makes this cast
-        // throw ClassCastException.
-        input.putParcelableArrayList("face_evaluation_result_list", (ArrayList<? extends Parcelable>) faceInfoList);
+        // A null list is passed through as null. Any other list is copied into an ArrayList.
+        input.putParcelableArrayList("face_evaluation_result_list", (ArrayList<? extends Parcelable>)
+                (faceInfoList == null ? null : new ArrayList<FaceEvaluationResult>(faceInfoList)));
         input.putParcelable("face_enhance_bitmap", targetBitmap);
         // Process type 4 is the same value FaceEnhancer.enhanceFace sends when face data is
         // supplied.
