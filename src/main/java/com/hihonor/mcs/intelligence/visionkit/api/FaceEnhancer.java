@@ -245,9 +245,8 @@ public class FaceEnhancer extends VisionBinderClient {
             inputParam = new FaceEnhanceParameter();
         }
         Bundle input = inputParam.convertToBundle();
-        // The list must be an ArrayList. Any other List implementation makes this cast throw
-        // ClassCastException.
-        input.putParcelableArrayList("face_data_list", (ArrayList<? extends Parcelable>) faceInfoList);
+        // The list is copied into an ArrayList, so any List implementation is accepted.
+        input.putParcelableArrayList("face_data_list", (ArrayList<? extends Parcelable>) new ArrayList<>(faceInfoList));
         input.putParcelable("face_enhance_bitmap", targetBitmap);
         input.putBoolean("is_need_face_detect", false);
         input.putInt("face_enhance_process_type", 2);
@@ -293,7 +292,8 @@ public class FaceEnhancer extends VisionBinderClient {
             inputParam = new FaceEnhanceParameter();
         }
         Bundle input = inputParam.convertToBundle();
-        input.putParcelableArrayList("face_evaluation_result_list", (ArrayList<? extends Parcelable>) faceInfoList);
+        input.putParcelableArrayList("face_evaluation_result_list",
+                (ArrayList<? extends Parcelable>) new ArrayList<>(faceInfoList));
         input.putParcelable("face_enhance_bitmap", targetBitmap);
         // The service uses the caller's evaluation results instead of detecting faces.
         input.putBoolean("is_need_face_detect", false);
