@@ -255,7 +255,10 @@ public class ImageBgEditClient extends VisionCloudClient<ImageBgEditParam, Image
                 VisionLog.info(TAG, "awaiting for timeout");
                 return new VisionResult<>(102, null);
             }
-        } catch (InterruptedException | JSONException e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            MiscHelper.logThrowable(e, new StringBuilder("query template exce: "), TAG);
+        } catch (JSONException e) {
             MiscHelper.logThrowable(e, new StringBuilder("query template exce: "), TAG);
         }
         BgEditTemplate bgEditTemplate = new BgEditTemplate();
