@@ -154,6 +154,7 @@ public class ImageColorEnhanceClient extends VisionCloudClient<ColorEnhanceData,
         if (!String.valueOf(0).equals(errorCode)) {
             String message = (String) Optional.of(body)
                 .map(new ResponseCodeMapper(21))
+                .filter(element -> !((JsonElement) element).isJsonNull())
                 .map(new JsonMappingFunction(17))
                 .orElse("");
 
@@ -190,6 +191,7 @@ public class ImageColorEnhanceClient extends VisionCloudClient<ColorEnhanceData,
             .orElse(new JsonArray());
         if (array == null || array.size() == 0) {
             VisionLog.error(TAG, "imageResultList size is 0");
+            return;
         }
         VisionLog.info(TAG, "imageResultList = " + array.size());
         // The array is sized to the response list, so index i matches the i-th response entry.
