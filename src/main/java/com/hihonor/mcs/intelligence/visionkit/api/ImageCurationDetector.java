@@ -54,7 +54,7 @@ public class ImageCurationDetector extends VisionBinderClient {
     private static final String DEFAULT_MODEL_VERSION = "";
 
     /**
-     * Holds the request memory between sending and the error paths. releaseMemo sets it back to
+     * Holds the request memory between sending and its release. releaseMemo sets it back to
      * null, so the null checks before each release stop a second release.
      */
     private SharedMemory globalSharedMemo;
@@ -217,7 +217,16 @@ public class ImageCurationDetector extends VisionBinderClient {
             // The engine reads the request from this shared memory under the "photos" key. The
             // "type" key set above tells it how to curate.
             engineInfo.putParcelable("photos", globalSharedMemo);
-            return getResultFromBundle(super.process(engineInfo, DETECT_WAIT_TIME));
+            VisionResult<List<CurationItemResult>> curationResult =
+                    getResultFromBundle(super.process(engineInfo, DETECT_WAIT_TIME));
+            if (globalSharedMemo != null) {
+                try {
+                    releaseMemo();
+                } catch (ErrnoException e) {
+                    VisionLog.error(TAG, "release memory exception");
+                }
+            }
+            return curationResult;
         } catch (ErrnoException e) {
             VisionLog.error(TAG, "Failed to send curation, read reply memory error, errMsg: %s" + e.getMessage());
             if (globalSharedMemo != null) {
