@@ -254,7 +254,7 @@ public class ImageEnhanceClient extends VisionCloudClient<ImgEnhanceParameter, I
                 VisionLog.error(TAG, new StringBuilder().append("responseData is null").toString());
                 return new VisionResult<ImgEnhanceResult>(101, null);
             }
-            // getString throws JSONException when "imageCode" or "format" is missing. The catch
+            // getString throws JSONException when "imageCode" is missing. The catch
             // then turns the result into code 2119.
             JSONObject dataJsonObject = new JSONObject(responseData);
             String repairImageCode = dataJsonObject.getString("imageCode");
@@ -268,9 +268,9 @@ public class ImageEnhanceClient extends VisionCloudClient<ImgEnhanceParameter, I
                 return new VisionResult<ImgEnhanceResult>(101, null);
             }
             imgEnhanceResult.outImage = VisionImage.fromBitmap(repairBitmap);
-            // This runs after outImage is set. A missing "format" therefore returns code 2119
-            // together with a result that already holds the enhanced image.
-            VisionLog.info(TAG, "response img format " + dataJsonObject.getString("format"));
+            // This runs after outImage is set. A missing "format" is logged as empty and does not
+            // change the result code.
+            VisionLog.info(TAG, "response img format " + dataJsonObject.optString("format"));
         } catch (JSONException e) {
             resultCode = 2119;
             VisionLog.error(TAG, new StringBuilder().append("parse responseBody: 【")
