@@ -57,10 +57,12 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
             "CN");
 
     /**
-     * Static, so each getClient call overwrites it for every instance. Only the overseas request
-     * sends it, as the "business" header.
+     * Static, so each getClient call overwrites it for every instance. Requests send the
+     * per-instance mBusinessName instead.
      */
     private static String BUSINESSNAME = "";
+
+    private String mBusinessName = "";
 
     private Map<Object, Object> mExtraInfo;
 
@@ -119,7 +121,9 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
         // "isAuthorization", which openInner depends on.
         extraInfo.put("businessName", businessName);
         extraInfo.put("isAuthorization", isAuthorization);
-        return new ImageExtendClient(context, extraInfo);
+        ImageExtendClient client = new ImageExtendClient(context, extraInfo);
+        client.mBusinessName = businessName;
+        return client;
     }
 
     /**
@@ -187,7 +191,7 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
         Locale locale = Locale.getDefault();
         header.put("x-udid", DeviceUtil.getUdid());
         header.put("issue_country", locale.getCountry());
-        header.put("business", BUSINESSNAME);
+        header.put("business", mBusinessName);
         header.put("packageName", mContext.getPackageName());
         VisionLog.debug(TAG, "header: " + header);
 
@@ -306,9 +310,11 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
         result.setExtendImage(VisionImage.fromBitmap(imageBitmap));
         result.setResultCode(0);
 
-        // Recycled only on success. When getResizeBitmap did not resize, this is the caller's own
-        // bitmap from the VisionImage.
-        sourceBitmap.recycle();
+        // Recycled only on success, and only when getResizeBitmap made a new bitmap; the caller's
+        // own bitmap from the VisionImage is left alone.
+        if (sourceBitmap != param.getVisionImage().getBitmap()) {
+            sourceBitmap.recycle();
+        }
         return new VisionResult<>(0, result);
     }
 
@@ -375,9 +381,11 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
         result.setExtendImage(VisionImage.fromBitmap(resultBitmap));
         result.setResultCode(0);
 
-        // Recycled only on success. This is the caller's bitmap when no MAX_LENGTH downscale was
-        // needed.
-        originalBitmap.recycle();
+        // Recycled only on success, and only when a MAX_LENGTH downscale made a new bitmap; the
+        // caller's bitmap is left alone.
+        if (originalBitmap != param.getVisionImage().getBitmap()) {
+            originalBitmap.recycle();
+        }
         return new VisionResult<>(0, result);
     }
 
