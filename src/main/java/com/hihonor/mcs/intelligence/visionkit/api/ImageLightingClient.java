@@ -349,6 +349,9 @@ public class ImageLightingClient extends VisionCloudClient<ImageLightingParam, I
                 return new VisionResult<>(102, null);
             }
         } catch (InterruptedException | JSONException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             String tag = getTag();
             ExceptionLogger2.logException(e, new StringBuilder("query template exce: "), tag);
         }
