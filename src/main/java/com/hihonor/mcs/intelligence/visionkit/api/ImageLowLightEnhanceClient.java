@@ -110,11 +110,14 @@ public class ImageLowLightEnhanceClient
         IntelliAccessByteRequest intelliBytesRequest =
             new IntelliAccessByteRequest.Builder().setFileBytesInfoList(fileBytesInfoList)
                 .setMetaData(metaData).build();
-        intelligentAccessResponse =
-            intelliAccessService.uploadBytesSync(builder.build(), intelliBytesRequest);
-
-        // Releases the byte streams built above once the upload call has returned.
-        CloudParamUtil.closeBytesOutStreams(fileBytesInfoList);
+        try {
+            intelligentAccessResponse =
+                intelliAccessService.uploadBytesSync(builder.build(), intelliBytesRequest);
+        }
+        finally {
+            // Releases the byte streams built above once the upload call has returned or thrown.
+            CloudParamUtil.closeBytesOutStreams(fileBytesInfoList);
+        }
 
         return parseResponse(intelligentAccessResponse);
     }
@@ -160,7 +163,8 @@ public class ImageLowLightEnhanceClient
             // error path.
             if (!String.valueOf(0).equals(cloudCode)) {
                 String message =
-                    Optional.ofNullable(jsonObject.get("message")).map(JsonElement::getAsString)
+                    Optional.ofNullable(jsonObject.get("message")).filter(element -> !element.isJsonNull())
+                        .map(JsonElement::getAsString)
                         .orElse("Unknown error");
 
                 VisionLog.error(TAG, "request cloud error message: " + message
