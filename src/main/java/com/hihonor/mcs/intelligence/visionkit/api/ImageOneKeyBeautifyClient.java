@@ -155,48 +155,52 @@ public class ImageOneKeyBeautifyClient extends VisionCloudClient<ImageBeautyPara
                     VisionLog.info(TAG, "templateClickCount: " + templateClickCount);
                 }
 
-                // These getString and getJSONObject calls throw on a missing field. That ends the
-                // whole loop, not just this resource.
-                JSONObject materialContent = resourceObject.getJSONObject("staticCardInfo")
-                        .getJSONObject("materialContent");
-                ImageBeautyTemplate item = new ImageBeautyTemplate();
-                item.templateName = isZh ? materialContent.getString("templateName") :
-                        materialContent.getString("templateNameEn");
-                item.prompt = materialContent.getString("prompt");
-                item.templateThumbnail = materialContent.getString("imgUrl");
-                item.templateDesc = materialContent.getString("imageDesc");
-                item.cpId = materialContent.getString("cpId");
-                item.onlineDate = materialContent.optString("onlineDate", "");
-                item.newTags = materialContent.optString("newTags", "");
-                item.extraConfig = materialContent.optString("extraConfig", "");
-                item.templateClickCount = templateClickCount;
-                item.materialId = materialId;
-                item.categoryCode = categoryCode;
-                item.originalImage = materialContent.optString("originalImage", "");
-                List<TemplateItem.TagInfos> items = new ArrayList<>();
-                if (materialContent.has("tagInfos")) {
-                    JSONArray tagInfos = materialContent.optJSONArray("tagInfos");
-                    if (tagInfos != null) {
-                        for (int j = 0; j < tagInfos.length(); j++) {
-                            JSONObject tagInfoObj = tagInfos.optJSONObject(j);
-                            if (tagInfoObj != null) {
-                                String tagCode = tagInfoObj.optString("tagCode", "");
-                                String tagName = tagInfoObj.optString("tagName", "");
-                                TemplateItem.TagInfos tagInfos1 = new TemplateItem.TagInfos(tagCode, tagName);
-                                items.add(tagInfos1);
+                // These getString and getJSONObject calls throw on a missing field. Such a resource
+                // is skipped and the loop goes on.
+                try {
+                    JSONObject materialContent = resourceObject.getJSONObject("staticCardInfo")
+                            .getJSONObject("materialContent");
+                    ImageBeautyTemplate item = new ImageBeautyTemplate();
+                    item.templateName = isZh ? materialContent.getString("templateName") :
+                            materialContent.getString("templateNameEn");
+                    item.prompt = materialContent.getString("prompt");
+                    item.templateThumbnail = materialContent.getString("imgUrl");
+                    item.templateDesc = materialContent.getString("imageDesc");
+                    item.cpId = materialContent.getString("cpId");
+                    item.onlineDate = materialContent.optString("onlineDate", "");
+                    item.newTags = materialContent.optString("newTags", "");
+                    item.extraConfig = materialContent.optString("extraConfig", "");
+                    item.templateClickCount = templateClickCount;
+                    item.materialId = materialId;
+                    item.categoryCode = categoryCode;
+                    item.originalImage = materialContent.optString("originalImage", "");
+                    List<TemplateItem.TagInfos> items = new ArrayList<>();
+                    if (materialContent.has("tagInfos")) {
+                        JSONArray tagInfos = materialContent.optJSONArray("tagInfos");
+                        if (tagInfos != null) {
+                            for (int j = 0; j < tagInfos.length(); j++) {
+                                JSONObject tagInfoObj = tagInfos.optJSONObject(j);
+                                if (tagInfoObj != null) {
+                                    String tagCode = tagInfoObj.optString("tagCode", "");
+                                    String tagName = tagInfoObj.optString("tagName", "");
+                                    TemplateItem.TagInfos tagInfos1 = new TemplateItem.TagInfos(tagCode, tagName);
+                                    items.add(tagInfos1);
+                                }
                             }
                         }
                     }
-                }
-                item.tagInfos = items;
+                    item.tagInfos = items;
 
-                // Templates are grouped by display name, not code, so two codes with the same name
-                // share one list.
-                String categoryName = categoryMap.get(categoryCode);
-                List<ImageBeautyTemplate> templates = retMap.getOrDefault(categoryName, new ArrayList<>());
-                templates.add(item);
-                retMap.put(categoryName, templates);
-                VisionLog.debug(TAG, "result template = " + GsonUtil.toJson(item));
+                    // Templates are grouped by display name, not code, so two codes with the same name
+                    // share one list.
+                    String categoryName = categoryMap.get(categoryCode);
+                    List<ImageBeautyTemplate> templates = retMap.getOrDefault(categoryName, new ArrayList<>());
+                    templates.add(item);
+                    retMap.put(categoryName, templates);
+                    VisionLog.debug(TAG, "result template = " + GsonUtil.toJson(item));
+                } catch (JSONException e) {
+                    VisionLog.error(TAG, "resource skipped, missing field: " + e.getMessage());
+                }
             }
         } catch (Exception e) {
             // Templates added before the failure stay in the returned map.
