@@ -256,7 +256,10 @@ public class ImageSkyEditClient extends VisionCloudClient<ImageSkyEditParam, Ima
                 VisionLog.info(TAG, "awaiting for timeout");
                 return new VisionResult<>(102, null);
             }
-        } catch (InterruptedException | JSONException e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            VisionLog.error(TAG, "query template interrupted: " + e.getMessage());
+        } catch (JSONException e) {
             VisionLog.error(TAG, "query template exce: " + e.getMessage());
         }
         SkyEditTemplate templates = new SkyEditTemplate();
