@@ -118,6 +118,8 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
 
     private static String BUSINESSNAME = "";
 
+    private String mBusinessName = "";
+
     /**
      * Queries template materials for the given ids. It must run off the main thread because it
      * blocks on the loader callback for up to 30 s. An empty language falls back to "zh". It
@@ -191,6 +193,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         if (templateData[0] == null) {
@@ -321,6 +324,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         if (templateData[0] == null) {
@@ -450,8 +454,8 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
         if (VisionCloudClient.isMainThread()) {
             throw new IllegalThreadStateException("don't call open in main thread");
         }
-        // BUSINESSNAME is static, so every instance uses the business name from the most recent
-        // getClient call. Both style list queries read it at query time, not at construction.
+        // BUSINESSNAME is static and overwritten by each getClient call. Both style list queries
+        // read the per-instance mBusinessName instead.
         BUSINESSNAME = businessName;
         boolean isAuthorization = false;
         if (extraInfo != null && extraInfo.containsKey("isAuthorization")){
@@ -465,7 +469,9 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
         // finds a Boolean in maps built here.
         extraInfo.put("businessName", businessName);
         extraInfo.put("isAuthorization", isAuthorization);
-        return new ImageStyleClient(context, extraInfo);
+        ImageStyleClient client = new ImageStyleClient(context, extraInfo);
+        client.mBusinessName = businessName;
+        return client;
     }
 
     /**
@@ -533,6 +539,10 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
 
         ImageStyleResult imageStyleResult = new ImageStyleResult();
         Bitmap downloadBitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(imageBytes, 0, imageBytes.length);
+        if (downloadBitmap == null) {
+            VisionLog.error(TAG, "image trans bitmap fail.");
+            return new VisionResult<>(2119, null);
+        }
         if (downloadBitmap != null && !downloadBitmap.isRecycled()) {
             imageStyleResult.setResultCode(0);
             // Scales the download back to the input bitmap's own width and height. The output then
@@ -635,6 +645,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             for (int i = 0; i < categoryList.length(); i++) {
                 JSONObject category = categoryList.getJSONObject(i);
                 categoryCode = category.getString("categoryCode");
+                tagName = "";
                 // Any language other than "zh", compared case-insensitively, reads the English
                 // name. It throws if multiCategoryName or its "en" key is missing.
                 if (isLanguageZh) {
@@ -859,7 +870,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
                 } else {
 
                     VisionLog.error(TAG, "cardInfo is null or no has materialContent");
-                    return templateData;
+                    continue;
                 }
             }
 
@@ -965,6 +976,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             for (int i = 0; i < categoryList.length(); i++) {
                 JSONObject category = categoryList.getJSONObject(i);
                 categoryCode = category.getString("categoryCode");
+                tagName = "";
                 if (isLanguageZh) {
                     categoryName = category.getString("categoryName");
                 } else {
@@ -1111,7 +1123,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
      */
     private VisionResult<ImageStyleCollection> queryStyleListCN(String language) {
         SceneBizResourceParam param = buildSceneBizResourceParam(
-                BIZ_CODE, API_VERSION, getImageStyleParam(AIStyleBusinessName.getBizDomainByBusinessName(BUSINESSNAME)));
+                BIZ_CODE, API_VERSION, getImageStyleParam(AIStyleBusinessName.getBizDomainByBusinessName(mBusinessName)));
         GroupSceneBizResourceLoader.Builder builder = new GroupSceneBizResourceLoader.Builder();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final Bundle resBundle = new Bundle();
@@ -1147,6 +1159,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         return new ImageStyleCollection().convertToVisionResult(resBundle);
@@ -1160,11 +1173,11 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
         String requestId = UUID.randomUUID().toString();
         VisionLog.info(TAG, "requestId: " + requestId);
         Map<String, String> header = CloudParamUtil
-                .genUnifiedHeader(mContext, requestId, BUSINESSNAME, CLOUD_API);
+                .genUnifiedHeader(mContext, requestId, mBusinessName, CLOUD_API);
         Map<String, Object> requestBody = CloudParamUtil.getRequestBodyWithExtendParam(mContext, requestId);
 
         Map<String, Object> paramInfoMap = new HashMap<>();
-        paramInfoMap.put("bizDomain", AIStyleBusinessNameOVS.getBizDomainByBusinessName(BUSINESSNAME));
+        paramInfoMap.put("bizDomain", AIStyleBusinessNameOVS.getBizDomainByBusinessName(mBusinessName));
         // Relies on getRequestBodyWithExtendParam having put a mutable "device" map into the body.
         // The query language is added to that map.
         Map<String, Object> deviceMap = (Map<String, Object>) requestBody.get("device");
@@ -1324,7 +1337,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             styleLanguage = DEFAULT_LANGUAGE;
         }
         VisionLog.info(TAG, String.format(Locale.ROOT, "language:%s, isChina:%b, businessName:%s",
-                styleLanguage, ISCHINA, BUSINESSNAME));
+                styleLanguage, ISCHINA, mBusinessName));
         if (ISCHINA) {
             return queryStyleListCN(styleLanguage);
         } else {
