@@ -377,6 +377,9 @@ public class ImageToImageClient extends VisionCloudClient<ImageToImageParam, Ima
                 return new VisionResult<List<ImageTemplate>>(102, null);
             }
         } catch (InterruptedException | JSONException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             MiscHelper.logVisionError(e, new StringBuilder("query template exce: "), getTag());
         }
         // 解析数据
