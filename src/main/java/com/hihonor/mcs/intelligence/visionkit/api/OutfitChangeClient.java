@@ -299,6 +299,7 @@ public class OutfitChangeClient extends VisionCloudClient<OutfitChangeClientPara
             String str = String.valueOf(0);
             if (!str.equals(code)) {
                 String message = (String) Optional.ofNullable(jsonObject.get("message"))
+                    .filter(element -> !element.isJsonNull())
                     .map(new JsonMappingFunction(17)).orElse("Unknown error");
                 VisionLog.error(TAG, "Cloud error - code:" + code + " msg:" + message);
                 return new VisionResult<>(CloudRspUtil.outFitChangeCodeTransform(code), null);
@@ -394,6 +395,7 @@ public class OutfitChangeClient extends VisionCloudClient<OutfitChangeClientPara
 
             GroupSceneBizResourceLoader.Builder builder1 = new GroupSceneBizResourceLoader.Builder();
             final CountDownLatch countDownLatch = new CountDownLatch(1);
+            final boolean[] loadFailed = {false};
             VisionLog.info(TAG, "GroupSceneBizResourceLoadedListener start ");
             GroupSceneBizResourceLoader groupSceneBizResourceLoader =
                 builder1.setGroupSceneBizResourceLoadedListener(
@@ -416,8 +418,9 @@ public class OutfitChangeClient extends VisionCloudClient<OutfitChangeClientPara
                         public void onCommonResFailed(int errorCode, @Nullable String errorMsg) {
                             VisionLog.error(TAG, "onCommonResFailed:" + errorCode + "; msg:" +
                                 errorMsg);
-                            // On failure the latch is released without setting cloudParamItems.
-                            // The caller then receives code 0 with that field left unset.
+                            // On failure the flag is set before the latch is released, and query
+                            // then returns code 101.
+                            loadFailed[0] = true;
                             countDownLatch.countDown();
                         }
                     }).build();
@@ -430,8 +433,15 @@ public class OutfitChangeClient extends VisionCloudClient<OutfitChangeClientPara
                 return new VisionResult<>(
                     102, null);
             }
+            if (loadFailed[0]) {
+                return new VisionResult<>(101, null);
+            }
         } catch (Exception e) {
             MiscHelper.logVisionError(e, new StringBuilder("query template exce: "), TAG);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            return new VisionResult<>(101, null);
         }
         visionResult = new VisionResult<>(
             0, outfitChangeCollection);
