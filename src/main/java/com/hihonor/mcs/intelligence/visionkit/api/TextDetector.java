@@ -75,14 +75,15 @@ public class TextDetector extends VisionBinderClient {
 
     /**
      * Every TextDetector in the process shares this field. getClient and the deprecated
-     * getAvailability overwrite it. isFocusOcrType, isScreenShotOcrType and the constructor's
-     * resource info read it. So creating a client of another type changes how earlier clients
-     * prepare images and whether they can cancel. It is never reset to empty, so a later getClient
+     * getAvailability overwrite it, and getClient passes it to each new client, which keeps its own
+     * copy. It is never reset to empty, so a later getClient
      * without OCR_ENGINE_TYPE_KEY reuses the last chosen engine.
      */
     private static String engineName = "";
 
     private static Map<String, FeatureAbility> abilityMap = new HashMap<>();
+
+    private final String detectorEngineName;
 
     /**
      * get engine ability
@@ -92,7 +93,7 @@ public class TextDetector extends VisionBinderClient {
      * @deprecated 请调用 getClient前使用 {@link TextDetector#getTotalAvailability(Context)}判断
      */
     @Deprecated
-    public static FeatureAbility getAvailability(@NonNull Context ctx) {
+    public static synchronized FeatureAbility getAvailability(@NonNull Context ctx) {
         // Besides reporting availability, this sets engineName to the first supported engine,
         // checking high precision before general. When neither is supported, engineName keeps its
         // previous value.
@@ -194,9 +195,9 @@ public class TextDetector extends VisionBinderClient {
     private TextDetector(@NonNull Context context, String engineName, int keepAliveTime, Map<Object, Object> paramsMap) {
         super(context, engineName, keepAliveTime, paramsMap);
 
-        // This reads the static engineName, not the parameter. The two agree because getClient
-        // passes the static value in.
-        baseBundle.putParcelable("resource_info", new ResourceInfo(TextDetector.engineName, ""));
+        this.detectorEngineName = engineName;
+        // This reads the parameter, which getClient sets from the static value.
+        baseBundle.putParcelable("resource_info", new ResourceInfo(engineName, ""));
         if (paramsMap.containsKey("isAuthorization")) {
             // The value must be a Boolean. Any other type throws ClassCastException, and a null
             // value throws NullPointerException on unboxing.
@@ -215,7 +216,7 @@ public class TextDetector extends VisionBinderClient {
      * @return Detector对象
      */
     @NonNull
-    public static TextDetector getClient(@NonNull Context ctx, int delayMillionSeconds,
+    public static synchronized TextDetector getClient(@NonNull Context ctx, int delayMillionSeconds,
         @NonNull String businessName, @NonNull Map<Object, Object> paramsMap) {
         // Rejected on the main thread because the service calls block: open waits up to
         // PREPARE_WAIT_TIME and detect up to MAX_OCR_DETECT_TIME.
@@ -512,11 +513,11 @@ public class TextDetector extends VisionBinderClient {
     }
 
     private boolean isFocusOcrType() {
-        return engineName.equals(FOCUS_OCR_ENGINE_NAME);
+        return FOCUS_OCR_ENGINE_NAME.equals(detectorEngineName);
     }
 
     private boolean isScreenShotOcrType() {
-        return engineName.equals(SCREEN_SHOT_OCR_ENGINE_NAME);
+        return SCREEN_SHOT_OCR_ENGINE_NAME.equals(detectorEngineName);
     }
 
     /**
