@@ -243,6 +243,7 @@ public class AnimalFaceDetectClient extends VisionCloudClient<AnimalFaceDetectPa
             String code = Optional.ofNullable(rawResponse.get("code")).map(JsonElement::getAsString).orElse("");
             if (!String.valueOf(0).equals(code)) {
                 String message = Optional.ofNullable(rawResponse.get("message"))
+                        .filter(element -> !element.isJsonNull())
                         .map(JsonElement::getAsString).orElse("Unknown error");
                 VisionLog.error(TAG, "request cloud error message: " + message + "; cloudCode: " + code);
                 return new VisionResult<>(CloudRspUtil.animalFaceDetectCodeTransform(code), null);

@@ -142,6 +142,7 @@ public class BKBlurClient extends VisionCloudClient<BkBlurData, BkBlurResult> {
         // counts as an error and is passed to bkBlurCodeTransform.
         if (!String.valueOf(0).equals(strErrorCode)) {
             String message = Optional.of(responseBodyJsonObject).map(BKBlurClient::readMessage)
+                    .filter(element -> !element.isJsonNull())
                     .map(JsonElement::getAsString).orElse("");
             statusCode.set(CloudRspUtil.bkBlurCodeTransform(strErrorCode));
             VisionLog.error(TAG, "request cloud error code = "

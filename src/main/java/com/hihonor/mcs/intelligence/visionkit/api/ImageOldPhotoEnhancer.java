@@ -83,6 +83,7 @@ public class ImageOldPhotoEnhancer extends VisionCloudClient<OldPhotoEnhanceData
         if (!String.valueOf(0).equals(cloudCode)) {
             String cloudMsg = Optional.of(responseRoot)
                     .map(e -> e.get("message"))
+                    .filter(e -> !e.isJsonNull())
                     .map(JsonElement::getAsString).orElse("");
             imageTaskStatus.set(CloudRspUtil.microServiceCodeTransform(cloudCode));
             VisionLog.error(imageOldPhotoEnhancer.getTag(), "request cloud error message: " + cloudMsg + ", code: " + cloudCode);

@@ -206,6 +206,7 @@ public class OutfitChangeClientV2 extends VisionCloudClient<OutfitChangeClientPa
                     // and a missing code (read as "") counts as an error.
                     if (!String.valueOf(0).equals(code)) {
                     String msg = Optional.ofNullable(rspJson.get("message"))
+                        .filter(element -> !element.isJsonNull())
                         .map(JsonElement::getAsString)
                         .orElse("Unknown error");
                         VisionLog.error(TAG, "Cloud error - code:" + code + " msg:" + msg);

@@ -169,7 +169,8 @@ public class TextRiskDetector extends VisionCloudClient<TextRiskData, String> {
             // the error path.
             if (!String.valueOf(0).equals(cloudCode)) {
                 String cloudMessage = Optional.of(responseJson)
-                        .map(data -> messageElement(data)).map(JsonElement::getAsString)
+                        .map(data -> messageElement(data)).filter(e -> !e.isJsonNull())
+                        .map(JsonElement::getAsString)
                         .orElse("");
                 VisionLog.error(TAG, "request cloud error code: " + cloudCode + ", message: "
                         + cloudMessage);
