@@ -48,7 +48,7 @@ public abstract class VisionCloudClient<TParam extends CheckAble, TRes> {
     /* IntelligentAccessService */
     protected IntelligentAccessService intelliAccessService;
 
-    private String mSessionId;
+    private volatile String mSessionId;
 
     private final ReentrantLock processLock;
 
