@@ -9,6 +9,7 @@ import com.hihonor.mcs.intelligence.visionkit.data.SessionContext;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -96,7 +97,7 @@ public class SessionController {
      * @return id
      */
     public synchronized Set<String> getAllSessionId() {
-        return sessionCtxMap.keySet();
+        return new HashSet<>(sessionCtxMap.keySet());
     }
 
     /**
