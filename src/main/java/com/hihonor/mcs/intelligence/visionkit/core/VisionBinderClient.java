@@ -60,9 +60,9 @@ public class VisionBinderClient {
      */
     protected final Bundle baseBundle = new Bundle();
 
-    private Connection connection;
+    private volatile Connection connection;
 
-    private boolean opened;
+    private volatile boolean opened;
 
     protected VisionBinderClient(Context context, String engineName, int keepAliveTime,
         Map<Object, Object> extraInfo) {
@@ -118,11 +118,12 @@ public class VisionBinderClient {
         return connection.transact(TRANSACTION_PROCESS, request(params));
     }
 
-    protected synchronized int cancel(Bundle params) {
-        if (!opened) {
+    protected int cancel(Bundle params) {
+        Connection conn = connection;
+        if (!opened || conn == null) {
             return CODE_SERVICE_UNAVAILABLE;
         }
-        Bundle reply = connection.transact(TRANSACTION_CANCEL, request(params));
+        Bundle reply = conn.transact(TRANSACTION_CANCEL, request(params));
         return reply == null ? CODE_SERVICE_UNAVAILABLE : reply.getInt("resultCode", CODE_SERVICE_UNAVAILABLE);
     }
 
