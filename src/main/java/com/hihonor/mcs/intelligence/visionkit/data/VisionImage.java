@@ -234,12 +234,16 @@ public class VisionImage {
     @Keep
     public int convertBitmapConfig(Bitmap.Config config) {
         // Returns 200 when no bitmap is stored, even if getBitmap could decode one from bytes.
-        // Bitmap.copy returns null for an unsupported config, which leaves mBitmap null while
-        // still returning 0.
+        // Bitmap.copy returns null for an unsupported config, in which case mBitmap is kept and
+        // 200 is returned.
         if (mBitmap == null) {
             return 200;
         }
-        mBitmap = mBitmap.copy(config, true);
+        Bitmap copied = mBitmap.copy(config, true);
+        if (copied == null) {
+            return 200;
+        }
+        mBitmap = copied;
         return 0;
     }
 
