@@ -53,7 +53,7 @@ public class CommandEraserResultCode {
     /**
      * client context layer error
      */
-    public static final String NETWORK_CLIENT_CONTEXT_ERROR = "10114001012";
+    public static final String NETWORK_CLIENT_CONTEXT_ERROR = "101114001012";
 
     /**
      * file invalid
