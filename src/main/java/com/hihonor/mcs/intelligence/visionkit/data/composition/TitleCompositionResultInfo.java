@@ -116,7 +116,7 @@ public class TitleCompositionResultInfo implements IDataProcessor<TitleCompositi
     public String toString() {
         return "TitleCompositionResultInfo{" +
                 "bestIndex=" + bestIndex +
-                "locationPoint=" + locationPoint.toString() +
+                "locationPoint=" + locationPoint +
                 ", wordR=" + wordR +
                 ", wordG=" + wordG +
                 ", wordB=" + wordB +
