@@ -93,7 +93,8 @@ public class FaceData implements Parcelable, IDataProcessor<FaceData> {
             return new VisionResult<>(101, null);
         }
         int resultCode = data.getInt("resultCode", 101);
-        this.setFaceBox((Rect) data.getParcelable("faceData"));
+        this.setFaceBox(data.containsKey("face_data_rect") ? (Rect) data.getParcelable("face_data_rect")
+            : (Rect) data.getParcelable("faceData"));
         this.setYaw(data.getFloat("face_data_yaw"));
         this.setPitch(data.getFloat("face_data_pitch"));
         this.setRoll(data.getFloat("face_data_roll"));
