@@ -45,7 +45,7 @@ public class ImageCurationSharedMemoryTool {
         // The layout read here matches writeToMemo: a 4-byte int length in the buffer's byte
         // order, then that many UTF-8 bytes. An empty string is returned both on failure and for a
         // zero-length payload, so callers cannot tell the two apart.
-        ByteBuffer byteBuffer;
+        ByteBuffer byteBuffer = null;
         if (sharedMemory == null) {
             VisionLog.error(TAG, "read person graph failed: sharedMemory is null");
             return EMPTY_CONTENT;
@@ -73,6 +73,10 @@ public class ImageCurationSharedMemoryTool {
         } catch (ErrnoException | IllegalStateException e) {
             content = EMPTY_CONTENT;
             MiscHelper.logVisionError(e, new StringBuilder("readMemo ImageCurationsharedMemory failure."), TAG);
+        } finally {
+            if (byteBuffer != null) {
+                SharedMemory.unmap(byteBuffer);
+            }
         }
         return content;
     }
@@ -128,14 +132,18 @@ public class ImageCurationSharedMemoryTool {
             return 0;
         }
         ByteBuffer bb = sharedMemory.mapReadWrite();
-        // Writes always start at offset 0, overwriting any earlier payload.
-        bb.position(0);
-        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-        // Example: "ab" is written as a 4-byte length of 2 followed by 2 bytes, so the method
-        // returns 6. If the region is smaller than 4 plus the byte length, put throws
-        // BufferOverflowException.
-        bb.putInt(bytes.length);
-        bb.put(bytes);
-        return bb.position();
+        try {
+            // Writes always start at offset 0, overwriting any earlier payload.
+            bb.position(0);
+            byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
+            // Example: "ab" is written as a 4-byte length of 2 followed by 2 bytes, so the method
+            // returns 6. If the region is smaller than 4 plus the byte length, put throws
+            // BufferOverflowException.
+            bb.putInt(bytes.length);
+            bb.put(bytes);
+            return bb.position();
+        } finally {
+            SharedMemory.unmap(bb);
+        }
     }
 }
