@@ -258,6 +258,7 @@ public class LivePhotoEraseTool {
             String code = Optional.ofNullable(jsonObject.get("code")).map(JsonElement::getAsString).orElse("");
             if (!String.valueOf(0).equals(code)) {
                 String message = Optional.ofNullable(jsonObject.get("message"))
+                        .filter(element -> !element.isJsonNull())
                         .map(JsonElement::getAsString)
                         .orElse("Unknown error");
                 VisionLog.error(TAG, "Cloud error - code:" + code + " msg:" + message);
@@ -309,16 +310,18 @@ public class LivePhotoEraseTool {
         }
         VisionLog.info(TAG, "extractFileFormat decodedUrl = " + obsUrl);
 
+        // 提取文件路径部分（排除可能存在的查询参数）
+        int queryIndex = obsUrl.indexOf('?');
+        String path = queryIndex == -1 ? obsUrl : obsUrl.substring(0, queryIndex);
+
         // 查找最后一个点号分隔符
-        int dotLastIndex = obsUrl.lastIndexOf('.');
-        if (dotLastIndex == -1 || dotLastIndex == obsUrl.length() - 1) {
+        int dotLastIndex = path.lastIndexOf('.');
+        if (dotLastIndex == -1 || dotLastIndex == path.length() - 1) {
             return "";
         }
 
-        // 提取文件扩展名部分（排除可能存在的查询参数）
-        int queryIndex = obsUrl.indexOf('?', dotLastIndex);
         // 转换为小写并返回
-        return (queryIndex == -1 ? obsUrl.substring(dotLastIndex + 1).toLowerCase() : obsUrl.substring(dotLastIndex + 1, queryIndex).toLowerCase());
+        return path.substring(dotLastIndex + 1).toLowerCase();
     }
 
     /**
