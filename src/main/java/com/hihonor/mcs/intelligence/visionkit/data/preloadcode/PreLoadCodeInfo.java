@@ -299,7 +299,7 @@ public class PreLoadCodeInfo implements Parcelable {
     }
 
     /**
-     * Needed by Parcelable, and used by createTypedArrayList in PreLoadCodeResults.
+     * Needed by Parcelable, and used by readParcelableList in PreLoadCodeResults.
      */
     public static final Creator<PreLoadCodeInfo> CREATOR = new Creator<PreLoadCodeInfo>() {
         @Override

@@ -38,7 +38,8 @@ public class PreLoadCodeResults implements IDataProcessor<PreLoadCodeResults>, P
      */
     protected PreLoadCodeResults(Parcel in) {
         mResultCode = in.readInt();
-        preloadCodeInfoArrayList = in.createTypedArrayList(PreLoadCodeInfo.CREATOR);
+        preloadCodeInfoArrayList = in.readParcelableList(new ArrayList<PreLoadCodeInfo>(),
+                PreLoadCodeInfo.class.getClassLoader());
     }
 
     @Override
