@@ -544,8 +544,9 @@ public class VideoGenerateCloudUtil {
                 for (int i = 0; i < svcListObject.size(); i++) {
                     JsonObject serviceJsonObj = svcListObject.get(i).getAsJsonObject();
 
-                    JsonArray skuInfoListJsonArr = serviceJsonObj.getAsJsonObject("businessInfo")
-                            .getAsJsonArray("skuInfoList");
+                    JsonObject businessInfoJsonObj = serviceJsonObj.getAsJsonObject("businessInfo");
+                    JsonArray skuInfoListJsonArr = businessInfoJsonObj == null ? null
+                            : businessInfoJsonObj.getAsJsonArray("skuInfoList");
                     // Services without a usable SKU or card are skipped rather than failing the
                     // whole response.
                     if (skuInfoListJsonArr == null || skuInfoListJsonArr.size() < 1) {
@@ -558,8 +559,9 @@ public class VideoGenerateCloudUtil {
                         VisionLog.error(TAG, "skuInfo is empty.");
                         continue;
                     }
-                    JsonObject videoCardInfoJsonObj = serviceJsonObj.getAsJsonObject("staticCardInfo")
-                            .getAsJsonObject("materialContent");
+                    JsonObject staticCardInfoJsonObj = serviceJsonObj.getAsJsonObject("staticCardInfo");
+                    JsonObject videoCardInfoJsonObj = staticCardInfoJsonObj == null ? null
+                            : staticCardInfoJsonObj.getAsJsonObject("materialContent");
                     VideoCardInfo videoCardInfo = gson.fromJson(videoCardInfoJsonObj, VideoCardInfo.class);
                     if (videoCardInfo == null) {
                         VisionLog.error(TAG, "videoCardInfo is empty.");
@@ -631,6 +633,7 @@ public class VideoGenerateCloudUtil {
             videoTemplate.setVideoTemplates(videoTemplates);
         } catch (JsonParseException e) {
             VisionLog.error(TAG, "JsonParseException happened when parse cloud response.");
+            return new VisionResult<>(2101, videoTemplate);
         }
 
         return new VisionResult<>(0, videoTemplate);
