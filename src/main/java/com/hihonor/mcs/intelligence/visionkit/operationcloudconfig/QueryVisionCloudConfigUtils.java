@@ -99,7 +99,9 @@ public class QueryVisionCloudConfigUtils {
             convertDeviceModelData(item, imageAgentConfigInfo);
 
             JsonArray configs = JsonUtil.getJsonArray(item, "configs");
-            convertConfigsData(configs, imageAgentConfigInfo);
+            if (configs != null) {
+                convertConfigsData(configs, imageAgentConfigInfo);
+            }
             configList.add(imageAgentConfigInfo);
         }
         return Optional.of(configList);
