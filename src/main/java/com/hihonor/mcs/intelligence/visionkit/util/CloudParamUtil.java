@@ -181,6 +181,7 @@ public class CloudParamUtil {
             // ignores it.
             if (!bitmap.compress(outputEncode, 95, outputStream)) {
                 VisionLog.error(TAG, "compress failed");
+                return null;
             }
             return outputStream;
         } catch (IOException e) {
@@ -207,6 +208,7 @@ public class CloudParamUtil {
             // 默认Jpeg格式
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
                 VisionLog.error(TAG, "compress failed");
+                return null;
             }
             return outputStream;
         } catch (IOException e) {
