@@ -300,7 +300,8 @@ public class CloudRspUtil {
                 // The body must be read in full. A read failure (null), or a byte count that
                 // differs from the declared content length, is treated as an interrupted download
                 // and reported as 1213.
-                if (imageBytes == null || imageBytes.length != response.body().contentLength()) {
+                if (imageBytes == null || (response.body().contentLength() >= 0
+                        && imageBytes.length != response.body().contentLength())) {
                     VisionLog.error(TAG, "image download abort. full length:" + response.body().contentLength() + ", downloaded:" + (imageBytes != null ? imageBytes.length : 0));
                     return new VisionResult<>(1213, null);
                 }
@@ -376,6 +377,10 @@ public class CloudRspUtil {
         }
 
         Bitmap imageBitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(imageBytes, 0, imageBytes.length);
+        if (imageBitmap == null) {
+            VisionLog.error(TAG, "imageBitmap is null");
+            return new VisionResult<>(-1, null);
+        }
         return new VisionResult<>(0, imageBitmap);
     }
 
