@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Image bytes and file descriptors put into, or read from, the engine's bundles. NV21 and NV12
@@ -60,7 +61,7 @@ public final class BundleParamsUtil {
             return;
         }
         System.arraycopy(nv12, 0, nv21, 0, ySize);
-        swapChromaPairs(nv12, nv21, ySize);
+        swapChromaPairs(Arrays.copyOf(nv12, frameSize), nv21, ySize);
     }
 
     private static void swapChromaPairs(byte[] src, byte[] dst, int chromaStart) {
