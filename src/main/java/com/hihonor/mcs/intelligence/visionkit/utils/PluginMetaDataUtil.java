@@ -83,7 +83,7 @@ public class PluginMetaDataUtil {
         String[] splitNames = packageInfo.splitNames;
         // Returns before setting anything, so installed versions and plugins stay unset when there
         // are no splits.
-        if (applicationInfo == null || splitNames.length == 0) {
+        if (applicationInfo == null || splitNames == null || splitNames.length == 0) {
             VisionLog.error(TAG,
                 "addInstalledPluginEngineAbilities: applicationInfo is null or splits is empty!");
             return;
@@ -362,9 +362,10 @@ public class PluginMetaDataUtil {
                 .getApplicationInfo(AI_PLUGIN_ENGINE_PACKAGE_NAME, PackageManager.GET_META_DATA);
 
             allEngineInfo.setBaseVersion(packageInfo.getLongVersionCode());
-            allEngineInfo.setVisionPluginsUpgrade(applicationInfo.metaData.getString(KEY_OF_VISION_PLUGINS_UPGRADE));
+            Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : new Bundle();
+            allEngineInfo.setVisionPluginsUpgrade(metaData.getString(KEY_OF_VISION_PLUGINS_UPGRADE));
 
-            addInstalledPluginEngineAbilities(allEngineInfo, packageInfo, abilityList, applicationInfo.metaData);
+            addInstalledPluginEngineAbilities(allEngineInfo, packageInfo, abilityList, metaData);
 
             // Set only after every step has run. A missing package leaves it unset. Any other
             // exception here propagates and makes the caller's get throw ExecutionException.
