@@ -236,8 +236,13 @@ public class SharedMemoryUtil {
         // This is the big-endian length written by writeToMemo, and the data follows it at offset
         // 4. A length past the remaining bytes throws BufferUnderflowException, which the callers
         // catch.
-        int origSize = byteBuffer.getInt();
-        byte[] dataByte = readBytesFromBufferWithLength(byteBuffer, origSize);
+        byte[] dataByte;
+        try {
+            int origSize = byteBuffer.getInt();
+            dataByte = readBytesFromBufferWithLength(byteBuffer, origSize);
+        } finally {
+            SharedMemory.unmap(byteBuffer);
+        }
         if (dataByte == null) {
             VisionLog.error(TAG, "read failed: dataByte is dataByte,when readMemo");
             return null;
@@ -262,8 +267,13 @@ public class SharedMemoryUtil {
             VisionLog.error(TAG, "read failed: byteBuffer is null,when readMemoWithBufferLimit");
             return null;
         }
-        int cap = byteBuffer.limit();
-        byte[] dataByte = readBytesFromBufferWithLength(byteBuffer, cap);
+        byte[] dataByte;
+        try {
+            int cap = byteBuffer.limit();
+            dataByte = readBytesFromBufferWithLength(byteBuffer, cap);
+        } finally {
+            SharedMemory.unmap(byteBuffer);
+        }
         if (dataByte == null) {
             VisionLog.error(TAG, "read failed: dataByte is null,when readMemoWithBufferLimit");
             return null;
@@ -325,11 +335,16 @@ public class SharedMemoryUtil {
             return 0;
         }
         ByteBuffer byteBuffer = sharedMemory.mapReadWrite();
-        // Position 0 puts the header where readMemo's getInt expects it.
-        byteBuffer.position(0);
-        byteBuffer.putInt(originData.length);
-        byteBuffer.put(originData);
-        int ret = byteBuffer.position();
+        int ret;
+        try {
+            // Position 0 puts the header where readMemo's getInt expects it.
+            byteBuffer.position(0);
+            byteBuffer.putInt(originData.length);
+            byteBuffer.put(originData);
+            ret = byteBuffer.position();
+        } finally {
+            SharedMemory.unmap(byteBuffer);
+        }
         return ret;
     }
 
