@@ -647,6 +647,10 @@ public class AVPlayer {
      */
     public void addExternalSource(String path) {
         Log.i(tag, "addExternalSource");
+        if (player == null) {
+            Log.e(tag, "addExternalSource: no mPlayer");
+            return;
+        }
         player.addExternalSource(path);
     }
 
@@ -681,6 +685,10 @@ public class AVPlayer {
      */
     public void clearExternalSource() {
         Log.i(tag, "clearExternalSource");
+        if (player == null) {
+            Log.e(tag, "clearExternalSource: no mPlayer");
+            return;
+        }
         player.clearExternalSource();
     }
 
