@@ -19,7 +19,7 @@ class GlideAgent : McImageAgent {
         val request = Glide.with(view.context)
             .load(config.url)
         if (config.placeHolder != 0) {
-            view.setBackgroundResource(config.errorBackground)
+            request.placeholder(config.placeHolder)
         }
         // Corners are only rounded for a positive radius. CenterCrop runs before RoundedCorners so
         // the rounding applies to the cropped image. The radius is truncated to whole pixels, e.g.
