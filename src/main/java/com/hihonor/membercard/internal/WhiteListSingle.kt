@@ -1,5 +1,6 @@
 package com.hihonor.membercard.internal
 
+import android.net.Uri
 import com.hihonor.secure.android.common.webview.UriUtil
 import unnamed.McCardLogger
 import unnamed.StringUtils
@@ -78,7 +79,9 @@ internal object WhiteListSingle {
                 return false
             }
             for (whiteList in jsTokenWhiteList) {
-                if (url.startsWith(whiteList)) {
+                if (url.startsWith(whiteList) &&
+                    Uri.parse(url).host.equals(Uri.parse(whiteList).host, ignoreCase = true)
+                ) {
                     return true
                 }
             }
