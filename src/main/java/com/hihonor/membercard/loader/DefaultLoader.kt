@@ -38,7 +38,7 @@ class DefaultLoader : McLoad {
 
     override fun onLoader() {
         val stream = McSingle.application.assets.open(PATH)
-        val jsonObject = JsonParser.parseReader(InputStreamReader(stream)).asJsonObject
+        val jsonObject = InputStreamReader(stream).use { JsonParser.parseReader(it).asJsonObject }
         onConfigLoad(jsonObject)
         McCardLogger.d(TAG, "[MemConfig]: $configMap")
     }
