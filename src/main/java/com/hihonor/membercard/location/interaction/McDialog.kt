@@ -79,6 +79,11 @@ class McDialog : DialogFragment() {
         super.onConfigurationChanged(newConfig)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.MyCommonDialog)
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -90,7 +95,6 @@ class McDialog : DialogFragment() {
         }
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setStyle(STYLE_NORMAL, R.style.MyCommonDialog)
         return mRootView
     }
 
