@@ -16,6 +16,7 @@ import com.hihonor.membercard.loader.McLoader;
 import com.hihonor.membercard.location.interaction.McDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.DialogButtonActions;
@@ -56,7 +57,7 @@ public class MapLauncher {
     private static String getAddressDetailUrl(double latitude, double longitude, String address) {
         // %f prints six decimals, e.g. 39.9, 116.4 gives "geo:39.900000,116.400000?q=" followed by
         // the encoded address.
-        return String.format("geo:%1$f,%2$f?q=%3$s", latitude, longitude, Uri.encode(address));
+        return String.format(Locale.ROOT, "geo:%1$f,%2$f?q=%3$s", latitude, longitude, Uri.encode(address));
     }
 
     /**
@@ -70,7 +71,7 @@ public class MapLauncher {
     private static String getHtmlAddressDetailUrl(double latitude, double longitude, String address) {
         // The encoded address fills both title and content. The base URL comes from McLoader.
         String url = McLoader.INSTANCE.getBaiDuUrl() + "/marker?location=%1$f,%2$f&title=%3$s&content=%4$s&output=html";
-        return String.format(url, latitude, longitude, Uri.encode(address), Uri.encode(address));
+        return String.format(Locale.ROOT, url, latitude, longitude, Uri.encode(address), Uri.encode(address));
     }
 
     /**
@@ -81,11 +82,11 @@ public class MapLauncher {
      * @return 经纬度
      */
     private static String getDetailUrl(double latitude, double longitude) {
-        return String.format("geo:%1$f,%2$f", latitude, longitude);
+        return String.format(Locale.ROOT, "geo:%1$f,%2$f", latitude, longitude);
     }
 
     private static String getHtmlDetailUrl(double latitude, double longitude) {
-        return String.format(McLoader.INSTANCE.getBaiDuUrl() + "/marker?location=%1$f,%2$f&output=html",
+        return String.format(Locale.ROOT, McLoader.INSTANCE.getBaiDuUrl() + "/marker?location=%1$f,%2$f&output=html",
                 latitude,
                 longitude);
     }
