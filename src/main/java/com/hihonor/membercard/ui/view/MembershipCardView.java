@@ -116,7 +116,7 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
 
     private void initView() {
         Activity cxt = CompatDelegateKt.asActivity(getContext());
-        View view = LayoutInflater.from(cxt).inflate(R.layout.mc_layout_card_view, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.mc_layout_card_view, this, false);
         addView(view);
         viewPager = view.findViewById(R.id.vp_card);
         adapter = new CardPagerAdapter(cardViews, cxt);
