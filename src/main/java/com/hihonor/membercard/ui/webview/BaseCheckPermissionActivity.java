@@ -91,6 +91,9 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
      * otherwise the hint runs and closedForeverByUser follows.
      */
     private void handlePermissionRequestResult(int requestCode, @NonNull String[] permissions, @NonNull final int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             boolean isUserNotRemind = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
 
@@ -109,7 +112,7 @@ public class BaseCheckPermissionActivity extends FragmentActivity {
                 return;
             }
         }
-        // Reached when every permission is granted, and also when the result array is empty.
+        // Reached only when every permission is granted.
         onRequestPermissionSuccess(permissions, requestCode);
         if (permissionResultListener != null) {
             permissionResultListener.grantedAll();
