@@ -136,7 +136,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 LogUtil.e(e);
             }
             if (McCommonWebActivity.this.mWebView != null) {
-                McCommonWebActivity.this.evaluateJavascript("onLoginFinished('" + data.toString() + "')", null);
+                McCommonWebActivity.this.evaluateJavascript("onLoginFinished(" + JSONObject.quote(data.toString()) + ")", null);
                 LogUtil.i("goLogin: " + data);
             }
             McSingle.LoginResult.unregister(this);
@@ -758,7 +758,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         private final McLoginResult loginCallback = new McLoginResult() {
             @Override
             public void onLoginResult(int loginState) {
-                getAccessTokenOrServiceTokenNeedLogin();
+                if (CacheSingle.getCache().isLogin()) {
+                    getAccessToken();
+                }
                 //取消注册登录回调接口
                 McSingle.LoginResult.unregister(this);
             }
@@ -1684,7 +1686,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * reload.
      */
     private void webViewOnLoginSuccess() {
-        evaluateJavascript("onLoginFinished" + "('" + loginInfo.toString() + "')", null);
+        evaluateJavascript("onLoginFinished" + "(" + JSONObject.quote(loginInfo.toString()) + ")", null);
         if (needReloadPage) {
             LogUtil.d("webViewOnLoginSuccess reload");
             needReloadPage = false;

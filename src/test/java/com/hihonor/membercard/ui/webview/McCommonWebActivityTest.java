@@ -15,7 +15,10 @@ import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.logic.mine.imp.ThirdAppServiceImp;
 import com.hihonor.membercard.McConfig;
 import com.hihonor.membercard.McSingle;
+import com.hihonor.membercard.internal.CacheSingle;
 import com.hihonor.membercard.internal.JumpSingle;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,5 +69,24 @@ public class McCommonWebActivityTest {
         assertNotNull(web.getJavascriptInterface("memberJSObject"));
         assertNull(web.getJavascriptInterface("hicareJsInterface"));
         assertNull(web.getJavascriptInterface("myHonorH5JsInterface"));
+    }
+
+    /** A signed-in user's nickname with a quote, such as O'Brien, reaches the page's onLoginFinished whole. */
+    @Test
+    public void aNickNameWithAQuoteReachesThePageWhole() throws Exception {
+        McCommonWebActivity activity = openMemberPage("https://www.hihonor.com/h5/myHonor/welfare-center/index.html?from=theme");
+        CacheSingle.getCache().setLoginInfo("1001", "token");
+        McSingle.getInstance().setUserInfo("O'Brien", null, null);
+        try {
+            TestHost.idle();
+            McCommonWebActivity.loadLoginInfo(activity, false);
+            TestHost.idle();
+            String script = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastEvaluatedJavascript();
+            String arg = script.substring("onLoginFinished(".length(), script.length() - 1);
+            JSONObject login = new JSONObject((String) new JSONTokener(arg).nextValue());
+            assertEquals("O'Brien", login.getString("name"));
+        } finally {
+            CacheSingle.getCache().clearCache();
+        }
     }
 }
