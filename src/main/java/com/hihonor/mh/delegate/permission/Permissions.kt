@@ -44,8 +44,8 @@ class Permissions {
         multiple = fragment.getMultiplePermissions { onMultipleResult(it) }
         permission = fragment.getPermission { onSingleResult(it) }
         val action: () -> Unit = ::onDestroy
-        // the view lifecycle owner is only read once the first request is made
-        destroy = unLeakLazy { fragment.viewLifecycleOwner.lifecycle(Lifecycle.Event.ON_DESTROY, action) }
+        // the fragment's own lifecycle is observed once the first request is made
+        destroy = unLeakLazy { fragment.lifecycle(Lifecycle.Event.ON_DESTROY, action) }
         context = { fragment.context }
     }
 
@@ -130,8 +130,7 @@ class Permissions {
             this.input = input
             permission.launch(input)
         }
-        // For a fragment this reads viewLifecycleOwner, so the first request must happen while its
-        // view exists.
+        // For a fragment this observes the fragment's own lifecycle, not its view's.
         observerDestroy()
     }
 
