@@ -26,7 +26,7 @@ class SynchronizedSafeLazyImpl<out T>(
             // Double-checked locking: a volatile read outside the lock, rechecked inside it.
             val _v1 = _value
             @Suppress("UNCHECKED_CAST")
-            if (isInitialized()) return _v1 as T?
+            if (_v1 != null) return _v1 as T?
             return synchronized(lock) {
                 val _v2 = _value
                 if (isInitialized()) {
