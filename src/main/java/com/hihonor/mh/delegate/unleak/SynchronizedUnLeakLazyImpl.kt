@@ -21,7 +21,7 @@ class SynchronizedUnLeakLazyImpl<T>(
     override val value: T
         get() {
             val _v1 = _value
-            if (isInitialized()) return _v1 as T
+            if (_v1 != DEFAULT) return _v1 as T
             return synchronized(lock) {
                 val _v2 = _value
                 if (isInitialized()) {
