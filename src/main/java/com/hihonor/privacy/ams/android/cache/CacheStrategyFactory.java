@@ -39,8 +39,8 @@ public class CacheStrategyFactory {
         if (strategy == null) {
             synchronized (CacheStrategyFactory.class) {
                 if (strategy == null) {
+                    cacheStrategy.init(context);
                     strategy = cacheStrategy;
-                    strategy.init(context);
                 }
             }
         }
