@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AmsLogger;
@@ -28,7 +29,7 @@ public class SPCacheStrategy implements CacheStrategy {
 
     @Override
     public Object get(String key, Object defaultValue) {
-        // Before init, reads return null or false and writes are dropped with a log.
+        // Before init, reads return null, false or an empty map and writes are dropped with a log.
         if (mContext == null) {
             AmsLogger.e(TAG, "get: Context cannot be null");
             return null;
@@ -117,6 +118,10 @@ public class SPCacheStrategy implements CacheStrategy {
 
     @Override
     public Map<String, ?> getAll() {
+        if (mContext == null) {
+            AmsLogger.e(TAG, "getAll: Context cannot be null");
+            return new HashMap<>();
+        }
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getAll();
     }
