@@ -30,7 +30,7 @@ public class AmsSdkException extends RuntimeException {
 
     public AmsSdkException(String message, Throwable cause) {
         super(message, cause);
-        this.message = cause.getMessage();
+        this.message = message;
     }
 
     /**
