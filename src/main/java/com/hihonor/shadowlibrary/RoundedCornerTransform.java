@@ -74,16 +74,16 @@ class RoundedCornerTransform implements Transformation<Bitmap> {
                 targetHeight = (int) (source.getWidth() * ((float) outHeight / outWidth));
             }
         } else {
-            targetWidth = source.getHeight();
+            targetWidth = Math.min(source.getWidth(), source.getHeight());
             targetHeight = targetWidth;
         }
 
         // Scale the corner radii from the output size to the cropped source size
         float scale = (float) targetHeight / outHeight;
-        this.topLeftRadius = this.topLeftRadius * scale;
-        this.bottomLeftRadius = this.bottomLeftRadius * scale;
-        this.topRightRadius = this.topRightRadius * scale;
-        this.bottomRightRadius = this.bottomRightRadius * scale;
+        float topLeftRadius = this.topLeftRadius * scale;
+        float bottomLeftRadius = this.bottomLeftRadius * scale;
+        float topRightRadius = this.topRightRadius * scale;
+        float bottomRightRadius = this.bottomRightRadius * scale;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // Pool get returns a cleared bitmap, so the corners outside the rounded path stay
