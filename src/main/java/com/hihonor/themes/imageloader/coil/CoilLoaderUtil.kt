@@ -17,7 +17,9 @@ import coil.request.Disposable
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import coil.size.Dimension
 import coil.size.Scale
+import coil.size.Size
 import coil.transform.CircleCropTransformation
 import coil.transform.RoundedCornersTransformation
 
@@ -105,7 +107,7 @@ object CoilLoaderUtil {
                 request.transformations(
                     RoundedCornersTransformation(
                         topLeft = corderRadius.left,
-                        topRight = corderRadius.right,
+                        topRight = corderRadius.top,
                         bottomLeft = corderRadius.bottom,
                         bottomRight = corderRadius.right
                     )
@@ -294,7 +296,7 @@ object CoilLoaderUtil {
             request.data(url)
             // Unlike loadImage, a size is set here when either dimension is nonzero.
             if (width != NUM_ZERO || height != NUM_ZERO) {
-                request.size(width, height)
+                request.size(Size(dimensionOf(width), dimensionOf(height)))
             }
 
             val loader = context.imageLoader
@@ -341,7 +343,7 @@ object CoilLoaderUtil {
             val request: ImageRequest.Builder = ImageRequest.Builder(context)
             request.data(url)
             if (width != NUM_ZERO || height != NUM_ZERO) {
-                request.size(width, height)
+                request.size(Size(dimensionOf(width), dimensionOf(height)))
             }
 
             val drawable: Drawable?
@@ -384,14 +386,21 @@ object CoilLoaderUtil {
      */
     private suspend fun writeFile(bitmap: Bitmap, targetFile: File): Boolean {
         // Writing runs on the IO dispatcher. The output is always JPEG at quality 100, whatever
-        // the file's extension. The result is always true, and a failed write throws to the
-        // caller's catch.
+        // the file's extension. A failed compression deletes the file and gives false, and a
+        // failed write throws to the caller's catch.
         return withContext(Dispatchers.IO){
-            val outputStream = FileOutputStream(targetFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
-            true
+            val compressed = FileOutputStream(targetFile).use { outputStream ->
+                val result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+                result
+            }
+            if (!compressed) {
+                targetFile.delete()
+            }
+            compressed
         }
     }
+
+    private fun dimensionOf(px: Int): Dimension =
+        if (px != NUM_ZERO) Dimension(px) else Dimension.Undefined
 }
