@@ -2,7 +2,9 @@ package com.hihonor.themes.imageloader.util
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import coil.Coil
 import coil.ImageLoader
 import coil.decode.ImageDecoderDecoder
@@ -268,9 +270,9 @@ object ImageLoadUtil {
             isExist = result?.exists() ?: false
         } catch (e: Exception) {
             LogUtil.info("downloadImageByUrl", "copyTo failed")
-            // If the copy throws, the result falls back to whether the destination exists, which
-            // may be a partial file.
-            isExist = destFile.exists()
+            // If the copy throws, any partial destination file is removed and the result is false.
+            destFile.delete()
+            isExist = false
         }
         return isExist
     }
@@ -294,19 +296,22 @@ object ImageLoadUtil {
             // cancelled during the load.
             ensureActive()
             if (result is SuccessResult) {
-                // Only a BitmapDrawable can be saved here. Any other drawable type throws a
-                // ClassCastException, which the Throwable catch below turns into false.
-                val bitmap = (result.drawable as BitmapDrawable).bitmap
+                // A BitmapDrawable is saved directly; any other drawable type is drawn into a
+                // new bitmap first.
+                val bitmap = drawableToBitmap(result.drawable)
                 // The output is always JPEG at quality 100, whatever the source format was, so any
                 // transparency is lost.
-                FileOutputStream(file).use { fos ->
+                val compressed = FileOutputStream(file).use { fos ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
+                if (!compressed) {
+                    file.delete()
                 }
                 LogUtil.error(
                     TAG,
                     "saveImageFileSyn success url = $url exist = ${file.exists()}"
                 )
-                file.exists()
+                compressed && file.exists()
             } else {
                 LogUtil.error(TAG, "saveImageFileSyn fail url = $url")
                 false
@@ -317,6 +322,19 @@ object ImageLoadUtil {
             LogUtil.error(TAG, "saveImageFileSyn CauseException : ${LogUtil.printException(e)}")
             false
         }
+    }
+
+    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+        if (drawable is BitmapDrawable) return drawable.bitmap
+        val bitmap = Bitmap.createBitmap(
+            drawable.intrinsicWidth.coerceAtLeast(1),
+            drawable.intrinsicHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
     }
 
     /**
