@@ -343,6 +343,8 @@ public class HnBlurBasePattern extends ViewGroup {
 
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
+    private View.OnLayoutChangeListener mSearchViewLayoutListener;
+
     private Map<Integer, Integer> mChildDrawingOrder = new HashMap<>();
 
     private boolean mChildContrastEnhance;
@@ -793,15 +795,19 @@ public class HnBlurBasePattern extends ViewGroup {
             HnLogger.error(TAG, "setSearchCeilingAnim: mTopContainer.getTopPattern().getSearchView() is null");
             return;
         }
-        // Each call adds another layout listener to the search view, so repeated calls notify the
-        // header listeners once per registration.
-        searchView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
-                int oldBottom) {
-                notifySearchViewLayoutChange();
-            }
-        });
+        // A single layout listener is kept on the search view, so repeated calls notify the
+        // header listeners once per layout change.
+        if (mSearchViewLayoutListener == null) {
+            mSearchViewLayoutListener = new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                    int oldRight, int oldBottom) {
+                    notifySearchViewLayoutChange();
+                }
+            };
+        }
+        searchView.removeOnLayoutChangeListener(mSearchViewLayoutListener);
+        searchView.addOnLayoutChangeListener(mSearchViewLayoutListener);
     }
 
     private void notifySearchViewLayoutChange() {
