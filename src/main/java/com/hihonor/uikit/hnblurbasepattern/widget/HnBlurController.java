@@ -782,10 +782,10 @@ public class HnBlurController {
             // actually is.
             int offset = contentInterface.computeViewVerticalScrollOffset() - scrollTopDistance
                     - (int) scrollableView.getTranslationY();
-            setBlurred(offset, offset);
+            setBlurred(offset, offset + scrollTopDistance);
         } else if (scrollType == SCROLL_TYPE_RECYCLER_VIEW) {
             int offset = recyclerView.computeVerticalScrollOffset() - scrollTopDistance;
-            setBlurred(offset, offset);
+            setBlurred(offset, offset + scrollTopDistance);
         } else if (scrollType == SCROLL_TYPE_ABS_LIST) {
             View topChild = absListView.getChildAt(0);
             int top = topChild != null ? topChild.getTop() : 0;
