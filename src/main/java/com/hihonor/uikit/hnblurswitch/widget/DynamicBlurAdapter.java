@@ -181,6 +181,15 @@ public class DynamicBlurAdapter {
                 blurSwitch.setViewBlurEnable(blurEnabled);
             }
         });
+        if (!isAnimIn) {
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Restore the base radii so a later show animation starts from them.
+                    blurSwitch.setBlurRadius(baseRadiusX, baseRadiusY);
+                }
+            });
+        }
         return animator;
 
     }
