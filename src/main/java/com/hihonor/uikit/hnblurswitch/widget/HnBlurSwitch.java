@@ -148,6 +148,9 @@ public class HnBlurSwitch implements IBlurSwitch {
 
     private void applyOutline() {
         if (mOutline == null || !mNeedClipToOutline || mBlurOnlyClip) {
+            if (mBlurOnlyClip) {
+                mView.setClipToOutline(false);
+            }
             return;
         }
         final Rect bounds = new Rect(mOutline);
