@@ -226,10 +226,18 @@ public class HnBlurHeaderFrameLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The listener is only added in setBlurBasePattern, so after a detach it stays
-        // unregistered until that method is called again.
+        // The listener is added again in onAttachedToWindow.
         if (blurBasePattern != null) {
             blurBasePattern.removeBlurHeaderFrameLayoutListener(headerFrameLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (blurBasePattern != null) {
+            blurBasePattern.removeBlurHeaderFrameLayoutListener(headerFrameLayoutListener);
+            blurBasePattern.addBlurHeaderFrameLayoutListener(headerFrameLayoutListener);
         }
     }
 
@@ -251,8 +259,12 @@ public class HnBlurHeaderFrameLayout extends FrameLayout {
                 ViewGroup.LayoutParams layoutParams = scrollbarView.getLayoutParams();
                 if (layoutParams instanceof MarginLayoutParams) {
                     MarginLayoutParams marginLayoutParams = (MarginLayoutParams) layoutParams;
-                    marginLayoutParams.rightMargin = aroundPadding.right;
-                    marginLayoutParams.leftMargin = aroundPadding.left;
+                    if (marginLayoutParams.rightMargin != aroundPadding.right
+                            || marginLayoutParams.leftMargin != aroundPadding.left) {
+                        marginLayoutParams.rightMargin = aroundPadding.right;
+                        marginLayoutParams.leftMargin = aroundPadding.left;
+                        scrollbarView.requestLayout();
+                    }
                 }
             }
         }
@@ -328,9 +340,12 @@ public class HnBlurHeaderFrameLayout extends FrameLayout {
             HnLogger.error(TAG, "setBlurBasePattern is null");
             return;
         }
+        if (this.blurBasePattern != null && this.blurBasePattern != blurBasePattern) {
+            this.blurBasePattern.removeBlurHeaderFrameLayoutListener(headerFrameLayoutListener);
+        }
         this.blurBasePattern = blurBasePattern;
-        // Each call registers the listener on the given pattern; onDetachedFromWindow removes it
-        // only from the latest one.
+        // Each call registers the listener on the given pattern and removes it from a previous
+        // different one.
         blurBasePattern.addBlurHeaderFrameLayoutListener(headerFrameLayoutListener);
     }
 
