@@ -132,7 +132,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
             }
             // Clearing focus reaches the focus listener, which plays the back animation. Only an
             // unfocused view needs backAnimation called directly.
-            if (searchView.isFocused()) {
+            if (searchView.hasFocus()) {
                 searchView.clearFocus();
             } else {
                 backAnimation();
@@ -150,7 +150,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
                     "onClick: mSearchView is null or mIsCeilingAnimEnable=" + ceilingAnimEnable);
                 return;
             }
-            if (searchView.isFocused()) {
+            if (searchView.hasFocus()) {
                 searchView.clearFocus();
             } else {
                 backAnimation();
@@ -357,7 +357,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HwBlurTopPattern);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HwBlurTopPattern, defStyleAttr, 0);
         // Falls back to TYPE_DEFAULT when the attribute is absent.
         patternType = typedArray.getInteger(R.styleable.HwBlurTopPattern_hnBlurTopPatternType, TYPE_DEFAULT);
         typedArray.recycle();
