@@ -1203,6 +1203,7 @@ public class HnSearchViewCeilingAnimation {
         // with offset 0 gives a diff of -20 and an offset of -20.
         int diff = (int)(moveTopMargin - listScrollOffset);
         if (diff != 0) {
+            scrollListByOffset(listView, diff, moveTopMargin);
             listScrollOffset = offsetCopy + diff;
         }
     }
