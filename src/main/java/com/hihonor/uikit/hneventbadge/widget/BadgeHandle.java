@@ -285,6 +285,7 @@ public class BadgeHandle {
             cancellingAnimation = true;
             animator.cancel();
             cancellingAnimation = false;
+            animator = null;
         }
 
         scale = visible ? 1f : 0f;
