@@ -126,6 +126,7 @@ public class HnEventBadgeView extends View {
     public void setMaxNumber(int maxNumber) {
         badgeCore.setMaxNumber(maxNumber);
         if (badgeCore.getMode() == MODE_NUMBER) {
+            requestLayout();
             invalidate();
         }
     }
@@ -213,6 +214,7 @@ public class HnEventBadgeView extends View {
     /** 设置文字大小（sp）。 */
     public void setTextSize(int textSizeSp) {
         badgeCore.setTextSizeSp(textSizeSp);
+        requestLayout();
         invalidate();
     }
 
@@ -252,6 +254,14 @@ public class HnEventBadgeView extends View {
                     .setDuration(badgeCore.getDurationMs(true))
                     .setInterpolator(badgeCore.getSpringShow())
                     .start();
+        } else if (!isLaidOut()) {
+            // A badge that was never laid out has not been seen, so it is hidden at once instead
+            // of fading out, which onDraw would otherwise paint.
+            animate().cancel();
+            setAlpha(0f);
+            setScaleX(0f);
+            setScaleY(0f);
+            hide();
         } else {
             // Visibility becomes GONE only when the hide animation ends.
             animate().alpha(0f).scaleX(0f).scaleY(0f)
@@ -298,7 +308,7 @@ public class HnEventBadgeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (!badgeVisible) {
+        if (!badgeVisible && getAlpha() == 0f) {
             return;
         }
         // The core draws across the whole view, starting at the local origin.
