@@ -168,9 +168,9 @@ public class HnQuickAccessDataAdapter {
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        // Only as many entries as the layout already has children are filled. Extra data entries
-        // are not shown.
-        for (int i = 0; i < dataList.size() && i < quickAccessLayout.getChildCount(); i++) {
+        // Existing children are reused first. Entries beyond the current child count get newly
+        // inflated items.
+        for (int i = 0; i < dataList.size(); i++) {
             QuickAccessItemData item = dataList.get(i);
 
             View quickAccessItemView = quickAccessLayout.getChildAt(i);
