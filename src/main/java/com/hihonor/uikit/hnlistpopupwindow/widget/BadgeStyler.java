@@ -27,7 +27,7 @@ class BadgeStyler {
     private static final int BADGE_DOT = 1;
     private static final int BADGE_NONDOT = 2;
     /**
-     * End margins in dp. They become px through the truncated int density. For example, at density
+     * End margins in dp. They become px through the display density, rounded. For example, at density
      * 3.0 they give 24, 42 and 36 px.
      */
     private static final int NONDOT_MARGIN_DP = 8;
@@ -123,9 +123,8 @@ class BadgeStyler {
      * @param badgeType 当前 Badge 的类型（BADGE_NONE / BADGE_DOT / BADGE_NONDOT）
      */
     private void applyBadgeMargins(View rootView, HnListDataAdapter.ItemHolder viewHolder, int badgeType) {
-        // The cast drops the fractional part of the density. A density of 2.75 counts as 2, so
-        // 12dp becomes 24px.
-        final int density = (int) rootView.getResources().getDisplayMetrics().density;
+        // The fractional part of the density is kept. A density of 2.75 turns 12dp into 33px.
+        final float density = rootView.getResources().getDisplayMetrics().density;
         final int anchorId;
         final int marginDp;
         if (badgeType == BADGE_NONDOT) {
@@ -138,7 +137,7 @@ class BadgeStyler {
             anchorId = R.id.hnmenulist_item_end_icon;
             marginDp = DEFAULT_MARGIN_DP;
         }
-        final int marginPx = marginDp * density;
+        final int marginPx = Math.round(marginDp * density);
         // The title and subtitle always share the same anchor and margin, so their ends stay
         // aligned.
         applyEndAnchor(viewHolder.title, anchorId, marginPx);
