@@ -41,11 +41,11 @@ public class HnListPopAdapter extends BaseAdapter {
      */
     public HnListPopAdapter(Context context, HnDataAdapter dataAdapter,
                                  HnListPopupWindow.ThemeStyle style) {
-        // Requires a non-null dataAdapter and style. getItemStyle() is called here, and switching
-        // on a null enum throws NullPointerException, either here or in getView.
+        // Requires a non-null dataAdapter; a null style counts as Light. getItemStyle() is called
+        // here, and switching on a null item style throws NullPointerException.
         mContext = context;
         mDataAdapter = dataAdapter;
-        mThemeStyle = style;
+        mThemeStyle = style == null ? HnListPopupWindow.ThemeStyle.Light : style;
         mItemStyle = dataAdapter.getItemStyle();
         // The row layout is chosen once, here. An item style changed on the data adapter later is
         // not seen. Any style not listed falls back to the no-icon layout.
@@ -105,7 +105,7 @@ public class HnListPopAdapter extends BaseAdapter {
             if (position == 0) {
                 // The header gets a keyed tag. If it comes back as convertView for a data row, the
                 // check below then inflates a fresh row instead of binding data into the header.
-                if (mHeader.getTag() == null) {
+                if (mHeader.getTag(R.id.magic_menu_header_tag) == null) {
                     mHeader.setTag(R.id.magic_menu_header_tag, "isHeader");
                 }
                 return mHeader;
