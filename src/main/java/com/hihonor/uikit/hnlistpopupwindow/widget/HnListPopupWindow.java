@@ -188,6 +188,7 @@ public class HnListPopupWindow extends ListPopupWindow {
     public HnListPopupWindow(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                                   int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
         // Invoked on every instance when the method was found. Its result is ignored.
         if (SET_POPUP_ENABLE_G2_METHOD != null) {
             HwReflectUtil.invokeMethod(this, SET_POPUP_ENABLE_G2_METHOD);
@@ -201,8 +202,8 @@ public class HnListPopupWindow extends ListPopupWindow {
      * @param style the theme of UX
      */
     public HnListPopupWindow(@NonNull Context context, ThemeStyle style) {
-        // Only this constructor sets mContext and mThemeStyle; the other constructors leave both
-        // null. setDataAdapter and setHeaderStyle read both of them.
+        // Only this constructor sets mThemeStyle; the other constructors leave it null.
+        // setDataAdapter and setHeaderStyle read it and mContext.
         this(context);
         mContext = context;
         mThemeStyle = style;
@@ -261,7 +262,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         if (mHeaderView.findViewById(R.id.header_title) != null) {
             HwTextView mTitleView = mHeaderView.findViewById(R.id.header_title);
             mTitleView.setText(mTitle);
-            switch (mThemeStyle) {
+            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
                 case DARK:
                     mTitleView.setTextColor(mContext.getResources().getColor(R.color.magic_color_text_primary_dark));
                     break;
@@ -278,7 +279,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         if (mHeaderView.findViewById(R.id.header_subtitle) != null) {
             HwTextView mSubTitleView = mHeaderView.findViewById(R.id.header_subtitle);
             mSubTitleView.setText(mSubTitle);
-            switch (mThemeStyle) {
+            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
                 case DARK:
                     mSubTitleView.setTextColor(mContext.getResources().getColor(R.color.magic_color_text_secondary_dark));
                     break;
@@ -294,7 +295,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         }
         if (mHeaderView.findViewById(R.id.header_divider) != null) {
             View mDiverView = mHeaderView.findViewById(R.id.header_divider);
-            switch (mThemeStyle) {
+            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
                 case DARK:
                     mDiverView.setBackgroundColor(mContext.getResources().getColor(R.color.magic_color_divider_horizontal_dark));
                     break;
