@@ -54,7 +54,9 @@ public class HnMenuShowRuleFirstLevel implements HnMenuShowRule {
     private final View.OnLayoutChangeListener mLayoutChangeListener =
         new View.OnLayoutChangeListener() {
             private void reshow() {
-                show();
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    show();
+                }
             }
 
             @Override
