@@ -444,13 +444,13 @@ public class HnNormalPopupWindow
         this(context, decoratorContext, null, 0, 0);
         this.themeMode = themeMode;
         this.themeStyle = resolveThemeStyleFromMode(themeMode);
-        // The flag below is assigned after this call, so this style pass still hands the list view
-        // the value true set by the delegated constructor.
-        applyThemeStyle(themeStyle);
 
         // 设置 followSystemTheme 标志（用于配置变化时的主题同步）
         this.followSystemTheme = (themeMode == ThemeMode.FOLLOW_SYSTEM_NORMAL
             || themeMode == ThemeMode.FOLLOW_SYSTEM_IMMERSIVE);
+        // The flag above is assigned before this call, so this style pass hands the list view
+        // the value chosen for the mode.
+        applyThemeStyle(themeStyle);
     }
 
     private PopupWindow createPopupWindow(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
@@ -543,7 +543,11 @@ public class HnNormalPopupWindow
                 preInvokePopup((FrameLayout) args[0], (WindowManager.LayoutParams) args[1]);
             }
         }
-        return method.invoke(realWindowManager, args);
+        try {
+            return method.invoke(realWindowManager, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 
     /**
@@ -1310,12 +1314,12 @@ public class HnNormalPopupWindow
      * @param gravity gravity.
      */
     public void showAsDropDown(int xOffset, int yOffset, int gravity) {
-        prepareShow();
-        // Shows only with the first-level rule and a set anchor. prepareShow has already run and
-        // registered callbacks even when nothing is shown.
+        // Shows only with the first-level rule and a set anchor. prepareShow runs and registers
+        // callbacks only when the popup is going to be shown.
         if (showRule instanceof HnMenuShowRuleFirstLevel) {
             HnMenuShowRuleFirstLevel mSpinnerDropDownShowRule = (HnMenuShowRuleFirstLevel) showRule;
             if (anchorView != null) {
+                prepareShow();
                 anchorView.post(
                     () -> showFirstLevel(mSpinnerDropDownShowRule, xOffset, yOffset, gravity));
             }
