@@ -96,6 +96,8 @@ public class HnPopupTopContainer extends HnTransLinearLayout {
 
     private HnNormalPopupThemeUtils.ColorValue headerIconTint;
 
+    private TitleData normalTitleData;
+
     /**
      * Constructor
      *
@@ -360,25 +362,23 @@ public class HnPopupTopContainer extends HnTransLinearLayout {
 
     /**
      * mTitleType 0 selects the normal title layout and 1 selects the small icon layout; other
-     * values are ignored. Data is bound only when the matching layout already exists.
+     * values are ignored. The matching layout is inflated first when it does not exist yet.
      */
     protected void setTitleData(TitleData titleData) {
         switch (titleData.mTitleType) {
             case 0:
                 if (normalLayout == null) {
                     setTopStyle(HnPopupConstant.TopStyle.TITLE);
-                } else {
-                    showOnlyLayout(normalLayout);
-                    setDataToNormalLayout(titleData);
                 }
+                showOnlyLayout(normalLayout);
+                setDataToNormalLayout(titleData);
                 break;
             case 1:
                 if (smallIconLayout == null) {
                     setTopStyle(HnPopupConstant.TopStyle.SMALL_ICON_TITLE);
-                } else {
-                    showOnlyLayout(smallIconLayout);
-                    setDataToSmallIconLayout(titleData);
                 }
+                showOnlyLayout(smallIconLayout);
+                setDataToSmallIconLayout(titleData);
                 break;
             default:
                 break;
@@ -608,6 +608,7 @@ public class HnPopupTopContainer extends HnTransLinearLayout {
         }
         HwImageView headerIcon = normalLayout.findViewById(R.id.header_icon);
         HwTextView headerTitle = normalLayout.findViewById(R.id.title_TextView);
+        normalTitleData = titleData;
         HwTextView headerSubtitle = normalLayout.findViewById(R.id.subtitle_TextView);
         // Kept in a field so that toggleChevron redraws the icon that was bound last.
         chevronIcon = normalLayout.findViewById(R.id.chevron_icon);
@@ -766,14 +767,18 @@ public class HnPopupTopContainer extends HnTransLinearLayout {
     private void tintHeaderIcons() {
         int color = resolveHeaderColor();
 
-        if (normalLayout != null && normalLayout.getVisibility() == VISIBLE) {
+        if (normalLayout != null && normalLayout.getVisibility() == VISIBLE
+                && (normalTitleData == null || normalTitleData.mNeedsIconTint)) {
             HwImageView headerIcon = normalLayout.findViewById(R.id.header_icon);
             if (headerIcon != null && headerIcon.getVisibility() == VISIBLE && headerIcon.getDrawable() != null) {
+                int iconColor = normalTitleData != null && normalTitleData.mIconColorResId != -1
+                        ? HnNormalPopupThemeUtils.getThemedColor(getContext(), themeStyle, normalTitleData.mIconColorResId)
+                        : color;
                 Drawable drawable = headerIcon.getDrawable();
                 if (drawable instanceof HnIconVectorDrawable) {
-                    drawable.setTint(color);
+                    drawable.setTint(iconColor);
                 } else {
-                    tintIcon(headerIcon);
+                    headerIcon.setImageTintList(ColorStateList.valueOf(iconColor));
                 }
             }
         }
