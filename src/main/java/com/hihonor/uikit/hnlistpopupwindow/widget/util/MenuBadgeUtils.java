@@ -26,7 +26,7 @@ public final class MenuBadgeUtils {
         if (badgeView == null || iconView == null || menuItemView == null) {
             return;
         }
-        int density = (int) menuItemView.getResources().getDisplayMetrics().density;
+        float density = menuItemView.getResources().getDisplayMetrics().density;
         int badgeWidth = badgeView.getBadgeWidthPx();
         int badgeHeight = badgeView.getBadgeHeightPx();
 
@@ -39,13 +39,13 @@ public final class MenuBadgeUtils {
 
         if (badgeStyle == 1) {
             // 角标紧跟在 iconView 右侧，并与其垂直居中
-            int badgeLeft = density * START_MARGIN_DP + iconRight;
+            int badgeLeft = Math.round(density * START_MARGIN_DP) + iconRight;
             int centerY = iconView.getHeight() / 2 + iconTop;
             int halfHeight = badgeHeight / 2;
             badgeView.layout(badgeLeft, centerY - halfHeight, badgeWidth + badgeLeft, centerY + halfHeight);
         } else {
             // 角标靠菜单项末端，并在菜单项中垂直居中
-            int badgeRight = menuItemView.getWidth() - density * END_MARGIN_DP;
+            int badgeRight = menuItemView.getWidth() - Math.round(density * END_MARGIN_DP);
             int centerY = menuItemView.getHeight() / 2;
             int halfHeight = badgeHeight / 2;
             badgeView.layout(badgeRight - badgeWidth, centerY - halfHeight, badgeRight, centerY + halfHeight);
