@@ -49,7 +49,16 @@ public class ColorChangedReceiverProxy implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // With no receiver, every proxied call does nothing and returns null.
+        if (method.getDeclaringClass() == Object.class) {
+            if ("equals".equals(method.getName())) {
+                return proxy == args[0];
+            }
+            if ("hashCode".equals(method.getName())) {
+                return System.identityHashCode(proxy);
+            }
+            return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+        }
+        // With no receiver, every other proxied call does nothing and returns null.
         if (receiver == null) {
             return null;
         }
