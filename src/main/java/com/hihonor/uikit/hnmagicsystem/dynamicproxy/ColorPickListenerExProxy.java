@@ -84,6 +84,14 @@ public class ColorPickListenerExProxy implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (method.getDeclaringClass() == Object.class) {
+            if ("hashCode".equals(method.getName())) {
+                return System.identityHashCode(proxy);
+            }
+            if ("equals".equals(method.getName())) {
+                return args != null && args.length == 1 && proxy == args[0];
+            }
+        }
         if (bridge == null) {
             return null;
         }
