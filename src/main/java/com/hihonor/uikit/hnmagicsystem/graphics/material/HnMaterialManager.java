@@ -96,6 +96,9 @@ public class HnMaterialManager {
 
     public static void setHnMaterials(View view, HnMaterial[] hnMaterials,
         HnMaterialOpt hnMaterialOpt) {
+        if (HnMaterial.getClassProxy() == null) {
+            return;
+        }
         // For a null array, the parameter type is still an array of the framework material class,
         // taken from a zero-length instance. This keeps the lookup on the same overload while
         // passing null.
