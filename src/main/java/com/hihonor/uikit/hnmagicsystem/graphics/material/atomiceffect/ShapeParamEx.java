@@ -113,8 +113,8 @@ public class ShapeParamEx {
     }
 
     /**
-     * Only setShapeType updates this field; constructors leave it at Text whatever shape they pass
-     * on. getShapeType reads this field, not the framework object.
+     * setShapeType and the constructors that take a shape update this field; the no-argument
+     * constructor leaves it at Text. getShapeType reads this field, not the framework object.
      */
     private Shape shapeType = Shape.Text;
 
@@ -126,18 +126,22 @@ public class ShapeParamEx {
         // shapeClass names the parameter type for the constructor lookup. The value is the
         // matching framework constant, or null if none matched.
         proxy = HwReflectUtil.getConstructedInstance(ShapeParamEx.CLASS_NAME, new Class[] {shapeClass}, new Object[] {Shape.getEnumConstant(shape)});
+        this.shapeType = shape;
     }
 
     public ShapeParamEx(Shape shape, float alpha) {
         proxy = HwReflectUtil.getConstructedInstance(ShapeParamEx.CLASS_NAME, new Class[] {shapeClass, float.class}, new Object[] {Shape.getEnumConstant(shape), alpha});
+        this.shapeType = shape;
     }
 
     public ShapeParamEx(Shape shape, float radius, RectF rect) {
         proxy = HwReflectUtil.getConstructedInstance(ShapeParamEx.CLASS_NAME, new Class[] {shapeClass, float.class, RectF.class}, new Object[] {Shape.getEnumConstant(shape), radius, rect});
+        this.shapeType = shape;
     }
 
     public ShapeParamEx(Shape shape, Path path) {
         proxy = HwReflectUtil.getConstructedInstance(ShapeParamEx.CLASS_NAME, new Class[] {shapeClass, Path.class}, new Object[] {Shape.getEnumConstant(shape), path});
+        this.shapeType = shape;
     }
 
     public static Class<?> getClassProxy() {
