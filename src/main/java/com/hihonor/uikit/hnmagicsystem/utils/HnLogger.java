@@ -73,12 +73,14 @@ public class HnLogger {
     public static void info(String tag, String... messages) {
         // A null varargs array logs nothing. Null elements are appended as "null".
         if (DEBUGGABLE && messages != null) {
-            LOG_BUFFER.setLength(0);
-            LOG_BUFFER.append(HNLOG);
-            for (String message : messages) {
-                LOG_BUFFER.append(message).append(" ");
+            synchronized (LOG_BUFFER) {
+                LOG_BUFFER.setLength(0);
+                LOG_BUFFER.append(HNLOG);
+                for (String message : messages) {
+                    LOG_BUFFER.append(message).append(" ");
+                }
+                Log.i(tag, LOG_BUFFER.toString(), null);
             }
-            Log.i(tag, LOG_BUFFER.toString(), null);
         }
     }
 
@@ -90,12 +92,14 @@ public class HnLogger {
      */
     public static void debug(String tag, String... messages) {
         if (DEBUGGABLE && messages != null) {
-            LOG_BUFFER.setLength(0);
-            LOG_BUFFER.append(HNLOG);
-            for (String message : messages) {
-                LOG_BUFFER.append(message).append(" ");
+            synchronized (LOG_BUFFER) {
+                LOG_BUFFER.setLength(0);
+                LOG_BUFFER.append(HNLOG);
+                for (String message : messages) {
+                    LOG_BUFFER.append(message).append(" ");
+                }
+                Log.d(tag, LOG_BUFFER.toString(), null);
             }
-            Log.d(tag, LOG_BUFFER.toString(), null);
         }
     }
 
