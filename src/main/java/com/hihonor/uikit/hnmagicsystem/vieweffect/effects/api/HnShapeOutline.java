@@ -244,6 +244,7 @@ public class HnShapeOutline {
             HnLogger.error(TAG, "hnShapeOutline is null");
         }
         nativeOutline = rawOutline;
+        mRect = getRect();
         return this;
     }
 }
