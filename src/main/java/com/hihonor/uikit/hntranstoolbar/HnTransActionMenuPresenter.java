@@ -212,6 +212,8 @@ public class HnTransActionMenuPresenter extends HwActionMenuPresenter {
      */
     private int getGroupsCount(ArrayList<MenuItemImplInfo> actionItems) {
         if (actionItems == null || actionItems.isEmpty() || actionItems.size() == 0) {
+            mVisibleCurrentGroup.clear();
+            mExpandedGroupId = 0;
             return 0;
         }
         mVisibleCurrentGroup.clear();
