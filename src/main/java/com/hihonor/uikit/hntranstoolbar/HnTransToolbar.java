@@ -726,12 +726,12 @@ public class HnTransToolbar extends HwToolbar implements IStylableBase {
 
     public void setTitleTextMarginEnd(int margin) {
         // Integer.MIN_VALUE is passed for the start side, which this call does not set.
-        mToolbarStyle.setTitleMargin(Integer.MIN_VALUE, margin);
+        getToolbarStyle().setTitleMargin(Integer.MIN_VALUE, margin);
     }
 
     public void setTitleTextMarginStart(int margin) {
         // Integer.MIN_VALUE is passed for the end side, which this call does not set.
-        mToolbarStyle.setTitleMargin(margin, Integer.MIN_VALUE);
+        getToolbarStyle().setTitleMargin(margin, Integer.MIN_VALUE);
     }
 
     @Override
