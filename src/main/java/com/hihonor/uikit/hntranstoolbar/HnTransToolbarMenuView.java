@@ -401,6 +401,24 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
         return -1;
     }
 
+    /**
+     * mSplitViewGroupInfoList skips GONE children, so its index counts only the children that are
+     * not GONE. Returns the child an entry at that index stands for, or null.
+     */
+    private View getChildOfInfo(int infoIndex)
+    {
+        int count = 0;
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            View child = getChildAt(i);
+            if (child.getVisibility() != View.GONE && count++ == infoIndex)
+            {
+                return child;
+            }
+        }
+        return null;
+    }
+
     private int getColumnCount()
     {
         int totalColumnCount = 0;
@@ -429,10 +447,10 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
                 resetSplitGroupId = ((HnTransActionMenuPresenter) (mPresenter)).isHasResetSplitGroupId();
             }
             // When the presenter reports that split group ids were reset, all entries join group
-            // 0. startId was read before this, so a non-zero first id yields a leading empty
-            // group, which callers skip.
+            // 0. startId is reset to match, so no leading empty group is produced.
             if (resetSplitGroupId)
             {
+                startId = 0;
                 for (int i = 0; i < mSplitViewGroupInfoList.size(); i++)
                 {
                     mSplitViewGroupInfoList.get(i).setGroupId(0);
@@ -512,7 +530,7 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
             for (SplitViewGroupInfo item : itemList)
             {
                 int position = mSplitViewGroupInfoList.indexOf(item);
-                View view = getChildAt(position);
+                View view = getChildOfInfo(position);
                 if (view == null || view.getVisibility() == View.GONE)
                 {
                     continue;
@@ -722,7 +740,7 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
                 for (SplitViewGroupInfo item : itemList)
                 {
                     int position = mSplitViewGroupInfoList.indexOf(item);
-                    View child = getChildAt(position);
+                    View child = getChildOfInfo(position);
                     if (child == null || child.getVisibility() == View.GONE)
                     {
                         continue;
@@ -796,7 +814,7 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
             for (SplitViewGroupInfo item : itemList)
             {
                 int position = mSplitViewGroupInfoList.indexOf(item);
-                View child = getChildAt(position);
+                View child = getChildOfInfo(position);
                 if (child == null || child.getVisibility() == View.GONE)
                 {
                     continue;
@@ -912,10 +930,11 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
             TextView itemView = (TextView) child;
             itemViewList.add(itemView);
             final ItemSpec itemSpec = new ItemSpec();
-            if (i < mSplitViewGroupInfoList.size())
+            int infoIndex = itemViewList.size() - 1;
+            if (infoIndex < mSplitViewGroupInfoList.size())
             {
                 SplitViewGroupInfo viewGroupInfo =
-                        mSplitViewGroupInfoList.get(i);
+                        mSplitViewGroupInfoList.get(infoIndex);
                 if (TextUtils.isEmpty(viewGroupInfo.getTitle())
                         && isSingleGroup(viewGroupInfo.groupId))
                 {
@@ -1101,7 +1120,7 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
             for (int j = 0; j < itemList.size(); j++)
             {
                 int id = mSplitViewGroupInfoList.indexOf(itemList.get(j));
-                View child = getChildAt(id);
+                View child = getChildOfInfo(id);
                 if (child == null || child.getVisibility() == View.GONE)
                 {
                     continue;
@@ -1202,8 +1221,8 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
                     {
                         int cx = v.getLeft();
                         cx = (v.getRight() + cx) / DOUBLE_SIZE;
-                        int top = getTop() + mAdjustMenuItemPadding;
-                        int top1 = getTop();
+                        int top = mAdjustMenuItemPadding;
+                        int top1 = 0;
                         int bottom = getHeight() + top1 - mAdjustMenuItemPadding;
                         if (mPressedIndex < mSplitViewGroupInfoList.size())
                         {
