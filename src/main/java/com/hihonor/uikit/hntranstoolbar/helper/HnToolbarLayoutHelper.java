@@ -76,8 +76,8 @@ public class HnToolbarLayoutHelper {
                         @NonNull Context context,
                         @NonNull AttributeSet attrs) {
                     View view = null;
-                    // Returning null for names outside the map lets the inflater create the view
-                    // in its normal way.
+                    // Names outside the map go to the caller's callback; a null result lets the
+                    // inflater create the view in its normal way.
                     if (mViewsMap.containsKey(name)) {
                         String it = mViewsMap.get(name);
                         try {
@@ -91,6 +91,8 @@ public class HnToolbarLayoutHelper {
                             ExceptionLogger2.logException(exception,
                                     new StringBuilder("=======onCreateView ::: Exception "), TAG);
                         }
+                    } else if (callback != null) {
+                        view = callback.onCreateView(name, context, attrs);
                     }
                     return view;
                 }
