@@ -92,6 +92,7 @@ public class ToolbarStyle {
             Object typeObj = getTypeObj(typeClass, styleType);
             if (typeObj == null) {
                 HnLogger.error(TAG, "setCollapsingToolbarStyleType: The obtained typeObj is null");
+                return;
             }
             // styleType travels as a plain name and is turned into the platform's own type here,
             // because the method signature uses that class.
@@ -118,6 +119,7 @@ public class ToolbarStyle {
             Object typeObj = getTypeObj(typeClass, styleType);
             if (typeObj == null) {
                 HnLogger.error(TAG, "setCollapsingToolbarStyleType: The obtained typeObj is null");
+                return;
             }
             // The argument order matches the parameter types: style type first, then scenes as a
             // primitive int. Reflection unboxes the boxed Integer.
@@ -296,6 +298,7 @@ public class ToolbarStyle {
             Object typeObj = getTypeObj(typeClass, styleType);
             if (typeObj == null) {
                 HnLogger.error(TAG, "setToolbarViewStyleType: The obtained typeObj is null");
+                return;
             }
             Class<?>[] paramsType = {typeClass};
             Object[] paramArgs = {typeObj};
@@ -319,6 +322,7 @@ public class ToolbarStyle {
             Object typeObj = getTypeObj(typeClass, styleType);
             if (typeObj == null) {
                 HnLogger.error(TAG, "setToolbarViewStyleType: The obtained typeObj is null");
+                return;
             }
             Class<?>[] paramsType = {typeClass, int.class};
             Object[] paramArgs = {typeObj, scenes};
