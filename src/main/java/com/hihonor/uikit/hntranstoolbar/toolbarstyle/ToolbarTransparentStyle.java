@@ -295,7 +295,7 @@ public class ToolbarTransparentStyle extends AbsToolbarStyle {
         if (totalWidth > 0 && mTitleContainer.getMeasuredWidth() != totalWidth) {
             mTitleContainer.measure(
                     View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY),
-                    mTitleContainer.getMeasuredHeight());
+                    View.MeasureSpec.makeMeasureSpec(mTitleContainer.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
         }
     }
 
@@ -749,7 +749,7 @@ public class ToolbarTransparentStyle extends AbsToolbarStyle {
             setTextViewColorIfVisible(mParentSubtitleView, magicColorTextPrimary);
         }
 
-        if (programeType == -1 || programeType == 1) {
+        if ((programeType == -1 || programeType == 1) && mIconViewStyleMap != null) {
             for (View view : mIconViewStyleMap.keySet()) {
                 TransViewData viewData = mIconViewStyleMap.get(view);
                 if (viewData == null) {
