@@ -33,8 +33,8 @@ public class HnBottomNaviUtils {
         boolean isFoldableExpanded = false;
 
         if (HwFoldScreenManagerEx.isFoldable()) {
-            // Any display mode other than 1 counts as expanded
-            isFoldableExpanded = HwFoldScreenManagerEx.getDisplayMode() != 1;
+            // Only display mode 1 (full screen) counts as expanded
+            isFoldableExpanded = HwFoldScreenManagerEx.getDisplayMode() == 1;
         }
 
         return isFoldableExpanded;
