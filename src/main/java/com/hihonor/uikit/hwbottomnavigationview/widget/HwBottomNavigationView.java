@@ -48,6 +48,7 @@ public class HwBottomNavigationView extends LinearLayout {
     private int checkedIndex = -1;
     private int[] svgAnimResource;
     private boolean useSafeInset;
+    private int savedPaddingBottom = -1;
 
     public HwBottomNavigationView(Context context) {
         this(context, null);
@@ -128,8 +129,14 @@ public class HwBottomNavigationView extends LinearLayout {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         if (useSafeInset) {
+            if (savedPaddingBottom < 0) {
+                savedPaddingBottom = getPaddingBottom();
+            }
             super.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                     insets.getSystemWindowInsetBottom());
+        } else if (savedPaddingBottom >= 0) {
+            super.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), savedPaddingBottom);
+            savedPaddingBottom = -1;
         }
         return super.onApplyWindowInsets(insets);
     }
