@@ -326,8 +326,9 @@ public class NoiseLightController implements NoiseLightCreator.NoiseLightCallbac
      */
     @Override
     public void onScrolled(int dx, int dy) {
-        // Scroll deltas are only logged here and do not change the effect.
+        // Scroll deltas are logged and drive the motion direction and speed of the effect.
         HnLogger.debug(TAG, "onScrolled dx:" + dx + ",dy:" + dy);
+        updateMotionForScroll(dy);
     }
 
     /**
