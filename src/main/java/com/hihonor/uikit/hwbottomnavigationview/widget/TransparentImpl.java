@@ -213,7 +213,8 @@ class TransparentImpl implements LayoutStrategy {
             // Width left over after the menu, the item and both paddings. For example 1080 - 760 -
             // 200 - 96 = 24. In portrait the margin takes up at least this slack; in landscape it
             // stays fixed at rightViewMargin.
-            int flexibleSpace = bottomNavigationView.getWidth() - bottomNavigationView.bottomNavigationLayout.getWidth() - itemLayoutParams.width
+            int flexibleSpace = bottomNavigationView.getWidth() - (bottomNavigationView.bottomNavigationLayout == null ? 0
+                    : bottomNavigationView.bottomNavigationLayout.getWidth()) - itemLayoutParams.width
                     - bottomNavigationView.getPaddingStart() - bottomNavigationView.getPaddingEnd();
             int mMargin = isLandDirection() ? rightViewMargin : Math.max(flexibleSpace, rightViewMargin);
             // An unselected item gets the margin on the container's start side, and a selected one
