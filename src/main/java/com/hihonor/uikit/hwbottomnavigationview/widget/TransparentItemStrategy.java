@@ -22,8 +22,8 @@ class TransparentItemStrategy implements ItemStrategy {
 
     @Override
     public boolean isTextOnlyItem() {
-        // Always true, whatever flag setItemContent received.
-        return true;
+        // Returns the flag that setItemContent received.
+        return isTextOnly;
     }
 
     @Override
