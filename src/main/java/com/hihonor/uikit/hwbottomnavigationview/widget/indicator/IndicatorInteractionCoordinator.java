@@ -1120,6 +1120,7 @@ public class IndicatorInteractionCoordinator {
         slopExceeded = false;
         mIsTouching = false;
         hasDragged = false;
+        int pointerIndex = event.findPointerIndex(activePointerId);
         activePointerId = -1;
         if (velocityTracker != null) {
             velocityTracker.recycle();
@@ -1130,7 +1131,6 @@ public class IndicatorInteractionCoordinator {
             pendingZoomOut = null;
         }
         stopVirtualDrag();
-        int pointerIndex = event.findPointerIndex(activePointerId);
         float x = event.getX(pointerIndex >= 0 ? pointerIndex : 0);
         View targetItem = listener.findItemViewAtX(x);
         if (targetItem != null) {
@@ -1193,8 +1193,8 @@ public class IndicatorInteractionCoordinator {
             targetIndex = indexOfItemView(targetItem);
             if (targetIndex >= 0) {
                 // Selection is reported before the translation spring starts. A release outside
-                // every item reports nothing, keeps the current translation and skips zoom-out and
-                // virtual drag.
+                // every item reports nothing, keeps the current translation, zooms out at the last
+                // tracked item and skips virtual drag.
                 listener.onTouchUpUpdateSelect(targetIndex);
             }
         } else {
@@ -1237,6 +1237,8 @@ public class IndicatorInteractionCoordinator {
                 // 点击（未拖动）：通过虚拟拖动让指示器滑到目标项
                 startVirtualDrag(targetTranslationX);
             }
+        } else if (hapticIndex >= 0) {
+            startZoomOutAnimation(hapticIndex);
         }
     }
 
