@@ -255,8 +255,10 @@ public class SpringAnimationManager {
         zoomAlphaAnimation.addUpdateListener(new SpringUpdateListener(this, 0));
 
         // 绑定到 companionView 的 alpha 动画
-        zoomAlphaPartnerAnimation = new SpringAnimation(companionView, DynamicAnimation.ALPHA)
-                .setSpring(partnerSpringConfig);
+        if (companionView != null) {
+            zoomAlphaPartnerAnimation = new SpringAnimation(companionView, DynamicAnimation.ALPHA)
+                    .setSpring(partnerSpringConfig);
+        }
         zoomAlphaInitialized = true;
         HnLogger.debug(TAG, "initZoomAlphaAnimations: created per-view alpha animations");
     }
@@ -277,7 +279,9 @@ public class SpringAnimationManager {
         // The from values are not applied to any view here; they only reach the log line.
         initZoomAlphaAnimations();
         zoomAlphaAnimation.animateToFinalPosition(targetFollow);
-        zoomAlphaPartnerAnimation.animateToFinalPosition(targetPartner);
+        if (zoomAlphaPartnerAnimation != null) {
+            zoomAlphaPartnerAnimation.animateToFinalPosition(targetPartner);
+        }
 
         HnLogger.debug(TAG, "startZoomAlphaAnimations: follow="
                 + fromFollow + "→" + targetFollow
