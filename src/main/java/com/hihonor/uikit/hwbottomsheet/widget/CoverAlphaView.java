@@ -85,7 +85,7 @@ public class CoverAlphaView extends View {
             return colorBase;
         }
         // Only alpha is scaled and RGB is kept: 0x40112233 at scale 0.5 gives 0x20112233.
-        return (OPAQUE_BLACK & (int) ((colorBase & OPAQUE_BLACK) * scale)) + (colorBase & OPAQUE_WHITE);
+        return (OPAQUE_BLACK & ((int) ((colorBase >>> 24) * scale) << 24)) + (colorBase & OPAQUE_WHITE);
     }
 
     /**
