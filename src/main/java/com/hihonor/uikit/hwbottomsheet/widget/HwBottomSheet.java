@@ -314,6 +314,15 @@ public class HwBottomSheet extends FrameLayout {
             if (mCloseTempListener != null) {
                 mCloseTempListener.onCloseTemp();
             }
+        } else if (moved < 0) {
+            float y = sheet.getTranslationY();
+            SheetState target = mStateBeforeDrag;
+            for (SheetState state : new SheetState[] {SheetState.EXPANDED, SheetState.ANCHORED}) {
+                if (Math.abs(translationFor(state) - y) < Math.abs(translationFor(target) - y)) {
+                    target = state;
+                }
+            }
+            settleTo(target);
         } else {
             settleTo(mStateBeforeDrag);
         }
