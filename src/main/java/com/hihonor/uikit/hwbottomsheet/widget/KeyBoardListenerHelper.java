@@ -185,6 +185,7 @@ public class KeyBoardListenerHelper {
             // This replaces the insets listener installed by the constructor, which stops all
             // keyboard and nav bar callbacks from it.
             decorView.setOnApplyWindowInsetsListener(l);
+            applyWindowInsetsListener = l;
         }
     }
 
