@@ -329,10 +329,11 @@ public abstract class AbsBottomSheetStyle {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 handleDeformationDown(1.0f, event);
+                lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // lastY is not updated on ACTION_DOWN, so the first move of a gesture is compared
-                // with the last Y of the previous gesture.
+                // lastY is set on ACTION_DOWN, so the first move of a gesture is compared
+                // with the down position of the same gesture.
                 handleDeformationMove(event, 1.0f, event.getY() < lastY);
                 lastY = event.getY();
                 break;
