@@ -231,10 +231,12 @@ public class HnDotsIndicator extends FrameLayout {
     }
 
     public void removeCustomDot() {
-        this.hasCustomDot = false;
         // Undoes the one-slot shift that setSelectedPage applies while a custom dot occupies slot
         // 0.
-        mCurrentPage --;
+        if (this.hasCustomDot) {
+            mCurrentPage --;
+        }
+        this.hasCustomDot = false;
         requestRefresh();
     }
 
@@ -278,6 +280,7 @@ public class HnDotsIndicator extends FrameLayout {
             oldDotsIndicator.setVisibility(View.VISIBLE);
             HnLogger.info(TAG, "downgrade to mOldDotsIndicator Build.VERSION.SDK_INT = "
                     + Build.VERSION.SDK_INT);
+            typedArray.recycle();
             return;
         }
 
