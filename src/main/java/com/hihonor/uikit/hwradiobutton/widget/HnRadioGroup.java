@@ -638,14 +638,14 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
         if (mAnimatorSet == null || !mAnimatorSet.isRunning()) {
             updateDrawablePosition();
         }
-        mTopSpace = getPaddingBottom();
-        mBottomSpace = getPaddingTop();
+        mTopSpace = getPaddingTop();
+        mBottomSpace = getPaddingBottom();
         if (mCurrentCheckedId != INIT_DATA) {
             View current = super.findViewById(mCurrentCheckedId);
             if (current != null && current.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams marginLayoutParams = (MarginLayoutParams) current.getLayoutParams();
-                mTopSpace += marginLayoutParams.bottomMargin;
-                mBottomSpace += marginLayoutParams.topMargin;
+                mTopSpace += marginLayoutParams.topMargin;
+                mBottomSpace += marginLayoutParams.bottomMargin;
             }
         }
         // The id-to-index map is built once, on the first layout. Its index counts only TextView
