@@ -758,7 +758,7 @@ public class HnTransparencyRadioGroup extends HnRadioGroup implements RadioGroup
         }
 
         private boolean isIndicatorShown() {
-            return isShown;
+            return isTargetShown;
         }
 
         /**
