@@ -282,7 +282,7 @@ public class HwToggleButton extends ToggleButton implements IStylable {
         if (enable) {
             // The background and its alpha are saved so that disabling blur can restore them.
             savedBackground = getBackground();
-            if (savedBackground != null) {
+            if (savedBackground != null && savedBackground.getAlpha() != 0) {
                 savedBackgroundAlpha = getBackground().getAlpha();
                 getBackground().setAlpha(0);
             }
