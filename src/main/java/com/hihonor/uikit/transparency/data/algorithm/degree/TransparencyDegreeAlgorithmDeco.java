@@ -131,8 +131,6 @@ public class TransparencyDegreeAlgorithmDeco {
         // A change in degree alone re-arms effect() without asking for a repo reinit.
         if (degree != tempDegree) {
             needEffect = true;
-        } else {
-            needEffect = false;
         }
         degree = tempDegree;
         return false;
