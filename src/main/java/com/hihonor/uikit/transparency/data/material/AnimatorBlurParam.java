@@ -15,7 +15,7 @@ public class AnimatorBlurParam extends BlurParam {
      * @param param 传入的动画参数
      */
     public AnimatorBlurParam(BlurParam param) {
-        // Copies via BlurParam, so the source needs non-null alphas and maskColors.
+        // Copies via BlurParam; null alphas and maskColors stay null.
         super(param);
     }
 }

@@ -66,19 +66,21 @@ public class BlurParam implements IMaterialParams {
      * @param param 拷贝blurParam参数
      */
     public BlurParam(BlurParam param) {
-        // this() runs first to set sigma and the null arrays. radius and scale are then copied as
-        // a pair, not re-derived, so the source's conversion is kept.
+        // this() runs first to set the null arrays. radius and scale are then copied as a pair,
+        // not re-derived, so the source's conversion is kept.
         this();
         radius = param.radius;
         scale = param.scale;
 
+        sigma = param.getSigma();
         saturation = param.getSaturation();
         blurMode = param.getBlurMode();
-        // RGBs and blendModeArray are shared with the source. alphas and maskColors are copied, so
-        // the source must have both non-null.
+        // RGBs and blendModeArray are shared with the source. alphas and maskColors are copied when
+        // non-null, and stay null otherwise.
         RGBs = param.getRGBs();
-        alphas = Arrays.copyOf(param.getAlphas(), param.getAlphas().length);
-        maskColors = Arrays.copyOf(param.getMaskColors(), param.getMaskColors().length);
+        alphas = param.getAlphas() == null ? null : Arrays.copyOf(param.getAlphas(), param.getAlphas().length);
+        maskColors = param.getMaskColors() == null ? null
+                : Arrays.copyOf(param.getMaskColors(), param.getMaskColors().length);
         blendModeArray = param.getBlendModeArray();
     }
 
