@@ -86,14 +86,18 @@ public class ColorUpdateParams implements IMaterialParams {
         // 第二组参数为空时视为相同
         if (param1 == null || param2 == null) {
             // A null param2 always counts as same. A null param1 with a non-null param2 does not.
-            // Only the interval and glassLayer are compared; mode and the four thresholds are
-            // ignored.
+            // The interval, glassLayer, mode and the four thresholds are compared.
             return param2 == null;
         }
 
         // 逐参数判断
         return param1.getColorPickInterval() == param2.getColorPickInterval() &&
-                param1.isGlassLayer() == param2.isGlassLayer();
+                param1.isGlassLayer() == param2.isGlassLayer() &&
+                param1.getMode() == param2.getMode() &&
+                param1.getGradientDarkThreshold() == param2.getGradientDarkThreshold() &&
+                param1.getGradientLightThreshold() == param2.getGradientLightThreshold() &&
+                param1.getChildDarkThreshold() == param2.getChildDarkThreshold() &&
+                param1.getChildLightThreshold() == param2.getChildLightThreshold();
     }
 
     /**
