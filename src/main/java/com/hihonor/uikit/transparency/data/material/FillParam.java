@@ -35,7 +35,10 @@ public class FillParam implements IMaterialParams {
      */
     @Override
     public boolean equals(Object o) {
-        // The argument must be a FillParam. Only the color is compared.
+        // Anything that is not a FillParam is unequal. Only the color is compared.
+        if (!(o instanceof FillParam)) {
+            return false;
+        }
         FillParam param = (FillParam) o;
         return (Float.compare(color, param.getColor()) == 0);
     }
