@@ -70,23 +70,27 @@ public class GlassParam implements IMaterialParams {
         if (param2 == null) {
             return true;
         }
-        // Compares by hashCode, so only opacity, refraction, thickness and depth count. maskColor,
-        // useBitmap and disperation are ignored, and differing values can still collide.
-        return param1.hashCode() == param2.hashCode();
+        // Compares every field: those checked by equals, plus maskColor and disperation.
+        return param1.equals(param2) && param1.maskColor == param2.maskColor
+                && Float.compare(param1.disperation, param2.disperation) == 0;
     }
 
     /**
-     * 判断透明度、折射值和是否使用图像是否相同
+     * 判断透明度、折射值、厚度、浓度和是否使用图像是否相同
      *
      * @param other 另一个GlassParam
      * @return 是否相同
      */
     @Override
     public boolean equals(Object other) {
-        // Looks at opacity, refraction and useBitmap, a different field set from hashCode and
-        // isSame.
+        // Looks at opacity, refraction, thickness, depth and useBitmap, covering every field used by
+        // hashCode.
+        if (!(other instanceof GlassParam)) {
+            return false;
+        }
         GlassParam param = (GlassParam) other;
         return (Float.compare(opacity, param.opacity) == 0) && (Float.compare(refraction, param.refraction) == 0)
+                && (Float.compare(thickness, param.thickness) == 0) && (Float.compare(depth, param.depth) == 0)
                 && useBitmap == param.useBitmap;
     }
 

@@ -57,7 +57,7 @@ public class ShadowParam implements IMaterialParams {
 
     /**
      * Same null rules as the other isSame helpers: true when param2 is null, false when param1
-     * alone is null, otherwise the hash codes are compared.
+     * alone is null, otherwise equals is used.
      */
     public static boolean isSame(ShadowParam param1, ShadowParam param2) {
         if (param1 == null && param2 != null) {
@@ -66,7 +66,7 @@ public class ShadowParam implements IMaterialParams {
         if (param2 == null) {
             return true;
         }
-        return param1.hashCode() == param2.hashCode();
+        return param1.equals(param2);
     }
 
     @Override
