@@ -95,12 +95,12 @@ public class GradientBlurParam implements IGradientParam {
     public GradientBlurParam(int scene) {
         this();
         mScenes = scene;
-        // For uniform scenes, gradientPositions becomes the same array as uniformPositions, not a
-        // copy. gradientColors keeps its three-stop default, and getColors/getPositions return the
-        // uniform arrays.
+        // For uniform scenes, gradientColors and gradientPositions get copies of the uniform
+        // arrays, and getColors/getPositions return the uniform arrays.
         isUniform = SceneType.isUniform(mScenes);
         if (isUniform) {
-            gradientPositions = uniformPositions;
+            gradientColors = Arrays.copyOf(uniformColors, uniformColors.length);
+            gradientPositions = Arrays.copyOf(uniformPositions, uniformPositions.length);
         }
     }
 
@@ -110,9 +110,10 @@ public class GradientBlurParam implements IGradientParam {
      * @param param GradientBlurParam 拷贝GradientBlurParam 参数
      */
     public GradientBlurParam(GradientBlurParam param) {
-        // this() runs first for the defaults. sigma is not copied and stays 2.
+        // this() runs first for the defaults.
         this();
         radius = param.radius;
+        sigma = param.getSigma();
         saturation = param.getSaturation();
         blurMode = param.getBlurMode();
 
