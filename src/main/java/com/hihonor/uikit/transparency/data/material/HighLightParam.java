@@ -49,7 +49,7 @@ public class HighLightParam implements IMaterialParams {
 
     /**
      * Returns true whenever param2 is null, including when both are null. Returns false only when
-     * param1 alone is null. Otherwise it compares hashCode(), which covers color and leaves out
+     * param1 alone is null. Otherwise it compares with equals(), which covers color and leaves out
      * spreadRatio.
      */
     public static boolean isSame(HighLightParam param1, HighLightParam param2) {
@@ -59,7 +59,7 @@ public class HighLightParam implements IMaterialParams {
         if (param2 == null) {
             return true;
         }
-        return param1.hashCode() == param2.hashCode();
+        return param1.equals(param2);
     }
 
     @Override
@@ -67,9 +67,10 @@ public class HighLightParam implements IMaterialParams {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         HighLightParam that = (HighLightParam) o;
-        // Compares angle, thickness and the two linear ratios only. color and spreadRatio take no
+        // Compares angle, thickness, color and the two linear ratios only. spreadRatio takes no
         // part.
         return !(angle != that.angle
+                || color != that.color
                 || Float.compare(that.thickness, thickness) != 0
                 || Float.compare(that.minLinearRatio, minLinearRatio) != 0
                 || Float.compare(that.maxLinearRatio, maxLinearRatio) != 0);
