@@ -19,7 +19,8 @@ public class ShapeParam implements IMaterialParams {
     private Path mPath;
     private Rect mRect;
     /**
-     * Set only by the SharedArgs constructor, and only on API 34 and above. Otherwise it stays 0.
+     * Set by the SharedArgs constructor and refreshed by isRectChanged, only on API 34 and above.
+     * Otherwise it stays 0.
      */
     private int mGenerationId;
     private float[] mRadiusList;
@@ -51,13 +52,14 @@ public class ShapeParam implements IMaterialParams {
                 mPath = shardParams.path;
                 return true;
             }
-            // mGenerationId is not refreshed here. Below API 34 both sides are 0, so once a path
-            // is stored, later calls always report no change.
+            // A replaced path counts as a change; mGenerationId is refreshed after each comparison.
+            boolean replaced = mPath != shardParams.path;
             mPath = shardParams.path;
             // API >= 34时通过path的generationId判断path是否被修改，低版本取0
             int newGenerationId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                     ? mPath.getGenerationId() : 0;
-            boolean changed = newGenerationId != mGenerationId;
+            boolean changed = replaced || newGenerationId != mGenerationId;
+            mGenerationId = newGenerationId;
             return changed;
         }
 
@@ -66,9 +68,9 @@ public class ShapeParam implements IMaterialParams {
             return true;
         }
 
-        // 圆角列表不一致时不认为rect发生变化
+        // 圆角列表不一致时认为发生变化
         if (!ArrayUtil.isSameFloatArray(mRadiusList, shardParams.getRadiusList())) {
-            return false;
+            return true;
         }
 
         // mRect为空时认为发生变化，否则比较rect与圆角
