@@ -450,7 +450,7 @@ public abstract class AbsRepoCreator implements IRepoCreator {
         if (materialRepo == null) {
             // 防止有遗漏的场景.
             // 异常情况下，填补一个通用的Repo.
-            materialRepo = new BaseHighGradeMaterialRepo(matchRepoValue);
+            materialRepo = new BaseHighGradeMaterialRepo(scenes);
         }
         return materialRepo;
     }
