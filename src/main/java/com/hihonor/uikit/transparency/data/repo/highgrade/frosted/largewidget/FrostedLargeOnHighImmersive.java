@@ -76,6 +76,6 @@ public class FrostedLargeOnHighImmersive extends BaseHighGradeMaterialRepo {
 
     @Override
     public int repoScenes() {
-        return SceneCombo.BIG_ON_HIGH_GENERAL;
+        return SceneCombo.BIG_ON_HIGH_IMMERSIVE;
     }
 }
