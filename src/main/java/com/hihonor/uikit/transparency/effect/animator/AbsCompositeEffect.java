@@ -170,16 +170,15 @@ public abstract class AbsCompositeEffect extends AbsAnimatorEffect<IAnimatorPara
             return;
         }
         // Destruction is posted to the view's queue, so children are destroyed later, not during
-        // this call. Disabled children are skipped, and the list is not cleared.
+        // this call. Every child is destroyed, and the list is then cleared.
         targetView.post(this::destroyEffects);
     }
 
     private void destroyEffects() {
         for (AbsAnimatorEffect<?> effect : effects) {
-            if (effect.isEffectEnabled()) {
-                effect.onDestroy();
-            }
+            effect.onDestroy();
         }
+        effects.clear();
     }
 
     /**
@@ -280,6 +279,9 @@ public abstract class AbsCompositeEffect extends AbsAnimatorEffect<IAnimatorPara
             return;
         }
         if (effects != null) {
+            for (AbsAnimatorEffect<?> effect : effects) {
+                effect.onDestroy();
+            }
             effects.clear();
         }
         mSupportAnimatorEffects.clear();
