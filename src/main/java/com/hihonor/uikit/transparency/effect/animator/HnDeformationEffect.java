@@ -372,8 +372,8 @@ public class HnDeformationEffect extends AbsAnimatorEffect<HnDeformationParams> 
             return;
         }
 
-        float fromScaleX = targetScaleX;
-        float fromScaleY = targetScaleY;
+        float fromScaleX = currentScaleX;
+        float fromScaleY = currentScaleY;
         // 始终恢复到actionDownScale
         float toScaleX = actionDownScaleX;
         float toScaleY = actionDownScaleY;
