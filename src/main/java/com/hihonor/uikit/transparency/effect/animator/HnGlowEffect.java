@@ -309,13 +309,15 @@ public class HnGlowEffect extends AbsAnimatorEffect<HnGlowParams> {
                 }
                 Optional<Integer> hotspotColor = params.getHotspotColor();
                 if (hotspotColor != null && hotspotColor.isPresent()) {
-                    if (!Objects.equals(mLightSourceParams.hotspotColor, hotspotColor)) {
+                    if (mLightSourceParams == null
+                            || !Objects.equals(mLightSourceParams.hotspotColor, hotspotColor)) {
                         return false;
                     }
                 }
                 Optional<Integer> radiateColor = params.getRadiateColor();
                 if (radiateColor != null && radiateColor.isPresent()) {
-                    if (!Objects.equals(mLightSourceParams.radiateColor, radiateColor)) {
+                    if (mLightSourceParams == null
+                            || !Objects.equals(mLightSourceParams.radiateColor, radiateColor)) {
                         isSame = false;
                     }
                 }
