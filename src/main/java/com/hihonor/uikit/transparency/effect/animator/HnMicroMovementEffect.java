@@ -153,7 +153,7 @@ public class HnMicroMovementEffect extends AbsAnimatorEffect<HnMicroMovementPara
 
     public float px2dp(float px) {
         final float scale = targetView.getResources().getDisplayMetrics().density;
-        return px / scale + 0.5f;
+        return px / scale;
     }
 
     /**
