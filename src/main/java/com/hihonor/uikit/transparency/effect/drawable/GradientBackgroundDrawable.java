@@ -78,6 +78,8 @@ public class GradientBackgroundDrawable extends Drawable {
 
     private boolean mLastIsGradient = false;
 
+    private int mAlpha = 255;
+
     /**
      * 创建线性渐变对象
      *
@@ -167,6 +169,7 @@ public class GradientBackgroundDrawable extends Drawable {
             // 绘制纯色背景
             mPaint.setShader(null);
             mPaint.setColor(mSolidColor);
+            mPaint.setAlpha(Color.alpha(mSolidColor) * mAlpha / 255);
             canvas.drawRect(bounds, mPaint);
         }
     }
@@ -209,6 +212,7 @@ public class GradientBackgroundDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        mAlpha = alpha;
         mPaint.setAlpha(alpha);
         invalidateSelf();
     }
