@@ -34,6 +34,8 @@ public class ShapeFillDrawable extends Drawable {
     private void initPaint() {
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundPaint.setStyle(Paint.Style.FILL);
+        // mBackgroundColor starts transparent, so the fill is transparent until a color is set.
+        mBackgroundPaint.setColor(mBackgroundColor);
     }
 
     /**
@@ -71,6 +73,9 @@ public class ShapeFillDrawable extends Drawable {
         mRadiusList = null;
         mShapeParam = null;
         mBackgroundColor = Color.TRANSPARENT;
+        if (mBackgroundPaint != null) {
+            mBackgroundPaint.setColor(mBackgroundColor);
+        }
         invalidateSelf();
     }
 
@@ -95,7 +100,7 @@ public class ShapeFillDrawable extends Drawable {
         if (mBackgroundColor == Color.TRANSPARENT) {
             return PixelFormat.TRANSPARENT;
         }
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -116,8 +121,8 @@ public class ShapeFillDrawable extends Drawable {
     }
 
     public ShapeFillDrawable setBackgroundColor(int color) {
-        // clear resets this field but not the paint, so after clear,
-        // setBackgroundColor(Color.TRANSPARENT) is skipped and the paint keeps its old color.
+        // The paint starts with this field's color and clear resets both, so an unchanged color
+        // can be skipped.
         if (mBackgroundColor == color) {
             return this;
         }
