@@ -137,7 +137,7 @@ public class ShapeShadowDrawable extends Drawable {
         if (mShadowColor == 0) {
             return PixelFormat.TRANSPARENT;
         }
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -189,6 +189,7 @@ public class ShapeShadowDrawable extends Drawable {
                 mShadowPaint.clearShadowLayer();
             }
         }
+        invalidateSelf();
         return this;
     }
 
