@@ -137,8 +137,8 @@ public class ShapeStrokeDrawable extends Drawable {
     }
 
     /**
-     * After this, draw does nothing until setShareArgs supplies a shape again. The paint keeps its
-     * current color, width and shader.
+     * After this, draw does nothing until setShareArgs supplies a shape again. The paint's color,
+     * width and shader are reset as well.
      */
     public void clear() {
         mPath = null;
@@ -154,6 +154,9 @@ public class ShapeStrokeDrawable extends Drawable {
         mGradientPositions = null;
         mGradientStartAngle = 0;
         mEnableGradient = false;
+        mStrokePaint.setShader(null);
+        mStrokePaint.setColor(mStrokeColor);
+        mStrokePaint.setStrokeWidth(mStrokeWidth);
         invalidateSelf();
     }
 
@@ -175,7 +178,7 @@ public class ShapeStrokeDrawable extends Drawable {
         if (mStrokeColor == 0) {
             return PixelFormat.TRANSPARENT;
         }
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -253,10 +256,13 @@ public class ShapeStrokeDrawable extends Drawable {
      * @return shape stroke drawable
      */
     public ShapeStrokeDrawable setStrokeGradient(int[] colors, float[] positions, float startAngle) {
-        // Fewer than two colors only clears the flag; the paint's current shader is not touched
-        // here.
+        // Fewer than two colors clears the flag and the shader, and restores the plain stroke
+        // color.
         if (colors == null || colors.length < 2) {
             mEnableGradient = false;
+            mStrokePaint.setShader(null);
+            mStrokePaint.setColor(mStrokeColor);
+            invalidateSelf();
             return this;
         }
         this.mGradientColors = colors;
