@@ -114,7 +114,7 @@ public class GrayscaleUpdateListener extends AbsColorUpdateListener {
 
         if (HnLogger.isDebug()) {
             HnLogger.debug(TAG, "Child_state updated. color: " + grayscale,
-                ", old_DarkState: " + mGradientDarkColorsState,
+                ", old_DarkState: " + mViewDarkColorsState,
                 "new_DarkState: " + newViewDarkState,
                 ", isFirstCall: " + isFirstCall + " ,from=" + debugMessage);
         }
