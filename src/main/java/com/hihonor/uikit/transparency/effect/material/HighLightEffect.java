@@ -42,6 +42,7 @@ public class HighLightEffect extends AbsMaterialEffect<HighLightParam> {
         }
         if (highLightParam == null) {
             highLightParamEx = null;
+            mHighLightParam = null;
         } else {
             // HDR ratios are written into the incoming param before the comparison. A change in
             // style, dark scene or shared ratios therefore counts as a new param.
