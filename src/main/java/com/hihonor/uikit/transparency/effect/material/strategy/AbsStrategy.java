@@ -257,14 +257,14 @@ public abstract class AbsStrategy implements IVisualEffectStrategy {
     @Override
     public void updateScenes(StyleType style, int scenes) {
         if (style != mStyleType) {
-            // COLOR_PICK is remembered before the reload and appended again afterwards, so it
-            // survives a style change.
+            // COLOR_PICK is remembered before the reload and appended again afterwards when the
+            // reloaded list lacks it, so it survives a style change.
             boolean isCpaEnabled = mDefaultMaterialEffects.contains(ViewEffectType.COLOR_PICK);
             mDefaultMaterialEffects.clear();
             mDefaultMaterialEffects.addAll(
                     TransparencyConfigManager.getInstance(null).getMaterialEffects(style,
                             strategyType()));
-            if (isCpaEnabled) {
+            if (isCpaEnabled && !mDefaultMaterialEffects.contains(ViewEffectType.COLOR_PICK)) {
                 mDefaultMaterialEffects.add(ViewEffectType.COLOR_PICK);
             }
         }
