@@ -119,8 +119,8 @@ public class CompatStrategy extends AbsStrategy {
         if (effectType == null || effectType.isEmpty()) {
             return;
         }
-        // The background is not replaced here. The view keeps its current drawable, now cleared; a
-        // disabled gradient stays the background until the next initEffects or addEffects.
+        // Removing an enabled gradient puts the fill and stroke layer back as the background; other
+        // types leave the view's current drawable in place, now cleared.
         for (ViewEffectType type : effectType) {
             addDisabledEffect(type);
             switch (type) {
@@ -134,6 +134,9 @@ public class CompatStrategy extends AbsStrategy {
                     if (mGradientEnabled) {
                         mGradientDrawable.clear();
                         mGradientEnabled = false;
+                        if (targetView != null && mLayerDrawable != null) {
+                            targetView.setBackground(mLayerDrawable);
+                        }
                     }
                     break;
                 default:
@@ -266,6 +269,7 @@ public class CompatStrategy extends AbsStrategy {
         mCompatGradeParamsRepo = null;
         mFillDrawable.clear();
         mStrokeDrawable.clear();
+        mGradientDrawable.clear();
         // Dropping the layer forces initEffects to rebuild it and skip the early out.
         mLayerDrawable = null;
         mIsParamsChanged = true;
