@@ -221,6 +221,9 @@ public class LowGradeStrategy extends AbsStrategy {
                     if (mGradientEnabled) {
                         mGradientDrawable.clear();
                         mGradientEnabled = false;
+                        if (targetView != null && mLayerDrawable != null) {
+                            targetView.setBackground(mLayerDrawable);
+                        }
                     }
                     break;
                 // Other types are only marked disabled.
@@ -265,9 +268,10 @@ public class LowGradeStrategy extends AbsStrategy {
         super.reset();
         mLowGradeParamsRepo = null;
         mLayerDrawable = null;
-        // The fill and stroke drawables are cleared and reused, not recreated.
+        // The fill, stroke and gradient drawables are cleared and reused, not recreated.
         mFillDrawable.clear();
         mStrokeDrawable.clear();
+        mGradientDrawable.clear();
         // The material and options are nulled before the manager call, so the view gets a null
         // material and option.
         mLiquidGlassParamsEx = null;
