@@ -10,6 +10,7 @@ import com.hihonor.uikit.transparency.injection.utils.DebugFileHelper;
 import com.hihonor.uikit.transparency.injection.utils.JsonObjectHelper;
 import com.hihonor.uikit.transparency.manager.GlobalManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -152,14 +153,14 @@ public class DebugCompatGradientGradeMaterialRepo extends BaseCompatGradientMate
     }
 
     private String readFileToString(File file) throws IOException {
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         try (FileInputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = fis.read(buffer)) != -1) {
-                stringBuilder.append(new String(buffer, 0, bytesRead));
+                byteStream.write(buffer, 0, bytesRead);
             }
         }
-        return stringBuilder.toString();
+        return new String(byteStream.toByteArray());
     }
 }
