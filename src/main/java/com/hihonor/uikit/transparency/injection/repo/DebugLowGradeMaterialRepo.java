@@ -12,9 +12,11 @@ import com.hihonor.uikit.transparency.injection.utils.DebugFileHelper;
 import com.hihonor.uikit.transparency.injection.utils.JsonObjectHelper;
 import com.hihonor.uikit.transparency.manager.GlobalManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -234,15 +236,15 @@ public class DebugLowGradeMaterialRepo extends BaseLowGradeMaterialRepo {
      */
     private String readFileToString(File file) throws IOException {
         try (FileInputStream fis = new FileInputStream(file)) {
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
 
             while ((bytesRead = fis.read(buffer)) != -1) {
-                stringBuilder.append(new String(buffer, 0, bytesRead));
+                outputStream.write(buffer, 0, bytesRead);
             }
 
-            return stringBuilder.toString();
+            return new String(outputStream.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }

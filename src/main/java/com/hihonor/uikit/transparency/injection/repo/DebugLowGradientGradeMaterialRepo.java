@@ -10,6 +10,7 @@ import com.hihonor.uikit.transparency.injection.utils.DebugFileHelper;
 import com.hihonor.uikit.transparency.injection.utils.JsonObjectHelper;
 import com.hihonor.uikit.transparency.manager.GlobalManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -142,14 +143,14 @@ public class DebugLowGradientGradeMaterialRepo extends BaseLowGradientMaterialRe
   }
 
   private String readFileToString(File file) throws IOException {
-    StringBuilder builder = new StringBuilder();
+    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     try (FileInputStream inputStream = new FileInputStream(file)) {
       byte[] buffer = new byte[1024];
       int length;
       while ((length = inputStream.read(buffer)) != -1) {
-        builder.append(new String(buffer, 0, length));
+        outputStream.write(buffer, 0, length);
       }
     }
-    return builder.toString();
+    return new String(outputStream.toByteArray());
   }
 }
