@@ -181,7 +181,7 @@ internal class FileUtils {
         @Synchronized
         fun unZip(zipFile: File?, dstDir: File) {
             // Failures here are only logged. Extraction still proceeds, and any write error
-            // surfaces later as a caught IOException.
+            // surfaces later as an IOException thrown to the caller.
             if (!dstDir.exists() && !dstDir.mkdirs()) {
                 PSLogger.d(PluginService.TAG, "Create folder failure: $dstDir")
             }
