@@ -44,12 +44,9 @@ import unnamed.ThrottlingManager;
  */
 public final class RequestManager2 {
     /**
-     * Last value written by any pool thread. getNewSession sets it so that the next
-     * ServiceTokenRequest response it triggers also runs autoCheckSession. handleResponseOk clears
-     * it. handleResponseOk reads the per-thread copy below.
+     * Kept per pool thread. getNewSession sets it so that the next ServiceTokenRequest response it
+     * triggers also runs autoCheckSession. handleResponseOk clears it.
      */
-    private static boolean isTgcFromSessionExpired = false;
-
     private static final ThreadLocal<Boolean> TGC_FROM_SESSION_EXPIRED = new ThreadLocal<Boolean>();
 
     /**
@@ -508,7 +505,6 @@ public final class RequestManager2 {
     }
 
     private static synchronized void setTgcFromSessionExpired(boolean tgcFromSessionExpired) {
-        isTgcFromSessionExpired = tgcFromSessionExpired;
         TGC_FROM_SESSION_EXPIRED.set(tgcFromSessionExpired);
     }
 

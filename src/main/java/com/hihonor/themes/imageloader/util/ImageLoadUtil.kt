@@ -2,9 +2,7 @@ package com.hihonor.themes.imageloader.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
 import coil.Coil
 import coil.ImageLoader
 import coil.decode.ImageDecoderDecoder
@@ -297,8 +295,8 @@ object ImageLoadUtil {
             ensureActive()
             if (result is SuccessResult) {
                 // A BitmapDrawable is saved directly; any other drawable type is drawn into a
-                // new bitmap first.
-                val bitmap = drawableToBitmap(result.drawable)
+                // new bitmap first, as CoilLoaderUtil does.
+                val bitmap = result.drawable.toBitmap()
                 // The output is always JPEG at quality 100, whatever the source format was, so any
                 // transparency is lost.
                 val compressed = FileOutputStream(file).use { fos ->
@@ -322,19 +320,6 @@ object ImageLoadUtil {
             LogUtil.error(TAG, "saveImageFileSyn CauseException : ${LogUtil.printException(e)}")
             false
         }
-    }
-
-    private fun drawableToBitmap(drawable: Drawable): Bitmap {
-        if (drawable is BitmapDrawable) return drawable.bitmap
-        val bitmap = Bitmap.createBitmap(
-            drawable.intrinsicWidth.coerceAtLeast(1),
-            drawable.intrinsicHeight.coerceAtLeast(1),
-            Bitmap.Config.ARGB_8888
-        )
-        val canvas = Canvas(bitmap)
-        drawable.setBounds(0, 0, canvas.width, canvas.height)
-        drawable.draw(canvas)
-        return bitmap
     }
 
     /**

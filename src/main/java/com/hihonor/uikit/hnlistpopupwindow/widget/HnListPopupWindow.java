@@ -253,6 +253,8 @@ public class HnListPopupWindow extends ListPopupWindow {
         // row 0.
         mInflater = LayoutInflater.from(mContext);
         mHeaderView = mInflater.inflate(addRes, null, false);
+        // A null style, left by the constructors that take none, counts as Light.
+        ThemeStyle headerStyle = mThemeStyle == null ? ThemeStyle.Light : mThemeStyle;
         // Each header layout holds only some of these ids, and absent ones are skipped. Icon,
         // title and subtitle are copied now. Setters called after setHeaderStyle therefore do not
         // reach the header until it is inflated again.
@@ -262,7 +264,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         if (mHeaderView.findViewById(R.id.header_title) != null) {
             HwTextView mTitleView = mHeaderView.findViewById(R.id.header_title);
             mTitleView.setText(mTitle);
-            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
+            switch (headerStyle) {
                 case DARK:
                     mTitleView.setTextColor(mContext.getResources().getColor(R.color.magic_color_text_primary_dark));
                     break;
@@ -279,7 +281,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         if (mHeaderView.findViewById(R.id.header_subtitle) != null) {
             HwTextView mSubTitleView = mHeaderView.findViewById(R.id.header_subtitle);
             mSubTitleView.setText(mSubTitle);
-            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
+            switch (headerStyle) {
                 case DARK:
                     mSubTitleView.setTextColor(mContext.getResources().getColor(R.color.magic_color_text_secondary_dark));
                     break;
@@ -295,7 +297,7 @@ public class HnListPopupWindow extends ListPopupWindow {
         }
         if (mHeaderView.findViewById(R.id.header_divider) != null) {
             View mDiverView = mHeaderView.findViewById(R.id.header_divider);
-            switch (mThemeStyle == null ? ThemeStyle.Light : mThemeStyle) {
+            switch (headerStyle) {
                 case DARK:
                     mDiverView.setBackgroundColor(mContext.getResources().getColor(R.color.magic_color_divider_horizontal_dark));
                     break;

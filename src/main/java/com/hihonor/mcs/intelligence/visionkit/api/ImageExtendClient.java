@@ -57,11 +57,8 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
             "CN");
 
     /**
-     * Static, so each getClient call overwrites it for every instance. Requests send the
-     * per-instance mBusinessName instead.
+     * Set per client by getClient. Only the overseas request sends it, as the "business" header.
      */
-    private static String BUSINESSNAME = "";
-
     private String mBusinessName = "";
 
     private Map<Object, Object> mExtraInfo;
@@ -107,7 +104,6 @@ public class ImageExtendClient extends VisionCloudClient<ImageExtendParameter, I
             throw new IllegalThreadStateException("don't call open in main thread");
         }
 
-        BUSINESSNAME = businessName;
         // Only a Boolean true counts as authorized. A missing key or a value of any other type
         // becomes false.
         boolean isAuthorization = false;

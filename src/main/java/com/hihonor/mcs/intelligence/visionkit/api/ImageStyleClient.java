@@ -116,8 +116,6 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
 
     private static final String STYLEID_3D_FIGURE = "217";
 
-    private static String BUSINESSNAME = "";
-
     private String mBusinessName = "";
 
     /**
@@ -454,9 +452,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
         if (VisionCloudClient.isMainThread()) {
             throw new IllegalThreadStateException("don't call open in main thread");
         }
-        // BUSINESSNAME is static and overwritten by each getClient call. Both style list queries
-        // read the per-instance mBusinessName instead.
-        BUSINESSNAME = businessName;
+        // Each client keeps its own business name, which both style list queries read.
         boolean isAuthorization = false;
         if (extraInfo != null && extraInfo.containsKey("isAuthorization")){
             Object isAuthorizationObj = extraInfo.getOrDefault("isAuthorization", false);
@@ -543,7 +539,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
             VisionLog.error(TAG, "image trans bitmap fail.");
             return new VisionResult<>(2119, null);
         }
-        if (downloadBitmap != null && !downloadBitmap.isRecycled()) {
+        if (!downloadBitmap.isRecycled()) {
             imageStyleResult.setResultCode(0);
             // Scales the download back to the input bitmap's own width and height. The output then
             // matches the caller's dimensions even though the uploaded copy was resized.
