@@ -71,7 +71,7 @@ public class ArrayUtil {
         }
 
         for (int i = 0; i < ary1.length; i++) {
-            if (Float.compare(ary1[i], ary2[i]) != 0) {
+            if (ary1[i] != ary2[i]) {
                 return false;
             }
         }
