@@ -158,7 +158,7 @@ public class AvatarVideo {
     @Override
     public int hashCode() {
         int result = 17;
-        result = result * 31 + videoUri.hashCode();
+        result = result * 31 + Objects.hashCode(videoUri);
         return result;
     }
 
