@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hihonor.android.os.SystemPropertiesEx;
 
@@ -21,6 +22,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -268,7 +270,9 @@ public class AvatarVideoManager {
                 return true;
             }
 
-            Files.walk(startPath).forEach(AvatarVideoManager::deletePath);
+            try (Stream<Path> paths = Files.walk(startPath)) {
+                paths.forEach(AvatarVideoManager::deletePath);
+            }
         } catch (IOException e) {
             Log.e(TAG, "deleteAvatarVideo IOException:" + e.getMessage());
             return false;
@@ -308,7 +312,7 @@ public class AvatarVideoManager {
                 fos = new FileOutputStream(file);
                 fos.write(jsonStr.getBytes());
                 fos.flush();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Log.i(TAG, "deleteAvatarVideo IOException");
                 return false;
             } finally {
@@ -343,8 +347,14 @@ public class AvatarVideoManager {
 
         String jsonStr = KitUtils.readFileToString(Constant.AVATAR_INFO_JSON_PATH);
         Gson gson = new Gson();
-        List<AvatarVideo> avatarVideo = gson.fromJson(jsonStr, new TypeToken<List<AvatarVideo>>() {
-        }.getType());
+        List<AvatarVideo> avatarVideo;
+        try {
+            avatarVideo = gson.fromJson(jsonStr, new TypeToken<List<AvatarVideo>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Log.i(TAG, "getAllAvatarVideo err, json parse");
+            return null;
+        }
         if (avatarVideo == null) {
             Log.i(TAG, "getAllAvatarVideo err, jsonStr is null");
             return null;
