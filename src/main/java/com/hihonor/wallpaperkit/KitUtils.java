@@ -8,6 +8,7 @@ import android.os.FileUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hihonor.android.os.FileUtilsEx;
 import com.hihonor.android.provider.SettingsEx;
@@ -406,7 +407,12 @@ public class KitUtils {
             String jsonStr = readFileToString("/data/themes/avatar/avatar.json");
             Type listType = new TypeToken<List<AvatarVideo>>() {}.getType();
             // An empty file makes Gson return null, which is treated as an empty list.
-            videoList = gson.fromJson(jsonStr, listType);
+            try {
+                videoList = gson.fromJson(jsonStr, listType);
+            } catch (JsonParseException e) {
+                Log.e(TAG, "saveVideoInfoToJson parse err");
+                return false;
+            }
             if (videoList == null) {
                 videoList = new ArrayList<>();
             }
@@ -471,7 +477,12 @@ public class KitUtils {
         }
         String jsonStr = readFileToString("/data/themes/avatar/avatar.json");
         Type listType = new TypeToken<List<AvatarVideo>>() {}.getType();
-        videoList = gson.fromJson(jsonStr, listType);
+        try {
+            videoList = gson.fromJson(jsonStr, listType);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "updateVideoInfoToJson parse err");
+            return false;
+        }
         if (videoList == null) {
             Log.i(TAG, "updateVideoInfoToJson jsonStr is null");
             return false;
