@@ -347,16 +347,13 @@ public class WallpaperConfig {
                 if (eventType == XmlPullParser.START_TAG) {
                     String tagName = parser.getName();
                     if (XmlTags.MULTI_WALLPAPER.equals(tagName)) {
-                        inputStream.reset();
                         // The version is the highest marker seen anywhere in the document. Any
                         // multi_wallpaper gives 3, otherwise support_dual_wallpaper gives 2,
                         // otherwise pkgname gives 1. A document with none of these stays at -1.
                         detectedVersion = Math.max(detectedVersion, 3);
                     } else if (XmlTags.SUPPORT_DUAL_WALLPAPER.equals(tagName)) {
-                        inputStream.reset();
                         detectedVersion = Math.max(detectedVersion, 2);
                     } else if (XmlTags.PKGNAME.equals(tagName)) {
-                        inputStream.reset();
                         detectedVersion = Math.max(detectedVersion, 1);
                     }
                 }
