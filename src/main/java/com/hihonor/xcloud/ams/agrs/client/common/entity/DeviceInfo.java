@@ -35,11 +35,11 @@ public class DeviceInfo implements Serializable {
     }
 
     public int getDeviceType() {
-        return deviceType;
+        return deviceType == null ? 0 : deviceType;
     }
 
     public int getIdType() {
-        return idType;
+        return idType == null ? 0 : idType;
     }
 
     public void setDeviceId(String deviceId) {
