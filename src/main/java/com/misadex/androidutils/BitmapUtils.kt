@@ -50,7 +50,7 @@ object BitmapUtils {
             // Paths matching this check take the asset branch, which skips the size check.
             if (filePath.startsWith("assets://")) {
                 val assetsPath = filePath.replaceFirst("assets://", "")
-                return NBSBitmapFactoryInstrumentation.decodeStream(context.assets.open(assetsPath))
+                return context.assets.open(assetsPath).use { NBSBitmapFactoryInstrumentation.decodeStream(it) }
             }
 
             // 加载图片的尺寸信息
