@@ -3,10 +3,11 @@ package com.misadex.androidutils
 import android.app.ActivityManager
 import android.content.Context
 import android.opengl.GLES20
+import android.opengl.GLU
 import android.opengl.GLUtils
 
 object OpenglUtils {
-    private fun getGLErrorString(error: Int): String  = GLUtils.getEGLErrorString(error)
+    private fun getGLErrorString(error: Int): String  = GLU.gluErrorString(error) ?: GLUtils.getEGLErrorString(error)
 
     /**
      * Reads and clears one pending error flag; null means no error was recorded.
