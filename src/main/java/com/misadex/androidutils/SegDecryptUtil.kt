@@ -202,12 +202,18 @@ open class SegDecryptUtil(path: String, key: ByteArray, iv: ByteArray) {
         file = RandomAccessFile(path, "r")
         // Must come after opening the file, because Header reads from the current position, which
         // is 0 here.
-        header = Header()
-        keySpec = SecretKeySpec(key, ALGORITHM)
-        ivSpec = IvParameterSpec(iv)
-        cipher = Cipher.getInstance(TRANSFORMATION).apply { init(Cipher.DECRYPT_MODE, keySpec, ivSpec) }
+        try {
+            header = Header()
+            keySpec = SecretKeySpec(key, ALGORITHM)
+            ivSpec = IvParameterSpec(iv)
+            cipher = Cipher.getInstance(TRANSFORMATION).apply { init(Cipher.DECRYPT_MODE, keySpec, ivSpec) }
+        } catch (e: Throwable) {
+            file.close()
+            throw e
+        }
         fileSize = header.fileSize
         chunkSize = header.chunkSize
+        encBuffer = ByteArray(chunkSize + padSize)
         mapTable = header.mapTable
         fileMd5 = header.fileMd5
         chunkNumber = header.chunkNumber
