@@ -17,6 +17,7 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
     private val chunkNumber: Int
     private var buffer: ByteBuffer? = null
     private var remaining: Int
+    private var remainingBytes: Long = 0L
     private var index = 0
 
     private fun readChunk() {
@@ -66,7 +67,8 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
         }
         // The returned byte is masked to 0..255, so 0xFF is never mistaken for -1, the end of the
         // stream.
-        remaining--
+        remainingBytes--
+        remaining = remainingBytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         return buffer!!.get().toInt() and 0xFF
     }
 
@@ -86,6 +88,7 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
         fileSize = decUtil.fileSize
         fileMd5 = decUtil.fileMd5
         chunkNumber = decUtil.chunkNumber
-        remaining = decUtil.fileSize.toInt()
+        remainingBytes = decUtil.fileSize
+        remaining = remainingBytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
     }
 }
