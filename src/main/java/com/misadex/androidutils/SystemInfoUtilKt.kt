@@ -82,7 +82,7 @@ fun sendPendantStateBroadcast(context: Context, isOpenPendant: Boolean) {
                 try {
                     // Setting the package makes each send explicit; a rejected send is logged and
                     // the loop moves on.
-                    broadcastIntent.setPackage(resolveInfo.resolvePackageName)
+                    broadcastIntent.setPackage(resolveInfo.activityInfo.packageName)
                     context.sendBroadcast(broadcastIntent)
                 } catch (e: IllegalArgumentException) {
                   ModuleSharedComponents.logger.e(TAG, "sendPendantStateBroadcast ${e.message}")
