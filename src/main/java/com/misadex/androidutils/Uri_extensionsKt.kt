@@ -36,6 +36,6 @@ fun Uri.writeContentFromFile(resolver: ContentResolver, sourceFile: File) {
             it.copyTo(outputStream, 50 * 1024)
         }
     } finally {
-        outputStream.closeQuietly()
+        outputStream.close()
     }
 }
