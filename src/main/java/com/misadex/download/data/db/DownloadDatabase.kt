@@ -22,6 +22,7 @@ abstract class DownloadDatabase : RoomDatabase() {
 
     companion object {
         //数据库单例
+        @Volatile
         private var INSTANCE: DownloadDatabase? = null
         private const val DOWNLOADER_DATABASE_NAME = "downloadData.db"
         const val DOWNLOAD_CHUNK_DATA_TABLE_NAME = "download_chunk_data"
