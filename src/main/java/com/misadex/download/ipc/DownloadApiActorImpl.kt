@@ -127,6 +127,7 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
                 downloadApi.registerListener(obj, downloadListener)
             } catch (e: Exception) {
                 ModuleSharedComponents.logger.e(TAG, "ipcUpdateDownloadListener: ", e)
+                emitter.onError(e)
             }
         }
     }
@@ -172,13 +173,14 @@ class DownloadApiActorImpl : BaseActor(), DownloadApiActor {
                     return 3
                 }
             }
-            // Enqueueing happens on the io scope; an exception from enqueue is only logged and
-            // never sent to the emitter.
+            // Enqueueing happens on the io scope; an exception from enqueue is logged and
+            // sent to the emitter.
             scope.launch {
                 try {
                     downloadApi.enqueue(downloadRequest)
                 } catch (e: Exception) {
                     ModuleSharedComponents.logger.e(TAG, "ipcEnqueueDownload: ", e)
+                    emitter.onError(e)
                 }
             }
         }
