@@ -70,7 +70,7 @@ class DownloadManager(
                 // Only fills ids not already present, so a task enqueued before this load finishes
                 // is not overwritten by its stored record.
                 if (downloadTaskMap[downloadData.id] == null) {
-                    downloadTaskMap[downloadData.id] = newTask
+                    downloadTaskMap.putIfAbsent(downloadData.id, newTask)
                 }
             }
         }
@@ -323,6 +323,7 @@ class DownloadManager(
     /**
      * 是否正在处理waitQueue,如果有其他地方触发了processWaitQueue，在执行完后继续执行，否则结束
      */
+    @Volatile
     private var isContinueCheckWait: Boolean = false
     private val isCheckWaiting = AtomicBoolean(false)
 
@@ -334,8 +335,8 @@ class DownloadManager(
         }
 
         //如果已经开启了队列调度协程，新的调度需求仅标记下，避免重复触发消耗。
+        isContinueCheckWait = true
         if (!isCheckWaiting.compareAndSet(false, true)) {
-            isContinueCheckWait = true
             return
         }
         downloadCoroutineScope.launch {
@@ -349,6 +350,9 @@ class DownloadManager(
             } finally {
                 //当已经没有空闲、队列结束，修改状态，等待下次有空闲
                 isCheckWaiting.set(false)
+                if (isContinueCheckWait) {
+                    checkAndExecuteWait()
+                }
             }
         }
     }
@@ -362,7 +366,7 @@ class DownloadManager(
             // Tasks that cannot start yet are parked in tmpTasks and re-added after the loop;
             // putting them straight back into waitQueue would keep it non-empty and spin this loop
             // forever.
-            val nextTask = waitQueue.removeFirst()
+            val nextTask = waitQueue.pollFirst() ?: break
             // ConcurrentHashMap.contains checks values, so a queued task that was cancelled or
             // replaced by a newer enqueue with the same id is dropped here instead of started.
             if (downloadTaskMap.contains(nextTask)) {
