@@ -54,10 +54,17 @@ class OkhttpDownloader(
 
         // The response stays open; closing the returned stream releases the connection.
         val response = client.newCall(request).execute()
-        if (!response.isSuccessful) {
+        // A partial content answer carries exactly the requested range; a full 200 answer does so
+        // only when the range is the whole file from byte 0.
+        val isWholeFile = response.code == 200 && start == 0L && response.body?.contentLength() == end + 1
+        if (response.code != 206 && !isWholeFile) {
+            response.close()
             throw DownloadRequestException("obtainStreamByRange url = $url responseCode = ${response.code}")
         }
-        return response.body?.byteStream() ?: throw DownloadRequestException("obtainStreamByRange url = $url response body is null")
+        return response.body?.byteStream() ?: run {
+            response.close()
+            throw DownloadRequestException("obtainStreamByRange url = $url response body is null")
+        }
     }
 
     override fun obtainStreamByRange(
@@ -89,6 +96,7 @@ class OkhttpDownloader(
                     val stream = response.body?.byteStream()
                     callback(stream, null)
                 } else {
+                    response.close()
                     callback(
                         null,
                         DownloadRequestException("obtainStreamByRange url = $url responseCode = ${response.code}")
