@@ -1,6 +1,7 @@
 package com.misadex.download.logic.api.impl
 
 import androidx.room.Transaction
+import androidx.room.withTransaction
 import com.misadex.download.data.db.DownloadDatabase
 import com.misadex.download.data.entity.DownloadChunkData
 import com.misadex.download.data.entity.DownloadData
@@ -30,9 +31,13 @@ class RoomDownloadRecordRepository(private val db: DownloadDatabase) : DownloadR
             mutex.withLock {
                 // Clearing any existing record and its chunks first lets re-adding the same id
                 // replace them.
-                deleteData(downloadData.id)
-                db.downloadDataDao.insert(downloadData)
-                db.downloadChunkDataDao.insert(*chunkDataList.toTypedArray())
+                db.withTransaction {
+                    if (db.downloadDataDao.deleteByDownloadId(downloadData.id) > 0) {
+                        db.downloadChunkDataDao.deleteByDownloadId(downloadData.id)
+                    }
+                    db.downloadDataDao.insert(downloadData)
+                    db.downloadChunkDataDao.insert(*chunkDataList.toTypedArray())
+                }
             }
         }
     }
