@@ -77,6 +77,9 @@ class DownloadChunk(private val url: String,
                     onComplete()
                 } else {
                     ModuleSharedComponents.logger.w(TAG, "download: now complete? $completeSize ==  ? $chunkSize")
+                    if (isDownloading.compareAndSet(true, false)) {
+                        onError(DownloadException("分块下载数据不完整"))
+                    }
                 }
 
             } catch (e: CancellationException) {
