@@ -155,7 +155,7 @@ internal class DownloadTask(
         // 1000 ms, 4 waits 2000 ms and 5 wraps back to 500 ms.
         val currentRetry = retryCount--
         // Backoff delay derived from the retry count before decrementing
-        val delayMillis = 500L * (1L shl ((currentRetry - 2) % 3))
+        val delayMillis = 500L * (1L shl Math.floorMod(currentRetry - 2, 3))
         ModuleSharedComponents.logger.i(TAG, "下载错误重试，延迟时间：${delayMillis}  剩余重试次数：$retryCount")
         delay(delayMillis)
         // The network may have dropped during the delay; pausing with the network flag keeps the
@@ -227,25 +227,27 @@ internal class DownloadTask(
         this.totalSize = totalSize
         completeSize.set(0L)
         progress = 0.0
-        downloadChunkList.clear()
         val chunkDataList = createChunkDataList(data.id, data.chunkCount, totalSize)
-        chunkDataList.forEach { chunkData ->
-            downloadChunkList.add(
-                DownloadChunk(
-                    data.url,
-                    chunkData,
-                    downloader,
-                    ioScope,
-                    { onChunkComplete() },
-                    { progress, soFarBytes, totalBytes ->
-                        onChunkDownloading(
-                            progress,
-                            soFarBytes,
-                            totalBytes
-                        )
-                    },
-                    { e -> onChunkError(e) })
-            )
+        synchronized(this) {
+            downloadChunkList.clear()
+            chunkDataList.forEach { chunkData ->
+                downloadChunkList.add(
+                    DownloadChunk(
+                        data.url,
+                        chunkData,
+                        downloader,
+                        ioScope,
+                        { onChunkComplete() },
+                        { progress, soFarBytes, totalBytes ->
+                            onChunkDownloading(
+                                progress,
+                                soFarBytes,
+                                totalBytes
+                            )
+                        },
+                        { e -> onChunkError(e) })
+                )
+            }
         }
         try {
             ModuleSharedComponents.logger.d(TAG, "newDownload: repository $chunkDataList")
@@ -422,7 +424,9 @@ internal class DownloadTask(
     suspend fun cleanDownloadInfo() {
         repository.deleteData(data.id)
         stopDownloadChunks(isDeleteTempFile = true)
-        downloadChunkList.clear()
+        synchronized(this) {
+            downloadChunkList.clear()
+        }
     }
 
     val downloadId: String
