@@ -27,6 +27,7 @@ class NetworkMonitor(context: Context) : ConnectivityManager.NetworkCallback() {
     private val  connectivityManager: ConnectivityManager =
         context.getSystemService(ConnectivityManager::class.java)
 
+    @Volatile
     private var state: NetworkState = NetworkState.NOT_SET
 
     private var listener: NetworkAvailableListener? = null
@@ -55,16 +56,21 @@ class NetworkMonitor(context: Context) : ConnectivityManager.NetworkCallback() {
             val available = withTimeoutOrNull(MAX_CHECK_NETWORK_TIME_COST) {
                 checkNetworkIsAvailable()
             }
-            state = when (available) {
-                true -> NetworkState.AVAILABLE
-                false -> NetworkState.UNAVAILABLE
-                // On timeout (more than 200 ms) the state is left unchanged. It stays NOT_SET
-                // unless a callback has already set it.
-                null -> {
-                    state
+            Handler(Looper.getMainLooper()).post {
+                // A state already set by a callback is newer than the probe result and is kept.
+                if (state == NetworkState.NOT_SET) {
+                    state = when (available) {
+                        true -> NetworkState.AVAILABLE
+                        false -> NetworkState.UNAVAILABLE
+                        // On timeout (more than 200 ms) the state is left unchanged. It stays NOT_SET
+                        // unless a callback has already set it.
+                        null -> {
+                            state
+                        }
+                    }
                 }
+                ModuleSharedComponents.logger.i(TAG, "Initial network state: $state")
             }
-            ModuleSharedComponents.logger.i(TAG, "Initial network state: $state")
         }
 
     }
