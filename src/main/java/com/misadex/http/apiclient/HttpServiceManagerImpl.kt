@@ -104,7 +104,11 @@ class HttpServiceManagerImpl(
         // Returns at once after the build; otherwise it suspends until the io task runs the queued
         // listener.
         return httpClient ?: suspendCancellableCoroutine { cont ->
-            synchronized(listeners) { listeners.add { _ -> cont.resume(httpClient!!, HttpClientCancelHandler) } }
+            synchronized(listeners) {
+                val client = httpClient
+                if (client != null) cont.resume(client, HttpClientCancelHandler)
+                else listeners.add { _ -> cont.resume(httpClient!!, HttpClientCancelHandler) }
+            }
         }
     }
 
@@ -112,7 +116,11 @@ class HttpServiceManagerImpl(
         return retrofit ?: run {
             ModuleSharedComponents.logger.d(TAG, "getRetrofit set listener")
             suspendCancellableCoroutine<Retrofit> { cont ->
-                synchronized(listeners) { listeners.add { retrofit -> cont.resume(retrofit, RetrofitCancelHandler) } }
+                synchronized(listeners) {
+                    val built = this.retrofit
+                    if (built != null) cont.resume(built, RetrofitCancelHandler)
+                    else listeners.add { retrofit -> cont.resume(retrofit, RetrofitCancelHandler) }
+                }
             }
         }
     }
