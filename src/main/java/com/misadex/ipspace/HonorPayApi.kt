@@ -181,7 +181,7 @@ class HonorPayApi : IHonorPayApi, CoroutineScope by MainScope() {
                         param.productId,
                         param.developerPayload
                     )
-                    payResultCallback(
+                    callback(
                         FeibaoPayResult.Failure(
                             FeibaoPayRsp(
                                 order = bizOrderNo,
