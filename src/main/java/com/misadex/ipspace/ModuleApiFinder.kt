@@ -14,6 +14,7 @@ private const val TAG = "ModuleApiFinder"
 class ModuleApiFinder : DefaultModuleApiFinder() {
 
     private var thirdPartyApi: IThirdPartyApi? = null
+    @Volatile
     private var envProvider: ReleaseEnvProvider? = null
 
     init {
@@ -40,7 +41,7 @@ class ModuleApiFinder : DefaultModuleApiFinder() {
                         TAG,
                         "find: ENV=RELEASE_ENV"
                     )
-                    ReleaseEnvProvider().also { envProvider = it }
+                    envProvider ?: ReleaseEnvProvider().also { envProvider = it }
                 }
             }
 
