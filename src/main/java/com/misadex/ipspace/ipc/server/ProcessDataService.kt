@@ -86,7 +86,7 @@ class ProcessDataService : Service(), IpcDataService {
 				// remove listeners.
 				val listenerList: Queue<IpcEventListener> = ConcurrentLinkedQueue()
 				listenerList.add(listener)
-				ipcEventListenerMap[eventId] = listenerList
+				ipcEventListenerMap.putIfAbsent(eventId, listenerList)?.add(listener)
 			}
 		}
 		
@@ -127,7 +127,9 @@ class ProcessDataService : Service(), IpcDataService {
 			if (listeners != null && !listeners.isEmpty()) {
 				// A hash code of 0 removes every listener for this event.
 				if (remoteHashCode == 0) {
+					val cleared = listeners.toList()
 					listeners.clear()
+					forgetRemoteListeners(cleared)
 				} else {
 					val removedListener = remoteListenerHashMap[remoteHashCode]
 					removedListener ?: run {
@@ -135,6 +137,7 @@ class ProcessDataService : Service(), IpcDataService {
 						return
 					}
 					val removed = listeners.remove(removedListener)
+					forgetRemoteListeners(listOf(removedListener))
 					ModuleSharedComponents.logger.i(TAG, "unregister removed=$removed, $remoteHashCode")
 				}
 			} else {
@@ -151,6 +154,12 @@ class ProcessDataService : Service(), IpcDataService {
 		synchronized(disposables) {
 			disposables.removeIf { d -> d.isDisposed }
 			disposables.add(disposable)
+		}
+	}
+	
+	private fun forgetRemoteListeners(removed: Collection<IpcEventListener?>) {
+		remoteListenerHashMap.entries.removeIf { e ->
+			e.value in removed && ipcEventListenerMap.values.none { it.contains(e.value) }
 		}
 	}
 	
@@ -257,6 +266,8 @@ class ProcessDataService : Service(), IpcDataService {
 			} catch (throwable: Throwable) {
 				if (throwable is DeadObjectException) {
 					ModuleSharedComponents.logger.w(TAG, "notifyListeners: failed. client died. $eventId listener=$listener")
+					listeners.remove(listener)
+					forgetRemoteListeners(listOf(listener))
 				} else {
 					ModuleSharedComponents.logger.e(TAG, "notifyListeners: failed. $eventId listener=$listener", throwable)
 				}
@@ -356,6 +367,9 @@ class ProcessDataService : Service(), IpcDataService {
 			}
 		// Kept by requestId so disposeAndClearDisposable and onDestroy can cancel the stream.
 		observableDisposablesMap[task.requestId] = disposable
+		if (disposable.isDisposed) {
+			observableDisposablesMap.remove(task.requestId, disposable)
+		}
 	}
 	
 	private fun performRxTask(task: IpcRequestAction) {
