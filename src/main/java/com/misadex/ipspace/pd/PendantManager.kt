@@ -216,6 +216,7 @@ class PendantManager(
             return
         }
 
+        var lockAcquired = false
         try {
             // 2. 外置存储可用：数据存取依赖
             if (!FileUtils6.externalStorageIsAvailable()) {
@@ -230,6 +231,7 @@ class PendantManager(
                 ModuleSharedComponents.logger.i(TAG, "start: already starting saving awaitStartRoleId: $roleId")
                 return
             }
+            lockAcquired = true
 
             ModuleSharedComponents.logger.i(TAG, "start: roleId: $roleId, isForce: $forceRestartIfSameRoleId")
 
@@ -272,9 +274,9 @@ class PendantManager(
             currentPendant = pendant
 
         } catch (e: Throwable) {
-            // Any failure clears the start flag so later starts are not blocked. Errors other than
-            // PendantStartException are wrapped with code -999.
-            isStarting.set(false)
+            // A failure after this call took the start flag clears it so later starts are not
+            // blocked. Errors other than PendantStartException are wrapped with code -999.
+            if (lockAcquired) isStarting.set(false)
             val exception = e as? PendantStartException
                 ?: PendantStartException("挂件启动异常: ${e.message}", -999)
             onStartPendantError(exception, roleId, from)
