@@ -39,6 +39,7 @@ class PendantScriptEngine(
     private lateinit var jsProxy: PendantJsProxy
     private lateinit var viewManager: ViewManager
     private lateinit var handlerHelper: HandlerHelper
+    @Volatile
     private var isDestroyed = false
 
     /**
@@ -104,20 +105,30 @@ class PendantScriptEngine(
     fun start(roleId: Int): Job = ioScope.launch {
         try {
             ModuleSharedComponents.logger.i(TAG, "start: roleId=$roleId")
-            handlerHelper = HandlerHelper { functionName, args ->
-                asyncExecuteJsFunction(functionName, arrayOf<Any?>(*(args ?: emptyArray())))
-            }
-            viewManager = ViewManager(mContext, { type, e -> onError(type, e ?: IllegalStateException(type)) }) { eventId, params ->
-                onEvent(eventId, params)
+            synchronized(this@PendantScriptEngine) {
+                if (isDestroyed) return@launch
+                handlerHelper = HandlerHelper { functionName, args ->
+                    asyncExecuteJsFunction(functionName, arrayOf<Any?>(*(args ?: emptyArray())))
+                }
+                viewManager = ViewManager(mContext, { type, e -> onError(type, e ?: IllegalStateException(type)) }) { eventId, params ->
+                    onEvent(eventId, params)
+                }
             }
 
             // Native bridges are registered in the runtime callback so they exist before the
             // script is loaded and "start" is called.
-            jsProxy = PendantHermesProxy.create { runtime ->
+            val proxy = PendantHermesProxy.create { runtime ->
                 val reg = HermesRegistrar(runtime)
                 JsViewApi.register(viewManager, { f, a, log -> asyncExecuteJsFunction(f, a, log) }, onError, reg)
                 PdJsNative.register(mContext, onError, ioScope, handlerHelper, { f, a, log -> asyncExecuteJsFunction(f, a, log) }, reg)
                 JsMMKV.register(mContext, reg)
+            }
+            synchronized(this@PendantScriptEngine) {
+                if (isDestroyed) {
+                    proxy.shutdown()
+                    return@launch
+                }
+                jsProxy = proxy
             }
 
             // Loaded before setOrStartLoadSource so the callback only runs JS and does no file
@@ -136,6 +147,7 @@ class PendantScriptEngine(
         }
     }
 
+    @Synchronized
     fun onDestroy() {
         ModuleSharedComponents.logger.i(TAG, "onDestroy")
         // Set first so JS calls made during teardown are dropped.
