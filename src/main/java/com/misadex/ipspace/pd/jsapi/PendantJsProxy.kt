@@ -19,6 +19,7 @@ abstract class PendantJsProxy(threadName: String, priority: Int = Process.THREAD
 
     }
 
+    @Volatile
     protected var handler: Handler? = null
 
     // 初始化标签
@@ -32,6 +33,7 @@ abstract class PendantJsProxy(threadName: String, priority: Int = Process.THREAD
     protected var appStarted: Boolean = false
 
     // 标记是否正在关闭，关闭后不再执行任何函数
+    @Volatile
     protected var isShuttingDown = false
 
     protected abstract fun initEngine()
@@ -51,6 +53,10 @@ abstract class PendantJsProxy(threadName: String, priority: Int = Process.THREAD
         ModuleSharedComponents.logger.i(TAG, "onLooperPrepared: ")
         // 初始化handler
         handler = Handler(this.looper)
+        if (isShuttingDown) {
+            quit()
+            return
+        }
         ModuleSharedComponents.logger.d(TAG, "onLooperPrepared: initHandler done.")
         // 初始化引擎
         initEngine()
@@ -92,9 +98,9 @@ abstract class PendantJsProxy(threadName: String, priority: Int = Process.THREAD
         val it = pendingFunctions.iterator()
         while (it.hasNext()) {
             val r = it.next()
+            it.remove()
             r.run()
         }
-        pendingFunctions.clear()
     }
 
     /**
