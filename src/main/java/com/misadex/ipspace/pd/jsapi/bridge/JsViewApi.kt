@@ -275,7 +275,7 @@ class JsViewApi internal constructor(
     }
 
     fun resetScale(): Unit? {
-        return pendantView?.resetView()
+        return pendantView?.let { it.setScale(getDefaultScale()) }
     }
 
     fun resetView() {
