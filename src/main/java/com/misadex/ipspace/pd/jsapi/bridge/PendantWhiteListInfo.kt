@@ -2,6 +2,8 @@ package com.misadex.ipspace.pd.jsapi.bridge
 
 import com.wx.desktop.core.util.ContextUtil
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -9,6 +11,8 @@ import kotlinx.coroutines.withTimeout
  */
 internal suspend fun pendantWhiteListInfo(): String {
     return withTimeout(5_000) {
-        ContextUtil.getApp().processCommunicator.requestSingle(2, -20).blockingGet()
+        runInterruptible(Dispatchers.IO) {
+            ContextUtil.getApp().processCommunicator.requestSingle(2, -20).blockingGet()
+        }
     }
 }
