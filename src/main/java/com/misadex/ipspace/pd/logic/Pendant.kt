@@ -11,6 +11,7 @@ import com.misadex.pendant.manager.PendantViewManager
 import com.wx.desktop.common.track.Tracker
 import com.wx.desktop.common.track.bean.TrackData
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,6 +124,7 @@ class Pendant @Throws(PendantStartException::class) constructor(
                 // Called only on success; on any exception the error path runs instead.
                 onFinish()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ModuleSharedComponents.logger.e("Pendant", "start pendant error: $e", e)
                 // Any other exception is wrapped with code -999.
                 val exception = e as? PendantStartException
