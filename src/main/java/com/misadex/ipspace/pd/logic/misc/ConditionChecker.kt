@@ -344,7 +344,7 @@ class ConditionChecker(private val pendant: Pendant) {
         return try {
             val json = configManager.jsonConfig
             val kJsonArray = json.query("$.IniDataListen.data[?(@.dataListenID==" + id + ")]", 1)
-            val jsonStr = GsonUtil.toJsonIgnoreException(kJsonArray)
+            val jsonStr = GsonUtil.gson.toJson(kJsonArray!![0])
             val ini = GsonUtil.gson.fromJson(jsonStr, IniDataListen::class.java)
             checkParam(ini)
         } catch (e: Exception) {
