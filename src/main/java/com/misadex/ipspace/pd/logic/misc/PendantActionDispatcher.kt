@@ -96,8 +96,7 @@ class PendantActionDispatcher(private val pendant: Pendant) {
     }
     
     return try {
-      handler(data)
-      Pair(true, "")
+      if (handler(data)) Pair(true, "") else Pair(false, "performAction: Action failed for type: $actionType")
     } catch (e: Exception) {
       ModuleSharedComponents.logger.e(TAG, "performAction: Error executing action - ${e.message}")
       Pair(false, "performAction: Error executing action - ${e.message}")
