@@ -113,11 +113,11 @@ class BubbleSelector(
 
         // Checks run in a fixed order and the first failing one skips the item. Each StepResults
         // list therefore only holds performIds that passed every earlier step. A non-numeric
-        // triggerEvent token makes toInt() throw, and nothing here catches it.
+        // triggerEvent token matches no event type.
         for (data in planDataList) {
             // 1.用户事件类型
             val tyStatus = !data.triggerEvent.isNullOrEmpty() && 
-                data.triggerEvent.split(',').map { it.trim().toInt() }.contains(eventType)
+                data.triggerEvent.split(',').map { it.trim().toIntOrNull() }.contains(eventType)
             if (tyStatus) {
                 filterResults.byEvent.add(data.performIds)
             } else {
