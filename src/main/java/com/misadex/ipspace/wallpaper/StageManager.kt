@@ -150,7 +150,7 @@ class StageManager(
             "Overshot" -> Interpolation.swingOut
             "Bounce" -> Interpolation.bounce
             "Decelerate" -> Interpolation.pow2Out
-            "Accelerate" -> Interpolation.pow2
+            "Accelerate" -> Interpolation.pow2In
             "AccelerateDecelerate" -> pow2InOut
             else -> null
         }
@@ -274,7 +274,7 @@ class StageManager(
                 "createText() : txt = $txt, width = $width, x = $x, y = $y, zOrder = $zOrder, fontColor = $fontColor, fontSize = $fontSize, align = $align"
             )
             val textActor = TextActor().apply {
-                setZIndex(5)
+                setZIndex(zOrder.toInt())
                 setTextWrapWidth(width)
                 text = txt
                 setPosition(x, y)
@@ -861,7 +861,7 @@ class StageManager(
                             y
                         )
                     ),
-                    1000L,
+                    duration.toLong(),
                     interpolatorInstance,
                     {
                         if (onEndId.isNotEmpty()) {
