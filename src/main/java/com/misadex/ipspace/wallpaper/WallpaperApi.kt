@@ -431,8 +431,6 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
         if (interval < 24 * 60 * 60 * 1000) {
             ModuleSharedComponents.logger.i(TAG, "checkScriptUpdate 未满一天")
             return
-        } else {
-            SpUtils.setWallpaperScriptCheckTime(System.currentTimeMillis())
         }
         if (WallpaperUtils.USE_WALLPAPER_JAVA_IMPLEMENTATION) {
             ModuleSharedComponents.logger.i(TAG, "checkScriptUpdate 壁纸 java 实现，请先切换")
@@ -445,6 +443,7 @@ class WallpaperApi(private val context: Context) : IWallpaperApi, CoroutineScope
             )
             return
         }
+        SpUtils.setWallpaperScriptCheckTime(System.currentTimeMillis())
         // 获取最新脚本信息
         launch(Dispatchers.IO) {
             val info = PatchHotfixManager.checkPatchUpdate(1)
