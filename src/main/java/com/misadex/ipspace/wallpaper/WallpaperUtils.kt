@@ -294,22 +294,22 @@ object WallpaperUtils {
         synchronized(TAG) {
             clearCurrentTask()
             currentRecoverTask = RecoverTask()
-        }
-        val recoverTask = currentRecoverTask
-        recoverTask?.action = ContextUtil.getApp().ioScope.launch {
-            try {
-                val downloadInfo = ContextUtil.getApp().httpApi.getResourceDownloadInfoByRole(roleId)!!
-                // The steps run strictly in order: fetch info, download and wait, verify md5,
-                // unzip, then re-set the wallpaper. blockingAwait rethrows the first failure,
-                // which lands in the catch below, so a bad checksum never reaches unzip or
-                // recovery.
-                downloadWallpaperResource(roleId, downloadInfo)
-                validateDownloadedFile(downloadInfo)
-                    .andThen(unzipLvl1ResInfo(roleId))
-                    .blockingAwait()
-                recoverWallpaper(roleId)
-            } catch (e: Exception) {
-                ModuleSharedComponents.logger.e(TAG, "fixWallpaperJsonNotFoundErr: ", e)
+            val recoverTask = currentRecoverTask
+            recoverTask?.action = ContextUtil.getApp().ioScope.launch {
+                try {
+                    val downloadInfo = ContextUtil.getApp().httpApi.getResourceDownloadInfoByRole(roleId)!!
+                    // The steps run strictly in order: fetch info, download and wait, verify md5,
+                    // unzip, then re-set the wallpaper. blockingAwait rethrows the first failure,
+                    // which lands in the catch below, so a bad checksum never reaches unzip or
+                    // recovery.
+                    downloadWallpaperResource(roleId, downloadInfo)
+                    validateDownloadedFile(downloadInfo)
+                        .andThen(unzipLvl1ResInfo(roleId))
+                        .blockingAwait()
+                    recoverWallpaper(roleId)
+                } catch (e: Exception) {
+                    ModuleSharedComponents.logger.e(TAG, "fixWallpaperJsonNotFoundErr: ", e)
+                }
             }
         }
     }
@@ -385,12 +385,12 @@ object WallpaperUtils {
             // Any leftover zip from an earlier attempt is cleared first, so the md5 check only
             // ever sees the file from this download.
             FileUtils6.mkdirAndDeleteOldFile(ContextUtil.getContext(), "tmp", tempFileName)
-            downloadLvl1ResInfo(roleId, downloadInfo)
             // This suspends until the matching broadcast arrives. If the job is cancelled through
             // RecoverTask.cancel(), the suspension ends with a CancellationException, and the
             // rethrow below passes it up.
             suspendCancellableCoroutine<Unit> { cont ->
                 registerOnDownloadCompleteListener(cont)
+                downloadLvl1ResInfo(roleId, downloadInfo)
             }
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "downloadWallpaperResource: $e")
@@ -411,6 +411,8 @@ object WallpaperUtils {
                 // catches that. The isActive test stops a second resume on a continuation that is
                 // already finished or cancelled, which would throw.
                 if (id == currentRecoverTask?.downloadId && continuation.isActive) {
+                    currentRecoverTask?.dlSuccessReceiver = null
+                    ContextUtil.getContext().unregisterReceiver(this)
                     continuation.resume(Unit)
                 }
             }
@@ -1150,8 +1152,8 @@ object WallpaperUtils {
             val clz = wallpaperManager.javaClass
 
             // A lock-only clear uses the two-argument clearWallpaper(which, userId) by reflection.
-            // Any other flag uses the no-argument form. If either fails, the public clear() is
-            // used no matter which flag was asked for.
+            // Any other flag uses the no-argument form. If either fails, the public clear API is
+            // used, limited to the lock wallpaper for a lock-only request.
             if (flag == WallpaperManager.FLAG_LOCK) {
                 val methodClearWallpaper = clz.getMethod(
                     "clearWallpaper",
@@ -1177,7 +1179,11 @@ object WallpaperUtils {
         } catch (t: Throwable) {
             ModuleSharedComponents.logger.e(TAG, "clearWallpaper e:" + t.message)
             try {
-                WallpaperManager.getInstance(context).clear()
+                if (flag == WallpaperManager.FLAG_LOCK) {
+                    WallpaperManager.getInstance(context).clear(flag)
+                } else {
+                    WallpaperManager.getInstance(context).clear()
+                }
             } catch (t: Throwable) {
                 ModuleSharedComponents.logger.e(TAG, "clearWallpaper e2:" + t.message)
             }
