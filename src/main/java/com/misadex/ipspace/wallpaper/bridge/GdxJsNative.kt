@@ -677,6 +677,7 @@ class GdxJsNative(
                 }
             } catch (e: Throwable) {
                 logger.e(TAG, "videoElementAddSourceDst: ", e)
+                throw e
             }
             return mgr.runMainBlocking { stageManager.addVideoSource(id, paths, dstPath) }
 
@@ -707,7 +708,7 @@ class GdxJsNative(
      */
     fun showFullScreenImageElement(path: String, onHideCb: String): Boolean {
         try {
-            stageManager.createImage(path, 0f, 0f, 10f, onHideCb)
+            mgr.runMainBlocking { stageManager.createImage(path, 0f, 0f, 10f, onHideCb) }
             return true
         } catch (e: Throwable) {
             logger.e(TAG, "showFullScreenImageElement: $path", e)
