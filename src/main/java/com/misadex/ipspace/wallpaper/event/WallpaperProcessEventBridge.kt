@@ -18,6 +18,7 @@ object WallpaperProcessEventBridge {
 
     fun acquire(app: IApp) {
         val shouldInit: Boolean
+        val managerToInit: WallpaperIpcMsgManager?
         synchronized(lock) {
             refCount += 1
             ModuleSharedComponents.logger.i(TAG, "获取壁纸进程事件桥接，当前引用计数=$refCount")
@@ -28,15 +29,19 @@ object WallpaperProcessEventBridge {
             if (shouldInit) {
                 ipcMsgManager = WallpaperIpcMsgManager(app)
             }
+            managerToInit = ipcMsgManager
         }
 
         if (shouldInit) {
             bridgeScope.launch {
                 try {
                     ModuleSharedComponents.logger.i(TAG, "初始化壁纸进程事件桥接")
-                    // The field is read when the coroutine runs. If release cleared it first, init
-                    // is skipped.
-                    ipcMsgManager?.init()
+                    // Only the manager created by this acquire is initialised, and only while it is
+                    // still the current one. If release detached it first, init is skipped.
+                    val stillCurrent = synchronized(lock) { ipcMsgManager === managerToInit }
+                    if (stillCurrent) {
+                        managerToInit?.init()
+                    }
                 } catch (t: Throwable) {
                     ModuleSharedComponents.logger.e(TAG, "初始化壁纸进程事件桥接失败", t)
                 }
