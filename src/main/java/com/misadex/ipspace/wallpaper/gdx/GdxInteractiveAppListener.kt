@@ -49,6 +49,8 @@ class GdxInteractiveAppListener(val mContext: Context) : LauncherDragListener, A
     override fun dispose() {
         ModuleSharedComponents.logger.i(TAG, "dispose() called")
         EventBus.getDefault().unregister(this)
+        stage.dispose()
+        assetManager.dispose()
     }
 
     override fun iconDropped(x: Int, y: Int) {
