@@ -106,8 +106,10 @@ internal abstract class WallpaperJsProxy(threadName: String) : HandlerThread(thr
 
     protected fun onJsAppStarted() {
         // Runs queued calls on the caller's thread, in enqueue order.
-        pendingFunctions.forEach { it.run() }
-        pendingFunctions.clear()
+        while (true) {
+            val pending = pendingFunctions.poll() ?: break
+            pending.run()
+        }
     }
 
     override fun onLooperPrepared() {
