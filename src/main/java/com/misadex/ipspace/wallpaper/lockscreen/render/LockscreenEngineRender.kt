@@ -15,6 +15,7 @@ import com.misadex.ipspace.wallpaper.native_.logic.NativeEngineProfile
 import com.misadex.ipspace.wallpaper.native_.runtime.WallpaperVideoConfigDataFactory
 import com.misadex.modulecomponent.ModuleSharedComponents
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -58,14 +59,18 @@ internal class LockscreenEngineRender(
     @Volatile
     private var initialized = false
     /**
-     * Each updateScreenState call takes a new number here; applyScreenState rechecks it after each
-     * suspension so that only the most recent request finishes.
+     * Each updateScreenState call with a new value takes a new number here; a repeated value keeps
+     * the current number. applyScreenState rechecks it after each suspension so that only the most
+     * recent request finishes.
      */
     private val screenStateSeq = AtomicLong(0L)
+    @Volatile
+    private var requestedScreenOn = false
     private var initializeJob: Job? = null
 
     fun updateScreenState(screenOn: Boolean) {
-        val seq = screenStateSeq.incrementAndGet()
+        val seq = if (screenOn == requestedScreenOn) screenStateSeq.get() else screenStateSeq.incrementAndGet()
+        requestedScreenOn = screenOn
         mainScope.launch {
             applyScreenState(screenOn, seq, "宿主亮灭状态更新")
         }
@@ -321,6 +326,7 @@ internal class LockscreenEngineRender(
                     // the latest values are pushed here.
                     dispatchScreenStateInternal(surfaceAttached, screenOn, "初始化完成后同步宿主状态")
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     ModuleSharedComponents.logger.e(tag, "初始化锁屏远程引擎失败 roleId=$roleId", e)
                     onRenderError(
                         "initialize",
