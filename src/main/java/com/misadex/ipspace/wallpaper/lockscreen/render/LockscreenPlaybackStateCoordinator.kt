@@ -17,6 +17,8 @@ class LockscreenPlaybackStateCoordinator(
     private val getPlaybackStatus: () -> PlaybackStatus,
     private val notifyPlaybackState: (eventName: String, details: String) -> Unit
 ) {
+    private var warmUpPlayingUnreported = false
+
     fun handlePlaybackUIUpdate(status: PlaybackStatus) {
         when (status) {
             // ERROR and COMPLETED never sync, so the player keeps its current play or pause state.
@@ -74,16 +76,24 @@ class LockscreenPlaybackStateCoordinator(
                 player.play("独立锁屏远程渲染:$reason")
                 // The screen is off during warm-up, so the host is not told content is playing.
                 if (firstFrameWarmUp) {
+                    warmUpPlayingUnreported = true
                     ModuleSharedComponents.logger.i(
                         tag,
                         "锁屏首帧预热中，恢复播放器但暂不通知宿主播放中 reason=$reason"
                     )
                 } else {
+                    warmUpPlayingUnreported = false
                     notifyPlaybackState(
                         "content_playing",
                         "锁屏视频继续播放，roleId=${getRoleId()}，reason=$reason"
                     )
                 }
+            } else if (!firstFrameWarmUp && warmUpPlayingUnreported) {
+                warmUpPlayingUnreported = false
+                notifyPlaybackState(
+                    "content_playing",
+                    "锁屏视频继续播放，roleId=${getRoleId()}，reason=$reason"
+                )
             } else {
                 ModuleSharedComponents.logger.i(
                     tag,
@@ -92,6 +102,7 @@ class LockscreenPlaybackStateCoordinator(
             }
         } else {
             // Every sync that should not play pauses and notifies again, even if already paused.
+            warmUpPlayingUnreported = false
             player.pause()
             notifyPlaybackState(
                 "content_paused",
