@@ -290,10 +290,10 @@ class DataCheckHelper(
 
         // 3. 检查概率
         if (dataCheck.percent > 0) {
-            // The draw is 0..99 and content is kept when the draw is at most percent. Percent 30
-            // keeps draws 0..30, and 100 or more always keeps. Percent 0 or below skips the roll.
+            // The draw is 0..99 and content is kept when the draw is below percent. Percent 30
+            // keeps draws 0..29, and 100 or more always keeps. Percent 0 or below skips the roll.
             val random = Random.nextInt(0, 100)
-            if (random > dataCheck.percent) {
+            if (random >= dataCheck.percent) {
                 ModuleSharedComponents.logger.d(TAG, "checkScenePermission: 概率检查失败 checkId=$checkId, percent=${dataCheck.percent}")
                 return 0  // 跳过（不需要终止，只是跳过本内容，对后续无影响）
             }
