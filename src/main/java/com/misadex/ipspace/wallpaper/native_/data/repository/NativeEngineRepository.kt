@@ -148,7 +148,10 @@ class NativeEngineRepository private constructor(internal val context: Context) 
         // For weather open content, the first item is the open-content clip and is exempt from the
         // filter. Only the items after it are filtered, and it is kept even when all of those are
         // blocked.
-        if (openData?.isWeatherOpenContent == true && openData.openContent != null) {
+        if (openData?.isWeatherOpenContent == true && openData.openContent != null &&
+            videoItems.first().filePath.toRuntimeVideoName()
+                .equals(openData.openContent.res.normalizeRuntimeVideoName(), ignoreCase = true)
+        ) {
             val openContentVideo = videoItems.first()
             val backVideos = videoItems.drop(1)
             if (backVideos.isEmpty()) {
@@ -2794,7 +2797,7 @@ class NativeEngineRepository private constructor(internal val context: Context) 
             val scene = item
             // With a BASE group given, any candidate from another group is rejected here
             // regardless of permission.
-            val checkResult = if (sceneType == SceneType.BASE && sceneGroupId != null && scene.group != sceneGroupId) {
+            val checkResult = if (sceneType == SceneType.BASE && sceneGroupId != null && filteredScenes.isNotEmpty() && scene.group != sceneGroupId) {
                 // BASE 指定场景组时只保留该组的场景
                 false
             } else {
