@@ -1,6 +1,7 @@
 package com.misadex.ipspace.wallpaper.native_.data.repository
 
 import com.misadex.modulecomponent.ModuleSharedComponents
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -150,14 +151,13 @@ private abstract class NativeEngineRepositoryLockscreenTableVersion : INativeEng
 
             val ltTable = preloadedLockscreenTable
             val roleInfo = RoleInfoResolver.resolveRoleInfo(roleId)
-            // Each lock-screen table candidate overwrites variableValuesList, so only the last
-            // candidate's table counts. If that last table is missing, the result is null even
-            // when an earlier candidate loaded. When roleInfo is null the list stays empty,
-            // getOrNull yields null, and the method returns null.
+            // The last lock-screen table candidate that has a table decides the video id. When
+            // roleInfo is null the list stays empty, getOrNull yields null, and the method
+            // returns null.
             val videoId = ltTable?.tblkey3 ?: run {
                 var variableValuesList: List<Int?>? = emptyList()
                 if (roleInfo != null) RoleInfoResolver.buildLockScreenTableIdCandidates(roleInfo).forEach {
-                    variableValuesList = repository.loadLvtTheTbl(it)?.variableValuesList
+                    repository.loadLvtTheTbl(it)?.variableValuesList?.let { values -> variableValuesList = values }
                 }
                 variableValuesList?.getOrNull(9)
             } ?: return@withContext null
@@ -193,13 +193,12 @@ private abstract class NativeEngineRepositoryLockscreenTableVersion : INativeEng
                 // 从解锁表查询
                 val ltTable = preloadedLockscreenTable
                 val roleInfo = RoleInfoResolver.resolveRoleInfo(roleId)
-                // Each candidate overwrites variableValuesList, so only the last table loaded
-                // decides the video id. A null roleInfo leaves the list empty and ends the method
-                // with null.
+                // The last candidate that has a table decides the video id. A null roleInfo
+                // leaves the list empty and ends the method with null.
                 val videoId = ltTable?.tblkey3 ?: run {
                     var variableValuesList: List<Int?>? = emptyList()
                     if (roleInfo != null) RoleInfoResolver.buildLockScreenTableIdCandidates(roleInfo).forEach {
-                        variableValuesList = repository.loadLvtTheTbl(it)?.variableValuesList
+                        repository.loadLvtTheTbl(it)?.variableValuesList?.let { values -> variableValuesList = values }
                     }
                     variableValuesList?.getOrNull(9)
                 } ?: return@withContext null
@@ -248,7 +247,15 @@ private abstract class NativeEngineRepositoryLockscreenTableVersion : INativeEng
                 }
 
                 if (handlerResult != null) handlerResult else null
-            } catch (e: Exception) { null }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                ModuleSharedComponents.logger.e(
+                    TAG_BASE,
+                    "loadSwipeVideos: 加载失败 roleId=$roleId, sceneGroupId=$sceneGroupId",
+                    e
+                )
+                null
+            }
         }
     }
 }
