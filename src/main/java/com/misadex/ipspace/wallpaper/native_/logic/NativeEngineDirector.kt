@@ -22,6 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -297,7 +298,7 @@ class NativeEngineDirector(
      * @param reducer 状态变换函数，接收当前状态，返回新状态。
      */
     internal suspend fun updateState(reducer: NativeEngineState.() -> NativeEngineState) {
-        _stateFlow.value = _stateFlow.value.reducer()
+        _stateFlow.update { it.reducer() }
     }
 
     private suspend fun skipFirstEnterAndTransition(sceneStateManager: SceneStateManager) {
