@@ -182,9 +182,16 @@ class PowerHandler(
             }
 
             currentIndex == 1 -> { // 循环视频播放时拔电
-                // 从循环视频切换到结束视频
-                ModuleSharedComponents.logger.i(tag, "循环中拔电 -> 切换结束视频")
-                director.dispatch(NativeEngineAction.SwitchToNextVideo(2, false))
+                if (videoList.size > 2) {
+                    // 从循环视频切换到结束视频
+                    ModuleSharedComponents.logger.i(tag, "循环中拔电 -> 切换结束视频")
+                    director.dispatch(NativeEngineAction.SwitchToNextVideo(2, false))
+                } else {
+                    // 没有结束视频，停止循环并切换到基础场景
+                    ModuleSharedComponents.logger.i(tag, "循环中拔电（无结束视频）-> 停止循环并切换到基础场景")
+                    updateState { copy(playbackState = playbackState.copy(isPlaying = false)) }
+                    sceneTransitionHandler.transitionToNextScene(SceneType.CHARGE, SceneType.BASE, true)
+                }
             }
 
             else -> { // 其他情况，由handleVideoCompletion自动处理
