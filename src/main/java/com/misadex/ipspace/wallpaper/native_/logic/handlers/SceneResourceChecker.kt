@@ -5,6 +5,7 @@ import com.misadex.ipspace.wallpaper.native_.data.SceneType
 import com.misadex.modulecomponent.ModuleSharedComponents
 
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 import unnamed.CommonUtils2
 
@@ -28,8 +29,8 @@ object SceneResourceChecker {
         roleId: Int,
         sceneType: SceneType
     ): Boolean {
-        // Any exception, including one from loading the video list, makes the check return false
-        // instead of propagating.
+        // Any exception other than cancellation, including one from loading the video list, makes
+        // the check return false instead of propagating.
         return try {
             ModuleSharedComponents.logger.i(TAG, "checkSceneResourcesExist: 检查场景资源 sceneType=$sceneType, roleId=$roleId")
             
@@ -58,6 +59,8 @@ object SceneResourceChecker {
                 ModuleSharedComponents.logger.w(TAG, "checkSceneResourcesExist: 所有视频文件都不存在 sceneType=$sceneType")
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(TAG, "checkSceneResourcesExist: 检查失败 sceneType=$sceneType", e)
             false
