@@ -86,6 +86,7 @@ class SceneTransitionHandler(
                         "[WallpaperTransition] sceneUI==null after setIsTransitioning(true) traceId=$traceId — " +
                             "playTransitionAnimation 与 onComplete 不会执行，可能导致 transitioning 悬挂且无 loadScene；请查 UI 初始化时机"
                     )
+                    throw IllegalStateException("sceneUI is null, traceId=$traceId")
                 }
                 // onComplete is the only path that clears the transitioning flag and loads the
                 // scene once the fade succeeds. The body gets 8000 ms; on timeout the UI is
