@@ -1383,6 +1383,7 @@ class SceneTransitionHandler(
                 BigShowEventHelper.sendBigShowResult(0)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ModuleSharedComponents.logger.e(tag, "loadScene: 场景加载异常 sceneType=$sceneType", e)
             // A failure outside BASE gets exactly one BASE attempt. If that attempt fails too, its
             // own catch sees BASE and dispatches ErrorOccurred.
@@ -1466,6 +1467,7 @@ class SceneTransitionHandler(
                         "[WallpaperTransition] sceneUI==null after setIsTransitioning(true) traceId=$traceId — " +
                             "playTransitionAnimation 与 onComplete 不会执行，可能导致 transitioning 悬挂且无 loadScene；请查 UI 初始化时机"
                     )
+                    throw IllegalStateException("sceneUI is null, traceId=$traceId")
                 }
                 // onComplete is the only path that clears the transitioning flag and loads the
                 // scene once the fade succeeds (TransitionToNextSceneJob; a failed load is
