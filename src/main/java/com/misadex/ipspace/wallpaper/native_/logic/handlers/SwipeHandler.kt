@@ -12,6 +12,7 @@ import com.misadex.ipspace.wallpaper.native_.data.repository.NativeEngineReposit
 import com.misadex.ipspace.wallpaper.native_.logic.INativeEngineDirector
 import com.misadex.ipspace.wallpaper.native_.logic.NativeEngineAction
 import com.misadex.modulecomponent.ModuleSharedComponents
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -93,6 +94,8 @@ class SwipeHandler(
 
             loadSwipeVideo(swipeType)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ModuleSharedComponents.logger.e(tag, "handleSwipeAction failed", e)
             director.dispatch(NativeEngineAction.ErrorOccurred("$swipeType swipe action failed: ${e.message}", e))
@@ -206,8 +209,10 @@ class SwipeHandler(
 
             ModuleSharedComponents.logger.i(tag, "loadSwipeVideo: $swipeType 滑视频加载成功")
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions are caught here, so they never reach the catch in handleSwipeAction.
+            // Exceptions other than cancellation are caught here, so they never reach the catch in handleSwipeAction.
             ModuleSharedComponents.logger.e(tag, "loadSwipeVideo failed", e)
             director.dispatch(NativeEngineAction.ErrorOccurred("Load swipe video failed: ${e.message}", e))
         }
