@@ -556,9 +556,10 @@ internal class LiveWallpaperEngine(
         if (!pendingInitialize) {
             return
         }
-        val engine = currentEngine ?: return
+        if (currentEngine == null) return
         mainScope.launch {
             roleSwitchMutex.withLock {
+                val engine = currentEngine ?: return@withLock
                 // Checked again under the mutex because onCreate and the role switch set
                 // pendingInitialize and replace currentEngine under the same lock. A flag already
                 // consumed, or an engine already initialized, is skipped here.
