@@ -272,7 +272,9 @@ class NativeEngineSceneUI(
             is StateChangeEvent.ErrorOccurred -> {
                 ModuleSharedComponents.logger.e(TAG, "onStateChanged: 错误发生 error=${event.error}")
                 ModuleSharedComponents.logger.w(TAG, "[WallpaperTransition] ErrorOccurred -> cleanupTransitionAnimation ${transitionDiag()}")
-                cleanupTransitionAnimation()
+                Gdx.app.postRunnable {
+                    cleanupTransitionAnimation()
+                }
                 uiScope.launch {
                     showPlaceholderImage("错误发生 error=${event.error}")
                 }
@@ -527,6 +529,9 @@ class NativeEngineSceneUI(
         videoIndex: Int
     ) {
         if (videoActor != null) {
+            uiScope.launch {
+                updateVideoActor(videoState)
+            }
             return
         }
         val filePaths = videoList.map { it.filePath }
@@ -923,7 +928,9 @@ class NativeEngineSceneUI(
 
             PlaybackStatus.ERROR -> {
                 // 播放错误：清理过渡并显示占位图
-                cleanupTransitionAnimation()
+                Gdx.app.postRunnable {
+                    cleanupTransitionAnimation()
+                }
                 uiScope.launch {
                     showPlaceholderImage("播放器发生错误")
                 }
