@@ -108,7 +108,9 @@ class NativeWallpaperService : AndroidLiveWallpaperService(), LifecycleOwner {
                         ModuleSharedComponents.logger,
                         TAG
                     )
-                    engineAppListener.onStorageMounted()
+                    if (::engineAppListener.isInitialized) {
+                        engineAppListener.onStorageMounted()
+                    }
                 }
             }
         }
