@@ -123,7 +123,7 @@ class StaticWallpaperEngine(
             if (currentRoleId > 0) {
                 loadRoleCoverImage()
             } else {
-                loadCoverFromAssets()
+                Gdx.app.postRunnable { loadCoverFromAssets() }
             }
         }
     }
@@ -138,6 +138,7 @@ class StaticWallpaperEngine(
         // to the stage.
         if (existingActor != null) {
             existingActor.setSrc(COMMON_COVER_ASSET_PATH, true)
+            existingActor.setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
         } else {
             val imageActor = ImageActor(assetManager, COMMON_COVER_ASSET_PATH).apply {
                 setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
@@ -158,6 +159,7 @@ class StaticWallpaperEngine(
             val existingActor = coverImageActor
             if (existingActor != null) {
                 existingActor.setSrc(filePath, true)
+                existingActor.setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
             } else {
                 val imageActor = ImageActor(assetManager, filePath).apply {
                     setSize(surfaceWidth.toFloat(), surfaceHeight.toFloat())
@@ -182,10 +184,10 @@ class StaticWallpaperEngine(
             val coverPath = getWallpaperCoverFilePath(currentRoleId)
             if (coverPath != null) {
                 ModuleSharedComponents.logger.i(TAG, "loadRoleCoverImage: 从文件加载封面 path=$coverPath")
-                loadCoverFromFile(coverPath)
+                Gdx.app.postRunnable { loadCoverFromFile(coverPath) }
             } else {
                 ModuleSharedComponents.logger.w(TAG, "loadRoleCoverImage: 封面文件不存在，加载默认封面")
-                loadCoverFromAssets()
+                Gdx.app.postRunnable { loadCoverFromAssets() }
             }
         }
     }
