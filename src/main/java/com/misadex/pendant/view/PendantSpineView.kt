@@ -581,12 +581,14 @@ class PendantSpineView(
             }
             else -> {
                 // For an unsupported code the params stay as they were, but they are still pushed
-                // to the window manager below.
+                // to the window manager below when the touch view is attached.
                 ModuleSharedComponents.logger.e(TAG, "setTheTouchViewAlignment: align is not supported")
             }
         }
         ModuleSharedComponents.logger.i(TAG, "setTheTouchViewAlignment: touchView x=${touchViewLayoutParams.x}, y=${touchViewLayoutParams.y}")
-        windowManager.updateViewLayout(touchView, touchViewLayoutParams)
+        if (touchView?.parent != null) {
+            windowManager.updateViewLayout(touchView, touchViewLayoutParams)
+        }
     }
 
     /**
@@ -748,7 +750,9 @@ class PendantSpineView(
             val layoutParams = spineView.layoutParams as? WindowManager.LayoutParams ?: return
             x?.let { layoutParams.x = it }
             y?.let { layoutParams.y = it }
-            windowManager.updateViewLayout(spineView, layoutParams)
+            if (spineView.parent != null) {
+                windowManager.updateViewLayout(spineView, layoutParams)
+            }
 
         }
     }
