@@ -103,6 +103,7 @@ class CenterAnimator(
             // corner.
             pivotX = (width / 2f)
             pivotY = (height / 2f)
+            visibility = View.VISIBLE
         }
         animatorSet.removeAllListeners()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
