@@ -250,7 +250,7 @@ class BubblePathBuilder {
         )
         path.lineTo((x1 - mTarOffsetHorizontalX[3]).toFloat(), (refY + mTarOffsetHorizontalY[3]).toFloat())
         path.quadTo(
-            (x1 - mCtrlOffsetHorizontalX[2]).toFloat(), (refY + mCtrlOffsetHorizontalY[2]).toFloat(),
+            x1.toFloat(), (refY + mCtrlOffsetHorizontalY[2]).toFloat(),
             x1.toFloat(), (refY + mTarOffsetHorizontalY[4]).toFloat()
         )
     }
@@ -291,7 +291,7 @@ class BubblePathBuilder {
         )
         path.lineTo((x2 + mTarOffsetHorizontalX[3]).toFloat(), (refY + mTarOffsetHorizontalY[3]).toFloat())
         path.quadTo(
-            (x2 + mCtrlOffsetHorizontalX[2]).toFloat(), (refY + mCtrlOffsetHorizontalY[2]).toFloat(),
+            x2.toFloat(), (refY + mCtrlOffsetHorizontalY[2]).toFloat(),
             x2.toFloat(), (refY + mTarOffsetHorizontalY[4]).toFloat()
         )
     }
