@@ -251,6 +251,7 @@ class DialogBubbleView(
         // called.
         if (!Settings.canDrawOverlays(mContext)) return
         attachToWindow(overlayContainer)
+        if (!attached.get()) return
 
         // An animated open places the view at the translation offsets and animates from there;
         // otherwise it goes straight to x, y.
