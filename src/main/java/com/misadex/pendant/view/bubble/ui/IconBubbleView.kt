@@ -149,6 +149,7 @@ class IconBubbleView(
         // Without overlay permission, open does nothing and isOpen stays false.
         if (!isOpen && imageView.parent == null && Settings.canDrawOverlays(mContext)) {
             attachToWindow(overlayContainer)
+            if (!attached.get()) return
 
             overlayContainer.addView(imageView)
 
