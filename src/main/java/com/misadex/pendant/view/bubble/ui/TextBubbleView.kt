@@ -536,6 +536,7 @@ class TextBubbleView(
         if (Settings.canDrawOverlays(mContext)) {
             // 添加气泡视图到窗口
             attachToWindow(overlayContainer)
+            if (!attached.get()) return
 
             // 创建布局参数
             val params = createLayoutParams(
