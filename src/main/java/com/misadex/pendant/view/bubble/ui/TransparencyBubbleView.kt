@@ -357,9 +357,9 @@ open class TransparencyBubbleView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         onSystemTransparencyChanged()
-        // This plays the enter animation without setting opened or calling the listener.
+        // This plays the enter animation and marks the bubble open, calling the listener on a state change.
         if (animationEnabled && autoShowOnAttach) {
-            bubbleAnimator.show()
+            if (opened) bubbleAnimator.show() else open(true)
         }
     }
 
