@@ -72,7 +72,7 @@ class GestureDetector(
                 isLongPress = true
                 tapTimeoutJob?.cancel()  // 取消多击计时
                 tapCount = 0
-                listener.onLongPress(event.rawX, event.rawY)
+                listener.onLongPress(mDownX, mDownY)
             }
         }
     }
