@@ -136,7 +136,7 @@ class GuideView(
             widthHeight = ScaleUtils.calculateScaledSize(context, DEFAULT_SIZE)
             val params = calculateOverlayParams(mainViewHelper)
             addGuideViewToWindow(layout, params)
-            showing = true
+            showing = attached.get()
         }
     }
 }
