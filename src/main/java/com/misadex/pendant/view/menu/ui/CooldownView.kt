@@ -43,8 +43,9 @@ class CooldownView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (rectF == null) {
-            rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
+            rectF = RectF()
         }
+        rectF?.set(0f, 0f, width.toFloat(), height.toFloat())
         // The wedge is proportional to progress. For example, 25 of 100 gives 90 degrees.
         val sweepAngle = progress.toFloat() / maxProgress * 360f
         rectF?.let {
