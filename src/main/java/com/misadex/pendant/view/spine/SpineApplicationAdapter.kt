@@ -65,6 +65,7 @@ class SpineApplicationAdapter(
         // dispose can run before create(), when the stage is still uninitialized.
         if (::stage.isInitialized) {
             stage.dispose()
+            stage.batch.dispose()
         }
     }
 
