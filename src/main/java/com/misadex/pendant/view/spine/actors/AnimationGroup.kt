@@ -101,7 +101,7 @@ class AnimationGroup(
         // default animation instead of replaying an older one.
         if (onAnimationComplete == null) {
             runAnimationName = ""
-            actor.setAnimation(animationName = animationName, loop = loop, listener = null)
+            actor.setAnimation(animationName = animationName, loop = loop, listener = animationCompleteListener)
         } else {
             // Kept so loadNextAnimation can replay this animation once after the callback has been
             // consumed.
@@ -124,6 +124,9 @@ class AnimationGroup(
         }
 
         Gdx.app.log(name, "playAnimation: animationName = $animationName, repeatCount = $repeatCount, onAnimationRepeatEnd = ${onAnimationRepeatEnd != null}")
+
+        currentActor?.clearCurrentListener()
+        this.onAnimationComplete = null
 
         if (currentActor != actor) {
             actors.forEach {
@@ -206,6 +209,7 @@ class AnimationGroup(
         Gdx.app.log(name, "clearAnimation")
         currentActor?.clearAnimation()
         currentActor = null
+        currentAnimationName = ""
         actors.forEach {
             it.isVisible = false
         }
