@@ -29,6 +29,8 @@ class SkeletonAnimationActor(
 
     private var skeleton: Skeleton? = null
 
+    private var skeletonAtlas: TextureAtlas? = null
+
     private var animationState: AnimationState? = null
 
     private var currentTrackEntry: AnimationState.TrackEntry? = null
@@ -99,7 +101,7 @@ class SkeletonAnimationActor(
 
         // Decide whether to request the .astc version based on device support
         val supportsAstc = Gdx.graphics.supportsExtension("GL_OES_texture_npot") &&
-                (Gdx.graphics.supportsExtension("GL_KHR_texture_compression_astC_ldr") ||
+                (Gdx.graphics.supportsExtension("GL_KHR_texture_compression_astc_ldr") ||
                         Gdx.graphics.supportsExtension("GL_OES_texture_compression_astc") ||
                         Gdx.graphics.supportsExtension("GL_EXT_texture_compression_astc_sliced_3d") ||
                         Gdx.graphics.supportsExtension("GL_KHR_texture_compression_astc_hdr"))
@@ -117,12 +119,13 @@ class SkeletonAnimationActor(
         }
 
         val skeletonAtlas = TextureAtlas(atlas)
+        this.skeletonAtlas = skeletonAtlas
         val skeletonBinary = SkeletonBinary(skeletonAtlas)
         val skeletonData = skeletonBinary.readSkeletonData(spineResource.skeletonFile())
         val skeleton = Skeleton(skeletonData)
 
-        skeleton.setScale(skeleton.scaleX, skeleton.scaleY)
-        skeleton.setPosition(skeleton.x, skeleton.y)
+        skeleton.setScale(this.scaleX, this.scaleY)
+        skeleton.setPosition(this.x, this.y)
 
         val animations = skeleton.data.animations
         val animationNameList = animations.map { it.name }
@@ -257,6 +260,10 @@ class SkeletonAnimationActor(
         animationState?.clearListenerNotifications()
         animationState?.clearListeners()
         animationState = null
+        skeleton = null
+        mutableAnimationNames.clear()
+        skeletonAtlas?.dispose()
+        skeletonAtlas = null
         return super.remove()
     }
 
@@ -270,7 +277,7 @@ class SkeletonAnimationActor(
             val originColor = skeleton.color.cpy()
             skeleton.color.a = color.a * parentAlpha
 
-            val matrix = batch.transformMatrix
+            val matrix = batch.transformMatrix.cpy()
 
             // 1. Calculate the pivot point (actor position plus origin).
             // Scaling is applied to the skeleton itself in scaleChanged.
