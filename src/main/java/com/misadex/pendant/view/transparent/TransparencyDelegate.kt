@@ -47,6 +47,7 @@ class TransparencyDelegate(private val view: View) : IStylable {
     }
 
     override fun setViewStyleType(styleType: StyleType) {
+        mViewStyle?.destroy()
         mViewStyle = styleFactory.createViewStyle(view, styleType, mScenes)
         // Highlight and outer shadow are removed after every style creation, as in init, so a
         // recreated style never carries them.
