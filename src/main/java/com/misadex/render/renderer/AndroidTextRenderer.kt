@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import com.badlogic.gdx.graphics.g2d.Batch as Canvas2
 import com.badlogic.gdx.graphics.Color as Color2
@@ -143,7 +144,7 @@ class AndroidTextRenderer(
         }
         // The Texture is built here rather than in the build coroutine because GL textures need
         // the render thread's context.
-        pendingPixmap?.let { finalizePending(it) }
+        synchronized(pendingLock) { pendingPixmap.also { pendingPixmap = null } }?.let { finalizePending(it) }
     }
 
     // ─── 繪製 ────────────────────────────────────────────────────────────
@@ -159,10 +160,13 @@ class AndroidTextRenderer(
         disposeTextureOnly()
         buildJob?.cancel()
         scope.cancel()
-        runCatching { reuseBitmap?.recycle() }
-        reuseBitmap = null
-        reuseCanvas = null
-        pixelBuffer = null
+        synchronized(buildLock) {
+            synchronized(pendingLock) { pendingPixmap?.dispose(); pendingPixmap = null }
+            runCatching { reuseBitmap?.recycle() }
+            reuseBitmap = null
+            reuseCanvas = null
+            pixelBuffer = null
+        }
     }
 
     // ── Paint 輔助 ────────────────────────────────────────────────────────────
@@ -189,8 +193,6 @@ class AndroidTextRenderer(
         // The bitmap is reused, so the previous text must be cleared to transparent first.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR)
         canvas.drawText(text, 0f, baseline, paint)
-        textureWidth = w
-        textureHeight = h
         return bitmapToPixmap(bitmap)
     }
 
@@ -276,8 +278,6 @@ class AndroidTextRenderer(
                 canvas.drawText(line.text, x, y, paint)
             }
         }
-        textureWidth = w
-        textureHeight = h
         return bitmapToPixmap(bitmap)
     }
 
@@ -313,6 +313,8 @@ class AndroidTextRenderer(
     }
 
     private var buildJob: Job? = null
+    private val buildLock = Any()
+    private val pendingLock = Any()
     private var textWrapWidth  = 0 // 換行寬度（px），0 = 不自動換行
 
     /**
@@ -324,9 +326,12 @@ class AndroidTextRenderer(
         buildJob?.cancel()
         buildJob = scope.launch(Dispatchers.Default) {
             val t0 = System.currentTimeMillis()
-            pendingPixmap = buildPixmap()
+            val pm = synchronized(buildLock) {
+                if (!isActive) return@launch
+                buildPixmap().also { built -> synchronized(pendingLock) { pendingPixmap?.dispose(); pendingPixmap = built } }
+            }
             val elapsed = System.currentTimeMillis() - t0
-            GdxGlobals.app.log("AndroidTextRenderer", "buildPixmap cost $elapsed ms, text length=${currentText.length}, textWrapWidth=$textWrapWidth, textureSize=${pendingPixmap?.width}x${pendingPixmap?.height}")
+            GdxGlobals.app.log("AndroidTextRenderer", "buildPixmap cost $elapsed ms, text length=${currentText.length}, textWrapWidth=$textWrapWidth, textureSize=${pm.width}x${pm.height}")
         }
     }
 
@@ -342,7 +347,7 @@ class AndroidTextRenderer(
         textureHeight = pm.height
         // The pixels now live in the Texture, so the Pixmap's native memory is freed.
         pm.dispose()
-        pendingPixmap = null
+        synchronized(pendingLock) { if (pendingPixmap === pm) pendingPixmap = null }
     }
 
     private data class Line(val text: String, val width: Float)
