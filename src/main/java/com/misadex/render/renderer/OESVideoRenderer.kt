@@ -263,6 +263,8 @@ class OESVideoRenderer : SurfaceTexture.OnFrameAvailableListener {
 
         val frameBuffer = fbo ?: return
         frameBuffer.begin()
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
         shader?.bind()
 
         Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0)
@@ -324,6 +326,10 @@ class OESVideoRenderer : SurfaceTexture.OnFrameAvailableListener {
         texture = null
         renderer?.dispose()
         shader?.dispose()
+        renderer = null
+        shader = null
+        isPreparing = false
+        isPrepared = false
         Gdx.app.log(TAG, "dispose: completed")
     }
 
