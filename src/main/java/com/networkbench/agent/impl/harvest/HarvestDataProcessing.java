@@ -234,9 +234,12 @@ public class HarvestDataProcessing {
             }
             // The merged snapshot is taken before both caches are cleared.
             Map<String, ?> merged = mergeFetchAllByMap();
-            CustomExceptionStore.clearFileCache();
-            CustomExceptionStore.clearMemoryCache();
             JsonArray dataJson = convertMapToJsonArray(merged,canSize);
+            // When the budget stops the loop early, only the added keys are removed.
+            if (dataJson.toString().length() <= canSize) {
+                CustomExceptionStore.clearFileCache();
+                CustomExceptionStore.clearMemoryCache();
+            }
             if (dataJson.size()>0) {
                 CustomExceptionMessage upMsg = new CustomExceptionMessage(dataJson);
                 return upMsg.formatInfo();
