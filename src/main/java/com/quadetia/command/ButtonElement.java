@@ -346,8 +346,9 @@ public class ButtonElement implements Expression2.ExpressionListener, LifecycleL
 
     @Override
     public void onExpressionChange(String name, float value) {
-        // A change to the visibility expression enables or disables the button and shows or hides
-        // both state views. Any other expression change is treated as a position or size change.
+        // A change to the visibility expression enables or disables the button and shows it in the
+        // normal state or hides both state views. Any other expression change is treated as a
+        // position or size change.
         if (name != null && name.equals(getExpressionName(mVisibilityValue, "visibility"))) {
 
             mDisable = !(value > 0);
@@ -363,7 +364,7 @@ public class ButtonElement implements Expression2.ExpressionListener, LifecycleL
                     mNormal.setActive();
                 }
                 if (mPressed != null) {
-                    mPressed.setActive();
+                    mPressed.setUnActive(true);
                 }
             }
         } else {
