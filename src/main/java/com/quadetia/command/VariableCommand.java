@@ -38,6 +38,9 @@ public class VariableCommand extends BaseCommand {
 			// When the index is 0 or more, it is truncated and appended. For example, name "a"
 			// with index 2.7 becomes "a[2]". A negative index keeps the plain name.
 			String tempName = name;
+			if (indexVariable != null) {
+				indexVariable.onVariableChange(null, null);
+			}
 			if (indexVariable != null && indexVariable.getValue() >= 0) {
 				tempName += "[" + (int)indexVariable.getValue() + "]";
 			}
