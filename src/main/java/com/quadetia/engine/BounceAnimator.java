@@ -38,6 +38,7 @@ public class BounceAnimator {
         this.velocity=0;
         this.decay=0.036f;
         this.decayStep=6.0E-4f;
+        stop();
         long now=SystemClock.uptimeMillis();
         BounceHandler bounceHandler=new BounceHandler(this,Looper.getMainLooper(),now,distance,initialSpeed,acceleration,listener);
         this.handler=bounceHandler;
