@@ -309,7 +309,7 @@ public class EngineUtil {
 
     public void saveValueToFile(String key, String value) {
         try {
-            valuePrefs.edit().putString(key, value);
+            valuePrefs.edit().putString(key, value).apply();
             if (debugMode) {
                 reportPersistVarFrequentlySaveAlarm(key);
             }
@@ -371,7 +371,8 @@ public class EngineUtil {
         try {
             ValueSharedPreferences.onDestroy(lockscreenType, themeId, savedInstanceState);
             valuePrefs = null;
-            FileIo.destroy(hostContext, hostContext.getPackageName(), xmlPath);
+            Context fileContext = hostContext != null ? hostContext : context;
+            FileIo.destroy(fileContext, fileContext.getPackageName(), xmlPath);
         } catch (Throwable ignored) {
         }
         AbstractLogger.getInstance().i(TAG, "onDestroy --- mUpdateTimeReceiver != null: " + (timeReceiver != null));
@@ -2191,7 +2192,9 @@ public class EngineUtil {
         boolean ret = musicControl.parseElement(xmlParser, "MusicControl");
         if (ret) {
             engineView.addElementView(musicControl);
-            elementsByName.put(musicControl.getName(), musicControl);
+            if (musicControl.getName() != null) {
+                elementsByName.put(musicControl.getName(), musicControl);
+            }
             musicInterface = new MusicControlImpl(this);
         } else {
             musicControl = null;
@@ -3222,10 +3225,12 @@ public class EngineUtil {
             } else {
                 engineView = null;
                 platform.unlock();
+                return;
             }
             deleteDirSubFile(new FileWrapper(xmlPath, cacheEnabled, context, resourceKey));
             platform.makeDefaultTheme(xmlPath);
             clear();
+            initParserElementMethods();
             canRetryParse = false;
 
             Runnable r = new Runnable() {
