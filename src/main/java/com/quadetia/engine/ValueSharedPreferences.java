@@ -53,12 +53,12 @@ public class ValueSharedPreferences implements SharedPreferences {
 		}
 		boolean success = true;
 
-		if (str.equals("")) {
+		if (str == null) {
 			return false;
 		}
 
-		// The file is fully replaced with str on every write. When the map is empty, nothing is
-		// written and the file keeps its previous contents.
+		// The file is fully replaced with str on every write. When the map is empty, the file is
+		// emptied as well.
 		File des = new File(dir + "/" + spName);
 		FileOutputStream fos = null;
 		try {
@@ -182,7 +182,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 	/**
 	 * 会在独立的线程中进行最后的 commit
 	 */
-	public static void onDestroyTheme() {
+	public static synchronized void onDestroyTheme() {
 		if (instances == null) {
 			return;
 		}
@@ -225,7 +225,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 	/**
 	 * 直接移除 spName 对应的 sp 的资源、缓存等，如果不传递 extras 参数，默认删除文件
 	 */
-	public static void onDestroyWidget(String spName, Bundle extras) {
+	public static synchronized void onDestroyWidget(String spName, Bundle extras) {
 		if (instances == null) {
 			return;
 		}
@@ -503,7 +503,11 @@ public class ValueSharedPreferences implements SharedPreferences {
 		@Override
 		public Editor putString(String key, String value) {
 			synchronized (ValueSharedPreferences.this) {
-				values.put(key, value);
+				if (value == null) {
+					values.remove(key);
+				} else {
+					values.put(key, value);
+				}
 				return editor;
 			}
 		}
