@@ -87,7 +87,7 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
                 }
             }
 
-            float width = progressWidth.getValue();
+            float width = progressWidth != null ? progressWidth.getValue() : PROGRESS_WIDTH_DEFAULT * engine.scale;
             // 线宽不超过控件高度
             if (width > heightExp.getValue()) {
                 width = heightExp.getValue();
