@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.util.Log;
 import android.widget.Scroller;
 
 import com.quadetia.engine.EngineUtil;
@@ -275,6 +276,7 @@ public class GLVRView extends GLTextureView implements LifecycleListener,
             touchState = new Expression2(engine, "touchType", touchType, 0, this, false).getValue();
             return true;
         } catch (Exception e) {
+            Log.e(TAG, "Failed to parse VR view element " + name, e);
         }
         return false;
     }
