@@ -87,6 +87,7 @@ public class ObjModel extends GLDrawable {
                 GLES20.glDeleteTextures(1, renderBatch.textureIds, 0);
             }
             batches.clear();
+            minX = maxX = minY = maxY = minZ = maxZ = 0;
             // Keyed by material name. A repeated usemtl reuses the same list and batch, so all
             // faces of one material end up in one batch.
             HashMap<String, ArrayList> map = new HashMap();
@@ -145,12 +146,15 @@ public class ObjModel extends GLDrawable {
                                 }
                             }
 
-                            if (index.length > 1) {
+                            if (index.length > 1 && !TextUtils.isEmpty(index[1])) {
                                 pos = (Integer.parseInt(index[1]) - 1) * 2;
                                 if (null != triangleVertices) {
                                     triangleVertices.add(texture.get(pos));
                                     triangleVertices.add(texture.get(pos + 1));
                                 }
+                            } else if (null != triangleVertices) {
+                                triangleVertices.add(0f);
+                                triangleVertices.add(0f);
                             }
 
                             if (index.length > 2) {
