@@ -41,7 +41,7 @@ public class ShaderProgram {
      * the order draw reads its uniforms list. The sub uniform order (u_Ka, u_Kd) is the order of
      * each batch's dataBuffers.
      */
-    public static ShaderProgram getCameraLightProgram() throws Exception {
+    public static synchronized ShaderProgram getCameraLightProgram() throws Exception {
         long threadId = Thread.currentThread().getId();
         ShaderProgram program = cameraLightPrograms.get(threadId);
         if(program != null) {
@@ -111,7 +111,7 @@ public class ShaderProgram {
      * projection. Callers pass the projection matrix first and the camera matrix second, matching
      * the addGlobalUserUniform order.
      */
-    public static ShaderProgram getCameraProgram() throws Exception {
+    public static synchronized ShaderProgram getCameraProgram() throws Exception {
         long threadId = Thread.currentThread().getId();
         ShaderProgram program = cameraPrograms.get(threadId);
         if(program != null) {
@@ -146,7 +146,7 @@ public class ShaderProgram {
      * This program has no matrix uniforms, so a_Position must already be in clip space, and draw
      * reads no entries from its uniforms list.
      */
-    public static ShaderProgram getImageProgram() throws Exception {
+    public static synchronized ShaderProgram getImageProgram() throws Exception {
         long threadId = Thread.currentThread().getId();
         ShaderProgram program = imagePrograms.get(threadId);
         if(program != null) {
@@ -316,7 +316,7 @@ public class ShaderProgram {
                 GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, offset, 12);
             }
             if (normalAttrib != -1) {
-                GLES20.glVertexAttribPointer(normalAttrib, 3, GLES20.GL_FLOAT, false, offset, 12);
+                GLES20.glVertexAttribPointer(normalAttrib, 3, GLES20.GL_FLOAT, false, offset, texCoordAttrib != -1 ? 20 : 12);
             }
             if (batch.bufferIds[3] != 0) {
                 GLES20.glDrawElements(mode, batch.bufferIds[3], GLES20.GL_UNSIGNED_SHORT, 0);
@@ -371,7 +371,7 @@ public class ShaderProgram {
      * Drops only the calling thread's cached programs, so the next get call on this thread
      * compiles a fresh program. The GL program objects are not deleted here.
      */
-    public static void onGLDestroy() {
+    public static synchronized void onGLDestroy() {
         long threadId = Thread.currentThread().getId();
         cameraPrograms.remove(threadId);
         cameraLightPrograms.remove(threadId);
