@@ -66,7 +66,7 @@ public class WindowParallaxSurfaceView extends ParallaxSurfaceView implements Ex
             if (attr != null) {
                 if (!attr.isEmpty()) {
                     String[] splits = attr.split(";");
-                    for (int i = 0; i < 2; ++i) {
+                    for (int i = 0; i < 2 && i < splits.length; ++i) {
                         def[i] = splits[i];
                     }
                 }
