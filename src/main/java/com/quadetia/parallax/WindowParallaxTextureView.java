@@ -43,7 +43,7 @@ public class WindowParallaxTextureView extends ParallaxTextureView implements Ex
             this.parallaxController.setPositionZ(value, 0);
         } else if ("posZ1".equals(varName)) {
             if (value > 0.0F) {
-                value = 1.0F;
+                value = 0.0F;
             } else if (!(value >= -5.0F)) {
                 value = -5.0F;
             }
@@ -62,7 +62,7 @@ public class WindowParallaxTextureView extends ParallaxTextureView implements Ex
             if (attr != null) {
                 if (!attr.isEmpty()) {
                     String[] splits = attr.split(";");
-                    for (int i = 0; i < 2; ++i) {
+                    for (int i = 0; i < 2 && i < splits.length; ++i) {
                         def[i] = splits[i];
                     }
                 }
