@@ -254,8 +254,10 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
         {
             String name = new StringBuilder().append(this.name).append("[").append(this.index).append("]").toString();
             Variable2 var = this.variableStore.getVariable(name);
-            var.parseExpression(expression);
-            var.setConst(this.constant);
+            if (var != null) {
+                var.parseExpression(expression);
+                var.setConst(this.constant);
+            }
             return;
         }
         // A null expression leaves this variable's value unset.
@@ -452,7 +454,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
 
         String persistStr = xmlParser.getAttributeValue(null, "persist");
         if (!TextUtils.isEmpty(persistStr)) {
-            this.persist = persistStr;
+            setPersist(Boolean.parseBoolean(persistStr));
         }
         // Expressions using rand or the screen size are never restored. This forces persist and
         // globalPersist off after the persist attribute is read and before the file reads below.
