@@ -203,7 +203,7 @@ public class VariableArray implements Expression2.ExpressionListener, StringExpr
                                 Expression2 expression = new Expression2(engine, (String) null, itemExpression, 0.0F, this, false);
                                 this.itemValues.add(expression.getValue() + "");
                                 this.itemBindings.add((StringExpression) null);
-                            } else if (itemValue.contains("@")) {
+                            } else if (itemValue != null && itemValue.contains("@")) {
                                 StringExpression stringExpression = new StringExpression(engine, itemValue, this);
                                 this.itemValues.add(stringExpression.getValue());
                                 this.itemBindings.add(stringExpression);
