@@ -167,9 +167,9 @@ public class BottomAreaIconView extends View {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, engine.getScreenWidth(), engine.getScreenHeight(), false);
             renderScript = RenderScript.create(getContext());
             input = Allocation.createFromBitmap(renderScript, scaled);
-            // Input and output are both backed by scaled. The blurred result is written back into
-            // scaled by copyTo.
-            output = Allocation.createFromBitmap(renderScript, scaled);
+            // Output has its own memory of the same type as input. The blurred result is written
+            // back into scaled by copyTo.
+            output = Allocation.createTyped(renderScript, input.getType());
             blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             blur.setRadius(25f);
             blur.setInput(input);
@@ -446,7 +446,7 @@ public class BottomAreaIconView extends View {
             case MotionEvent.ACTION_DOWN:
                 totalTranslation = 0;
                 lastRawY = rawY;
-                touchDownY = event.getY();
+                touchDownY = rawY;
                 // 记录初始按下Y坐标，用于判断上滑方向
                 lastTouchY = touchDownY;
                 swipeUp = false;
@@ -464,12 +464,12 @@ public class BottomAreaIconView extends View {
                 }
                 lastRawY = rawY;
                 // 上滑判断：按下到当前超过20px，标记上滑状态
-                if ((event.getY() - touchDownY) < -20) {
+                if ((rawY - touchDownY) < -20) {
                     swipeUp = true;
                     swipeStarted = true;
                     // Holds only the length of the latest qualifying step, not the total drag.
-                    dragDistance = Math.abs(event.getY() - lastTouchY);
-                    lastTouchY = event.getY();
+                    dragDistance = Math.abs(rawY - lastTouchY);
+                    lastTouchY = rawY;
                 }
                 break;
             case MotionEvent.ACTION_UP:
