@@ -39,6 +39,7 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
     private WallpaperHandler decodeHandler;
     private HandlerThread decodeThread;
     private boolean wallpaperLoaded = false;
+    private boolean destroyed = false;
 
     public CarouselWallpaperView(EngineUtil engine) {
         super(engine);
@@ -74,10 +75,6 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                 float offsetX = (bitmapWidth - wallpaperWidth) / 2 + xPos.getValue();
                 float offsetY = (bitmapHeight - wallpaperHeight) / 2 + yPos.getValue();
                 canvas.drawBitmap(currentBitmap, -offsetX, -offsetY, null);
-                // The index advances and is saved on every draw, so later parses and resumes pick
-                // a later image.
-                currentIndex += 1;
-                engine.saveValueToFile("carousel_wp_index", String.valueOf(currentIndex));
             } else {
                 AbstractLogger.getInstance().e(TAG, "onDraw current wp is null");
             }
@@ -157,14 +154,23 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
             if (files != null) {
                 // Sorting fixes the list order, which is the order currentIndex refers to in
                 // onResume.
-                Arrays.sort(files, Comparator.comparing(File::getName));
+                Arrays.sort(files, Comparator.comparingInt((File f) -> seriesNumber(f.getName()))
+                        .thenComparing(File::getName));
                 // The old list is cleared only when the directory listing succeeded.
                 bitmaps.clear();
                 for (File file : files) {
                     String name = file.getName();
                     if (name.startsWith(prefix) && name.endsWith(postfix)) {
                         Bitmap bitmap = BitmapCompressionUtil.scaledProportionBitmap(file.getCanonicalPath(), (int) wallpaperWidth, (int) wallpaperHeight);
-                        bitmaps.add(bitmap);
+                        synchronized (bitmaps) {
+                            if (destroyed) {
+                                if (bitmap != null) {
+                                    bitmap.recycle();
+                                }
+                                return;
+                            }
+                            bitmaps.add(bitmap);
+                        }
                     }
                     // Checked after each file, so at most 30 bitmaps are kept.
                     if (bitmaps.size() >= 30) {
@@ -174,6 +180,16 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
             }
         } catch (Throwable e) {
             AbstractLogger.getInstance().e(TAG, "loadWallpaperBitmap error = " + AbstractLogger.printException(e));
+        }
+    }
+
+    private static int seriesNumber(String name) {
+        int start = name.lastIndexOf('_') + 1;
+        int end = name.lastIndexOf('.');
+        try {
+            return Integer.parseInt(name.substring(start, end));
+        } catch (RuntimeException e) {
+            return Integer.MAX_VALUE;
         }
     }
 
@@ -192,11 +208,13 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                 return;
             }
             if (!bitmaps.isEmpty()) {
+                currentIndex += 1;
                 // Wraps an out-of-range index to 0, for example 30 with 30 bitmaps.
                 if (currentIndex < 0 || currentIndex >= bitmaps.size()) {
                     currentIndex = 0;
                 }
                 currentBitmap = bitmaps.get(currentIndex);
+                engine.saveValueToFile("carousel_wp_index", String.valueOf(currentIndex));
                 engine.postMain(this::invalidate);
             }
         } catch (Throwable e) {
@@ -229,13 +247,16 @@ public class CarouselWallpaperView extends ElementView implements LifecycleCallb
                 decodeHandler.removeCallbacksAndMessages(null);
                 decodeHandler = null;
             }
-            if (bitmaps != null && !bitmaps.isEmpty()) {
-                for (Bitmap bitmap : bitmaps) {
-                    if (bitmap != null) {
-                        bitmap.recycle();
+            synchronized (bitmaps) {
+                destroyed = true;
+                if (bitmaps != null && !bitmaps.isEmpty()) {
+                    for (Bitmap bitmap : bitmaps) {
+                        if (bitmap != null) {
+                            bitmap.recycle();
+                        }
                     }
+                    bitmaps.clear();
                 }
-                bitmaps.clear();
             }
             AbstractLogger.getInstance().i(TAG, "-------------onDestroy");
         } catch (Exception e) {
