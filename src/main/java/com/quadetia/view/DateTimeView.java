@@ -56,11 +56,11 @@ public class DateTimeView extends ElementView implements VariableChangeListener 
 			t.setToNow();
 			value = value.replace("NNNN", EngineUtil.getAnotherLunarValue(t));
 		}
-		// In 12-hour mode each uppercase H and K becomes lowercase, and in 24-hour mode the
-		// reverse. This hits every such letter in the pattern, including literal text.
+		// In 12-hour mode each 24-hour letter (H, k) becomes its 12-hour form (h, K), and in
+		// 24-hour mode the reverse. This hits every such letter in the pattern, including literal text.
 		EngineUtil engine = this.engine;
-		value = engine.is12Hour ? value.replace('H', 'h').replace('K', 'k')
-				: value.replace('h', 'H').replace('k', 'K');
+		value = engine.is12Hour ? value.replace('H', 'h').replace('k', 'K')
+				: value.replace('h', 'H').replace('K', 'k');
         text = ChineseDateFormatter.getInstance().setDateFormat(value).formatDate();
 
 		// DateFormat.format returns a CharSequence. Only a String result updates text and size;
