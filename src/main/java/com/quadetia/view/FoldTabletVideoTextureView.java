@@ -93,9 +93,10 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 	private int screenHeightDp = 0;
 	private ProgressHandler progressHandler;
 	private MediaTrackExtractor mediaExtractor;
+	private final Object copyLock = new Object();
 	
 	/**
-	 * Either gain restores volume 1. Losses, and the transient-may-duck and exclusive gain codes,
+	 * Either gain restores the parsed volume. Losses, and the transient-may-duck and exclusive gain codes,
 	 * mute the player.
 	 */
 	private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -103,7 +104,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 			switch (focusChange) {
 			case AudioManager.AUDIOFOCUS_GAIN:
 			case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-				setSound(1);
+				setSound(volume);
 				break;
 			case AudioManager.AUDIOFOCUS_LOSS:
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -258,7 +259,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 		String srcString = SourcePathUtil.checkSourcePath(xmlPullParser.getAttributeValue(null, "src"));
 		if(null==srcString) sourcePath = "";
 		if (live) {
-			sourcePath = srcString;
+			sourcePath = srcString != null ? srcString : "";
 		} else {
 			sourcePath = SourcePathUtil.checkFullResPath(mEngine, srcString);
 		}
@@ -419,6 +420,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
     public void onPause() {
     	AbstractLogger.getInstance().i(TAG, "onPause,surface=" + surface);
     	resumed = false;
+    	abandonAudioFocus();
 		// The player is rewound, loses focus, pauses, then is released because resumed is now
 		// false. The next resume creates a new player.
 		if (mMediaPlayer != null) {
@@ -444,6 +446,10 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 		if(progressHandler != null){
 			progressHandler.removeMessages(1);
 			progressHandler = null;
+		}
+		if(musicHandler != null){
+			musicHandler.removeCallbacksAndMessages(null);
+			musicHandler = null;
 		}
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
@@ -504,10 +510,16 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 				// Fraction played, e.g. 3000 / 12000 = 0.25, read before release. A zero duration
 				// gives NaN or Infinity.
 				progress = (float)mMediaPlayer.getCurrentPosition() / mMediaPlayer.getDuration();
-				mMediaPlayer.release();
-				mMediaPlayer = null;
 			}
 		} catch (Throwable e) {
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		if (surface != null) {
+			surface.release();
+			surface = null;
 		}
 		
 		// True lets TextureView release the SurfaceTexture itself.
@@ -608,7 +620,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 	@Override
 	public void onExpressionChange(String name, float value) {
 		// Only "visibility" is handled. Any nonzero value shows the view and starts an existing
-		// player.
+		// prepared player.
 		if ("visibility".equals(name)) {
 			if (value == 0) {
 				setVideoVisibility(false);
@@ -620,7 +632,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 				}
 			} else {
 				setVideoVisibility(true);
-				if (mMediaPlayer != null) {
+				if (mMediaPlayer != null && prepared) {
 					mMediaPlayer.start();
 				}
 			}
@@ -1025,6 +1037,9 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
     				mEngine.variables.setValueNonPersist(videoName+".play","0");
 				}
 				
+    			if (!looping) {
+    				mMediaPlayer.pause();
+    			}
     			// onPlayEnd fires only when not looping, not playing and visible.
     			if (!looping && !mMediaPlayer.isPlaying() && playListener != null && visibilityExpression.getValue() > 0) {
     				playListener.onPlayEnd();
@@ -1099,6 +1114,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 			@Override
 			public void run() {
 				long startTime = System.currentTimeMillis();
+				synchronized (copyLock) {
 				if(!TextUtils.isEmpty(mediaPath)){
 					FileWrapper srcFile = new FileWrapper(mediaPath, mEngine.cacheEnabled
 							, mEngine.context, mEngine.resourceKey);
@@ -1125,13 +1141,15 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 				            	FileUtils5.deleteDirSubFile(copyFileDir);
 				            }
 				            
-				            // A failed copy never calls back, so nothing is loaded.
+				            // A failed copy reports the uncached path, as the exception path does.
 				            if(FileUtils5.copyFile2Dir(srcFile, copyFileDir, fileName, true, false)){
 				            	if(copyVideoInterface != null){
 				    				copyVideoInterface.copyFinish(copyToPath);
 				    			}
 				            	long endTime = System.currentTimeMillis();
 				            	AbstractLogger.getInstance().d(TAG, "copyMediaFile usetime= " + (endTime-startTime) + "; fileName = "+fileName);
+				            } else if(copyVideoInterface != null){
+				            	copyVideoInterface.copyFinish(sourcePath);
 				            }
 						} catch (Throwable e) {
 							if(copyVideoInterface != null){
@@ -1142,6 +1160,7 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 							AbstractLogger.getInstance().e(TAG, "copyMediaFile Throwable :"+e.getMessage());
 						}
 					}
+				}
 				}
 			}
 		}).start();
@@ -1266,9 +1285,13 @@ public class FoldTabletVideoTextureView extends TextureView implements TextureVi
 					sendMessageDelayed(message, 1000);
 				}
 			}else if(msg.what == 2){
-				play01();
+				if(visibilityExpression.getValue() != 0){
+					play01();
+				}
 			}else if(msg.what == 3){
-				play02();
+				if(visibilityExpression.getValue() != 0){
+					play02();
+				}
 			}
 		}
 	}
