@@ -137,11 +137,40 @@ public class GL3DModelElementView extends ElementView {
             String autoRotateAngle = xpp.getAttributeValue(null, "autoRotateAngle");
             if(autoRotateAngle != null){
                 float a = Float.parseFloat(autoRotateAngle);
-                // An angle of 0 means no auto-rotate, and no handler or lifecycle listener is
-                // created.
+                // An angle of 0 means no auto-rotate, and no handler is created.
                 if(a != 0){
                     setAutoRotate(a);
                 }
+            }
+            if(rotateHandler == null){
+                engine.addStateChangeListener(new LifecycleCallbacks() {
+                    @Override
+                    public void onDestroy() {
+                        if (GL3DModelElementView.this.modelView != null) {
+                            GL3DModelElementView.this.modelView.destroy();
+                        }
+                    }
+
+                    @Override
+                    public void onPause() {
+
+                    }
+
+                    @Override
+                    public void onResume() {
+
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onStop() {
+
+                    }
+                });
             }
             boolean success = parseChildren(endTag, xpp);
             if (success) {
@@ -155,8 +184,8 @@ public class GL3DModelElementView extends ElementView {
 
     /**
      * The handler and listener are created once; later calls only change the angle. Ticks do not
-     * start here. They start only on resume or on touch up. modelView.destroy is registered only
-     * in this listener.
+     * start here. They start only on resume or on touch up. modelView.destroy is registered in
+     * this listener, or by parseElement when there is no auto-rotate.
      */
     public void setAutoRotate(float angle){
         this.autoRotateRadians = Math.toRadians(angle);
