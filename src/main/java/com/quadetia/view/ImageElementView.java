@@ -160,7 +160,7 @@ public class ImageElementView extends ElementView implements StringExpression.Ex
 
             xfermodeName = xpp.getAttributeValue(null, "xfermode");
             if (xfermodeName == null || xfermodeName.isEmpty()) {
-                xpp.getAttributeValue(null, "hybridMode");
+                xfermodeName = xpp.getAttributeValue(null, "hybridMode");
             }
             // Paint is allocated only when an xfermode is named. Otherwise plain draws pass a null
             // paint. The group-mask path relies on this, because hasGroupMask also requires a
@@ -1206,12 +1206,12 @@ public class ImageElementView extends ElementView implements StringExpression.Ex
                 }
                 paint.setShader(shader);
             }
-            // showRect must have positive width and height, because createBitmap rejects zero. The
+            // The buffer matches the bitmap's own size, the same coordinates as the shader. The
             // bitmap is drawn at native size. SRC_IN then keeps the gradient only where the bitmap
             // has alpha, and the result is stretched into targetRect. A new bitmap is allocated on
             // every draw.
-            int width = targetRect.right - targetRect.left;
-            int height = targetRect.bottom - targetRect.top;
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             Bitmap targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas tempCanvas = new Canvas(targetBitmap);
             tempCanvas.drawBitmap(bitmap, 0, 0, null);
@@ -1227,8 +1227,8 @@ public class ImageElementView extends ElementView implements StringExpression.Ex
 
         // 渐变角度
         final void setAngle(int degree) {
-            // The result is always in 0..359. For example, -90 becomes 90 and 450 becomes 90.
-            this.angle = Math.abs(degree % 360);
+            // The result is always in 0..359. For example, -90 becomes 270 and 450 becomes 90.
+            this.angle = ((degree % 360) + 360) % 360;
             shader = null;
         }
 
