@@ -122,11 +122,14 @@ public class ImageSeries extends ElementView implements StringExpression.StringE
 			String dr;
 			dr = SourcePathUtil.filteSourcePath(xml.getAttributeValue(null, "src"));
 			int index = dr.lastIndexOf('.');
-			if(dr.length() >= index){
+			if(index >= 0){
 				// For src "digits.png", basePath is "digits" and extension ".png", so the suffix
 				// "one" loads "digits_one.png".
 				basePath = dr.substring(0, index);
 				extension = dr.substring(index);
+			} else {
+				basePath = dr;
+				extension = "";
 			}
 			basePath = SourcePathUtil.checkSourcePath(basePath);
 			
