@@ -64,7 +64,7 @@ public class MarqueeView extends ElementView implements PathUtil.PathChangeListe
 			// keeps running.
 			postInvalidateDelayed((long) showTime.getValue());
 		}catch(Throwable e){
-			
+			AbstractLogger.getInstance().e(TAG, "draw error: " + e.toString());
 		}
 		super.draw(canvas);
 	}
