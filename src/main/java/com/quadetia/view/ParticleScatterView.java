@@ -229,9 +229,9 @@ public class ParticleScatterView extends ImageElementView {
                 setStartXY(row, col, particleStartX, particleStartY, cols, rows);
                 break;
             case 7:
-                // The sign of the y movement comes from the column against rows/2. With rows 10,
+                // The sign of the y movement comes from the column against cols/2. With cols 10,
                 // columns below 5 give 1, column 5 gives 0 and columns above 5 give -1.
-                int index = col > rows / 2 ? -1 : (col < rows / 2 ? 1 : 0);
+                int index = col > cols / 2 ? -1 : (col < cols / 2 ? 1 : 0);
                 particles[row][col] = new SpinningParticle(color, (int) radius, bounds, random, 1.5f, x1, y1 * index, durationFrames, timeFactor);
                 break;
             case 8:
@@ -330,11 +330,11 @@ public class ParticleScatterView extends ImageElementView {
                             canvas.translate(-itemBitmaps.get(itemIndices[index]).getWidth() / 2, -itemBitmaps.get(itemIndices[index]).getHeight() / 2);
                             canvas.drawBitmap(itemBitmaps.get(itemIndices[index]), p.offsetY, p.offsetX, paint);
                             canvas.translate(itemBitmaps.get(itemIndices[index]).getWidth() / 2, itemBitmaps.get(itemIndices[index]).getHeight() / 2);
-                            // index advances only for particles that are drawn, so it counts
-                            // visible particles rather than grid cells. It stays below the total.
-                            index++;
                         }
                     }
+                    // index advances for every particle, so it counts grid cells and each
+                    // particle keeps its bitmap. It stays below the total.
+                    index++;
                 }
             }
             // This keeps redrawing until the animator stops.
