@@ -119,7 +119,7 @@ public class ParticleView extends ElementView implements LifecycleListener {
             float x = item.x + item.velocityX * seconds;
             float y = item.y + item.velocityY * seconds;
             float size = 1.0F - age * 0.5F;
-            paint.setAlpha((int) (255 * (1.0F - age)));
+            paint.setAlpha((int) (baseAlpha * (1.0F - age)));
             if (bitmap != null && !bitmap.isRecycled()) {
                 canvas.save();
                 canvas.translate(x, y);
