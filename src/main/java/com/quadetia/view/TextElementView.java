@@ -272,6 +272,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 
 		if (name.equals("size")) {
 			paint.setTextSize(value);
+			fontMetrics = paint.getFontMetrics();
 			// Padding equals the text size; size 30 adds 60 to each axis of a path element.
 			textPadding = value;
 			if(canPath){
@@ -281,8 +282,9 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 			}
 		} else if (name.equals("marqueeWidth")) {
 			 // Re-evaluates the width and rebuilds the shader so the gradient span follows it.
-			 marqueeWidthExpression.onVariableChange(null, null);
-			 setMarqueeShader();
+			 if (marqueeWidthExpression != null) {
+				 setMarqueeShader();
+			 }
 		} else {
 			super.onExpressionChange(name, value);
 		}
@@ -327,12 +329,13 @@ public class TextElementView extends ElementView implements StringExpression.Exp
             if (widthExp.getValue() <= 0) {
                 setSize((int) paint.measureText(text),
                         Math.round(fontMetrics.bottom - fontMetrics.top + 0.5f));
+                lineCount = 1;
             } else {
             	this.layout = new StaticLayout(this.text,paint, (int) widthExp.getValue(), alignment,
             			spacingMultiplier, spacingExtra, true);
             	setSize((int) widthExp.getValue(), layout.getHeight());
+            	lineCount = this.layout.getLineCount();
             }
-            lineCount = this.layout.getLineCount();
         }
         // forceLayout and invalidate must run on the main thread, so they are posted from any
         // other thread.
@@ -509,7 +512,7 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 			marqueeColor = xmlPullParser.getAttributeValue(null, "marqueeColor");
 			String marqueeLength = xmlPullParser.getAttributeValue(null, "marqueeWidth");
 			// The gradient span defaults to 200.
-			marqueeWidthExpression = new Expression2(this.engine, null, marqueeLength, 200, this, true);
+			marqueeWidthExpression = new Expression2(this.engine, "marqueeWidth", marqueeLength, 200, this, true);
 			matrix = new Matrix();
 
 		}
@@ -543,7 +546,9 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 			}else if(type!=null&&type.equals("lineTo")){
 				item= new PathItem(type,(int)x.getValue(),(int)y.getValue());
 			}
-			pathItems.add(item);
+			if (item != null) {
+				pathItems.add(item);
+			}
 		}
 	}
 
