@@ -68,8 +68,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     private PlayHandler musicHandler;
     public AudioManager audioManager;
     /**
-     * Losses (-1..-3) and transient gains (3, 4) mute; gain (1) and transient gain (2) set volume
-     * to 1.0, not to the parsed soundVolume.
+     * Losses (-1..-3) and transient gains (3, 4) mute; gain (1) and transient gain (2) restore
+     * the parsed soundVolume.
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
@@ -86,7 +86,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     return;
                 case 1:
                 case 2:
-                    VideoTextureView.this.setSound(1.0f);
+                    VideoTextureView.this.setSound(VideoTextureView.this.soundVolume);
                     return;
             }
         }
@@ -285,7 +285,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (!this.live) {
             this.videoPath = SourcePathUtil.checkFullResPath(this.engine, srcPath2);
         } else {
-            this.videoPath = srcPath2;
+            this.videoPath = srcPath2 != null ? srcPath2 : "";
         }
     }
 
@@ -358,10 +358,16 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 // Progress is kept as a fraction of the duration, e.g. 3000 / 12000 = 0.25. Any
                 // player exception here is swallowed.
                 this.progress = (float) this.mediaPlayer.getCurrentPosition() / this.mediaPlayer.getDuration();
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
             }
         } catch (Throwable th) {
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        if (this.mSurface != null) {
+            this.mSurface.release();
+            this.mSurface = null;
         }
         // Returning true lets TextureView release the SurfaceTexture; the player was already
         // released because its surface is gone.
@@ -421,10 +427,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 }
                 return;
             }
-            // Any non-zero value shows and starts the player. Unlike visibleTrue, this path does
-            // not check playEnabled, prepared or resumed.
+            // Any non-zero value shows the player. Like visibleTrue, it starts only when
+            // playEnabled, prepared and resumed all hold.
             setVideoVisibility(true);
-            if (this.mediaPlayer != null) {
+            if (this.mediaPlayer != null && this.playEnabled && this.prepared && this.resumed) {
                 this.mediaPlayer.start();
             }
         }
@@ -445,13 +451,13 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     public void onPause() {
         AbstractLogger.getInstance().i(TAG, "onPause,surface=" + this.mSurface);
         this.resumed = false;
+        abandonAudioFocus();
         if (this.mediaPlayer != null) {
             // prepared is cleared so visibility changes do not restart the player during the
             // pause.
             this.prepared = false;
             this.mediaPlayer.pause();
             AbstractLogger.getInstance().i(TAG, "onPause MediaPlayer onPause");
-            abandonAudioFocus();
             // Rewinding makes the next load or start begin from the first frame.
             this.mediaPlayer.seekTo(0);
             if (getParent() instanceof EngineVideoView) {
@@ -634,13 +640,15 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                                 if (destinationFile.exists()) {
                                     FileUtils5.deleteDirSubFile(destinationFile);
                                 }
-                                // If the copy returns false, no callback is made.
+                                // If the copy returns false, the uncached path is reported.
                                 if (FileUtils5.copyFile2Dir(src, destinationFile, fileMD5, true, false)) {
                                     if (listener != null) {
                                         listener.copyFinish(dstFilePathName);
                                     }
                                     long end = System.currentTimeMillis();
                                     AbstractLogger.getInstance().d(VideoTextureView.TAG, "copyMediaFile usetime= " + (end - start) + "; fileName = " + fileMD5);
+                                } else if (listener != null) {
+                                    listener.copyFinish(VideoTextureView.this.videoPath);
                                 }
                             } else {
                                 if (listener != null) {
@@ -928,8 +936,12 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
-        // Releases the player and audio focus; the music-mode handler is not stopped here.
+        // Releases the player and audio focus and stops the music-mode handler.
         abandonAudioFocus();
+        if (this.musicHandler != null) {
+            this.musicHandler.removeCallbacksAndMessages(null);
+            this.musicHandler = null;
+        }
     }
 
     public String getName() {
@@ -1022,9 +1034,9 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 if (VideoTextureView.this.musicHandler != null) {
                     sendMessageDelayed(newMessage5, 1000L);
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 && VideoTextureView.this.visibilityAttribute.getValue() != 0.0f) {
                 VideoTextureView.this.play01();
-            } else if (msg.what == 3) {
+            } else if (msg.what == 3 && VideoTextureView.this.visibilityAttribute.getValue() != 0.0f) {
                 VideoTextureView.this.play02();
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
