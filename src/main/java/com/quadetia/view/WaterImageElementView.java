@@ -166,8 +166,8 @@ public class WaterImageElementView extends ImageElementView implements Lifecycle
 
     @Override
     protected final boolean onSetAlpha(int alpha) {
-        // Alpha is clamped to 0..255 and applied only to the tint paint. Returning true tells View
-        // that this view applies the alpha itself.
+        // Alpha is clamped to 0..255 and stored on the tint paint. Returning false tells View
+        // to apply the alpha to everything this view draws.
         if (alpha < 0) {
             alpha = 0;
         }
@@ -175,7 +175,7 @@ public class WaterImageElementView extends ImageElementView implements Lifecycle
             alpha = 255;
         }
         ripplePaint.setAlpha(alpha);
-        return true;
+        return false;
     }
 
     @Override
@@ -248,11 +248,11 @@ public class WaterImageElementView extends ImageElementView implements Lifecycle
         try {
             // Tint is drawn only when a color attribute is given. Parse failures are swallowed.
             if (!TextUtils.isEmpty(color)) {
-                hasTint = true;
                 int parsedColor = Color.parseColor(color);
                 tintRed = Color.red(parsedColor);
                 tintGreen = Color.green(parsedColor);
                 tintBlue = Color.blue(parsedColor);
+                hasTint = true;
             }
         } catch (Exception ignored) {
         }
