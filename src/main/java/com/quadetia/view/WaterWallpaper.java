@@ -38,7 +38,7 @@ public class WaterWallpaper extends WaterImageElementView {
 			String wallpaper = xmlPullParser.getAttributeValue(null, "src");
 			// A leading '@' means the value names a variable. The name is taken from this.src
 			// minus its first character.
-			if (wallpaper != null && wallpaper.charAt(0) == '@') {
+			if (!TextUtils.isEmpty(wallpaper) && wallpaper.charAt(0) == '@') {
 				wallpaper = engine.variables.getValue(this.src.substring(1));
 			}
 			// Fallback order is default_lock_wallpaper.jpg, then background.jpg. If neither
