@@ -105,10 +105,10 @@ final class BallItem {
             while (retry < this.count) {
                 findPos = true;
 
-                // Keeps the center at least radius from the left and top edges. Width and height
-                // must exceed the radius or nextInt throws.
-                pb.x = random.nextInt((int)(width - pb.radius)) + pb.radius;
-                pb.y = random.nextInt((int)(height - pb.radius)) + pb.radius;
+                // Keeps the center at least radius from every edge when the view is wider and
+                // taller than the ball; a smaller view pins the center radius from the left and top.
+                pb.x = random.nextInt((int)Math.max(1, width - 2 * pb.radius)) + pb.radius;
+                pb.y = random.nextInt((int)Math.max(1, height - 2 * pb.radius)) + pb.radius;
 
                 for (Ball DP : balls) {
                     float distance = getDistance(pb, DP);
