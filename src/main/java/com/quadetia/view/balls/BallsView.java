@@ -238,6 +238,7 @@ public class BallsView extends ElementView {
 	public void destroy() {
 		// Stops sensor input first, then drops queued frames before quitting the thread that would
 		// handle them.
+		this.resumed = false;
 		this.unrRgisterSensor();
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
