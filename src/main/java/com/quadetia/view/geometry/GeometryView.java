@@ -261,7 +261,9 @@ public abstract class GeometryView extends ImageElementView implements GradientS
             parseShapeAttributes(parser);
 
             // 子节点
-            parseChild(parser, endElement);
+            if (!parseChild(parser, endElement)) {
+                return false;
+            }
         } catch (Throwable e) {
             // Any failure, such as an unknown colour name, aborts the remaining attributes and
             // children.
