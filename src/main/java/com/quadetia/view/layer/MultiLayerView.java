@@ -289,6 +289,10 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
             paused2 = false;
             setVisibility(VISIBLE);
             glThread.setIsIntercepts(false);
+            // After onStop the view has destroyed its layers and dropped the engine; it cannot start again.
+            if (engine != null) {
+                getRender().start();
+            }
             // notifyAll needs the renderer's monitor held, or Java throws
             // IllegalMonitorStateException.
             synchronized (getRender()) {
@@ -353,7 +357,9 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
                 glThread.setIsRendering(null);
                 glThread.destroyGL();
                 if (getRender() != null) {
-                    getRender().notifyAll();
+                    synchronized (getRender()) {
+                        getRender().notifyAll();
+                    }
 
                 }
             }
@@ -432,6 +438,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
                     }
                 }
                 if (isStart) {
+                    renderHandler.removeMessages(0);
                     renderHandler.sendEmptyMessageDelayed(0, engine.frameInterval);
                 }
             }
