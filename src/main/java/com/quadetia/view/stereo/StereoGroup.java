@@ -23,6 +23,7 @@ public class StereoGroup extends FrameLayout {
 	public static final String TAG = "StereoGroup";
 	private EngineUtil engine;
     private ArrayList elements = new ArrayList();
+    private ConcurrentHashMap lastClick = new ConcurrentHashMap();
 	public StereoGroup(EngineUtil engine, float w, float h) {
 		super(engine.context);
 		this.engine = engine;
@@ -54,8 +55,8 @@ public class StereoGroup extends FrameLayout {
     	// hit-tests.
     	if("Button".equalsIgnoreCase(elem)){
     		ButtonElement button = new ButtonElement(engine);
-    		elements.add(button);
         	if(button.parseElement(xml, "Button")){
+        		elements.add(button);
         		if(button.getName() != null)
         			engine.elementsByName.put(button.getName(), button);
         	}
@@ -73,18 +74,19 @@ public class StereoGroup extends FrameLayout {
 	        e.engineView.getDoubleClicked().clear();
 	        for (LifecycleListener v : (ArrayList<LifecycleListener>) elements) {
 	            if (v.isDisable() || !v.isTouched(event.getX(), event.getY())) {
-	                e.engineView.getCurClickable().remove(v);
+	                lastClick.remove(v);
 	                continue;
 	            }
 	            
-	            EngineView.ClickInfo last = (EngineView.ClickInfo)e.engineView.getCurClickable().get(v);
+	            EngineView.ClickInfo last = (EngineView.ClickInfo)lastClick.get(v);
 	            // a second click within 300 ms counts as a double click
-	            if (e.engineView.getCurClickable().containsKey(v) && last != null && curTime - last.clickTime <= 300L) {
+	            if (lastClick.containsKey(v) && last != null && curTime - last.clickTime <= 300L) {
 	                e.engineView.getDoubleClicked().add(v);
 	                e.engineView.getSingleClicked().remove(v);
 	            }
 	            EngineView.ClickInfo c = e.engineView.getClickInfo(last, event.getX(), event.getY(), curTime);
 	            e.engineView.getCurClickable().put(v, c);
+	            lastClick.put(v, c);
 	        }
 	        // engineView processes the event seeing only this group's touched buttons as
 	        // clickable.
