@@ -106,6 +106,9 @@ public class StereoView extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (settle != null) {
+                    settle.cancel();
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (getWidth() > 0) {
