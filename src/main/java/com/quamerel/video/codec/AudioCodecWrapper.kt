@@ -106,9 +106,9 @@ class AudioCodecWrapper(private val codec: MediaCodec) : CodecWrapper {
             return false
         }
         var chunkSize = extractor.readSampleData(inputBuffer, 0)
-        // On an end-of-stream sample, looping seeks to the first sync sample and rereads into the
-        // same input buffer.
-        if (extractor.sampleFlags and MediaCodec.BUFFER_FLAG_END_OF_STREAM == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+        // When the read reports end of stream, looping seeks to the first sync sample and rereads
+        // into the same input buffer.
+        if (chunkSize < 0) {
             if (isLooping) {
                 ModuleSharedComponents.logger.i("VP:AudioCodecWrapper", "writeSample: looping")
                 extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
@@ -116,6 +116,7 @@ class AudioCodecWrapper(private val codec: MediaCodec) : CodecWrapper {
             } else {
                 ModuleSharedComponents.logger.i("VP:AudioCodecWrapper", "writeSample: eos")
                 endOfStream = true
+                codec.queueInputBuffer(inputBufferIdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                 return false
             }
         }
@@ -123,6 +124,7 @@ class AudioCodecWrapper(private val codec: MediaCodec) : CodecWrapper {
         if (chunkSize < 0) {
             ModuleSharedComponents.logger.i("VP:AudioCodecWrapper", "writeSample: eos read < 0")
             endOfStream = true
+            codec.queueInputBuffer(inputBufferIdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
             return false
         }
 
