@@ -27,10 +27,13 @@ class CodecFactory {
                 throw IllegalArgumentException("Unsupported mime type: $mime")
             }
             val audioCodec: MediaCodec
+            var createdCodec: MediaCodec? = null
             try {
-                audioCodec = MediaCodec.createDecoderByType(mime)
-                audioCodec.configure(trackFormat, null, null, 0)
+                createdCodec = MediaCodec.createDecoderByType(mime)
+                createdCodec.configure(trackFormat, null, null, 0)
+                audioCodec = createdCodec
             } catch (e: Throwable) {
+                runCatching { createdCodec?.release() }
                 // The original failure is kept as the cause.
                 throw CreateCodecError("create audio codec error , mime: $mime", e)
             }
@@ -64,9 +67,11 @@ class CodecFactory {
             ModuleSharedComponents.logger.i("VP:CodecFactory", "startFromVideoFormat: mime: $mime")
             val videoCodec: MediaCodec
             val useSurface: Boolean
+            var createdCodec: MediaCodec? = null
             try {
-                videoCodec = MediaCodec.createDecoderByType(mime)
-                videoCodec.configure(trackFormat, surface, null, 0)
+                createdCodec = MediaCodec.createDecoderByType(mime)
+                createdCodec.configure(trackFormat, surface, null, 0)
+                videoCodec = createdCodec
                 // This is set only after configure succeeds; it is true when the decoder renders
                 // to the given surface.
                 useSurface = (surface != null)
@@ -84,6 +89,7 @@ class CodecFactory {
                 } else {
                     ModuleSharedComponents.logger.e("VP:CodecFactory", "startFromVideoFormat: ", e)
                 }
+                runCatching { createdCodec?.release() }
                 throw CreateCodecError("create video codec error , mime: $mime", e)
             }
             try {
