@@ -41,6 +41,9 @@ class VideoCodecWrapper(
     @Volatile
     private var isSingleMediaLooping = false
 
+    /** Presentation time of the last queued sample; the end-of-stream buffer carries it. */
+    private var lastQueuedPtsUs = 0L
+
     init {
         // The scaling mode applies only to surface output, so it is skipped for buffer output.
         if (isConfiguredWithSurface) {
@@ -176,10 +179,10 @@ class VideoCodecWrapper(
             throw IllegalStateException("codec not stated yet.")
         }
 
-        // Reading the flags can throw on an extractor that has not been advanced since a switch;
-        // the fallback advances once and reads them again.
+        // Reading the current sample can throw on an extractor that has not been advanced since a
+        // switch; the fallback advances once and reads it again.
         val reachedEnd = try {
-            (extractor.sampleFlags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == MediaCodec.BUFFER_FLAG_END_OF_STREAM
+            extractor.sampleTrackIndex < 0
         } catch (e: IllegalStateException) {
             ModuleSharedComponents.logger.i(TAG, "writeSample: extractor not advanced yet (first call after switch), advance first")
 
@@ -196,7 +199,7 @@ class VideoCodecWrapper(
             }
 
             try {
-                (extractor.sampleFlags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                extractor.sampleTrackIndex < 0
             } catch (e2: IllegalStateException) {
                 ModuleSharedComponents.logger.w(TAG, "writeSample: extractor invalid after advance, may be released during switch", e2)
                 return false
@@ -207,12 +210,22 @@ class VideoCodecWrapper(
             // In single-media looping, the end of stream seeks back to the nearest sync frame and
             // this call goes on to queue the first sample.
             if (isSingleMediaLooping) {
+                // An end-of-stream buffer may already be queued; the codec takes input again only
+                // after a flush.
+                if (endOfStream) {
+                    codec.flush()
+                }
                 endOfStream = false
                 extractor.seekTo(0L, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
                 hasLooped = true
                 ModuleSharedComponents.logger.i(TAG, "writeSample: 单媒体循环，已重置到开始位置，设置hasLooped=true")
             } else {
                 ModuleSharedComponents.logger.i(TAG, "writeSample: END_OF_STREAM")
+                if (!endOfStream) {
+                    val eosIndex = codec.dequeueInputBuffer(0)
+                    if (eosIndex < 0) return false
+                    codec.queueInputBuffer(eosIndex, 0, 0, lastQueuedPtsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                }
                 endOfStream = true
                 return false
             }
@@ -260,6 +273,7 @@ class VideoCodecWrapper(
             0, inputBuffer.remaining(),
             presentationTimeUs,
             sampleFlags)
+        lastQueuedPtsUs = presentationTimeUs
 
         
         // Advancing after queueing sets up the next call to read the next sample.
