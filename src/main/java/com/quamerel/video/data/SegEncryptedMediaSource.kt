@@ -40,16 +40,18 @@ class SegEncryptedMediaSource(path: String, key: ByteArray, iv: ByteArray) : Med
          * **/
         if (position < 0) throw IOException("position cannot be negative")
         val fileSize = getSize()
-        if (size > fileSize) throw IOException("size is too large, max size is $fileSize")
+        if (position >= fileSize) return -1
+        val readSize = minOf(size.toLong(), fileSize - position).toInt()
+        if (readSize > fileSize) throw IOException("size is too large, max size is $fileSize")
 
-        ModuleSharedComponents.logger.i(TAG, "readAt position : $position, readAt size: $size");
+        ModuleSharedComponents.logger.i(TAG, "readAt position : $position, readAt size: $readSize");
         // 计算分块位置
-        val dataInfo = getDataInfo(position, size)
+        val dataInfo = getDataInfo(position, readSize)
         // 更新缓冲区
         updateBuffers(dataInfo)
         // 读取数据
         readBuffers(dataInfo, buffer)
-        return buffer.size
+        return readSize
     }
 
     @Throws(IOException::class)
