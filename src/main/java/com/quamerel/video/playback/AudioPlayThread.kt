@@ -117,6 +117,7 @@ class AudioPlayThread(
         try {
             if (audioTrack != null) {
                 audioTrack!!.stop()
+                audioTrack!!.release()
             }
         } catch (th: Throwable) {
             logger.e(tag, "stopPlay: ", th)
@@ -167,7 +168,7 @@ class AudioPlayThread(
             if (playerManager.isPaused) {
                 synchronized(PAUSE_LOCK) {
                     try {
-                        (PAUSE_LOCK as Object).wait()
+                        if (playerManager.isPaused && isPlaying) (PAUSE_LOCK as Object).wait()
                     } catch (e: InterruptedException) {
                     }
                 }
@@ -198,7 +199,9 @@ class AudioPlayThread(
                     if (!videoThread.codecRendering) {
                         logger.i(tag, "run: 等待视频开始渲染")
                         synchronized(WAIT_VIDEO_LOCK) {
-                            (WAIT_VIDEO_LOCK as Object).wait()
+                            while (!videoThread.codecRendering && isPlaying) {
+                                (WAIT_VIDEO_LOCK as Object).wait()
+                            }
                         }
                         logger.i(tag, "run: 等待视频渲染结束，开始播放音频")
                     }
@@ -241,6 +244,7 @@ class AudioPlayThread(
                     // 判断更换视频
                     if (pendingChangeMedia) {
                         pendingChangeMedia = false
+                        extractor?.release()
                         extractor = pendingExtractor!!
                     }
                 } else if (!codec!!.isExtractorReachEnd()) {
@@ -357,6 +361,7 @@ class AudioPlayThread(
         if (playerManager.isPaused) {
             stopPauseWaitLock()
         }
+        playOnVideoStartRendering()
     }
 
     companion object {
