@@ -89,7 +89,12 @@ class MediaParser(
         // The extractor is returned open inside PreparedMediaInfo, and this method does not
         // release it on success.
         val extractor = mediaUri.createMediaExtractor(app)
-        val videoTrackInfo = loadVideoTrackInfo(extractor)
+        val videoTrackInfo = try {
+            loadVideoTrackInfo(extractor)
+        } catch (th: Throwable) {
+            extractor.release()
+            throw th
+        }
         ModuleSharedComponents.logger.i(TAG,"prepare: done $mediaItem")
         return PreparedMediaInfo(
             media = mediaItem,
