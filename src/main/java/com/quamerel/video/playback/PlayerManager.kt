@@ -291,6 +291,7 @@ class PlayerManager(
                 if (nextPreparedMediaInfo?.media?.mediaUri != mediaItem.mediaUri) {
                     videoPlayThread?.notifyNextMediaReadyToPlay(false)
                     nextPreparedMediaInfo?.releaseResource()
+                    nextPreparedMediaInfo = null
                     nextPreparedMediaInfo = mediaParser.prepare(mediaItem)
                     ModuleSharedComponents.logger.d(TAG, "smoothSwitchAndPlay: 视频文件加载完成 $mediaItem")
                 } else {
@@ -340,6 +341,7 @@ class PlayerManager(
                 // Any failure during the switch ends in stop(), which also clears all callbacks.
                 ModuleSharedComponents.logger.e(TAG, "smoothSwitchAndPlay: 视频文件加载失败 currentMediaItem=$mediaItem", t)
                 ModuleSharedComponents.issueReporter.report("smoothSwitchAndPlay error ${t.message}")
+                isPreloadPendingPlayMedia = false
                 stop("smoothSwitchAndPlay error. ")
             }
         }
@@ -352,8 +354,8 @@ class PlayerManager(
         try {
             ModuleSharedComponents.logger.i(TAG, "stopAndPrepareCurrentMedia: 重新创建解码器进行播放 $currentMediaItem")
             audioPlayThread?.stopPlay("current media changed, re-prepare")
-            // surface!! throws when no surface is set. The catch below only logs, so the item then
-            // does not play.
+            // surface!! throws when no surface is set. The catch below then reports a video
+            // playback error.
             val startPlayThreads: () -> Unit = {
                 isPaused = false
                 videoPlayThread = VideoPlayThread(this, surface!!, singleMediaLoop).apply {
@@ -376,6 +378,7 @@ class PlayerManager(
             }
         } catch (t: Throwable) {
             ModuleSharedComponents.logger.e(TAG, "stopAndPrepareCurrentMedia: ", t)
+            onVideoPlaybackError(t)
         }
     }
 
@@ -694,9 +697,11 @@ class PlayerManager(
                 }
             } catch (e: Throwable) {
                 ModuleSharedComponents.logger.e(TAG, "doPlayAction: ", e)
+                val errorListener = videoErrorListener
                 stop("doPlayAction start play error " + e.message)
                 emitStatusChanged(PlaybackState.ERROR(e))
                 onVideoPlaybackError(e)
+                errorListener?.invoke(e)
             } finally {
                 playActionPerforming.set(false)
             }
@@ -792,7 +797,7 @@ class PlayerManager(
      */
     fun setMute(isMute: Boolean) {
         isAudioMute = isMute;
-        if (isPlaying) {
+        if (isPlaying || isPaused) {
             audioPlayThread?.setMute(isMute);
         }
     }
@@ -865,12 +870,15 @@ class PlayerManager(
     }
 
     /**
-     * Only drops references; the threads are not stopped here. Setting surface to null does not
+     * Stops the threads and drops their references. Setting surface to null does not
      * trigger play.
      */
     fun reset() {
+        audioPlayThread?.stopPlay("reset")
         audioPlayThread = null
-        videoPlayThread = null
+        videoPlayThread?.stopPlay("reset") {
+            videoPlayThread = null
+        }
         surface = null
         ModuleSharedComponents.logger.i(TAG, "reset: done")
     }
