@@ -108,7 +108,7 @@ class PlaylistManager(private val playerManager: PlayerManager) {
         // The removed item is no longer found, so the index lookup gives -1 and current becomes
         // the first remaining item.
         if (mediaItem == current) {
-            switchToNextOrNull()
+            if (playlist.isEmpty()) current = null else switchToNextOrNull()
         }
         ModuleSharedComponents.logger.i(TAG,"removeMediaAt $pos=>$mediaItem, [PlayListChanged]  $playlist")
         playerManager.onPlayListUpdated?.invoke()
@@ -126,8 +126,8 @@ class PlaylistManager(private val playerManager: PlayerManager) {
                             "remove current item, after stop. [PlayListChanged]  $playlist")
                     playerManager.onPlayListUpdated?.invoke()
                 })
+                return
             }
-            return
         }
         playlist.removeIf { it == item }
         ModuleSharedComponents.logger.i(TAG,"remove item [PlayListChanged]  $playlist")
@@ -217,7 +217,7 @@ class PlaylistManager(private val playerManager: PlayerManager) {
             return false
         }
         // pos equal to the size is rejected. For size 3, valid positions are 0 to 2.
-        if (pos > playlist.size - 1) {
+        if (pos < 0 || pos > playlist.size - 1) {
             ModuleSharedComponents.logger.e(TAG,"setCurrent: pos = $pos, OUT OF RANGE: playlist size is ${playlist.size}")
             return false
         }
