@@ -67,13 +67,15 @@ class VideoPlayThread(
     private fun handlePausedState() {
         if (playerManager.isPaused) {
             ModuleSharedComponents.logger.d(TAG, "run: isPaused waiting...")
-            // PAUSE_LOCK is shared by every instance, so a notifyAll from any player ends this
-            // wait. There is a single wait with no loop, and the interrupt flag is restored for
-            // callers.
+            // PAUSE_LOCK is shared by every instance, so a notifyAll from any player wakes this
+            // wait. The wait repeats while still paused and running, and the interrupt flag is
+            // restored for callers.
             synchronized(PAUSE_LOCK) {
                 try {
                     ModuleSharedComponents.logger.i(TAG, "run: paused waiting...暂停播放")
-                    (PAUSE_LOCK as Object).wait()
+                    while (playerManager.isPaused && isRunning) {
+                        (PAUSE_LOCK as Object).wait()
+                    }
                 } catch (e: InterruptedException) {
                     ModuleSharedComponents.logger.e(TAG, "run: pause wait lock interrupted:", e)
                     currentThread().interrupt()
@@ -116,11 +118,11 @@ class VideoPlayThread(
 
     private fun isEndingSoon(durationInMs: Long): Boolean {
         // For example, a 10_000 ms clip is ending soon once remaining time is at most 1000 ms,
-        // from 9 s onward. An 800 ms clip returns true while at least 400 ms remain.
+        // from 9 s onward. An 800 ms clip returns true once at most 400 ms remain.
         val remainingMs = (durationInUs - currentProgressInUs) / 1000
         // 时长不足1秒的视频按时长的一半判断
         if (durationInMs < 1000) {
-            return remainingMs >= durationInMs / 2
+            return remainingMs <= durationInMs / 2
         }
         return remainingMs <= 1000
     }
@@ -617,8 +619,14 @@ class VideoPlayThread(
 
         // isRunning must be cleared before the wake calls below, otherwise a woken wait could
         // resume playback instead of exiting.
-        isRunning = false
-        onVideoThreadStopped = afterStopPlayCallback
+        synchronized(this) {
+            isRunning = false
+            if (isThreadPlaybackFinished) {
+                afterStopPlayCallback?.invoke()
+            } else {
+                onVideoThreadStopped = afterStopPlayCallback
+            }
+        }
         stopLoadingMediaWait()
         if (playerManager.isPaused) {
             ModuleSharedComponents.logger.i(TAG, "stopPlay: when paused")
