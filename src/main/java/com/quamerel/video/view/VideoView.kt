@@ -22,6 +22,11 @@ open class VideoView: GLSurfaceView {
     private lateinit var videoViewController: VideoViewController
 
     /**
+     * True once setRenderer has run, so the base GL thread exists.
+     */
+    private var rendererSet = false
+
+    /**
      * Constructor
      * @param context
      */
@@ -51,7 +56,8 @@ open class VideoView: GLSurfaceView {
         if(!videoViewController.isSystemCanPlayVideo()){
             ModuleSharedComponents.logger.e(TAG,"openGL es 2.0 not supported or is emulator")
             // On this path no renderer is set, and neither setEGLContextClientVersion nor
-            // setRenderer runs.
+            // setRenderer runs, so the base surface callbacks are not registered either.
+            holder.removeCallback(this)
             return
         }
 
@@ -60,6 +66,7 @@ open class VideoView: GLSurfaceView {
         // GLSurfaceView requires setEGLContextClientVersion to be called before setRenderer, so
         // these two lines must stay in this order.
         setRenderer(videoViewController.videoRender)
+        rendererSet = true
     }
 
     fun getPlaybackStateFlow() = videoViewController.playbackStateFlow
@@ -99,7 +106,7 @@ open class VideoView: GLSurfaceView {
      * on pause
      */
     override fun onPause() {
-        super.onPause()
+        if (rendererSet) super.onPause()
         // The lifecycle pause passes true, while the public pause() passes false.
         videoViewController.pause(true)
     }
@@ -109,7 +116,7 @@ open class VideoView: GLSurfaceView {
      * on resume
      */
     override fun onResume() {
-        super.onResume()
+        if (rendererSet) super.onResume()
         videoViewController.onResume()
     }
 
