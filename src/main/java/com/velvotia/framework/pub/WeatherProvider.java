@@ -25,7 +25,10 @@ public class WeatherProvider extends ContentProvider {
     public static final String DESCRIPTION_KEY = "description";
     static final String[] COLUMN_NAMES = {CITY_NAME_KEY, TEMPERATURE_KEY, TEMPERATURE_RANGE_KEY, DESCRIPTION_KEY, WIND_KEY, WEATHER_TYPE_KEY};
     // Single-row cursor backed by the stored weather preferences
-    private AbstractCursor cursor = new AbstractCursor() {
+    private AbstractCursor cursor = newCursor();
+
+    private AbstractCursor newCursor() {
+        return new AbstractCursor() {
         @Override
         public String[] getColumnNames() {
             return WeatherProvider.COLUMN_NAMES;
@@ -95,7 +98,8 @@ public class WeatherProvider extends ContentProvider {
         public boolean isNull(int column) {
             return false;
         }
-    };
+        };
+    }
 
     @Override
     public boolean onCreate() {
@@ -107,9 +111,9 @@ public class WeatherProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // All arguments are ignored. Every caller gets the same cursor instance, which reads
+        // All arguments are ignored. Every caller gets its own cursor instance, which reads
         // preferences afresh on each call.
-        return this.cursor;
+        return newCursor();
     }
 
     @Override
