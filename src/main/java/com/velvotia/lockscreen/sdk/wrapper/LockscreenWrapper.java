@@ -962,13 +962,14 @@ public class LockscreenWrapper extends BaseWrapper {
             return;
         }
         FileOutputStream fos = null;
+        FileInputStream fInputStream = null;
         try {
             if (!file.createNewFile()) {
                 return;
             }
             fos = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
-            FileInputStream fInputStream = new FileInputStream(srcPath);
+            fInputStream = new FileInputStream(srcPath);
             while (true) {
                 int read = fInputStream.read(buffer);
                 // read returns -1 at end of stream, and that ends the loop.
@@ -982,6 +983,13 @@ public class LockscreenWrapper extends BaseWrapper {
         } catch (Exception e) {
             AbstractLogger.getInstance().e(TAG, "setWallpaper Exception : " + e.getMessage());
         } finally {
+            if (fInputStream != null) {
+                try {
+                    fInputStream.close();
+                } catch (IOException e) {
+                    AbstractLogger.getInstance().e(TAG, "setWallpaper IOException : " + e.getMessage());
+                }
+            }
             if (fos != null) {
                 try {
                     fos.close();
