@@ -540,8 +540,8 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
 
         // Token 过期检测
         val compact = userAuthResult.replace("\\s+".toRegex(), "")
-        val isCode4 = "\"code\":4" in compact
-        val isCode9 = "\"code\":9" in compact
+        val isCode4 = Regex("\"code\":4(?!\\d)").containsMatchIn(compact)
+        val isCode9 = Regex("\"code\":9(?!\\d)").containsMatchIn(compact)
 
         ModuleSharedComponents.logger.i("AccountApiActorImpl", "ACT_USER_AUTH: 检查token过期结果: isCode4=$isCode4, isCode9=$isCode9")
 
