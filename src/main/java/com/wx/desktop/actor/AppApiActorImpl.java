@@ -699,7 +699,7 @@ public class AppApiActorImpl extends BaseActor implements BathmosIpcApi {
     }
 
     private ApiResult convertUploadResultToApiResult(String requestId, Boolean success) {
-        return new ApiResult(requestId, "{\"success:\"" + success + "\"}");
+        return new ApiResult(requestId, "{\"success\":\"" + success + "\"}");
     }
 
     @Override
