@@ -170,8 +170,8 @@ class AppImp(private val context: Context, processName: String) : IApp {
             if (httpApiImpl == null) {
                 httpApiImpl = HttpApiImpl(httpApiServiceMgr)
             }
+            return httpApiImpl!!
         }
-        return httpApiImpl!!
     }
 
     override val httpApiServiceMgr: HttpApiServiceManager get() {
@@ -182,8 +182,8 @@ class AppImp(private val context: Context, processName: String) : IApp {
             if (httpApiServiceManager == null) {
                 httpApiServiceManager = HttpServiceManagerApi.getOrCreateHttpApiServiceManager()
             }
+            return httpApiServiceManager!!
         }
-        return httpApiServiceManager!!
     }
 
     override val isMainProcess: Boolean get() {
@@ -259,14 +259,16 @@ class AppImp(private val context: Context, processName: String) : IApp {
 
     override val roleChangeManager: RoleChangeManager get() {
         // Only the data process starts the worker. Other processes get a manager without it.
-        if (roleChangeMgr == null) {
-            roleChangeMgr = RoleChangeMgrImpl(ContextUtil.getContext(), this,
-                RoleChgPlanRepoImpl(), roleNameRepo)
-            if ("data" == processName) {
-                roleChangeMgr!!.startWorker()
+        synchronized(this) {
+            if (roleChangeMgr == null) {
+                roleChangeMgr = RoleChangeMgrImpl(ContextUtil.getContext(), this,
+                    RoleChgPlanRepoImpl(), roleNameRepo)
+                if ("data" == processName) {
+                    roleChangeMgr!!.startWorker()
+                }
             }
+            return roleChangeMgr!!
         }
-        return roleChangeMgr!!
     }
 
     override val roleChangePlanRepo: RoleChangePlanRepo get() {
