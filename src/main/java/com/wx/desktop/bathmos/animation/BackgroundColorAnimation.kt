@@ -30,7 +30,7 @@ class BackgroundColorAnimation(
         val context = view.context
         // Only a GradientDrawable has setColor, so any other drawable type makes start() return
         // early.
-        val background = ContextCompat.getDrawable(context, R.drawable.color_transition_drawable) as? GradientDrawable ?: return
+        val background = ContextCompat.getDrawable(context, R.drawable.color_transition_drawable)?.mutate() as? GradientDrawable ?: return
         // 4dp side inset, truncated to whole pixels: at density 2.75 this is 11px.
         val margin = (4 * context.resources.displayMetrics.density).toInt()
         val drawable = InsetDrawable(background, margin, 0, margin, 0)
