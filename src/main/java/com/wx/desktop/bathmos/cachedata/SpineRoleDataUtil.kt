@@ -401,7 +401,7 @@ class SpineRoleDataUtil {
                     mapData[roleState] = it
                 }
                 spineDataMap[roleID] = mapData
-                return dealShowID(itemData!!.showID)
+                itemData?.let { return dealShowID(it.showID) }
             }
 
         }
@@ -676,7 +676,7 @@ class SpineRoleDataUtil {
                 )
             } else if (roleState == SpriteState.IDEL.value) {
                 //闲置
-                return getIDELSpineData(roleID, roleState, false)
+                return getIDELSpineData(roleID, roleState, false, roleStateID)
             } else if (roleState == SpriteState.SAD.value) {
                 //心情
                 return getSpineDataByState(
