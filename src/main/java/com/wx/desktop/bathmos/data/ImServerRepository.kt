@@ -173,8 +173,11 @@ class ImServerRepository {
             122.toShort(), ProtocolCmd.getExpectedResponseCode(122.toShort()), trainFeedProtoIn,
             timeout
         )
-        // True only if the message was handed off. The observer registered above stays in place
-        // whatever this returns.
+        // True only if the message was handed off. If the send fails no reply can come, so the
+        // one-shot observer on 122 is removed here.
+        if (sendResult == false) {
+            WebConnectorManager.instance().unSubscribe(this, 122.toShort())
+        }
         return sendResult
     }
 
