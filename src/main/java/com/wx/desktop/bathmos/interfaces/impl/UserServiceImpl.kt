@@ -13,6 +13,7 @@ import com.wx.desktop.bathmos.vm.NonStickyLiveData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 import unnamed.ConfigKeys2
 import io.reactivex.disposables.Disposable as DisposableResource
@@ -27,10 +28,10 @@ class UserServiceImpl:ViewModel(), UserService {
 
 
     /**
-     * The error payload always carries accountID 0. The error text is inserted as written.
+     * The error payload always carries accountID 0. The error text is inserted as a quoted JSON string.
      */
     fun getErrorJson(error: String): String {
-        return "{\"accountID\": 0, \"error\": $error}"
+        return "{\"accountID\": 0, \"error\": ${JSONObject.quote(error)}}"
     }
 
     override fun getServerInfo(isForce: Boolean): MutableLiveData<String> {
