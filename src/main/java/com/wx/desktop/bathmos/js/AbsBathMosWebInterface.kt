@@ -64,6 +64,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -628,6 +629,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
   override fun destroy() {
     ModuleSharedComponents.logger.i(TAG, "AbsBathMosWebInterface destroy: hashCode=${hashCode()}, unregistering from EventBus")
     EventBus.getDefault().unregister(this)
+    cancel()
     super.destroy()
   }
 
