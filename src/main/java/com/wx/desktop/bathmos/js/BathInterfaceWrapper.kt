@@ -94,8 +94,8 @@ abstract class BathInterfaceWrapper(val app: IApp, val jsApi: IBathJsApi,
             if (returnType == Boolean::class.javaPrimitiveType) {
                 return false
             }
-            if (returnType == Void::class.java) {
-                if (args!!.isNotEmpty()) {
+            if (returnType == Void.TYPE) {
+                if (!args.isNullOrEmpty()) {
                     val arg = args[0]
                     if (arg is String) {
                         jsApi.callJS(arg, e.message)
