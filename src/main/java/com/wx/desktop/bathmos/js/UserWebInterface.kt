@@ -217,7 +217,7 @@ class UserWebInterface(
                     userResp.avatar = ""
                 } else {
                     val jsonObject = JSONObject(userResponse)
-                    userResp.accountID = jsonObject.optInt("userId", 0).toLong()
+                    userResp.accountID = jsonObject.optLong("userId", 0L)
                     userResp.nickName = jsonObject.optString("nickName", "")
                     userResp.avatar = jsonObject.optString("headUrl", "")
                 }
@@ -228,6 +228,9 @@ class UserWebInterface(
                 }
             } catch (e: Throwable) {
                 logger.e(TAG, "requestUserInfo: ", e)
+                withContext(Dispatchers.Main) {
+                    errorCallBack(cbJsMethod, e)
+                }
             }
         }
     }
@@ -249,7 +252,7 @@ class UserWebInterface(
                     userResp.avatar = ""
                 } else {
                     val jsonObject = JSONObject(userResponse)
-                    userResp.accountID = jsonObject.optInt("userId", 0).toLong()
+                    userResp.accountID = jsonObject.optLong("userId", 0L)
                     userResp.nickName = jsonObject.optString("nickName", "")
                     userResp.avatar = jsonObject.optString("headUrl", "")
                 }
@@ -262,6 +265,9 @@ class UserWebInterface(
                 }
             } catch (e: Throwable) {
                 logger.e(TAG, "requestUserInfo: ", e)
+                withContext(Dispatchers.Main) {
+                    errorCallBack(cbJsMethod, e)
+                }
             }
         }
     }
