@@ -158,7 +158,7 @@ object LiveBgManager {
         AssetsLoader.getInstance().initAssetResList(context)
         // The result is an asset tag, not a file path; setBathMosLiveBg opens it through
         // AssetsLoader when the type is ASSETS_TYPE.
-        assetPath = AssetsLoader.getInstance().getAssetFileByTag(DAY_IMG_NAME)
+        assetPath = AssetsLoader.getInstance().getAssetFileByTag(if (isDay) DAY_IMG_NAME else NIGHT_IMG_NAME)
         return assetPath
     }
 
