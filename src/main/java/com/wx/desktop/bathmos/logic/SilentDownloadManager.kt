@@ -369,6 +369,10 @@ class SilentDownloadManager : ISilentDownloader {
                     TAG,
                     "正在下载1级资源"
                 )
+                if (resUpdateDetail.downUrl == null) {
+                    ModuleSharedComponents.logger.e(TAG, "handleResListBean: resListBean.downUrl is null")
+                    return
+                }
                 // The role folder is created here if needed. If it cannot be made, this item is
                 // skipped.
                 val roleDir = RoleResManager.getAndCreateRoleDir(resUpdateDetail.roleID!!)
@@ -420,6 +424,10 @@ class SilentDownloadManager : ISilentDownloader {
                     TAG,
                     "正在下载2级资源"
                 )
+                if (resUpdateDetail.downUrl == null) {
+                    ModuleSharedComponents.logger.e(TAG, "handleResListBean: resListBean.downUrl is null")
+                    return
+                }
                 if (resUpdateDetail.roleID == null) {
                     ModuleSharedComponents.logger.e(TAG, " resListBean.roleID is null")
                     return
