@@ -10,6 +10,7 @@ import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.core.util.ContextUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import unnamed.EncryptedMediaDataSource
 import unnamed.IoUtils2
@@ -66,10 +67,10 @@ class VideoPreviewViewModel : ViewModel() {
     }
 
     /**
-     * Compares names, not positions, so an entry equal to the last name ends the playlist wherever
-     * it appears. For example, "a,b,a" stops after the first "a".
+     * Compares positions, not names, so only the entry at the last index ends the playlist.
+     * For example, "a,b,a" plays all three entries.
      */
-    private fun isEndOfPlaylist() = playlist[currentIndex] == playlist.last()
+    private fun isEndOfPlaylist() = currentIndex >= playlist.lastIndex
 
 
     private fun loadVideoSourceAndPlay(
@@ -221,7 +222,7 @@ class VideoPreviewViewModel : ViewModel() {
         ModuleSharedComponents.logger.i(TAG, "releasePlayer() called")
         // Runs on IO so that a release waiting on LOCK behind a prepare does not block the
         // caller's thread.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             ModuleSharedComponents.logger.i(TAG, "releasePlayer() called" + Thread.currentThread())
             try {
                 if (mediaPlayer != null) {
