@@ -85,6 +85,7 @@ class DownloadCommonOperator : JsApiOperator() {
             // Null if the failure came before the manager was created.
             resUpdateManager?.destroy()
             ModuleSharedComponents.logger.e(TAG, "downloadRes error: ${e.message}")
+            CommonJsResponse.callFailResponse2(callback, "downloadRes error: ${e.message}")
         }
     }
 }
