@@ -516,7 +516,7 @@ class DownloadFileOperator : JsApiOperator() {
         val downloadListener = MyMultiDownloadListener(autoUnzipFile, taskId, downloadItems, bizType, apiArguments).apply {
             setFragmentHolder(object : JsFragmentHolder {
                 override fun getJsApiFragment(): WeakReference<IJsApiFragment> {
-                    return WeakReference(fragment)
+                    return jsApiRef
                 }
 
             })
