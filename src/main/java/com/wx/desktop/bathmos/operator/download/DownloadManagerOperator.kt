@@ -72,8 +72,12 @@ class DownloadManagerOperator : JsApiOperator() {
             }
             PAUSE_ALL_DOWNLOADING_TASK -> {
                 ioScope.launch {
-                    val downloadApi = IDownloadApi.get()
-                    downloadApi.pauseAll()
+                    try {
+                        val downloadApi = IDownloadApi.get()
+                        downloadApi.pauseAll()
+                    } catch (e: Throwable) {
+                        ModuleSharedComponents.logger.w(TAG, "pauseAll() err.", e)
+                    }
                     callback.success()
                 }
             }
