@@ -158,6 +158,7 @@ class MultiDownloadHelper(
             ModuleSharedComponents.logger.i(TAG, "onDownloadFailure item:$item")
             mMultiDownloadListener!!.onFailure(item, errorCode, errorMessage)
         }
+        unRegister(ContextUtil.getContext())
     }
 
 
