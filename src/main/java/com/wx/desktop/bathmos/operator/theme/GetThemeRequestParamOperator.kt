@@ -50,6 +50,7 @@ class GetThemeRequestParamOperator : JsApiOperator() {
             //  荣耀主题
             if (manufacturerType == 2) {
                 ioScope.launch {
+                    try {
                     // blockingGet waits for the IPC reply, so this call stays on the IO dispatcher
                     // rather than the caller's thread.
                     val result = ContextUtil.getApp().ipcClient.requestSingle(5, -26, "")
@@ -73,6 +74,10 @@ class GetThemeRequestParamOperator : JsApiOperator() {
                         put("udid", bean.udid)
                     }
                     CommonJsResponse.callSuccessResponse(callback, data)
+                    } catch (e: Exception) {
+                        ExceptionLogger2.logError("getThemeRequestParam error: ", e.message, ModuleSharedComponents.logger, TAG)
+                        CommonJsResponse.callFailResponse(callback, "getThemeRequestParam error: ${e.message}")
+                    }
 
                 }
             } else {
