@@ -53,6 +53,7 @@ class GetThemeStatusOperator : JsApiOperator() {
             //  荣耀主题
             if (manufacturerType == 2) {
                 ioScope.launch {
+                    try {
 
                     val params = JSONObject().apply {
                         put("id", themeHitopId)
@@ -101,6 +102,10 @@ class GetThemeStatusOperator : JsApiOperator() {
                         put("roleId",roleId )
                     }
                     CommonJsResponse.callSuccessResponse(callback, data)
+                    } catch (e: Exception) {
+                        ExceptionLogger2.logError("getThemeStatus error: ", e.message, ModuleSharedComponents.logger, TAG)
+                        CommonJsResponse.callFailResponse(callback, "getThemeStatus error: ${e.message}")
+                    }
                 }
             } else {
                 ModuleSharedComponents.logger.e(TAG,"manufacturerType is not 荣耀")
