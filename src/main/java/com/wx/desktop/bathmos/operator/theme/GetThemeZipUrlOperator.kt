@@ -65,6 +65,7 @@ class GetThemeZipUrlOperator : JsApiOperator() {
             // The IPC reply is awaited with blockingGet, so this runs on the IO dispatcher.
             // handleJsApi returns before the callback fires.
             ioScope.launch {
+                try {
                 val themeResInfo = ContextUtil.getApp().ipcClient
                     .requestSingle(5,
                         -23,
@@ -98,6 +99,10 @@ class GetThemeZipUrlOperator : JsApiOperator() {
                         put("roleId", roleId)
                     }
                     CommonJsResponse.callSuccessResponse(callback, response)
+                }
+                } catch (e: Exception) {
+                    logger.e(TAG, "getThemeZipUrl error: " + e.message)
+                    CommonJsResponse.callFailResponse(callback, "getThemeZipUrl error: ${e.message}")
                 }
             }
         } catch (e: Exception) {
