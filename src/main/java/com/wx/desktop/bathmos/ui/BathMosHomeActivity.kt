@@ -128,10 +128,10 @@ class BathMosHomeActivity : AbsBaseActivity() {
     }
 
     private fun initIntent() {
-        // referer is "" when there is no intent or no extra, never null. It must be set before
+        // referer falls back to the launcher icon referer when there is no intent or no extra,
+        // never null. It must be set before
         // checkForceUpdateIfNeeded or handlePendantBackIfNeeded read this lateinit field.
-        referer = intent?.getStringExtra(REFERER) ?: ""
-        if (null == intent) {
+        referer = if (null == intent) {
             IntentDataUtil.getDefaultLauncherIconReferer()
         } else {
             try {
