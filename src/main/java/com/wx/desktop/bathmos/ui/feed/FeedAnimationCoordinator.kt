@@ -387,11 +387,10 @@ class FeedAnimationCoordinator(
                         onFeedFinish(bagBean.icon, bagBean.itemId, position)
                     } else {
                         ModuleSharedComponents.logger.i(logTag, "投喂失败，错误码: $errorCode")
-                        // No count was added for this request. If nothing is pending, this call
-                        // only resyncs the flag.
-                        consumePendingFeedAnimation(
-                            "投喂失败，道具ID=${bagBean.itemId}，错误码=${errorCode}",
-                            false,
+                        // No count was added for this request, so this call only resyncs the
+                        // flag.
+                        syncFeedAnimationPlayingFlag(
+                            "投喂失败，道具ID=${bagBean.itemId}，错误码=${errorCode}"
                         )
                         // Only error code -1 shows the weak-network banner. Other failure codes
                         // show nothing.
