@@ -591,9 +591,10 @@ abstract class AbsBathMosMainFragment : CommonBathTaskwallFragment(),
      * 注册网络广播
      */
     private fun registerReceiver() {
-        // Registration runs on the IO dispatcher, so mNetworkReceiver is assigned asynchronously
-        // after onViewCreated returns.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Registration runs once per fragment instance on the main dispatcher, so it completes
+        // before onViewCreated returns and cannot follow onDestroy.
+        if (mNetworkReceiver != null) return
+        lifecycleScope.launch {
             mNetworkReceiver = NetworkChangeReceiver()
             val intentFilter = IntentFilter()
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
