@@ -244,6 +244,10 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
 
     private var onKickUserObserver: Observer<KickPlayerProtoOut?>? = null
 
+    // onKickUser() hands out a new LiveData on each call, so the one observed is kept to remove
+    // the observer from it again.
+    private var kickUserLiveData: LiveData<KickPlayerProtoOut>? = null
+
     private var animatorSet: AnimatorSet? = null
     private var animators: List<Animator>? = null
 
@@ -1131,9 +1135,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
     }
 
     private fun getPositionFromFunctionList(iconType: Int): Int {
-        // Yields -1 both for an empty list and for no match. Reading mPositionList before it is
-        // assigned throws, because it is lateinit.
-        return mPositionList.takeIf { it.isNotEmpty() }
+        // Yields -1 both for an empty list and for no match.
+        return mPermanentDataList.takeIf { it.isNotEmpty() }
             ?.indexOfFirst { it.iconType == iconType } ?: -1
     }
 
@@ -1967,6 +1970,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         nativePageViewModel.spineData.observe(viewLifecycleOwner, { spineData ->
             onSpineDataObserved(this, spineData)
         })
+        allWebSocketMessageObserver?.let { nativePageViewModel.allWebSocketMessage.removeObserver(it) }
         allWebSocketMessageObserver = Observer { message ->
             onCommonMessageReceived(this, message)
         }
@@ -2023,6 +2027,11 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                 adapter = mFunctionsAdapter
             }
             mFunctionsAdapter!!.setListener(ListenerDispatcher2(this@NativeBathMosFragment, 14))
+        } else {
+            mFunctionsRv?.run {
+                layoutManager = LinearLayoutManager(context)
+                adapter = mFunctionsAdapter
+            }
         }
     }
 
@@ -2340,6 +2349,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             }
         }
 
+        onKickUserObserver?.let { kickUserLiveData?.removeObserver(it) }
         onKickUserObserver = Observer<KickPlayerProtoOut?> {
             it?.let{ kickPlayerProtoOut ->
                 if (nativePageViewModel.isKickDialogShow) {
@@ -2475,9 +2485,10 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
         // Unlike the other observers this is not tied to the view lifecycle. It keeps firing after
         // the view is gone, which is why the handler checks the Activity first. Each loadData call
-        // creates a new observer object.
-        nativePageViewModel.onKickUser()
-            .observeForever(onKickUserObserver!!)
+        // creates a new observer object and removes the previous one.
+        kickUserLiveData = nativePageViewModel.onKickUser().also {
+            it.observeForever(onKickUserObserver!!)
+        }
 
         nativePageViewModel.getUnredMessageCount().observe(viewLifecycleOwner) {
             if (it != null) {
@@ -3308,10 +3319,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             val spriteStatusBottom =
                 (spriteStatusView?.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.bottomMargin ?: 0
-            // Density is truncated before multiplying. With density 2.75, for example, the factor
-            // is 2, so the offset is (GACHAPON_MACHINE_HEIGHT * 2 + 16) * 2 pixels, and the margin
-            // can be negative.
-            spriteStatusBottom - (GACHAPON_MACHINE_HEIGHT * 2 + 16) * density.toInt()
+            // The dp offset is multiplied by the density and then truncated to pixels, and the
+            // margin can be negative.
+            spriteStatusBottom - ((GACHAPON_MACHINE_HEIGHT * 2 + 16) * density).toInt()
         } else {
             0
         }
@@ -3542,8 +3552,9 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
             allWebSocketMessageObserver = null
         }
         onKickUserObserver?.let {
-            nativePageViewModel.onKickUser().removeObserver(it)
+            kickUserLiveData?.removeObserver(it)
             onKickUserObserver = null
+            kickUserLiveData = null
         }
         // Fragment 销毁时清除被踢下线状态
         SocketReconnectGuard.clearKickedOut("NativeBathMosFragment#onDestroy")
@@ -3865,8 +3876,8 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
         }
 
         // 配置中包含当前角色ID时，隐藏收集按钮；否则显示
-        val isHidden = dropDiamondConfig.contains(roleId)
-        // contains is a substring test, so roleId "1" also matches a config of "12".
+        val isHidden = dropDiamondConfig.split(Regex("\\D+")).contains(roleId)
+        // The config is split into whole numeric ids, so roleId "1" does not match a config of "12".
         mCollectLayout?.visibility = if (isHidden) View.GONE else View.VISIBLE
         // The bottom margin is updated after the visibility change.
         updateGachaponMachineBottomMargin()
@@ -4250,6 +4261,7 @@ class NativeBathMosFragment : AbsBathMosMainFragment(), BagView.ViewChangeListen
                             } else {
                                 getString(R.string.login_timeout)
                             }
+                            ToastUtil.showCenter(context, timeoutMessage, 0)
                         } catch (e: Exception) {
                             ModuleSharedComponents.logger.e(TAG, "LOGIN_TIMEOUT: 检查登录状态异常", e)
                             ToastUtil.showCenter(context, getString(R.string.login_timeout), 0)
