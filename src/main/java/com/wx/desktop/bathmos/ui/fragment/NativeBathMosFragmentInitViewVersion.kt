@@ -203,7 +203,7 @@ private abstract class NativeBathMosFragmentInitViewVersion : NativeBathMosFragm
 
         // collectLatest drops a pending emission when a newer pause state arrives. If building the
         // JSON throws, a hand-built string carries the same event name and flag.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 询问 Coordinator 要不要休息一下（True=休, False=动）
             homeSpineView?.pauseStatusFlow?.collectLatest { isPaused ->
                 emitWebEvent(
@@ -236,13 +236,13 @@ private abstract class NativeBathMosFragmentInitViewVersion : NativeBathMosFragm
 
         bubbleLayout?.let {
             bubbleRecycler = BubbleManager2(
-                this@NativeBathMosFragment,
+                this,
                 it)
 
         }
         dialogBubbleView = rootView.findViewById(R.id.dialog_bubble_view)
         // 使用Fragment自己的生命周期
-        dialogBubbleView?.initWithFragment(this@NativeBathMosFragment)
+        dialogBubbleView?.initWithFragment(this)
         // 在Fragment的onDestroy中清理
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
