@@ -29,7 +29,7 @@ import unnamed.SpUtils
 private const val TAG = "HomeBackgroundDataModel"
 
 class HomeBackgroundDataModel {
-    private val roleBaseItemDataMap = LinkedHashMap<Int, RoleBaseItemData>()
+    private val roleBaseItemDataMap = ConcurrentHashMap<Int, RoleBaseItemData>()
     /**
      * This is updated with postValue, so it may be set from any thread.
      */
@@ -332,14 +332,11 @@ class HomeBackgroundDataModel {
             var dayColor: String? = null
             var nightColor: String? = null
 
-            // The first branch is checked first, so a row whose ID is both the day and the night
-            // scene only sets dayColor. nightColor then stays null and nothing is saved. Later
+            // A row whose ID is both the day and the night scene sets both colors. Later
             // duplicate IDs overwrite earlier ones.
             sceneData?.datalist?.forEach { data ->
-                when (data.ID) {
-                    sceneMapperItemData.daySceneID -> dayColor = data.BgColor
-                    sceneMapperItemData.nightSceneID -> nightColor = data.BgColor
-                }
+                if (data.ID == sceneMapperItemData.daySceneID) dayColor = data.BgColor
+                if (data.ID == sceneMapperItemData.nightSceneID) nightColor = data.BgColor
             }
 
             // The cache is written only when both colors were found. A partial match leaves any
