@@ -515,7 +515,7 @@ class NativeDataModel : ViewModel() {
         // Either branch turns the value into a count of its unit, and the rounding below works on
         // that count. For example, 56789 becomes 5.6789 and is shown as 5.67 with the ten-thousand
         // unit.
-        if (newValue >= 10000000) {
+        if (newValue >= 100000000) {
             //亿
             newValue /= 100000000.toDouble()
             suffix = ContextUtil.getContext()
