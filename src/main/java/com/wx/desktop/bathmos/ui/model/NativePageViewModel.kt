@@ -102,6 +102,7 @@ class NativePageViewModel : BaseNativeViewModel() {
      */
     private var gameIniRetryRunnable: Runnable? = null
     private var gameRoleRetryRunnable: Runnable? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     var isKickDialogShow = false
     var lastRoleId = 0
@@ -268,7 +269,7 @@ class NativePageViewModel : BaseNativeViewModel() {
                             gameIniRetryRunnable = Runnable { checkLoadGameIniData() }
                             // The retry runs one second later on the main looper. Only the most
                             // recent runnable is kept in the field.
-                            Handler(Looper.getMainLooper()).postDelayed(gameIniRetryRunnable!!, 1000)
+                            retryHandler.postDelayed(gameIniRetryRunnable!!, 1000)
                             gameIniDownloadResult.postValue(
                                 DownloadResult(
                                     success = false,
@@ -337,7 +338,7 @@ class NativePageViewModel : BaseNativeViewModel() {
                             if (gameRoleRetryCount < MAX_RETRY_COUNT) {
                                 ModuleSharedComponents.logger.i("NativePageViewModel", "checkLoadGameRoleData 自动重试第 $gameRoleRetryCount 次")
                                 gameRoleRetryRunnable = Runnable { checkLoadGameRoleData() }
-                                Handler(Looper.getMainLooper()).postDelayed(gameRoleRetryRunnable!!, 1000)
+                                retryHandler.postDelayed(gameRoleRetryRunnable!!, 1000)
                                 gameRoleDownloadResult.postValue(
                                     DownloadResult(
                                         success = false,
@@ -482,7 +483,7 @@ class NativePageViewModel : BaseNativeViewModel() {
         // "Tip", with "Reload" as the positive button and "Exit" as the negative one. Without "&"
         // a single confirm button is shown.
         val tipMsg: List<String> = message.split("&")
-        if (tipMsg.size > 1) {
+        if (tipMsg.size > 2) {
             // In the two-button form only the positive button calls reloadListener. The negative
             // button exits the activity.
             showKickUserDialog(
@@ -726,16 +727,19 @@ class NativePageViewModel : BaseNativeViewModel() {
     }
 
     fun destroy() {
+        spineDataDisposable?.dispose()
+        idleSpineDisposable?.dispose()
+        downloadDisposable?.dispose()
         spineDataDisposable = null
         idleSpineDisposable = null
         // 清理WebSocket订阅，防止内存泄漏
         WebConnectorManager.instance().unSubscribe(this)
         // 清理重试任务
         gameIniRetryRunnable?.let {
-            Handler(Looper.getMainLooper()).removeCallbacks(it)
+            retryHandler.removeCallbacks(it)
         }
         gameRoleRetryRunnable?.let {
-            Handler(Looper.getMainLooper()).removeCallbacks(it)
+            retryHandler.removeCallbacks(it)
         }
     }
 
