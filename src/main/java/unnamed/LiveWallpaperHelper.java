@@ -208,9 +208,13 @@ public class LiveWallpaperHelper {
         } catch (Throwable tr) {
             LogUtil2.error(TAG, "clearWallpaper e:" + tr.getMessage());
             try {
-                // This is the last resort when reflection fails. Its own failure is only logged,
-                // so this method never throws.
-                WallpaperManager.getInstance(context).clear();
+                // This is the last resort when reflection fails, limited to the lock wallpaper for
+                // a lock-only request. Its own failure is only logged, so this method never throws.
+                if (which == WallpaperManager.FLAG_LOCK) {
+                    WallpaperManager.getInstance(context).clear(which);
+                } else {
+                    WallpaperManager.getInstance(context).clear();
+                }
             } catch (Throwable tr2) {
                 LogUtil2.error(TAG, "wallpaperManager.clear, e:" + tr2.getMessage());
             }
