@@ -3,6 +3,7 @@ package com.hihonor.common.engine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import com.hihonor.common.engine.inface.EngineInterface;
+import com.quadetia.engine.ValueSharedPreferences;
 import com.quadetia.view.TextElementView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -72,5 +74,42 @@ public class CommonEngineTest {
         View root = engine.createView(1);
         assertFalse(root instanceof ViewGroup);
         assertArrayEquals(new int[] {0, 0}, engine.getWidgetWH());
+    }
+
+    @Test
+    public void aVarForAnArrayElementNeverCreatedDoesNotStopTheScene() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "widget_idx");
+        assertTrue(dir.mkdirs());
+        Files.write(new File(dir, "manifest.xml").toPath(),
+                ("<Widget screenWidth=\"400\" screenHeight=\"200\">"
+                        + "<Var name=\"arr\" index=\"2\" expression=\"5\"/>"
+                        + "<Text name=\"t\" x=\"10\" y=\"20\" text=\"hello\" size=\"30\"/>"
+                        + "</Widget>").getBytes(StandardCharsets.UTF_8));
+
+        EngineInterface engine = widget(app, dir.getPath());
+        ViewGroup scene = (ViewGroup) ((ViewGroup) engine.createView(1)).getChildAt(0);
+        for (long end = System.currentTimeMillis() + 12_000; scene.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(scene.getChildCount() > 0);
+        assertEquals("t", ((TextElementView) scene.getChildAt(0)).getName());
+    }
+
+    @Test
+    public void aValueStoreEmptiedThroughItsEditorIsStoredEmpty() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vsp");
+        assertTrue(dir.mkdirs());
+        ValueSharedPreferences sp = ValueSharedPreferences.getSharedPreferences(dir.getPath(), null, "emptied_sp");
+        sp.edit().putString("k", "v");
+        ValueSharedPreferences.commitFinal(sp, sp.toString());
+
+        sp.edit().putString("k", null);
+        assertNull(sp.getString("k", null));
+        ValueSharedPreferences.commitFinal(sp, sp.toString());
+
+        assertEquals("", new String(Files.readAllBytes(new File(dir, "emptied_sp").toPath()), StandardCharsets.UTF_8));
     }
 }
