@@ -16,8 +16,7 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
     val fileMd5: String
     private val chunkNumber: Int
     private var buffer: ByteBuffer? = null
-    private var remaining: Int
-    private var remainingBytes: Long = 0L
+    private var remaining: Long
     private var index = 0
 
     private fun readChunk() {
@@ -44,7 +43,7 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
      */
     override fun available(): Int {
         // Counts the plaintext bytes left in the whole file, not only those already decrypted.
-        return remaining
+        return remaining.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
     }
 
     override fun close() {
@@ -67,8 +66,7 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
         }
         // The returned byte is masked to 0..255, so 0xFF is never mistaken for -1, the end of the
         // stream.
-        remainingBytes--
-        remaining = remainingBytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        remaining--
         return buffer!!.get().toInt() and 0xFF
     }
 
@@ -88,7 +86,6 @@ class SegEncryptedInputStream(path: String, key: ByteArray, iv: ByteArray) : Inp
         fileSize = decUtil.fileSize
         fileMd5 = decUtil.fileMd5
         chunkNumber = decUtil.chunkNumber
-        remainingBytes = decUtil.fileSize
-        remaining = remainingBytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        remaining = decUtil.fileSize
     }
 }

@@ -42,7 +42,6 @@ class SegEncryptedMediaSource(path: String, key: ByteArray, iv: ByteArray) : Med
         val fileSize = getSize()
         if (position >= fileSize) return -1
         val readSize = minOf(size.toLong(), fileSize - position).toInt()
-        if (readSize > fileSize) throw IOException("size is too large, max size is $fileSize")
 
         ModuleSharedComponents.logger.i(TAG, "readAt position : $position, readAt size: $readSize");
         // 计算分块位置

@@ -25,8 +25,6 @@ public class WeatherProvider extends ContentProvider {
     public static final String DESCRIPTION_KEY = "description";
     static final String[] COLUMN_NAMES = {CITY_NAME_KEY, TEMPERATURE_KEY, TEMPERATURE_RANGE_KEY, DESCRIPTION_KEY, WIND_KEY, WEATHER_TYPE_KEY};
     // Single-row cursor backed by the stored weather preferences
-    private AbstractCursor cursor = newCursor();
-
     private AbstractCursor newCursor() {
         return new AbstractCursor() {
         @Override

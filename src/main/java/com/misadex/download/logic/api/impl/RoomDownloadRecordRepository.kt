@@ -32,9 +32,7 @@ class RoomDownloadRecordRepository(private val db: DownloadDatabase) : DownloadR
                 // Clearing any existing record and its chunks first lets re-adding the same id
                 // replace them.
                 db.withTransaction {
-                    if (db.downloadDataDao.deleteByDownloadId(downloadData.id) > 0) {
-                        db.downloadChunkDataDao.deleteByDownloadId(downloadData.id)
-                    }
+                    deleteData(downloadData.id)
                     db.downloadDataDao.insert(downloadData)
                     db.downloadChunkDataDao.insert(*chunkDataList.toTypedArray())
                 }

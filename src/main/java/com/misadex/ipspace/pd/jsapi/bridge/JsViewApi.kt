@@ -275,7 +275,7 @@ class JsViewApi internal constructor(
     }
 
     fun resetScale(): Unit? {
-        return pendantView?.let { it.setScale(getDefaultScale()) }
+        return pendantView?.resetScale()
     }
 
     fun resetView() {
