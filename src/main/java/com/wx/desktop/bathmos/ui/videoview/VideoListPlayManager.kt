@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -93,11 +94,15 @@ class VideoListPlayManager(
         videoView.updateExternalFileToPlaylist(urlToFileMapping.values.toList())
         // Reset before the job starts, so only URLs reported by this job count as playable. Any
         // URL from the previous list no longer does.
-        downloadedVideos = mutableMapOf()
+        downloadJob?.cancel()
+        val currentVideos = mutableMapOf<String, String>()
+        downloadedVideos = currentVideos
         // MainScope dispatches, so the job starts after this method returns. A playVideoIndex call
         // made right away finds nothing downloaded and only records the index and callback.
         downloadJob = downloadVideos(urlToFileMapping) { shouldPlayUrl ->
-            onOnlineVideoDownloaded(roleId, shouldPlayUrl)
+            if (downloadedVideos === currentVideos) {
+                onOnlineVideoDownloaded(roleId, shouldPlayUrl)
+            }
         }
     }
 
@@ -187,6 +192,7 @@ class VideoListPlayManager(
         ModuleSharedComponents.logger.d(TAG, "destroy")
         videoView.stop("RoleVideoPlayManager destroy")
         cleanUp()
+        cancel()
     }
 
     /**
