@@ -467,7 +467,7 @@ public class BagView extends FrameLayout{
 			Rect anchorRect = new Rect(anchorLeft, anchorTop, anchorRight, anchorBottom);
 
 			// 检查 MotionEvent 的坐标是否在 anchorView 内
-			if (anchorRect.contains((int) event.getX(), (int) event.getY())) {
+			if (anchorRect.contains((int) event.getRawX(), (int) event.getRawY())) {
 				return true;//消费事件 不处理 不隐藏
 			} else {
 				setVisibility(false); // 点击外部，隐藏容器视图
