@@ -367,11 +367,13 @@ public class BubbleDiamondView extends FrameLayout implements Runnable {
                     .submit()
                     .get();
 
-            // Success needs both drawables and a non-null callback. Only this path registers the
-            // explosion end listener.
+            // The explosion end listener is registered whenever both drawables are loaded. Success
+            // needs both drawables and a non-null callback.
+            if (diamondDrawable != null && explodeDrawable != null) {
+                registerAnimationCallback();
+            }
             if (callback != null && diamondDrawable != null && explodeDrawable != null) {
                 ModuleSharedComponents.logger.i(TAG, "diamondDrawable:" + diamondDrawable + ", explodeDrawable:" + explodeDrawable);
-                registerAnimationCallback();
                 callback.onLoadSuccess();
             } else {
                 ModuleSharedComponents.logger.i(TAG, "load drawable fail");
