@@ -82,7 +82,9 @@ class DialogBubbleView : ConstraintLayout {
         const val TALK_BUBBLE_TIME_OUT = 6
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
@@ -218,6 +220,7 @@ class DialogBubbleView : ConstraintLayout {
         // 清空气泡数据（无论是否隐藏视图都需要清空）
         mDialogBubbleList.clear()
         isTalking = false
+        isTalkComplete = false
     }
 
     @SuppressLint("HandlerLeak")
@@ -229,8 +232,7 @@ class DialogBubbleView : ConstraintLayout {
             mDialogBubbleShowTime =
                 (SpineRoleDataUtil.getInstance().getBubbleShowTime() * 1000).toLong()
         }
-        // The handler only exists while attached; before that every send is a no-op. The
-        // single-argument constructor skips initView, so its child views stay null.
+        // The handler only exists while attached; before that every send is a no-op.
         mHandler = object : WeakHandler<DialogBubbleView>(this) {
             override fun handleMessage(msg: Message?, target: DialogBubbleView) {
                 ModuleSharedComponents.logger.i(LOG_TAG, "handleMessage msg ${msg?.what}")
@@ -295,6 +297,8 @@ class DialogBubbleView : ConstraintLayout {
         // Pending messages are dropped, and nothing is rescheduled until a show method is called
         // again.
         mHandler?.removeCallbacksAndMessages(null)
+        // The dropped DIALOG_BUBBLE_DISMISS would have reset this.
+        isTalkComplete = false
     }
 
     /**
