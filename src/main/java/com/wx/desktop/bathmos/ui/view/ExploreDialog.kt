@@ -86,7 +86,7 @@ class ExploreDialog(private val lifecycleOwner: LifecycleOwner,private val explo
                     positiveBtnListener?.onClick(sheetDialog, 0)
                     sheetDialog.dismiss()
                 }
-                positiveButton.text = positiveBtnText
+                positiveBtnText?.let { positiveButton.text = it }
                 AnimaManager.addClickScale(positiveButton)
 
                 val tvTitle: TextView = contentView.findViewById(R.id.tv_title)
