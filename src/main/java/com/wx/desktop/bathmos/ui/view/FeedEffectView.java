@@ -103,8 +103,11 @@ public class FeedEffectView extends View implements ValueAnimator.AnimatorUpdate
         // The particle set started in onAnimationEnd keeps running; only each particle's own
         // animator is cancelled below.
         if (animator != null && animator.isRunning()) {
+            animator.removeListener(this);
             animator.cancel();
             animator = null;
+            // onAnimationEnd no longer runs on cancel, so the drop icon is cleared here.
+            dropEffect = null;
         }
         if (particles != null) {
             particles.forEach(particle -> {
