@@ -27,6 +27,7 @@ import com.wx.desktop.bathmos.bean.SpriteState
 import com.wx.desktop.bathmos.ui.adapter.HorizontalPreloadLayoutManager
 import com.wx.desktop.bathmos.ui.model.HomeBackgroundDataModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import unnamed.BackgroundAdapter
@@ -83,6 +84,7 @@ class HomeBackgroundView : ConstraintLayout {
     private var isAttachedToWindow = false
     private var isHaveUpdateSceneTask = false
     private var lifecycleOwner: LifecycleOwner? = null
+    private var leavesFallingJob: Job? = null
     /**
      * Forces a new layout pass on the list, this view and the root, so changed layout params take
      * effect even if no other layout was requested.
@@ -121,7 +123,9 @@ class HomeBackgroundView : ConstraintLayout {
     var initImageView: ImageView? = null
         private set
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
@@ -141,7 +145,8 @@ class HomeBackgroundView : ConstraintLayout {
                 updateSceneBg(sceneBgBean)
             }
 
-            owner.lifecycleScope.launch {
+            leavesFallingJob?.cancel()
+            leavesFallingJob = owner.lifecycleScope.launch {
                 // Only the last effect value within 100 ms is played.
                 dataModel.mLeavesFallingWebP.asFlow().debounce(100L).collect {
                     if (TextUtils.isEmpty(it)) {
@@ -327,6 +332,8 @@ class HomeBackgroundView : ConstraintLayout {
             dataModel.mLeavesFallingWebP.removeObservers(owner)
             dataModel.mSceneBean.removeObservers(owner)
         }
+        leavesFallingJob?.cancel()
+        leavesFallingJob = null
         //移除掉scrollRunnable
         mHandler.removeCallbacksAndMessages(null)
         removeCallbacks(refreshBackgroundLayoutRunnable)
