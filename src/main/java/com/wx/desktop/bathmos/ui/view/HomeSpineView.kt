@@ -315,8 +315,10 @@ class HomeSpineView : ConstraintLayout {
         // The old model's listener is dropped before clearSpine so a late initFinish or
         // renderError from it cannot touch the rebuilt state. clearSpine also nulls mDragon,
         // without which initSpineData would return at once.
+        val pendingAnimation = pendingInitAnimation
         mDragon?.setLoadListener(null)
         clearSpine()
+        pendingInitAnimation = pendingAnimation
         initSpineData(data, roleId)
     }
 
@@ -428,9 +430,13 @@ class HomeSpineView : ConstraintLayout {
                 override fun renderError(msg: String) {
                     ModuleSharedComponents.logger.e(LOG_TAG, buildSpineDebugState("骨骼动画渲染失败", "错误信息=$msg"))
                     cancelSpineInitTimeout()
+                    // The next init adds a new render view, so the failed one is taken out on the
+                    // main thread below.
+                    val failedView = mDragonView
                     loadResFinish = false
                     isShowSpineAnimation = false
                     mDragon?.clearSkeleton()
+                    mDragon = null
                     controller?.release()
                     controller = null
                     //隐藏阴影
@@ -439,6 +445,14 @@ class HomeSpineView : ConstraintLayout {
                     //显示默认图片
                     AppExecutors.main().execute {
                         isShowSpineAnimation = false
+                        failedView?.let {
+                            it.removeSurfaceTextureListener(surfaceTextureListener)
+                            mRlSpine?.removeView(it)
+                            (it as? GLTextureView20)?.release()
+                            if (mDragonView === it) {
+                                mDragonView = null
+                            }
+                        }
                         //重新加载默认图片
                         loadSpineDefaultImg(roleId, isUserLogin)
                     }
@@ -466,6 +480,8 @@ class HomeSpineView : ConstraintLayout {
             cancelSpineInitTimeout()
             controller?.release()
             controller = null
+            mDragon?.setLoadListener(null)
+            mDragon = null
             loadResFinish = false
             isShowSpineAnimation = false
             mIvRoleShadow?.visibility = View.GONE
@@ -497,6 +513,9 @@ class HomeSpineView : ConstraintLayout {
             mDragon?.clearPlayAnimaMapData()
             cancelSpineInitTimeout()
             currentInitRetryCount = 0
+            if (mDragon != null && !loadResFinish) {
+                scheduleSpineInitTimeout(spineAnimationData, roleId)
+            }
         }
         currentSpineRoleId = roleId
         if (mDragon == null) {
@@ -713,6 +732,8 @@ class HomeSpineView : ConstraintLayout {
             mDragon?.setLoadListener(null)
             mDragon?.clearSkeleton()
             mDragon = null
+            controller?.release()
+            controller = null
             mIvRoleShadow?.visibility = View.GONE
             hideLoading()
         } catch (e: Exception) {
