@@ -246,6 +246,7 @@ class HomeTreasureBoxView : ConstraintLayout {
         mIsNewUpdateUser = data.isNewUpdate
         mIsExistNewBox = data.isExistNewBox
         mFreeBoxCount = data.freeBoxCount
+        mRemainTimes = data.remainFloorCount
         ModuleSharedComponents.logger.i(
             TAG,
             "updateBoxUi 是否为新用户：${data.isNewUpdate} ," + "是否有新手宝箱：${data.isExistNewBox}"
