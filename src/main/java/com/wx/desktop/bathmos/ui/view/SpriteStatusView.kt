@@ -22,6 +22,7 @@ import com.wx.desktop.bathmos.ui.model.NativePageViewModel
 import com.wx.desktop.core.bean.EventActionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import unnamed.AppEventBus
@@ -125,7 +126,9 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
     private var nextRoleId: Int = 0
     private var nextRoleData: String? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
@@ -345,9 +348,9 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
                 if (!isIniFileDownloadFinish()) return
                 // Nothing happens unless the hosting context is a LifecycleOwner. The check runs
                 // on the IO dispatcher, and when energy is enough the click does nothing.
-                lifecycleOwner?.lifecycleScope?.launch(Dispatchers.IO) {
+                lifecycleOwner?.lifecycleScope?.launch {
                     val isEnergyEnough =
-                        LoginUser.isEnergyEnough()
+                        withContext(Dispatchers.IO) { LoginUser.isEnergyEnough() }
                     if (isEnergyEnough) {
                         ModuleSharedComponents.logger.i(LOG_TAG, "能量充足")
                         return@launch
@@ -446,7 +449,11 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
             }
 
             // 构建错误描述
-            val errorDesc = context.getString(R.string.download_ini_desc)
+            val errorDesc = if (failedTables.isEmpty()) {
+                context.getString(R.string.download_ini_desc)
+            } else {
+                context.getString(R.string.download_ini_desc) + "\n" + failedTables.joinToString("\n")
+            }
 
             dialog = CommonDialog.Builder(context)
                 .setTitle(context.getString(R.string.download_data_failure_tips))
