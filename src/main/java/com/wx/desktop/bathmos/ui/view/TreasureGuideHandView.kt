@@ -93,7 +93,9 @@ class TreasureGuideHandView private constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        startAnimation()
+        if (!isPause) {
+            startAnimation()
+        }
     }
 
     override fun onDetachedFromWindow() {
