@@ -182,6 +182,11 @@ object ShimmerHelper {
 
         override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
+        override fun isStateful(): Boolean = contentDrawable?.isStateful == true
+
+        override fun onStateChange(state: IntArray): Boolean =
+            contentDrawable?.setState(state) == true
+
         override fun onBoundsChange(bounds: Rect) {
             super.onBoundsChange(bounds)
             contentDrawable?.bounds = bounds
