@@ -15,12 +15,21 @@ class NonStickyLiveData<T> : MutableLiveData<T>() {
         // Records the version at subscribe time, so the value already held is skipped and only
         // later setValue calls reach this observer.
         observerVersionMap[observer] = version
-        super.observe(owner, Observer { t: T ->
+        val wrapper = Observer<T> { t: T ->
             val observerVersion = observerVersionMap[observer] ?: 0
             if (version > observerVersion) {
                 observer.onChanged(t)
             }
-        })
+        }
+        wrapperMap[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val original = wrapperMap.entries.firstOrNull { it.value === observer }?.key ?: observer
+        val wrapper = wrapperMap.remove(original)
+        observerVersionMap.remove(original)
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
     }
 
     override fun setValue(value: T) {
@@ -29,4 +38,6 @@ class NonStickyLiveData<T> : MutableLiveData<T>() {
     }
 
     private val observerVersionMap: MutableMap<Observer<*>, Int> = mutableMapOf()
+
+    private val wrapperMap: MutableMap<Observer<*>, Observer<in T>> = mutableMapOf()
 }
