@@ -7,6 +7,7 @@ import com.wx.desktop.api.account.AccountApi
 import com.wx.desktop.common.bean.UserAppInfo
 import java.net.SocketException
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.SpUtils
@@ -21,7 +22,8 @@ class ServerInfoFetcher(
     private val isForce: Boolean
 ) {
     /**
-     * Every exception is caught here and routed to handleLoginError. Timeout and socket errors
+     * Every exception except cancellation is caught here and routed to handleLoginError;
+     * cancellation is rethrown. Timeout and socket errors
      * keep auth data and show the network dialog. Any other failure clears auth data and the
      * cached user info.
      */
@@ -100,6 +102,8 @@ class ServerInfoFetcher(
                 reason = "网络异常: ${e.message}",
                 setLogoutJson = false
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 清除登录态；优先使用服务端错误原文，取不到时使用异常信息
             val errorMsg = viewModel.extractServerErrorMsg(e) ?: "登录异常: ${e.message ?: "未知错误"}"
