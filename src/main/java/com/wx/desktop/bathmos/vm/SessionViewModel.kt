@@ -29,6 +29,7 @@ import com.wx.desktop.common.track.bean.TrackData
 import com.wx.desktop.core.bean.EventActionBean
 import com.wx.desktop.core.util.ContextUtil
 import com.wx.desktop.core.webconnector.WebConnectorManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,6 +87,7 @@ class SessionViewModel : ViewModel(), UserService {
     internal var loadStateLiveData = LoadState.STATE_INIT
     private val handler = Handler(Looper.getMainLooper())
     private var lastSendPingTime = 0L
+    private var pingRecheckTask: Runnable? = null
     internal var bathLoadTracker: BathLoadTracker? = null
     private var serverInfoDisposable: DisposableResource? = null
     // 缓存的 deeplink referer，等待协议1后补发
@@ -179,6 +181,8 @@ class SessionViewModel : ViewModel(), UserService {
                             networkErrorDialogLiveData.postValue(true)
                             handleLoginError("网络异常: ${e.message}", setLogoutJson = false)
                             handleLogout()
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             val errorMsg = extractServerErrorMsg(e)
                             ModuleSharedComponents.logger.e("SessionViewModel", "initLogin: 服务器认证异常: $errorMsg")
@@ -197,6 +201,8 @@ class SessionViewModel : ViewModel(), UserService {
                         handleLoginError(loginResult.reason)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // 从异常中提取服务器返回的具体错误信息
                 val errorMsg = extractServerErrorMsg(e).ifEmpty { "登录初始化失败: ${e.message ?: "未知错误"}" }
@@ -344,7 +350,7 @@ class SessionViewModel : ViewModel(), UserService {
         // when that check runs.
         if (System.currentTimeMillis() - lastSendPingTime < 1000) {
             // 间隔过短，延迟后再检查
-            handler.removeCallbacksAndMessages(null)
+            pingRecheckTask?.let { handler.removeCallbacks(it) }
             val task = object : Runnable {
                 override fun run() {
                     if (pm.isInteractive) {
@@ -352,6 +358,7 @@ class SessionViewModel : ViewModel(), UserService {
                     }
                 }
             }
+            pingRecheckTask = task
             handler.postDelayed(task, 10000)
         } else if (pm.isInteractive) {
             ModuleSharedComponents.logger.d("SessionViewModel", "checkSendUserPing sendUserPing")
@@ -555,8 +562,14 @@ class SessionViewModel : ViewModel(), UserService {
                 updateBathmosGlobalConfig()
             } catch (e: TimeoutException) {
                 ModuleSharedComponents.logger.e("SessionViewModel", "getServerInfo: 服务器认证超时: ${e.message}")
+                networkErrorDialogLiveData.postValue(true)
+                handleLoginError("登录超时: ${e.message}", setLogoutJson = false)
             } catch (e: SocketException) {
                 ModuleSharedComponents.logger.e("SessionViewModel", "getServerInfo: 网络异常: ${e.message}")
+                networkErrorDialogLiveData.postValue(true)
+                handleLoginError("网络异常: ${e.message}", setLogoutJson = false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val errorMsg = extractServerErrorMsg(e)
                 ModuleSharedComponents.logger.e("SessionViewModel", "getServerInfo: 服务器认证异常: $errorMsg")
