@@ -54,9 +54,11 @@ class AppUpdateDialog constructor(context: Context) : BottomSheetDialog(context)
                     }
                     if (context is Activity) {
                         // A finishing or destroyed activity cannot host the dialog, so nothing is
-                        // shown and no callback fires.
+                        // shown and onFailedToShow fires.
                         if (!context.isFinishing && !context.isDestroyed) {
                             show()
+                        } else {
+                            onFailedToShow?.invoke()
                         }
                     } else {
                         show()
