@@ -35,8 +35,11 @@ object AppUpdateManager {
       DownloadListener {
 
     override fun onSuccess(downloadId: String) {
-      onDownloadSuccess()
-      listener.onSuccess(downloadId)
+      if (onDownloadSuccess()) {
+        listener.onSuccess(downloadId)
+      } else {
+        listener.onFailure(downloadId, "copy apk failed", DownloadError.UNKNOWN_ERROR.code)
+      }
       downloadListenerWrapper = null
       ModuleSharedComponents.logger.d(TAG, "apk download success id $downloadId")
     }
@@ -121,17 +124,21 @@ object AppUpdateManager {
     }
   }
 
-  private fun onDownloadSuccess() {
+  private fun onDownloadSuccess(): Boolean {
     try {
       val tmpFile = getDownloadingTempApk()
       val dir = appContext.getExternalFilesDir(null)
       val destFile = File(dir, "ipspace.apk")
       FileUtils6.deleteFileQuietly(destFile)
       val result = FileUtils6.copyFile(tmpFile, destFile)
+      // Deleted even after a failed copy: a kept temp file makes isApkDownloading() true, and
+      // downloadApkUpdateSilently would then never download again.
       FileUtils6.deleteFileQuietly(tmpFile)
       ModuleSharedComponents.logger.d(TAG, "onDownloadSuccess $destFile, saved $result")
+      return result == true
     } catch (e: Exception) {
       ModuleSharedComponents.logger.e(TAG, "onDownloadSuccess change file name failed")
+      return false
     }
   }
 
@@ -278,6 +285,7 @@ object AppUpdateManager {
       return
     }
 
+    val wrapper = downloadListenerWrapper
     ContextUtil.getApp().ioScope.launch {
       try {
         val dir = appContext.getExternalFilesDir(null)
@@ -287,12 +295,12 @@ object AppUpdateManager {
             url = url,
             savePath = filepath,
             md5 = md5,
-            downloadListener = downloadListenerWrapper!!
+            downloadListener = wrapper!!
           )
         )
       } catch (e: Exception) {
         ModuleSharedComponents.logger.e(TAG, "download failed", e)
-        downloadListenerWrapper?.listener?.onFailure(
+        wrapper?.listener?.onFailure(
           downloadId ?: "",
           e.message ?: "download Apk failed",
           DownloadError.UNKNOWN_ERROR.code
