@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
@@ -86,6 +87,7 @@ class DesktopDialogController(
                     onPayFailed(code, response.msg ?: "")
                 }
             }.getOrElse {
+                if (it is CancellationException) throw it
                 ModuleSharedComponents.logger.w(TAG, "buy: ", it)
                 // Thrown errors are mapped to a code and take the same failure path as error
                 // responses.
