@@ -224,6 +224,7 @@ class ShortcutManager{
                 context.registerReceiver(shortcutActionReceiver, intentFilter)
             } catch (abe: IllegalArgumentException) {
                 ModuleSharedComponents.logger.e(TAG, "addPinnedShortcut " + abe.message)
+                callback.invoke(NO_SUPPORT_SHORTCUT, "add shortcut failed: " + abe.message)
             }
         } else { //不支持快捷方式
             ModuleSharedComponents.logger.i(
