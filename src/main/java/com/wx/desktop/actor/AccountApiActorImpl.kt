@@ -67,15 +67,16 @@ class AccountApiActorImpl(val app: IApp) : BaseActor(), AccountApiActor {
     override fun handleAsync(requestId: String, action: Int, json: String?): Single<ApiResult> {
         return Single.create { emitter ->
             // 收到请求后投递到 IO 协程中处理
-            CoroutineScope(Dispatchers.IO).launch {
+            val job = CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
                     handleIpcRequest(requestId, action, json)
                 }.onSuccess { result ->
                     emitter.onSuccess(result)
                 }.onFailure { e ->
-                    emitter.onError(e)
+                    emitter.tryOnError(e)
                 }
             }
+            emitter.setCancellable { job.cancel() }
         }
     }
 

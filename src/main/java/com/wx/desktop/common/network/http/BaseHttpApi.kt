@@ -26,15 +26,16 @@ abstract class BaseHttpApi : IpcApiActor {
 
     override fun handleAsync(requestId: String, action: Int, jsonData: String?): Single<ApiResult> {
         return Single.create {
-            // A fresh IO scope per call; nothing here keeps or cancels it.
-            CoroutineScope(Dispatchers.IO).launch {
+            // A fresh IO scope per call; the job is cancelled when the Single is disposed.
+            val job = CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val result : ApiResult = handleIpcApiRequest(requestId, action, jsonData)
                     it.onSuccess(result)
                 } catch (e: Throwable) {
-                    it.onError(e)
+                    it.tryOnError(e)
                 }
             }
+            it.setCancellable { job.cancel() }
         }
     }
 
