@@ -292,7 +292,7 @@ interface DynamicServerApi {
      */
     @POST
     @ParamSignPath(UPDATE_PUSH_TOKEN_URL)
-    suspend fun updatePushTokenUrl(url: String, map: HashMap<String, String>): SimpleResultResponse
+    suspend fun updatePushTokenUrl(@Url url: String, @Body map: HashMap<String, String>): SimpleResultResponse
 
     /**
      * Unlike most endpoints this returns its response type unwrapped, not inside ItemResponse.
