@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.pendant.IPendantApi
 import com.wx.desktop.core.util.ContextUtil
@@ -22,7 +23,7 @@ class BootReceiver : BroadcastReceiver() {
                 IPendantApi.get().pendantWatcher.onEvent("BootReceiverBOOT_COMPLETED")
             }
         }catch (e:Exception){
-            // ignore
+            Log.e("BootReceiver", "onReceive: role launch on boot failed", e)
         }
     }
 }
