@@ -18,8 +18,7 @@ class GameTimer {
     private var eventBridge: INativeEventBridge? = null
 
     fun add(delay: Long, bLoop: Boolean, callback: () -> Unit): Int {
-        // add returns the incremented id, while generateTimerId returns the value from before its
-        // increment.
+        // add and generateTimerId both return the incremented id.
         id += 1
         val param = TimerParam().also {
             it.delay = delay
@@ -63,7 +62,7 @@ class GameTimer {
     }
 
     fun generateTimerId() : Int {
-        return id++
+        return ++id
     }
 
     fun remove(id: Int) {
