@@ -20,7 +20,7 @@ class LanguageHelper {
                     return SIMPLIFIED_CHINESE
                 } else {
                     if (localeTag.contains("Hant", true)
-                        || "HK|TW".contains(locale.country)
+                        || locale.country == "HK" || locale.country == "TW"
                         || localeTag.contains("HK")
                         || localeTag.contains("TW")
                     ) {
