@@ -92,9 +92,9 @@ object LuckyCardImgUtil {
             // Each digest byte becomes two lowercase hex digits, giving a 32-character name.
             val hash = hashBytes.joinToString("") { "%02x".format(it) }
 
-            // The extension is the text after the last dot of the path, e.g. "/img/a.webp" gives
-            // "webp"; a path with no dot falls back to "png".
-            val fileSuffix = urlObj.path.substringAfterLast(".", "png")
+            // The extension is the text after the last dot of the path's last segment, e.g. "/img/a.webp"
+            // gives "webp"; a last segment with no dot falls back to "png".
+            val fileSuffix = urlObj.path.substringAfterLast('/').substringAfterLast(".", "png")
             fileName = "${prefix}${hash}.${fileSuffix}"
             ModuleSharedComponents.logger.d(TAG, "fileName: $fileName, luckyImgUrl: $url")
         } catch (e: Throwable) {
