@@ -469,6 +469,9 @@ class ScreenDataManager {
         } else {
             val model = gson.fromJson(screenDataStr, ScreenDataModel::class.java)
             val screenData = screenDataModel
+            screenData.continueUseRecordTime = model.continueUseRecordTime
+            screenData.screenOnTime = model.screenOnTime
+            screenData.userPresentTime = model.userPresentTime
             val isDiff = nowTime >= model.reFlushDataTime
             ModuleSharedComponents.logger.i(tag, "initScreenDataModel 当前数据是否跨天？$isDiff")
             if (isDiff) {
@@ -539,10 +542,9 @@ class ScreenDataManager {
         val dateArr =
             getTimeRange(screenData, recordStr, screenData.recordDataTime, System.currentTimeMillis())
         val dateBeatMap = pushDaysInMap(screenData.recordDataTime, recordStr, dateArr)
-        // The in-memory and stored history are replaced by this pass's dates, not merged with the
-        // map read above.
-        dateBeanMap = dateBeatMap
-        val mapStrForSave = gson.toJson(dateBeatMap)
+        // This pass's dates are merged into the map read above, and the result is stored.
+        dateBeanMap!!.putAll(dateBeatMap)
+        val mapStrForSave = gson.toJson(dateBeanMap)
         ModuleSharedComponents.logger.d(
             tag,
             "nextDaySaveData 跨天保存数据 ----------mapStr: $mapStrForSave"
@@ -765,6 +767,7 @@ class ScreenDataManager {
             val todayUserPresentCount =
                 getUserPresentCount(model.reFlushDataTime, model.todayUserPresentCount)
             model.todayUserPresentCount = todayUserPresentCount
+            model.todayScreenOnCount = getScreenOnCount(model.reFlushDataTime, model.todayScreenOnCount)
 
             model.recordDataTime = cur
             model.reFlushDataTime = getNextReFlushTime(cur)
