@@ -21,6 +21,7 @@ class SystemLogSwitchMonitor {
         /**
          * Lets overlapping calls return early instead of repeating the read and the IPC.
          */
+        @Volatile
         private var isCheckingLogSwitch = false
         /**
          * 读取系统日志开关，打开时开启logcat输出，并同步到数据进程
@@ -29,10 +30,17 @@ class SystemLogSwitchMonitor {
         fun toggleLogBySystemSwitch():Job{
             // The property read and the IPC run on IO, off the caller's thread.
             return GlobalScope.launch(Dispatchers.IO) {
-                if(isCheckingLogSwitch){
+                val alreadyChecking = synchronized(SystemLogSwitchMonitor) {
+                    if (isCheckingLogSwitch) {
+                        true
+                    } else {
+                        isCheckingLogSwitch = true
+                        false
+                    }
+                }
+                if(alreadyChecking){
                     return@launch
                 }
-                isCheckingLogSwitch=true
                 // Any failure while reading the property counts as switch off.
                 val isSwitchOn = try {
                     SystemPropertyReader.loadLogSwitch()
