@@ -111,6 +111,7 @@ public class ExplodeView extends View {
         iconWidth = bitmap.getWidth();
         iconHeight = bitmap.getHeight();
         particles.clear();
+        arrivedCount = 0;
         int offset = 0, delayed = 0;
         for (int i = 0; i < particleCount; i++) {
             Particle particle = new Particle(startPoint, endPoint, offset, delayed, particleListener);
