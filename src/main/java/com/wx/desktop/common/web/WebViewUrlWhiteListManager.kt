@@ -99,6 +99,13 @@ object WebViewUrlWhiteListManager {
                 return false
             }
 
+            // A backslash in the authority is read as a path separator by the WebView, so the
+            // host it loads would differ from the one parsed here.
+            if (parsed.encodedAuthority?.contains('\\') == true) {
+                ModuleSharedComponents.logger.i(TAG, "isInWhiteList false, invalid authority, urlString: $urlString")
+                return false
+            }
+
             val destinationHost = host.orEmpty()
             val wl = getWebUrlWhiteList()
             // An empty or unparseable config denies every URL instead of allowing all.
