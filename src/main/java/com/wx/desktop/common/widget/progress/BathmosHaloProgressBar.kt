@@ -40,6 +40,7 @@ class BathmosHaloProgressBar @JvmOverloads constructor(
     private var displayMode: Int = MODE_NATIVE
     private var requestedStrokeWidth: Int = 0
     private var requestedMarkerWidth: Int = 0
+    private var haloProgress: Int = 0
 
     init {
         val attributeSet = context.obtainStyledAttributes(
@@ -122,7 +123,7 @@ class BathmosHaloProgressBar @JvmOverloads constructor(
         val maximum = max
         // max <= 0 yields 0 instead of dividing by zero. For example, progress 30 with max 120
         // gives 0.25.
-        val ratio = if (maximum <= 0) 0f else progress.toFloat() / maximum.toFloat()
+        val ratio = if (maximum <= 0) 0f else haloProgress.coerceIn(0, maximum).toFloat() / maximum.toFloat()
         haloDrawable?.setProgressRatio(ratio)
     }
 
@@ -207,6 +208,7 @@ class BathmosHaloProgressBar @JvmOverloads constructor(
     }
 
     override fun setProgress(progress: Int) {
+        haloProgress = progress
         super.setProgress(progress)
         syncHaloRatio()
     }
