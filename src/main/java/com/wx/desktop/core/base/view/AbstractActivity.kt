@@ -18,14 +18,15 @@ private const val TAG = "AbstractActivity"
 
 abstract class AbstractActivity : LifecycleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Process init runs before any bar styling or super.onCreate. If it fails, the activity
-        // finishes and returns straight away.
+        // Process init runs before any bar styling or super.onCreate. If it fails, super.onCreate
+        // is called, then the activity finishes and returns straight away.
         val reflectCallInitProcess = ProcessInitProxy.reflectCallInitProcess(
             this.application, TAG
         )
         Log.i("Hd_AbstractActivity", "onCreate: reflectCallInitProcess:$reflectCallInitProcess")
         if (!reflectCallInitProcess) {
             Log.i("Hd_AbstractActivity", "initProcess failed. finish")
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
