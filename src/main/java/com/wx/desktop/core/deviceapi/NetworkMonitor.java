@@ -28,7 +28,8 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
   private volatile NetworkState state;
   private ConnectivityManager connectivityManager;
   private HandlerThread handlerThread;
-  private Handler handler;
+  private volatile Handler handler;
+  private volatile boolean destroyed;
   NetworkMonitor.NetworkAvailableListener availableListener;
 
   public NetworkMonitor(Context mContext) {
@@ -45,6 +46,10 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
           super.onLooperPrepared();
 
           handler = new Handler(getLooper());
+          if (destroyed) {
+            quitSafely();
+            return;
+          }
           try {
             // Callbacks are delivered to this thread's handler. The looper is not looping yet, so
             // none of them can run before this method returns.
@@ -81,7 +86,11 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
   private void unregisterAndQuit() {
     if (connectivityManager != null) {
-      connectivityManager.unregisterNetworkCallback(this);
+      try {
+        connectivityManager.unregisterNetworkCallback(this);
+      } catch (IllegalArgumentException e) {
+        ModuleSharedComponents.logger.w("NetworkMonitor", "unregisterAndQuit: not registered", e);
+      }
     }
     // quitSafely lets messages that are already due run before the looper stops.
     handlerThread.quitSafely();
@@ -104,6 +113,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
   }
 
   public void destroy() {
+    destroyed = true;
     // Posting at the front of the queue makes unregistering run before callbacks already waiting
     // there.
     if (handler != null) {
@@ -111,7 +121,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
       handler.postAtFrontOfQueue(() -> destroyOnHandler(this));
 
     } else if (handlerThread != null) {
-      // Without a handler there is no queue to post to, so the thread is only interrupted.
+      // Without a handler there is no queue to post to; the monitor thread sees destroyed and quits.
       handlerThread.interrupt();
       handlerThread = null;
     }
