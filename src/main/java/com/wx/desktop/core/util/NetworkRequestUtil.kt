@@ -3,6 +3,7 @@ package com.wx.desktop.core.util
 import com.misadex.http.apiclient.exception.ServerInternalException
 import com.misadex.http.apiclient.exception.ServiceRejectException
 import com.misadex.modulecomponent.ModuleSharedComponents
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 统一网络请求错误处理工具类
@@ -44,6 +45,8 @@ object NetworkRequestUtil {
         ModuleSharedComponents.logger.e(TAG, errorMsg)
         onError(errorMsg)
         null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val errorMsg = "Exception: ${e.message}"
         ModuleSharedComponents.logger.e(TAG, errorMsg)
@@ -68,6 +71,8 @@ object NetworkRequestUtil {
         ModuleSharedComponents.logger.e(TAG, errorMsg)
         // Errors without a server code carry -1.
         NetworkResult.Error(errorMsg, -1)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val errorMsg = "Exception: ${e.message}"
         ModuleSharedComponents.logger.e(TAG, errorMsg)
