@@ -146,7 +146,7 @@ public class WebConnectorBuilder implements WebConnector {
                 // type. That method order is not specified, so an observer with several onMessage
                 // overloads may get any of them.
                 for (Method method : methods) {
-                    if (!method.getName().equals("onMessage")) continue;
+                    if (!method.getName().equals("onMessage") || method.isBridge()) continue;
                     try {
                         clz = method.getParameterTypes()[0];
                     } catch (Exception e) {
@@ -203,7 +203,7 @@ public class WebConnectorBuilder implements WebConnector {
                 // The CopyOnWriteArrayList iterator works on a snapshot, so sends that re-queue
                 // during the loop do not extend it.
                 for (String pending : pendingMessages) {
-                    sendRequest(pending);
+                    create("onOpen_补发消息").sendMessage(pending);
                 }
                 pendingMessages.clear();
             }
@@ -418,6 +418,7 @@ public class WebConnectorBuilder implements WebConnector {
             // Detaching the listener keeps late callbacks from the old connection from reaching
             // this object. Queued requests stay and are replayed when a new connection opens.
             connection.setWebSocketStatusListener(null);
+            connection.stopConnect();
             connection = null;
         }
     }
