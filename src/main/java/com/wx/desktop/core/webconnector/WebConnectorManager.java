@@ -41,7 +41,7 @@ public class WebConnectorManager {
     private static final WebConnectorManager sInstance = new WebConnectorManager();
 
     private final ConcurrentHashMap<Short, List<MessageDispatcher>> subscribers = new ConcurrentHashMap<>(0);
-    private WebConnector mServer;
+    private volatile WebConnector mServer;
     private int classHashcode;
     private String socketAddress;
     /**
@@ -159,7 +159,7 @@ public class WebConnectorManager {
      * This does nothing when no connector exists, so subscriptions made before createSocket are
      * kept.
      */
-    public void destroy(String tag) {
+    public synchronized void destroy(String tag) {
         ModuleSharedComponents.logger.i(TAG, "destroy: mServer == null ? " + (mServer == null));
         if (mServer != null) {
             disconnect();
@@ -174,8 +174,9 @@ public class WebConnectorManager {
 
     public void disconnect() {
         ModuleSharedComponents.logger.i(TAG, "disconnect: mServer == null ? " + (mServer == null));
-        if (mServer != null) {
-            mServer.disconnect();
+        WebConnector server = mServer;
+        if (server != null) {
+            server.disconnect();
         }
     }
 
@@ -184,8 +185,9 @@ public class WebConnectorManager {
     }
 
     public int getCurrentStatus() {
-        if (mServer != null) {
-            return mServer.getCurrentStatus();
+        WebConnector server = mServer;
+        if (server != null) {
+            return server.getCurrentStatus();
         }
         // -1 means no connector has been created or it has been destroyed.
         return -1;
@@ -205,8 +207,9 @@ public class WebConnectorManager {
     }
 
     public boolean isConnected() {
-        if (mServer != null) {
-            return mServer.isConnected();
+        WebConnector server = mServer;
+        if (server != null) {
+            return server.isConnected();
         }
         return false;
     }
@@ -220,8 +223,9 @@ public class WebConnectorManager {
             ModuleSharedComponents.logger.i(TAG, "reconnect 被拦截：已处于踢下线保护态");
             return;
         }
-        if (mServer != null && isCanConnect) {
-            mServer.reconnect();
+        WebConnector server = mServer;
+        if (server != null && isCanConnect) {
+            server.reconnect();
         }
     }
 
@@ -240,8 +244,9 @@ public class WebConnectorManager {
 
     public void resetRequest() {
         ModuleSharedComponents.logger.i(TAG, "resetRequest: mServer == null ? " + (mServer == null));
-        if (mServer != null) {
-            mServer.resetRequest();
+        WebConnector server = mServer;
+        if (server != null) {
+            server.resetRequest();
         }
     }
 
@@ -253,8 +258,9 @@ public class WebConnectorManager {
      */
     public <T> boolean sendMsg(T msg) {
         // Unlike the other send methods, this one ignores isCanConnect.
-        if (mServer != null) {
-            return mServer.sendRequest(msg);
+        WebConnector server = mServer;
+        if (server != null) {
+            return server.sendRequest(msg);
         }
         return false;
     }
@@ -268,8 +274,9 @@ public class WebConnectorManager {
     public boolean sendProtoBufMsg(short code, byte[] msg) {
         ModuleSharedComponents.logger.d(TAG, "sendProtoBufMsg mServer is null ? " + (mServer == null) + " isCanConnect=" + isCanConnect
                 + " code =" + code);
-        if (mServer != null && isCanConnect) {
-            return mServer.sendRequest(code, msg);
+        WebConnector server = mServer;
+        if (server != null && isCanConnect) {
+            return server.sendRequest(code, msg);
         } else {
             return false;
         }
@@ -283,8 +290,9 @@ public class WebConnectorManager {
      */
     public <T> boolean sendProtoMsg(short code, T msg) {
         ModuleSharedComponents.logger.i(TAG, "sendProtoMsg code: " + code);
-        if (mServer != null && isCanConnect) {
-            return mServer.sendRequest(code, msg);
+        WebConnector server = mServer;
+        if (server != null && isCanConnect) {
+            return server.sendRequest(code, msg);
         }
         return false;
     }
@@ -320,10 +328,12 @@ public class WebConnectorManager {
         // without one.
         if (sendSuccess && timeoutMs > 0) {
             // 创建超时任务 — 复用对象，不创建新 Handler
-            Runnable timeoutTask = () -> {
+            Runnable timeoutTask = new Runnable() {
+                @Override
+                public void run() {
                 // The task removes itself from the map first, so a response that arrives late
                 // finds no task to cancel.
-                timeoutTasks.remove(expectedCode);
+                timeoutTasks.remove(expectedCode, this);
                 ModuleSharedComponents.logger.i(TAG, "sendProtoMsgWithTimeout 响应超时: 期待指令 " + expectedCode);
                 List<MessageDispatcher> list = subscribers.get(expectedCode);
                 if (list != null) {
@@ -338,6 +348,7 @@ public class WebConnectorManager {
                             }
                         }
                     });
+                }
                 }
             };
             // 移除之前该 expectedCode 的超时任务
@@ -355,7 +366,7 @@ public class WebConnectorManager {
     /**
      * 订阅 WebConnector 消息，同一个监听器对同一指令只注册一次
      */
-    public <T> void subscribeMessage(Object tag, short messageType, WebConnectorResponseObserver<T> resultObserver) {
+    public synchronized <T> void subscribeMessage(Object tag, short messageType, WebConnectorResponseObserver<T> resultObserver) {
         // A null observer is ignored.
         if (resultObserver == null) {
             return;
@@ -391,7 +402,7 @@ public class WebConnectorManager {
         this.classHashcode = hashCode;
     }
 
-    public void unSubscribe(Object tag, short messageType) {
+    public synchronized void unSubscribe(Object tag, short messageType) {
         ModuleSharedComponents.logger.i(TAG, "unSubscribe tag: " + tag + " event: " + messageType);
         List<MessageDispatcher> dispatcherList = subscribers.get(messageType);
         if (dispatcherList == null || dispatcherList.isEmpty()) {
