@@ -104,6 +104,11 @@ class WebSocketConnection implements WebSocketClient {
 
         @Override
         public void onFailure(WebSocket ws, Throwable t, Response response) {
+            // A socket that stopConnect cancelled fails after a later connect has replaced it; that
+            // failure must not mark the new socket as disconnected or schedule another connect.
+            if (isReplaced(ws)) {
+                return;
+            }
             setCurrentStatus(DISCONNECTED);
             tryReconnect();
             runOnMain(() -> {
@@ -131,7 +136,7 @@ class WebSocketConnection implements WebSocketClient {
             request = new Request.Builder().url(wsUrl).build();
         }
         ModuleSharedComponents.logger.i(TAG, "connect " + wsUrl);
-        client.newWebSocket(request, socketListener);
+        webSocket = client.newWebSocket(request, socketListener);
     }
 
     /** After a failure: opens again later, each wait 10 s longer, at most 120 s. */
@@ -168,13 +173,18 @@ class WebSocketConnection implements WebSocketClient {
         connect();
     }
 
+    /** Synchronized with connect, so a socket is compared only after connect has stored it. */
+    private synchronized boolean isReplaced(WebSocket ws) {
+        return webSocket != null && ws != webSocket;
+    }
+
     @Override
     public synchronized void stopConnect() {
         manualClose = true;
         mainHandler.removeCallbacks(reconnectRunnable);
         WebSocket ws = webSocket;
         webSocket = null;
-        if (ws != null && !ws.close(NORMAL_CLOSE, "normal close")) {
+        if (ws != null && (currentStatus != CONNECTED || !ws.close(NORMAL_CLOSE, "normal close"))) {
             ws.cancel();
         }
         setCurrentStatus(DISCONNECTED);
