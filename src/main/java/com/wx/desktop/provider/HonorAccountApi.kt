@@ -255,10 +255,7 @@ class HonorAccountApi : AccountApi {
                             // 当前是 non-force 登录，新来的要求 force —— 必须发起新的 force 登录
                             ModuleSharedComponents.logger.w(
                                 TAG,
-                                "login: 取消非 force 的 in-flight login，执行新的 force 登录，from=$from"
-                            )
-                            current.deferred.cancel(
-                                CancellationException("force login required, cancel non-force in-flight")
+                                "login: 非 force 的 in-flight login 继续运行，另行执行新的 force 登录，from=$from"
                             )
                             // This deferred is a child of this caller's coroutineScope. The scope
                             // waits for it, and cancelling this caller also cancels it for every
@@ -395,7 +392,7 @@ class HonorAccountApi : AccountApi {
                     val jsonResponse = JSONObject(result)
                     val code = jsonResponse.optInt("code", -1)
                     val msg = jsonResponse.optString("msg", "")
-                        ?: jsonResponse.optString("message", "")
+                        .ifEmpty { jsonResponse.optString("message", "") }
                     // 检查服务器返回的错误码
                     when (code) {
                         // Codes 0 and 1 fall through to the success path, and the raw response
@@ -419,7 +416,7 @@ class HonorAccountApi : AccountApi {
 
                         else -> {
                             // 其他错误码，服务器返回错误
-                            val errorMsg = msg ?: "登录失败"
+                            val errorMsg = msg.ifEmpty { "登录失败" }
                             ModuleSharedComponents.logger.e(
                                 TAG,
                                 "login: 服务器返回登录失败，code=$code, msg=$errorMsg"
