@@ -497,13 +497,7 @@ class RoleChangeMgrImpl(
         if (currentRoleId != currentPendantRoleId) {
             logger.i(TAG, "updatePendantRole: 亮屏检查  当前角色已更新，但是挂件未刷新，（可能原因：熄屏期间更新） 更新挂件角色")
             val countDownLatch = CountDownLatch(1)
-            pendantIsInitializing = true
-            IPendantApi.get().changRole(currentRoleId, "RoleChange亮屏检查")
-            if (SpUtils.getWallpaperPreviewRoleID() != currentRoleId) {
-                logger.i(TAG, "亮屏检查 壁纸角色与服务器角色不一致，重新设置角色")
-                IWallpaperApi.get().changeRoleIfRunning(currentRoleId)
-            }
-            // The callback is installed after changRole has been called. It is cleared in the
+            // The callback is installed before changRole is called. It is cleared in the
             // finally block so that later pendant inits reach the switch-task path in
             // onPendantInit.
             pendantInitRoleCallback = object : PendantInitRoleCallback {
@@ -515,6 +509,12 @@ class RoleChangeMgrImpl(
                 }
 
                 override fun isPendantChangeRoleSuccess(): Boolean = changeRoleSuccess
+            }
+            pendantIsInitializing = true
+            IPendantApi.get().changRole(currentRoleId, "RoleChange亮屏检查")
+            if (SpUtils.getWallpaperPreviewRoleID() != currentRoleId) {
+                logger.i(TAG, "亮屏检查 壁纸角色与服务器角色不一致，重新设置角色")
+                IWallpaperApi.get().changeRoleIfRunning(currentRoleId)
             }
             try {
                 // A timeout of 3.5 s or a different role reported by the pendant both stop the
@@ -739,7 +739,7 @@ class RoleChangeMgrImpl(
             logger.i(TAG, "restoreProcessRole: result=${result.success}")
             clear(task)
         }
-    }
+    }.subscribeOn(Schedulers.from { r -> handler?.post(r) ?: r.run() })
 
     /**
      * 切换失败时关闭壁纸和挂件。
@@ -1045,6 +1045,7 @@ class RoleChangeMgrImpl(
         val rollbackResult = changeRole(task, roleId)
         logger.i(TAG, "rollback result = $rollbackResult")
         if (rollbackResult.success) {
+            rollbackResult.fixCurrentOrder = restoreDailySlot(task.plan, roleId)
             logger.i(TAG, "rollback 回滚成功， 更新每日计划当前序号。 currentOrder=${rollbackResult.fixCurrentOrder}")
             task.plan.fixCurrentOrder = rollbackResult.fixCurrentOrder
             planRepo.saveOrUpdate(task.plan)
@@ -1054,6 +1055,18 @@ class RoleChangeMgrImpl(
         // Today's change timestamp is recorded whether or not the rollback worked, so the day is
         // treated as handled.
         SpUtils.setDailyChangedTs(task.plan.dailyChangeTs)
+    }
+
+    /**
+     * 将该角色换回序号 1，返回应使用的当前序号。
+     */
+    private fun restoreDailySlot(plan: RoleChangePlan, roleId: Int): Int {
+        val index = plan.dailyRoles.indexOfFirst { it?.roleID == roleId }
+        if (index <= 0) return plan.fixCurrentOrder
+        val detail = plan.dailyRoles[index]
+        plan.dailyRoles[index] = plan.dailyRoles[0]
+        plan.dailyRoles[0] = detail
+        return index + 1
     }
 
     /**
@@ -1412,7 +1425,7 @@ class RoleChangeMgrImpl(
                     task.roleId = ret.roleId
                     if (ret.success) {
                         SpUtils.setRoleDayIsChange(true)
-                        val tipMsg = getMsgByRoleChangeType(currentRoleId, CHANGE_TYPE_DAILY)
+                        val tipMsg = getMsgByRoleChangeType(task.roleId, CHANGE_TYPE_DAILY)
                         notifyBathmosRefresh(task.roleId, task.traceInfo(), tipMsg)
                         logger.i(TAG, "每日切换: 修正角色成功 $ret")
                     } else {
