@@ -182,6 +182,7 @@ object RoleTrialHandler {
         closeLoadingTimeoutJob?.cancel()
         closeLoadingTimeoutJob = ContextUtil.getApp().ioScope.launch {
             delay(WALLPAPER_SWITCH_TIMEOUT)
+            clearWaitWallpaperReady()
             closeSpriteExpiredLoading(
                 "$TAG deferred. accountRoleId: $accountRoleId, targetRoleId: $targetRoleId"
             )
@@ -278,6 +279,7 @@ object RoleTrialHandler {
                 "executeSwitch error. accountRoleId: $accountRoleId, targetRoleId: $targetRoleId",
                 e
             )
+            throw e
         } finally {
             if (shouldCloseLoading) {
                 // The flag is only read here, not cleared, so the wallpaper engine callback can
