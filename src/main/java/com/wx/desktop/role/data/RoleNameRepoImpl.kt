@@ -86,7 +86,7 @@ class RoleNameRepoImpl : RoleNameRepo {
      */
     override fun updateItem(jsonData: String) {
         val newItem = runCatching {
-            Gson().fromJson(jsonData, RoleName::class.java)
+            Gson().fromJson(jsonData, RoleName::class.java)!!
         }.getOrElse {
             ModuleSharedComponents.logger.e(TAG, "updateItem: ", it)
             return
