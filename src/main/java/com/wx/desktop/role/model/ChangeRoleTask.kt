@@ -14,6 +14,7 @@ abstract class ChangeRoleTask(var allSuccessCb: TaskListener? = null) {
         when (type) {
             ChangeRoleTask_TYPE_PENDANT -> pendantSuccess = false
             ChangeRoleTask_TYPE_WP -> wallpaperSuccess = false
+            else -> return
         }
 
         // Failure is reported only while both the wallpaper and pendant flags are false. Other
@@ -26,6 +27,10 @@ abstract class ChangeRoleTask(var allSuccessCb: TaskListener? = null) {
 
     fun onSuccess(type: Int) {
         ModuleSharedComponents.logger.d("RoleChange:Task", "onSuccess() called with: type = $type")
+        when (type) {
+            ChangeRoleTask_TYPE_PENDANT -> pendantSuccess = true
+            ChangeRoleTask_TYPE_WP -> wallpaperSuccess = true
+        }
         // Any single type's success marks the whole task as successful.
         allSuccess = true
         allSuccessCb?.onTaskSuccess()
