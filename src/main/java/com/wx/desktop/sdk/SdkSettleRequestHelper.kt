@@ -15,6 +15,7 @@ import com.wx.desktop.core.httpapi.request.PostSettleReq
 import com.wx.desktop.core.util.ContextUtil
 import java.io.File
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -150,6 +151,8 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
                 // Only failures in local resource handling are mapped to -8; a bad reply is
                 // reported separately as -9.
                 processIoData(param, settleRoleResponse)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 ModuleSharedComponents.logger.e("Sdk:SettleRequestHelper", "$traceName 主进程 onError : ", e)
                 RoleSettleResult.Failure(-8, e.message ?: "本地资源处理错误")
@@ -192,6 +195,8 @@ class SdkSettleRequestHelper : SdkRequestHelper() {
             } else {
                 return sendIpcSettle(param)
             }
+        }catch (e : CancellationException){
+            throw e
         }catch (e : Throwable){
             return RoleSettleResult.Failure(-13,"checkCondition验证失败:"+e.message)
         }
