@@ -104,9 +104,9 @@ object ServiceApi {
         } else if (on(req.lockWallpaper)) {
             runBlocking { wallpaperApi.openLockWallpaper(ctx, req.roleID, Constant.SET_WP_FROM_SDK_OPEN_WP) }
         }
-        if (req.wallpaper == AppState.OFF || req.desktopWallpaper == AppState.OFF) {
+        if (!req.allFeature && (req.wallpaper == AppState.OFF || req.desktopWallpaper == AppState.OFF)) {
             wallpaperApi.stop(from)
-        } else if (req.lockWallpaper == AppState.OFF) {
+        } else if (!req.allFeature && req.lockWallpaper == AppState.OFF) {
             wallpaperApi.closeLockWallpaper(ctx)
         }
 
