@@ -691,18 +691,20 @@ object PlatformApi {
      */
     suspend fun roleFileExist(spiritHitopId: String): Boolean {
         try {
-            // There is no switch to Dispatchers.IO here, so blockingGet blocks whatever thread the
-            // calling coroutine runs on.
+            // The IPC request below runs on Dispatchers.IO, so blockingGet does not block the
+            // thread the calling coroutine runs on.
             if (SubProcessInitializer.isNotInited) {
                 Log.wtf(TAG, "stopPendant Process components is not inited")
                 return false
             }
             logger.i(TAG, "roleFileExist spiritHitopId: $spiritHitopId")
             val pc = ContextUtil.app.processCommunicator
-            return pc.requestSingle(
-                8, -2,
-                spiritHitopId
-            ).blockingGet().toBoolean()
+            return withContext(Dispatchers.IO) {
+                pc.requestSingle(
+                    8, -2,
+                    spiritHitopId
+                ).blockingGet().toBoolean()
+            }
         } catch (tr: Throwable) {
             logger.w(TAG, "roleFileExist error. spiritHitopId: $spiritHitopId", tr)
             return false
