@@ -402,6 +402,7 @@ class SdkActor : BaseActor(), IpcApiActor {
                                     callback(result)
                                 } catch (e: Exception) {
                                     ModuleSharedComponents.logger.e("SdkActor", "roleSettleAsync: 飞豹登录成功，入住流程失败", e)
+                                    callback(RoleSettleResult.Failure(-12, "飞豹登录失败. 请重试" + e.message))
                                 }
                             } else {
                                 // 登录失败
