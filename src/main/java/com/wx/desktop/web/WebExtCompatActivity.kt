@@ -69,6 +69,7 @@ open class WebExtCompatActivity : WebViewActivity() {
         LogHelper.logFlag("onCreate: reflectCallInitProcess:", "Hd_$TAG", initProcess)
         if (!initProcess) {
             Log.i("Hd_$TAG", "initProcess failed. finish")
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -119,7 +120,7 @@ open class WebExtCompatActivity : WebViewActivity() {
     override fun onDestroy() {
         ModuleSharedComponents.logger.e(TAG, "onDestroy")
         AppEventBus.getDefault().unregister(this)
-        mKeyBoardReSizeUtil!!.release()
+        mKeyBoardReSizeUtil?.release()
         AppManager.getAppManager().onDestroy(this)
         super.onDestroy()
     }
