@@ -98,6 +98,7 @@ open class WebPlusAppBarLayout @JvmOverloads constructor(
         mTotalScrollRange = INVALID_SCROLL_RANGE
         mDownPreScrollRange = INVALID_SCROLL_RANGE
         mDownScrollRange = INVALID_SCROLL_RANGE
+        mTotalScaleRange = INVALID_SCROLL_RANGE
     }
 
     private fun setBoundsViewOutlineProvider(view: View) {
@@ -704,7 +705,7 @@ open class WebPlusAppBarLayout @JvmOverloads constructor(
             internal val COLLAPSIBLE_FLAGS =
                 SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
 
-            var STATE_LIST_ANIM_ATTRS = IntArray(0)
+            var STATE_LIST_ANIM_ATTRS = intArrayOf(android.R.attr.stateListAnimator)
         }
     }
 
