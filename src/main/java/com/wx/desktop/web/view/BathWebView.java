@@ -111,6 +111,14 @@ public class BathWebView extends WebView {
         this.onScrollListener = onScrollListener;
     }
 
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (this.onScrollListener != null) {
+            this.onScrollListener.onScroll(l, t, oldl, oldt);
+        }
+    }
+
     /**
      * Height of the bottom tab area, in the same units as screenHeight and measured up from its
      * bottom edge.
