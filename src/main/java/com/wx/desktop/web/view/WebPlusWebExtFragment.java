@@ -539,8 +539,8 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
     private void processUrl() {
         if (getArguments() != null) {
             mUrlString = getArguments().getString(EXTRA_URL);
+            mUriOrginal = getArguments().getParcelable("$webext_fragment_uri");
         }
-        mUriOrginal = getArguments().getParcelable("$webext_fragment_uri");
         // With no url argument, the original URI's string becomes the URL to load.
         if (TextUtils.isEmpty(mUrlString) && mUriOrginal != null) {
             mUrlString = mUriOrginal.toString();
@@ -551,6 +551,9 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             try {
                 String translucentBackground = getArgument(mUriOrginal, IS_TRANSLUCENT_BACKGROUND);
                 mIsTranslucent = Boolean.parseBoolean(translucentBackground);
+                if (mIsTranslucent && LAYOUT_TYPE_WEB_WRAP.equals(mLayoutType) && mRootView != null) {
+                    mRootView.setBackgroundColor(Color.TRANSPARENT);
+                }
             } catch (Exception e) {
                 ExceptionLogHelper.logException(e, new StringBuilder("processUrl IS_TRANSLUCENT_BACKGROUND error :"),
                         ModuleSharedComponents.logger, TAG);
@@ -760,7 +763,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
     /**
      * With a light status theme the saved text color comes back; otherwise false is passed
      * regardless of the saved mode. A deferred vip title takes priority over the last status bar
-     * event. Since mVipClientTitleEvent is never cleared, it is replayed on every refresh.
+     * event. mVipClientTitleEvent is cleared when replayed, so it is applied only once.
      */
     private void refreshCurrentView() {
         if(mRootView.getVisibility() == View.VISIBLE && isTop()) {
@@ -771,7 +774,11 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             }
 
             // 如果有vip标题 则恢复
-            if(mVipClientTitleEvent != null) setClientTitle(mVipClientTitleEvent.apiObject, mVipClientTitleEvent.callback);
+            if(mVipClientTitleEvent != null) {
+                JsApiBinding vipEvent = mVipClientTitleEvent;
+                mVipClientTitleEvent = null;
+                setClientTitle(vipEvent.apiObject, vipEvent.callback);
+            }
             else if (mLastStatusBarEvent != null) applyStatusBarEvent(mLastStatusBarEvent);
         }
     }
@@ -878,6 +885,9 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_FRAGMENT_DEAL);
 
+            if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+                mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+            }
             mLocalReceiver = new LocalExitReceiver(this);
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(requireActivity());
             mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
@@ -1017,6 +1027,7 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
     @JsApi(method = "setTitle", product = "vip")
     public void vipTitle(JsApiObject apiObject, IJsApiCallback callback) {
         if (isTop()) {
+            mVipClientTitleEvent = null;
             setClientTitle(apiObject, callback);
         }else {
             mVipClientTitleEvent = new JsApiBinding(apiObject, callback);
@@ -1052,5 +1063,6 @@ public class WebPlusWebExtFragment extends WebViewFwFragment {
         // call without the key turns interception off.
         mIsInterceptBack = apiObject.getBoolean("isInterceptBack", false);
         ModuleSharedComponents.logger.e(TAG, "vip.setPageConfig() , object = " + apiObject.toString());
+        JsApiResponse.invokeSuccess(callback);
     }
 }
