@@ -141,6 +141,15 @@ public class WebPlusActionMenuView extends ActionMenuView {
         this.dismissListener = listener;
     }
 
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (params instanceof ActionMenuView.LayoutParams) {
+            addView(child, index, (ActionMenuView.LayoutParams) params);
+        } else {
+            super.addView(child, index, params);
+        }
+    }
+
     /**
      * Every child gets a long-click listener that consumes the event, and haptic feedback is
      * turned off. The overflow button is restyled: full height, a minimum width and its own
@@ -230,6 +239,11 @@ public class WebPlusActionMenuView extends ActionMenuView {
         // GONE children are skipped. startPosition and endPosition are the first and last visible
         // indices, and both stay -1 when nothing is visible.
         for (int v = this.getChildCount(); index < v; ++index) {
+            View indexChild = this.getChildAt(index);
+            if (indexChild instanceof ActionMenuItemView) {
+                MarginLayoutParams lp = (MarginLayoutParams) indexChild.getLayoutParams();
+                lp.leftMargin = lp.rightMargin = 0;
+            }
             if (this.getChildAt(index).getVisibility() != View.GONE) {
                 ++itemCount;
                 if (itemCount == 1) {
