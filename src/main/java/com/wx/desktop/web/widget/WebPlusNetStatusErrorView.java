@@ -132,8 +132,11 @@ public class WebPlusNetStatusErrorView extends RelativeLayout {
         case WLAN_NEED_LOGIN_STR: {
           this.settingButton.setText(R.string.network_status_tips_authenticate);
           this.settingButton.setVisibility(VISIBLE);
-          // This runs as soon as the login state is shown, not when the button is pressed.
-          NetworkStatusUtils.onClickLoginBtn(context);
+          // Login starts only when the button is pressed.
+          this.settingButton.setOnClickListener(v -> {
+            onEmptyButtonClick(v);
+            NetworkStatusUtils.onClickLoginBtn(context);
+          });
           break;
         }
         default: {
