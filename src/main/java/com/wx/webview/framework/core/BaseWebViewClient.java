@@ -124,7 +124,7 @@ public class BaseWebViewClient extends NBSWebViewClient {
             Uri origUri = Uri.parse(view.getUrl());
             // The interceptor's answer is returned as is; true keeps the WebView from loading the
             // URL.
-            return WebViewInitializer.getUrlInterceptor().intercept(mFragment, parsedUri, origUri);
+            return WebViewInitializer.getUrlInterceptor().intercept(mFragment, origUri, parsedUri);
         }
 
         // Reached when the URL matches the current one, or either URL is null, as on a first load.
