@@ -37,10 +37,9 @@ class WebViewManager(iJsFragment: IJsApiFragment) {
 
     private fun initArguments(arguments: Bundle?,
                               savedInstanceState: Bundle?) {
-        if (savedInstanceState != null) {
-            webView?.restoreState(savedInstanceState)
-        }
-        if (arguments != null) {
+        val restored = savedInstanceState != null &&
+                webView?.restoreState(savedInstanceState) != null
+        if (!restored && arguments != null) {
             val uri = arguments.getParcelable<Uri>("\$webext_fragment_uri")
             if (uri != null) {
                 webView?.loadUrl(uri.toString())
