@@ -50,8 +50,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
 
     /**
      * Assigned only in initSDK after SdkInitializer.init succeeds. Any query, sign or revoke
-     * before that, or after a failed init, throws UninitializedPropertyAccessException, which the
-     * AmsSdkException handlers below do not catch.
+     * before that, or after a failed init, returns without sending a request.
      */
     private lateinit var amsClient: AmsClient
 
@@ -214,6 +213,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         }
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return null
             val response = amsClient.userQuery(request)
             // 成功 失败 错误
             if (response.errorCode != null && response.errorCode == 0) {
@@ -246,6 +246,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         }
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return null
             val response = amsClient.userRevoke(request)
             // 成功 失败 错误
             if (response.errorCode != null && response.errorCode == 0) {
@@ -280,6 +281,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         // log line, so success and error codes go unreported.
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return
             amsClient.userSign(request)
         } catch (e: AmsSdkException) {
             AmsOperationManager.amsAnalyticsImpl.reportAmsServiceOperation(
@@ -298,6 +300,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         }
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return null
             val response = amsClient.visitorQuery(request)
             if (response.errorCode != null && response.errorCode == 0) {
                 AmsOperationManager.amsAnalyticsImpl.reportAmsServiceOperation(
@@ -328,6 +331,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         }
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return null
             val response = amsClient.visitorRevoke(request)
             if (response.errorCode != null && response.errorCode == 0) {
                 AmsOperationManager.amsAnalyticsImpl.reportAmsServiceOperation(
@@ -359,6 +363,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         // As in userSign, the response is not inspected; only an exception is reported.
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return
             amsClient.visitorSign(request)
         } catch (e: AmsSdkException) {
             AmsOperationManager.amsAnalyticsImpl.reportAmsServiceOperation(
@@ -453,6 +458,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         }
         try {
             // 调用接口
+            if (!::amsClient.isInitialized) return amsQueryDataList
             val response = amsClient.getAgreementVersion(request)
             // 根据响应结果进行处理
             if (response.errorCode != null && response.errorCode == 0) {
@@ -522,6 +528,7 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
             try {
                 // 调用接口
                 info(TAG, "getProtocolChangeNotices -> request:${request.getQueryInfoList()}")
+                if (!::amsClient.isInitialized) return list
                 val response = amsClient.getProtocolChangeNotices(request)
                 // 根据响应结果进行处理
                 if (response.errorCode != null && response.errorCode == 0) {
@@ -579,8 +586,8 @@ class AmsSdkDataSource(private val amsSdkImpl: IAmsGrs) {
         try {
             SdkInitializer.useSelfGrs()
             // useSelfGrs is called before init, and the region passed to init is always "cn". If
-            // init throws, amsClient is never assigned and every later request call fails as noted
-            // above.
+            // init throws, amsClient is never assigned and every later request call returns
+            // without a result.
             SdkInitializer.init(app, "cn", requestStrategy, cacheStrategy)
             // 初始化后通过AmsClient调用携带业务请求即可
             amsClient = AmsClient()
