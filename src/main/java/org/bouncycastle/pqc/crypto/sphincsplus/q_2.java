@@ -110,7 +110,10 @@ final class q_2
         }
 
         // align the left with 8 bit
-        csum <<= 8 - ((this.a.g * this.a.d) % 8);
+        if (this.a.d % 8 != 0)
+        {
+            csum <<= 8 - ((this.a.g * this.a.d) % 8);
+        }
         // Example: a.g = 3, a.d = 4. The 12 checksum bits are shifted left by 4 and fill 2 bytes.
         // These are read from offset 4 - 2 = 2 of the 4-byte big-endian int.
         int csumByteLen = ((this.a.g * this.a.d) + 7) / 8;
