@@ -7,6 +7,7 @@ import com.dorbebex.cloudLink.util.BaseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 配置管理者
@@ -28,7 +29,7 @@ public class ConfigManager2 {
 
     private ConfigManager2() {
         configUseCase = new ConfigUseCase();
-        clientConfigListeners = new ArrayList<>();
+        clientConfigListeners = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -114,14 +115,19 @@ public class ConfigManager2 {
      * list, including keys that were not stored.
      */
     public void getRemoteConfig() {
-        boolean needRefresh = isAppConfigNeedRefresh();
+        boolean needRefresh;
+        synchronized (this) {
+            needRefresh = isAppConfigNeedRefresh();
+            if (needRefresh) {
+                //保存时间
+                SpUtils2.save(BaseUtil.getContext(), "HOSCloudLinkClientConfigFile",
+                        "request_time", System.currentTimeMillis());
+            }
+        }
         CloudLog.i("ConfigManager", "getRemoteConfig. needRefresh=" + needRefresh);
         if (!needRefresh) {
             return;
         }
-        //保存时间
-        SpUtils2.save(BaseUtil.getContext(), "HOSCloudLinkClientConfigFile",
-                "request_time", System.currentTimeMillis());
         List<KeyValueEntry> configList = configUseCase.getAppConfig();
         if (configList == null) {
             CloudLog.e("ConfigManager", "getRemoteConfig configList==null!");
@@ -134,8 +140,7 @@ public class ConfigManager2 {
             saveConfigToLocal(configList.get(i));
         }
         //通知上层
-        for (int i2 = 0; i2 < clientConfigListeners.size(); i2++) {
-            ClientConfigListener listener = clientConfigListeners.get(i2);
+        for (ClientConfigListener listener : clientConfigListeners) {
             listener.updateClientConfig(configList);
         }
     }
@@ -143,7 +148,7 @@ public class ConfigManager2 {
     /**
      * A duplicate registration is logged and ignored, so each listener is called once per update.
      */
-    public void registerClientConfigListener(ClientConfigListener clientConfigListener) {
+    public synchronized void registerClientConfigListener(ClientConfigListener clientConfigListener) {
         if (clientConfigListeners.contains(clientConfigListener)) {
             CloudLog.e("ConfigManager", "registerClientConfigListener contains");
             return;
