@@ -93,7 +93,7 @@ public class DeviceUtils {
     public static boolean isMagicVersionSupportFingerPrint() {
         try {
             return com.hihonor.android.os.Build.VERSION.MAGIC_SDK_INT >= 33;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             CloudLog.e("DeviceUtils->", "error, " + e.getMessage());
             return false;
         }
