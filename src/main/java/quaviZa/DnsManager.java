@@ -217,9 +217,15 @@ public class DnsManager implements ClientConfigListener {
         if (dnsStrategy != null) {
             return dnsStrategy;
         }
-        DnsStrategy dnsStrategy2 = initDnsStrategy(clientTag);
-        this.strategies.put(clientTag, dnsStrategy2);
-        return dnsStrategy2;
+        synchronized (this) {
+            dnsStrategy = this.strategies.get(clientTag);
+            if (dnsStrategy != null) {
+                return dnsStrategy;
+            }
+            DnsStrategy dnsStrategy2 = initDnsStrategy(clientTag);
+            this.strategies.put(clientTag, dnsStrategy2);
+            return dnsStrategy2;
+        }
     }
 
     /**
