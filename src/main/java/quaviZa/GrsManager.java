@@ -70,6 +70,14 @@ public class GrsManager {
         CloudLog.d("GrsManager", stringBuilder.toString());
     }
 
+    private static boolean containsCode(JSONArray countries, String code) {
+        for (int j = 0; j < countries.length(); j++) {
+            if (code.equals(countries.optString(j)))
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Lines are joined without separators, which is harmless for JSON. On failure the result is ""
      * or a fragment, which makes the JSONObject parse in getLocalTrackerUrl throw.
@@ -145,9 +153,8 @@ public class GrsManager {
             String str5 = str4;
             for (int i = 0; i < jSONArray2.length(); i++) {
                 JSONObject groupObject = jSONArray2.getJSONObject(i);
-                // Matches a substring of the serialized array, not equal elements. For example,
-                // code "N" matches ["CN"], and an empty code matches the first group.
-                if (groupObject.getJSONArray("countriesOrAreas").toString().contains(str)) {
+                // Matches only an element of the array equal to the code.
+                if (containsCode(groupObject.getJSONArray("countriesOrAreas"), str)) {
                     str5 = groupObject.getString("id");
                     break;
                 }
