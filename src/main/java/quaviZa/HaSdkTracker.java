@@ -25,7 +25,7 @@ public class HaSdkTracker implements TrackerSdkApi {
      * Set to true even when building the instance fails. After that, trackEvent drops events
      * because analyticsInstance is null, instead of queueing them.
      */
-    public boolean initialized = false;
+    public volatile boolean initialized = false;
     public final Queue<EventTask> pendingEvents = new ConcurrentLinkedQueue<>();
     public HiAnalyticsInstance analyticsInstance;
     /**
@@ -61,7 +61,9 @@ public class HaSdkTracker implements TrackerSdkApi {
         } catch (Exception exception) {
             CloudLog.e("HaSdkTrackerImpl->", "mHiAnalyticsInstance Exception: %s", exception.getMessage());
         }
-        this.initialized = true;
+        synchronized (this.pendingEvents) {
+            this.initialized = true;
+        }
         // Replay the events tracked before initialization finished.
         try {
             // Events tracked after the flag flips go straight to the instance, so they can be sent
@@ -78,6 +80,16 @@ public class HaSdkTracker implements TrackerSdkApi {
         }
     }
 
+    private boolean queueIfNotInitialized(int eventId, String eventName, LinkedHashMap<String, String> map) {
+        synchronized (this.pendingEvents) {
+            if (this.initialized) {
+                return false;
+            }
+            this.pendingEvents.add(new EventTask(eventId, eventName, map, this));
+            return true;
+        }
+    }
+
     @Override
     public void initSdk() {
         // Each call starts a new thread and runs the whole initialization again.
@@ -86,8 +98,7 @@ public class HaSdkTracker implements TrackerSdkApi {
 
     @Override
     public void trackEvent(int eventId, String eventName, LinkedHashMap<String, String> map) {
-        if (!this.initialized) {
-            this.pendingEvents.add(new EventTask(eventId, eventName, map, this));
+        if (!this.initialized && queueIfNotInitialized(eventId, eventName, map)) {
             CloudLog.i("HaSdkTrackerImpl->", "trackEventCache eventId=%s", eventName);
         } else if (this.analyticsInstance != null && TrackerUtil.checkOnEvent(eventName) && TrackerUtil.checkMap(map)) {
             CloudLog.d("HaSdkTrackerImpl->", "trackEvent, eventId=%s, map=%s", eventName, map);
