@@ -31,8 +31,8 @@ public class TokenUseCase {
         String token = tokenBean == null ? null : tokenBean.getDeviceToken();
         String signKey = tokenBean == null ? null : tokenBean.getSignKey();
         String level = tokenBean == null ? null : tokenBean.getLevel();
-        CloudLog.i("TokenUseCase->", "t = %s" + TextUtils.isEmpty(token));
-        CloudLog.i("TokenUseCase->", "sk = %s" + TextUtils.isEmpty(signKey));
+        CloudLog.i("TokenUseCase->", "t = " + TextUtils.isEmpty(token));
+        CloudLog.i("TokenUseCase->", "sk = " + TextUtils.isEmpty(signKey));
         CloudLog.i("TokenUseCase->", "l = " + level);
         return tokenBean;
     }
