@@ -78,17 +78,15 @@ public class TrackManagerImpl implements TrackManagerApi {
         AtomicInteger counter;
         switch (eventType) {
             case 0:
-                trackMap.put("no", String.valueOf((byte) trackNoCounter0.get()));
                 counter = trackNoCounter0;
                 break;
             case 1:
-                trackMap.put("no", String.valueOf((byte) trackNoCounter1.get()));
                 counter = trackNoCounter1;
                 break;
             default:
                 return;
         }
-        counter.incrementAndGet();
+        trackMap.put("no", String.valueOf((byte) counter.getAndIncrement()));
     }
 
 }
