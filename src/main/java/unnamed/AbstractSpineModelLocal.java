@@ -69,6 +69,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     public SkeletonRenderer skeletonRenderer;
     private boolean isCanBuild = false;
     private volatile boolean isBuildInitialized = false; //是否初始化完成
+    private final List<TextureAtlas> loadedAtlases = new ArrayList<>();
     public final ConcurrentHashMap<String, List<AnimationListener>> animationListeners = new ConcurrentHashMap<>(); //动画接口
 
     public AbstractSpineModelLocal(@NotNull List paths, int x, int y, float scale, E_SpineFitMode fitMode,boolean isCanBuild) {
@@ -290,17 +291,19 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     public AnimationPair loadSpineData(SpineFilePaths paths) {
         AnimationPair animationPair = null;
         if (FileCheckUtil.isFileExist(paths.atlasPath)) {
+            TextureAtlas atlas = null;
             try {
                 FileHandle atlasPath = Gdx.files.absolute(paths.atlasPath);
                 TextureAtlas.TextureAtlasData atlasData = new TextureAtlas.TextureAtlasData(atlasPath, atlasPath.parent(), false);
                 // This must run before the TextureAtlas is built, since it rewrites the page
                 // format and texture file the atlas loads from.
                 dealAstc(atlasData.getPages());
-                TextureAtlas atlas = new TextureAtlas(atlasData);
+                atlas = new TextureAtlas(atlasData);
                 com.esotericsoftware.spine.SkeletonBinary binary  = new com.esotericsoftware.spine.SkeletonBinary(atlas);
                 SkeletonData skeletonData = binary.readSkeletonData(Gdx.files.absolute(paths.skeletonPath));
                 Skeleton skeleton = scaleSkeletonSize(new Skeleton((skeletonData)));
                 if (skeleton == null) {
+                    atlas.dispose();
                     return null;
                 }
                 AnimationStateData stateData = new AnimationStateData(skeletonData);
@@ -309,8 +312,14 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
                 AnimationState animationState = new AnimationState(stateData);
                 animationState.setTimeScale(1f);
                 animationPair = new AnimationPair(animationState, skeleton);
+                synchronized (loadedAtlases) {
+                    loadedAtlases.add(atlas);
+                }
             } catch (Throwable throwable) {
                 ModuleSharedComponents.logger.e("AbstractSpineModelLocal", "loadSpineData: init atlasPath ", throwable);
+                if (atlas != null && animationPair == null) {
+                    atlas.dispose();
+                }
             }
         } else {
             ModuleSharedComponents.logger.i("AbstractSpineModelLocal", "loadSpineData: paths.atlasPath not found=" + paths.atlasPath);
@@ -481,7 +490,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
 
     @Override
     public void setAnimation(String name, boolean loop) {
-        this.loop = true;
+        this.loop = loop;
         this.setAnimation(0, name, loop);
     }
 
@@ -593,7 +602,7 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
     public void clearSkeleton() {
         try {
             // After this, currentSpineData is null, so the next loadAndBuild goes through initData
-            // and reloads every path from disk even though spineDataLocals still holds entries.
+            // and reloads every path from disk, since dispose also empties spineDataLocals.
             isBuildInitialized=false;
             if (batch != null) {
                 batch.dispose();
@@ -631,6 +640,15 @@ public abstract class AbstractSpineModelLocal extends BaseSpineModel implements 
         // setAnimationStateListener stop firing. The camera, batch and renderer are left untouched
         // here.
         isBuildInitialized = false;
+        synchronized (loadedAtlases) {
+            for (TextureAtlas loadedAtlas : loadedAtlases) {
+                loadedAtlas.dispose();
+            }
+            loadedAtlases.clear();
+        }
+        if (spineDataLocals != null) {
+            spineDataLocals.clear();
+        }
         if (defaultSpineData != null) {
             if (defaultSpineData.state != null) {
                 defaultSpineData.state.clearListeners();
