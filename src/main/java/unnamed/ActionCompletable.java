@@ -4,6 +4,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.Callable;
@@ -28,7 +29,18 @@ public final class ActionCompletable<T> extends Single<T> implements Callable<T>
     }
 
     protected void subscribeActual(SingleObserver<? super T> observer) {
-        DisposableResource d = Disposables.empty();
+        final Disposable empty = Disposables.empty();
+        DisposableResource d = new DisposableResource() {
+            @Override
+            public void dispose() {
+                empty.dispose();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return empty.isDisposed();
+            }
+        };
         observer.onSubscribe(d);
         // The action runs only if the observer did not dispose in onSubscribe.
         if (!d.isDisposed()) {
