@@ -97,6 +97,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     private boolean showRedDot = false;
     private ArrayList<PageIconDetail> adRedItems = new ArrayList<>();
     private ArrayList<PageIconDetail> otherRedItems = new ArrayList<>();
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
     private int redAdsCount;
     private int redOtherCount;
     public interface OnActivityItemClickListener {
@@ -212,6 +213,10 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     public void onAdapterDestroy() {
         // Cancels the pending red-dot reveal so it cannot notify a discarded adapter.
         mainHandler.removeCallbacks(redDotRunnable);
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
     }
 
     public void removeList() {
@@ -243,10 +248,12 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
         CountDownTimer prevCountDownTimer = (CountDownTimer) leftTimeView.getTag(R.id.native_left_time_target_tag);
         if (prevCountDownTimer != null) {
             prevCountDownTimer.cancel();
+            countDownTimers.remove(prevCountDownTimer);
         }
         // Leftime is in seconds. For example, 3600 becomes 3,600,000 ms, ticking every 1000 ms.
         CountDownTimer countDownTimer = new LeftTimeCountDownTimer(pageIconDetail, Leftime * 1000, 1000,leftTimeView).start();
         leftTimeView.setTag(R.id.native_left_time_target_tag, countDownTimer);
+        countDownTimers.add(countDownTimer);
     }
 
     private void handleMaxData(List<PageIconDetail> sourceList, String pageName) {
@@ -287,8 +294,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
         }
         adRedItems.size();
         otherRedItems.size();
-        int otherAdsRedCount = otherRedItems.size();
-        int adsRedCount = adRedItems.size();
+        int otherAdsRedCount = redOtherCount;
+        int adsRedCount = redAdsCount;
         Logger logger = ModuleSharedComponents.logger;
         LogHelper.appendAndLog(new StringBuilder("adsRedCount为：").append(redAdsCount).append(",otherAdsRedCount为："),
             redOtherCount, logger, TAG);
@@ -308,7 +315,12 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
             redAdType = "26,27,40";
             ModuleSharedComponents.logger.i(TAG,"redAdType为：null,使用默认兜底数据");
         }
-        return  redAdType.contains(iconType);
+        for (String type : redAdType.split(",")) {
+            if (type.trim().equals(iconType)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
