@@ -63,11 +63,11 @@ public final class AdInfoProvider implements FutureProvider2 {
     }
 
     public final ListenableFuture getClickSignal(Context context, String extra, View view, Activity activity) {
-        return ((Result2) this.result.get()).getClickSignal(context, null, view, activity);
+        return ((Result2) this.result.get()).getClickSignal(context, extra, view, activity);
     }
 
     public final ListenableFuture getTouchSignal(Context context, String extra, View view, Activity activity) {
-        return ((Result2) this.result.get()).getTouchSignal(context, extra, view, null);
+        return ((Result2) this.result.get()).getTouchSignal(context, extra, view, activity);
     }
 
     public final void reportEvent(InputEvent event) {
