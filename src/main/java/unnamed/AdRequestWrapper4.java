@@ -6,10 +6,14 @@ public final class AdRequestWrapper4 extends com.google.android.gms.internal.ads
      * parent.
      */
     private AdRequestWrapper4() {
+        super(nullParent());
+    }
+
+    private static com.google.android.gms.internal.ads.k20 nullParent() {
         if (true) {
             throw null;
         }
-        super(null);
+        return null;
     }
 
     public AdRequestWrapper4(com.google.android.gms.internal.ads.k20 parent) {
