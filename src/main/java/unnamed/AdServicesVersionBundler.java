@@ -33,7 +33,7 @@ public final class AdServicesVersionBundler implements ValueCallback2 {
             int sdkInt = Build.VERSION.SDK_INT;
             // When this check passes, the 1000000 extension version is used and the client-jar
             // branch is never consulted.
-            if(SdkExtensions.getExtensionVersion(30) > 3) {
+            if(sdkInt >= 30 && SdkExtensions.getExtensionVersion(30) > 3) {
                version = SdkExtensions.getExtensionVersion(1000000);
             } else {
                FlagDefinition extensionFlag = AdFlags.aosExtension31Enabled;
