@@ -205,7 +205,9 @@ public class AdaptiveChunkStrategy implements ChunkStrategy {
         allChunks.addAll(chunks);
 
         // 计算剩余数据块并添加到同一个列表中
-        calculateChunksWithoutProbe(fileSize, totalDataUsed, allChunks, bestCdn);
+        if (totalDataUsed < fileSize) {
+            calculateChunksWithoutProbe(fileSize, totalDataUsed, allChunks, bestCdn);
+        }
 
         // 返回包含所有任务的列表
         return allChunks;
