@@ -185,7 +185,7 @@ public class AmsCacheHelper {
             String cacheKey = generateVisitorKey(signId, agreementInformation.getAgrType(), agreementInformation.getCountry().toLowerCase(Locale.ROOT), agreementInformation.getBranchId());
             cacheSignInfo = getLocalCache(CompleteSignInformation.class, cacheKey);
             if (cacheSignInfo != null) {
-                isValid = validateAndAddSignInfo(responseDataList, cacheSignInfo);
+                isValid = validateAndAddSignInfo(responseDataList, cacheSignInfo) && isValid;
             } else {
                 isValid = false;
                 break;
@@ -268,7 +268,7 @@ public class AmsCacheHelper {
                 isValid = false;
                 continue;
             }
-            isValid = checkVersionTime(agrtVer.getCreateTime());
+            isValid = checkVersionTime(agrtVer.getCreateTime()) && isValid;
             versionInfo.add(agrtVer);
         }
         VersionQueryResponse response = new VersionQueryResponse();
@@ -349,7 +349,7 @@ public class AmsCacheHelper {
             String cacheKey = generateMemberKey(request.getUserId(), request.getPosition(), memberAgreementInfo.getAgrNo(), memberAgreementInfo.getCountry().toLowerCase(Locale.ROOT), memberAgreementInfo.getBranchId());
             cacheSignInfo = getLocalCache(MemberResponse.MemberSignInfo.class, cacheKey);
             if (cacheSignInfo != null) {
-                isValid = checkTime(cacheSignInfo.getCreateTime());
+                isValid = checkTime(cacheSignInfo.getCreateTime()) && isValid;
                 memberSignInfo.add(cacheSignInfo);
             } else {
                 isValid = false;
@@ -626,7 +626,7 @@ public class AmsCacheHelper {
             String cacheKey = generateDeviceKey(request.getUserId(), request.getDevId(), agreeNo, areaCode, branchId);
             cacheSignInfo = getLocalCache(CompleteSignInformation.class, cacheKey);
             if (cacheSignInfo != null) {
-                isValid = validateAndAddSignInfo(responseData, cacheSignInfo);
+                isValid = validateAndAddSignInfo(responseData, cacheSignInfo) && isValid;
             } else {
                 isValid = false;
             }
@@ -744,10 +744,11 @@ public class AmsCacheHelper {
         if (instance == null) {
             synchronized (AmsCacheHelper.class) {
                 if (instance == null) {
-                    instance = new AmsCacheHelper();
-                    instance.context = context;
-                    instance.appConfig = appConfig;
-                    instance.cacheStrategy = CacheStrategyFactory.getStrategy();
+                    AmsCacheHelper helper = new AmsCacheHelper();
+                    helper.context = context;
+                    helper.appConfig = appConfig;
+                    helper.cacheStrategy = CacheStrategyFactory.getStrategy();
+                    instance = helper;
                 }
             }
         }
