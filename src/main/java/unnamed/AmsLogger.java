@@ -115,13 +115,13 @@ public final class AmsLogger {
             } else if (json.startsWith("[")) {
                formatted = (new JSONArray(json)).toString(4);
             } else {
-               formatted = null;
+               formatted = json;
             }
          } catch (JSONException exception) {
             // A parse failure is reported at error level with the raw input, and no framed block
             // is printed.
             Throwable cause = exception.getCause() != null ? exception.getCause() : exception;
-            e(tag, cause.getMessage() + "----->" + json);
+            Log.e(tag, header + cause.getMessage() + "----->" + json);
             return;
          }
 
