@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.hihonor.hnanimscene.ParameterInvalidException;
@@ -59,8 +60,12 @@ public class AnimSceneParser {
      */
     private static Map<SceneConfig, String> getMapFromResource(Context context, String nameId, int resId)
             throws ParameterInvalidException, XmlPullParserException, IOException {
-        XmlPullParser parser = context.getResources().getXml(resId);
-        return getMapFromSceneInner(parser, nameId);
+        XmlResourceParser parser = context.getResources().getXml(resId);
+        try {
+            return getMapFromSceneInner(parser, nameId);
+        } finally {
+            parser.close();
+        }
     }
 
     /**
