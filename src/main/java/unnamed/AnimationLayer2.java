@@ -108,7 +108,7 @@ public class AnimationLayer2 {
     public void create() {
         initData(VERTEX_COORDS, TEXTURE_COORDS);
         program = ShaderUtils.linkProgram(ShaderUtils.compileVertexShader("#version 300 es\nuniform mat4 u_Matrix;\nuniform float x;\nuniform float y;\nuniform float sx;\nuniform float sy;\n\nin vec4 a_Position;\nin vec2 a_TextureCoordinates;\n\nout vec2 v_TextureCoordinates;\n\nvoid main() {\n   gl_Position = u_Matrix * vec4(x + sx * a_Position.x, y + sy * a_Position.y, a_Position.z, a_Position.w);\n    v_TextureCoordinates = a_TextureCoordinates;\n}"),
-                ShaderUtils.compileFragmentShader("#version 300 es\nprecision mediump float;\nin vec2 v_TextureCoordinates;\nuniform sampler2D u_TextureUnit;\nout vec4 fragColor;\nuniform float blur;\nvoid main() {\n    vec2 texCoord = v_TextureCoordinates;\n\n    fragColor = texture(u_TextureUnit, texCoord);\n        vec2 tex_offset =vec2(0.4 * blur/500.0,1.0/500.0);\n        float weight[5] = float[] (0.227027, 0.1945946, 0.1216216, 0.054054, 0.016216);\n        vec3 color=fragColor.rgb*weight[0];        for(int i=1;i<5;i++)\n        {\n            color+=texture(u_TextureUnit,v_TextureCoordinates+vec2(tex_offset.x * float(i), 0.0)).rgb*weight[i];\n            color+=texture(u_TextureUnit,v_TextureCoordinates-vec2(tex_offset.x * float(i), 0.0)).rgb*weight[i];\n        fragColor = vec4(color,fragColor.a*(1.0 - 0.04 * blur / 4.5));\n    }\n\n}"));
+                ShaderUtils.compileFragmentShader("#version 300 es\nprecision mediump float;\nin vec2 v_TextureCoordinates;\nuniform sampler2D u_TextureUnit;\nout vec4 fragColor;\nuniform float blur;\nvoid main() {\n    vec2 texCoord = v_TextureCoordinates;\n\n    fragColor = texture(u_TextureUnit, texCoord);\n        vec2 tex_offset =vec2(0.4 * blur/500.0,1.0/500.0);\n        float weight[5] = float[] (0.227027, 0.1945946, 0.1216216, 0.054054, 0.016216);\n        vec3 color=fragColor.rgb*weight[0];        for(int i=1;i<5;i++)\n        {\n            color+=texture(u_TextureUnit,v_TextureCoordinates+vec2(tex_offset.x * float(i), 0.0)).rgb*weight[i];\n            color+=texture(u_TextureUnit,v_TextureCoordinates-vec2(tex_offset.x * float(i), 0.0)).rgb*weight[i];\n        }\n        fragColor = vec4(color,fragColor.a*(1.0 - 0.04 * blur / 4.5));\n\n}"));
         matrixLocation = GLES20.glGetUniformLocation(program, "u_Matrix");
 
         textureUnitLocation = GLES20.glGetUniformLocation(program, "u_TextureUnit");
@@ -281,6 +281,7 @@ public class AnimationLayer2 {
                 repeatCount++;
                 if (repeatTime == repeatCount) {
                     stop();
+                    return;
                 }
                 lastUptime = SystemClock.uptimeMillis();
                 curTime = srcMaxTime;
@@ -319,17 +320,15 @@ public class AnimationLayer2 {
         }
         try {
             frameRunnable.wait();
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             AbstractLogger.getInstance().w(TAG, "runnable wait wrong");
         }
         if (null != handler) {
             handler.removeCallbacks(frameRunnable);
-            handler = null;
         }
     }
 
     public void resume() {
-        running = true;
         if (paused) {
             paused = false;
             handler.postDelayed(frameRunnable, delay);
