@@ -82,7 +82,8 @@ public class AnnotationSerializer implements ObjectWriter {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 try {
                     obj3 = ((Method) entry.getValue()).invoke(obj, new Object[0]);
-                } catch (IllegalAccessException | InvocationTargetException unused) {
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new JSONException("write annotation member error: " + entry.getKey(), e);
                 }
                 jSONObject.put((String) entry.getKey(), (Object) JsonUtils.toJSON(obj3));
             }
