@@ -54,9 +54,9 @@ object AppFilter {
         // A null context returns false only after the reflective lookup has already run.
         val packageManager = context?.packageManager ?: return false
         for (path in scanInstallList) {
-            // A blank path ends the whole search with false instead of skipping to the next path.
+            // A blank path is skipped and the search goes on with the next path.
             if (path.isBlank()) {
-                return false
+                continue
             }
             val packageInfo = packageManager.getPackageArchiveInfo(path, 0)
             if (packageName == packageInfo?.packageName) {
