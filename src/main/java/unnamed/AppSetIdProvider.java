@@ -45,6 +45,9 @@ public final class AppSetIdProvider implements FutureProvider {
             // Without appSetIdInfoFlag the client result is mapped by IdExtractor, with no timeout
             // or failure handler.
             if (!((Boolean) ServiceRegistry.getThirdStore().read(ConfigKeys.appSetIdInfoFlag)).booleanValue()) {
+                if (this.appSetClient == null) {
+                    return com.google.android.gms.internal.ads.rv.zza(new PvidBundleWriter(null, -1));
+                }
                 return com.google.android.gms.internal.ads.rv.zzk(com.google.android.gms.internal.ads.eo.zza(this.appSetClient.getAppSetIdInfo(), null), IdExtractor.INSTANCE, SharedExecutors.INSTANCE);
             }
             Task appSetIdInfo;
