@@ -220,7 +220,7 @@ public class AppUpdateUtils {
             String uriString =
                     String.format(
                             "market://details?id=%1$s&appName=%2$s&caller=%3$s&channel=%4$s&sceneType=0401&launch_type=3&downloadType=3",
-                            packageName, appName, context.getPackageName(), "" + channel);
+                            packageName, Uri.encode(appName), context.getPackageName(), Uri.encode("" + channel));
 
             Uri uri = Uri.parse(uriString);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
