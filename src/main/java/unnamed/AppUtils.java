@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * Static helpers. Version info for this app is cached once it is read. Version info for the
@@ -92,25 +93,27 @@ public final class AppUtils {
         String concat = CommonUtils2.concatThree(key, "=", value);
         try {
             URI uri = new URI(url);
+            concat = quoteQuery(concat);
             String scheme = uri.getScheme();
             String userInfo = uri.getUserInfo();
             String host = uri.getHost();
             int port = uri.getPort();
             String path = uri.getPath();
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String fragment = uri.getFragment();
             if (!TextUtils.isEmpty(query)) {
-                if (!query.contains(key)) {
+                String current = Uri.parse(url).getQueryParameter(key);
+                if (current == null) {
                     concat = query + "&" + concat;
-                } else if (TextUtils.isEmpty(Uri.parse(url).getQueryParameter(key))) {
-                    concat = query.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+                } else if (TextUtils.isEmpty(current)) {
+                    concat = query.replaceAll("(^|&)" + key + "=[^&]*", "$1" + concat);
                 } else {
                     concat = query;
                 }
             }
-            // The multi-argument URI constructor quotes characters that are illegal in each
-            // component. Any parse or build failure returns the original url.
-            return new URI(scheme, userInfo, host, port, path, concat, fragment).toString();
+            // The new key and value are quoted before use, and the existing query keeps its
+            // encoding. Any parse or build failure returns the original url.
+            return buildUri(scheme, userInfo, host, port, path, concat, fragment);
         } catch (Exception e) {
             McCardLogger.error("url appendParameter err " + e);
             return url;
@@ -130,8 +133,8 @@ public final class AppUtils {
         }
         StringBuffer stringBuffer = new StringBuffer("");
         for (String key : map.keySet()) {
-            if (url.contains(key)) {
-                url = url.replaceAll(CommonUtils2.concatThree("(", key, "=[^&]*)"), CommonUtils2.concatTwo(key, "=").append(map.get(key)).toString());
+            if (Pattern.compile(CommonUtils2.concatThree("[?&]", key, "=")).matcher(url).find()) {
+                url = url.replaceAll(CommonUtils2.concatThree("([?&])", key, "=[^&]*"), CommonUtils2.concatThree("$1", key, "=") + map.get(key));
             } else {
                 stringBuffer.append(key);
                 stringBuffer.append("=");
@@ -170,12 +173,12 @@ public final class AppUtils {
             String host = uri.getHost();
             int port = uri.getPort();
             String path = uri.getPath();
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String fragment = uri.getFragment();
             if (!TextUtils.isEmpty(query)) {
-                query = query.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+                query = query.replaceAll("(^|&)" + key + "=[^&]*", "$1" + quoteQuery(key + "=" + value));
             }
-            return new URI(scheme, userInfo, host, port, path, query, fragment).toString();
+            return buildUri(scheme, userInfo, host, port, path, query, fragment);
         } catch (URISyntaxException e) {
             McCardLogger.error("url changParameter err " + e);
             return url;
@@ -190,6 +193,22 @@ public final class AppUtils {
             throw new NullPointerException(String.valueOf(obj));
         }
         return t;
+    }
+
+    private static String quoteQuery(String query) throws URISyntaxException {
+        return new URI(null, null, null, -1, null, query, null).getRawQuery();
+    }
+
+    private static String buildUri(String scheme, String userInfo, String host, int port, String path,
+            String rawQuery, String fragment) throws URISyntaxException {
+        StringBuilder builder = new StringBuilder(new URI(scheme, userInfo, host, port, path, null, null).toString());
+        if (rawQuery != null) {
+            builder.append('?').append(rawQuery);
+        }
+        if (fragment != null) {
+            builder.append(new URI(null, null, null, -1, null, null, fragment).toString());
+        }
+        return builder.toString();
     }
 
     private static boolean checkScheme(Context context, String url) {

@@ -532,8 +532,8 @@ public class YoYoActivity extends BaseActivity {
             String query = originURI.getRawQuery();
             String fragment = originURI.getRawFragment();
             if (!TextUtils.isEmpty(query)) {
-                String regex = "(" + key + "=[^&]*)";
-                String newString = key + "=" + value;
+                String regex = "(^|&)" + key + "=[^&]*";
+                String newString = "$1" + key + "=" + value;
                 query = query.replaceAll(regex, newString);
             }
             URI newUrl = new URI(scheme, userInfo, host, port, path, null, null);
