@@ -34,7 +34,7 @@ public class AppUtils2 {
             if (applicationInfo != null) {
                 applicationLabel = packageManager.getApplicationLabel(applicationInfo);
             }
-            return (String) applicationLabel;
+            return applicationLabel.toString();
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.e("ej", "getAppName, NameNotFoundException: " + e.getMessage());
         }
