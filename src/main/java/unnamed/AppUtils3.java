@@ -31,7 +31,9 @@ public class AppUtils3 {
         try {
             PackageManager packageManager = context.getPackageManager();
             int labelRes = packageManager.getApplicationInfo(context.getPackageName(), 0).labelRes;
-            appName = packageManager.getResourcesForApplication(context.getApplicationInfo()).getString(labelRes);
+            appName = labelRes != 0
+                    ? packageManager.getResourcesForApplication(context.getApplicationInfo()).getString(labelRes)
+                    : String.valueOf(packageManager.getApplicationLabel(context.getApplicationInfo()));
         } catch (PackageManager.NameNotFoundException e) {
             NetworkLogger.e("AppUtils", "getAppName: " + e.getMessage());
         }
