@@ -63,7 +63,7 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
     protected Integer doInBackground(Void... voids) {
         if (mFontInfo == null) {
             LogUtil.debug(TAG, "mFontInfo == null");
-            return null;
+            return APPLY_FONT_FAIL;
         }
 
         if (FontResManager.INSTANCE.isThemeProviderEnabled()) {
@@ -77,7 +77,9 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         ThemeServiceHelper.bindService(ThemeManagerApp.getApp(), false);
         if (FontResManager.INSTANCE.isThemeProviderEnabled()) {
-            updateFontModuleInfo();
+            if (result == APPLY_FONT_SUCCESS) {
+                updateFontModuleInfo();
+            }
             handlePluginApplyResult(result);
         } else {
             ThemeHelper.setUserChangeTheme();
@@ -140,11 +142,12 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
             ShellUtils.chmod("root", "775", ThemeConstants.PATH_DATA_SKIN_FONT + "*");
         } catch (IllegalArgumentException e) {
             LogUtil.error(TAG, "ApplyFontAsyncTask IllegalArgument ");
+            return APPLY_FONT_FAIL;
         } catch (Exception e) {
             LogUtil.error(TAG, "ApplyFontAsyncTask exception ");
+            return APPLY_FONT_FAIL;
         }
-        // Exceptions in the try block are only logged; the method still returns
-        // APPLY_FONT_SUCCESS.
+        // Exceptions in the try block are logged and the method returns APPLY_FONT_FAIL.
         return APPLY_FONT_SUCCESS;
     }
 
@@ -236,7 +239,6 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
                     TryOutHelper.getInstance().setCurrentTryout(false, "", "", "");
                     MainThreadPoster.postInMainThread(new DispatchRunnable4(2));
                 }
-                ThemeHelper.showToastCompatComposeWindow(mContext, tipResId);
             }
         } else {
             tipResId = R.string.toast_apply_fail;
