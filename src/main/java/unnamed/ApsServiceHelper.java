@@ -31,13 +31,14 @@ public class ApsServiceHelper {
                     LogUtil2.info("IApsUtils", "call set 0 ");
                     ApsServiceHelper.getApsService().setDarkThemeMode(0);
                 }
-                // Unbinding uses the stored appContext. If setDarkThemeMode throws, this unbind
-                // and the configuration update are both skipped, and the binding stays open.
+            } catch (RemoteException unused) {
+                LogUtil2.error("IApsUtils", "IApsUtils onServiceConnected RemoteException ");
+            } finally {
+                // Unbinding uses the stored appContext. This unbind and the configuration update
+                // run even if setDarkThemeMode throws.
                 ApsServiceHelper.unBindService(ApsServiceHelper.getAppContext());
                 LogUtil2.info("IApsUtils", "updateConfiguration from Iap");
                 ThemeApplyHelper2.updateConfiguration();
-            } catch (RemoteException unused) {
-                LogUtil2.error("IApsUtils", "IApsUtils onServiceConnected RemoteException ");
             }
         }
 
