@@ -138,7 +138,7 @@ public class AssetsLoader {
             return null;
         }
         ModuleSharedComponents.logger.d("AssetsLoader", "load js lib file through memory cache");
-        return new ByteArrayInputStream(this.jsLibBytes) {
+        return new ByteArrayInputStream(cached) {
             @Override
             public void close() throws IOException {
                 super.close();
