@@ -81,7 +81,7 @@ public final class AudioOffloadSupporter {
         // Before API 31 the platform only answers yes or no, so gapless support is never set on
         // this path.
         if (sdkInt < 31) {
-            if (!AudioManager.isOffloadedPlaybackSupported(build, basicBlockProvider.getPlatformAttributes())) {
+            if (sdkInt < 29 || !AudioManager.isOffloadedPlaybackSupported(build, basicBlockProvider.getPlatformAttributes())) {
                 return OffloadSupport.UNSUPPORTED;
             }
             basicBlockBuilder = new OffloadBuilder();
