@@ -170,8 +170,8 @@ public final class AvcStreamReader implements MediaEventListener {
                     String buildCodecsString = CodecsParser.buildCodecsString(spsData.profileIdc, spsData.constraintFlags, spsData.levelIdc);
                     FormatBuilder formatBuilder = new FormatBuilder();
                     formatBuilder.setId(trackId);
-                    formatBuilder.setSampleMimeType("video/mp2t");
-                    formatBuilder.setContainerMimeType("video/avc");
+                    formatBuilder.setSampleMimeType("video/avc");
+                    formatBuilder.setContainerMimeType("video/mp2t");
                     formatBuilder.setCodecs(buildCodecsString);
                     formatBuilder.setRotationDegrees(spsData.rotationDegrees);
                     formatBuilder.setPeakBitrate(spsData.peakBitrate);

@@ -251,8 +251,8 @@ public final class H265Reader implements MediaEventListener {
                 : null;
         FormatBuilder formatBuilder = new FormatBuilder();
         formatBuilder.setId(mimeType);
-        formatBuilder.setSampleMimeType("video/mp2t");
-        formatBuilder.setContainerMimeType("video/hevc");
+        formatBuilder.setSampleMimeType("video/hevc");
+        formatBuilder.setContainerMimeType("video/mp2t");
         formatBuilder.setCodecs(codecsString);
         formatBuilder.setRotationDegrees(parsedSps.rotationDegrees);
         formatBuilder.setPeakBitrate(parsedSps.peakBitrate);
