@@ -64,14 +64,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             boolean isFirstResource) {
             ModuleSharedComponents.logger.i(
                 TAG, "onResourceReady: 图片加载成功，mIsThisRoleFirstCallBack = " + firstCallBack);
-            if (listener != null) {
+            if (listener != null && firstCallBack) {
                 ModuleSharedComponents.logger.i(
                     TAG,
                     "onResourceReady: background intrinsic size width = "
                         + resource.getIntrinsicWidth()
                         + ", height = "
                         + resource.getIntrinsicHeight());
-                // Fires on every successful load while a listener is set and reports the
+                // Fires on the first successful load while a listener is set and reports the
                 // drawable's intrinsic size. firstCallBack is then set to false.
                 listener.onPicFinish(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                 firstCallBack = false;
