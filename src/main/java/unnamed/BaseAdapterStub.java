@@ -3,10 +3,14 @@ package unnamed;
 public final class BaseAdapterStub extends com.google.android.gms.internal.ads.f20 implements TouchSource {
     // Always throws before the superclass is initialised.
     private BaseAdapterStub() {
+        super(alwaysThrow());
+    }
+
+    private static com.google.android.gms.internal.ads.k20 alwaysThrow() {
         if (true) {
             throw null;
         }
-        super(null);
+        return null;
     }
 
     /**
