@@ -169,6 +169,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
         AbstractLogger.getInstance().i(TAG, "onDestroy");
         // Release the player first, because destroyVideo uses audioManager to abandon focus.
         destroyVideo();
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1);
+        }
         if (audioManager != null) {
             audioManager = null;
         }
@@ -209,6 +212,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     @Override
     public void onDestroy_Engine() {
         destroyVideo();
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1);
+        }
         AbstractLogger.getInstance().i(TAG, "onDestroy_Engine-----------");
     }
 
@@ -329,6 +335,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
                 progressHandler.sendMessageDelayed(msg, 200);
             }
         } else {
+            if (progressHandler != null) {
+                progressHandler.removeMessages(1);
+            }
             pauseMediaPlayer();
         }
     }
@@ -478,7 +487,8 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
             AbstractLogger.getInstance().w(TAG, "get frameRate fail.");
             durationPerFrame = 0;
         } else {
-            durationPerFrame = 1 / Long.parseLong(frameRate);
+            float rate = Float.parseFloat(frameRate);
+            durationPerFrame = rate > 0 ? (long) (1000 / rate) : 0;
         }
         // Otherwise use the duration divided by the frame count. For example, 10000 ms / 300
         // frames gives 33 ms.
@@ -730,13 +740,19 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
             }
         } catch (Exception e) {
             AbstractLogger.getInstance().i(TAG, "destroy video excepiton:" + e.getMessage());
+            try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
+            } catch (Exception ignored) {
+            }
             mediaPlayer = null;
         }
         resetMediaPlayerFlag();
         try {
             if (audioFocused && audioManager != null) {
                 audioFocused = false;
-                audioManager.abandonAudioFocus(null);
+                audioManager.abandonAudioFocus(audioFocusListener);
             }
         } catch (Exception e) {
             AbstractLogger.getInstance().i(TAG, "abandonAudioFocus excepiton:" + e.getMessage());
