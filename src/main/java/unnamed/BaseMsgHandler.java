@@ -758,11 +758,12 @@ public class BaseMsgHandler implements UnlockInterface, ViewParseFailureListener
             }
         }
         FileOutputStream fos = null;
+        FileInputStream bis = null;
         try {
             FileUtils5.createNewFile(wallpaperFile);
             fos = new FileOutputStream(wallpaperFile);
             byte[] buf = new byte[8192];
-            FileInputStream bis = new FileInputStream(file);
+            bis = new FileInputStream(file);
 
             int c;
             // read returns -1 at end of stream, which ends the loop. Each 8192-byte chunk is
@@ -791,6 +792,13 @@ public class BaseMsgHandler implements UnlockInterface, ViewParseFailureListener
                     fos.close();
                 } catch (IOException ioException) {
                     fos = null;
+                }
+            }
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException ioException) {
+                    bis = null;
                 }
             }
 
