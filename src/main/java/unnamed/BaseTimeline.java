@@ -116,6 +116,6 @@ public abstract class BaseTimeline implements VideoPlayer2 {
 
     @Override // unnamed.VideoPlayer2
     public final void seekTo(long positionMs) {
-        seekToWindow(getBufferedPercentage(), positionMs);
+        seekToWindow(getCurrentWindowIndex(), positionMs);
     }
 }
