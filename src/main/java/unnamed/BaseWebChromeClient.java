@@ -54,10 +54,10 @@ public class BaseWebChromeClient extends WebChromeClient {
     }
 
     public void fileChooserResult(@Nullable Uri[] uri) {
-        // A null, empty or all-null result is dropped and the callback stays pending.
-        if (filePathCallback != null && isValid(uri)) {
+        // A null, empty or all-null result is delivered as null, which ends the request.
+        if (filePathCallback != null) {
             H5LogFacade.debug(TAG, "fileChooserResult: " + Arrays.toString(uri));
-            filePathCallback.onReceiveValue(uri);
+            filePathCallback.onReceiveValue(isValid(uri) ? uri : null);
             filePathCallback = null;
         }
     }
@@ -174,6 +174,10 @@ public class BaseWebChromeClient extends WebChromeClient {
         } else {
             Intent intent = fileChooserParams.createIntent();
             openFileChooserActivity(webView.getContext(), intent);
+            if (!(webView.getContext() instanceof Activity)) {
+                filePathCallback = null;
+                return false;
+            }
         }
         return true;
     }

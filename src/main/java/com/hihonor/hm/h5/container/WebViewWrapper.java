@@ -958,10 +958,10 @@ public class WebViewWrapper extends RelativeLayout implements JsWebHost, JsApiPr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 文件选择器返回的结果
-        if (requestCode == 255160665 && resultCode == Activity.RESULT_OK && data != null) {
-            if (chromeClient != null) {
-                chromeClient.fileChooserResult(new Uri[]{data.getData()});
-            }
+        if (requestCode == 255160665 && chromeClient != null) {
+            // A cancelled chooser delivers null, which ends the page's pending request.
+            chromeClient.fileChooserResult(resultCode == Activity.RESULT_OK && data != null
+                    ? new Uri[]{data.getData()} : null);
         }
         jsContext.onActivityResult(requestCode, resultCode, data);
     }
