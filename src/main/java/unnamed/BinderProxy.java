@@ -23,7 +23,7 @@ public class BinderProxy implements IInterface {
             binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows a remote exception locally, so the catch below recycles the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
