@@ -138,7 +138,7 @@ public final class BitReader2 {
      */
     public final void readBytes(byte[] buffer, int offset, int length) {
         int i;
-        for (i = 0; i < length >> 3; i++) {
+        for (i = offset; i < offset + (length >> 3); i++) {
             buffer[i] = (byte) (data[bytePosition] << bitOffset);
             byte[] source = data;
             int nextPosition = bytePosition + 1;
@@ -174,9 +174,9 @@ public final class BitReader2 {
     }
 
     public final void readBytesAligned(byte[] buffer, int offset, int length) {
-        // Requires a byte-aligned position. The copy starts at buffer index 0.
+        // Requires a byte-aligned position. The copy starts at buffer index offset.
         Assertions.checkState(bitOffset == 0);
-        System.arraycopy(data, bytePosition, buffer, 0, length);
+        System.arraycopy(data, bytePosition, buffer, offset, length);
         bytePosition += length;
         assertValidPosition();
     }
