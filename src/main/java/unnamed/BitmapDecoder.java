@@ -109,7 +109,7 @@ public class BitmapDecoder {
             return null;
         if (useSDCard)
             try {
-                return NBSBitmapFactoryInstrumentation.decodeStream(new FileWrapper(path, true, context, uniqueId).getInputStream(), null, options);
+                return decodeStream(new FileWrapper(path, true, context, uniqueId).getInputStream(), null, options);
             } catch (Throwable thr) {
                 AbstractLogger instance = AbstractLogger.getInstance();
                 AbstractLogger.logError(thr, new StringBuilder("useSdcard decodeFile e = "), instance, "MyBitmapFactory");
@@ -146,7 +146,7 @@ public class BitmapDecoder {
             }
         else
             try {
-                return NBSBitmapFactoryInstrumentation.decodeStream(file.getInputStream());
+                return decodeStream(file.getInputStream(), null, null);
             } catch (Throwable thr) {
                 AbstractLogger instance = AbstractLogger.getInstance();
                 AbstractLogger.logError(thr, new StringBuilder("decodeFile3 e = "), instance, "MyBitmapFactory");
