@@ -501,6 +501,7 @@ public class BitmapManager {
     }
 
     private synchronized void loadDataInThread() {
+        this.stopLoadDataInThread();
         this.dataLoadHandler = new LoadHandler(this.loadThread.getLooper());
         // Message 1 makes LoadHandler fetch file data only, starting 50 ms later.
         this.dataLoadHandler.sendEmptyMessageDelayed(1, 50L);
