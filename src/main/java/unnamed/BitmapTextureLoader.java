@@ -8,9 +8,11 @@ import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -43,7 +45,13 @@ public class BitmapTextureLoader extends TextureLoader {
             webp.wrapV = parameter.wrapV;
             webp.loadedCallback = parameter.loadedCallback;
         }
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(file.read());
+        InputStream in = file.read();
+        Bitmap bitmap;
+        try {
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+            StreamUtils.closeQuietly(in);
+        }
         ByteBuffer buffer = convertBitmapToPixmap(bitmap);
         Pixmap pixmap = new Pixmap(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
         ByteBuffer pixels = pixmap.getPixels();
