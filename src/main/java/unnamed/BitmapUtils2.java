@@ -200,10 +200,13 @@ public class BitmapUtils2 {
         try {
             Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndex("_data"));
+                try {
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(cursor.getColumnIndex("_data"));
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("BitmapUtil", "getImagePath Exception", e);
