@@ -235,8 +235,10 @@ public class BitmapUtils3 {
             // height. Example: 4000 x 3000 with wanted 1000 x 500: 1.33 < 2.0, so the sample is
             // 4000 / 1000 = 4. Integer division can give 0, which BitmapFactory treats as 1.
             if ((width / (float) height) < (wantedWidth / wantedHeight)) {
-                opts.inSampleSize = width / (int) wantedWidth;
-            } else {
+                if ((int) wantedWidth > 0) {
+                    opts.inSampleSize = width / (int) wantedWidth;
+                }
+            } else if ((int) wantedHeight > 0) {
                 opts.inSampleSize = height / (int) wantedHeight;
             }
             srcBitmap = NBSBitmapFactoryInstrumentation.decodeFile(path, opts);
@@ -1021,14 +1023,14 @@ public class BitmapUtils3 {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(uri);
-            // The frame index comes from the capture frame rate metadata. Missing or empty
-            // metadata leaves it at 0, the first frame.
+            // The frame index is the last one, taken from the frame count metadata. Missing or
+            // empty metadata leaves it at 0, the first frame.
             String videoMaxFrameIndexString = retriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
             int videoMaxFrameIndex = 0;
             if (!TextUtils.isEmpty(videoMaxFrameIndexString)) {
-                videoMaxFrameIndex = MathUtils3.parseInt(videoMaxFrameIndexString,
-                        0);
+                videoMaxFrameIndex = Math.max(0, MathUtils3.parseInt(videoMaxFrameIndexString,
+                        0) - 1);
             }
             LogUtil2.info(TAG, "videoMaxFrameIndex = " + videoMaxFrameIndex);
             frame = retriever.getFrameAtIndex(videoMaxFrameIndex);
@@ -1167,6 +1169,7 @@ public class BitmapUtils3 {
         }
         FileOutputStream fosTemp = null;
         BufferedOutputStream bosTemp = null;
+        boolean isSaved = false;
         try {
             File dir = new File(filePath);
             if (!dir.exists()) {
@@ -1180,7 +1183,7 @@ public class BitmapUtils3 {
             }
             fosTemp = new FileOutputStream(resultFile);
             bosTemp = new BufferedOutputStream(fosTemp);
-            bitmap.compress(compressFmt, 100, bosTemp);
+            isSaved = bitmap.compress(compressFmt, 100, bosTemp);
         } catch (FileNotFoundException e) {
             LogUtil2.error(TAG,
                     "saveBitmapToFile, FileNotFoundException");
@@ -1196,12 +1199,14 @@ public class BitmapUtils3 {
                 try {
                     bosTemp.flush();
                 } catch (IOException e) {
+                    isSaved = false;
                     LogUtil2.error(TAG,
                             "Stream bos flush failed!");
                 } finally {
                     try {
                         bosTemp.close();
                     } catch (IOException e) {
+                        isSaved = false;
                         LogUtil2.error(TAG,
                                 "Stream bos close failed!");
                     }
@@ -1211,18 +1216,19 @@ public class BitmapUtils3 {
                 try {
                     fosTemp.close();
                 } catch (IOException e) {
+                    isSaved = false;
                     LogUtil2.error(TAG,
                             "File closed failed!");
                 }
             }
 
         }
-        return true;
+        return isSaved;
     }
 
     /**
      * Stretches to exactly newWidth x newHeight without keeping aspect. On success src is
-     * recycled, so callers must not use src afterward.
+     * recycled unless it is itself returned, so callers must not use src afterward.
      */
     public static Bitmap scaleBitmap(Bitmap src, int newWidth, int newHeight) {
         if (src == null) {
@@ -1240,7 +1246,7 @@ public class BitmapUtils3 {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix,
                     false);
-            if (!src.isRecycled()) {
+            if ((bitmap != src) && !src.isRecycled()) {
                 src.recycle();
             }
             return bitmap;
