@@ -52,12 +52,12 @@ public class BrotliCompressionStrategy extends BaseStrategy {
     }
 
     /**
-     * The context and jsonObject are ignored. Each build runs the constructor, so each call
-     * registers one more report-info provider.
+     * The context and jsonObject are ignored. The same instance is returned, so its report-info
+     * provider is registered only once.
      */
     @Override
     public JsonItemFactory build(Context context, JSONObject jsonObject) {
-        return new BrotliCompressionStrategy();
+        return this;
     }
 
     @NonNull
