@@ -14,7 +14,7 @@ final class BubbleComparator implements Comparator<Object> {
         BubbleBean bs1 = o1 instanceof BubbleView ? ((BubbleView) o1).getData() : (BubbleBean) o1;
         BubbleBean bs2 = o2 instanceof BubbleView ? ((BubbleView) o2).getData() : (BubbleBean) o2;
         if (bs1 == null) {
-            return 1;
+            return bs2 == null ? 0 : 1;
         }
         if (bs2 == null) {
             return -1;
