@@ -26,10 +26,10 @@ public final class BubbleInvoker implements Function0 {
   public final Object invoke() {
     switch (this.type) {
       case 0:
-        return ((BubbleType.Companion) null).parseFunctionOne(
+        return BubbleType.Companion.parseFunctionOne(
             this.json, this.callback);
       default:
-        return ((BubbleType.Companion) null).parseOnClick(this.json, this.callback);
+        return BubbleType.Companion.parseOnClick(this.json, this.callback);
     }
   }
 }
