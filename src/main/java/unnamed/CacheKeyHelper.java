@@ -15,6 +15,6 @@ public class CacheKeyHelper {
     }
 
     public static String getCacheFilePath(Context context, String str) {
-        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(str.getBytes(), 0);
+        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(str.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }
