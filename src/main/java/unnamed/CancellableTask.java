@@ -35,7 +35,10 @@ public abstract class CancellableTask<Params, Progress, Result> {
                     doInBackground(params);
                 }
             } finally {
-                worker = null;
+                synchronized (this) {
+                    worker = null;
+                    Thread.interrupted();
+                }
             }
         });
         return this;
@@ -55,9 +58,11 @@ public abstract class CancellableTask<Params, Progress, Result> {
     public final boolean cancel(boolean mayInterruptIfRunning) {
         boolean wasRunning = !cancelled;
         cancelled = true;
-        Thread running = worker;
-        if (mayInterruptIfRunning && running != null) {
-            running.interrupt();
+        synchronized (this) {
+            Thread running = worker;
+            if (mayInterruptIfRunning && running != null) {
+                running.interrupt();
+            }
         }
         return wasRunning;
     }
