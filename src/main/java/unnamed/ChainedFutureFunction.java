@@ -15,6 +15,10 @@ public final class ChainedFutureFunction implements AsyncTransformer {
     }
 
     @Override // unnamed.AsyncTransformer
+    public final ListenableFuture transformAsync(Object obj) throws Exception {
+        return transform(obj);
+    }
+
     public final ListenableFuture transform(Object obj) throws Exception {
         // A request of any other type throws ClassCastException here.
         zzcai request = (zzcai) obj;
