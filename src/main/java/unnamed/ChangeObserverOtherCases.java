@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ChangeObserver
+final class ChangeObserverOtherCases
   implements Observer
 {
   public final int changeType;
