@@ -175,13 +175,13 @@ public class ChineseDateFormatter {
 
                 int i = pair.get(day);
 
-                // This rewrites the hourOfDay field itself, so later steps such as parseTimeRange
-                // see 0 rather than 23.
-                if (hourOfDay >= 23)
-                    hourOfDay -= 23;
+                // A local copy is adjusted, so later steps such as parseTimeRange still see 23.
+                int hour = hourOfDay;
+                if (hour >= 23)
+                    hour -= 23;
                 // Two-hour branches: hours 23 and 0 give 0 (子), 1 and 2 give 1 (丑), 21 and 22 give
                 // 11.
-                int j = (hourOfDay + 1) / 2;
+                int j = (hour + 1) / 2;
                 if(tg.length > (i+j)%10 && dz.length > j)
                     pattern = pattern.replace("II", tg[(i + j) % 10]+dz[j]);
                 pattern = pattern.replace("ee", ganzhiJZDay);
@@ -205,14 +205,15 @@ public class ChineseDateFormatter {
         String[] returnValue = new String[24];
         for (int i = 0; i < 24; i++) {
             double[] dArray = year >= 2000 ? PARAMETER_LIST[1] : PARAMETER_LIST[0];
-            int num = year;
-            // In a year divisible by 4, indices 0, 1, 10 and 11 use the previous year's digits.
-            if((num % 4 == 0 || num % 100 == 0 || num % 400 == 0) && (i == 0 || i == 1 || i == 10 || i == 11))
-                num -= 1;
-            num %= 100;
-            // Day is floor(Y*0.2422 + C) minus Y/4, with Y the two-digit year. For 立春 2024, Y is
-            // 23 after the rule above: floor(5.5706 + 3.87) = 9, minus 5 gives 4, so 02-04.
-            int day = (int) (num * 0.2422 + dArray[i]) - num / 4;
+            int num = year % 100;
+            // In a year divisible by 4, indices 0, 1, 22 and 23 (January and February) come before
+            // that year's leap day, so only their leap count uses the previous year's digits.
+            int leap = num;
+            if((year % 4 == 0 || year % 100 == 0 || year % 400 == 0) && (i == 0 || i == 1 || i == 22 || i == 23))
+                leap -= 1;
+            // Day is floor(Y*0.2422 + C) minus L/4, with Y the two-digit year. For 小寒 2024:
+            // floor(5.8128 + 5.4055) = 11, minus 23/4 = 5 gives 6, so 01-06.
+            int day = (int) (num * 0.2422 + dArray[i]) - leap / 4;
             day += getSpecialOffset(year,i);
             // Two terms per month from February. Indices 22 and 23 wrap to January of the same
             // year.
