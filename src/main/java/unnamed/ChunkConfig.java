@@ -162,6 +162,51 @@ public final class ChunkConfig {
             return this;
         }
 
+        public Builder setMaxThreads(int maxThreads) {
+            this.maxThreads = maxThreads;
+            return this;
+        }
+
+        public Builder setFixedChunkSize(long fixedChunkSize) {
+            this.fixedChunkSize = fixedChunkSize;
+            return this;
+        }
+
+        public Builder setSizeThreshold(long sizeThreshold) {
+            this.sizeThreshold = sizeThreshold;
+            return this;
+        }
+
+        public Builder setReqDownloadProcessCallback(boolean reqDownloadProcessCallback) {
+            this.reqDownloadProcessCallback = reqDownloadProcessCallback;
+            return this;
+        }
+
+        public Builder setTrackingEnabled(boolean trackingEnabled) {
+            this.trackingEnabled = trackingEnabled;
+            return this;
+        }
+
+        public Builder setDebugMode(boolean debugMode) {
+            this.debugMode = debugMode;
+            return this;
+        }
+
+        public Builder setTrackAppId(String trackAppId) {
+            this.trackAppId = trackAppId;
+            return this;
+        }
+
+        public Builder setTrackServiceUrl(String trackServiceUrl) {
+            this.trackServiceUrl = trackServiceUrl;
+            return this;
+        }
+
+        public Builder setTrackReportThreshold(int trackReportThreshold) {
+            this.trackReportThreshold = trackReportThreshold;
+            return this;
+        }
+
         public ChunkConfig build() {
             return new ChunkConfig(this);
         }
