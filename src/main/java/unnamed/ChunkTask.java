@@ -56,6 +56,9 @@ public class ChunkTask implements Runnable {
             return;
         }
         pausedCallbacks.add(callback);
+        if (!running) {
+            runPausedCallbacks();
+        }
     }
 
     public void pause() {
@@ -113,7 +116,7 @@ public class ChunkTask implements Runnable {
             Response<ResponseBody> response = NetworkManager2.getInstance().getRetrofitForHttp1_1()
                     .create(FileDownloadService.class).downloadFile(url, headers).execute();
             ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
+            if (!response.isSuccessful() || body == null || (response.code() != 206 && from > 0)) {
                 throw new IOException("chunk " + index + " response " + response.code());
             }
             in = body.byteStream();
@@ -168,6 +171,7 @@ public class ChunkTask implements Runnable {
                     // nothing to do
                 }
             }
+            runPausedCallbacks();
         }
     }
 
@@ -184,10 +188,15 @@ public class ChunkTask implements Runnable {
                 listener.onChunkStop(index);
             }
         }
+        runPausedCallbacks();
+    }
+
+    private void runPausedCallbacks() {
         for (Runnable callback : pausedCallbacks) {
-            callback.run();
+            if (pausedCallbacks.remove(callback)) {
+                callback.run();
+            }
         }
-        pausedCallbacks.clear();
     }
 
     private static void closeQuietly(InputStream in) {

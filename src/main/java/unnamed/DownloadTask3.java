@@ -389,6 +389,10 @@ public class DownloadTask3 implements Runnable {
                 handleErrorAndNotify("secondResponseBody is null");
                 return;
             }
+            // A 200 answer to a Range request carries the file from byte 0, so write from 0.
+            if (shouldContinueDownload && mDownloadInfo.getDownloadSize() > 0 && secondResponse.code() != 206) {
+                shouldContinueDownload = false;
+            }
 
             // In "rwd" mode, each write also updates the file content on the device synchronously.
             rf = new RandomAccessFile(mTempPath, ACCESS_MODE);
