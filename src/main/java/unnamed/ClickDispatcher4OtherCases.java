@@ -96,7 +96,7 @@ final class ClickDispatcher4OtherCases implements View.OnClickListener {
             // This case takes a VipState target, not an instance of the class whose handler it
             // calls.
             case 14:
-                VipResSavedActivity.onVipAreaButtonClick((VipResSavedActivity) obj, view);
+                VipResSavedActivity.onVipAreaButtonClick((VipState) obj, view);
                 return;
             case 15:
                 WallpaperDetailView.invokeLambdaDismiss1((WallpaperDetailView) obj, view);
