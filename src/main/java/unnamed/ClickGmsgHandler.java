@@ -16,7 +16,7 @@ final class ClickGmsgHandler implements EventListener3 {
     }
 
     @Override
-    public final void handle(Object target, Map map) {
+    public final void onEvent(Object target, Map map) {
         AdWebView2 webView = (AdWebView2) target;
         ErrorTagsHolder.applyParams(map, this.urlHandler);
         String url = (String) map.get("u");
