@@ -36,9 +36,10 @@ public class ClobSerializer implements ObjectWriter {
             } catch (Exception e) {
                 // Any read failure becomes JSONException with the cause kept.
                 throw new JSONException("read string from reader error", e);
+            } finally {
+                characterStream.close();
             }
             String text = sb.toString();
-            characterStream.close();
             serializeContext.write(text);
         } catch (SQLException e) {
             // SQLException from getCharacterStream is rethrown as IOException to fit the write
