@@ -369,10 +369,12 @@ public class CloudAccountImpl {
 
         if (TextUtils.isEmpty(userId)) {
             LogUtil3.info(TAG, "get account by userID failed, the userID is null!", true);
+            loginCallback.onError(new ErrorStatus(12, "the param is invalid"));
             return;
         }
         if (!MagicProvider.checkIsUseHonorAccount(context)) {
             LogUtil3.info(TAG, "can not use honor id", true);
+            loginCallback.onError(new ErrorStatus(33, "honor id is not exit"));
             return;
         }
         if (!SdkUtil.isAccountServiceAvailable(context)) {
@@ -486,11 +488,11 @@ public class CloudAccountImpl {
                 if (SdkUtil.isVersionBelow(context, 103)) {
                     loginHandler.onError(StringFormatter.buildErrorStatus(TAG, 35, "honor id apk version is low", "honor id is low version", true));
                 } else if (!isAIDL) {
-                    LoginDispatcher.levelLogin(context, requestTokenType, "", loginOptions, securityLevel,
+                    LoginDispatcher.levelLogin(context, targetTokenType, "", loginOptions, securityLevel,
                             907114525, SdkUtil.addHandler(loginHandler));
                 } else {
                     loginOptions.putString("sL", securityLevel);
-                    LoginDispatcher.levelLoginByAidl(context, requestTokenType, loginOptions, currentTransId, loginHandler);
+                    LoginDispatcher.levelLoginByAidl(context, targetTokenType, loginOptions, currentTransId, loginHandler);
                 }
             } else {
                 LogUtil3.info(TAG, "checkTokenTypeHasAccess is false", true);
@@ -864,7 +866,13 @@ public class CloudAccountImpl {
                 LoginResult2[] loginResults = getAccounts(context);
                 String targetAccount = !TextUtils.isEmpty(account.getAccountName()) ? account.getAccountName() : "";
                 LogUtil3.info(TAG, "loginResult", true);
-                return loginResults[findAccount(loginResults, targetAccount)];
+                int index = findAccount(loginResults, targetAccount);
+                if (index < 0) {
+                    CloudAccountImpl cloudAccount = new CloudAccountImpl();
+                    cloudAccount.setAccount(account);
+                    return new LoginResult2(cloudAccount);
+                }
+                return loginResults[index];
             } catch (Exception e) {
                 LogUtil3.error(TAG, e.getMessage(), true);
                 return null;
