@@ -129,7 +129,9 @@ public class CommonDialog extends Dialog {
             }
             if (this.negativeText != null) {
                 if (this.negativeListener != null) {
-                    view.findViewById(R.id.cancel_ll).setOnClickListener(new View.OnClickListener() {
+                    TextView cancelView = (TextView) view.findViewById(R.id.cancel_ll);
+                    cancelView.setText(this.negativeText);
+                    cancelView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View clicked) {
                             NBSActionInstrumentation.onClickEventEnter(clicked);
