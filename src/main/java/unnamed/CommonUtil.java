@@ -170,7 +170,9 @@ public class CommonUtil {
                 field.setAccessible(true);
                 if (field.isAnnotationPresent(NotBlank.class)) {
                     NotBlank blank = field.getAnnotation(NotBlank.class);
-                    if (blank != null && CommonUtil.isEmpty(field.get(request))) {
+                    Object value = field.get(request);
+                    if (blank != null && (value instanceof CharSequence
+                            ? CommonUtil.isBlank((CharSequence) value) : CommonUtil.isEmpty(value))) {
                         return field.getName() + " is null or empty.";
                     }
                 } else if (field.isAnnotationPresent(NotNull.class)) {
