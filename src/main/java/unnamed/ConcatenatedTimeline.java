@@ -155,16 +155,20 @@ public abstract class ConcatenatedTimeline extends Timeline
     public final int getPreviousWindowIndex(final int n, int mode, final boolean b) {
         int childIndexByWindow = this.getChildIndexByWindow(n);
         int firstWindowIndex = this.getFirstWindowIndexByChild(childIndexByWindow);
-        int previousWindowIndex = this.getTimelineByChild(childIndexByWindow).getPreviousWindowIndex(n - firstWindowIndex, 0, false);
+        int previousWindowIndex = this.getTimelineByChild(childIndexByWindow).getPreviousWindowIndex(n - firstWindowIndex, mode == 2 ? 0 : mode, b);
         if (previousWindowIndex != -1) {
             return firstWindowIndex + previousWindowIndex;
         }
         int previousIndex;
         // Skips empty children while walking backward.
-        for (previousIndex = this.getPreviousIndex(childIndexByWindow, false); previousIndex != -1 && this.getTimelineByChild(previousIndex).isEmpty(); previousIndex = this.getPreviousIndex(previousIndex, false)) {}
+        for (previousIndex = this.getPreviousIndex(childIndexByWindow, b); previousIndex != -1 && this.getTimelineByChild(previousIndex).isEmpty(); previousIndex = this.getPreviousIndex(previousIndex, b)) {}
         if (previousIndex != -1) {
             int previousFirstWindowIndex = this.getFirstWindowIndexByChild(previousIndex);
-            return previousFirstWindowIndex + this.getTimelineByChild(previousIndex).getLastWindowIndex(false);
+            return previousFirstWindowIndex + this.getTimelineByChild(previousIndex).getLastWindowIndex(b);
+        }
+        // mode 2 wraps around to the last window
+        if (mode == 2) {
+            return this.getLastWindowIndex(b);
         }
         return -1;
     }
