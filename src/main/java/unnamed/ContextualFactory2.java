@@ -26,6 +26,10 @@ public final class ContextualFactory2 implements Provider2 {
      * @return ResultSupplier
      */
     @Override
+    public final ResultSupplier get() {
+        return build();
+    }
+
     public final ResultSupplier build() {
         // Each build fetches the executor and context again and returns a new ResultSupplier.
         // Nothing is cached.
