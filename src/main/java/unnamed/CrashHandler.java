@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder sb = new StringBuilder();
         sb.append("\n-----------------------------出现异常了 start -----------------------------\n");
         sb.append("设备型号:").append(Build.MODEL).append("\n");
-        sb.append("设备品牌:").append(Build.BOARD).append("\n");
+        sb.append("设备品牌:").append(Build.BRAND).append("\n");
         sb.append("硬件名称:").append(Build.HARDWARE).append("\n");
         sb.append("硬件制造商:").append(Build.MANUFACTURER).append("\n");
         sb.append("系统版本:").append(Build.VERSION.RELEASE).append("\n");
