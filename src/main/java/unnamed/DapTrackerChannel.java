@@ -104,6 +104,7 @@ public class DapTrackerChannel implements AnalyticsTracker {
                     map.put("unknownEvent", "1");
                     break;
             }
+            customData.put("content", map);
         }
         // These keys replace any values of the same name in the custom data.
         customData.put("actionCode", analyticsEvent.getEventId());
