@@ -40,10 +40,12 @@ public class DataCheckManager {
         Thread thread2 = thread;
         if (thread2 != null && thread2.isAlive()) {
             // quitSafely lets the looper finish what is already due, and join then waits until the
-            // thread has exited.
+            // thread has exited, unless shutdown is running on that thread itself.
             thread.quitSafely();
             try {
-                thread.join();
+                if (Thread.currentThread() != thread2) {
+                    thread.join();
+                }
             } catch (InterruptedException e) {
                 AmsLogger.e("DataCheck", "Data check thread is interrupted. Error info: " + e.getMessage());
             }
