@@ -21,6 +21,13 @@ public final class DataFactory implements Provider2 {
      * Builds a new loader on every call.
      */
     @Override
+    public final RemoteConfigLoader2 get() {
+        return build();
+    }
+
+    /**
+     * Builds a new loader on every call.
+     */
     public final RemoteConfigLoader2 build() {
         // configProvider is cast directly instead of calling get(), so it must itself implement
         // ConfigSource4 or a ClassCastException follows.
