@@ -15,7 +15,7 @@ public interface DataSource3 extends DataSource2 {
 
     @Override Map getResponseHeaders ();
 
-    @Override void addTransferListener(TransferListener transferListener);
+    void addTransferListener(TransferListener transferListener);
 
     @Override long open (DataSpec2 dataSpec) throws IOException;
 
