@@ -12,7 +12,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Room migrations for downloadinfo. Each step catches its own errors so the later steps still run.
+ * Room migrations for downloadinfo. Each step catches its own errors so the later steps still run,
+ * except a failed copy of the old rows, which aborts the migration so the old table is kept.
  */
 public class DatabaseMigrations {
 
@@ -53,12 +54,13 @@ public class DatabaseMigrations {
             // 转存老数据
             try {
                 // Explicit column lists on both sides keep values matched despite the different
-                // column order. A NULL key or a duplicate (userID, taskID) pair makes the whole
-                // INSERT fail.
-                database.execSQL("INSERT INTO downloadinfo_temp (userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly) SELECT userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly FROM downloadinfo");
+                // column order. OR IGNORE skips a row with a NULL key or a repeated (userID, taskID)
+                // pair, so the other rows are still copied.
+                database.execSQL("INSERT OR IGNORE INTO downloadinfo_temp (userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly) SELECT userID, taskID, params, headers, url, filePath, fileName, fileSize, downloadSize, useWifiOnly FROM downloadinfo");
                 DownloadFileLog.d(getTag(), "insertToTemp success!");
             } catch (SQLiteException e) {
                 DownloadFileLog.e(getTag(), "insertToTemp failed" + e.getMessage());
+                throw e;
             }
             // 删除老表
             try {
@@ -129,6 +131,7 @@ public class DatabaseMigrations {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 database.endTransaction();
                 query.close();
@@ -155,10 +158,11 @@ public class DatabaseMigrations {
     };
 
     /**
-     * Turns a serialized string map into JSON object text for the TEXT columns.
+     * Turns a serialized string map into JSON object text for the TEXT columns. A null or
+     * unreadable blob gives null, so the row keeps its other columns.
      */
     public static String blobToJson(byte[] blob) {
-        Map<String, String> stringMap = MapSerializer.toMap(blob);
-        return new JSONObject(stringMap).toString();
+        Map<String, String> stringMap = blob == null ? null : MapSerializer.toMap(blob);
+        return stringMap == null ? null : new JSONObject(stringMap).toString();
     }
 }
