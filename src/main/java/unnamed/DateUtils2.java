@@ -75,8 +75,8 @@ public class DateUtils2 {
     public static String formatReadableSeconds(int time) {
         // Example: 3725 returns "01:02:05". 90000 gives 90000000 / 86400000 = 1, so it returns
         // "2".
-        if (time * 1000 >= MILLIS_IN_DAY) {
-            return String.valueOf(time * 1000 / MILLIS_IN_DAY + 1);
+        if (time * 1000L >= MILLIS_IN_DAY) {
+            return String.valueOf(time * 1000L / MILLIS_IN_DAY + 1);
         }
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", time / 3600, (time % 3600) / 60,
                 (time % 3600) % 60);
