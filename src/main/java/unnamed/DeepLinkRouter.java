@@ -14,7 +14,7 @@ public class DeepLinkRouter {
 
     public static void handleUrlRouting(JSONObject json, Context context) throws JSONException {
         String url = json.has("url") ? json.getString("url") : "";
-        String params = "";
+        String params = "{}";
         Uri uri = Uri.parse(url);
         String queryParameter = "";
         if (uri != null) {
