@@ -126,7 +126,7 @@ public class DeeplinkClickEvent implements ClickEventHandler {
                 // Other media types only go to the market install when the GC deeplink is unusable
                 // and the flag is set; every other case opens the deeplink.
                 if (!DownloadTaskManager.get().canUseGcDownload(baseGW.getGmDplinkUrl())) {
-                    if (appMarketSoftUpgrade) {
+                    if (appMarketSoftUpgrade && context instanceof Activity) {
                         MarketDownloadManager.getInstance().installFromMarket((Activity) context, true,
                                 baseGW.getAppPackage(),
                                 AppUtils4.getTrackParam(baseGW),
