@@ -84,7 +84,19 @@ public class DefaultSoundPlayer implements SoundController {
         Integer num = this.soundIds.get(path);
         if (num == null) {
             loadSound(path);
-            num = this.soundIds.get(path);
+            final int sampleId = this.soundIds.get(path).intValue();
+            final float playVolume = volume;
+            final int playLoop = loopCount;
+            // The sample is loaded asynchronously, so play it once loading has completed.
+            getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int id, int status) {
+                    if (id == sampleId && status == 0) {
+                        DefaultSoundPlayer.this.streamId = pool.play(id, playVolume, playVolume, 0, playLoop, 1.0f);
+                    }
+                }
+            });
+            return;
         }
         // Only the latest stream id is kept, so after overlapping plays only the last stream can
         // be stopped.
