@@ -89,8 +89,8 @@ public final class DeferredMediaPeriod implements PeriodHandle, ResultSink {
     public void discardBuffer(long positionUs, boolean toKeyframe) {
         PeriodHandle mediaPeriod = this.mediaPeriod;
         String description = MediaUtil.DESCRIPTION;
-        // Always passes false for toKeyframe, whatever the caller gives.
-        mediaPeriod.discardBuffer(positionUs, false);
+        // Passes toKeyframe through as the caller gives it.
+        mediaPeriod.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override

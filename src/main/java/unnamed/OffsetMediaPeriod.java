@@ -73,7 +73,7 @@ import java.io.IOException;
 
   @Override
   public void discardBuffer(long positionUs, boolean toKeyframe) {
-    delegate.discardBuffer(positionUs - offsetUs, false);
+    delegate.discardBuffer(positionUs - offsetUs, toKeyframe);
   }
 
   @Override
