@@ -79,8 +79,8 @@ public class DelegatingWebChromeClient extends BaseWebChromeClient {
   public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
     // super is consulted only when there is no delegate or the delegate returns false. Because of
     // the short-circuit, super never runs after the delegate returns true.
-    return !(delegate != null && delegate.onConsoleMessage(consoleMessage))
-        && super.onConsoleMessage(consoleMessage);
+    return (delegate != null && delegate.onConsoleMessage(consoleMessage))
+        || super.onConsoleMessage(consoleMessage);
   }
 
   @Override
@@ -124,20 +124,20 @@ public class DelegatingWebChromeClient extends BaseWebChromeClient {
   public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
     // The same short-circuit applies: the base alert handler runs only if the delegate is null or
     // returns false.
-    return !(delegate != null && delegate.onJsAlert(view, url, message, result))
-        && super.onJsAlert(view, url, message, result);
+    return (delegate != null && delegate.onJsAlert(view, url, message, result))
+        || super.onJsAlert(view, url, message, result);
   }
 
   @Override
   public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-    return !(delegate != null && delegate.onJsBeforeUnload(view, url, message, result))
-        && super.onJsBeforeUnload(view, url, message, result);
+    return (delegate != null && delegate.onJsBeforeUnload(view, url, message, result))
+        || super.onJsBeforeUnload(view, url, message, result);
   }
 
   @Override
   public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-    return !(delegate != null && delegate.onJsConfirm(view, url, message, result))
-        && super.onJsConfirm(view, url, message, result);
+    return (delegate != null && delegate.onJsConfirm(view, url, message, result))
+        || super.onJsConfirm(view, url, message, result);
   }
 
   @Override
@@ -145,9 +145,9 @@ public class DelegatingWebChromeClient extends BaseWebChromeClient {
       WebView view, String url, String message, String defaultValue, JsPromptResult result) {
     // The same short-circuit applies: the base prompt handler runs only if the delegate is null or
     // returns false.
-    return !(delegate != null
+    return (delegate != null
             && delegate.onJsPrompt(view, url, message, defaultValue, result))
-        && super.onJsPrompt(view, url, message, defaultValue, result);
+        || super.onJsPrompt(view, url, message, defaultValue, result);
   }
 
   @Override
@@ -230,9 +230,9 @@ public class DelegatingWebChromeClient extends BaseWebChromeClient {
       FileChooserParams fileChooserParams) {
     // The base chooser is asked only when the delegate is null or returns false. After a true
     // return, super never receives filePathCallback.
-    return !(delegate != null
+    return (delegate != null
             && delegate.onShowFileChooser(
                 webView, filePathCallback, fileChooserParams))
-        && super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+        || super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
   }
 }
