@@ -619,12 +619,16 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
         } catch (IOException ioException) {
             LogUtil2.error(TAG, "preparePlayer IOException");
             LocalTypeHelper.setErrorVideo(path, itemInfo.version);
+            mediaPlayer.release();
+            mediaPlayer = null;
             return;
         }
 
         try {
             mediaPlayer.setScreenOnWhilePlaying(true);
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            surface.release();
             mediaPlayer.prepareAsync();
             // 设置播放回调
             mediaPlayer.setOnCompletionListener(new CompletionDispatcher(this, 0));
@@ -951,9 +955,10 @@ public class DetailFullScreenPageAdapter extends LocalPagerAdapter {
                 if (thumbDrawable == null) {
                     return;
                 }
-                // A refresh is only needed while the first page is current, because that is where
-                // the video page gets built. The refresh is posted through postInMainThread.
-                if (isNotifyDataChange && getCurrentPosition() == 0) {
+                // A refresh is only needed while the video page's position is current, because that
+                // is where the video page gets built. The refresh is posted through postInMainThread.
+                if (isNotifyDataChange
+                        && getCurrentPosition() == (ThemeConfigDao.isRtlLayout() ? getCount() - 1 : 0)) {
                     MainThreadPoster.postInMainThread(new Runnable() {
                         @Override
                         public void run() {
