@@ -189,10 +189,12 @@ public final class DeviceInfo5 {
      * output gives null.
      */
     public static String getBootId() {
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /proc/sys/kernel/random/boot_id");
+            process = Runtime.getRuntime().exec("cat /proc/sys/kernel/random/boot_id");
 
-            BufferedReader reader =
+            reader =
                 new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             String bootId = reader.readLine();
             reader.close();
@@ -200,6 +202,17 @@ public final class DeviceInfo5 {
             return bootId;
         } catch (Throwable th) {
             ErrorLogger.logException("getBootId exception : ", "ric", th);
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+                if (process != null) {
+                    process.destroy();
+                }
+            } catch (Throwable th) {
+                ErrorLogger.logException("getBootId exception : ", "ric", th);
+            }
         }
         return "";
     }
