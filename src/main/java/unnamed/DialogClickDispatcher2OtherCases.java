@@ -19,7 +19,7 @@ import com.wx.desktop.bathmos.ui.view.SpriteStatusView;
 final class DialogClickDispatcher2OtherCases implements DialogInterface.OnClickListener {
     public final /* synthetic */ int caseId;
 
-    public /* synthetic */ DialogClickDispatcher2(int i) {
+    public /* synthetic */ DialogClickDispatcher2OtherCases(int i) {
         this.caseId = i;
     }
 
