@@ -493,9 +493,9 @@ public final class DisplayUtil {
 
     public static Size getRealScreenSize(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Uses the bounds of the current window, not the whole display. getCurrentWindowMetrics
+        // Uses the maximum window bounds, which cover the whole display. getMaximumWindowMetrics
         // needs API 30.
-        Rect rect = wm.getCurrentWindowMetrics().getBounds();
+        Rect rect = wm.getMaximumWindowMetrics().getBounds();
         return new Size(rect.width(), rect.height());
     }
 
