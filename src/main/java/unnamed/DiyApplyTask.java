@@ -200,7 +200,7 @@ public class DiyApplyTask extends AsyncTask<Bundle, Void, Void> {
             // The custom icon save folder is cleared once DIY icons are applied, and themed icons
             // are switched off below.
             FileUtil2.deleteDir(CustomIconHelper.getSaveIconFolder());
-            LogUtil2.info(TAG, String.format("applyIcon enName: " + diyDetailInfo.getDetailEnName() + ", cnName: " + diyDetailInfo.getDetailCnName()));
+            LogUtil2.info(TAG, "applyIcon enName: " + diyDetailInfo.getDetailEnName() + ", cnName: " + diyDetailInfo.getDetailCnName());
             ModuleInfoHelper.updateIconsModuleInfo(diyDetailInfo.previewImgPath, diyDetailInfo.getDetailEnName(),
                     diyDetailInfo.getDetailCnName());
             ThemeTool.updateIconToSettingsDb(diyDetailInfo.getDetailEnName());
