@@ -31,8 +31,8 @@ public class DnsDao2 {
     private static final DnsDao2 INSTANCE = new DnsDao2();
     private SQLiteDatabase database;
     /**
-     * Becomes true on the first open() call and never resets, so later open() calls do nothing,
-     * even after close() or a failed open.
+     * Becomes true on the first open() call and never resets. Later open() calls still open again
+     * when the database is null or closed, such as after close() or a failed open.
      */
     private final AtomicBoolean opened = new AtomicBoolean(false);
 
@@ -65,7 +65,7 @@ public class DnsDao2 {
     }
 
     /**
-     * Closing leaves opened set, so open() will not reopen this instance afterwards.
+     * Closing leaves opened set, but a later open() reopens this instance since the database is closed.
      */
     public void close() {
         if (database != null && database.isOpen()) {
@@ -143,16 +143,16 @@ public class DnsDao2 {
     }
 
     /**
-     * synchronized plus compareAndSet ensures the database is opened at most once. The application
+     * synchronized plus the checks below ensure the database is opened only when none is open. The application
      * context keeps the helper from holding an Activity.
      */
     public synchronized void open(@NonNull Context context) {
-        if (opened.compareAndSet(false, true)) {
+        if (opened.compareAndSet(false, true) || database == null || !database.isOpen()) {
             SQLiteOpenHelper helper = new DnsDatabaseHelper(context.getApplicationContext());
             if (database == null || !database.isOpen()) {
                 try {
-                    // If this throws, database keeps its previous value and opened stays true, so
-                    // later calls find no usable database.
+                    // If this throws, database keeps its previous value, and a later open() call
+                    // tries again.
                     database = helper.getWritableDatabase();
                 } catch (SQLiteCantOpenDatabaseException e) {
                     DnsLogger.e("DnsDao", "open: SQLiteCantOpenDatabaseException e = ", e);
