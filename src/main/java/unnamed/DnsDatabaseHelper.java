@@ -28,7 +28,7 @@ public class DnsDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        DnsLogger.i("SQLiteHelper", "onUpgrade: old: $oldVersion, new: $newVersion ");
+        DnsLogger.i("SQLiteHelper", "onUpgrade: old: " + oldVersion + ", new: " + newVersion + " ");
         if (sqLiteDatabase == null) {
             DnsLogger.e("SQLiteHelper", "onUpgrade: SQLiteDatabase is null, failed to upgrade db");
             return;
