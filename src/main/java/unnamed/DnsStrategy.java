@@ -68,8 +68,8 @@ public class DnsStrategy extends BaseStrategy implements JsonClientFactory {
         }
         this.context = context;
         this.config = config;
-        // Runs for every instance, including each one made by build, so every instance adds its
-        // own provider to ReportManager.
+        // Runs for every instance, including each one made by build. ReportManager copies the
+        // constant entry into its map and keeps no provider, so repeats only overwrite it.
         addStrategyReportInfo();
     }
 
@@ -195,7 +195,7 @@ public class DnsStrategy extends BaseStrategy implements JsonClientFactory {
      *         False, the server's certificate matches top private domain.
      */
     private boolean notMatchCertificateWithTopDomain(@Nullable String message, String topPrivateDomain) {
-        if (message == null) {
+        if (message == null || topPrivateDomain == null) {
             return false;
         }
         // Case-sensitive search. The check starts at the first "certificate", so a host name
@@ -305,7 +305,7 @@ public class DnsStrategy extends BaseStrategy implements JsonClientFactory {
                 /**
                  * ttl 兼容处理
                  */
-                this.ttl = config.optLong("ttl", config.optLong("localTTL"));
+                setTTL(config.optLong("ttl", config.optLong("localTTL")));
                 preloadHosts = jsonArrayToArray(config.optJSONArray("preloadHosts"));
 
                 ipPriority = config.optInt("ipPriority", 0);
