@@ -21,18 +21,24 @@ public final class DoubleCheckProvider implements Provider4 {
         Object obj = this.instance;
         Object obj2 = UNINITIALIZED;
         if (obj == obj2) {
-            Provider4 provider4 = this.delegate;
-            // A null delegate means another call already stored its value. instance is written
-            // before delegate is cleared.
-            if (provider4 == null) {
-                return this.instance;
+            synchronized (this) {
+                obj = this.instance;
+                if (obj != obj2) {
+                    return obj;
+                }
+                Provider4 provider4 = this.delegate;
+                // A null delegate means another call already stored its value. instance is written
+                // before delegate is cleared.
+                if (provider4 == null) {
+                    return this.instance;
+                }
+                Object obj3 = provider4.get();
+                this.instance = obj3;
+                // Must follow the instance write. Reversed, a reader could see no delegate while
+                // instance still holds the sentinel.
+                this.delegate = null;
+                return obj3;
             }
-            Object obj3 = provider4.get();
-            this.instance = obj3;
-            // Must follow the instance write. Reversed, a reader could see no delegate while
-            // instance still holds the sentinel.
-            this.delegate = null;
-            return obj3;
         }
         return obj;
     }
