@@ -98,7 +98,7 @@ public final class DownloadFileLog {
                 sb.append(splits[0]);
                 sb.append("] ");
                 sb.append(splits[1]);
-            } else {
+            } else if (splits.length == 1) {
                 sb.append("[");
                 sb.append(splits[0]);
                 sb.append("]");
