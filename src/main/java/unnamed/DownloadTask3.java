@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,7 +65,7 @@ public class DownloadTask3 implements Runnable {
      * it.
      */
     private volatile boolean mIsPause;
-    private boolean mIsPauseByNetwork;
+    private volatile boolean mIsPauseByNetwork;
     private boolean isRetry = true;
     private static final String ACCESS_MODE = "rwd";
     private TaskListener downloadListener;
@@ -374,6 +375,7 @@ public class DownloadTask3 implements Runnable {
                 if(handleContentLengthCases(firstResponse.body().contentLength(),
                         new File(mDownloadInfo.getFilePath() + mDownloadInfo.getFileName()),
                         firstResponse.headers())){
+                    firstResponse.body().close();
                     return;
                 }
 
@@ -469,8 +471,8 @@ public class DownloadTask3 implements Runnable {
         if (!isDestroy && isRetry && e.getClass().toString().contains("SocketException")
         ) {
             DownloadFileLog.e(TAG, "Download failed: connection interrupted, retrying");
-            download();
             isRetry = false;
+            download();
         }
     }
 
@@ -559,7 +561,11 @@ public class DownloadTask3 implements Runnable {
         DownloadTracker.getInstance().reportRetry(mDownloadInfo.getTaskID(), (long) delay, "network_error");
         // The scheduler runs the retry on its own single thread. After destroy() has shut it down,
         // scheduling throws RejectedExecutionException.
-        mRetryScheduler.schedule(this::download, delay, TimeUnit.MILLISECONDS);
+        try {
+            mRetryScheduler.schedule(this::download, delay, TimeUnit.MILLISECONDS);
+        } catch (RejectedExecutionException rejectedException) {
+            DownloadFileLog.e(TAG, "Retry not scheduled, scheduler is shut down: " + rejectedException.getMessage());
+        }
         isRetry = false;
     }
 
@@ -1125,8 +1131,12 @@ public class DownloadTask3 implements Runnable {
         if (disposition == null || disposition.length() <= LENGTH_FILE_NAME) {
             return null;
         }
+        int fileNameIndex = disposition.indexOf("filename=");
+        if (fileNameIndex < 0) {
+            return null;
+        }
         try {
-            return URLDecoder.decode(disposition.substring(disposition.indexOf("filename=")
+            return URLDecoder.decode(disposition.substring(fileNameIndex
                     + LENGTH_FILE_NAME), "UTF-8").replaceAll("\"", "");
         } catch (UnsupportedEncodingException e) {
             DownloadFileLog.e(TAG,"getResponseFileName" + e.getMessage());
