@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import com.dorbebex.cloudLink.baseUtils.CloudLog;
 import com.dorbebex.cloudLink.util.BaseUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,7 +22,7 @@ public class ConfigManager2 {
      * Each listener appears at most once (see registerClientConfigListener), and listeners are
      * notified in registration order.
      */
-    public final List<ClientConfigListener> clientConfigListeners;
+    public final CopyOnWriteArrayList<ClientConfigListener> clientConfigListeners;
 
     public final ConfigUseCase configUseCase;
 
@@ -148,12 +147,10 @@ public class ConfigManager2 {
     /**
      * A duplicate registration is logged and ignored, so each listener is called once per update.
      */
-    public synchronized void registerClientConfigListener(ClientConfigListener clientConfigListener) {
-        if (clientConfigListeners.contains(clientConfigListener)) {
+    public void registerClientConfigListener(ClientConfigListener clientConfigListener) {
+        if (!clientConfigListeners.addIfAbsent(clientConfigListener)) {
             CloudLog.e("ConfigManager", "registerClientConfigListener contains");
-            return;
         }
-        clientConfigListeners.add(clientConfigListener);
     }
 
     /**

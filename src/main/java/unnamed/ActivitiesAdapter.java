@@ -292,15 +292,11 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
                 addOrReplaceWithStream(otherRedItems, item);
             }
         }
-        adRedItems.size();
-        otherRedItems.size();
-        int otherAdsRedCount = redOtherCount;
-        int adsRedCount = redAdsCount;
         Logger logger = ModuleSharedComponents.logger;
         LogHelper.appendAndLog(new StringBuilder("adsRedCount为：").append(redAdsCount).append(",otherAdsRedCount为："),
             redOtherCount, logger, TAG);
-        processListAndUpdateNewData(adRedItems, adsRedCount);
-        processListAndUpdateNewData(otherRedItems, otherAdsRedCount);
+        processListAndUpdateNewData(adRedItems, redAdsCount);
+        processListAndUpdateNewData(otherRedItems, redOtherCount);
         // The temporary lists are emptied after each pass, so every call starts from the current
         // items only.
         adRedItems.clear();

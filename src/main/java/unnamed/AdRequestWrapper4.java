@@ -10,10 +10,7 @@ public final class AdRequestWrapper4 extends com.google.android.gms.internal.ads
     }
 
     private static com.google.android.gms.internal.ads.k20 nullParent() {
-        if (true) {
-            throw null;
-        }
-        return null;
+        throw null;
     }
 
     public AdRequestWrapper4(com.google.android.gms.internal.ads.k20 parent) {

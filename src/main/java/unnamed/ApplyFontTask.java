@@ -147,7 +147,6 @@ public class ApplyFontTask extends AsyncTask<Void, Integer, Integer> {
             LogUtil.error(TAG, "ApplyFontAsyncTask exception ");
             return APPLY_FONT_FAIL;
         }
-        // Exceptions in the try block are logged and the method returns APPLY_FONT_FAIL.
         return APPLY_FONT_SUCCESS;
     }
 

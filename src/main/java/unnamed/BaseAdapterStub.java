@@ -7,10 +7,7 @@ public final class BaseAdapterStub extends com.google.android.gms.internal.ads.f
     }
 
     private static com.google.android.gms.internal.ads.k20 alwaysThrow() {
-        if (true) {
-            throw null;
-        }
-        return null;
+        throw null;
     }
 
     /**

@@ -169,9 +169,7 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
         AbstractLogger.getInstance().i(TAG, "onDestroy");
         // Release the player first, because destroyVideo uses audioManager to abandon focus.
         destroyVideo();
-        if (progressHandler != null) {
-            progressHandler.removeMessages(1);
-        }
+        stopProgressPolling();
         if (audioManager != null) {
             audioManager = null;
         }
@@ -212,9 +210,7 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     @Override
     public void onDestroy_Engine() {
         destroyVideo();
-        if (progressHandler != null) {
-            progressHandler.removeMessages(1);
-        }
+        stopProgressPolling();
         AbstractLogger.getInstance().i(TAG, "onDestroy_Engine-----------");
     }
 
@@ -335,9 +331,7 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
                 progressHandler.sendMessageDelayed(msg, 200);
             }
         } else {
-            if (progressHandler != null) {
-                progressHandler.removeMessages(1);
-            }
+            stopProgressPolling();
             pauseMediaPlayer();
         }
     }
@@ -721,6 +715,12 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
         } catch (Throwable t) {
             AbstractLogger.getInstance().e(TAG, "loadVideo Exception :" + t.getMessage());
             handleVideoError(context, "live wallpaper error" + AbstractLogger.printException(t), true);
+        }
+    }
+
+    private void stopProgressPolling() {
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1);
         }
     }
 

@@ -794,13 +794,7 @@ public class BaseMsgHandler implements UnlockInterface, ViewParseFailureListener
                     fos = null;
                 }
             }
-            if (bis != null) {
-                try {
-                    bis.close();
-                } catch (IOException ioException) {
-                    bis = null;
-                }
-            }
+            FileUtils5.close(bis);
 
         }
     }

@@ -188,7 +188,6 @@ public class ChunkTask implements Runnable {
                 listener.onChunkStop(index);
             }
         }
-        runPausedCallbacks();
     }
 
     private void runPausedCallbacks() {

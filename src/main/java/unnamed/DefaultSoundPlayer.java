@@ -85,14 +85,12 @@ public class DefaultSoundPlayer implements SoundController {
         if (num == null) {
             loadSound(path);
             final int sampleId = this.soundIds.get(path).intValue();
-            final float playVolume = volume;
-            final int playLoop = loopCount;
             // The sample is loaded asynchronously, so play it once loading has completed.
             getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool pool, int id, int status) {
                     if (id == sampleId && status == 0) {
-                        DefaultSoundPlayer.this.streamId = pool.play(id, playVolume, playVolume, 0, playLoop, 1.0f);
+                        DefaultSoundPlayer.this.streamId = pool.play(id, volume, volume, 0, loopCount, 1.0f);
                     }
                 }
             });

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DnsDao存储层，负责存储DnsData。
@@ -30,11 +29,6 @@ public class DnsDao2 {
      */
     private static final DnsDao2 INSTANCE = new DnsDao2();
     private SQLiteDatabase database;
-    /**
-     * Becomes true on the first open() call and never resets. Later open() calls still open again
-     * when the database is null or closed, such as after close() or a failed open.
-     */
-    private final AtomicBoolean opened = new AtomicBoolean(false);
 
     public static DnsDao2 getInstance() {
         return INSTANCE;
@@ -65,7 +59,7 @@ public class DnsDao2 {
     }
 
     /**
-     * Closing leaves opened set, but a later open() reopens this instance since the database is closed.
+     * A later open() reopens this instance since the database is closed.
      */
     public void close() {
         if (database != null && database.isOpen()) {
@@ -143,20 +137,18 @@ public class DnsDao2 {
     }
 
     /**
-     * synchronized plus the checks below ensure the database is opened only when none is open. The application
-     * context keeps the helper from holding an Activity.
+     * synchronized plus the check below ensure the database is opened only when none is open. The
+     * application context keeps the helper from holding an Activity.
      */
     public synchronized void open(@NonNull Context context) {
-        if (opened.compareAndSet(false, true) || database == null || !database.isOpen()) {
+        if (database == null || !database.isOpen()) {
             SQLiteOpenHelper helper = new DnsDatabaseHelper(context.getApplicationContext());
-            if (database == null || !database.isOpen()) {
-                try {
-                    // If this throws, database keeps its previous value, and a later open() call
-                    // tries again.
-                    database = helper.getWritableDatabase();
-                } catch (SQLiteCantOpenDatabaseException e) {
-                    DnsLogger.e("DnsDao", "open: SQLiteCantOpenDatabaseException e = ", e);
-                }
+            try {
+                // If this throws, database keeps its previous value, and a later open() call
+                // tries again.
+                database = helper.getWritableDatabase();
+            } catch (SQLiteCantOpenDatabaseException e) {
+                DnsLogger.e("DnsDao", "open: SQLiteCantOpenDatabaseException e = ", e);
             }
         } else {
             DnsLogger.d("DnsDao", "open: database is opened.");

@@ -27,15 +27,14 @@ public final class DoubleCheckProvider implements Provider4 {
                     return obj;
                 }
                 Provider4 provider4 = this.delegate;
-                // A null delegate means another call already stored its value. instance is written
-                // before delegate is cleared.
+                // A stored value was returned just above, so under the lock a null delegate can
+                // only come from create(null).
                 if (provider4 == null) {
                     return this.instance;
                 }
                 Object obj3 = provider4.get();
                 this.instance = obj3;
-                // Must follow the instance write. Reversed, a reader could see no delegate while
-                // instance still holds the sentinel.
+                // Releases the delegate. Readers outside the lock look only at instance.
                 this.delegate = null;
                 return obj3;
             }

@@ -372,15 +372,14 @@ public class DownloadTask3 implements Runnable {
                 // resume is off, or when the temp file's length differs from the recorded size.
                 handleDownloadResponse(firstResponse.headers(), tempFile); // 断点续传处理
 
-                if(handleContentLengthCases(firstResponse.body().contentLength(),
+                boolean handled = handleContentLengthCases(firstResponse.body().contentLength(),
                         new File(mDownloadInfo.getFilePath() + mDownloadInfo.getFileName()),
-                        firstResponse.headers())){
-                    firstResponse.body().close();
+                        firstResponse.headers());
+                firstResponse.body().close();
+                if (handled) {
                     return;
                 }
-
-                    firstResponse.body().close();
-                }
+            }
 
             // Resume is decided only by whether the temp file exists. If downloadSize was reset to
             // 0 above, the request becomes "bytes=0-" and the write starts again at offset 0.

@@ -47,7 +47,7 @@ fun D(
     separator = if ((mask and 1) != 0) ", " else separator!!,
     prefix = if ((mask and 2) != 0) "" else prefix!!,
     postfix = if ((mask and 4) != 0) "" else postfix!!,
-    limit = if ((mask and 8) != 0) -1 else -1,
+    limit = -1,
     transform = if ((mask and 32) != 0) null else transform,
 )
 
@@ -150,7 +150,7 @@ fun q(destinationOffset: Int, source: FloatArray, destination: FloatArray, mask:
         destination,
         if ((mask and 2) != 0) 0 else destinationOffset,
         0,
-        if ((mask and 8) != 0) source.size else source.size,
+        source.size,
     )
 }
 

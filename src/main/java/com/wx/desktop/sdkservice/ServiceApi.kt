@@ -64,6 +64,7 @@ object ServiceApi {
         }
         val ctx = ContextUtil.getContext()
         val on = { v: Int -> req.allFeature || v == AppState.ON }
+        val off = { v: Int -> !req.allFeature && v == AppState.OFF }
         val openPendant = on(req.pendant)
         val openWallpaper = on(req.wallpaper) || on(req.desktopWallpaper)
         if ((openPendant && !File(roleDir, PENDANT_FOLDER_NAME).isDirectory)
@@ -104,9 +105,9 @@ object ServiceApi {
         } else if (on(req.lockWallpaper)) {
             runBlocking { wallpaperApi.openLockWallpaper(ctx, req.roleID, Constant.SET_WP_FROM_SDK_OPEN_WP) }
         }
-        if (!req.allFeature && (req.wallpaper == AppState.OFF || req.desktopWallpaper == AppState.OFF)) {
+        if (off(req.wallpaper) || off(req.desktopWallpaper)) {
             wallpaperApi.stop(from)
-        } else if (!req.allFeature && req.lockWallpaper == AppState.OFF) {
+        } else if (off(req.lockWallpaper)) {
             wallpaperApi.closeLockWallpaper(ctx)
         }
 

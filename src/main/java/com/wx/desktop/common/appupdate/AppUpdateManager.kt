@@ -135,7 +135,7 @@ object AppUpdateManager {
       // downloadApkUpdateSilently would then never download again.
       FileUtils6.deleteFileQuietly(tmpFile)
       ModuleSharedComponents.logger.d(TAG, "onDownloadSuccess $destFile, saved $result")
-      return result == true
+      return result
     } catch (e: Exception) {
       ModuleSharedComponents.logger.e(TAG, "onDownloadSuccess change file name failed")
       return false

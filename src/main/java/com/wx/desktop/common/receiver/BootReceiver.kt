@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.util.Log
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.api.pendant.IPendantApi
 import com.wx.desktop.core.util.ContextUtil
@@ -23,7 +22,7 @@ class BootReceiver : BroadcastReceiver() {
                 IPendantApi.get().pendantWatcher.onEvent("BootReceiverBOOT_COMPLETED")
             }
         }catch (e:Exception){
-            Log.e("BootReceiver", "onReceive: role launch on boot failed", e)
+            ModuleSharedComponents.logger.e("BootReceiver", "onReceive: role launch on boot failed", e)
         }
     }
 }

@@ -18,16 +18,15 @@ class GameTimer {
     private var eventBridge: INativeEventBridge? = null
 
     fun add(delay: Long, bLoop: Boolean, callback: () -> Unit): Int {
-        // add and generateTimerId both return the incremented id.
-        id += 1
+        val timerId = generateTimerId()
         val param = TimerParam().also {
             it.delay = delay
             it.callback = callback
             it.isLoop = bLoop
             it.endTime = System.currentTimeMillis() + delay
         }
-        timerMap[id] = param
-        return id
+        timerMap[timerId] = param
+        return timerId
     }
 
     /**

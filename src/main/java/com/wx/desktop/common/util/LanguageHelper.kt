@@ -20,7 +20,6 @@ class LanguageHelper {
                     return SIMPLIFIED_CHINESE
                 } else {
                     if (localeTag.contains("Hant", true)
-                        || locale.country == "HK" || locale.country == "TW"
                         || localeTag.contains("HK")
                         || localeTag.contains("TW")
                     ) {

@@ -3,6 +3,7 @@ package com.wx.desktop.common.util
 import android.util.Log
 import com.misadex.modulecomponent.ModuleSharedComponents
 import com.wx.desktop.core.util.ContextUtil
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -21,8 +22,7 @@ class SystemLogSwitchMonitor {
         /**
          * Lets overlapping calls return early instead of repeating the read and the IPC.
          */
-        @Volatile
-        private var isCheckingLogSwitch = false
+        private val isCheckingLogSwitch = AtomicBoolean(false)
         /**
          * 读取系统日志开关，打开时开启logcat输出，并同步到数据进程
          */
@@ -30,15 +30,7 @@ class SystemLogSwitchMonitor {
         fun toggleLogBySystemSwitch():Job{
             // The property read and the IPC run on IO, off the caller's thread.
             return GlobalScope.launch(Dispatchers.IO) {
-                val alreadyChecking = synchronized(SystemLogSwitchMonitor) {
-                    if (isCheckingLogSwitch) {
-                        true
-                    } else {
-                        isCheckingLogSwitch = true
-                        false
-                    }
-                }
-                if(alreadyChecking){
+                if(!isCheckingLogSwitch.compareAndSet(false, true)){
                     return@launch
                 }
                 // Any failure while reading the property counts as switch off.
@@ -65,7 +57,7 @@ class SystemLogSwitchMonitor {
                             )
                     }
                 }
-                isCheckingLogSwitch=false
+                isCheckingLogSwitch.set(false)
             }
         }
 

@@ -200,8 +200,8 @@ public class WebConnectorBuilder implements WebConnector {
 
             // 处理挂起的sendRequest(T)请求
             if (!pendingMessages.isEmpty()) {
-                // The CopyOnWriteArrayList iterator works on a snapshot, so sends that re-queue
-                // during the loop do not extend it.
+                // The entries are already JSON, so they go to sendMessage as they are instead of
+                // through sendRequest(T), which would encode them again.
                 for (String pending : pendingMessages) {
                     create("onOpen_补发消息").sendMessage(pending);
                 }

@@ -244,7 +244,7 @@ public class WebPlusActionMenuView extends ActionMenuView {
                 MarginLayoutParams lp = (MarginLayoutParams) indexChild.getLayoutParams();
                 lp.leftMargin = lp.rightMargin = 0;
             }
-            if (this.getChildAt(index).getVisibility() != View.GONE) {
+            if (indexChild.getVisibility() != View.GONE) {
                 ++itemCount;
                 if (itemCount == 1) {
                     endPosition = startPosition = index;

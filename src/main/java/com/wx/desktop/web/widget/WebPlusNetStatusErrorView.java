@@ -302,7 +302,8 @@ public class WebPlusNetStatusErrorView extends RelativeLayout {
   @Override
   protected final void onFinishInflate() {
     super.onFinishInflate();
-    // This button's click reaches only the instrumentation hooks in handleEmptyButtonClick.
+    // This button's click reaches only the instrumentation hooks in handleEmptyButtonClick, until
+    // endLoading shows the WLAN login state and adds the login call.
     settingButton.setOnClickListener(v -> onEmptyButtonClick(v));
     setFinishTag(true);
   }

@@ -369,10 +369,11 @@ public class BubbleDiamondView extends FrameLayout implements Runnable {
 
             // The explosion end listener is registered whenever both drawables are loaded. Success
             // needs both drawables and a non-null callback.
-            if (diamondDrawable != null && explodeDrawable != null) {
+            boolean loaded = diamondDrawable != null && explodeDrawable != null;
+            if (loaded) {
                 registerAnimationCallback();
             }
-            if (callback != null && diamondDrawable != null && explodeDrawable != null) {
+            if (callback != null && loaded) {
                 ModuleSharedComponents.logger.i(TAG, "diamondDrawable:" + diamondDrawable + ", explodeDrawable:" + explodeDrawable);
                 callback.onLoadSuccess();
             } else {

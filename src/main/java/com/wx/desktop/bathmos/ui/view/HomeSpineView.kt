@@ -445,14 +445,7 @@ class HomeSpineView : ConstraintLayout {
                     //显示默认图片
                     AppExecutors.main().execute {
                         isShowSpineAnimation = false
-                        failedView?.let {
-                            it.removeSurfaceTextureListener(surfaceTextureListener)
-                            mRlSpine?.removeView(it)
-                            (it as? GLTextureView20)?.release()
-                            if (mDragonView === it) {
-                                mDragonView = null
-                            }
-                        }
+                        failedView?.let { removeDragonView(it) }
                         //重新加载默认图片
                         loadSpineDefaultImg(roleId, isUserLogin)
                     }
@@ -717,18 +710,23 @@ class HomeSpineView : ConstraintLayout {
         }
     }
 
+    /** Takes [view] out of the layout and releases it; clears [mDragonView] if it is that view. */
+    private fun removeDragonView(view: GLTextureView) {
+        view.removeSurfaceTextureListener(surfaceTextureListener)
+        mRlSpine?.removeView(view)
+        (view as? GLTextureView20)?.release()
+        if (mDragonView === view) {
+            mDragonView = null
+        }
+    }
+
     fun clearSpine() {
         try {
             ModuleSharedComponents.logger.i(LOG_TAG, "clearSpine")
             cancelSpineInitTimeout()
             pendingSurfaceReplay = false
             removeMessages(DELAY_SET_SPINE)
-            if (mDragonView != null) {
-                mDragonView?.removeSurfaceTextureListener(surfaceTextureListener)
-                mRlSpine?.removeView(mDragonView)
-                (mDragonView as? GLTextureView20)?.release()
-                mDragonView = null
-            }
+            mDragonView?.let { removeDragonView(it) }
             mDragon?.setLoadListener(null)
             mDragon?.clearSkeleton()
             mDragon = null

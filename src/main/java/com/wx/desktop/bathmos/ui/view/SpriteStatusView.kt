@@ -449,11 +449,8 @@ class SpriteStatusView : LinearLayout, View.OnClickListener {
             }
 
             // 构建错误描述
-            val errorDesc = if (failedTables.isEmpty()) {
-                context.getString(R.string.download_ini_desc)
-            } else {
-                context.getString(R.string.download_ini_desc) + "\n" + failedTables.joinToString("\n")
-            }
+            val errorDesc = context.getString(R.string.download_ini_desc) +
+                failedTables.joinToString("") { "\n$it" }
 
             dialog = CommonDialog.Builder(context)
                 .setTitle(context.getString(R.string.download_data_failure_tips))
