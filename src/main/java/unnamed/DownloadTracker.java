@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 下载埋点追踪器
@@ -30,13 +32,18 @@ public class DownloadTracker {
     private final ConcurrentHashMap<String, Long> startTimes = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Integer> retryCounts = new ConcurrentHashMap<>();
     
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = newTrackExecutor();
     
     // 存储和上报组件
     private TrackingDatabaseStorage databaseStorage;
     private TrackingStrategy trackingStrategy;
     
     private DownloadTracker() {
+    }
+    
+    private static ExecutorService newTrackExecutor() {
+        return new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
     }
     
     /**
@@ -229,7 +236,7 @@ public class DownloadTracker {
             
             // 初始化或重新创建线程池（支持destroy后重新init）
             if (executor == null || executor.isShutdown()) {
-                executor = Executors.newSingleThreadExecutor();
+                executor = newTrackExecutor();
             }
             
             if (!enabled) {
