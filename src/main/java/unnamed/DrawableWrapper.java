@@ -362,7 +362,8 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
      */
     @Override
     public boolean setVisible(boolean v, boolean restart) {
-        return super.setVisible(v, restart) || drawable.setVisible(v, restart);
+        final boolean changed = super.setVisible(v, restart);
+        return drawable.setVisible(v, restart) || changed;
     }
 
     /**
