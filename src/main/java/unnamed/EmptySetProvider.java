@@ -15,6 +15,10 @@ public final class EmptySetProvider implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         // Every call returns the shared immutable set from Collections.emptySet.
         Set emptySet = Collections.emptySet();
