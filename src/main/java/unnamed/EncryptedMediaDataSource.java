@@ -80,6 +80,8 @@ public class EncryptedMediaDataSource extends MediaDataSource {
             throw new IOException("no data available");
         } else if (offset > byteBuffer.capacity()) {
             throw new IOException("position over capacity.");
+        } else if (offset == byteBuffer.capacity()) {
+            return -1;
         }
 
         // The offset is cast to int, so the whole decrypted file must fit in one buffer.

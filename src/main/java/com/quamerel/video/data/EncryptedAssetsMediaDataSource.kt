@@ -40,8 +40,9 @@ class EncryptedAssetsMediaDataSource(
 
     override fun readAt(pos: Long, buffer: ByteArray, offset: Int, size: Int): Int {
         if (data == null || closed) throw IOException("no data available")
-        // A pos equal to capacity passes, leaves nothing remaining and reads 0 bytes.
         if (pos > data!!.capacity()) throw IOException("position over capacity.")
+        // A pos equal to capacity is the end of the data.
+        if (pos == data!!.capacity().toLong()) return -1
         data!!.position(pos.toInt())
         var readLen = size
         // Example: capacity 100, pos 90, size 32 copies 10 bytes.
