@@ -83,7 +83,14 @@ public class EncryptingInputStream extends InputStream {
                     System.arraycopy(temp, 0, buffer, bufferLength, bufferSpace);
                     write(Secure.encryptBody(buffer));
                     int temp1 = lastRead - bufferSpace;
-                    System.arraycopy(temp, bufferSpace, buffer, 0, temp1);
+                    int offset = bufferSpace;
+                    while (temp1 >= 8192) {
+                        System.arraycopy(temp, offset, buffer, 0, 8192);
+                        write(Secure.encryptBody(buffer));
+                        offset += 8192;
+                        temp1 -= 8192;
+                    }
+                    System.arraycopy(temp, offset, buffer, 0, temp1);
                     bufferLength = temp1;
                 }
 
@@ -109,9 +116,12 @@ public class EncryptingInputStream extends InputStream {
     @Override
     public void close() throws IOException {
         // The source is closed before the sink.
-        source.close();
-        if (sink != null) {
-            sink.close();
+        try {
+            source.close();
+        } finally {
+            if (sink != null) {
+                sink.close();
+            }
         }
     }
 
