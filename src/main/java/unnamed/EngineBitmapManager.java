@@ -39,7 +39,7 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	 * Bitmaps tracked here are created again on every loadMem and recycled on every release.
 	 */
 	@Override
-	public SizedEngineBitmap getEngineBitmap(int width, int height, Bitmap.Config config) {
+	public synchronized SizedEngineBitmap getEngineBitmap(int width, int height, Bitmap.Config config) {
 		SizedEngineBitmap engineBitmap = new SizedEngineBitmap(width, height, config);
 		immediateBitmaps.add(engineBitmap);
 		return engineBitmap;
@@ -120,7 +120,7 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	}
 
 	@Override
-	public void releaseMem() {
+	public synchronized void releaseMem() {
 		Iterator<SizedEngineBitmap> localIterator = immediateBitmaps.iterator();
 		while (localIterator.hasNext()) {
 			SizedEngineBitmap localEngineImmediateBitmap = localIterator.next();
