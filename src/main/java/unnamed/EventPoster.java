@@ -36,11 +36,7 @@ class EventPoster implements Runnable, TaskQueue {
             // Payload and subscription are read into locals first because recycling hands the
             // pooled object back for reuse.
             PooledEvent.recycle(poll);
-            if (subscription.sticky) {
-                eventBus2.invokeSubscriber(subscription, obj);
-                NBSRunnableInstrumentation.sufRunMethod(this);
-                return;
-            }
+            eventBus2.invokeSubscriber(subscription, obj);
             NBSRunnableInstrumentation.sufRunMethod(this);
             return;
         }
