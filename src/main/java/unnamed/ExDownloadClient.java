@@ -85,12 +85,13 @@ public final class ExDownloadClient extends DownloadClientBase {
      */
     public final void initClient() {
         Throwable thExceptionOrNull = null;
+        ContentProviderClient contentProviderClientAcquireUnstableContentProviderClient = null;
         GCLog.INSTANCE.d("init ExDownloadClient");
         try {
             Bundle bundle = new Bundle();
             bundle.putString("externalHandSecret", "YOUR_EXTERNAL_HAND_SECRET");
             bundle.putString("externalId", getContext().getPackageName());
-            ContentProviderClient contentProviderClientAcquireUnstableContentProviderClient = getContext().getContentResolver().acquireUnstableContentProviderClient("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider");
+            contentProviderClientAcquireUnstableContentProviderClient = getContext().getContentResolver().acquireUnstableContentProviderClient("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider");
             if (contentProviderClientAcquireUnstableContentProviderClient == null) {
                 GCLog.INSTANCE.e("contentProviderClient is null, return");
                 return;
@@ -114,6 +115,9 @@ public final class ExDownloadClient extends DownloadClientBase {
             contentProviderClientAcquireUnstableContentProviderClient.close();
         } catch (Throwable th) {
             thExceptionOrNull = th;
+            if (contentProviderClientAcquireUnstableContentProviderClient != null) {
+                contentProviderClientAcquireUnstableContentProviderClient.close();
+            }
         }
         if (thExceptionOrNull != null) {
             GCLog.INSTANCE.e("IBinder Exception:" + thExceptionOrNull);
