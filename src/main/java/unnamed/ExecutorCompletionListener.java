@@ -10,10 +10,10 @@ public final class ExecutorCompletionListener<TResult> implements CompletionList
    }
 
    /**
-    * Dispatches the task directly on the calling thread.
+    * Dispatches the task on the stored executor.
     */
    @Override
    public final void onComplete(TaskCallback2 task) {
-      task.dispatch();
+      executor.execute(() -> task.dispatch());
    }
 }
