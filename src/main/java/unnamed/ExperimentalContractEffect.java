@@ -8,7 +8,7 @@ import kotlin.internal.ContractsDsl;
 /**
  * Experimental simple contract effect.
  */
-@SinceKotlin("1.3")
+@SinceKotlin(version = "1.3")
 @ExperimentalContracts
 @ContractsDsl
 public interface ExperimentalContractEffect extends SimpleEffect {
