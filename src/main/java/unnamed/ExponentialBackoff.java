@@ -11,6 +11,10 @@ public final class ExponentialBackoff {
 
     private final long maxBackoff;
 
+    private final double multiplier;
+
+    private final double jitterFactor;
+
     private long currentBackoff;
 
     private long nextAttemptTime;
@@ -28,6 +32,8 @@ public final class ExponentialBackoff {
         this.nextAttemptTime = 0;
         this.initialBackoff = baseDelayMs;
         this.maxBackoff = maxDelayMs;
+        this.multiplier = multiplier;
+        this.jitterFactor = jitterFactor;
         this.attempts = 0;
         this.clock = clock;
         reset();
@@ -49,24 +55,24 @@ public final class ExponentialBackoff {
      * values.
      */
     public final long computeDelay() {
-        // The delay is uniform within 20% of the backoff. For 1000 it ranges 800..1200 inclusive;
+        // The delay is uniform within jitterFactor of the backoff. For 1000 and 0.2 it ranges 800..1200 inclusive;
         // the +1 makes 1200 reachable.
-        double jitter = 0.2 * currentBackoff;
+        double jitter = jitterFactor * currentBackoff;
         long min = (long) (currentBackoff - jitter);
         long max = (long) (currentBackoff + jitter);
         return min + (long) (random.nextDouble() * (max - min + 1));
     }
 
     /**
-     * Schedules the next attempt and doubles the backoff, up to the maximum.
+     * Schedules the next attempt and multiplies the backoff, up to the maximum.
      */
 
     public final void backOff() {
         long delay = computeDelay();
         nextAttemptTime = clock.currentTimeMillis() + delay;
-        // The delay uses the backoff from before doubling, so the first wait is near the initial
-        // value: 1000, then 2000, 4000, and so on up to maxBackoff.
-        currentBackoff = Math.min((long) (2.0 * currentBackoff), maxBackoff);
+        // The delay uses the backoff from before multiplying, so the first wait is near the initial
+        // value: with multiplier 2, 1000, then 2000, 4000, and so on up to maxBackoff.
+        currentBackoff = Math.min((long) (multiplier * currentBackoff), maxBackoff);
         attempts = attempts + 1;
     }
 
