@@ -17,7 +17,7 @@ public final class ExposureManager {
     /**
      * 生成唯一曝光ID
      * @param baseGW 数据对象
-     * @return 唯一标识（requestId + apkId + trackPos）
+     * @return 唯一标识（requestId、apkId 各带长度前缀，后接 trackPos；三者皆空时为空串）
      */
     public static String generateExposureId(BaseGW baseGW) {
         // A null object gives an empty id, which every other method treats as invalid.
@@ -32,7 +32,8 @@ public final class ExposureManager {
         String apkId = baseGW.getApkId() != null ? baseGW.getApkId() : "";
         String trackPos = baseGW.getTrackPos() != null ? baseGW.getTrackPos() : "";
         
-        return requestId + apkId + trackPos;
+        return (requestId + apkId + trackPos).isEmpty() ? ""
+                : requestId.length() + ":" + requestId + apkId.length() + ":" + apkId + trackPos;
     }
     
     /**
