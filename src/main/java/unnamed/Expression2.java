@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A numeric expression of a scene file (positions, sizes, conditions, timings): numbers, scene
@@ -115,7 +117,16 @@ public class Expression2 implements VariableChangeListener {
     @Override
     public void replaceExpression(String variableName, String value) {
         if (expressionText != null && variableName != null && expressionText.contains(variableName)) {
-            parse(expressionText.replace(variableName, value));
+            HashSet<String> before = new HashSet<>(text);
+            parse(expressionText.replaceAll("(?<![A-Za-z0-9_])" + Pattern.quote(variableName) + "(?![A-Za-z0-9_])",
+                    Matcher.quoteReplacement(value)));
+            if (registered) {
+                for (String var : text) {
+                    if (!before.contains(var)) {
+                        engine.variables.addVariableChangeListener(var, this);
+                    }
+                }
+            }
         }
     }
 
