@@ -32,7 +32,7 @@ public final class ExtUrl {
         if (!TextUtils.isEmpty(appendParam)) {
             StringBuilder sb = new StringBuilder();
             Uri uri = Uri.parse(url);
-            String fragment = uri.getFragment();
+            String fragment = uri.getEncodedFragment();
             if (!TextUtils.isEmpty(fragment)) {
                 // Cuts at the first '#', where Uri also starts the fragment, and re-adds the
                 // fragment after the parameter.
