@@ -63,7 +63,7 @@ public final class ExtractorUtil {
 		// End of input gives false only when allowEndOfInput is set. Otherwise the EOFException is
 		// rethrown.
 		try {
-			return input.peekFullyAllowEof(target, 0, length, allowEndOfInput);
+			return input.peekFullyAllowEof(target, offset, length, allowEndOfInput);
 		} catch (EOFException e) {
 			if (allowEndOfInput) {
 				return false;
