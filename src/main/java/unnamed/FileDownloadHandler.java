@@ -124,7 +124,11 @@ public class FileDownloadHandler {
             LogUtil2.info("FileDownloadHandler", "handeEntity -- execute finally");
             // bout is still null if opening the input stream failed.
             if (this.bout != null) {
-                this.bout.flush();
+                try {
+                    this.bout.flush();
+                } catch (IOException flushException) {
+                    LogUtil2.info("FileDownloadHandler", "handleEntity -- flush in finally failed");
+                }
             }
             StreamUtils.closeQuietly(this.bin);
             StreamUtils.closeQuietly(this.bout);
