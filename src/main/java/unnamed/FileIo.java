@@ -416,11 +416,17 @@ public class FileIo
         ParcelFileDescriptor pfd = (ParcelFileDescriptor) context.getContentResolver().call(uri, "readFromFile", filePath, null)
             .getParcelable("pfd");
         FileInputStream fileInputStream = new FileInputStream(pfd.getFileDescriptor());
-        byte[] dataBuf = new byte[(int) pfd.getStatSize()];
-        fileInputStream.read(dataBuf);
-        fileInputStream.close();
-        pfd.close();
-        return dataBuf;
+        try {
+          byte[] dataBuf = new byte[(int) pfd.getStatSize()];
+          fileInputStream.read(dataBuf);
+          return dataBuf;
+        } finally {
+          try {
+            fileInputStream.close();
+          } finally {
+            pfd.close();
+          }
+        }
       }
     }catch(Exception exception){
       AbstractLogger logger = AbstractLogger.getInstance();
@@ -483,10 +489,11 @@ public class FileIo
       // The provider reads from pipe[0], sent as "readFD" together with "length". A pipe buffer is
       // bounded, so the writes must run on another thread while call() blocks; writing first on
       // this thread could stall once the buffer fills.
+      final int length = data.length;
       final ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
       Bundle bundle = new Bundle();
       bundle.putParcelable("readFD", pipe[0]);
-      bundle.putInt("length", data.length);
+      bundle.putInt("length", length);
       // Writes the data into the pipe while the provider reads from the other end.
       new Thread()
       {
@@ -516,7 +523,14 @@ public class FileIo
       StringBuilder stringBuilder = new StringBuilder("content://").append(application);
       stringBuilder.append(".game.res.provider");
       Uri uri = Uri.parse(stringBuilder.toString());
-      context.getContentResolver().call(uri, "saveToFile", tag, bundle);
+      try
+      {
+        context.getContentResolver().call(uri, "saveToFile", tag, bundle);
+      }
+      finally
+      {
+        pipe[0].close();
+      }
     }
     catch (Exception exception)
     {
