@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +31,8 @@ public class FileSharedPreferences implements SharedPreferences {
     private WorkHandler handler;
     private volatile boolean loaded;
     private final ConcurrentHashMap<String, String> values;
+    private final Set<String> removedKeys = new HashSet<String>();
+    private boolean clearedBeforeLoad;
 
     @NBSInstrumented
     public class WorkHandler extends Handler {
@@ -84,6 +87,7 @@ public class FileSharedPreferences implements SharedPreferences {
             fos = new FileOutputStream(file);
             fos.write(content.getBytes("utf-8"));
         } catch (Exception e) {
+            AbstractLogger.getInstance().error("MySharedPreferences", "commit e == " + e);
             return false;
         } finally {
             FileUtils5.close(fos);
@@ -117,10 +121,10 @@ public class FileSharedPreferences implements SharedPreferences {
     public static synchronized FileSharedPreferences getSharedPreferences(String directory, String fileName) {
         FileSharedPreferences fileSharedPreferences;
         synchronized (FileSharedPreferences.class) {
-            FileSharedPreferences mySharedPreferences = instances.get(fileName);
+            FileSharedPreferences mySharedPreferences = instances.get(directory + "/" + fileName);
             if (mySharedPreferences == null) {
                 mySharedPreferences = new FileSharedPreferences(directory, fileName);
-                instances.put(fileName, mySharedPreferences);
+                instances.put(directory + "/" + fileName, mySharedPreferences);
             }
             fileSharedPreferences = mySharedPreferences;
         }
@@ -162,7 +166,7 @@ public class FileSharedPreferences implements SharedPreferences {
         String value = null;
         // entries are stored as key<:>value<gg>
         for (String line : content.split("<gg>")) {
-            String[] split = line.split("<:>");
+            String[] split = line.split("<:>", -1);
             if (split.length >= 2 && key.equals(split[0])) {
                 value = split[1];
             }
@@ -182,7 +186,10 @@ public class FileSharedPreferences implements SharedPreferences {
     private void loadInWorkThread() {
         File file = getFile();
         if (file == null) {
-            this.loaded = true;
+            synchronized (this.values) {
+                this.loaded = true;
+                this.values.notifyAll();
+            }
             return;
         }
         byte[] buffer = new byte[4096];
@@ -205,13 +212,18 @@ public class FileSharedPreferences implements SharedPreferences {
             FileUtils5.close(fileInputStream);
         }
         if (content == null) {
-            this.loaded = true;
+            synchronized (this.values) {
+                this.loaded = true;
+                this.values.notifyAll();
+            }
             return;
         }
-        for (String line : content.split("<gg>")) {
-            String[] split = line.split("<:>");
-            if (split.length >= 2) {
-                this.values.put(split[0], split[1]);
+        synchronized (this) {
+            for (String line : content.split("<gg>")) {
+                String[] split = line.split("<:>", -1);
+                if (split.length >= 2 && !this.clearedBeforeLoad && !this.removedKeys.contains(split[0])) {
+                    this.values.putIfAbsent(split[0], split[1]);
+                }
             }
         }
         synchronized (this.values) {
@@ -241,11 +253,6 @@ public class FileSharedPreferences implements SharedPreferences {
         ConcurrentHashMap<String, String> map = this.values;
         if (map != null) {
             map.clear();
-        }
-        HandlerThread thread = workThread;
-        if (thread != null) {
-            thread.quit();
-            workThread = null;
         }
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
@@ -309,7 +316,9 @@ public class FileSharedPreferences implements SharedPreferences {
     public synchronized String getString(String key, String defValue) {
         String value = this.values.get(key);
         if (value == null) {
-            value = getValueFromFile(key);
+            if (!this.loaded && !this.clearedBeforeLoad && !this.removedKeys.contains(key)) {
+                value = getValueFromFile(key);
+            }
             if (value == null) {
                 value = defValue;
             }
@@ -341,6 +350,11 @@ public class FileSharedPreferences implements SharedPreferences {
                 MiscHelper.logError(th, sb, logger, "MySharedPreferences");
             }
             hashMap.clear();
+        }
+        HandlerThread thread = workThread;
+        if (thread != null) {
+            thread.quit();
+            workThread = null;
         }
     }
 
@@ -390,6 +404,9 @@ public class FileSharedPreferences implements SharedPreferences {
         @Override // android.content.SharedPreferences.Editor
         public SharedPreferences.Editor clear() {
             synchronized (FileSharedPreferences.this) {
+                if (!FileSharedPreferences.this.loaded) {
+                    FileSharedPreferences.this.clearedBeforeLoad = true;
+                }
                 FileSharedPreferences.this.values.clear();
                 return FileSharedPreferences.this.editor;
             }
@@ -460,6 +477,9 @@ public class FileSharedPreferences implements SharedPreferences {
         @Override // android.content.SharedPreferences.Editor
         public SharedPreferences.Editor remove(String key) {
             synchronized (FileSharedPreferences.this) {
+                if (!FileSharedPreferences.this.loaded) {
+                    FileSharedPreferences.this.removedKeys.add(key);
+                }
                 FileSharedPreferences.this.values.remove(key);
                 return FileSharedPreferences.this.editor;
             }
