@@ -236,12 +236,20 @@ public class FileUtil2 {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
 
-            String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-            InputStream is;
-            FileOutputStream fos;
+            String displayName;
+            try {
+                displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            } finally {
+                cursor.close();
+            }
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 is = contentResolver.openInputStream(uri);
                 File cache = new File(context.getExternalCacheDir().getAbsolutePath());
@@ -255,12 +263,17 @@ public class FileUtil2 {
             } catch (IOException e) {
                 CommonLog.e("FileUtil", e.getMessage());
                 return null;
-            }
-            try {
-                fos.close();
-                is.close();
-            } catch (IOException e) {
-                CommonLog.e("FileUtil", e.getMessage());
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    CommonLog.e("FileUtil", e.getMessage());
+                }
             }
         }
         if (file == null) {
