@@ -616,7 +616,7 @@ public class FileUtils6 {
         long size = 0;
         if (f.exists()) {
             try (FileInputStream fis = new FileInputStream(f)) {
-                size = fis.available();
+                size = fis.getChannel().size();
             } catch (Exception e) {
                 ModuleSharedComponents.logger.e("FileUtils", "getFileSize e : ", e);
             }
@@ -849,7 +849,7 @@ public class FileUtils6 {
             return "";
         }
         int i = url.indexOf("?");
-        int i2 = url.lastIndexOf("/");
+        int i2 = i == -1 ? url.lastIndexOf("/") : url.lastIndexOf("/", i);
         String fileName;
         if (i == -1) {
             fileName = url.substring(i2 + 1);
