@@ -23,7 +23,7 @@ public class FileWrapper {
     public String scope;
 
     /**
-     * A non-empty local path that does not exist as given is retried under the external storage
+     * A non-empty relative local path that does not exist as given is retried under the external storage
      * root. For example, "a/b.txt" with root "/storage/emulated/0" becomes
      * "/storage/emulated/0/a/b.txt". Remote paths are kept unchanged and never get a File.
      */
@@ -33,7 +33,8 @@ public class FileWrapper {
         this.scope = fileScope;
         if (!isRemote) {
             try {
-                if (!TextUtils.isEmpty(filePath) && !new File(filePath).exists()) {
+                if (!TextUtils.isEmpty(filePath) && !new File(filePath).isAbsolute()
+                        && !new File(filePath).exists()) {
                     // Relative paths are resolved against the external storage root
                     String rootPath = Environment.getExternalStorageDirectory().getCanonicalPath();
                     // The separator is added only when it is missing, so a root that already ends
