@@ -67,9 +67,9 @@ public class FloatWindowToast {
 
         LogHelper.logJoined("show: ", toastMessage, ModuleSharedComponents.logger, "FloatWinToast");
 
-        toastView = LayoutInflater.from(this.context).inflate(R.layout.float_window_toast, null, false);
+        View newToastView = LayoutInflater.from(this.context).inflate(R.layout.float_window_toast, null, false);
 
-        TextView textView = toastView.findViewById(R.id.toastTextView);
+        TextView textView = newToastView.findViewById(R.id.toastTextView);
 
         Paint textPaint = new Paint();
         textPaint.setTextSize(context.getResources().getDimension(R.dimen.float_toast_size));
@@ -105,6 +105,7 @@ public class FloatWindowToast {
 
         // If a view is already showing, the newly inflated view is not added.
         if (!isShowing.getAndSet(true)) {
+            toastView = newToastView;
             windowManager.addView(toastView, layoutParams);
         }
     }
