@@ -96,6 +96,9 @@ public class FoldTabletVideoWallpaper extends BaseLiveWallpaper {
     @Override
     public void initMediaInfo(String videoCopyPath) {
         try {
+            if (retriever != null) {
+                retriever.release();
+            }
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoCopyPath);
             if (mediaExtractor == null) {
@@ -134,7 +137,7 @@ public class FoldTabletVideoWallpaper extends BaseLiveWallpaper {
 
             try {
                 if (mediaExtractor == null) {
-                    initMediaInfo(this.videoCopyPath);
+                    initMediaInfo(videoCopyPath);
                 }
 
                 // 小屏1号2号裁剪目标帧
