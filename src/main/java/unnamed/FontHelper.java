@@ -761,7 +761,8 @@ public class FontHelper {
         ArrayList<FontInfo> arrayList = new ArrayList<>();
         String customFont = SystemPropertiesEx.get("ro.config.custom_font", (String) null);
         // The property value is cut at its first dot, so "Foo.ttf" gives "Foo".
-        String customFontName = TextUtils.isEmpty(customFont) ? null : customFont.substring(0, customFont.indexOf("."));
+        String customFontName = TextUtils.isEmpty(customFont) ? null
+                : (customFont.indexOf(".") < 0 ? customFont : customFont.substring(0, customFont.indexOf(".")));
         if (TextUtils.isEmpty(customFont)) {
             arrayList.add(getTargetInfo());
         } else if (ThemeInfo.getThemeInfoByName(ThemeManagerApp.getApp(), customFontName) == null) {

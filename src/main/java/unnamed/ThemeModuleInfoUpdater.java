@@ -201,10 +201,12 @@ public class ThemeModuleInfoUpdater {
                             SystemPropertiesEx.get("ro.config.custom_font", null);
                     if (!TextUtils.isEmpty(bookingFont)) {
                         LogUtil2.info("UpdateModuleInfoHelper", "bookingFont = " + bookingFont);
-                        // The property must contain a '.'. Otherwise indexOf returns -1 and
-                        // substring throws. Example: "Name.ext" becomes "Name".
-                        bookingFont =
-                                bookingFont.substring(0, bookingFont.indexOf("."));
+                        // The value is cut at its first '.', so "Name.ext" becomes "Name"; a
+                        // value without '.' is used whole.
+                        if (bookingFont.indexOf(".") >= 0) {
+                            bookingFont =
+                                    bookingFont.substring(0, bookingFont.indexOf("."));
+                        }
                         ThemeInfo info = ThemeInfo.getThemeInfoByName(ThemeManagerApp.getApp(),
                                 bookingFont);
                         if (info == null) {
