@@ -132,8 +132,10 @@ public class FontModel {
             }
         } catch (BadParcelableException e) {
             LogUtil2.error("ph1", "FontModel loadData BadParcelableException");
+            this.callback.loadDataFailed();
         } catch (Exception e2) {
             ExceptionLogHelper.logError(e2, new StringBuilder("FontModel loadData causeException : "), "ph1");
+            this.callback.loadDataFailed();
         }
     }
 
