@@ -143,8 +143,7 @@ public class FontTtfChecker {
             // Save the position so the next 12-byte record (six shorts) is read from where this
             // one ended.
             long curFilePointer = raf.getFilePointer();
-            // A record length of 0x8000 or more turns negative here and throws
-            // NegativeArraySizeException, which the caller reports as code 402.
+            // The record length is read as an unsigned short, so it is never negative here.
             byte[] array = new byte[nameRecord.length];
             // Example: table at 1000, stringOffset 200 and record offset 16 give position 1216. A
             // negative result makes seek throw IOException, reported as 401.
@@ -160,7 +159,7 @@ public class FontTtfChecker {
         nameRecord.encodingId = raf.readShort();
         nameRecord.languageId = raf.readShort();
         nameRecord.nameId = raf.readShort();
-        nameRecord.length = raf.readShort();
+        nameRecord.length = raf.readUnsignedShort();
         nameRecord.offset = raf.readShort();
     }
 
