@@ -61,6 +61,7 @@ public final class FormatBuilder {
         this.language = format.language;
         this.selectionFlags = format.selectionFlags;
         this.roleFlags = format.roleFlags;
+        this.channelCount = format.channelCount;
         this.width = format.width;
         this.height = format.height;
         this.codecs = format.codecs;
@@ -471,7 +472,7 @@ public final class FormatBuilder {
     }
 
     public final FormatBuilder setAllowSeek(boolean v) {
-        this.allowSeek = true;
+        this.allowSeek = v;
         return this;
     }
 
