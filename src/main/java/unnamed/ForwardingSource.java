@@ -71,17 +71,14 @@ public class ForwardingSource extends BaseSource {
     @Override
     @Nullable
     public final Timeline getInitialTimeline() {
-        // The delegate is still queried, but its result is dropped; this source always reports no
-        // initial timeline.
-        delegate.getInitialTimeline();
-        return null;
+        // The initial timeline comes straight from the delegate.
+        return delegate.getInitialTimeline();
     }
 
     @Override
     public final boolean isSingleWindow() {
-        // Likewise the delegate's answer is ignored and a single window is always reported.
-        delegate.isSingleWindow();
-        return true;
+        // Likewise the delegate's answer is reported.
+        return delegate.isSingleWindow();
     }
 
     @Override
