@@ -59,7 +59,7 @@ public class ForwardingTimeline extends Timeline {
     @Override
     public final int getPreviousWindowIndex(
             int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        return timeline.getPreviousWindowIndex(windowIndex, 0, false);
+        return timeline.getPreviousWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
     }
 
     @Override
