@@ -33,8 +33,8 @@ public class ForwardingTrackOutput implements Muxer {
 
     @Override
     public int readData(ByteReader5 input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
-        // The caller's sampleDataPart is not passed on; the delegate always receives 0.
-        return this.trackOutput.readData(input, length, allowEndOfInput, 0);
+        // The caller's sampleDataPart is passed on to the delegate.
+        return this.trackOutput.readData(input, length, allowEndOfInput, sampleDataPart);
     }
 
     @Override
