@@ -108,10 +108,11 @@ public class FunctionsAdapter extends RecyclerView.Adapter<FunctionsAdapter.Func
                 if (function.getRedDetail() != null) {
                     RedDetail redDetail = function.getRedDetail();
                     if (redDetail.isRed()) {
-                        // Only the view is hidden. RedDetail is not changed, so the next bind
-                        // shows the dot again while isRed() still holds.
+                        // Only the badge views are hidden. RedDetail is not changed, so the next
+                        // bind shows the badge again while isRed() still holds.
                         if (ConfigKeys2.ACTION_CLICK_DISMISS == redDetail.getRedActionType()) {
                             FunctionViewHolder.getRedIconView(holder).setVisibility(View.GONE);
+                            holder.redTextView.setVisibility(View.GONE);
                         }
                     }
                 }
