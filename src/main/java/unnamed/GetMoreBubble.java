@@ -84,9 +84,9 @@ public class GetMoreBubble extends BubbleBean<BubbleBean> {
             return 1;
         }
         if (this.getTaskrewardDetail() == null) {
-            return 1;
+            return other.getTaskrewardDetail() == null ? 0 : 1;
         }
-        return 0;
+        return other.getTaskrewardDetail() == null ? -1 : 0;
     }
     @Override
     public int getPriorityNum() {
