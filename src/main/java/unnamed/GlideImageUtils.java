@@ -162,6 +162,7 @@ public class GlideImageUtils
         }
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
+        boolean isSuccess = false;
         try {
             // A regular file sitting at the parent path is deleted first, otherwise mkdirs could
             // not create the directory.
@@ -173,7 +174,7 @@ public class GlideImageUtils
             }
             fileOutputStream = new FileOutputStream(file);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            bitmap.compress(compressFormat, 100, bufferedOutputStream);
+            isSuccess = bitmap.compress(compressFormat, 100, bufferedOutputStream);
         } catch (FileNotFoundException e) {
             LogUtil2.error(TAG, "copyImageFromDiskCache, FileNotFoundException");
         } catch (Exception e) {
@@ -186,6 +187,7 @@ public class GlideImageUtils
                     bufferedOutputStream.flush();
                 } catch (IOException e) {
                     LogUtil2.error(TAG, "Stream bos flush failed!");
+                    isSuccess = false;
                 } finally {
                     try {
                         bufferedOutputStream.close();
@@ -200,6 +202,9 @@ public class GlideImageUtils
                 } catch (IOException e) {
                     LogUtil2.error(TAG, "File closed failed!");
                 }
+            }
+            if (!isSuccess && fileOutputStream != null) {
+                LogUtil2.debug(TAG, "copyImageFromDiskCache incomplete isDelete = " + file.delete());
             }
         }
     }
