@@ -370,6 +370,7 @@ public class GlideUtil2 {
      * size is decoded again.
      */
     public static void loadWebpGif(Context mContext, String webpUrl, ImageView customImageView, int width, int height, final AnimationFinishListener callback) {
+        if (!isValidContextForGlide(mContext)) return;
         Glide.with(mContext)
                 .load(webpUrl)
                 .override(width, height)
