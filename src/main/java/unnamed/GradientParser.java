@@ -134,11 +134,14 @@ public class GradientParser {
      * Position values represent the location of color stops in the gradient.
      * </p>
      *
-     * @return array of float position values
+     * @return array of float position values, or null if any point has no position
      */
     public float[] getPoss() {
         float[] result = new float[poss.size()];
         for (int i = 0; i < poss.size(); i++) {
+            if (poss.get(i) == null) {
+                return null;
+            }
             result[i] = ((Float) poss.get(i)).floatValue();
         }
         return result;
