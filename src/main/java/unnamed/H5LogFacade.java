@@ -112,7 +112,7 @@ public final class H5LogFacade {
             String[] itemArray = msg.split("\\|");
             if (itemArray.length > 1) {
                 builder.append("[").append(itemArray[0]).append("] ").append(itemArray[1]);
-            } else {
+            } else if (itemArray.length > 0) {
                 builder.append("[").append(itemArray[0]).append("]");
             }
         }
