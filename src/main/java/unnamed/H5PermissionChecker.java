@@ -75,6 +75,7 @@ public class H5PermissionChecker {
             return false;
         }
         boolean isSupport = false;
+        boolean anyMatched = false;
         if (pathPermissionGroups == null || pathPermissionGroups.isEmpty()) {
             // 未配置路径权限组，使用默认权限组
             isSupport = getDefaultH5PermissionGroups(groups);
@@ -96,15 +97,17 @@ public class H5PermissionChecker {
             Matcher matcher = pattern.matcher(path);
             // find() accepts a match anywhere in the path, e.g. "/pay" matches "/shop/pay/1".
             if (matcher.find()) {
+                anyMatched = true;
                 isSupport = matchPermissionGroup(groups, strings);
-            } else {
-                // An entry whose pattern does not match still accepts the default EXTERNAL group.
-                isSupport = getDefaultH5PermissionGroups(groups);
             }
             if (isSupport) {
                 // 已匹配，退出循环
                 break;
             }
+        }
+        if (!anyMatched) {
+            // 没有路径匹配，使用默认权限组
+            isSupport = getDefaultH5PermissionGroups(groups);
         }
         return isSupport;
     }
