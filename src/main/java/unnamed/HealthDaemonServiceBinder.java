@@ -196,6 +196,7 @@ public class HealthDaemonServiceBinder {
                     throw new WearKitException(22);
                 } else if (this.connectionState == 1) {
                     this.connectionState = 0;
+                    unbindServiceQuietly(this);
                     throw new WearKitException(20);
                 } else {
                     DebugLog.debug(TAG, "bindWearService end");
