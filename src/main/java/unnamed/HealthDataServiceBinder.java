@@ -200,7 +200,7 @@ public class HealthDataServiceBinder {
             healthDataService = null;
             synchronized (bindLock) {
                 binding = false;
-                connected = true;
+                connected = false;
                 DebugLog.i(TAG, "onServiceConnected, notifyAll");
                 // Wakes any thread still waiting in bind.
                 bindLock.notifyAll();
