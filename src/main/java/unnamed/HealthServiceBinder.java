@@ -270,6 +270,7 @@ public class HealthServiceBinder {
                     throw WearKitException.convertIllegalStateException(e);
                 } catch (InterruptedException e) {
                     connectionState = DISCONNECTED;
+                    unbindServiceConnection(this);
                     throw new WearKitException(WearKitErrorCode.ERROR_CODE_HEALTH_NOT_AUTO_START);
                 }
             }
@@ -280,6 +281,7 @@ public class HealthServiceBinder {
                 throw new WearKitException(WearKitErrorCode.ERROR_CODE_SERVICE_CONNECTION_FAILED);
             } else if (connectionState == CONNECTING) {
                 connectionState = DISCONNECTED;
+                unbindServiceConnection(this);
                 throw new WearKitException(WearKitErrorCode.ERROR_CODE_SERVICE_TIMEOUT);
             } else if (connectionState == CONNECT_FAILED) {
                 connectionState = DISCONNECTED;
