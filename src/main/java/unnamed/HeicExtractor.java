@@ -71,7 +71,7 @@ final class HeicExtractor implements Extractor2 {
         // box must be 'ftyp'.
         int gridWidth = 1;
         while (true) {
-            scratch.setLimit(8);
+            scratch.reset(8);
             if (!input.peekFullyAllowEof(scratch.getData(), 0, 8, true)) {
                 return false;
             }
@@ -98,7 +98,7 @@ final class HeicExtractor implements Extractor2 {
                 }
                 // Peeks the major brand, the first 4 payload bytes. The peek moves past them, so 4
                 // is taken off what is left to skip.
-                scratch.setLimit(4);
+                scratch.reset(4);
                 DefaultExtractorInput peekInput = (DefaultExtractorInput) input;
                 peekInput.peekFullyAllowEof(scratch.getData(), 0, 4, false);
                 if (scratch.readInt() != BRAND_HEIC) {
