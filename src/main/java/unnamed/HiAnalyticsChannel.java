@@ -9,6 +9,7 @@ import com.hihonor.hianalytics.global.AutoCollectEventType;
 import com.hihonor.hianalytics.process.HiAnalyticsConfig;
 import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 import com.hihonor.hianalytics.process.HiAnalyticsInstanceEx;
+import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,17 +22,17 @@ import java.util.Objects;
 public class HiAnalyticsChannel implements AnalyticsTracker {
     public static final String CHANNEL_NAME = "HiAnalyticsTracker";
     /**
-     * This field is static, so all channels share the instance from the last successful build. A
-     * later build that fails leaves the earlier instance in place.
+     * This field belongs to each channel and holds the instance of its own config tag. A build
+     * that fails leaves it null.
      */
-    private static HiAnalyticsInstance instance = null;
+    private HiAnalyticsInstance instance = null;
     private final int reportType;
     private final Context context;
     private final EventFilter eventFilter;
 
     public HiAnalyticsChannel(@NonNull Context context, @NonNull ReportConfig config) {
         Objects.requireNonNull(config, "config is null.");
-        // The application context is kept because this object and the shared instance may outlive
+        // The application context is kept because this object and its instance may outlive
         // any activity.
         this.context = context.getApplicationContext();
         reportType = config.getReportType();
@@ -58,8 +59,13 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
         // A null or empty tag falls back to the fixed default tag.
         String configTag = TextUtils.isEmpty(config.getConfigTag()) ? "default_config_tag" : config.getConfigTag();
         HiAnalyticsInstance hiAnalyticsInstance = builder.create(configTag);
+        // create gives null for a tag that is already registered, e.g. when the tracker is set up
+        // again after destroy; the registered instance of that tag is used then.
+        if (hiAnalyticsInstance == null) {
+            hiAnalyticsInstance = HiAnalyticsManager.getInstanceByTag(configTag);
+        }
         // On failure the constructor returns early with its fields set. The calls below then log a
-        // warning and do nothing, unless an earlier channel already set the instance.
+        // warning and do nothing.
         if (hiAnalyticsInstance == null) {
             TrackingKitLog.i("HiAnalyticsTrackChannel", "init install null");
             return;
@@ -119,7 +125,7 @@ public class HiAnalyticsChannel implements AnalyticsTracker {
 
     /**
      * Builds a separate HiAnalyticsInstanceEx that auto-collects this one type. It does not touch
-     * the shared instance.
+     * this channel's instance.
      */
     public void setEventType(AutoCollectEventType type) {
         ArrayList<AutoCollectEventType> eventList = new ArrayList<>();
