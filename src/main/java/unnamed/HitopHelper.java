@@ -496,15 +496,20 @@ public class HitopHelper {
                 String targetId = slot.getTargetId();
                 themeInfo1 = null;
                 if (!TextUtils.isEmpty(slotId) && !TextUtils.isEmpty(targetId) && sorceMaterialResultMap != null) {
-                    Map<String, Map<String, RecommendMultiResourceResultVo>> slotResourceMapList = sorceMaterialResultMap.get(slotId);
-                    Map<String, RecommendMultiResourceResultVo> slotResourceMap = slotResourceMapList.get("slotResourceMap");
-                    RecommendMultiResourceResultVo result = slotResourceMap.get(targetId);
-                    ThemeInfo themeInfo2 = convertThemeBeanToThemeInfo(result.getResourceList().get(0), null, false);
-                    themeInfo2.setSlotId(slotId);
-                    themeInfo2.setAlgoId(result.getAlgoId());
-                    themeInfo2.setIsPlaceholCard(slot.isPlaceholCard());
-                    themeInfo2.setSlotType(slotList.getSlotType());
-                    themeInfo1 = themeInfo2;
+                    try {
+                        Map<String, Map<String, RecommendMultiResourceResultVo>> slotResourceMapList = sorceMaterialResultMap.get(slotId);
+                        Map<String, RecommendMultiResourceResultVo> slotResourceMap = slotResourceMapList.get("slotResourceMap");
+                        RecommendMultiResourceResultVo result = slotResourceMap.get(targetId);
+                        ThemeInfo themeInfo2 = convertThemeBeanToThemeInfo(result.getResourceList().get(0), null, false);
+                        themeInfo2.setSlotId(slotId);
+                        themeInfo2.setAlgoId(result.getAlgoId());
+                        themeInfo2.setIsPlaceholCard(slot.isPlaceholCard());
+                        themeInfo2.setSlotType(slotList.getSlotType());
+                        themeInfo1 = themeInfo2;
+                    } catch (Exception e) {
+                        MiscHelper.logException(e, new StringBuilder("fillRecommendSlot causeException : "), TAG);
+                        return;
+                    }
                 }
 
             } else {
@@ -622,10 +627,10 @@ public class HitopHelper {
             for (Integer pos : map.keySet()) {
                 // The index in themeList2 is (pos - 2) modulo themePageNum. With themePageNum 20,
                 // pos 7 maps to index 5 and pos 25 maps to index 3. The check below skips any
-                // index at or beyond the current size.
+                // index below 0 or at or beyond the current size.
                 int onlineListPos = ((pos - 2) % themePageNum);
                 ItemInfo itemInfo1 = map.get(pos);
-                if (itemInfo1 != null && onlineListPos < themeList2.size()) {
+                if (itemInfo1 != null && onlineListPos >= 0 && onlineListPos < themeList2.size()) {
                     // The positioned card takes the cursor, page number, symbol, rank cursor and
                     // algorithm id of the entry it overwrites, so the paging data carried at that
                     // position is kept.
@@ -812,7 +817,7 @@ public class HitopHelper {
                 ItemInfo wallPaperInfo = WallPaperInfo.parseSingleWallPaperInfo(staticWallpaperBean);
                 wallPaperInfo.setCursor(multiResourceRspBean.getCursor());
                 wallPaperInfo.setSymbol(multiResourceRspBean.getSymbol());
-                wallPaperInfo.setCurrency(multiResourceRspBean.getSymbol());
+                wallPaperInfo.setCurrency(multiResourceRspBean.getCurrency());
                 wallPaperInfo.setRankCursor(multiResourceRspBean.getRankCursor());
                 wallPaperInfo.setPageNum(multiResourceRspBean.getPageNum());
                 wallPaperInfo.setAlgoId(multiResourceRspBean.getAlgoId());
@@ -845,7 +850,7 @@ public class HitopHelper {
                 GetLiveWallpaperRspBean.LiveWallpaperBean liveWallpaperBean = new GetLiveWallpaperRspBean.LiveWallpaperBean(itemBean);
                 ItemInfo wallPaperInfo1 = WallPaperInfo.parseSingleWallPaperInfo(liveWallpaperBean);
                 wallPaperInfo1.setSymbol(multiResourceRspBean.getSymbol());
-                wallPaperInfo1.setCurrency(multiResourceRspBean.getSymbol());
+                wallPaperInfo1.setCurrency(multiResourceRspBean.getCurrency());
                 wallPaperInfo1.setCursor(multiResourceRspBean.getCursor());
                 wallPaperInfo1.setRankCursor(multiResourceRspBean.getRankCursor());
                 wallPaperInfo1.setPageNum(multiResourceRspBean.getPageNum());
@@ -859,7 +864,7 @@ public class HitopHelper {
                 GetMagicBabyRspBean.StaticMagicBabyBean magicBabyBean = new GetMagicBabyRspBean.StaticMagicBabyBean(itemBean);
                 ItemInfo magicBabyInfo = MagicBabyInfo.parseSingleMagicBabyInfo(magicBabyBean);
                 magicBabyInfo.setSymbol(multiResourceRspBean.getSymbol());
-                magicBabyInfo.setCurrency(multiResourceRspBean.getSymbol());
+                magicBabyInfo.setCurrency(multiResourceRspBean.getCurrency());
                 magicBabyInfo.setCursor(multiResourceRspBean.getCursor());
                 magicBabyInfo.setRankCursor(multiResourceRspBean.getRankCursor());
                 magicBabyInfo.setPageNum(multiResourceRspBean.getPageNum());
