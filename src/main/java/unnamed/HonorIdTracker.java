@@ -195,8 +195,14 @@ public final class HonorIdTracker {
             LogUtil3.error("Tracker", "report 1 failed context is null.", true);
             return;
         }
-        if (!this.initialized.get()) { // 如果还未初始化完成，先缓存起来，最后处理
-            addPending(params);
+        boolean queued = false;
+        synchronized (this.pendingReports) {
+            if (!this.initialized.get()) { // 如果还未初始化完成，先缓存起来，最后处理
+                addPending(params);
+                queued = true;
+            }
+        }
+        if (queued) {
             init(context);
             return;
         }
