@@ -30,6 +30,8 @@ public class HonorPushMessageListener implements ResultListener<MessagePacket> {
             }
         } else {
             boolean isJsonException = task.getError() instanceof JSONException;
+            Log.e("HonorMessageService", "parse remote data failed. isJsonException: " + isJsonException
+                    + ", error: " + task.getError());
         }
     }
 }
