@@ -118,7 +118,8 @@ public class HostRouteManager {
     public String[] getLastLaunchUsedDomains() {
         if (this.lastLaunchDomains == null && this.prefs != null) {
             // Read once and cached; domains persisted later are not seen by this instance.
-            this.lastLaunchDomains = this.prefs.getString("launch_used_domain", "").split("&");
+            String stored = this.prefs.getString("launch_used_domain", "");
+            this.lastLaunchDomains = TextUtils.isEmpty(stored) ? new String[0] : stored.split("&");
         }
         // Returns a copy, so callers cannot alter the cache.
         return (this.lastLaunchDomains == null || this.lastLaunchDomains.length == 0) ? new String[0] : (String[]) this.lastLaunchDomains.clone();
