@@ -86,8 +86,9 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
         // Only GET over http or https goes through HTTPDNS, because WebResourceRequest does not
         // expose a request body to replay.
         if (isEnableDns(request)) {
+            URLConnection conn = null;
             try {
-                URLConnection conn = recursiveRequest(rawUrl, request.getRequestHeaders());
+                conn = recursiveRequest(rawUrl, request.getRequestHeaders());
                 // Null means there was no HTTPDNS address, a redirect that could not be followed,
                 // or a failure. WebView then loads the URL itself.
                 if (conn == null) {
@@ -109,12 +110,14 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
                 // default load.
                 if (TextUtils.isEmpty(mime)) {
                     H5LogFacade.d(TAG, "no mime type");
+                    httpConn.disconnect();
                     return super.shouldInterceptRequest(view, request);
                 }
                 // Text without a charset falls back to the default load. Image, audio and video
                 // pass through with a null encoding.
                 if (TextUtils.isEmpty(encoding) && !isBinaryRes(mime)) {
                     H5LogFacade.d(TAG, "non binary resource for " + mime);
+                    httpConn.disconnect();
                     return super.shouldInterceptRequest(view, request);
                 }
 
@@ -130,6 +133,9 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
                 return response;
             } catch (Exception ex) {
                 H5LogFacade.e(TAG, "shouldInterceptRequest error");
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
         }
 
@@ -289,17 +295,19 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
                     // Redirects of requests carrying cookies are not followed here. Null hands
                     // them back to WebView.
                     if (containCookie(headers)) {
+                        conn.disconnect();
                         return null;
                     }
                     String location = conn.getHeaderField("Location");
                     if (location == null) {
                         location = conn.getHeaderField("location");
                     }
+                    conn.disconnect();
 
                     if (location != null) {
                         if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                             URL preUrl = new URL(rawUrl);
-                            location = preUrl.getProtocol() + "://" + preUrl.getHost() + location;
+                            location = new URL(preUrl, location).toString();
                         }
 
                         H5LogFacade.d(TAG,
@@ -378,6 +386,8 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
         super.onPageStarted(view, url, favicon);
         startTime = System.currentTimeMillis();
         pageLoading = true;
+        loadFailed = false;
+        errorMessage = null;
         this.url = url;
     }
 
