@@ -38,6 +38,7 @@ public class HuksKeyManager {
     private static HuksKeyManager instance;
     private final String alias;
     public Provider provider;
+    private boolean keyReady;
 
     /**
      * Registers the provider, then creates the key pair if none exists under alias. Failures in
@@ -89,6 +90,7 @@ public class HuksKeyManager {
             // A private key already stored under this alias is reused as it is, even if it was
             // made for the other purpose.
             if ((PrivateKey) keyStore.getKey(alias, null) != null) {
+                keyReady = true;
                 return;
             }
             Provider provider = registerHwUniversalKeyStoreProvider();
@@ -98,6 +100,7 @@ public class HuksKeyManager {
             } else {
                 generateCryptoKeypair(alias, productCertInfo, provider);
             }
+            keyReady = true;
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder().append("generateKeyPair causeException : "), "HUKSCertificate");
         }
@@ -132,12 +135,16 @@ public class HuksKeyManager {
     }
 
     /**
-     * Only the first call's arguments take effect. Later calls return the same instance even with
-     * a different alias or type.
+     * Only the arguments of the first call that leaves a key in place take effect. Later calls
+     * return the same instance even with a different alias or type.
      */
     public static synchronized HuksKeyManager getInstance(String alias, String productCertInfo, int type) throws Exception {
         if (instance == null) {
-            instance = new HuksKeyManager(alias, productCertInfo, type);
+            HuksKeyManager manager = new HuksKeyManager(alias, productCertInfo, type);
+            if (!manager.keyReady) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
