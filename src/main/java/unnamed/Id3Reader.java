@@ -16,7 +16,8 @@ public final class Id3Reader {
         int id3HeaderSize = 0;
         while (hasId3Header(extractorInput, i)) {
             ParsableByteArray s = this.scratch;
-            int position = s.getPosition();
+            int position = s.getPosition() - 3;
+            s.setPosition(position);
             // Skips the tag marker, version and flags bytes to reach the size field.
             s.skipBytes(6);
             // The synch-safe size excludes the 10-byte header, so it is added back.
