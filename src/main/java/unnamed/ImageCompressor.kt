@@ -41,15 +41,17 @@ object ImageCompressor {
             val bitmap = NBSBitmapFactoryInstrumentation.decodeFile(sourceFile.absolutePath, decodeOptions)
                 ?: return false
 
-            compressBitmapToFile(
-                bitmap = bitmap,
-                targetFile = targetFile,
-                maxSizeBytes = maxSize,
-                initialQuality = initialQuality,
-                qualityDecrement = decrease
-            )
-
-            bitmap.recycle()
+            try {
+                compressBitmapToFile(
+                    bitmap = bitmap,
+                    targetFile = targetFile,
+                    maxSizeBytes = maxSize,
+                    initialQuality = initialQuality,
+                    qualityDecrement = decrease
+                )
+            } finally {
+                bitmap.recycle()
+            }
             true
         } catch (e: Exception) {
             LogUtil.log("failed to compress image: ", e.message, "ImageCompressor")
@@ -127,5 +129,6 @@ object ImageCompressor {
             outputStream.close()
             scale -= 0.1f
         } while (scale > 0.3f && scaledSize > maxSizeBytes)
+        throw IllegalStateException("image could not be compressed within $maxSizeBytes bytes")
     }
 }
