@@ -71,10 +71,9 @@ public class ImageGroupWithFold {
      * @return boolean true表示普通状态和展开状态的bitmap同时回收了，false表示存在未回收情况
      */
     public boolean isRecycled() {
-        // On non-foldable devices the fold bitmap is not checked, so only the normal bitmap
-        // decides the result.
-        boolean isFoldRecycled = DeviceBox.isFoldable()
-                && (foldBitmap == null || foldBitmap.isRecycled());
+        // A missing fold bitmap counts as recycled, so on devices without one only the normal
+        // bitmap decides the result.
+        boolean isFoldRecycled = foldBitmap == null || foldBitmap.isRecycled();
         boolean isNormalRecycled = normalBitmap == null || normalBitmap.isRecycled();
         return isFoldRecycled && isNormalRecycled;
     }
