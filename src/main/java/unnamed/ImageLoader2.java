@@ -113,15 +113,15 @@ public class ImageLoader2 {
                     ? imageView.getWidth() : context.getResources().getDisplayMetrics().widthPixels / 2;
             int height = imageView.getHeight() > 0
                     ? imageView.getHeight() : context.getResources().getDisplayMetrics().heightPixels / 2;
+            // The tag records the URL this view asked for most recently. After the download, the
+            // bitmap is applied only if the tag still matches, so a reused view does not show an
+            // older request's image.
+            imageView.setTag(R.id.update_sdk_image_tag, url);
             Bitmap bitmap = cache.getBitmap(url, width, height);
             if (bitmap != null) {
                 applyBitmap(imageView, bitmap);
                 return;
             }
-            // The tag records the URL this view asked for most recently. After the download, the
-            // bitmap is applied only if the tag still matches, so a reused view does not show an
-            // older request's image.
-            imageView.setTag(R.id.update_sdk_image_tag, url);
             if (loadFromCloud(url, width, height)) {
                 // After a successful download, the bitmap is read back through the cache.
                 Bitmap cacheBitmap = cache.getBitmap(url, width, height);
@@ -173,7 +173,7 @@ public class ImageLoader2 {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                if (response.body() != null && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     inputStream = response.body().byteStream();
                     fileOutputStream = new FileOutputStream(CacheKeyHelper.getCacheFilePath(context, url));
                     // Copies the body in 4096-byte chunks rather than holding it all in memory.
@@ -185,7 +185,7 @@ public class ImageLoader2 {
                     fileOutputStream.flush();
                     return true;
                 } else {
-                    Logger3.warn(TAG, "body is null");
+                    Logger3.warn(TAG, "response failed or body is null");
                 }
             } catch (Throwable throwable) {
                 Logger3.error(TAG, "save image error, " + throwable);
