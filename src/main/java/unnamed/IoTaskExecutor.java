@@ -31,7 +31,7 @@ public class IoTaskExecutor {
     private static RejectedExecutionHandler rejectionHandler;
     private static boolean initialized;
 
-    private static void checkInit() {
+    private static synchronized void checkInit() {
         if (!initialized) {
             init();
         }
@@ -64,7 +64,7 @@ public class IoTaskExecutor {
         taskExecutor.execute(task);
     }
 
-    public static void init() {
+    public static synchronized void init() {
         if (initialized) {
             return;
         }
