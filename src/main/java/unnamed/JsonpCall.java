@@ -54,6 +54,10 @@ public class JsonpCall implements JsonWritable {
     }
 
     @Override
+    public void writeJSONString(Appendable appendable) throws IOException {
+        appendable.append(toJSONString());
+    }
+
     public void write(SerializeContext pair_context, Object pair_object, Type pair_type, int features) throws IOException {
         JsonOutputWriter serializer = pair_context.j;
         // The prefix is added if BrowserSecure is set either in this call's features or on the
