@@ -16,7 +16,7 @@ public final class KeyedAtomicReferenceCache {
             if (!hashMap.containsKey(key)) {
                 hashMap.put(key, new AtomicReference());
             }
+            return (AtomicReference) hashMap.get(key);
         }
-        return (AtomicReference) this.refsByKey.get(key);
     }
 }
