@@ -56,7 +56,9 @@ public class Layer implements Expression2.ExpressionListener {
                             } else if ("Source".equalsIgnoreCase(xpp.getName())) {
                                 sources.add(new LayerSource(this.engine, xpp));
                             }
-                            // falls through: a Layer start tag is completed right away
+                            // a Layer start tag is completed at its end tag
+                            eventType = xpp.next();
+                            break;
                         case XmlPullParser.END_TAG:
                             if ("Layer".equalsIgnoreCase(xpp.getName())) {
                                 frameInfos = new ArrayList<>();
