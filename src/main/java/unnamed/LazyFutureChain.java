@@ -37,6 +37,7 @@ public final class LazyFutureChain {
     }
 
     public final void addFallback(String name, AdEventListener2 listener) {
+        this.ensureInitialized();
         this.future = com.google.android.gms.internal.ads.rv.zzk(this.future, new FallbackStep(name, listener), DirectExecutor.INSTANCE);
     }
 }
