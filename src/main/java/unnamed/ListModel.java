@@ -76,6 +76,9 @@ public class ListModel<T> extends ApiLoadingViewModel<T, GetResBaseBodyBean> {
             request.setSnapShotVersion(snapVersion);
         }
         final boolean needCheckPay = checkPay;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         this.disposable = Observable.<List<ItemSlot>>fromCallable(() -> loadPage(request, isFirstPage, needCheckPay))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

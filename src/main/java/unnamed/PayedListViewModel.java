@@ -29,7 +29,10 @@ public class PayedListViewModel<T> extends ApiLoadingViewModel<T, PayedBean.PayR
             cursor = params.getCursor();
         }
         // The network call runs on the io scheduler and results arrive on the main thread. Each
-        // load replaces the stored subscription handle that onCleared disposes.
+        // load disposes the previous one still running, so onCleared disposes the latest.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         this.disposable = Observable.create(new CallbackDispatcher2(params, 19)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchConsumer3(this, cursor, 0), new PayedListConsumer(this, cursor, 0));
     }
 
