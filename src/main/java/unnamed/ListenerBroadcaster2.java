@@ -27,7 +27,7 @@ public final class ListenerBroadcaster2 extends ListenerSet2 implements StringPa
 
     @Override
     public final void notifyReset(String message) {
-        this.dispatch(new ResetForwarder());
+        this.dispatch(listener -> ((StringPairSink) listener).notifyReset(message));
     }
 
     @Override
