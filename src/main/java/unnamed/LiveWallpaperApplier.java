@@ -252,10 +252,12 @@ public class LiveWallpaperApplier {
 
     // Copies only the first video track into the target file; falls back to a plain copy on failure.
     public static boolean filterAudioFromMp4(String str, String str2) {
+        MediaExtractor mediaExtractor = null;
+        MediaMuxer mediaMuxer = null;
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(str);
-            MediaMuxer mediaMuxer = new MediaMuxer(str2, 0);
+            mediaMuxer = new MediaMuxer(str2, 0);
             int trackCount = mediaExtractor.getTrackCount();
             int trackIndex = -1;
             int maxInputSize = 0;
@@ -294,11 +296,30 @@ public class LiveWallpaperApplier {
             }
         } catch (IOException e) {
             Logger.info("VideoWallpaperApplyHelper", "filterAudioFromMp4 causeIOException : " + Logger.printException(e));
+            releaseMedia(mediaExtractor, mediaMuxer);
             // The fallback copies the whole file as "root", so audio is kept in this case.
             return ShellUtils.cp("root", str, str2);
         } catch (Exception e2) {
             Logger.info("VideoWallpaperApplyHelper", "filterAudioFromMp4 causeException : " + Logger.printException(e2));
+            releaseMedia(mediaExtractor, mediaMuxer);
             return ShellUtils.cp("root", str, str2);
+        }
+    }
+
+    private static void releaseMedia(MediaExtractor extractor, MediaMuxer muxer) {
+        try {
+            if (extractor != null) {
+                extractor.release();
+            }
+        } catch (RuntimeException e) {
+            Logger.info("VideoWallpaperApplyHelper", "releaseMedia extractor causeException : " + Logger.printException(e));
+        }
+        try {
+            if (muxer != null) {
+                muxer.release();
+            }
+        } catch (RuntimeException e) {
+            Logger.info("VideoWallpaperApplyHelper", "releaseMedia muxer causeException : " + Logger.printException(e));
         }
     }
 
