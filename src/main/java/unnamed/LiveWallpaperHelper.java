@@ -458,7 +458,7 @@ public class LiveWallpaperHelper {
         HashMap<String, String> targetMap = new HashMap<>();
         targetMap.put("su", String.valueOf(21));
         targetMap.put("st", String.valueOf(st));
-        HiStatAgent.getInstance().cInfo(ThemeManagerApp.getApp(), null, false, true);
+        HiStatAgent.getInstance().cInfo(ThemeManagerApp.getApp(), targetMap, false, true);
     }
 
     public static boolean isMultiWallpaperInTheme(String path) {
