@@ -106,6 +106,7 @@ public class LiveWallpaperImpl implements WallpaperInterface {
         if (visible) {
             // With no usable engine, default wallpaper files are created first if the check fails.
             // Then a fresh engine is built.
+            boolean rebuilt = false;
             if(this.wallpaper == null || this.wallpaper.getEngine() == null){
                 if (!WallpaperEngine2.checkWallpaper(this.service)) {
                     String wallpaperDir;
@@ -124,6 +125,7 @@ public class LiveWallpaperImpl implements WallpaperInterface {
                 }
 
                 this.onChangeWallpaper();
+                rebuilt = true;
             }
 
             // onChangeWallpaper above guarantees a non-null wallpaper here. Scroll mode draws once
@@ -134,7 +136,9 @@ public class LiveWallpaperImpl implements WallpaperInterface {
                 this.handler.sendEmptyMessage(0);
             }
 
-            this.wallpaper.onResume();
+            if (!rebuilt) {
+                this.wallpaper.onResume();
+            }
         } else {
             // The loop is stopped before pausing, so no frame is drawn for a hidden wallpaper.
             this.handler.removeMessages(0);
