@@ -56,7 +56,13 @@ public class LoadingDialog {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Repeated show calls do not add the same view twice.
         if (!showing.getAndSet(true)) {
-            windowManager.addView(view, layoutParams);
+            try {
+                windowManager.addView(view, layoutParams);
+            } catch (RuntimeException e) {
+                showing.set(false);
+                ModuleSharedComponents.logger.e(TAG, "showLoading: ", e);
+                return;
+            }
             windowManager.updateViewLayout(view, layoutParams);
         }
     }
