@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.hihonor.adsdk.oversea.adapter.R
+import com.hihonor.android.thememanager.R
 import com.hihonor.android.thememanager.common.ThemeHelper
 import com.hihonor.android.thememanager.common.WallPaperInfo
 import com.hihonor.android.thememanager.entity.ThemeImage
