@@ -59,13 +59,13 @@ public class LocaleLanguageResolver {
                     break;
                 }
             }
-            cachedLanguage = lang;
-            cachedLanguageTag = tag;
             // A plain "zh" left unmapped, for example from tag "zh-CN", which no rule matches, is
             // stored as "zh-CN".
-            if ("zh".equals(cachedLanguage)) {
-                cachedLanguage = "zh-CN";
+            if ("zh".equals(lang)) {
+                lang = "zh-CN";
             }
+            cachedLanguage = lang;
+            cachedLanguageTag = tag;
         }
         return cachedLanguage;
     }
