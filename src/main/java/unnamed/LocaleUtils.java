@@ -82,13 +82,12 @@ public final class LocaleUtils {
         if (context != null) {
             try {
                 Resources resources = context.getApplicationContext().getResources();
-                Configuration config = resources.getConfiguration();
+                Configuration config = new Configuration(resources.getConfiguration());
                 Locale locale = new Locale(language, country);
-                // The locale set here stays on the application resources after return, so later
-                // lookups through them use it too.
+                // The locale is set on a copy, so the application resources keep their own
+                // configuration after return.
                 config.setLocale(locale);
-                resources.updateConfiguration(config, null);
-                return resources.getString(id);
+                return context.getApplicationContext().createConfigurationContext(config).getResources().getString(id);
             } catch (Exception e) {
                 McCardLogger.d("getStringByLocale", e.toString());
                 return target;
