@@ -125,7 +125,7 @@ public class LogEntry {
     }
 
     public void appendStackTrace(StringBuilder sb) {
-        if (stackTrace != null) {
+        if (stackTrace != null && !stackTrace.isEmpty()) {
             sb.append('\n');
             sb.append(stackTrace);
         }
