@@ -274,8 +274,10 @@ public class LogUploadManager {
                 ModuleSharedComponents.logger.i("UploadMgr", "zip file:" + zipFileName);
                 File zip = new File(zipFileName);
                 ZipUtils.zipFile(file, zip, Deflater.BEST_COMPRESSION);
-                logFiles.add(zip);
-            } else if (fileName.endsWith(".zip")) {
+                if (!logFiles.contains(zip)) {
+                    logFiles.add(zip);
+                }
+            } else if (fileName.endsWith(".zip") && !logFiles.contains(file)) {
                 logFiles.add(file);
             }
         }
