@@ -72,7 +72,7 @@ public class Logger4 {
 
   public static void error(final String message, final Throwable e) {
     String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
-    LogUtil2.error(generateTag, message);
+    LogUtil2.error(generateTag, message, e);
   }
 
   public static void info(final String message, final Throwable e) {
@@ -87,7 +87,7 @@ public class Logger4 {
 
   public static void warn(final String message, final Throwable e) {
     String generateTag = generateTag(HttpUtils.getCallerStackTraceElement());
-    LogUtil2.warn(generateTag, message);
+    LogUtil2.warn(generateTag, message + ", Throwable=" + e);
   }
 
   /**
