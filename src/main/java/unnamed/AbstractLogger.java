@@ -16,7 +16,7 @@ public abstract class AbstractLogger {
     private static final String IO_MSG = "IOE";
     private static final String TAG = "LogEx";
     private static AbstractLogger instance = null;
-    protected boolean debug = true;
+    protected boolean debug = false;
 
     public interface LogObserver {
         void d(String str);

@@ -15,7 +15,7 @@ public abstract class Logger9 {
     private static final String IO_MSG = "IOE";
     private static final String TAG = "LogEx";
     static Logger9 logEx = null;
-    protected boolean debug = true;
+    protected boolean debug = false;
 
     public interface LogObserver {
         void d(String str);
