@@ -35,7 +35,7 @@ public class MatrixStack {
         // The result is projection × camera × model. Before setCamera, the camera matrix is all
         // zeros, so the result is all zeros.
         Matrix.multiplyMM(FinalMatrix, 0, cameraMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(FinalMatrix, 0, projectionMatrix, 0, FinalMatrix, 0);
+        Matrix.multiplyMM(FinalMatrix, 0, projectionMatrix, 0, Arrays.copyOf(FinalMatrix, 16), 0);
         return FinalMatrix;
     }
 
@@ -47,7 +47,7 @@ public class MatrixStack {
         // Ignores cameraMatrix. The fixed eye at (0, 0, 10), looking at the origin with y up,
         // overwrites viewMatrix on every call.
         Matrix.multiplyMM(ScrMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(ScrMatrix, 0, this.projectionMatrix, 0, ScrMatrix, 0);
+        Matrix.multiplyMM(ScrMatrix, 0, this.projectionMatrix, 0, Arrays.copyOf(ScrMatrix, 16), 0);
         return ScrMatrix;
     }
 
