@@ -98,7 +98,12 @@ public class McCardLogger {
 
     /** Same as e(Object); the SDK's Kotlin and Java callers use this name. */
     public static void error(Object message) {
-        e(message);
+        if (enabled) {
+            MbLogInterceptor logInterceptor = interceptor;
+            if (logInterceptor != null) {
+                logInterceptor.log("McCardLog: " + getLineNum() + (message == null ? "null" : message.toString()));
+            }
+        }
     }
 
     public static void i(Object message) {
