@@ -14,6 +14,8 @@ public final class MediaCodecConfiguration {
     public final Format listener;
     @Nullable
     public final Surface surface;
+    @Nullable
+    public final MediaCrypto crypto;
 
     private MediaCodecConfiguration(CodecHandler handler, MediaFormat format, Format listener, @Nullable Surface surface, @Nullable MediaCrypto crypto, @Nullable CodecCallback drmSession) {
         this.handler = handler;
@@ -21,6 +23,7 @@ public final class MediaCodecConfiguration {
         this.listener = listener;
         this.surface = surface;
         this.drmSession = drmSession;
+        this.crypto = crypto;
     }
 
     /**
@@ -29,13 +32,13 @@ public final class MediaCodecConfiguration {
     public static MediaCodecConfiguration createWithoutSurface(
             CodecHandler handler, MediaFormat format,
             Format listener, @Nullable MediaCrypto crypto, @Nullable CodecCallback drmSession) {
-        return new MediaCodecConfiguration(handler, format, listener, null, null, drmSession);
+        return new MediaCodecConfiguration(handler, format, listener, null, crypto, drmSession);
     }
 
     /**
-     * The drm session is always null here. Only the surface varies.
+     * The drm session is always null here.
      */
     public static MediaCodecConfiguration createWithSurface(CodecHandler handler, MediaFormat format, Format listener, @Nullable Surface surface, @Nullable MediaCrypto crypto) {
-        return new MediaCodecConfiguration(handler, format, listener, surface, null, null);
+        return new MediaCodecConfiguration(handler, format, listener, surface, crypto, null);
     }
 }
