@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -148,7 +149,7 @@ public class MediaManager {
             };
 
         }
-        // This class registers the callback here and never calls unregisterCallback.
+        // The callback is removed from the previous controller when initMediaController switches sessions.
         controller.registerCallback(this.sessionCallback);
     }
 
@@ -214,9 +215,12 @@ public class MediaManager {
                     MediaSession.Token oldSessionToken = this.mediaController != null ? this.mediaController.getSessionToken() : null;
                     MediaSession.Token newSessionToken = mediaController.getSessionToken();
                     AbstractLogger.getInstance().d(TAG, "initMediaController oldSessionToken: " + oldSessionToken + ", newSessionToken: " + newSessionToken);
-                    // Tokens are compared with != (reference identity), so distinct token objects
-                    // count as a new session and trigger re-registration and a full data push.
-                    if (oldSessionToken != newSessionToken) {
+                    // Tokens are compared with equals, so only a different session triggers
+                    // re-registration and a full data push.
+                    if (!Objects.equals(oldSessionToken, newSessionToken)) {
+                        if (this.mediaController != null && this.sessionCallback != null) {
+                            this.mediaController.unregisterCallback(this.sessionCallback);
+                        }
                         this.mediaController = mediaController;
                         AbstractLogger.getInstance().i(TAG, "initMediaController mMediaController: " + this.mediaController);
                         if (null != this.mediaController) {
