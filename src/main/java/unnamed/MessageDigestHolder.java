@@ -14,7 +14,7 @@ public abstract class MessageDigestHolder {
    * Used to synchronize on when getting the shared digest. The digest field cannot be synchronized
    * on directly since it is reassigned.
    */
-  protected final Object lock = new Object();
+  protected static final Object lock = new Object();
 
   /** Shared MD5 digest, created on first use. */
   @Nullable
