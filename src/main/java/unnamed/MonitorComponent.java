@@ -122,7 +122,7 @@ public class MonitorComponent extends HealthServiceClient {
         int newItems = 0;
         boolean success = true;
         if (!this.subscriptions.containsKey(deviceId)) {
-            this.subscriptions.put(deviceId, new DeviceSubscription(deviceId));
+            this.subscriptions.putIfAbsent(deviceId, new DeviceSubscription(deviceId));
         }
         DeviceSubscription deviceSubscription = this.subscriptions.get(deviceId);
         ArrayList arrayList = new ArrayList();
@@ -164,9 +164,9 @@ public class MonitorComponent extends HealthServiceClient {
             if (unsubscribedItem == -1) {
                 DebugLog.info(TAG, "no need unsubscribe");
             } else {
-                // Each send overwrites success, so the result reflects only the last device that
-                // needed a command.
-                success = ResponseHelper.parseResponse(sendDeviceCmd(entry.getKey(), unsubscribedItem, 2), MonitorResponse.class).isSuccess();
+                // A failed send clears success, so the result is false if any device that
+                // needed a command failed.
+                success = ResponseHelper.parseResponse(sendDeviceCmd(entry.getKey(), unsubscribedItem, 2), MonitorResponse.class).isSuccess() && success;
             }
             // The listener is removed whether or not the command succeeded.
             entry.getValue().removeSubListener(monitorListener);
