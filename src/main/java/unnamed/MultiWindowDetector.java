@@ -43,7 +43,7 @@ public class MultiWindowDetector extends MultiWindowBase {
     }
     float density = activity.getResources().getDisplayMetrics().density;
     // Tolerance in pixels: the configured number of density-independent pixels scaled by density.
-    int threshold = (int) Math.round(density + 0.5) * ((Integer) ServiceRegistry.getThirdStore().get(ConfigKeys.MULTI_WINDOW_THRESHOLD_DP));
+    int threshold = Math.round(density * ((Integer) ServiceRegistry.getThirdStore().get(ConfigKeys.MULTI_WINDOW_THRESHOLD_DP)));
     // The window counts as multi-window when the height (activity plus status bar) or the width
     // differs from the display by more than the threshold.
     boolean isMultiWindow = Math.abs(usableScreenHeight - (acHeightPx + statusBarHeight)) <= threshold
