@@ -140,7 +140,7 @@ public class NameNormalizer {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, i)), str.length(), str.length(), 18);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, i)), 0, str.length(), 18);
         return spannableString;
     }
 
@@ -293,17 +293,16 @@ public class NameNormalizer {
                 String substring = str.substring(indexOf + 1);
                 if (!TextUtils.isEmpty(substring)) {
                     String[] split = substring.split("&");
-                    int length = split.length;
                     int i = 0;
                     for (String str2 : split) {
                         int indexOf2 = str2.indexOf("=");
                         if (indexOf2 >= 0) {
+                            if (i > 0) {
+                                sb.append("&");
+                            }
                             sb.append(str2.substring(0, indexOf2));
                             sb.append("=*");
                             i++;
-                            if (i < length) {
-                                sb.append("&");
-                            }
                         }
                     }
                 }
@@ -418,9 +417,9 @@ public class NameNormalizer {
     }
 
     public static String obtainStringBracketsAndContent(String str) {
-        // Returns the text between the first '(' and the first ')'. Without both brackets it
-        // returns the input, and null gives "".
-        return (!TextUtils.isEmpty(str) && str.contains("(") && str.contains(")")) ? str.substring(str.indexOf("(") + 1, str.indexOf(")")) : TextUtils.isEmpty(str) ? "" : str;
+        // Returns the text between the first '(' and the first ')'. Without both brackets in that
+        // order it returns the input, and null gives "".
+        return (!TextUtils.isEmpty(str) && str.contains("(") && str.contains(")") && str.indexOf(")") > str.indexOf("(")) ? str.substring(str.indexOf("(") + 1, str.indexOf(")")) : TextUtils.isEmpty(str) ? "" : str;
     }
 
     /**
