@@ -25,6 +25,8 @@ public final class NativeAdImage extends NativeAd.Image {
     private final Uri uri;
     private final int width;
     private final int height;
+    @Nullable
+    private final Map extras;
 
     public NativeAdImage(Icon2 delegate) {
         // The drawable stays null when the delegate returns no wrapper or the remote call fails.
@@ -80,7 +82,7 @@ public final class NativeAdImage extends NativeAd.Image {
                 // extras are optional and stay null on failure
             }
         }
-        a = map;
+        this.extras = map;
     }
 
     @Override // com.google.android.gms.ads.nativead.NativeAd.Image
