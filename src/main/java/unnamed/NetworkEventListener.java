@@ -307,7 +307,9 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
         if (lock != null) {
             synchronized (lock) {
                 try {
-                    lock.wait(2000L);
+                    if (callEndLocks.get(call) == lock) {
+                        lock.wait(2000L);
+                    }
                 } catch (InterruptedException e) {
                     AppLogger.e(TAG, "wait lock timeout");
                 } finally {
@@ -344,7 +346,9 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
         if (lock != null) {
             synchronized (lock) {
                 try {
-                    lock.wait(2000L);
+                    if (callEndLocks.get(call) == lock) {
+                        lock.wait(2000L);
+                    }
                 } catch (InterruptedException e) {
                     AppLogger.e(TAG, "wait lock timeout");
                 } finally {
@@ -402,7 +406,9 @@ public class NetworkEventListener extends EventListener implements MetricsAppend
         if (lock != null) {
             synchronized (lock) {
                 try {
-                    lock.wait(2000L);
+                    if (callEndLocks.get(call) == lock) {
+                        lock.wait(2000L);
+                    }
                 } catch (InterruptedException e) {
                     AppLogger.e(TAG, "wait lock timeout");
                 } finally {
