@@ -38,7 +38,9 @@ final class NetworkSignalCollector implements ViewEventListener, FutureProvider2
     }
 
     final void setCapabilities(NetworkCapabilities caps) {
-        this.capabilities = caps;
+        synchronized (this) {
+            this.capabilities = caps;
+        }
     }
 
     @Override
