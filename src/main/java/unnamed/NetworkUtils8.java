@@ -111,6 +111,9 @@ public class NetworkUtils8 {
             // succeeded.
             urlConnection.addRequestProperty("App-ID", appId);
             urlConnection.setRequestMethod("POST");
+            if (sslSocketFactory == null) {
+                throw new IOException("sslSocketFactory is null");
+            }
             urlConnection.setSSLSocketFactory(sslSocketFactory);
             urlConnection.setHostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             // getResponseCode sends the request. An IOException is turned into an error code
