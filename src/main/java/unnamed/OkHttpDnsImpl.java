@@ -134,7 +134,7 @@ public class OkHttpDnsImpl implements Dns {
         if (config != null && !config.isCacheEnabled()) { // 不使用缓存
             opt = new HttpDns.LookupOptions();
             opt.enabled = false;
-            opt.preferLocal = strategyConfig.isHttpPriority();
+            opt.preferLocal = config.isHttpPriority();
         }
         // 5. 调用dnsManager解析数据
         DnsData data = dnsManager.lookupDnsData(host, opt);
