@@ -374,8 +374,12 @@ public final class OneTouchShareDelegate {
             }
         } else {
             shareType = assistantMode;
-            // 在后台线程绑定服务
-            new Thread(() -> bindRemoteService(context)).start();
+            // 绑定服务
+            int ret = bindRemoteService(context);
+            if (ret != 0) {
+                isActivated = false;
+                return ret;
+            }
         }
         return 0;
     }
