@@ -39,6 +39,7 @@ public class OnlineMusicPlayer implements LifecycleListener, TriggerListener, Li
     private boolean disable;
     private MediaPlayer player;
     private int playIndex;
+    private String playingId;
     private boolean playing;
     private boolean prepared;
     private boolean pausedByScene;
@@ -115,6 +116,7 @@ public class OnlineMusicPlayer implements LifecycleListener, TriggerListener, Li
         releasePlayer();
         Music music = playlist.get(playIndex);
         try {
+            playingId = music.id;
             player = new MediaPlayer();
             player.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -174,8 +176,8 @@ public class OnlineMusicPlayer implements LifecycleListener, TriggerListener, Li
         if (player != null) {
             player.release();
             player = null;
-            if (engine.onlineMusicStateListener != null && !playlist.isEmpty()) {
-                engine.onlineMusicStateListener.onMusicDestroy(playlist.get(playIndex).id);
+            if (engine.onlineMusicStateListener != null) {
+                engine.onlineMusicStateListener.onMusicDestroy(playingId);
             }
         }
         playing = false;
