@@ -38,7 +38,6 @@ public class OnlineThemeManager {
     private ConcurrentHashMap<String, List<ThemeItem>> onlineThemeDataMap;
     private ConcurrentHashMap<String, List<ThemeItem>> interactionThemeDataMap;
     private OnlineThemeManager.ThemeResultHandler resultHandler;
-    private Future<Void> downloadFuture;
     private List<ThemeInfo> classicThemeList = new ArrayList<>();
     private static volatile OnlineThemeManager instance;
 
@@ -163,10 +162,10 @@ public class OnlineThemeManager {
         // CloudTheme/<collectionId>/<serviceId>/<title>.jpg and kept only if the file exists, so
         // items whose files were just deleted end with "".
         for (ThemeItem themeItem : resultThemeItemList) {
-            String path = context.getExternalFilesDir("CloudTheme"
+            File themeDir = context.getExternalFilesDir("CloudTheme"
                     + File.separator + themeItem.getOnlineThemeResource().collectionId
-                    + File.separator + themeItem.getOnlineThemeResource().serviceId)
-                    .getPath() + File.separator + themeItem.getOnlineThemeResource().title + ".jpg";
+                    + File.separator + themeItem.getOnlineThemeResource().serviceId);
+            String path = themeDir == null ? "" : themeDir.getPath() + File.separator + themeItem.getOnlineThemeResource().title + ".jpg";
             if (ThemeFileUtils.checkFileExists(path)) {
                 themeItem.setThumbnailPath(path);
             } else {
@@ -208,14 +207,19 @@ public class OnlineThemeManager {
             return;
         }
         OnlineThemeManager.DownloadThemeTask downloadThemeTask = new OnlineThemeManager.DownloadThemeTask(context, queryThemeDataMap);
-        downloadFuture = executorService.submit(downloadThemeTask);
-        try {
-            // Blocks the caller, here the handler's thread, until every missing thumbnail has been
-            // attempted. Failures inside the task are logged here and not rethrown.
-            downloadFuture.get();
-        } catch (Exception e) {
-            LogUtil2.error("cn2", "startDownloadThemeDataTask: Exception");
-        }
+        final Future<Void> future = executorService.submit(downloadThemeTask);
+        executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A pool thread waits until every missing thumbnail has been attempted.
+                    // Failures inside the task are logged here and not rethrown.
+                    future.get();
+                } catch (Exception e) {
+                    LogUtil2.error("cn2", "startDownloadThemeDataTask: Exception");
+                }
+            }
+        });
     }
 
     /**
