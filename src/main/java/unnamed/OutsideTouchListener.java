@@ -47,6 +47,8 @@ public class OutsideTouchListener implements View.OnTouchListener {
             eventDown.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         v.performClick();
-        return dialog.onTouchEvent(eventDown);
+        boolean handled = dialog.onTouchEvent(eventDown);
+        eventDown.recycle();
+        return handled;
     }
 }
