@@ -20,10 +20,10 @@ public class Pair2<T> {
     @Override
     public boolean equals(Object obj) {
         boolean z;
-        if (!(obj instanceof ObjectPair)) {
+        if (!(obj instanceof Pair2)) {
             return false;
         }
-        ObjectPair pair = (ObjectPair) obj;
+        Pair2<?> pair = (Pair2<?>) obj;
         if (objectsEqual(pair.first, this.first) && objectsEqual(pair.second, this.second)) {
             z = true;
         } else {
