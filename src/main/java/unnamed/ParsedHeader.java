@@ -25,12 +25,12 @@ import androidx.media3.common.util.ParsableByteArray;
    * and skips must stay in this order.
    */
   public static ParsedHeader parse(ParsableByteArray dasf) {
-    int version = dasf.readInt();
+    int version = dasf.readLittleEndianInt();
     dasf.skipBytes(8);
-    int channelCount = dasf.readInt();
-    int sampleRate = dasf.readInt();
+    int channelCount = dasf.readLittleEndianInt();
+    int sampleRate = dasf.readLittleEndianInt();
     dasf.skipBytes(4);
-    int sampleSize = dasf.readInt();
+    int sampleSize = dasf.readLittleEndianInt();
     dasf.skipBytes(12);
     return new ParsedHeader(version, channelCount, sampleRate, sampleSize);
   }
