@@ -71,14 +71,16 @@ public class PathPositionCalculator {
 
       PathPoint sourcePoint = null;
       PathPoint targetPoint = null;
-      // When cycling, x below minX extends the segment from point 0 to point 1, and x above maxX
-      // extends the last segment, instead of clamping.
+      // When cycling, x below minX extends the end segment at the minX end, and x above maxX
+      // extends the end segment at the maxX end, instead of clamping.
       if (x <= minX && cycle) {
-        sourcePoint = points.get(0);
-        targetPoint = points.get(1);
+        boolean reversed = sPoint != points.get(0);
+        sourcePoint = points.get(reversed ? points.size() - 2 : 0);
+        targetPoint = points.get(reversed ? points.size() - 1 : 1);
       } else if (x >= maxX && cycle) {
-        sourcePoint = points.get(points.size() - 2);
-        targetPoint = points.get(points.size() - 1);
+        boolean reversed = ePoint != points.get(points.size() - 1);
+        sourcePoint = points.get(reversed ? 0 : points.size() - 2);
+        targetPoint = points.get(reversed ? 1 : points.size() - 1);
       } else {
         // Picks the first segment whose ends straddle or touch x (product of differences <= 0). If
         // none does, the last segment stays selected and is extrapolated.
@@ -145,11 +147,13 @@ public class PathPositionCalculator {
       PathPoint sourcePoint = null;
       PathPoint targetPoint = null;
       if (y <= minY && cycle) {
-        sourcePoint = points.get(0);
-        targetPoint = points.get(1);
+        boolean reversed = sPoint != points.get(0);
+        sourcePoint = points.get(reversed ? points.size() - 2 : 0);
+        targetPoint = points.get(reversed ? points.size() - 1 : 1);
       } else if (y >= maxY && cycle) {
-        sourcePoint = points.get(points.size() - 2);
-        targetPoint = points.get(points.size() - 1);
+        boolean reversed = ePoint != points.get(points.size() - 1);
+        sourcePoint = points.get(reversed ? 0 : points.size() - 2);
+        targetPoint = points.get(reversed ? 1 : points.size() - 1);
       } else {
         for (int i = 0; i < points.size() - 1; i++) {
           sourcePoint = points.get(i);
