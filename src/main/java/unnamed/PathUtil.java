@@ -35,6 +35,7 @@ public class PathUtil {
                 path.reset();
                 float cx=pnts.get(0),cy=pnts.get(1),rx=pnts.get(2),ry=pnts.get(3),s = pnts.get(4),e = pnts.get(5);
                 path.addArc(cx,cy,rx,ry,s,e);
+                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -58,6 +59,7 @@ public class PathUtil {
                 }else{
                     path.addCircle(pnts.get(0),pnts.get(1),pnts.get(2), Path.Direction.CCW);
                 }
+                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -76,6 +78,7 @@ public class PathUtil {
             path.moveTo( 300, 300);
             path.cubicTo(105.34261F, 175.45715F, 260.41635F, 78.590485F, 300, 175.45715F);
             path.cubicTo(339.58032F, 78.590485F, 490.65738F, 175.45715F, 298, 300);
+            path.computeBounds(bounds,true);
             return true;
         }catch (Throwable error){
             AbstractLogger.getInstance().w(TAG,error.getMessage());
@@ -114,6 +117,7 @@ public class PathUtil {
                 }else{
                     path.addRoundRect(rt,pnts.get(4),pnts.get(5), Path.Direction.CCW);
                 }
+                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -144,7 +148,7 @@ public class PathUtil {
                 default:
                     path=androidx.core.graphics.PathParser.createPathFromPathData(pathStr);
                     if(path!=null){
-                        // Only this branch refreshes bounds, which getPath uses as the pivot.
+                        // This branch refreshes bounds here, which getPath uses as the pivot.
                         path.computeBounds(bounds,true);
                         return true;
                     }
