@@ -215,7 +215,7 @@ public class PermissionHelper {
         HwButton rightButton = customView.findViewById(R.id.dialog_common_right_button);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        setListeners(rightButton, leftButton, builder, dialog, activity);
+        setListeners(rightButton, leftButton, dialog, activity);
         return dialog;
     }
 
@@ -223,7 +223,6 @@ public class PermissionHelper {
     private static void setListeners(
             HwButton rightButton,
             HwButton leftButton,
-            AlertDialog.Builder builder,
             AlertDialog dialog,
             Activity activity) {
         rightButton.setOnClickListener(
@@ -240,7 +239,7 @@ public class PermissionHelper {
                         finishOnClick(dialog, activity, v);
                     }
                 });
-        builder.setOnCancelListener(
+        dialog.setOnCancelListener(
                 new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
