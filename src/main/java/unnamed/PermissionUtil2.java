@@ -41,13 +41,13 @@ public class PermissionUtil2 {
     }
 
     /**
-     * Opens a picker for images in the internal media store. If no activity handles ACTION_PICK,
+     * Opens a picker for images in the external media store. If no activity handles ACTION_PICK,
      * the exception is logged and nothing starts, so no result arrives for requestCode.
      */
     public static void goPhotoAlbum(Activity context, int requestCode) {
         //打开手机中的相册
         Intent innerIntent = new Intent(Intent.ACTION_PICK, null);
-        Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         innerIntent.setDataAndType(uri, "image/*");
         try {
             context.startActivityForResult(innerIntent, requestCode);

@@ -281,7 +281,7 @@ abstract class AbsBathMosWebInterface constructor(app: IApp, jsApi: IBathJsApi, 
     val hostActivity = fragment.activity ?: return
     ModuleSharedComponents.logger.i(TAG, "start upload img")
     val intent = Intent(Intent.ACTION_PICK)
-    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
     try {
       fragment.startActivityForResult(intent, 1003) { resultCode, data ->
         RealUpdateImgResultObserver(hostActivity, this).onResult(resultCode, data)
