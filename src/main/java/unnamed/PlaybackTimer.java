@@ -119,6 +119,7 @@ public abstract class PlaybackTimer {
 
     public void stop() {
         if (!this.playing) {
+            this.handler.removeCallbacks(this.tickRunnable);
             return;
         }
         if (this.playing) {
