@@ -16,6 +16,9 @@ final class PlayerEventListener2 implements ResultCallback20 {
     // callback.
     if ((Boolean) ServiceRegistry.getThirdStore().getValue(ConfigKeys.ERROR_CODE_PARSING)) {
       String message = t.getMessage();
+      if (message == null) {
+        return;
+      }
       Matcher matcher = HttpErrorAwareFetcher.ERROR_PATTERN.matcher(message);
       if (matcher.matches()) {
         // matches() needs the whole message to fit the pattern. Any other message leaves the
