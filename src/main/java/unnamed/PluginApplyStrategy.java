@@ -167,18 +167,21 @@ public class PluginApplyStrategy implements ApplyStrategy {
                     LogUtil2.warn("PluginApplyStrategy", "applyLockStyle: lock style dir not exists");
                 }
                 pluginThemeApply.fileCopy(diyDetailInfo.previewImgPath, null, "unlock", "preview");
-                // The result of applyResource is not checked here, and the steps below follow
-                // regardless.
-                pluginThemeApply.applyResource(new PluginApplyInfo.Builder().title(decryptTheme.title).designer(decryptTheme.designer).versionName(decryptTheme.version).resourceId(decryptTheme.serviceId).screen(decryptTheme.screen).build());
+                // The steps below follow only when applyResource reports success.
+                boolean applyResource = pluginThemeApply.applyResource(new PluginApplyInfo.Builder().title(decryptTheme.title).designer(decryptTheme.designer).versionName(decryptTheme.version).resourceId(decryptTheme.serviceId).screen(decryptTheme.screen).build());
                 pluginThemeApply.clean(true);
+                if (!applyResource) {
+                    LogUtil2.error("PluginApplyStrategy", "apply plugin lock style failed");
+                    return false;
+                }
                 LogUtil2.info("PluginApplyStrategy", "apply plugin lock style success");
             }
         } catch (Exception e) {
             LogUtil2.error("PluginApplyStrategy", "setLockStyle Exception " + LogUtil2.printException(e));
             ApplyMetricsHelper.reportApplyFailedEvent("425", e.getMessage(), "1");
+            return false;
         }
-        // This and everything after it run even when decryption returned null or the apply above
-        // threw.
+        // This and everything after it run even when decryption returned null.
         ModuleInfoHelper.updateLockStyleModuleInfo(diyDetailInfo.previewImgPath, diyDetailInfo.getDetailEnName(), diyDetailInfo.getDetailCnName());
         ItemInfo zipEntryStream = ThemeInfo.getZipEntryStream(unlockSettings.packagePath, "description.xml");
         String detailEnName = diyDetailInfo.getDetailEnName();
