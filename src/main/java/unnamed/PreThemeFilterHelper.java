@@ -185,7 +185,7 @@ public class PreThemeFilterHelper {
                     }
                 }
             }
-            // When only features are present, deviceVersion stays -1. That fails every group whose
+            // When only features are present, deviceVersion stays -1. That passes only groups whose
             // minimum is 0 or unset.
             if (deviceVersion == -1 && deviceFeatures.isEmpty()) {
                 LogUtil2.info("PreThemeFilterHelper", "checkThemeWallpaperCapability deviceVersion == -1 && TextUtils.isEmpty(deviceFeatures)");
@@ -207,7 +207,7 @@ public class PreThemeFilterHelper {
         try {
             int minVersion = (!map.containsKey("min_feature_version") || TextUtils.isEmpty(map.get("min_feature_version"))) ? 0 : Integer.parseInt(map.get("min_feature_version").trim());
             int maxVersion = (!map.containsKey("max_feature_version") || TextUtils.isEmpty(map.get("max_feature_version"))) ? Integer.MAX_VALUE : Integer.parseInt(map.get("max_feature_version").trim());
-            if (deviceVersion < minVersion || deviceVersion > maxVersion) {
+            if ((deviceVersion != -1 || minVersion > 0) && (deviceVersion < minVersion || deviceVersion > maxVersion)) {
                 LogUtil2.debug("PreThemeFilterHelper", "checkVersionRange deviceVersion < minVersion || deviceVersion > maxVersion");
                 return false;
             }
