@@ -13,6 +13,9 @@ final class PreferenceKeyListener implements SharedPreferences.OnSharedPreferenc
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String changedKey) {
+        if (changedKey != null && !changedKey.equals(this.key)) {
+            return;
+        }
         this.manager.notifyChanged(this.key);
     }
 }
