@@ -270,7 +270,8 @@ public class PreviewDownloadManager {
                     }
                     // Without a callback, failures never stop the run.
                     boolean shouldContinue = sequentialCallback == null
-                            || sequentialCallback.shouldContinueAfterFailure(sequentialIndex, urlList.size(), currentUrl);
+                            || sequentialCallback.shouldContinueAfterFailure(sequentialIndex, urlList.size(),
+                            urlList.size() > sequentialIndex ? (String) urlList.get(sequentialIndex) : "");
                     if (shouldContinue) {
                         sequentialIndex++;
                         downloadNextInSequence(magicBabyInfo);
@@ -457,6 +458,7 @@ public class PreviewDownloadManager {
         }
         // 取消之前下载
         cancel();
+        setLivePreviewDownloadListener(listener);
         downloadInfo = buildPreviewDownloadInfo(themeInfo);
         // checkNeedDownload runs first, so its file and record housekeeping happens even when the
         // preference or the AOD shield then blocks the download. NOT_SHOW_THEME_GIF defaults to
@@ -524,6 +526,7 @@ public class PreviewDownloadManager {
                 // Copied so later changes to the caller's list do not affect the run.
                 this.urlList = new ArrayList<>(urlList);
                 this.sequentialIndex = 0;
+                this.livePreviewCallback = null;
                 this.sequentialRunning = true;
                 LogUtil2.info("PreviewDownloadManager", "Staring to download " + urlList.size() + " files in sequence");
                 // Runs shut the executor down when they end, so a new one is created as needed.
