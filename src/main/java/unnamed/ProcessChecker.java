@@ -356,7 +356,7 @@ public class ProcessChecker {
     ProcessChecker.killMyProcess(context, ProcessChecker.WALLPAPER_PROCESS_NAME);
     ProcessChecker.killMyProcess(context, ProcessChecker.BATHMOS_PROCESS_NAME);
     ProcessChecker.killMyProcess(context, ":data");
-    ProcessChecker.killMyProcess(context, ProcessChecker.PROCESS_MAIN);
+    ProcessChecker.killMyProcess(context, "");
     System.exit(0);
   }
 
