@@ -215,13 +215,13 @@ public final class ProgramStreamExtractor implements Extractor2 {
       if (payloadReader == null) {
          input.skipFully(packetLength);
       } else {
-         buffer.setLimit(packetLength);
+         buffer.reset(packetLength);
          input.readFully(buffer.getData(), 0, packetLength);
          // Position 6 skips the start code and length field before the payload reader sees the
          // packet.
          buffer.setPosition(6);
          payloadReader.consume(buffer);
-         buffer.skipBytes(buffer.limit());
+         buffer.setLimit(buffer.capacity());
       }
 
       return 0;
