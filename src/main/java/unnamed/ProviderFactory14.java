@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Each zzb call creates a new AdLoadRunner from the six sources in this fixed argument order.
+ * Each get call creates a new AdLoadRunner from the six sources in this fixed argument order.
  */
 public final class ProviderFactory14 implements Provider2 {
     private final Provider4 sourceA;
@@ -25,9 +25,9 @@ public final class ProviderFactory14 implements Provider2 {
     }
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         // Sources B, C and D must be the casted concrete types, or a ClassCastException follows.
-        // A, E and F are resolved through zzb on every call.
-        return new AdLoadRunner((com.google.android.gms.internal.ads.fe) this.sourceA.zzb(), ((ProviderWrapper2) this.sourceB).getTarget(), ((ValueHolder3) this.sourceC).getValue(), ((InstanceProvider) this.sourceD).getInstance(), (RepositoryData) this.sourceE.zzb(), (Metadata2) this.sourceF.zzb());
+        // A, E and F are resolved through get on every call.
+        return new AdLoadRunner((com.google.android.gms.internal.ads.fe) this.sourceA.get(), ((ProviderWrapper2) this.sourceB).getTarget(), ((ValueHolder3) this.sourceC).getValue(), ((InstanceProvider) this.sourceD).getInstance(), (RepositoryData) this.sourceE.get(), (Metadata2) this.sourceF.get());
     }
 }
