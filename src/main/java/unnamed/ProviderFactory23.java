@@ -15,7 +15,7 @@ public final class ProviderFactory23 implements Provider2 {
     public final Object get() {
         // Each get() takes the instance current at that moment, and the task captures it. The
         // provider must be a ProviderFactory28, or the cast throws.
-        final ClickProcessor clickProcessor = ((ProviderFactory28)this.clickProcessorProvider).getInstance();
+        final ClickProcessor clickProcessor = (ClickProcessor)((ProviderFactory28)this.clickProcessorProvider).getInstance();
         return new BindingElement((Task3)(() -> clickProcessor.execute()), DirectExecutor.INSTANCE);
     }
 }
