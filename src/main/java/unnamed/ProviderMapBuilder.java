@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ProviderMapBuilder extends SizedMap {
-    // The key is always stored as "Network".
+    // The provider is stored under the given key.
     public final ProviderMapBuilder put(Object key, Provider4 provider) {
-        Preconditions4.checkNotNull("Network", "key");
+        Preconditions4.checkNotNull(key, "key");
         Preconditions4.checkNotNull(provider, "provider");
-        // The key argument is ignored, so every put replaces the same entry.
-        entries.put("Network", provider);
+        // Each provider is stored under its own key.
+        entries.put(key, provider);
         return this;
     }
 
