@@ -18,6 +18,10 @@ public final class ProviderPairFactory4 implements Provider2 {
     }
 
     @Override
+    public final SignalRequestHandler get() {
+        return provide();
+    }
+
     public final SignalRequestHandler provide() {
         TaskExecutor taskExecutor = DefaultProvider.getCheckedValue();
         // firstProvider must be a dj instance, or this cast throws ClassCastException.
