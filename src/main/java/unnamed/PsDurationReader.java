@@ -99,7 +99,7 @@ final class PsDurationReader {
     // The first SCR goes through the adjuster before the last one, and the duration is the
     // difference of the two adjusted values.
     long firstScrPositionUs = timestampAdjuster.adjustTimestamp(firstScrTimeUs);
-    durationUs = timestampAdjuster.adjustSampleTimestamp(lastScrTimeUs) - firstScrPositionUs;
+    durationUs = timestampAdjuster.adjustTimestamp(lastScrTimeUs) - firstScrPositionUs;
     return finishReadDuration(input);
   }
 
