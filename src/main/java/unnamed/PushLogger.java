@@ -18,10 +18,10 @@ public class PushLogger {
     public static void logWithCallerTag(String message) {
         StackTraceElement[] stack = new Throwable().fillInStackTrace().getStackTrace();
         String callerClass = "";
-        // Starts at frame 2 and takes the class's simple name after the last dot. With too few
+        // Starts at frame 1 and takes the class's simple name after the last dot. With too few
         // frames the tag is the bare prefix.
-        for (int i = 2; i < stack.length; i++) {
-            if (!stack[i].getClass().equals(PushLogger.class)) {
+        for (int i = 1; i < stack.length; i++) {
+            if (!stack[i].getClassName().equals(PushLogger.class.getName())) {
                 String fullClassName = stack[i].getClassName();
                 callerClass = fullClassName.substring(fullClassName.lastIndexOf('.') + 1);
                 break;
