@@ -106,12 +106,15 @@ class QuickGameManager {
     }
 
     /**
-     * Drops pending timeouts and posted tasks on both handlers. Entries in callbacks are left as
-     * they are.
+     * Drops pending timeouts and posted tasks on both handlers. Entries in callbacks are dropped
+     * too.
      */
     private void clear() {
         if (requestSet != null) {
             requestSet.clear();
+        }
+        if (callbacks != null) {
+            callbacks.clear();
         }
         if (pendingRequests != null) {
             pendingRequests.clear();
