@@ -23,7 +23,7 @@ public final class Rc4Cipher {
   public final void applyKeystream(byte[] data) {
     int i = this.i;
     int j = this.j;
-    for (int k = 0; k < 256; k++) {
+    for (int k = 0; k < data.length; k++) {
       i = (i + 1) & 255;
       j = (j + sBox[i]) & 255;
       byte temp = sBox[i];
