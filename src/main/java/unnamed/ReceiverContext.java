@@ -13,11 +13,15 @@ public final class ReceiverContext extends ReceiverBase implements LabeledTypedI
      * Both non-null parameters are checked before receiverType reaches the superclass.
      */
     public ReceiverContext(@NotNull e50 classDescriptor, @NotNull dh2 receiverType, @Nullable Identifier identifier, @Nullable TypedItem2 typedItem) {
-        r62.checkNotNullParameter(classDescriptor, "classDescriptor");
-        r62.checkNotNullParameter(receiverType, "receiverType");
-        super(receiverType, typedItem);
+        super(checkedReceiverType(classDescriptor, receiverType), typedItem);
         this.classDescriptor = classDescriptor;
         this.customLabelName = identifier;
+    }
+
+    private static dh2 checkedReceiverType(e50 classDescriptor, dh2 receiverType) {
+        r62.checkNotNullParameter(classDescriptor, "classDescriptor");
+        r62.checkNotNullParameter(receiverType, "receiverType");
+        return receiverType;
     }
 
     @Override // unnamed.LabeledTypedItem
