@@ -379,8 +379,8 @@ public class ReflectionHelper {
     }
 
     /**
-     * getDeclaredMethod finds methods of any visibility declared on this class only; accessibility
-     * is not changed before invoke.
+     * getDeclaredMethod finds methods of any visibility declared on this class only; the method is
+     * made accessible before invoke.
      */
     public static Object invokeStaticFun(String className, String funName,
                                          Class<?>[] parameterTypes, Object[] params) {
@@ -406,6 +406,7 @@ public class ReflectionHelper {
         Method method = null;
         try {
             method = classType.getDeclaredMethod(funName, parameterTypes);
+            setAccessible(method, true);
         } catch (NoSuchMethodException e) {
             LogUtil2.e(e);
         }
