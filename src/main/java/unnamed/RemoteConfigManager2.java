@@ -396,10 +396,6 @@ public class RemoteConfigManager2 {
                                                                                    failureListener.execute(failureInfo401);
                                                                                } else {
                                                                                    loge("No available onFailureListener");
-                                                                                   // With no failure listener, a 401 clears isFailed,
-                                                                                   // so the success listener then runs with an empty
-                                                                                   // list and version -1.
-                                                                                   isFailed = false;
                                                                                }
                                                                                break;
                                                                            case 100429:

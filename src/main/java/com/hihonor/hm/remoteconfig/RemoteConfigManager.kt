@@ -380,12 +380,9 @@ class RemoteConfigManager private constructor(
                         responseData.httpCode = HttpsURLConnection.HTTP_UNAUTHORIZED
                         trackEvent?.recordFetchConfigServiceCode(responseData.serviceCode)
                         trackEvent?.recordFetchConfigErrorMessage(responseData.message)
-                        // With no failure listener set, errorFlag is cleared. The success path
-                        // then runs with an empty list and version -1.
-                        onFailureExecution?.invoke(responseData) ?: run {
-                            loge("No available onFailureListener")
-                            errorFlag = false
-                        }
+                        // With no failure listener set, errorFlag stays set, so the success
+                        // listener does not run.
+                        onFailureExecution?.invoke(responseData) ?: loge("No available onFailureListener")
                     }
 
                     // On this status the cached rows and the stored cache version are delivered
