@@ -65,16 +65,13 @@ public class RemoteConfigXmlReader {
     public static String parseXmlFromAssets(@NonNull Context context, String key) {
         String value = null;
 
-        try {
-            InputStream is = context.getAssets().open("hihonor/remoteconfig_urls.xml");
+        try (InputStream is = context.getAssets().open("hihonor/remoteconfig_urls.xml")) {
 
             XmlPullParser parser = Xml.newPullParser();
             // 不使用命名空间
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(is, null);
             value = parseXmlForKey(parser, key);
-
-            is.close();
         } catch (XmlPullParserException e) {
             Log.e("RemoteConfigManager", "Error parsing XML", e);
         } catch (IOException e) {
