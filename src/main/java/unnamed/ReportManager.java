@@ -17,7 +17,7 @@ public class ReportManager {
     /**
      * Created lazily under a class lock with a double null check.
      */
-    private static ReportManager instance;
+    private static volatile ReportManager instance;
     /**
      * One shared map: provider entries accumulate here, and getReportInfo writes device fields
      * into it.
