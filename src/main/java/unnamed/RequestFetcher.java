@@ -74,7 +74,7 @@ public final class RequestFetcher implements RequestHandler2 {
     public final ListenableFuture handleRequest(
             LoadResult loadResult, SessionFactory3 sessionFactory,
             Object adConfig) {
-        return fetch(loadResult, sessionFactory, null);
+        return fetch(loadResult, sessionFactory, (AdConfig2) adConfig);
     }
 
 }
