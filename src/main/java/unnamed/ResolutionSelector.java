@@ -83,10 +83,11 @@ final class ResolutionSelector implements TrackCandidateFactory {
         com.google.android.gms.internal.ads.ns builder = new com.google.android.gms.internal.ads.ns();
 
         for (int trackIdx = 0; trackIdx < trackGroup.count; trackIdx++) {
-            int bitrate = trackGroup.getFormat(trackIdx).getBitrate();
-            // A limit of Integer.MAX_VALUE marks every track true. Otherwise a bitrate of -1
-            // always marks the track false.
-            boolean contentSide = maxVideoSize == Integer.MAX_VALUE || (bitrate != -1 && bitrate <= maxVideoSize);
+            Format2 trackFormat = trackGroup.getFormat(trackIdx);
+            int pixelCount = trackFormat.width > 0 && trackFormat.height > 0 ? trackFormat.width * trackFormat.height : -1;
+            // A limit of Integer.MAX_VALUE marks every track true. Otherwise a track of unknown
+            // size always marks the track false.
+            boolean contentSide = maxVideoSize == Integer.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxVideoSize);
             // networkTypes is indexed per track, so it needs at least trackGroup.count entries.
             int adSide = networkTypes[trackIdx];
             String adString = this.streamId;
