@@ -32,9 +32,11 @@ final class ResponseDeliveryTask implements Runnable {
         final HttpRequest request = this.request;
         final LoadResult2 response = this.response;
 
-        // The request is finished before delivery, so the delivery callbacks observe a finished
-        // request.
-        request.finish();
+        // A non-consumed request is finished before delivery, so the delivery callbacks observe a
+        // finished request.
+        if (!response.consumed) {
+            request.finish();
+        }
 
         if (response.isSuccess()) {
             request.deliverResponse(response.value);
