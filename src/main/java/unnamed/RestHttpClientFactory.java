@@ -23,15 +23,10 @@ import okhttp3.Protocol;
 @NBSInstrumented
 public final class RestHttpClientFactory {
     private static HashMap clientCache;
-    /**
-     * This is a single value for all hosts, holding the effective time of the most recent call.
-     */
-    private static int lastConnectionTime;
 
     static {
         new HashMap();
         clientCache = new HashMap();
-        lastConnectionTime = 5;
     }
 
     public static OkHttpClient buildClient(Context context, String host, int connectionTime) throws IOException {
@@ -65,7 +60,7 @@ public final class RestHttpClientFactory {
     }
 
     /**
-     * Synchronized because the cache and lastConnectionTime are shared static state.
+     * Synchronized because the cache is shared static state.
      */
     public static synchronized OkHttpClient getOkHttpClient(Context context, String host, int connectionTime) {
         // connection time is at least 5 seconds
@@ -80,14 +75,12 @@ public final class RestHttpClientFactory {
             LogUtil3.info("HnIdRestHttpClient", "getOkHttpClient == null  buildOkHttpClient", true);
             OkHttpClient client = createClient(context, host, effectiveTime);
             cache.put(host, client);
-        } else if (lastConnectionTime != effectiveTime) {
+        } else if (((OkHttpClient) cache.get(host)).connectTimeoutMillis() != effectiveTime * 1000) {
             cache.remove(host);
             OkHttpClient client = createClient(context, host, effectiveTime);
             cache.put(host, client);
             LogUtil3.info("HnIdRestHttpClient", "remove add", true);
         }
-        // This is recorded on every call, including cache hits.
-        lastConnectionTime = effectiveTime;
         // This logs the requested time, not the effective one.
         LogUtil3.info("HnIdRestHttpClient", "getOkHttpClient host:" + host + "-connectionTime=" + connectionTime
                 + "--size = " + cache.size(), false);
