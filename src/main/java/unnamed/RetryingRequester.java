@@ -67,7 +67,9 @@ public final class RetryingRequester {
             Uri.Builder builder = uri.buildUpon().clearQuery();
             builder.appendQueryParameter("pa", Integer.toString(attempt));
             finalUrl = String.valueOf(builder.build());
-            finalUrl = StringFormatter.concat(new StringBuilder(finalUrl.length() + 1 + String.valueOf(query).length()), finalUrl, "&", query);
+            if (query != null) {
+                finalUrl = StringFormatter.concat(new StringBuilder(finalUrl.length() + 1 + query.length()), finalUrl, "&", query);
+            }
         }
         // Only RETRIABLE_FAILURE schedules another attempt; any other state ends the chain.
         AsyncTransform next = result -> {
