@@ -118,7 +118,7 @@ public class RotationAnimation extends PlaybackTimer {
                     keyFrames.add(frame);
                 }
             }
-        } catch (XmlPullParserException | IOException e) {
+        } catch (XmlPullParserException | IOException | NumberFormatException e) {
             AbstractLogger.getInstance().e(TAG, "parseElement error: " + AbstractLogger.printException(e));
         }
         return false;
