@@ -180,7 +180,7 @@ final class SampleQueue {
         // Synthetic map with one subsample: 2-byte count (1), 2-byte clear size, 4-byte encrypted
         // size. data[2] is fixed at 0, so clearHeaderSize must fit in 8 bits.
         if (!subsampleEncrypted) {
-            buffer.ensureCapacity(8);
+            buffer.reset(8);
             byte[] data = buffer.getData();
             data[0] = 0;
             data[1] = 1;
@@ -203,7 +203,7 @@ final class SampleQueue {
         // bytes.
         int subsampleDataLength = subsampleCount * 6 + 2;
         if (clearHeaderSize != 0) {
-            buffer.ensureCapacity(subsampleDataLength);
+            buffer.reset(subsampleDataLength);
             byte[] data = buffer.getData();
             encryptionData.readBytes(data, 0, subsampleDataLength);
             // The clear header is added to the first entry's clear count. For example, 10 + 4
