@@ -115,7 +115,7 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
         GLES20.glUniform1f(xUniformLocation,layerInfos.get(index).normalizedX);
         GLES20.glUniform1f(yUniformLocation,layerInfos.get(index).normalizedY);
         GLES20.glUniform1f(sxUniformLocation,layerInfos.get(index).normalizedWidth);
-        GLES20.glUniform1f(syUniformLocation,layerInfos.get(index).normalizedWidth);
+        GLES20.glUniform1f(syUniformLocation,layerInfos.get(index).normalizedHeight);
 
         GLES20.glUniform1f(radiusLocation,radius);
         GLES20.glUniform1f(rotateRateLocation,rotateRate);
@@ -256,9 +256,9 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
 
     @Override
     public void setTranslation(float offsetX, float offsetY){
-        // If the magnitude would go past 0.2, the value becomes +0.2 whatever the sign.
-        currentOffset = Math.abs(currentOffset + offsetX * minDelta) <= 0.2f ? currentOffset + offsetX * minDelta : 0.2f;
-        currentTilt = Math.abs(currentTilt + offsetY * minStep) <= speed ? currentTilt + offsetY * minStep : speed;
+        // If the magnitude would go past 0.2, the value is held at 0.2 with the same sign.
+        currentOffset = Math.abs(currentOffset + offsetX * minDelta) <= 0.2f ? currentOffset + offsetX * minDelta : (currentOffset + offsetX * minDelta < 0 ? -0.2f : 0.2f);
+        currentTilt = Math.abs(currentTilt + offsetY * minStep) <= speed ? currentTilt + offsetY * minStep : (currentTilt + offsetY * minStep < 0 ? -speed : speed);
 
     }
 
