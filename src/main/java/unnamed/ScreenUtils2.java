@@ -482,9 +482,8 @@ public class ScreenUtils2 {
         } else {
             activity = ActivityMgr.INSTANCE.getLastActivity();
         }
-        // The window-mode checks resolve the activity from the context passed in, not from the
-        // last activity.
-        return activity != null && (isFloatWindowMode(context) || isMultiWindowMode(context));
+        // The window-mode checks use the resolved activity, which may be the last activity.
+        return activity != null && (isFloatWindowMode(activity) || isMultiWindowMode(activity));
     }
 
     public static boolean isSplitActivity(Intent intent) {
