@@ -6,9 +6,11 @@ import androidx.media3.common.util.UnstableApi;
 public final class Scte35PrivateCommand extends Scte35SpliceCommand {
     public final long identifier;
     public final long ptsAdjustment;
+    public final byte[] commandBytes;
 
     private Scte35PrivateCommand(long j2, byte[] bArr, long j3) {
         this.ptsAdjustment = j3;
+        this.commandBytes = bArr;
         this.identifier = j2;
     }
 
