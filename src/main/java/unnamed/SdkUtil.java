@@ -17,17 +17,17 @@ public final class SdkUtil {
 
     private static int nextHandlerId;
 
-    public static LoginCallback2 getCurrentHandler() {
-        return handlers.get(SdkUtil.nextHandlerId);
+    public static synchronized LoginCallback2 getCurrentHandler() {
+        return handlers.get(SdkUtil.nextHandlerId - 1);
     }
 
-    public static void removeHandler(int i) {
+    public static synchronized void removeHandler(int i) {
         // Removing an id that is absent or already removed leaves the map unchanged.
         handlers.remove(i);
         LogUtil3.info("SDKUtil", "removeHandler, mHandler is ", true);
     }
 
-    public static LoginCallback2 getHandler(int i) {
+    public static synchronized LoginCallback2 getHandler(int i) {
         return handlers.get(i);
     }
 
