@@ -38,7 +38,7 @@ final class SendResultCallback implements ResultListener<ValueHolder2<StreamProt
         }
         // Values are cast to the first type argument of typeToken. Without one, the stream ends
         // with an IllegalArgumentException.
-        ParameterizedType parameterizedType = (ParameterizedType) this.typeToken.getType();
+        ParameterizedType parameterizedType = this.typeToken.getType() instanceof ParameterizedType ? (ParameterizedType) this.typeToken.getType() : null;
         if (parameterizedType != null && parameterizedType.getActualTypeArguments()[0] != null) {
             this.subscriber.onNext(value.payload.cast(parameterizedType.getActualTypeArguments()[0]));
         } else {
