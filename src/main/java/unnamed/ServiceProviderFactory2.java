@@ -40,7 +40,7 @@ public final class ServiceProviderFactory2 implements Provider2 {
         // remaining slots cast the value returned instead, so those providers must yield the
         // matching service types.
         ConfigPair primaryService = ((ProviderFactory30) this.primaryProvider).get();
-        AdConfig5 secondaryService = ((ServiceProvider) this.secondaryProvider).get();
+        AdConfig5 secondaryService = (AdConfig5) ((ServiceProvider) this.secondaryProvider).get();
         AdController tertiaryService = (AdController) this.tertiaryProvider.get();
         AdTracker quaternaryService = (AdTracker) this.quaternaryProvider.get();
         AdOverlay quinaryService = ((WrappedResult) this.quinaryProvider).getValue();
