@@ -14,10 +14,10 @@ public final class SetResultWrapper implements Provider2 {
     }
 
     @Override
-    public final AdEventDispatcher buildResult() {
+    public final AdEventDispatcher get() {
         // The cast requires the wrapped Provider4 to be a SetProvider6. Any other type fails here,
         // not in wrap.
-        Set set = ((SetProvider6) this.source).buildSet();
+        Set set = ((SetProvider6) this.source).get();
         return new AdEventDispatcher(set);
     }
 }
