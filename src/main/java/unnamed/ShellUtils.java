@@ -108,13 +108,16 @@ public final class ShellUtils {
         return ok;
     }
 
-    /** Copies a file or folder; into the target when the target is an existing folder. */
+    /** Copies a file or folder; into the target when the target is an existing folder, or a folder made for several matches. */
     public static boolean cp(String user, String from, String to) {
         List<File> sources = expand(from);
         if (to == null || sources.isEmpty()) {
             return false;
         }
         File target = new File(to);
+        if (sources.size() > 1 && !target.isDirectory() && !target.mkdirs()) {
+            return false;
+        }
         boolean ok = true;
         for (File source : sources) {
             File dest = target.isDirectory() && (sources.size() > 1 || source.isFile())
