@@ -13,11 +13,21 @@ public final class ShuffleOrder {
     private final int[] positions;
 
     public ShuffleOrder(int length) {
-        this(0, new Random());
+        this(length, new Random());
     }
 
     private ShuffleOrder(int length, Random random) {
-        this(new int[0], random);
+        this(createShuffledList(length, random), random);
+    }
+
+    private static int[] createShuffledList(int length, Random random) {
+        int[] list = new int[length];
+        for (int i = 0; i < length; i++) {
+            int swapIndex = random.nextInt(i + 1);
+            list[i] = list[swapIndex];
+            list[swapIndex] = i;
+        }
+        return list;
     }
 
     private ShuffleOrder(int[] order, Random random) {
@@ -73,8 +83,8 @@ public final class ShuffleOrder {
     }
 
     /**
-     * Inserts values 0..size-1 at random slots and shifts each existing value up by size. For
-     * example, [1,0] with size 1 may become [2,0,1].
+     * Inserts values index..index+size-1 at random slots and shifts each existing value that is at
+     * least index up by size. For example, [1,0] with index 0 and size 1 may become [2,0,1].
      */
     public final ShuffleOrder insertRandom(int index, int size) {
         int[] insertionPoints = new int[size];
@@ -91,11 +101,11 @@ public final class ShuffleOrder {
             }
             insertionPoints[i] = random.nextInt(order.length + 1);
             int next = i + 1;
-            // Inside-out Fisher–Yates: this builds a random permutation of 0..size-1 in
+            // Inside-out Fisher–Yates: this builds a random permutation of index..index+size-1 in
             // insertionValues.
             int swapIndex = random.nextInt(next);
             insertionValues[i] = insertionValues[swapIndex];
-            insertionValues[swapIndex] = i;
+            insertionValues[swapIndex] = i + index;
             i = next;
         }
         // Sorting lets the merge take insertion points in ascending order. Equal points place new
@@ -112,7 +122,7 @@ public final class ShuffleOrder {
                 int nextPosition = position + 1;
                 int value = order[position];
                 newOrder[outIndex] = value;
-                if (value >= 0) {
+                if (value >= index) {
                     newOrder[outIndex] = value + size;
                 }
                 position = nextPosition;
