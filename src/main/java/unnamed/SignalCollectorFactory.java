@@ -42,6 +42,10 @@ public final class SignalCollectorFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         throw null;
     }
