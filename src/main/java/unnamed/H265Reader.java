@@ -30,9 +30,11 @@ public final class H265Reader implements MediaEventListener {
   private long totalBytes;
   private long sampleTimeUs;
   private final ParsableByteArray scratch;private boolean hasOutputFormat;
+  private final String containerMimeType;
 
   public H265Reader(SeiReader seiReader, String containerMimeType) {
     this.seiReader = seiReader;
+    this.containerMimeType = containerMimeType;
     prefixFlags = new boolean[3];
     // Each buffer collects one HEVC NAL unit type: 32 VPS, 33 SPS, 34 PPS, 39 prefix SEI, 40
     // suffix SEI.
@@ -252,7 +254,7 @@ public final class H265Reader implements MediaEventListener {
         FormatBuilder formatBuilder = new FormatBuilder();
         formatBuilder.setId(mimeType);
         formatBuilder.setSampleMimeType("video/hevc");
-        formatBuilder.setContainerMimeType("video/mp2t");
+        formatBuilder.setContainerMimeType(containerMimeType);
         formatBuilder.setCodecs(codecsString);
         formatBuilder.setRotationDegrees(parsedSps.rotationDegrees);
         formatBuilder.setPeakBitrate(parsedSps.peakBitrate);
