@@ -215,7 +215,7 @@ public class GoldCoinDownloadItem extends DownloadPayHandler {
                 LogUtil2.info(TAG, "onPlaceOrderSuccess, but orderResultCode = " + orderResultCode);
                 onPlaceOrderError(orderResultCode);
                 // A raw "-1" is reported as "412". Other codes are reported as received.
-                if ("-1".equals(orderResponse.getResultCode().trim())) {
+                if (orderResponse.getResultCode() != null && "-1".equals(orderResponse.getResultCode().trim())) {
                     ResourcePayMetricsHelper.reportCompleteGoldCoinExchangeEvent("1", "412", "");
                 } else {
                     ResourcePayMetricsHelper.reportCompleteGoldCoinExchangeEvent("1", orderResponse.getResultCode(), "");
@@ -224,7 +224,7 @@ public class GoldCoinDownloadItem extends DownloadPayHandler {
             return;
         }
         DownloadInfo downloadInfo = getDownloadInfo();
-        String rspResId = orderResponse.getHitopId().trim();
+        String rspResId = orderResponse.getHitopId() == null ? "" : orderResponse.getHitopId().trim();
         // The hitop id must equal serviceId as a decimal string. On a mismatch the report uses 413
         // if the local id is not positive, 414 if the response id is not positive, and 406
         // otherwise.
