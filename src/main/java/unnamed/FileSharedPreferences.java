@@ -186,10 +186,7 @@ public class FileSharedPreferences implements SharedPreferences {
     private void loadInWorkThread() {
         File file = getFile();
         if (file == null) {
-            synchronized (this.values) {
-                this.loaded = true;
-                this.values.notifyAll();
-            }
+            markLoaded();
             return;
         }
         byte[] buffer = new byte[4096];
@@ -212,10 +209,7 @@ public class FileSharedPreferences implements SharedPreferences {
             FileUtils5.close(fileInputStream);
         }
         if (content == null) {
-            synchronized (this.values) {
-                this.loaded = true;
-                this.values.notifyAll();
-            }
+            markLoaded();
             return;
         }
         synchronized (this) {
@@ -226,6 +220,10 @@ public class FileSharedPreferences implements SharedPreferences {
                 }
             }
         }
+        markLoaded();
+    }
+
+    private void markLoaded() {
         synchronized (this.values) {
             this.loaded = true;
             this.values.notifyAll();

@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * 主题商城管理器
@@ -207,14 +206,13 @@ public class OnlineThemeManager {
             return;
         }
         OnlineThemeManager.DownloadThemeTask downloadThemeTask = new OnlineThemeManager.DownloadThemeTask(context, queryThemeDataMap);
-        final Future<Void> future = executorService.submit(downloadThemeTask);
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // A pool thread waits until every missing thumbnail has been attempted.
-                    // Failures inside the task are logged here and not rethrown.
-                    future.get();
+                    // A pool thread attempts every missing thumbnail. Failures inside the task
+                    // are logged here and not rethrown.
+                    downloadThemeTask.call();
                 } catch (Exception e) {
                     LogUtil2.error("cn2", "startDownloadThemeDataTask: Exception");
                 }

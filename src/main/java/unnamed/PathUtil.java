@@ -35,7 +35,6 @@ public class PathUtil {
                 path.reset();
                 float cx=pnts.get(0),cy=pnts.get(1),rx=pnts.get(2),ry=pnts.get(3),s = pnts.get(4),e = pnts.get(5);
                 path.addArc(cx,cy,rx,ry,s,e);
-                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -59,7 +58,6 @@ public class PathUtil {
                 }else{
                     path.addCircle(pnts.get(0),pnts.get(1),pnts.get(2), Path.Direction.CCW);
                 }
-                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -78,7 +76,6 @@ public class PathUtil {
             path.moveTo( 300, 300);
             path.cubicTo(105.34261F, 175.45715F, 260.41635F, 78.590485F, 300, 175.45715F);
             path.cubicTo(339.58032F, 78.590485F, 490.65738F, 175.45715F, 298, 300);
-            path.computeBounds(bounds,true);
             return true;
         }catch (Throwable error){
             AbstractLogger.getInstance().w(TAG,error.getMessage());
@@ -117,7 +114,6 @@ public class PathUtil {
                 }else{
                     path.addRoundRect(rt,pnts.get(4),pnts.get(5), Path.Direction.CCW);
                 }
-                path.computeBounds(bounds,true);
                 result=true;
             }
             return result;
@@ -139,21 +135,22 @@ public class PathUtil {
                 case "LOV":type= 2; break;
                 case "ARC": type=3;break;
             }
+            boolean parsed;
             switch (type){
                 // The offsets drop 4, 6 and 3 leading characters before the numbers.
-                case 0: return  parseRect(pathStr.substring(4));
-                case 1:return parseCircle(pathStr.substring(6));
-                case 2 :return parseLove();
-                case 3: return parseArc(pathStr.substring(3));
+                case 0: parsed = parseRect(pathStr.substring(4)); break;
+                case 1: parsed = parseCircle(pathStr.substring(6)); break;
+                case 2: parsed = parseLove(); break;
+                case 3: parsed = parseArc(pathStr.substring(3)); break;
                 default:
                     path=androidx.core.graphics.PathParser.createPathFromPathData(pathStr);
-                    if(path!=null){
-                        // This branch refreshes bounds here, which getPath uses as the pivot.
-                        path.computeBounds(bounds,true);
-                        return true;
-                    }
+                    parsed = path != null;
             }
-            return false;
+            if (parsed) {
+                // Every parsed shape refreshes bounds, which getPath uses as the pivot.
+                path.computeBounds(bounds,true);
+            }
+            return parsed;
         }catch (Throwable error){
 
             AbstractLogger.getInstance().e(TAG,error.getMessage());
