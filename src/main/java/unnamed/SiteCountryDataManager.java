@@ -22,8 +22,8 @@ public final class SiteCountryDataManager {
     /**
      * Filled by the worker started in innerInit and read when looking up domains.
      */
-    public ArrayList<SiteListInfo> siteList = new ArrayList<>();
-    private SiteDefaultInfo defaultSite = new SiteDefaultInfo();
+    public volatile ArrayList<SiteListInfo> siteList = new ArrayList<>();
+    private volatile SiteDefaultInfo defaultSite = new SiteDefaultInfo();
 
     private SiteCountryDataManager() {
     }
@@ -89,9 +89,13 @@ public final class SiteCountryDataManager {
                 LogUtil3.log("SiteCountryDataManager", "start thread innerinit", true);
                 try {
                     try {
-                        // Cleared first so a reload never appends to stale entries.
-                        SiteCountryDataManager.this.siteList.clear();
-                        SiteInfoParser.parse(context, SiteCountryDataManager.this.siteList, SiteCountryDataManager.this.defaultSite);
+                        // Parsed into fresh objects and published whole, so a reload never appends to stale
+                        // entries and a reader never sees a list that is still being filled.
+                        ArrayList<SiteListInfo> parsedList = new ArrayList<>();
+                        SiteDefaultInfo parsedDefault = new SiteDefaultInfo();
+                        SiteInfoParser.parse(context, parsedList, parsedDefault);
+                        SiteCountryDataManager.this.siteList = parsedList;
+                        SiteCountryDataManager.this.defaultSite = parsedDefault;
                     } catch (XmlPullParserException e) {
                         LogUtil3.log("SiteCountryDataManager", "XmlPullParserException = ".concat(e.getClass().getSimpleName()), true);
                     } catch (IOException e) {
