@@ -20,7 +20,7 @@ public class SplitZipInputStream extends ExtractionInputStream {
 		if (read(singleByte) == -1) {
 			return -1;
 		}
-		return singleByte[0];
+		return singleByte[0] & 0xFF;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class SplitZipInputStream extends ExtractionInputStream {
 			if (readLen < 0) {
 				readLen = 0;
 			}
-			int newlyRead = randomFile.read(b, readLen, len - readLen);
+			int newlyRead = randomFile.read(b, off + readLen, len - readLen);
 			if (newlyRead > 0) {
 				readLen += newlyRead;
 			}
