@@ -20,7 +20,7 @@ public class StartupTracker {
     public static final String THEME_E_224 = "THEME_E_224";
 
     private Context context;
-    private static StartupTracker instance;
+    private static volatile StartupTracker instance;
 
     private long durationTime;
     private long lastStartTime;
