@@ -47,6 +47,10 @@ public final class AdRequestBuilderFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final AdRequestBuilder7 create() {
         // The casts fix the concrete provider classes. A provider of another class throws
         // ClassCastException here on each create() call.

@@ -38,6 +38,10 @@ public final class AdSignalReporterFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // These casts fix each provider to a concrete class. A provider of another class fails
         // here with ClassCastException on every create() call, not when the factory is built.

@@ -18,6 +18,10 @@ public final class AdsComponentFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // Each call builds a new zzdti. The casts mean that other Provider4 types fail with
         // ClassCastException here, not in create(...).

@@ -12,6 +12,10 @@ public final class BindingElementFactory implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return zzb();
+  }
+
   public final Object zzb() {
     DataSource4 dataSource = (DataSource4)this.provider.zzb();
     return new BindingElement(dataSource, DirectExecutor.DEFAULT);

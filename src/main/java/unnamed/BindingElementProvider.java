@@ -11,6 +11,10 @@ public final class BindingElementProvider implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return provideValue();
+  }
+
   public final Object provideValue() {
     // Builds a new BindingElement on every call, always with DirectExecutor.
     return new BindingElement((AdLoadCallbackForwarder) provider.provideValue(), DirectExecutor.instance);

@@ -28,6 +28,10 @@ public final class BvaProvider implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         // Each call pulls fresh values from all five providers and builds a new ConfigBundle. A
         // provider that yields the wrong type throws ClassCastException.

@@ -10,6 +10,10 @@ public final class CachedJarFileProvider implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return provideValue();
+  }
+
   public final Object provideValue() {
     // Resolves to <dir>/drgd/pcam.jar.d. Only a File object is made and nothing is created on
     // disk.

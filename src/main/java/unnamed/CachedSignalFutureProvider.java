@@ -26,6 +26,10 @@ public final class CachedSignalFutureProvider implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         RequestParams requestParams = (RequestParams) requestProvider.get();
         Context context = ((com.google.android.gms.internal.ads.ke) contextProvider).zza();

@@ -16,6 +16,10 @@ public final class CallbackForwarderProvider implements Provider2 {
     * fails.
     */
    @Override
+   public final Object get() {
+      return provide();
+   }
+
    public final Object provide() {
       return new CallbackForwarder((AdController)this.provider.provide());
    }

@@ -8,6 +8,10 @@ public final class CombinedFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // Pulls a new source value per call. The cast throws ClassCastException if source yields
         // anything but BindingInput.

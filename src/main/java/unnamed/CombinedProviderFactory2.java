@@ -14,6 +14,10 @@ public final class CombinedProviderFactory2 implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return zzb();
+  }
+
   public final Object zzb() {
     // The first provider must be a zj and the second a ProvidedObjectFactory, or these casts throw
     // ClassCastException.

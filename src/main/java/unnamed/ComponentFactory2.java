@@ -72,6 +72,10 @@ public final class ComponentFactory2 implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         // Most providers are cast to a concrete type before use. Passing a different Provider4
         // implementation to create fails here with ClassCastException, not when create is called.

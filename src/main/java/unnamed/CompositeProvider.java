@@ -25,6 +25,10 @@ public final class CompositeProvider implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return zzb();
+  }
+
   public final Object zzb() {
     // 第一个 provider 的值会被取出，但不参与构造
     PrimitiveHolder primitiveHolder = (PrimitiveHolder) firstProvider.zzb();

@@ -12,6 +12,10 @@ public final class CompositeProvider2 implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // The dependency is asked again on each call, and its result is cast; any other type fails
         // with ClassCastException.

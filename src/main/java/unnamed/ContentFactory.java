@@ -27,6 +27,10 @@ public final class ContentFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         // Each result is cast to the constructor's parameter type, so a provider of another type
         // fails here with ClassCastException. settingsProvider supplies the ActionTracer.

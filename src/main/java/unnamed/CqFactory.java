@@ -26,6 +26,10 @@ public final class CqFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         // Each call builds a new renderer from fresh provider values. wlProvider must be a
         // DirectProvider, or the cast throws ClassCastException.

@@ -17,6 +17,10 @@ public final class DependencyFactory implements Provider2 {
     }
 
     @Override // unnamed.Provider2
+    public final Object get() {
+        return create();
+    }
+
     public final SettingsLoader create() {
         Context context = ((com.google.android.gms.internal.ads.ke) this.contextSource).zza();
         // Each create call builds a new SettingsLoader.

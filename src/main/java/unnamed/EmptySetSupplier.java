@@ -9,6 +9,10 @@ import java.util.Set;
  */
 public final class EmptySetSupplier implements Provider2 {
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         Set<?> set = Collections.emptySet();
         Preconditions4.checkNotNullReturn(set);

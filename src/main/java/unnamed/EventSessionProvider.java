@@ -15,6 +15,10 @@ public final class EventSessionProvider implements Provider2 {
   }
 
   @Override
+  public final Object get() {
+    return zzb();
+  }
+
   public final SessionRecord zzb() {
     // Each zzb call builds a new SessionRecord.
     return new SessionRecord(

@@ -6,6 +6,10 @@ public final class FlagSupplier implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         ListeningScheduler executor = ExecutorHolder.zze;
         // Preconditions4.zzb checks the shared ExecutorHolder.zze scheduler before it is returned.

@@ -10,6 +10,10 @@ public final class InstanceProvider implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         return new DefaultWorker();
     }

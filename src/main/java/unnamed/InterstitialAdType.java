@@ -9,6 +9,10 @@ public final class InterstitialAdType implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return getAdType();
+    }
+
     public final Object getAdType() {
         return "interstitial";
     }

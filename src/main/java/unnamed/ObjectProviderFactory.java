@@ -7,6 +7,10 @@ public final class ObjectProviderFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // A new holder is made on every create(), while getInstance always returns the shared
         // factory.

@@ -18,6 +18,10 @@ public final class OcsFileProvider implements Provider2 {
     * Yields the path parent/ocs/pmtd; no directory or file is created here.
     */
    @Override
+   public final Object get() {
+      return provide();
+   }
+
    public final Object provide() {
       File parent = (File) this.provider.provide();
 

@@ -12,6 +12,10 @@ public final class OdFactory implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         return newOd();
     }

@@ -20,6 +20,10 @@ public final class ScheduledExecutorFactory implements Provider2 {
 	 * moment, so later config changes reach only later tasks.
 	 */
 	@Override
+	public final Object get() {
+		return zzb();
+	}
+
 	public Object zzb() {
 		PollingSource source = ((PollingSourceFactory) this.sourceProvider).zzb();
 		ScheduledExecutorService executor = (ScheduledExecutorService) this.executorProvider.zzb();

@@ -16,6 +16,10 @@ public final class SessionProvider2 implements Provider2 {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         return createSession();
     }

@@ -9,6 +9,10 @@ public final class SingletonFactory2 implements Provider2 {
     }
 
     @Override // unnamed.Provider2
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         return new ProvidedObject();
     }

@@ -9,6 +9,10 @@ public final class SingletonProvider implements Provider2 {
      * Returns a new DefaultEngine on every call, never a shared one.
      */
     @Override // unnamed.Provider2
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         return new DefaultEngine();
     }

@@ -32,6 +32,10 @@ public final class SixSourceFactory implements Provider2 {
     }
 
     @Override // unnamed.Provider2
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         return new UrlDispatcher((AdRequestDispatcher) this.requestDispatcherProvider.provide(), (EventLogger) this.eventLoggerProvider.provide(), ((ServiceProvider) this.serviceProvider).get(), ((ProviderAdapter3) this.adapterProvider).getValue(), (DispatcherConfig) this.configProvider.provide(), (DataResult) this.dataResultProvider.provide());
     }

@@ -22,6 +22,10 @@ public final class StoreProvider implements Provider2 {
     }
 
     @Override // unnamed.Provider2
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         File file = (File) this.keyProvider.get();
         ClientConfig clientConfig = (ClientConfig) this.fileProvider.get();
