@@ -60,7 +60,7 @@ public class StrokeContent extends BaseStrokeContent {
             ValueCallbackKeyframeAnimation valueCallbackKeyframeAnimation2 = new ValueCallbackKeyframeAnimation(animatableValue2);
             this.colorFilterAnimation = valueCallbackKeyframeAnimation2;
             valueCallbackKeyframeAnimation2.addUpdateListener(this);
-            layer.addAnimation(this.colorAnimation);
+            layer.addAnimation(valueCallbackKeyframeAnimation2);
         }
     }
 
