@@ -15,6 +15,10 @@ public final class SupplierFactory implements Provider2 {
      * Reads the formats from the wrapped config on every call; nothing is cached here.
      */
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         return this.source.getFormats();
     }
