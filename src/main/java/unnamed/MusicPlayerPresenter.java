@@ -133,7 +133,9 @@ public class MusicPlayerPresenter implements MusicPlayer, MediaManager.MusicList
 
     @Override
     public void unregisterIMusic(MediaInterface musicView) {
-        // The argument is ignored, and whatever view is registered is cleared.
-        this.musicView = null;
+        // Only the view that is still registered is cleared, so a newer view stays.
+        if (this.musicView == musicView) {
+            this.musicView = null;
+        }
     }
 }

@@ -131,7 +131,9 @@ public class SystemDataModel implements SystemDataProvider, SystemDataManager.Sy
 
     @Override
     public void unregisterISystemData(StatusReceiver iSystemDataDelegate) {
-        this.dataCallback = null;
+        if (this.dataCallback == iSystemDataDelegate) {
+            this.dataCallback = null;
+        }
     }
 
     @Override
