@@ -23,8 +23,9 @@ public class TaggedLogger {
     * effect for later messages. A null devLogger silently drops output.
     */
    private void println(int priority, @NonNull String subTag, @NonNull String message, @Nullable Throwable throwable) {
-      if (this.enabled && this.devLogger != null) {
-         this.devLogger.println(priority, this.tag, subTag, message, throwable);
+      LogPrinter printer = this.devLogger;
+      if (this.enabled && printer != null) {
+         printer.println(priority, this.tag, subTag, message, throwable);
       }
 
    }
