@@ -174,12 +174,13 @@ public class PreLoginCodeTask extends BaseAccountTask {
     /**
      * Maps service codes to outcomes: 666 success, 8 package mismatch (44), -1 already logged in
      * (70), 1 bad signature (29), 16 server error, and anything else 5. A success with a null
-     * bundle only logs, and no handler is called.
+     * bundle is reported as error 5.
      */
     private void dealResult(int i, Bundle bundle) {
         if (666 == i) {
             if (bundle == null) {
                 LogUtil3.info("GetPreCodeTask", "dealPreLoginCodeResult request success but result bundle is null", true);
+                onError(new ErrorStatus(5, "service error, bundle is null"));
                 return;
             }
             LogUtil3.info("GetPreCodeTask", "dealPreLoginCodeResult request success", true);

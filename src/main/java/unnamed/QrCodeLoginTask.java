@@ -156,6 +156,7 @@ public class QrCodeLoginTask extends BaseAccountTask {
         if (666 == result) {
             if (msg == null) {
                 LogUtil3.info(TAG, "dealGetTemporarySTResult request success but result bundle is null", true);
+                notifyError(new ErrorStatus(5, "service error, result is null"));
                 return;
             }
             LogUtil3.info(TAG, "dealGetTemporarySTResult request success", true);

@@ -81,6 +81,7 @@ public class TempServiceTokenLoginTask extends BaseAccountTask {
     private void handleResultBundle(Bundle bundle) {
         if (bundle == null) {
             LogUtil3.info("LoginByTempServiceTokenTask", "bundle is null", true);
+            notifyError(new ErrorStatus(5, "service error, bundle is null"));
             return;
         }
         // These keys must hold Strings or be absent; any other type throws ClassCastException
@@ -197,6 +198,7 @@ public class TempServiceTokenLoginTask extends BaseAccountTask {
             }
         } catch (ClassCastException e) {
             notifyError(new ErrorStatus(5, "service error, classCastException"));
+            return;
         }
         checkAuthAndDispatch(authToken, authAccount, safeBundle);
     }
@@ -211,7 +213,7 @@ public class TempServiceTokenLoginTask extends BaseAccountTask {
         }
 
         // For a self account the result is nested under "bundle", and "envExtra" is copied into
-        // it. A missing nested bundle reaches handleResultBundle as null and only gets logged.
+        // it. A missing nested bundle reaches handleResultBundle as null and ends with code 5.
         if (useSelfAccount) {
             if (safeBundle != null) {
                 Bundle manageResultbundle = safeBundle.getBundle("bundle");
