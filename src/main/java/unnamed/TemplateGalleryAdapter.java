@@ -138,7 +138,9 @@ public class TemplateGalleryAdapter extends AbstractGalleryAdapter<TemplateInfo,
                 errMsg = "viewHolder";
                 viewHolders.remove(position);
                 errMsg = "mask";
-                masks.remove(position);
+                if (masks != null && position < masks.size()) {
+                    masks.remove(position);
+                }
                 isRemoved = true;
             } catch (Exception exception) {
                 MyLog.error(TAG, "failed to remove " + errMsg + " at position: " + position);
@@ -599,6 +601,7 @@ public class TemplateGalleryAdapter extends AbstractGalleryAdapter<TemplateInfo,
                     showView(previewImageView);
                     previewImageView.setImageResource(R.drawable.cloud_tour_generate_preview_background);
                     showView(infoLayout);
+                    hideView(failIcon);
                     showView(loadingAnimation);
                     title.setText(R.string.ai_cloud_wallpaper_generate_double_hint);
                     showView(title);
@@ -720,10 +723,13 @@ public class TemplateGalleryAdapter extends AbstractGalleryAdapter<TemplateInfo,
         }
 
         /**
-         * Draws only when position lies within tailorDataEntries, which must not be null.
+         * Draws only when position lies within tailorDataEntries; a null list draws nothing.
          */
         public void updateMasks(List<MaskedBitmapPair> tailorDataEntries, int position) {
             this.masks = tailorDataEntries;
+            if (tailorDataEntries == null) {
+                return;
+            }
             for (int index = 0; index < tailorDataEntries.size(); index++) {
                 if (index == position) {
                     drawMask(index, true);
