@@ -236,7 +236,7 @@ public class TencentDnsResolver implements DnsResolver4 {
         } else {
             String[] dnsResArr = dnsStr.split("\n");
             for (String dnsRes : dnsResArr) {
-                String[] dnsInfo = dnsRes.split(".:");
+                String[] dnsInfo = dnsRes.split("\\.:", 2);
                 if (dnsInfo.length == 2) {
                     DnsData dnsData2 = getDnsFromStr(dnsInfo[0], dnsInfo[1]);
                     if (dnsData2 != null) {
@@ -291,13 +291,14 @@ public class TencentDnsResolver implements DnsResolver4 {
         // keep the token out of logs
         String logUrl = (this.useHttps && !TextUtils.isEmpty(this.token)) ? url.replace(this.token, "***") : url;
         DnsLogger.d("TencentDns", "[multiLookup]: request start, url:" + logUrl);
+        HttpURLConnection conn = null;
         try {
             URL httpURL = new URL(url);
             if (!httpURL.getProtocol().equalsIgnoreCase("http") && !httpURL.getProtocol().equalsIgnoreCase("https")) {
                 DnsLogger.e("TencentDns", "The url: <" + logUrl + "> is invalid.");
                 return Collections.emptyList();
             }
-            HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(httpURL.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(httpURL.openConnection());
             conn.setConnectTimeout(this.timeoutMillis);
             conn.setReadTimeout(this.timeoutMillis);
             conn.setRequestMethod("GET");
@@ -315,6 +316,10 @@ public class TencentDnsResolver implements DnsResolver4 {
         } catch (Exception e) {
             DnsLogger.d("TencentDns", ">> response is failed with exception !", e);
             return Collections.emptyList();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
