@@ -156,8 +156,8 @@ public class ThemeDataLoader {
     /**
      * service_id takes priority and always goes to the network, with the resType extra defaulting
      * to 1. Otherwise a clicked ThemeInfo is fetched only when it is not an audit and HttpUtils
-     * asks for it. In every other case it is delivered as is. An exception is only logged, and
-     * neither callback fires.
+     * asks for it. In every other case it is delivered as is. An exception is logged and reported
+     * through loadDataFailed.
      */
     public void loadData(Intent intent) {
         if (intent == null) {
@@ -198,8 +198,14 @@ public class ThemeDataLoader {
             }
         } catch (BadParcelableException e) {
             LogUtil2.error(TAG, "ThemeModel loadData BadParcelableException ");
+            if (callback != null) {
+                callback.loadDataFailed();
+            }
         } catch (Exception e2) {
             LogUtil2.error(TAG, "ThemeModel loadData Exception : " + e2.getMessage() + " } ");
+            if (callback != null) {
+                callback.loadDataFailed();
+            }
         }
     }
 
