@@ -276,9 +276,8 @@ public class ThemeDatabaseHelper extends SQLiteOpenHelper {
         LogFormatter.logPair("onUpgrade oldVersion : ", oldVersion, ", newVersion : ", newVersion,
                 "ThemeDatabaseHelper");
         // Steps are cumulative and run in ascending order. Example: a version-23 database runs
-        // every step from 24 to 33. Unlike the later steps, this one also runs when oldVersion is
-        // exactly 22.
-        if (oldVersion <= 22) {
+        // every step from 24 to 33.
+        if (oldVersion < 22) {
             updateDownloadInfoTo22(db);
         }
         if (oldVersion < 24) {
