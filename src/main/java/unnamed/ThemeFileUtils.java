@@ -178,6 +178,7 @@ public class ThemeFileUtils {
             File file = new File(filePath);
             if (!file.exists()) {
                 ThemeLog.error("g55", "File not found: " + filePath);
+                return;
             }
             zipOutputStream.putNextEntry(new ZipEntry(entryName));
             Files.copy(file.toPath(), zipOutputStream);
@@ -277,8 +278,7 @@ public class ThemeFileUtils {
                 return false;
             }
             fos = new FileOutputStream(targetFile);
-            copyStream(is, fos);
-            isCopySuccess = true;
+            isCopySuccess = copyStream(is, fos);
         } catch (IllegalArgumentException e) {
             ThemeLog.debug("g55", "Exception: IllegalArgumentException");
         } catch (Throwable th) {
@@ -411,6 +411,7 @@ public class ThemeFileUtils {
             return "UNZIP_E_1000";
         } catch (Throwable e) {
             ThemeLog.error("g55", "createAiThemePack e: " + ThemeLog.printException(e));
+            return null;
         } finally {
             try {
                 if (pZipOutputStream != null) {
