@@ -428,8 +428,9 @@ public final class ThemeItemViewBinder {
                             (resizedHeight * 0.8f), null, true);
                 }
             } else {
-                // When the icon file is missing, nothing is loaded and the failure is only logged.
-                // The recycled image view is not cleared.
+                // When the icon file is missing, nothing is loaded and the failure is logged.
+                // The recycled image view is cleared.
+                imageView.setImageDrawable(null);
                 LogUtil2.info("BindViewImpl",
                         "loadImage failed."
                                 + "font title:"
@@ -575,8 +576,9 @@ public final class ThemeItemViewBinder {
         final TextView freeView = holder.getView(2131365558);
 
         ThemeHelper.dealLayoutParams(image, 2131168594);
-        // A null item hides the image. The non-null branch does not set the image back to visible.
+        // A null item hides the image. The non-null branch sets the image back to visible.
         if (data != null) {
+            image.setVisibility(View.VISIBLE);
             if (data.isUpdateable()) {
                 freeView.setVisibility(View.VISIBLE);
             } else {
@@ -622,7 +624,7 @@ public final class ThemeItemViewBinder {
                     Tag.setVisibility(View.GONE);
                 }
             }
-        } else {
+        } else if (Tag != null) {
             Tag.setVisibility(View.GONE);
         }
 
@@ -768,6 +770,7 @@ public final class ThemeItemViewBinder {
                             * 0.8f),   (int) (resizedHeight * 0.8f), null, true);
                 }
             } else {
+                imageView.setImageDrawable(null);
                 LogUtil2.info(
                         "BindViewImpl",
                         "loadImage failed."
@@ -993,6 +996,7 @@ public final class ThemeItemViewBinder {
         if (!isLocal && data.getCoverUrl() == null) {
             setViewGone(previewCardView, name, pay, aodView, maskLayerView);
             aodLayout.setVisibility(View.GONE);
+            businessPrice.setVisibility(View.GONE);
             return;
         }
         previewCardView.setVisibility(View.VISIBLE);
@@ -1123,7 +1127,9 @@ public final class ThemeItemViewBinder {
             name.setVisibility(View.VISIBLE);
             name.setText(itemSlot.getTitle());
             // 给TalkBack的友好屏显
-            convertView.setContentDescription(itemSlot.getTitle() + price.getText().toString());
+            convertView.setContentDescription(
+                    itemSlot.getTitle()
+                            + (businessPrice.getVisibility() == View.VISIBLE ? businessPrice.getText().toString() : ""));
         } else {
             name.setVisibility(View.GONE);
         }
@@ -1176,6 +1182,7 @@ public final class ThemeItemViewBinder {
         if (null == data || (!isLocal && data.getCoverUrl() == null)) {
             setViewGone(previewCardView, name, pay, aodView, maskLayerView);
             aodLayout.setVisibility(View.GONE);
+            businessPrice.setVisibility(View.GONE);
             return;
         }
         previewCardView.setVisibility(View.VISIBLE);
@@ -1369,7 +1376,7 @@ public final class ThemeItemViewBinder {
             // 给TalkBack的友好屏显
             convertView.setContentDescription(
                     data.getTitle(context.getResources().getConfiguration().locale)
-                            + pay.getText().toString());
+                            + (businessPrice.getVisibility() == View.VISIBLE ? businessPrice.getText().toString() : ""));
         } else {
             name.setVisibility(View.GONE);
         }
@@ -1493,8 +1500,7 @@ public final class ThemeItemViewBinder {
     }
 
     /**
-     * Only these five views are hidden. Callers hide aodLayout themselves, and businessPrice is
-     * left as it was.
+     * Only these five views are hidden. Callers hide aodLayout and businessPrice themselves.
      */
     private static void setViewGone(
             View previewCardView,

@@ -66,6 +66,7 @@ object DiyBindView {
                 GlideImageUtils.setImageView(previewIv, filePath, textWidth, height, null, true)
             }
         } else {
+            previewIv.setImageDrawable(null)
             LogUtil2.info(
                 "Box",
                 "loadImage failed.font title:" + info.title +

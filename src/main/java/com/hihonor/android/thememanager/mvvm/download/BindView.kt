@@ -309,6 +309,7 @@ object BindView {
                 )
             }
         } else {
+            localImage.setImageDrawable(null)
             LogUtil2.info(
                 TAG,
                 "loadImage failed.font title: ${info.title} fileIsAvailableImage: ${
