@@ -214,9 +214,9 @@ public class ThemeModuleInfoUpdater {
                                     "Default", "");
                             fontName[0] = "Default";
                             LogHelper.logValue("do not exist : ", bookingFont, "UpdateModuleInfoHelper");
-                            // This return skips saveTaskStatus, so the step runs again for each
-                            // later module and call. fontName is set, but the settings DB is not
-                            // written.
+                            // The task status is saved before returning, so the step runs only
+                            // once. fontName is set, but the settings DB is not written.
+                            ThemeHelper.saveTaskStatus(ThemeManagerApp.getApp(), "hasSetFont", true);
                             return;
                         }
                         String iconUrl =
