@@ -46,7 +46,7 @@ public final class ThrottlingManager {
         if (!isInThrottlingPeriod(throttleKey)) {
             LogUtil3.info("HnIDThrottlingManager", "request is not in throttling period", true);
             removeThrottlingStrategy(throttleKey);
-            return false;
+            return isThrottled(siteId, requestCaller, requestName);
         }
         return true;
     }
@@ -80,9 +80,9 @@ public final class ThrottlingManager {
             LogUtil3.info("HnIDThrottlingManager", "addThrottlingStrategy: throttle time is invalid!", true);
             return;
         }
-        throttleLimitMap.put(throttleKey, throttleTimeInt);
         // Re-adding a key restarts its window from now with the new length.
         startTimeMap.put(throttleKey, System.currentTimeMillis());
+        throttleLimitMap.put(throttleKey, throttleTimeInt);
     }
 
     /**
