@@ -44,10 +44,12 @@ public class TiledNinePatch extends BasePatchDrawable {
 
     @Override
     public TiledNinePatch tint(Color2 tint) {
-        // The copy constructor is followed by explicit copies of the four margins. The tint goes
-        // into the copy's own color, so this instance keeps its color.
+        // The copy constructor is followed by explicit copies of scale, align and the four
+        // margins. The tint goes into the copy's own color, so this instance keeps its color.
         TiledNinePatch ninePatch = new TiledNinePatch(this);
         ninePatch.color.set(tint);
+        ninePatch.setScale(scale);
+        ninePatch.setAlign(align);
         ninePatch.setLeftWidth(getLeftWidth());
         ninePatch.setRightWidth(getRightWidth());
         ninePatch.setTopHeight(getTopHeight());
