@@ -25,7 +25,7 @@ public class TimedCueGroup {
    */
   public final long endUs;
 
-  /* The sum of startUs and endUs, or C.TIME_UNSET if either of them is unset. */
+  /* The difference of endUs and startUs, or C.TIME_UNSET if either of them is unset. */
   public final long durationUs;
 
   /**
@@ -42,10 +42,10 @@ public class TimedCueGroup {
     this.cues = ImmutableList.copyOf(cues);
     this.startUs = startUs;
     this.endUs = endUs;
-    // Checked first so the unset marker never enters the addition.
+    // Checked first so the unset marker never enters the subtraction.
     durationUs =
         startUs == C.TIME_UNSET || endUs == C.TIME_UNSET
             ? C.TIME_UNSET
-            : (startUs + endUs);
+            : (endUs - startUs);
   }
 }
