@@ -21,7 +21,9 @@ public class TimerManager {
         self[0] = () -> {
             action.run();
             if (loop) {
-                handler.postDelayed(self[0], delayMs);
+                if (!paused && timers.contains(self[0])) {
+                    handler.postDelayed(self[0], delayMs);
+                }
             } else {
                 int i = timers.indexOf(self[0]);
                 if (i >= 0) {
