@@ -24,7 +24,7 @@ public final class TimestampAdjuster {
 
     public TimestampAdjuster(long firstSampleTimestampUs) {
         this.threadLocalTimestamp = new ThreadLocal<>();
-        setFirstSampleTimestamp(0);
+        setFirstSampleTimestamp(firstSampleTimestampUs);
     }
 
     /**
