@@ -25,7 +25,6 @@ public class ToastUtil2 {
          cancelToast();
          this.toast = newToast;
          newToast.show();
-         this.toast = null;
       } catch (Exception e) {
          McCardLogger.error(e);
       }

@@ -84,9 +84,6 @@ public class ToastUtils {
             ToastUtils.cancelToast();
             ToastUtils.getInstance().mToast = toast;
             ToastUtils.getInstance().mToast.show();
-            // The reference is dropped right after show(), so cancelToast has nothing to cancel
-            // once this returns.
-            ToastUtils.getInstance().mToast = null;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
