@@ -28,10 +28,12 @@ public class TokenRefreshInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         GlobalTokenRefresherHolder.TokenRefresher refresher = GlobalTokenRefresherHolder.get();
-        if (response.code() != HTTP_UNAUTHORIZED || refresher == null || GlobalTokenRefresherHolder.isRefreshing()) {
+        if (response.code() != HTTP_UNAUTHORIZED || refresher == null) {
             return response;
         }
-        GlobalTokenRefresherHolder.setRefreshing(true);
+        if (!GlobalTokenRefresherHolder.tryStartRefreshing()) {
+            return response;
+        }
         LoginResultBean result;
         try {
             result = refresher.refreshToken();
