@@ -43,7 +43,7 @@ public class TotalProgressManager2 {
         DownloadFileLog.d("TotalProgressManager", "removeTask: taskId=" + s);
     }
 
-    public void updateProgress(final String s, final long value) {
+    public synchronized void updateProgress(final String s, final long value) {
         this.progressByTask.put((Object)s, (Object)value);
         long n = 0L;
         long n2 = 0L;
