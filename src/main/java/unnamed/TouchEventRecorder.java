@@ -21,6 +21,9 @@ public final class TouchEventRecorder {
         // Action 1 is ACTION_UP. The event is copied with obtain because the caller may recycle
         // the original after dispatch.
         if (motionEvent.getAction() == 1) {
+            if (this.pendingUpEvent != null) {
+                this.pendingUpEvent.recycle();
+            }
             this.pendingUpEvent = MotionEvent.obtain(motionEvent);
         }
         this.eventTracker.onTouch(motionEvent);
@@ -39,7 +42,7 @@ public final class TouchEventRecorder {
     public final synchronized void putEventsInto(Map map) {
         MotionEvent motionEvent = this.pendingUpEvent;
         if (motionEvent != null) {
-            map.put("nv", motionEvent);
+            map.put("nv", MotionEvent.obtain(motionEvent));
         }
         map.put("oe", this.eventTracker);
         ArrayDeque arrayDeque = this.recentEvents;
