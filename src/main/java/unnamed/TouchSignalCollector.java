@@ -106,7 +106,7 @@ final class TouchSignalCollector extends ReflectiveTask {
             if (lateValue4 != null) {
                 target.zzw((Long) lateValue4);
             }
-            TouchStats stats = (TouchStats) values.get("oe");
+            TouchTracker stats = (TouchTracker) values.get("oe");
             if (stats != null) {
                 long downCount = stats.downCount;
                 // Counts are written only when positive. Zero leaves the target field untouched.
@@ -126,7 +126,7 @@ final class TouchSignalCollector extends ReflectiveTask {
                     target.zzA(cancelCount);
                 }
             }
-            TouchStats statsAgain = (TouchStats) values.get("oe");
+            TouchTracker statsAgain = (TouchTracker) values.get("oe");
             // Distances are written only once a down event has been counted and the density is
             // nonzero. With downRawX 540, downX 100 and density 2.75, the raw-minus-view value is
             // 160.
@@ -163,12 +163,12 @@ final class TouchSignalCollector extends ReflectiveTask {
                 for (; i <= points.length - 2; i++) {
                     TouchPoint point = points[i];
                     com.google.android.gms.internal.ads.m1 builder2 = com.google.android.gms.internal.ads.n1.zza();
-                    double touchX = point.touchX;
+                    double touchX = point.x;
                     if (metrics == null) {
                         throw null;
                     }
                     builder2.zza(toDp(touchX, metrics));
-                    builder2.zzb(toDp(point.touchY, metrics));
+                    builder2.zzb(toDp(point.y, metrics));
                     target.zzK((com.google.android.gms.internal.ads.n1) builder2.zzbm());
                 }
             }
