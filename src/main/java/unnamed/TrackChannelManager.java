@@ -1,9 +1,9 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Only add and remove lock on the class. The broadcast methods take no lock and iterate whatever
@@ -65,7 +65,7 @@ public final class TrackChannelManager {
     public static synchronized void addTrackChannel(AnalyticsTracker channel) {
         if (channel != null) {
             if (sChannels == null) {
-                sChannels = new ArrayList(5);
+                sChannels = new CopyOnWriteArrayList();
             }
             sChannels.add(channel);
         }
@@ -96,14 +96,14 @@ public final class TrackChannelManager {
     }
 
     /**
-     * Replaces the whole list, dropping channels added earlier. The copy into an ArrayList keeps
-     * later add and remove working. A null array gives an empty list.
+     * Replaces the whole list, dropping channels added earlier. The copy into a
+     * CopyOnWriteArrayList keeps later add and remove working. A null array gives an empty list.
      */
     public static void init(AnalyticsTracker... channels) {
         if (channels != null) {
-            sChannels = new ArrayList(Arrays.asList(channels));
+            sChannels = new CopyOnWriteArrayList(Arrays.asList(channels));
         } else {
-            sChannels = new ArrayList(5);
+            sChannels = new CopyOnWriteArrayList();
         }
     }
 
