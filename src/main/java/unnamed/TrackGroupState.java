@@ -103,7 +103,7 @@ public final class TrackGroupState {
   }
   
   public final int getLength() {
-	return trackGroup.type;
+	return length;
   }
 
 }
