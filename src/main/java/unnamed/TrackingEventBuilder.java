@@ -31,7 +31,7 @@ public class TrackingEventBuilder {
     }
 
     public TrackingEventBuilder withResultFlag(final String success) {
-        resultFlag = "01";
+        resultFlag = success;
         return this;
     }
 
