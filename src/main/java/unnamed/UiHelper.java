@@ -182,7 +182,7 @@ public class UiHelper {
     public static Rect getDisplaySafeInsets() {
         // A non-zero left inset counts as already cached. With a zero left inset, the reflection
         // lookup runs again on every call.
-        if (ringRect.left != 0) {
+        if ((ringRect != null) && (ringRect.left != 0)) {
             return ringRect;
         }
         // Query the safe insets through the vendor extension via reflection
@@ -202,7 +202,7 @@ public class UiHelper {
             LogUtil2.error("UIHelper", "get display inset error");
         }
 
-        LogHelper.appendAndLog(new StringBuilder(" mRect:"), "UIHelper", ringRect.left);
+        LogHelper.appendAndLog(new StringBuilder(" mRect:"), "UIHelper", (ringRect != null) ? ringRect.left : 0);
         // Returns the shared instance, so a caller that modifies it changes what the padding
         // helpers use.
         return ringRect;
