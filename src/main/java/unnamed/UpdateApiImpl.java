@@ -678,7 +678,7 @@ public class UpdateApiImpl implements UpdateApi {
                 msg = "result bundle is null";
             }
             Logger3.info(TAG, "parseResult code=" + code + " msg=" + msg);
-            return new AppResponseInfo(13, msg);
+            return new AppResponseInfo(code, msg);
         }
 
         // A missing key reads as -1, so an empty bundle is treated as a failure rather than as
@@ -713,7 +713,7 @@ public class UpdateApiImpl implements UpdateApi {
     @Override
     public void checkUpdateWithListener(final Context context, final boolean showAgreement, final boolean cycleUpdate,
                                         final DownloadListener2 listener) {
-        final Context applicationContext = context.getApplicationContext();
+        final Context applicationContext = context == null ? null : context.getApplicationContext();
         if (applicationContext == null) {
             if (listener != null) {
                 listener.onCall(new AppResponseInfo(2));
@@ -876,7 +876,7 @@ public class UpdateApiImpl implements UpdateApi {
         }
 
         VersionUtils.getExecutor().execute(() -> updateOtherApp(applicationContext, packageName,
-            showAgreement, supportMobileNet, listener, context));
+            supportMobileNet, showAgreement, listener, context));
     }
 
     @Override
