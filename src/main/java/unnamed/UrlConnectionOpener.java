@@ -97,6 +97,12 @@ public final class UrlConnectionOpener extends ConnectionRequest {
         Integer readTimeout = (Integer) this.readTimeout.get();
         ConnectionGuard.validateTimeouts(connectTimeout, readTimeout);
         HttpURLConnection connection = (HttpURLConnection) this.connector.open();
+        if (connectTimeout >= 0) {
+            connection.setConnectTimeout(connectTimeout);
+        }
+        if (readTimeout >= 0) {
+            connection.setReadTimeout(readTimeout);
+        }
         this.connection = connection;
         return connection;
     }
