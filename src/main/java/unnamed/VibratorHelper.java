@@ -569,9 +569,21 @@ public class VibratorHelper {
         }
         int ringListLen = ringList.size();
         for (int i = 0; i < ringListLen; i++) {
-            if (ringList.get(i).uri != null && uri.toString().contains(ringList.get(i).uri.toString())) {
+            if (ringList.get(i).uri != null && containsMediaUri(uri.toString(), ringList.get(i).uri.toString())) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    private static boolean containsMediaUri(String uriString, String ringUriString) {
+        int index = uriString.indexOf(ringUriString);
+        while (index >= 0) {
+            int end = index + ringUriString.length();
+            if (end == uriString.length() || !Character.isDigit(uriString.charAt(end))) {
+                return true;
+            }
+            index = uriString.indexOf(ringUriString, index + 1);
         }
         return false;
     }
