@@ -17,7 +17,6 @@ public interface VideoPlayer extends VideoPlayer2 {
    */
   void addAnalyticsListener(PlayerEventListener3 listener);
 
-  @Override
   long getContentPosition();
 
   int getRendererCount();
@@ -50,7 +49,6 @@ public interface VideoPlayer extends VideoPlayer2 {
   @Override
   int getCurrentPeriodIndex();
 
-  @Override
   Timeline getCurrentTimeline();
 
   @Override
@@ -89,7 +87,6 @@ public interface VideoPlayer extends VideoPlayer2 {
   @Override
   int getBufferedPercentage();
 
-  @Override
   boolean isLoading();
 
   /**
