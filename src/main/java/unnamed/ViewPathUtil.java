@@ -91,11 +91,11 @@ public class ViewPathUtil {
                 index++;
             }
         }
-        // The item tag is read at the same-class index, not at the adapter position.
+        // The item tag is read at the adapter position.
         if (isRecycleView) {
             RecyclerView.Adapter rvAdapter = ((RecyclerView) vp).getAdapter();
             if (rvAdapter instanceof ItemTagAdapter) {
-                resultMap.put("itemTag", ((ItemTagAdapter) rvAdapter).getItemTag(index));
+                resultMap.put("itemTag", ((ItemTagAdapter) rvAdapter).getItemTag(((RecyclerView) vp).getChildAdapterPosition(child)));
                 resultMap.put("adapterStyle", "AbstractBaseRvAdapter");
             }
             return resultMap;
@@ -103,7 +103,7 @@ public class ViewPathUtil {
         if (isListView) {
             ListAdapter lvAdapter = ((AbsListView) vp).getAdapter();
             if (lvAdapter instanceof AbstractBaseAdapter) {
-                resultMap.put("itemTag", ((AbstractBaseAdapter) lvAdapter).getItemTag(index));
+                resultMap.put("itemTag", ((AbstractBaseAdapter) lvAdapter).getItemTag(((AbsListView) vp).getPositionForView(child)));
                 resultMap.put("adapterStyle", "AbstractBaseAdapter");
                 return resultMap;
             }
@@ -115,7 +115,7 @@ public class ViewPathUtil {
         if (listView == null) {
             return null;
         }
-        // Positions before the first visible one fall back to the first attached child.
+        // Positions before the first visible one are built fresh from the adapter.
         if (index > listView.getCount()) {
             return null;
         }
@@ -123,7 +123,7 @@ public class ViewPathUtil {
         if (index >= firstPosition) {
             return listView.getChildAt(index - firstPosition);
         } else {
-            return listView.getChildAt(0);
+            return listView.getAdapter().getView(index, null, listView);
         }
     }
 
@@ -202,8 +202,9 @@ public class ViewPathUtil {
             viewParent = vp.getParent();
             child = vp;
         }
+        Activity activity = ViewPathUtil.getActivity(child);
         String finalStindex =
-            ViewPathUtil.getActivity(child).getClass().getSimpleName() + ":" + builder.toString();
+            (activity == null ? child.getContext() : activity).getClass().getSimpleName() + ":" + builder.toString();
         resultMap.put(VIEW_ID, finalStindex);
         if (!TextUtils.isEmpty(itemTag)) {
             resultMap.put("itemTag", itemTag);
