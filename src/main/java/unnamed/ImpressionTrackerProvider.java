@@ -18,9 +18,9 @@ public final class ImpressionTrackerProvider implements Provider2 {
     }
 
     @Override
-    public final Object getJarFile() {
+    public final Object get() {
         // Builds a new tracker with an empty HashSet on every call. configProvider must be an
         // AdConfig5Provider, or the cast throws ClassCastException.
-        return new ImpressionTracker((Context) this.contextProvider.getJarFile(), new HashSet(), ((AdConfig5Provider) this.configProvider).getConfig());
+        return new ImpressionTracker((Context) this.contextProvider.get(), new HashSet(), ((AdConfig5Provider) this.configProvider).getConfig());
     }
 }

@@ -14,9 +14,9 @@ public final class PcamJarFileProvider implements Provider2 {
     }
 
     @Override
-    public final Object getJarFile() {
+    public final Object get() {
         // Resolves to base/ocs/pcam.jar, where base is the File the context provider yields. The
         // file need not exist.
-        return new File(new File((File) this.contextProvider.getJarFile(), "ocs"), "pcam.jar");
+        return new File(new File((File) this.contextProvider.get(), "ocs"), "pcam.jar");
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SharedHolder2 {
     /**
-     * One DefaultFactory, created at class initialization and shared by all callers.
+     * One VstSignalCollectorFactory, created at class initialization and shared by all callers.
      */
-    static final DefaultFactory instance = new DefaultFactory();
+    static final VstSignalCollectorFactory instance = new VstSignalCollectorFactory();
 }

@@ -3,6 +3,10 @@ package unnamed;
 public final class VstSignalCollectorFactory implements Provider2 {
 
     @Override
+    public final Object get() {
+        return getJarFile();
+    }
+
     public final Object getJarFile() {
         return new VstSignalCollector();
     }
