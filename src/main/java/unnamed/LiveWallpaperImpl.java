@@ -112,7 +112,7 @@ public class LiveWallpaperImpl implements WallpaperInterface {
                     String wallpaperDir;
 
                     try {
-                        wallpaperDir = FrameworkCfg.getDirGetter().getDir(this.service, "wallpaper").getCanonicalPath();
+                        wallpaperDir = FrameworkCfg.getDirGetter().getDir(this.service, "wallpaper").getCanonicalPath() + "/";
                     } catch (Throwable error) {
                         AbstractLogger logger = AbstractLogger.getInstance();
                         LogHelper.logThrowable(error, new StringBuilder("onVisibilityChanged e = "), logger,

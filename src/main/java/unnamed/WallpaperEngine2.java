@@ -23,9 +23,8 @@ public class WallpaperEngine2 extends EngineManager {
     public static boolean checkWallpaper(Context context) {
         try {
             File dir = FrameworkCfg.getDirGetter().getDir(context, "wallpaper");
-            // No separator is inserted, and getCanonicalPath drops a trailing one, so the checked
-            // name is the directory path with "success" appended.
-            File file = new File(dir.getCanonicalPath() + "success");
+            // The marker is looked up inside the wallpaper directory.
+            File file = new File(dir.getCanonicalPath(), "success");
             if (file.exists()) {
                 return true;
             }
