@@ -50,8 +50,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
     public static final String UNLOCK = "unlock_";
 
     /**
-     * Last delivered list. It is the same object that deliverResult empties, and it is dropped on
-     * reset.
+     * Last delivered list. It is dropped on reset.
      */
     private List<WallPaperInfo> wallpapers = new ArrayList();
 
@@ -67,17 +66,13 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
 
     @Override
     public void deliverResult(List<WallPaperInfo> wallpaperInfos) {
-        // After reset the list is emptied before it is passed on. It is also emptied right after
-        // delivery, so receivers must copy items inside the callback.
+        // After reset the list is emptied before it is passed on.
         if (isReset() && wallpaperInfos != null) {//被重置
             wallpaperInfos.clear();
         }
         this.wallpapers = wallpaperInfos;
         if (isStarted()) {
             super.deliverResult(wallpaperInfos);
-        }
-        if (wallpaperInfos != null) {
-            wallpaperInfos.clear();
         }
     }
 
@@ -97,9 +92,8 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
     @Override
     public void onCanceled(List<WallPaperInfo> wallpaperInfos) {
         super.onCanceled(wallpaperInfos);
-        List<WallPaperInfo> list = this.wallpapers;
-        if (list != null) {
-            list.clear();
+        if (wallpaperInfos != null) {
+            wallpaperInfos.clear();
         }
     }
 
@@ -284,7 +278,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
     }
 
     public List<WallPaperInfo> getWallPaperFromGallery(@NonNull Context context, String str) {
-        String valueOf = String.valueOf(2132018070);
+        String valueOf = context.getString(2132018070);
         ArrayList arrayList = new ArrayList();
         // Only paths containing "/local/image/" are queried. The last segment is the bucket id,
         // e.g. ".../local/image/12345" gives "12345", and so does a trailing slash.
