@@ -294,8 +294,14 @@ public class WallpaperModel {
             }
         } catch (BadParcelableException unused) {
             AppLog.error(TAG, "WallpaperModel loadData BadParcelableException ");
+            if (this.callback != null) {
+                this.callback.loadDataFailed();
+            }
         } catch (Exception unused2) {
             AppLog.error(TAG, "WallpaperModel loadData Exception ");
+            if (this.callback != null) {
+                this.callback.loadDataFailed();
+            }
         }
     }
 
