@@ -161,9 +161,10 @@ public class WallpaperResetUtil {
                         String filePath = savePath + fileName;
                         if (FileUtils6.isFileExist(filePath)) {
                             //存在
-                            InputStream is = new FileInputStream(new File(filePath));
-                            Bitmap bitmap = BitmapUtils2.getBitmapByInputStream(filePath);
-                            setBackStaticWallpaper(is, bitmap, context);
+                            try (InputStream is = new FileInputStream(new File(filePath))) {
+                                Bitmap bitmap = BitmapUtils2.getBitmapByInputStream(filePath);
+                                setBackStaticWallpaper(is, bitmap, context);
+                            }
                         }
                     }
                 } catch (Exception e) {
