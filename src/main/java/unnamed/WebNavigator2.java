@@ -265,7 +265,11 @@ public class WebNavigator2 {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("cid"))) {
                     uri.getQueryParameter("cid");
                 }
-                mallUrl = url.substring(0, url.indexOf("cid") - 1);
+                int cidIndex = url.indexOf("?cid=");
+                if (cidIndex < 0) {
+                    cidIndex = url.indexOf("&cid=");
+                }
+                mallUrl = url.substring(0, cidIndex);
                 McCardLogger.i("mMallUrl:" + mallUrl);
             }
         } catch (Exception e) {
@@ -425,12 +429,12 @@ public class WebNavigator2 {
      */
     @Nullable
     public static String getSpecifiedCookie(String cookiesStr, String attributeName) {
-        // Null input, or no segment containing the name, gives null. The first segment that
-        // contains the name wins: "a=1;card_type=V001" with "card_type" gives "V001".
+        // Null input, or no segment with that name, gives null. The first segment whose name
+        // equals attributeName wins: "a=1;card_type=V001" with "card_type" gives "V001".
         if (cookiesStr != null) {
             String[] cookies = cookiesStr.split(";");
             for (String s : cookies) {
-                if (s.contains(attributeName)) {
+                if (s.split("=")[0].trim().equals(attributeName)) {
                     return s.split("=")[1].trim();
                 }
             }
