@@ -50,6 +50,7 @@ public class WebViewUtils {
             // false clears only the in-memory cache; cached files on disk remain.
             webView.clearCache(false);
             webView.clearHistory();
+            webView.destroy();
         } catch (Exception e) {
             LogUtil.print(e);
         }
