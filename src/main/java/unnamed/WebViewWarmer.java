@@ -88,7 +88,7 @@ public final class WebViewWarmer {
       int threadPoolSize = (Integer) ServiceRegistry.getConfig().get(configKeyInt);
       // Core and max size are equal and the queue is unbounded, so the pool never exceeds
       // threadPoolSize; extra tasks wait in the queue. Each call builds a new pool.
-      executor =
+      ThreadPoolExecutor pool =
           new ThreadPoolExecutor(
               threadPoolSize,
               threadPoolSize,
@@ -96,6 +96,8 @@ public final class WebViewWarmer {
               TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(),
               threadFactory);
+      pool.allowCoreThreadTimeOut(true);
+      executor = pool;
     }
 
     executor.execute(
