@@ -55,7 +55,7 @@ public final class WeightedSampler extends TrackSelectionBase {
                 double[] logBitrates = new double[length];
                 for (int j = 0; j < length; j++) {
                     long bitrate = bitrates[i][j];
-                    logBitrates[j] = bitrate == -1L ? 0.0 : Math.log(bitrate);
+                    logBitrates[j] = bitrate == 0L ? 0.0 : Math.log(bitrate);
                 }
                 int last = length - 1;
                 double range = logBitrates[last] - logBitrates[0];
