@@ -263,8 +263,8 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
     }
 
     public void setTranslation(float offsetX, float offsetY, float xAngle, float yAngle){
-        currentOffset = Math.abs(currentOffset + offsetX * minDelta) <= 0.2f ? currentOffset + offsetX * minDelta : 0.2f;
-        currentTilt = Math.abs(currentTilt + offsetY * minStep) <= speed ? currentTilt + offsetY * minStep : speed;
+        currentOffset = Math.abs(currentOffset + offsetX * minDelta) <= 0.2f ? currentOffset + offsetX * minDelta : (currentOffset + offsetX * minDelta < 0 ? -0.2f : 0.2f);
+        currentTilt = Math.abs(currentTilt + offsetY * minStep) <= speed ? currentTilt + offsetY * minStep : (currentTilt + offsetY * minStep < 0 ? -speed : speed);
         tiltValue =  (xAngle%360);
         translationValue = (yAngle%360);
     }

@@ -77,7 +77,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         if (Math.abs(f5 + f7) <= 0.2f) {
             f7 += this.currentOffset;
         } else {
-            f7 = 0.2f;
+            f7 = Math.copySign(0.2f, f5 + f7);
         }
         this.currentOffset = f7;
         float f8 = this.currentTilt;
@@ -86,7 +86,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         if (Math.abs(f8 + f10) <= this.speed) {
             f10 += this.currentTilt;
         } else {
-            f10 = this.speed;
+            f10 = Math.copySign(this.speed, f8 + f10);
         }
         this.currentTilt = f10;
         // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
@@ -114,7 +114,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         if (Math.abs(f3 + f5) <= 0.2f) {
             f5 += this.currentOffset;
         } else {
-            f5 = 0.2f;
+            f5 = Math.copySign(0.2f, f3 + f5);
         }
         this.currentOffset = f5;
 
@@ -124,7 +124,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         if (Math.abs(f6 + f8) <= this.speed) {
             f8 += this.currentTilt;
         } else {
-            f8 = this.speed;
+            f8 = Math.copySign(this.speed, f6 + f8);
         }
         this.currentTilt = f8;
     }
