@@ -33,7 +33,8 @@ public class XmlAttrUtils {
     }
 
     public static String parseColor(XmlPullParser parser, String attriName, String defaultValue) {
-        return !TextUtils.isEmpty(attriName) && isColor(attriName) ? attriName : defaultValue;
+        String ret = parseAttri(parser, attriName);
+        return !TextUtils.isEmpty(ret) && isColor(ret) ? ret : defaultValue;
     }
 
     public static boolean parseBoolean(XmlPullParser parser, String attriName) {
@@ -77,11 +78,11 @@ public class XmlAttrUtils {
     }
 
     public static float parseFloat(XmlPullParser parser, String attriName) {
-        return parseFloat(parser, attriName, 0, Float.MIN_VALUE, Float.MAX_VALUE);
+        return parseFloat(parser, attriName, 0, -Float.MAX_VALUE, Float.MAX_VALUE);
     }
 
     public static float parseFloat(XmlPullParser parser, String attriName, float defaultValue) {
-        return parseFloat(parser, attriName, defaultValue, Float.MIN_VALUE, Float.MAX_VALUE);
+        return parseFloat(parser, attriName, defaultValue, -Float.MAX_VALUE, Float.MAX_VALUE);
     }
 
     public static float parseFloat(XmlPullParser parser, String attriName, float defaultValue, float min, float max) {
@@ -94,11 +95,11 @@ public class XmlAttrUtils {
     }
 
     public static double parseDouble(XmlPullParser parser, String attriName) {
-        return parseDouble(parser, attriName, 0d, Double.MIN_VALUE, Double.MAX_VALUE);
+        return parseDouble(parser, attriName, 0d, -Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
     public static double parseDouble(XmlPullParser parser, String attriName, double defaultValue) {
-        return parseDouble(parser, attriName, defaultValue, Double.MIN_VALUE, Double.MAX_VALUE);
+        return parseDouble(parser, attriName, defaultValue, -Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
     public static double parseDouble(XmlPullParser parser, String attriName, double defaultValue,
@@ -167,7 +168,7 @@ public class XmlAttrUtils {
             // passes.
             String[] elements = var.split("[+*/\\-]");
             for (String e : elements) {
-                if (!(e.charAt(0) == '#' && isVar(e) || e.charAt(0) != '#' && isNum(e))) {
+                if (e.isEmpty() || !(e.charAt(0) == '#' && isVar(e) || e.charAt(0) != '#' && isNum(e))) {
                     isHybridVar = false;
                 }
             }
@@ -204,7 +205,7 @@ public class XmlAttrUtils {
                 expr = s;
             }
 
-            return isReference ? "#" + expr : expr;
+            return isReference && expr != null ? "#" + expr : expr;
         } catch (Throwable e) {
             return null;
         }
