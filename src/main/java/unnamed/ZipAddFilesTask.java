@@ -19,7 +19,7 @@ public class ZipAddFilesTask extends ZipTaskBase {
         FileToZip fileToZip = (FileToZip) task;
         List<File> files = getFilesToAdd(fileToZip);
 
-        if (fileToZip.zipParameters.isIncludeRootFolder()) {
+        if (fileToZip.zipParameters.isIncludeRootFolder() && !files.contains(fileToZip.file)) {
             files.add(fileToZip.file);
         }
 
