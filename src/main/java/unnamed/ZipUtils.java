@@ -31,10 +31,8 @@ public class ZipUtils {
      * leading separator: str "a" and file b.txt give "a/b.txt" where the separator is "/".
      */
     public static void zipFile(File file, ZipOutputStream zipOutputStream, String str, List<String> list) throws IOException {
-        String str2 = KindDispatcher.newBuilder(str).append(str.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
-        // Re-reads the name's ISO-8859-1 bytes as GB2312; ASCII names pass through unchanged. This
-        // converted name is also the prefix handed to children.
-        String str3 = new String(str2.getBytes("8859_1"), "GB2312");
+        // The name is used as given. This name is also the prefix handed to children.
+        String str3 = KindDispatcher.newBuilder(str).append(str.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
         // Only regular files get entries; directories add none, so empty directories do not appear
         // in the archive.
         if (!file.isDirectory()) {
