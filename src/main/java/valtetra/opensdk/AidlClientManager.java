@@ -94,12 +94,14 @@ public final class AidlClientManager {
                 Log.i(TAG, "clearAndResetState,default");
         }
 
-        // Errors are sent above before the queue is cleared here; reversing the order would drop
-        // those callbacks.
+        // Errors are sent above and each failed command is removed as it is sent; only the types
+        // that send no errors clear the queue here.
         this.mainHandler.removeCallbacks(this.timeoutTask);
         this.bindState = 2;
         this.service = null;
-        this.pendingCommands.clear();
+        if (errorType < 2 || errorType > 6) {
+            this.pendingCommands.clear();
+        }
     }
 
     public final void onBindTimeout() {
@@ -109,6 +111,7 @@ public final class AidlClientManager {
     public final void notifyAllErrors(int errCode) {
         Log.i(TAG, StringBuilderUtil.startWithInt(errCode, "forEachCallError errorCode:", "  size: ").append(this.pendingCommands.size()).toString());
         this.pendingCommands.forEach(requestCommand -> {
+            this.pendingCommands.remove(requestCommand);
             callbackError(errCode, (RequestCommand) requestCommand);
         });
     }
@@ -156,10 +159,10 @@ public final class AidlClientManager {
             aidlCommand.setZip(true);
         }
 
-        // Measured after compression. With a bundle this is the byte length of its string form,
-        // otherwise params in KB; 1000 or more fails with 1004.
-        int totalDataSize = (aidlCommand.getBundle() != null ? aidlCommand.getBundle().toString().getBytes().length :
-            dataSizeToKb(aidlCommand.getParams()));
+        // Measured after compression. This is the bundle's string form in KB plus params in KB;
+        // 1000 or more fails with 1004.
+        int totalDataSize = (aidlCommand.getBundle() != null ? aidlCommand.getBundle().toString().getBytes().length / 1024 : 0)
+            + dataSizeToKb(aidlCommand.getParams());
         if (totalDataSize >= 1000) {
             callbackError(1004, aidlCommand);
             return;
@@ -173,7 +176,7 @@ public final class AidlClientManager {
                 if (serviceInterface != null) {
                     IBinder iBinder = serviceInterface.asBinder();
                     // A connected state can still hold a dead binder; the command is then queued
-                    // and the state reset to 2.
+                    // and the state reset to 2, and a new bind is started.
                     if (iBinder != null && iBinder.isBinderAlive()) {
                         aidlCommand.executeCommand(this.service);
                         break;
@@ -183,6 +186,7 @@ public final class AidlClientManager {
                         this.service = null;
                         this.bindState = 2;
                         this.pendingCommands.add(aidlCommand);
+                        this.bindService();
                     }
                     return;
                 } else {
@@ -233,6 +237,11 @@ public final class AidlClientManager {
             boolean bindSuccess = context.bindService(intent, 1, this.executor, this.connection);
             Log.i(TAG, "bindService isConnected : " + bindSuccess);
             if (!bindSuccess) {
+                try {
+                    context.unbindService(this.connection);
+                } catch (Exception e) {
+                    Log.e(TAG, "unbindService exception" + e);
+                }
                 clearAndResetState(2);
             }
         } catch (Exception e) {
