@@ -61,6 +61,7 @@ public abstract class GzipUtil {
             }
         } catch (Exception e) {
             Log.e("uncompress", "uncompress Exception");
+            throw e;
         } finally {
             gzipIn.close();
             byteIn.close();
