@@ -38,10 +38,9 @@ public final class CallDispatcher {
             AidlClientManager.INSTANCE.callRemote(aidlCommand);
         } catch (Exception e) {
             ResponseCallback resultCallBack = this.callback;
-            if (resultCallBack == null || resultCallBack.isCalled.get()) {
+            if (resultCallBack == null || !resultCallBack.isCalled.compareAndSet(false, true)) {
                 return;
             }
-            this.callback.isCalled.set(true);
             this.callback.onResponse(
                 new Response(
                     1015,
@@ -69,10 +68,9 @@ public final class CallDispatcher {
             Log.i("HosCall", "enqueue Task timed end");
             handler.removeCallbacks(timeoutTask);
             ResponseCallback resultCallBack = this.callback;
-            if (resultCallBack == null || resultCallBack.isCalled.get()) {
+            if (resultCallBack == null || !resultCallBack.isCalled.compareAndSet(false, true)) {
                 return;
             }
-            this.callback.isCalled.set(true);
             this.callback.onResponse(
                 new Response(
                     1014,

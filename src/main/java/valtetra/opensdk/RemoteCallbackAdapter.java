@@ -22,10 +22,9 @@ public final class RemoteCallbackAdapter extends LoadRemoteCommonResourceCallBac
         CallDispatcher dispatcher = this.dispatcher;
         Log.i("AIDLCallImp", "->enqueue->onRemoteCallResult code:" + result.getCode());
         ResponseCallback resultCallBack = dispatcher.callback;
-        if (resultCallBack == null || resultCallBack.isCalled.get()) {
+        if (resultCallBack == null || !resultCallBack.isCalled.compareAndSet(false, true)) {
             return;
         }
-        dispatcher.callback.isCalled.set(true);
         Response response = new Response(result.getCode(), result.getMsg(), result.getData());
         response.setBundle(result.getBundle());
         dispatcher.callback.onResponse(response);
