@@ -263,8 +263,7 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
     }
 
     public void setTranslation(float offsetX, float offsetY, float xAngle, float yAngle){
-        currentOffset = Math.abs(currentOffset + offsetX * minDelta) <= 0.2f ? currentOffset + offsetX * minDelta : (currentOffset + offsetX * minDelta < 0 ? -0.2f : 0.2f);
-        currentTilt = Math.abs(currentTilt + offsetY * minStep) <= speed ? currentTilt + offsetY * minStep : (currentTilt + offsetY * minStep < 0 ? -speed : speed);
+        setTranslation(offsetX, offsetY);
         tiltValue =  (xAngle%360);
         translationValue = (yAngle%360);
     }

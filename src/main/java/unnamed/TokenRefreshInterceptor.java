@@ -28,10 +28,7 @@ public class TokenRefreshInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         GlobalTokenRefresherHolder.TokenRefresher refresher = GlobalTokenRefresherHolder.get();
-        if (response.code() != HTTP_UNAUTHORIZED || refresher == null) {
-            return response;
-        }
-        if (!GlobalTokenRefresherHolder.tryStartRefreshing()) {
+        if (response.code() != HTTP_UNAUTHORIZED || refresher == null || !GlobalTokenRefresherHolder.tryStartRefreshing()) {
             return response;
         }
         LoginResultBean result;

@@ -69,26 +69,9 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     }
 
     public void setTranslation(float f, float f2, float f3, float f4) {
-        float f5 = this.currentOffset;
-        float f6 = this.minDelta;
-        float f7 = f6 * f;
         // The offset accumulates minDelta-scaled steps only while the sum stays within 0.2 in
         // magnitude; tilt is bounded the same way by speed.
-        if (Math.abs(f5 + f7) <= 0.2f) {
-            f7 += this.currentOffset;
-        } else {
-            f7 = Math.copySign(0.2f, f5 + f7);
-        }
-        this.currentOffset = f7;
-        float f8 = this.currentTilt;
-        float f9 = this.minStep;
-        float f10 = f9 * f2;
-        if (Math.abs(f8 + f10) <= this.speed) {
-            f10 += this.currentTilt;
-        } else {
-            f10 = Math.copySign(this.speed, f8 + f10);
-        }
-        this.currentTilt = f10;
+        setTranslation(f, f2);
         // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
         // strictly between -360 and 360.
         this.tiltValue = f3 % 360.0f;

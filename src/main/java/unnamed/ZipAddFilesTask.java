@@ -17,12 +17,8 @@ public class ZipAddFilesTask extends ZipTaskBase {
     @Override
     protected final long calculateTotalWork(Object task) throws ZipException {
         FileToZip fileToZip = (FileToZip) task;
+        // getFilesToAdd already appends the root when it is included.
         List<File> files = getFilesToAdd(fileToZip);
-
-        if (fileToZip.zipParameters.isIncludeRootFolder() && !files.contains(fileToZip.file)) {
-            files.add(fileToZip.file);
-        }
-
         return calculateWorkForFiles(files, fileToZip.zipParameters);
     }
 
