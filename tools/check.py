@@ -78,8 +78,6 @@ def part_by_path(rel):
         return 'desktop-core' if top in DESKTOP_CORE else 'desktop-bathmos'
     if rel.startswith('com/wx/webview/'):
         return 'desktop-core'
-    if rel.startswith(('src/com/wx/', 'src/main/kotlin/')):
-        return 'desktop-bathmos'
     if rel.startswith('com/misadex/'):
         return 'ipspace' if rel.startswith('com/misadex/ipspace/') else 'misadex-rest'
     if rel.startswith('com/hihonor/uikit/'):
