@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.StorageVolumeBuilder
 
-/** Job D7: the module's resource download, built as DownloadApiImpl builds it in the data process. */
+/** The module's resource download, built as DownloadApiImpl builds it in the data process. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
     private val body = ByteArray(64 * 1024) { (it % 251).toByte() }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import com.wx.desktop.support.actor.api.PlatformApi
 
 /**
- * Job D4: buying a role from the app (PlatformApi.payAsync) goes through the module's pay code
+ * Buying a role from the app (PlatformApi.payAsync) goes through the module's pay code
  * (HonorPayApi.checkPayEnvReady) to the payment SDK, whose stand-in here answers unpaid: the
  * payment environment is not ready, and the module reports the purchase as failed with its code.
  */

@@ -48,7 +48,7 @@ public class InterstitialAdLoadTest {
     }
 
     /**
-     * C5 (no caller in the app: the SDK's public entry): the interstitial of the stand-in is loaded,
+     * Interstitial (no caller in the app: the SDK's public entry): the interstitial of the stand-in is loaded,
      * shown on the SDK's InterstitialActivity (impression), clicked through to its landing page
      * and closed.
      */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BaseOnlineListActivityTest {
     /**
-     * Browse error paths (JOBS 7, 11): a category list the server holds nothing for (BaseOnlineListActivity)
+     * Browse error paths: a category list the server holds nothing for (BaseOnlineListActivity)
      * and a ranking of a type it holds nothing of (SubRankingManagerActivity: live wallpapers) each show
      * their type's empty page, the ranking's loading dialog gone; a Settings link for official picks of a
      * type without an official page (fonts) opens the home screen instead.

@@ -26,7 +26,7 @@ public class HotPageActivityTest {
     }
 
     /**
-     * Hot start (JOBS 2): back in the foreground after the agreement, with no hot splash ad configured,
+     * Hot start: back in the foreground after the agreement, with no hot splash ad configured,
      * the page decides that no ad is needed and closes at once, leaving the user where they were.
      */
     @Test

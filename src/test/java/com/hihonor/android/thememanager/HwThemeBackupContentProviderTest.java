@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Backup and restore (JOBS 46): the system's backup app asks the wallpaper backup provider what to save
+ * Backup and restore: the system's backup app asks the wallpaper backup provider what to save
  * and where to restore it (the files it then opens: the saved wallpaper needs the system wallpaper's bitmap,
  * which Robolectric's WallpaperManager doesn't give).
  */

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HwThemeManagerActivityTest {
     /**
-     * Home (JOBS 3): once agreed, the page hands on to the home screen, which shows one bottom tab a
+     * Home: once agreed, the page hands on to the home screen, which shows one bottom tab a
      * page of the theme server's tab config, the first with the server's slots; a click on a tab shows its page.
      */
     @Test

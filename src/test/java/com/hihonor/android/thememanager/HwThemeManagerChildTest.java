@@ -16,7 +16,7 @@ import parentcontrol.ParentControlProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class HwThemeManagerChildTest {
-    /** Child protection (JOBS 48): in child mode the home screen's start check shows the child-protection dialog. */
+    /** Child protection: in child mode the home screen's start check shows the child-protection dialog. */
     @Test
     public void inChildModeTheHomeShowsTheChildDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

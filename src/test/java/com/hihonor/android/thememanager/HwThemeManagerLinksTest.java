@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HwThemeManagerLinksTest {
     /**
-     * Links to a tab and to the message center (JOBS 44, 41): a ranking link opens the home screen at its
+     * Links to a tab and to the message center: a ranking link opens the home screen at its
      * ranking tab; a message link (remote type 1022) has the home screen ask for sign-in, then open the
      * message center.
      */

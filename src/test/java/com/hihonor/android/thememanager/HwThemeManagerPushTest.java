@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HwThemeManagerPushTest {
     /**
-     * The push prompt (JOBS 1, 3): with notifications off, the home screen's start asks once for them
+     * The push prompt: with notifications off, the home screen's start asks once for them
      * as the server's reminder rule allows; declined, the next start does not ask again.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowMMKV.class)
 public class HwThemeManagerTabRedPointTest {
     /**
-     * Home tabs (JOBS 3): the theme server's bottom tab config gives the tabs and puts a red point on
+     * Home tabs: the theme server's bottom tab config gives the tabs and puts a red point on
      * the ranking tab (its period, redDotDisplayRecurrence); no other tab has one, and a touch on the
      * tab clears it.
      */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(shadows = ShadowMMKV.class)
 public class HwThemeManagerVipReminderTest {
     /**
-     * The VIP identity reminder on the home screen (JOBS 3; issue 67): the VIP check's answer that a
+     * The VIP identity reminder on the home screen: the VIP check's answer that a
      * reminder is due (what a ranking or category tab asks for) shows the reminder on the home; its
      * buttons reach the home through the first-commit holders (DialogClickListener2, DialogClickAdapter):
      * cancel counts a refusal of the reminder's rule (the cloud rule asks again only after few refusals),

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HwThemeManagerWindowTest {
     /**
-     * Home (JOBS 3): the window's insets on the home reach its pages: the system bars are kept for the
+     * Home: the window's insets on the home reach its pages: the system bars are kept for the
      * pages and dialogs that follow them, the pages are told to measure again, and they get the bottom
      * bar's laid-out height.
      */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = TestHost.JobSystem.class)
 public class LandingPageActivityTest {
     /**
-     * Landing page (JOBS 4): opened as OfflineAC reopens it (a plain Intent), after the agreement, it
+     * Landing page: opened as OfflineAC reopens it (a plain Intent), after the agreement, it
      * holds its list with the local-themes entry at its head and, once the theme scan that the start
      * enqueued (PageModel.onPreload, with the system app's all-files access) has run, the theme
      * server's slots of page 2305 and the tabs of its feed; a click on the head opens the local themes.

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PageActivityNextStartTest {
     /**
-     * A returning user's cold start (JOBS 1) outside China asks no agreement: while the app-open ad's
+     * A returning user's cold start outside China asks no agreement: while the app-open ad's
      * rules and ad load, the page plays its start animation, and at its end goes on to the ad or, with
      * none, the home screen. The placeholder art is a two-frame GIF that a phone plays once; this host
      * decodes no animation, so the test ends it as the played animation does (the page's own end

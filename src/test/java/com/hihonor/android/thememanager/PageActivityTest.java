@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PageActivityTest {
     /**
-     * Cold start (JOBS 1): the launcher opens PageActivity, which asks for the agreement first; once
+     * Cold start: the launcher opens PageActivity, which asks for the agreement first; once
      * the user agrees and the theme server says the country is served, it goes on to the home screen.
      */
     @Test

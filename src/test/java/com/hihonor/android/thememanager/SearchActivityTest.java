@@ -25,7 +25,7 @@ import unnamed.SearchHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     /**
-     * Search (JOBS 8): a screen's search box opens SearchActivity for themes (SearchHelper.doSearch);
+     * Search: a screen's search box opens SearchActivity for themes (SearchHelper.doSearch);
      * it shows the server's hot search words for themes, the word finding the most downloads first;
      * tapping one opens the results for it. An empty word searches nothing; a typed word opens the
      * results, which show the server's items whose names hold the word and no others.

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SubRankingManagerActivityTest {
     /**
-     * Rankings (JOBS 7): a preview's rank link opens SubRankingManagerActivity for the themes' popular
+     * Rankings: a preview's rank link opens SubRankingManagerActivity for the themes' popular
      * list (ThemeNavigator.startSubRankingListActivity); the page shows the list once loaded, its
      * header names the rank with its count of works and their downloads together, and the items
      * come in the server's order, most downloaded first; the back arrow closes the page.

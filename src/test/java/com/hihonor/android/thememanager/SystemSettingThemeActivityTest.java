@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingThemeActivityTest {
     /**
-     * The Settings entry for themes (JOBS 11): Settings opens the app's link with remoteType 1035
+     * The Settings entry for themes: Settings opens the app's link with remoteType 1035
      * (from=setting); ThirdApiActivity routes it to SystemSettingThemeActivity with page 2300, whose
      * NewThemeRecommendMultiTabFragment loads the page's slots from the server and shows its themes.
      */

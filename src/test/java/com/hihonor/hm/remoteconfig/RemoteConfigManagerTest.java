@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The service framework's remote config (E3) as the app uses it: RetrofitClient, building its client on
+ * The service framework's remote config as the app uses it: RetrofitClient, building its client on
  * a phone sold in China, asks remote config (PRD_DR1) for the DNS fallback IPs; the SDK's hosts come
  * from assets/hihonor/remoteconfig_urls.xml, served by stubs/remoteconfig.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSettings
 import unnamed.SpUtils
 
 /**
- * Job D2: the app's PlatformApi.startPendant asks for the pendant service, and PendantService's
+ * The app's PlatformApi.startPendant asks for the pendant service, and PendantService's
  * manager starts the character pendant (the pendant engine itself is not rebuilt here).
  */
 // The module's stores: MMKV in memory, and its key holder (whose native library doesn't load on this

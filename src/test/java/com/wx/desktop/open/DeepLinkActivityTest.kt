@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job D1: the character home opened by the module's deep link. The main process hands the start to
+ * The character home opened by the module's deep link. The main process hands the start to
  * the data process over IPC (ProcessDataService), whose app actor starts BathMosHomeActivity.
  */
 @RunWith(RobolectricTestRunner::class)

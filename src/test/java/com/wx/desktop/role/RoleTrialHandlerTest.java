@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.SpUtils;
 
 /**
- * Job D4, role trials, in the module's data process (DataProcessApp): the app's PlatformApi asks the
+ * Role trials, in the module's data process (DataProcessApp): the app's PlatformApi asks the
  * SDK actor to grant a task's trial role, which the module's RoleTrialHandler asks its server (the
  * stand-in, stubs/desktopserver) for; when trial roles end, PlatformApi.roleTrialEnd has the
  * handler ask the server which role to go on with (from the roles whose resources are on the

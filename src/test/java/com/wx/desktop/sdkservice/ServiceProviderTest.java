@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.SpUtils;
 
 /**
- * Job D6: the module's SDK call() API for other apps, in the module's data process (where the
+ * The module's SDK call() API for other apps, in the module's data process (where the
  * manifest runs ServiceProvider). Another app's ContentResolver.call reaches ServiceProvider through
  * the provider's binder (which carries the caller's package); the provider starts the module's
  * data-process side and dispatches the method by name to ServiceApi through ServiceApiFacade.

@@ -52,7 +52,7 @@ public class BannerAdLoadTest {
     }
 
     /**
-     * C6 (no caller in the app: the SDK's public entry): the stand-in's banner is loaded and placed
+     * Banner (no caller in the app: the SDK's public entry): the stand-in's banner is loaded and placed
      * in the media's BannerAdRootView; a tap on a view registered for interaction is the ad's
      * click and opens its landing page. A slot without an id is refused with no request.
      */

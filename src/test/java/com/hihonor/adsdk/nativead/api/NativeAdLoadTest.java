@@ -38,7 +38,7 @@ public class NativeAdLoadTest {
         server.stop();
     }
 
-    /** C3, native (no caller in the app: the SDK's public entry): the stand-in's native ad reaches the media on the SDK's load path. */
+    /** Native (no caller in the app: the SDK's public entry): the stand-in's native ad reaches the media on the SDK's load path. */
     @Test
     public void nativeAdFromTheServerReachesTheMedia() throws Exception {
         List<NativeAd> loaded = new ArrayList<>();

@@ -34,7 +34,7 @@ public class AdSdkManagerTest {
     }
 
     /**
-     * C1: the app initialises the ads SDK only once the user has agreed; then HnAds holds the app's
+     * The app initialises the ads SDK only once the user has agreed; then HnAds holds the app's
      * context and its config (the app id of its resources), and a reward the SDK grants reaches the
      * app as an AdRewardEvent.
      */

@@ -35,7 +35,7 @@ public class ColdStartSplashAdTest {
     }
 
     /**
-     * Cold start with a splash ad (JOBS 1), in China: the first start asks for the agreement and then
+     * Cold start with a splash ad, in China: the first start asks for the agreement and then
      * fetches the theme server's ad rules (its China rule names the ads server's slot cn-splash-1);
      * the next start shows that slot's splash ad from the ads SDK in place of the start page, and
      * goes on to the home screen only once the user skips it.

@@ -69,7 +69,7 @@ public class HotStartSplashAdTest {
     }
 
     /**
-     * Hot start ad (JOBS 2) in Singapore: the theme server's hot-start rule for the country names the
+     * Hot start ad in Singapore: the theme server's hot-start rule for the country names the
      * ads server's slot os-splash-1; the hot page loads it through the overseas SDK and shows it
      * over the page; a tap on it opens its landing page, and skipping it closes the page.
      */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The theme AIDL service for system apps (JOBS 45): a caller binds ThemeAidlService and asks it through
+ * The theme AIDL service for system apps: a caller binds ThemeAidlService and asks it through
  * IApplyTheme; each call needs the THEMEMANAGER_INTERFACE permission. A wallpaper request is handed to
  * ThemeService's queue.
  */

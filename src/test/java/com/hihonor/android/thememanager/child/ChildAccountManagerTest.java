@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SignInHelper;
 
 /**
- * Account age (issue 50): the home screen asks the theme server (oauth/checkAccountInfo, with the signed-in
+ * Account age: the home screen asks the theme server (oauth/checkAccountInfo, with the signed-in
  * user's token) how old the account is; the app keeps the answer (AccountManager's overseas age, the child
  * account of ChildAccountManager) and, for a child's account, puts the child-account dialog over the app.
  */

@@ -22,7 +22,7 @@ import parentcontrol.ParentControlProvider;
 import unnamed.ParentControlUtil;
 
 /**
- * Child protection (JOBS 48): the parental-control app (stand-in stubs/parentcontrol) keeps child mode and
+ * Child protection: the parental-control app (stand-in stubs/parentcontrol) keeps child mode and
  * the parent's restrictions; the theme app asks it before it opens a link or starts the desktop pendant.
  */
 @RunWith(RobolectricTestRunner.class)

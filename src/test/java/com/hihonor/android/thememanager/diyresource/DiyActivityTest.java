@@ -33,7 +33,7 @@ import java.io.File;
 import unnamed.ModuleInfoHelper;
 
 /**
- * JOBS 24: mix and match. With a theme installed, the user opens the DIY page, taps its icons tile,
+ * Mix and match. With a theme installed, the user opens the DIY page, taps its icons tile,
  * picks the theme's icons in the list (DiyListFM), and applies them from the preview
  * (LocalResPreviewActivity -> DiyApplyTask -> DiyApplySource): the icons module now names that theme,
  * and so does the DIY page's icons tile when the user is back on it.

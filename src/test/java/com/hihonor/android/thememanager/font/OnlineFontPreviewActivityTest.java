@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ModuleInfoHelper;
 
 /**
- * JOBS 17: an online font's preview page loads the item from the theme server, downloads it through
+ * An online font's preview page loads the item from the theme server, downloads it through
  * the app's downloader, checks the file against the SHA-256 the server sent and applies it. Before
  * Magic 11 (SDK 37) the app applies fonts itself: the font goes into the theme data folder and the
  * "fonts" module of themedb names it.
@@ -136,7 +136,7 @@ public class OnlineFontPreviewActivityTest {
     }
 
     /**
-     * JOBS 28: a paid font's trial. The trial button asks the server for the trial file (trialFlag 1),
+     * A paid font's trial. The trial button asks the server for the trial file (trialFlag 1),
      * which it hands out; the app then needs the font's licence key in the phone's key store, which this
      * host has none of, so it refuses the trial: nothing is downloaded, no trial starts and no expiry
      * alarm is set.
@@ -166,7 +166,7 @@ public class OnlineFontPreviewActivityTest {
     }
 
     /**
-     * JOBS 37: the coin activity's browse task. A signed-in user opens an online font's page; the page
+     * The coin activity's browse task. A signed-in user opens an online font's page; the page
      * reports the "viewed" marketing task (BasePreviewActivity.reportMarketingSpecificTask) to the coin
      * server, which grants the task's coins once a day: the balance the app reads goes from 110 to 120,
      * the coin records screen lists the task; opening the page again that day earns nothing more.

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Game-center hooks (JOBS 49): on return from a trial game, the pet preview (MagicBabyPreviewActivity) asks
+ * Game-center hooks: on return from a trial game, the pet preview (MagicBabyPreviewActivity) asks
  * GameCenterUtils whether the quick-game app can report the play time; without that app (or with one too
- * old) it falls back to timing the absence itself. The game-center SDK itself (E5) is initialised by the app's start.
+ * old) it falls back to timing the absence itself. The game-center SDK itself is initialised by the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterUtilsTest {
@@ -56,7 +56,7 @@ public class GameCenterUtilsTest {
     }
 
     /**
-     * Game-center SDK (JOBS E5): the app's start initialises it (ThemeManagerApp.onCreate ->
+     * Game-center SDK: the app's start initialises it (ThemeManagerApp.onCreate ->
      * GameCenterUtils.doInit -> HnGW.init), so the SDK's mobile-data tip asks before a game's download
      * (before, it closed at once: "sdk has not init"); continuing hands the download on and closes the tip.
      * A game without its tracking parameter is refused: the tip closes without asking.

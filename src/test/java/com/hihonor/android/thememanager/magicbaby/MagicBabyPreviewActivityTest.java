@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * JOBS 26: a sprite ("magic baby") item's preview page loads the item from the theme server (type
+ * A sprite ("magic baby") item's preview page loads the item from the theme server (type
  * 94) and asks the desktop module (PlatformApi.getRoleResInfoAsync) for its role; the page shows
  * the item's title, description and preview picture, and the role's price, ownership and package
  * as the module's answer gives them (the desktop server's stand-in, roleDetailPage). The test JVM

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * JOBS 18: the ringtone picker as the system's sound settings open it (RINGTONE_SETTING_PICKER with
+ * The ringtone picker as the system's sound settings open it (RINGTONE_SETTING_PICKER with
  * the phone's current ringtone): the user picks silent and goes back, and the picker hands the
  * choice back to Settings, which sets it.
  */

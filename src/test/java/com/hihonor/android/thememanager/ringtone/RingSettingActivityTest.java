@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * JOBS 19: the online music store's page picks a ring through its JS bridge ("JsInterface"); the
+ * The online music store's page picks a ring through its JS bridge ("JsInterface"); the
  * ring setting page asks to confirm, fetches the ring's file URL from the store, saves the mp3
  * under Music/ringtone, registers it in MediaStore and sets it as the phone ringtone.
  */

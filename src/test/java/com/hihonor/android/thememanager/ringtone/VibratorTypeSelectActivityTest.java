@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * JOBS 21: the vibration pattern page as the ringtone settings page opens it for the phone
+ * The vibration pattern page as the ringtone settings page opens it for the phone
  * ringtone of card 1; the user taps a pattern and the page writes it to the system settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.OtaNotificationManager;
 
 /**
- * OTA theme prompts (JOBS 47): after a system update, when a full-screen app is on top, the theme prompt
+ * OTA theme prompts: after a system update, when a full-screen app is on top, the theme prompt
  * comes as a notification (ThemeChangeHelper.showDialogOrNotification); its buttons start OtaService, which
  * takes the prompt away and does what the button says.
  */

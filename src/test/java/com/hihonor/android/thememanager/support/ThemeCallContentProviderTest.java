@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The resource API for system apps (JOBS 45): Settings, the launcher and keyguard call the provider
+ * The resource API for system apps: Settings, the launcher and keyguard call the provider
  * with a method name; ServerManager runs the method's server and answers a Bundle {code, msg, data}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ThemeCallContentProviderTest {
     }
 
     /**
-     * JOBS 20: a system app (the desktop module, the phone) has a video set as the phone ringtone:
+     * A system app (the desktop module, the phone) has a video set as the phone ringtone:
      * DoVideoRingApply copies it to the shared IncallVideo folder, has the media scanner index the
      * copy and sets the scanned uri as the phone ringtone; a path to no file is refused, and the copy
      * itself, applied again, stays.

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     /**
-     * About (JOBS 40) and stopping the service (JOBS 39): About shows the app's version; its stop-service row asks,
+     * About and stopping the service: About shows the app's version; its stop-service row asks,
      * opens the stop-service screen, and agreeing there stops the service and keeps the app off the net.
      */
     @Test

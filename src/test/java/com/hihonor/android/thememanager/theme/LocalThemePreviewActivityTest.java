@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * JOBS 14: an installed theme opens in the local preview (as ThemeNavigator opens a local item, by
+ * An installed theme opens in the local preview (as ThemeNavigator opens a local item, by
  * its clicked item); deleting it there uninstalls it (UninstallThemeTask): its themedb rows and its
  * package go.
  */

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationACTest {
     /**
-     * Settings (JOBS 40): the user turns the message notices switch over; the choice is kept and shown
+     * Settings: the user turns the message notices switch over; the choice is kept and shown
      * again the next time the screen opens. Turning push on where the push service does not answer
      * (its stand-in delivers nothing) sets the switch back off.
      */

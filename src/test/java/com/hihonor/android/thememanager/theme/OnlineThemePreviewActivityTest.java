@@ -35,9 +35,9 @@ import systemtheme.ThemeProvider;
 import unnamed.ModuleInfoHelper;
 
 /**
- * JOBS 12 and 13: an online theme's preview page loads the item from the theme server, downloads it
+ * An online theme's preview page loads the item from the theme server, downloads it
  * through the app's downloader into its storage and themedb, and the apply dialog hands the package
- * to the system theme service (its stand-in). JOBS 22 and 23: an always-on-display style the same
+ * to the system theme service (its stand-in). An always-on-display style the same
  * way, to the AOD app's service, and an icon pack.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 13: mashup of a downloaded theme. The Mashup button opens the mashup dialog with the theme's
+     * Mashup of a downloaded theme. The Mashup button opens the mashup dialog with the theme's
      * modules (from its package), all chosen; the user keeps only the icons and applies: the apply dialog
      * puts just the icons in place (themedb's "icons" module names the theme), and the system theme
      * service is not handed the whole theme.
@@ -219,7 +219,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 22: an always-on-display style (resType 3) is previewed and downloaded like a theme; the
+     * An always-on-display style (resType 3) is previewed and downloaded like a theme; the
      * apply dialog the page starts puts its AOD files into the theme data folder and hands the style
      * to the AOD app's service.
      */
@@ -266,7 +266,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 23: an icon pack (resType 91) is previewed and downloaded like a theme; the apply dialog
+     * An icon pack (resType 91) is previewed and downloaded like a theme; the apply dialog
      * puts its icons into the theme data folder and themedb's "icons" module names it.
      */
     @Test
@@ -295,7 +295,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 33: a purchase the server confirms. The user buys a paid theme and pays (the payment service's
+     * A purchase the server confirms. The user buys a paid theme and pays (the payment service's
      * stand-in answers unpaid, so the test pays the order and reports the payment); the page asks the
      * server's paid list, which now holds the theme: it is the user's. Leaving it unapplied brings the
      * pay reminder.
@@ -343,7 +343,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 12: a theme in audit mode. ThemeNavigator opens the audit preview, which shows the theme with
+     * A theme in audit mode. ThemeNavigator opens the audit preview, which shows the theme with
      * its own top and bottom lists.
      */
     @Test
@@ -418,7 +418,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 33: buying a paid theme. The buy button signs the user in (the account app's stand-in), checks and
+     * Buying a paid theme. The buy button signs the user in (the account app's stand-in), checks and
      * creates the order through the app's order code at the theme server, and hands it to the payment service,
      * whose stand-in answers unpaid: the order stays unpaid and the theme locked (no download, no package).
      */
@@ -458,7 +458,7 @@ public class OnlineThemePreviewActivityTest {
     }
 
     /**
-     * JOBS 28: a paid theme's trial. The trial button (the phone on network time) starts the theme's trial
+     * A paid theme's trial. The trial button (the phone on network time) starts the theme's trial
      * download as the font page does; the server hands out the trial, and the app then needs the theme's
      * licence key in the phone's key store, which this host has none of, so it refuses the trial: nothing is
      * downloaded, no trial starts and no expiry alarm is set.

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * JOBS 26, applying a sprite: on a MagicOS 8 device (the vendor API level 38 that
+ * Applying a sprite: on a MagicOS 8 device (the vendor API level 38 that
  * com.hihonor.android.os.Build reads from ro.build.magic_api_level when it loads, set here before
  * anything of the app loads it) the apply dialog that the sprite's preview page opens settles the
  * role with the desktop module (PlatformApi.roleSettleAsync, through its data process) and puts the

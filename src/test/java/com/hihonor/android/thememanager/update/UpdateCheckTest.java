@@ -25,7 +25,7 @@ import unnamed.ThemeConfigDao;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     /**
-     * Resource updates (JOBS 47): with the home screen up, a connectivity change runs UpdateCheck,
+     * Resource updates: with the home screen up, a connectivity change runs UpdateCheck,
      * which sends the installed resources to resources/version; a font installed at 0.9.0 while the
      * theme server has 1.0.0 becomes one font update (the count behind the red dot).
      */

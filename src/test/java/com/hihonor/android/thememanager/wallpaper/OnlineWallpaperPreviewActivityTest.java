@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.WallpaperUtils2;
 
 /**
- * JOBS 15: an online wallpaper's preview page loads the item from the theme server, downloads it
+ * An online wallpaper's preview page loads the item from the theme server, downloads it
  * through the app's downloader into its storage and themedb, and sets it through WallpaperManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class OnlineWallpaperPreviewActivityTest {
     }
 
     /**
-     * JOBS 37: a paid wallpaper received free with gold coins through the time-limited "free to receive" sheet.
+     * A paid wallpaper received free with gold coins through the time-limited "free to receive" sheet.
      * The signed-in user opens the app (the home screen asks the theme server for the detail page's button:
      * type 1, "free to receive"), then the wallpaper's page: it shows the "free use" button. Tapping it asks the
      * server for the item's coin price and the user's coin agreement (obtainPayResult), the balance and the
@@ -162,7 +162,7 @@ public class OnlineWallpaperPreviewActivityTest {
     }
 
     /**
-     * JOBS 37: without the coin activity's agreement signed (the server's record for the user), the "free to
+     * Without the coin activity's agreement signed (the server's record for the user), the "free to
      * receive" tap stops at the app's own check: it tells the user and asks for no task; no order is made, the
      * coins stay and the wallpaper stays locked.
      */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.WallpaperUtils2;
 
 /**
- * JOBS 16: the local wallpapers page as Gallery and Settings open it (CATEGORY_SET_WALLPAPER) lists
+ * The local wallpapers page as Gallery and Settings open it (CATEGORY_SET_WALLPAPER) lists
  * the wallpapers on the phone, here one that a phone clone left in the shared storage, and a tap
  * sets it through WallpaperManager.
  */

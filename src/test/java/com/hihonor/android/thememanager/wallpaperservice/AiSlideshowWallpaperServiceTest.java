@@ -28,7 +28,7 @@ public class AiSlideshowWallpaperServiceTest {
     }
 
     /**
-     * AI carousel wallpaper (JOBS 16, 27): the lock screen's first slide is a video that the player
+     * AI carousel wallpaper: the lock screen's first slide is a video that the player
      * can't play; on the player's error the carousel goes on with the next slide, a picture.
      */
     @Test

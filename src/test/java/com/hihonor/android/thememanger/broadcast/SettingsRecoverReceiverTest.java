@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Factory reset (JOBS 46): Settings' "restore default settings" broadcasts to the app; as Settings here
+ * Factory reset: Settings' "restore default settings" broadcasts to the app; as Settings here
  * doesn't restore the theme settings itself (no support_restore meta-data), the app queues the restore
  * work for its ThemeService.
  */

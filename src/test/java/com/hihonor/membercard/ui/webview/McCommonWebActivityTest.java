@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.EnvConfig;
 
 /**
- * Job E6 (member card): with the SDK set up as LocalMineFragment.initMemberCard does, a member page
+ * Member card: with the SDK set up as LocalMineFragment.initMemberCard does, a member page
  * link opens McCommonWebActivity, which loads the page with its WebJsInterface; the page's other
  * bridges are attached only when the page's host is on the SDK's web-view whitelist.
  */

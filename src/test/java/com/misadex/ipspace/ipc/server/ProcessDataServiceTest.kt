@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.SpUtils
 
 /**
- * Job D5: the data process's IPC hub. The app asks (PlatformApi) over the bound ProcessDataService,
+ * The data process's IPC hub. The app asks (PlatformApi) over the bound ProcessDataService,
  * whose SDK actor answers from the data process's state (here: which task-wall task types the
  * settled role supports).
  */

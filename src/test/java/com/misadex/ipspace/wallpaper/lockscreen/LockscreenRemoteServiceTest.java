@@ -22,7 +22,7 @@ import unnamed.RemoteLockscreenHost;
 import unnamed.SpUtils;
 
 /**
- * Job D9: SystemUI's RemoteLockscreenHost (as EngineUtil makes it for a Ciyuan wallpaper) binds the
+ * SystemUI's RemoteLockscreenHost (as EngineUtil makes it for a Ciyuan wallpaper) binds the
  * lock-screen session by ISystemUiLockscreenService's action in the theme app's package; the
  * session manager resolves the role and reports its state back through the host's callback.
  */

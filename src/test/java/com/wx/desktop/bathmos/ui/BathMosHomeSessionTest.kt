@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.SpUtils
 
 /**
- * Job D1: the character home, as DeepLinkActivityTest's link starts it, with the theme app's user
+ * The character home, as DeepLinkActivityTest's link starts it, with the theme app's user
  * signed in, on a first start (no tables on disk). The home signs the user in at the module's server
  * (user/auth), opens its web socket session and shows what the gateway's login answer carries; the
  * gateway's login extra info leads it to download its tables (res/config/gameini.json and

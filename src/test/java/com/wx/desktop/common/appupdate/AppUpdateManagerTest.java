@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job D8, app update, in the module's data process (DataProcessApp): the update check asks the
+ * App update, in the module's data process (DataProcessApp): the update check asks the
  * module's server (the stand-in, stubs/desktopserver) for the latest release; a newer one is kept,
  * its package downloaded by the module's download engine and checked against its md5, and once it
  * is ready the user is notified.

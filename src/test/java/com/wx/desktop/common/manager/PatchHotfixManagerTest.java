@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.SpUtils;
 
 /**
- * Job D8, hotfix patches: the pendant asks the data process's pendant actor (IPC actor 7, action 1)
+ * Hotfix patches: the pendant asks the data process's pendant actor (IPC actor 7, action 1)
  * to check its script; the module asks its server (the stand-in, stubs/desktopserver) for the latest
  * pendant script, hands the patch to the system download manager, and once the system reports the
  * download complete (HotfixPatchReceiver) checks its md5, unpacks it, installs the script and restarts

@@ -45,7 +45,7 @@ public class OverseaInterstitialAdLoaderTest {
     }
 
     /**
-     * C8: outside China (the start's GRS region of an en-US device) the app initialises the
+     * Outside China (the start's GRS region of an en-US device) the app initialises the
      * overseas SDK; its interstitial loader goes through the SDK's aggregation waterfall (the
      * SDK's own platform after its empty cache) to the ads server that GRS names, and the ad
      * shown starts the SDK's interstitial page.

@@ -39,7 +39,7 @@ public class OverseaPictureTextAdLoaderTest {
     }
 
     /**
-     * C3 overseas: the CP banner's load goes through the SDK's picture-text loader and its
+     * Overseas: the CP banner's load goes through the SDK's picture-text loader and its
      * aggregation to the ads server GRS names; the SDK's own ad comes back as a picture-text ad.
      * The device's GRS has no route for the analytics collector: the SDK's reports of that failed
      * lookup do not re-enter the analytics set-up, and the load still answers.

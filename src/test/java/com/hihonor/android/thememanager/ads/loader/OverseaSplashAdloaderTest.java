@@ -55,7 +55,7 @@ public class OverseaSplashAdloaderTest {
     }
 
     /**
-     * C2 overseas: the app's realtime splash load goes through the overseas SDK's splash loader and
+     * Overseas: the app's realtime splash load goes through the overseas SDK's splash loader and
      * its aggregation to the ads server GRS names; the SDK's own splash ad (a portrait picture,
      * sub type 9) gets its view from the SDK's factory. Placed as PageActivity places it (the
      * media's logo, name and copyright, then into the ad root), it shows the ad's action and the

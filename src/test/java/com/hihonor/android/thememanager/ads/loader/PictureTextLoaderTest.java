@@ -50,7 +50,7 @@ public class PictureTextLoaderTest {
     }
 
     /**
-     * C3: the app's feed loader asks the ads server for its slot; the SDK's ad renders the stand-in's
+     * The app's feed loader asks the ads server for its slot; the SDK's ad renders the stand-in's
      * ad, tells the click and opens the ad's landing page; a slot without an id is refused.
      */
     @Test

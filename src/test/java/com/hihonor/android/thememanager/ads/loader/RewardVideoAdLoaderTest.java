@@ -42,7 +42,7 @@ public class RewardVideoAdLoaderTest {
     }
 
     /**
-     * C4: the app's reward loader gets the stand-in's reward ad; shown as the app shows it, the
+     * The app's reward loader gets the stand-in's reward ad; shown as the app shows it, the
      * SDK's reward page opens, plays the ad's time out and grants the reward the ad names; a slot
      * without an id comes back as the SDK's error code, with no request sent.
      */

@@ -46,7 +46,7 @@ public class SplashAdLoaderTest {
     }
 
     /**
-     * C2: the app's splash loader gets the stand-in's splash ad; its view, placed as PageActivity
+     * The app's splash loader gets the stand-in's splash ad; its view, placed as PageActivity
      * places it (with the media's logo and name), tells the impression, a click (opening the
      * landing page) and the skip; a slot without an id is refused before any request.
      */

@@ -32,10 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * JOBS 27: the AI creation page (AIAggregationActivity, as the deep link "381" and the AI detail
+ * The AI creation page (AIAggregationActivity, as the deep link "381" and the AI detail
  * pages start it) lists the AI server's templates (themeAiServer/aigcTemplate/queryTemplateList) in
  * its fragment's grid, ends the list when a page comes back short, and opens "my creations".
- * Spatial templates are asked for only when MAGE's isSpatialPhotoEnable (issue 56, F) and the
+ * Spatial templates are asked for only when MAGE's isSpatialPhotoEnable and the
  * server's spatial_photo_enable system param both say yes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * JOBS 27, creating: a signed-in user opens the creation page of a template that needs no photo (as
+ * Creating: a signed-in user opens the creation page of a template that needs no photo (as
  * the template preview opens it), the AI server (themeAiServer/aiUseRule) grants the day's free
  * creations, a tap on create makes a task (aigcTask/createTask) and starts it (aigcTask/generate), and
  * the app opens the task's detail page, which loads the task (aigcTask/getTaskInfo).
@@ -159,7 +159,7 @@ public class AIMagicThemeCreateActivityTest {
     }
 
     /**
-     * The result (JOBS 27): the created task is done after the server's polls; on its detail page the
+     * The result: the created task is done after the server's polls; on its detail page the
      * download runs the AI results and the product's theme package through AIDownloadWorker (WorkManager)
      * into the product's folder, apply hands the downloaded product to the theme apply dialog, and the
      * dialog applies the AI theme (the package with the picture as wallpaper) through the system theme service.

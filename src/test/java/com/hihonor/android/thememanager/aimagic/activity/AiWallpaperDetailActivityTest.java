@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * JOBS 27, the result: an AI wallpaper the signed-in user created is still generating when its
+ * The result: an AI wallpaper the signed-in user created is still generating when its
  * detail page first asks the AI server (aigcTask/getTaskInfo); asked again when the user comes
  * back, it is done with its picture, which the page downloads and sets as the wallpaper through the
  * system's wallpaper setter.

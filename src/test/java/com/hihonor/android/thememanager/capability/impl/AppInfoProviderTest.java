@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * App update (JOBS 47): ThemeManagerApp.onCreate starts AppInfoProvider, which asks the theme server
+ * App update: ThemeManagerApp.onCreate starts AppInfoProvider, which asks the theme server
  * (apkVer/queryForceUpdate) whether this app version must update, once the user has agreed; the
  * desktop module reads the outcome (forceUpdate, targetVersion, the prompt's texts) through the
  * resource API's query_app_info.

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DesignerMainActivityTest {
     /**
-     * Designer pages (JOBS 9): a resource's designer link opens DesignerMainActivity with the
+     * Designer pages: a resource's designer link opens DesignerMainActivity with the
      * designer's id; the page asks the server for that designer and shows their name and profile.
      */
     @Test

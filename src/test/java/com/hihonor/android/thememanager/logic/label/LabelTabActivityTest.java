@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LabelTabActivityTest {
     /**
-     * Categories and tags (JOBS 7): on the home screen's category tab the themes page lists the server's
+     * Categories and tags: on the home screen's category tab the themes page lists the server's
      * tag groups (queryTagList) at its side; a click on the first group's first tag opens LabelTabActivity
      * for that group, which shows the group's tags as tabs and, on the clicked tag's page, the server's
      * themes carrying that tag.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultCountSourceTest {
     /**
-     * JOBS 25: a widget in a list answer (resources/getWidget, read by Gson as the app's Retrofit does) keeps
+     * A widget in a list answer (resources/getWidget, read by Gson as the app's Retrofit does) keeps
      * its cards: DefaultCountSource turns each into the card the widget page shows (ThemeInfo's
      * onlineWidgetCardInfoList), with the server's name, text, size, inner id and preview.
      */

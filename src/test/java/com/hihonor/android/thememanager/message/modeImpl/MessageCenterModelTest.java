@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Message center (JOBS 41): the Mine tab's message entry (MessageCenterModel.startActivity) first asks
+ * Message center: the Mine tab's message entry (MessageCenterModel.startActivity) first asks
  * for sign-in (the account app's stand-in signs its user in), then opens the message center, whose SDK
  * pulls the user's groups and messages from the message center server (its stand-in
  * msgcenterserver.MsgCenterServer, at the address of the asset hihonor/hm/msgcenter_url.json).

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsACTest {
-    /** Settings (JOBS 40): the settings screen opens its notification screen and About from its rows. */
+    /** Settings: the settings screen opens its notification screen and About from its rows. */
     @Test
     public void rowsOpenNotificationsAndAbout() throws Exception {
         try (ActivityController<SettingsAC> c = Robolectric.buildActivity(SettingsAC.class).setup()) {
@@ -40,7 +40,7 @@ public class SettingsACTest {
     }
 
     /**
-     * Settings (JOBS 40): the rows of the click hubs. The collection list opens its agreement page,
+     * Settings: the rows of the click hubs. The collection list opens its agreement page,
      * more services and the privacy settings their screens, the magazine row the magazine; turning
      * push on where the push service does not answer sets the switch back off.
      */

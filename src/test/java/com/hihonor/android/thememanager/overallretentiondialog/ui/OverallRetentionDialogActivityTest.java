@@ -11,7 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverallRetentionDialogActivityTest {
-    /** Retention dialogs (JOBS 42): a retention dialog started without its config closes itself. */
+    /** Retention dialogs: a retention dialog started without its config closes itself. */
     @Test
     public void withoutAConfigTheDialogCloses() throws Exception {
         System.setProperty("robolectric.createActivityContexts", "true");

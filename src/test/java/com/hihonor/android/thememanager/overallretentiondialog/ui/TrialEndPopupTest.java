@@ -56,7 +56,7 @@ public class TrialEndPopupTest {
     }
 
     /**
-     * Retention popup (JOBS 42): when the trial of a paid font ends, the app asks the theme server
+     * Retention popup: when the trial of a paid font ends, the app asks the theme server
      * for the trial-end popup; the popup it serves shows with the font's price in its main button,
      * which opens the font's page as the config says. The same trial checked again (a popup already
      * shown) opens no second popup.

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.SearchHelper;
 
 /**
- * Video ringtones (JOBS 20) on a China device: the video ringtone page's search box opens
+ * Video ringtones on a China device: the video ringtone page's search box opens
  * SearchActivity on its video ringtone tab (type 96), whose flow slot (targetType 96) lists the
  * server's video ringtones (resources/videoRingtone); picking one opens its H5 page in WebAC,
  * where the page sets it (VideoRIngMethod).

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OfficialThemeRecommendActivityTest {
     /**
-     * Official picks for the system's Settings (JOBS 11): Settings opens the app's link for its official
+     * Official picks for the system's Settings: Settings opens the app's link for its official
      * themes (remoteType 1036, resType 1, from=setting); ThirdApiActivity routes it to
      * OfficialThemeRecommendActivity, whose page (2306) loads its slots from the server and shows the
      * server's official themes in its grid, most downloaded first.

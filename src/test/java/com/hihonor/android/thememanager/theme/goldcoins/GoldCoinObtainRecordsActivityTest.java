@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinObtainRecordsActivityTest {
     /**
-     * Gold coins (JOBS 37): the coin records screen, opened as the welfare page opens it, asks the coin
+     * Gold coins: the coin records screen, opened as the welfare page opens it, asks the coin
      * server for nothing useful while no one is signed in (the server refuses: the load-failed state);
      * once the user is signed in it shows that user's balance (the records' sum) and the records,
      * newest first.

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NewLocalThemeActivityTest {
     /**
-     * Download manager (JOBS 30): a theme downloaded from its preview page is listed on the themes tab of
+     * Download manager: a theme downloaded from its preview page is listed on the themes tab of
      * the user's downloads (NewLocalThemeActivity hosting MyDownloadRootFM), opened as ThemeHelper opens it.
      */
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * JOBS 25: a desktop widget's page loads its cards from the theme server (resources/getWidget),
+ * A desktop widget's page loads its cards from the theme server (resources/getWidget),
  * downloads the widget package, and "Add" puts the chosen card's files into the theme data folder
  * and asks the launcher to pin it (AppWidgetManager, the 4x2 provider for a 960x480 card); the
  * pinned widget's callback (HnAddWidgetBroadcastReceiver) tells the launcher which files to show,

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberCenterActivityTest {
     /**
-     * VIP membership (JOBS 34): the member centre lists the theme server's packages; the open button signs
+     * VIP membership: the member centre lists the theme server's packages; the open button signs
      * the user in, then (the agreement box not ticked) asks for the agreement, and on consent orders the
      * package through the app's VIP order code and the payment service, whose stand-in answers unpaid:
      * the order stays unpaid and the user no member.

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VipRedeemActivityTest {
     /**
-     * Redeeming a code (JOBS 35): the first tap signs the user in (the account app's stand-in); an empty
+     * Redeeming a code: the first tap signs the user in (the account app's stand-in); an empty
      * field is refused by the page, a code the theme server doesn't know gets the app's "invalid code"
      * message, and a known code makes the user a member (the success dialog); on a China phone the Me
      * tab's VIP card then shows the member's card (a single purchase, no saving) with its end date.
@@ -87,7 +87,7 @@ public class VipRedeemActivityTest {
     }
 
     /**
-     * The QR scan (issue 56, E3: the service framework's scanner, com.hihonor.hm.scan): the scan icon
+     * The QR scan (the service framework's scanner, com.hihonor.hm.scan): the scan icon
      * first asks for the camera; once granted, Scanner opens its ScannerActivity, whose capture finds
      * no camera on this phone: it says so and closes, and the page gets a cancelled scan (the code
      * field keeps what it had).

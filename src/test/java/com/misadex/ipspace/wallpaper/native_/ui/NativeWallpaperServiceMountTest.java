@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job D3, apart from NativeWallpaperServiceTest because the started module keeps its state in
+ * Kept apart from NativeWallpaperServiceTest because the started module keeps its state in
  * statics: the wallpaper service waits for shared storage when it starts before storage is mounted.
  */
 @RunWith(RobolectricTestRunner.class)

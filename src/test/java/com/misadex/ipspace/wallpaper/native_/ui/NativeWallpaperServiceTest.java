@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job D3: the app sets a character live wallpaper (PlatformApi.openWallpaper). The module checks the
+ * The app sets a character live wallpaper (PlatformApi.openWallpaper). The module checks the
  * role's wallpaper files and hands its wallpaper service to the system wallpaper manager (through the
  * vendor WallpaperManagerEx, stubs/); the system then starts NativeWallpaperService, which starts the
  * module in its process, watches wallpaper changes and gives the system its engine. The GL renderer

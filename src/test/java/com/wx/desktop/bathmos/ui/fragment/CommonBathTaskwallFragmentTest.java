@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.SpUtils;
 
 /**
- * Job D10: the task wall in H5. The H5 page of a task-wall fragment calls the module's JS object
+ * The task wall in H5. The H5 page of a task-wall fragment calls the module's JS object
  * (BathJsInterfaceFacade, which setJsInterface binds to the page's WebView) to open the task wall.
  * Without a task-wall config the page is told it failed; once the home has fetched the config from
  * the module's server (SessionViewModel.refreshTaskWallConfig, the stand-in stubs/desktopserver),

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryActivityTest {
     /**
-     * Browse and trial history (JOBS 32): the Mine tab's entries open the two history pages; each puts its
+     * Browse and trial history: the Mine tab's entries open the two history pages; each puts its
      * list in the blur pattern's content and, for a user who has browsed and tried nothing, shows the
      * empty state under its title.
      */

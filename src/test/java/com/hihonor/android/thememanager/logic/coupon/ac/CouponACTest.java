@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponACTest {
     /**
-     * Coupons (JOBS 36): the coupon page loads the signed-in user's coupons from the theme server into its
+     * Coupons: the coupon page loads the signed-in user's coupons from the theme server into its
      * three tabs (unused, used, expired) and shows them; redeeming a code the server doesn't know fails with
      * the app's message, a known code adds its coupon to the unused tab.
      */

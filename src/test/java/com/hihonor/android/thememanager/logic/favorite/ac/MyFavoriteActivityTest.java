@@ -27,7 +27,7 @@ import unnamed.SignInHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteActivityTest {
     /**
-     * Favourites (JOBS 31) and sign-in (JOBS 38): the favourites screen asks for sign-in, the account app's
+     * Favourites and sign-in: the favourites screen asks for sign-in, the account app's
      * stand-in signs its user in; a theme the user favourites (the preview's heart: DetailModel) is then
      * listed on the themes tab, kept by the theme server for that user's token; managing the list, the user
      * selects all and deletes them, and the list is empty again. Signing out in the account app drops the

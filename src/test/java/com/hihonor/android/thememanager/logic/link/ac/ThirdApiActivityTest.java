@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Deep links (JOBS 44): another app opens an hnt:// link; the system resolves it to ThirdApiActivity, which
+ * Deep links: another app opens an hnt:// link; the system resolves it to ThirdApiActivity, which
  * checks the link's host, parses it (LinkSource), checks web links against the server's white-list and
  * routes it through ARouter to the screen.
  */

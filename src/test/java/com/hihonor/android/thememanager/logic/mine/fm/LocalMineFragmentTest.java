@@ -28,7 +28,7 @@ import unnamed.SignInHelper;
 @RunWith(RobolectricTestRunner.class)
 public class LocalMineFragmentTest {
     /**
-     * Mine tab (JOBS 29) and sign-in (JOBS 38): a click on the home screen's mine tab shows the Mine page;
+     * Mine tab and sign-in: a click on the home screen's mine tab shows the Mine page;
      * signed out, its account card offers sign-in; its first top entry (the user's downloads, no sign-in
      * needed) opens the local resources screen. The user taps the account card and the account app's
      * stand-in signs its user in: the tab shows that user and settles (its account refresh no longer
@@ -92,7 +92,7 @@ public class LocalMineFragmentTest {
             opened = shadowOf(home).getNextStartedActivity();
             assertEquals(MyFavoriteActivity.class.getName(), opened.getComponent().getClassName());
 
-            // signed in, the account card opens the account center through the login SDK (E3 hm.login): an
+            // signed in, the account card opens the account center through the login SDK (hm.login): an
             // account app new enough for the SDK's full way, its user signed in, shows its own account
             // settings, offering sign-out
             PackageInfo accountApp = app.getPackageManager().getPackageInfo("com.hihonor.id", 0);

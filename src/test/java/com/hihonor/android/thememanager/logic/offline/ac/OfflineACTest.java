@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineACTest {
-    /** Offline mode (JOBS 5): with no theme server to answer, the agreed start ends on the offline page. */
+    /** Offline mode: with no theme server to answer, the agreed start ends on the offline page. */
     @Test
     public void withoutAServerTheAgreedStartGoesOffline() throws Exception {
         assertEquals(OfflineAC.class.getName(), TestHost.agreeAndFollow().getComponent().getClassName());

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendBottomFmTest {
     /**
-     * Feeds (JOBS 6): the recommend page's flow slot list carries the feed's tabs (waterfallList);
+     * Feeds: the recommend page's flow slot list carries the feed's tabs (waterfallList);
      * under the page's slots each tab is a RecommendBottomFm that loads its list from the theme
      * server (FlowSource: the rank list of the tab's slot). The first tab shows the server's popular
      * themes, most downloaded first (a placeholder card may head the feed on a phone), and ends at the

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TrialHistoryActivityTest {
     /**
-     * Trial history (JOBS 32) from the theme server's trial/list: a signed-in user tries a paid font
+     * Trial history from the theme server's trial/list: a signed-in user tries a paid font
      * (its page's trial button; the server hands the trial out, the app's licence check then refuses
      * it); the Mine tab's trial history entry lists that font under today's date.
      */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class WebACTest {
     private static final String OPEN_SOURCE = "file:///android_asset/android_openSource.html";
 
-    /** Generic H5 pages (JOBS 43): the page About opens for the open-source notices loads in the web screen. */
+    /** Generic H5 pages: the page About opens for the open-source notices loads in the web screen. */
     @Test
     public void aboutsOpenSourcePageLoads() throws Exception {
         System.setProperty("robolectric.createActivityContexts", "true");
@@ -80,7 +80,7 @@ public class WebACTest {
     }
 
     /**
-     * C7 ads inside H5: the web screen's container (WebViewWrapper) puts the ads SDK's JS bridge on
+     * Ads inside H5: the web screen's container (WebViewWrapper) puts the ads SDK's JS bridge on
      * its WebView; a page's call for a picture-text ad through it is loaded from the ads server's
      * stand-in and handed back to the page's callback.
      */
@@ -110,7 +110,7 @@ public class WebACTest {
     }
 
     /**
-     * E3 H5 container: a page the app trusts (its host is on the app's deeplink white-list) asks the
+     * H5 container: a page the app trusts (its host is on the app's deeplink white-list) asks the
      * container's "Native" bridge to push a page; the container's own WebActivity opens with the title
      * the page asked for and loads the address; a page off the white-list is refused that call.
      */
@@ -145,7 +145,7 @@ public class WebACTest {
         }
     }
 
-    /** E3 H5 container: a trusted page's cache keeps what it stored under one key when it stores a second. */
+    /** H5 container: a trusted page's cache keeps what it stored under one key when it stores a second. */
     @Test
     public void pageCacheKeepsAValueWhenASecondIsStored() throws Exception {
         System.setProperty("robolectric.createActivityContexts", "true");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * JOBS 19, the online ring store: the system's ring settings ask the app whether it has the store
+ * The online ring store: the system's ring settings ask the app whether it has the store
  * (query_online_theme_ringtone_data); once the user has agreed, the app has the store's addresses
  * from the theme server (appMenuConfig/getAppMenuForOutApp) and says yes; the settings open the
  * store (WebRingAC) for the phone ringtone and its page loads; a ring type the store has no page

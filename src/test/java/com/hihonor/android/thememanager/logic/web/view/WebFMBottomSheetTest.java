@@ -26,7 +26,7 @@ public class WebFMBottomSheetTest {
     private static final String URL = "http://127.0.0.1:1/taskwall.html";
 
     /**
-     * Task wall (JOBS 37, D10): the sheet's page fails to load, so the sheet shows the error state; its
+     * Task wall: the sheet's page fails to load, so the sheet shows the error state; its
      * retry loads the page again in place of the error; the close button takes the sheet away.
      */
     @Test

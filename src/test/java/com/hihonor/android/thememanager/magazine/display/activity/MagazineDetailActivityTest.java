@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MagazineDetailActivityTest {
     /**
-     * Magazine lock screen (JOBS 10): a lock-screen picture's link opens its detail page with the
+     * Magazine lock screen: a lock-screen picture's link opens its detail page with the
      * server's title and text; a link to a picture the server no longer has tells the user and closes.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * JOBS 27: "my creations" (AIMyCreationActivity, as the AI creation page starts it) lists, on its
+ * "My creations" (AIMyCreationActivity, as the AI creation page starts it) lists, on its
  * tabs (1 dynamic wallpapers, 2 always-on-display), the signed-in user's AI tasks of that type from
  * the AI server (themeAiServer/aigcTask/getTaskList). Signed out the server refuses and the tab
  * shows no list.

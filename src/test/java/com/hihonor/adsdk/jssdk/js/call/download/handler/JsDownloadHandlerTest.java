@@ -34,7 +34,7 @@ import adsserver.AdsServer;
 @RunWith(RobolectricTestRunner.class)
 public class JsDownloadHandlerTest {
     /**
-     * C9 promoted-app download inside H5 (the web screen's ads bridge): the page gets an app's ad
+     * Promoted-app download inside H5 (the web screen's ads bridge): the page gets an app's ad
      * from the ads server and asks the bridge to download it; on mobile data the SDK asks first
      * (its traffic tip). Cancelling the tip downloads nothing; asked again, going on hands the app
      * to the app market's download-install client (the market is not on this host: its client takes

@@ -45,7 +45,7 @@ public class RecommendAdDialogTest {
     }
 
     /**
-     * In-app popup (JOBS 42): the theme server's Fonts page carries a popup slot (slot type 15, the
+     * In-app popup: the theme server's Fonts page carries a popup slot (slot type 15, the
      * recommend page's type 102). On the Fonts tab the page shows its picture in RecommendAdDialog;
      * a tap on it opens what the slot names (the font's page) and closes the popup. The slot shows once
      * a day (displayFrequency -2): the home opened again shows no second popup.
