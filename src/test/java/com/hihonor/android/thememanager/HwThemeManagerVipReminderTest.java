@@ -29,7 +29,7 @@ public class HwThemeManagerVipReminderTest {
     /**
      * The VIP identity reminder on the home screen: the VIP check's answer that a
      * reminder is due (what a ranking or category tab asks for) shows the reminder on the home; its
-     * buttons reach the home through the first-commit holders (DialogClickListener2, DialogClickAdapter):
+     * buttons reach the home through the click holders (DialogClickListener2, DialogClickAdapter):
      * cancel counts a refusal of the reminder's rule (the cloud rule asks again only after few refusals),
      * OK clears them.
      */
