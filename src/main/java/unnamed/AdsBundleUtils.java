@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Small helpers of the app's and ads SDK's code: string lengths, two-string bundles, pairs into a
- * map. The mobile-ads parts of the first commit's class stand in AdsBundleUtilsAds.java.
+ * map. The class's mobile-ads parts stand in AdsBundleUtilsAds.java.
  */
 public final class AdsBundleUtils {
     public static int digitCountPlus(int value, int extra) {

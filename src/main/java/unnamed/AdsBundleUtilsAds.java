@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * The mobile-ads parts of the first commit's AdsBundleUtils (its yads.cq bundle parser, the ads
+ * The mobile-ads parts of AdsBundleUtils (its yads.cq bundle parser, the ads
  * SDK's size and wrapper helpers), kept apart from the helpers the app calls.
  */
 public final class AdsBundleUtilsAds implements yads.cq {

@@ -71,7 +71,7 @@ public final class MultiTypeHandlerLambdas
         return jSONObject;
     }
 
-    // The single-emitter source MultiTypeHandler carried in the first commit (nothing creates one
+    // MultiTypeHandler's single-emitter source (nothing creates one
     // for it; BathMosEventObserver has no such subscriber).
     @Override
     public void subscribe(io.reactivex.SingleEmitter it) {

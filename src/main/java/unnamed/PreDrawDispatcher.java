@@ -23,8 +23,8 @@ public final class PreDrawDispatcher implements ViewTreeObserver.OnPreDrawListen
 
     @Override
     public final boolean onPreDraw() {
-        // Kinds 0 and 3 are the recommend models' view-tree listeners; the other kinds of the
-        // first commit (the magazine page's, whose host now holds it inline, and DivKit's and
+        // Kinds 0 and 3 are the recommend models' view-tree listeners; the other kinds
+        // (the magazine page's, whose host holds it inline, and DivKit's and
         // Yandex's) stand in PreDrawDispatcherLambdas.
         if (this.type == 0) {
             return BaseRecommendModel.checkViewTreeListener((BaseRecommendModel) this.value);

@@ -11,7 +11,7 @@ import com.wx.desktop.api.systemui.ISystemUiLockscreenService;
 import com.wx.desktop.app.SubProcessInitializer;
 
 /**
- * The character lock screen for SystemUI (JOBS D9): SystemUI's RemoteLockscreenHost binds this
+ * The character lock screen for SystemUI: SystemUI's RemoteLockscreenHost binds this
  * service by the action ISystemUiLockscreenService.DESCRIPTOR in this package. Each call of the
  * binder goes to this process's LockscreenSessionManager, which renders the current role into the
  * host's surface and reports back through the registered callbacks.
