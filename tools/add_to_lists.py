@@ -5,7 +5,7 @@
 
 LIST has one path a line (relative to src/main/java, as tools/closure.py --ready and
 tools/fixpoint.py write them). Each file goes to the list of its part, as tools/check.py gives it
-(shared/GUIDE.md's parts table), appended in the order given; a file a list already names is skipped.
+(by path), appended in the order given; a file a list already names is skipped.
 TREE (default: this checkout) is the tree whose sources.d/ is written.
 """
 import argparse, os, sys

@@ -18,7 +18,7 @@ takes the place of X.kt: X with the members whose classes are not in the build y
    counted apart as "waiting", not as the Java file's own.
 
 It prints a table a part (the lists of sources.d/; a file in no list, or only in first-pass.txt,
-goes to its part by path as shared/GUIDE.md's parts table gives it) and writes, under target/check/:
+goes to its part by path, as part_by_path gives it) and writes, under target/check/:
 kotlin.log and javac.log (the compilers' output), errors/<path>.txt (each file's errors),
 files.tsv (path, part, in build, Kotlin, Java, waiting errors) and table.txt. --part NAME prints
 one part and its files with errors; --report prints from the last run's files without compiling.
@@ -53,7 +53,7 @@ DESKTOP_CORE = {'common', 'core', 'api'}
 
 
 def part_by_path(rel):
-    """shared/GUIDE.md's parts table."""
+    """A file's part by its path under src/main/java."""
     if rel.startswith(TM):
         rest = rel[len(TM):]
         if '/' not in rest or rest.startswith('app/'):

@@ -3,7 +3,7 @@
 
   python3 tools/numeric_ids.py [--type string] [--part NAME] [--missing] [--built] [--summary]
 
-The app's resources keep the ids its code names (shared/GUIDE.md): each one needs a resource of
+The app's resources keep the ids its code names: each one needs a resource of
 its type pinned to that id in a res/values/public*.xml. The type is the id's second byte, as the
 app's own resource table had them (TYPES below); aapt places each type at that byte once one
 resource of the type is pinned; anim (0x01) can't be pinned (aapt wants attr first), so an anim id
