@@ -21,7 +21,7 @@ extends Log2 {
         // pieces under "Ads-cont". A null message goes to Log.v unchanged.
         if (string != null && string.length() > 4000) {
             boolean bl = true;
-            for (String string2 : (Iterable<String>) Log2.splitter.split(string)) {
+            for (String string2 : Log2.splitter.split(string)) {
                 if (bl) {
                     Log.v("Ads", string2);
                 } else {

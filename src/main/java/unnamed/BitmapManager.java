@@ -161,8 +161,8 @@ public class BitmapManager {
         this.screenHeight = screenHeight;
         // Bytes of one full-screen ARGB_8888 bitmap
         float pixelCount = (float)((long)screenWidth * (long)screenHeight * 4L);
-        this.memLimit = (long)((float)pixelCount * (this.holdScreenCount + 0.1F));
-        this.preloadLimit = (long)((float)pixelCount * (this.immediateLoadScreenCount + 0.1F));
+        this.memLimit = (long)(pixelCount * (this.holdScreenCount + 0.1F));
+        this.preloadLimit = (long)(pixelCount * (this.immediateLoadScreenCount + 0.1F));
     }
 
     private synchronized void cancelReleaseMem() {
@@ -529,10 +529,10 @@ public class BitmapManager {
         int i;
         synchronized(this) {
             for(i = 0; i < this.loadedBitmaps.size(); ++i) {
-                BitmapInfo info = (BitmapInfo)this.loadedBitmaps.get(i);
+                BitmapInfo info = this.loadedBitmaps.get(i);
                 if (info.referenceCount() != 0) {
                     // Bitmaps already in memory still count toward the budget.
-                    memSize += (Long)this.bitmapSizes.get(info);
+                    memSize += this.bitmapSizes.get(info);
                     if (memSize > this.preloadLimit && i > this.holdBitmapCount - 1) {
                         break;
                     }
@@ -585,7 +585,7 @@ public class BitmapManager {
             this.stopLoadDataInThread();
 
             for(int i = 0; i < this.loadedBitmaps.size(); ++i) {
-                BitmapInfo info = (BitmapInfo)this.loadedBitmaps.get(i);
+                BitmapInfo info = this.loadedBitmaps.get(i);
                 // File data of the held entries is kept.
                 if (i >= this.holdBitmapCount) {
                     this.dataCache.remove(info.path);
@@ -610,9 +610,9 @@ public class BitmapManager {
         long memSize = 0L;
 
         for(int i = 0; i < this.loadedBitmaps.size(); ++i) {
-            BitmapInfo info = (BitmapInfo)this.loadedBitmaps.get(i);
+            BitmapInfo info = this.loadedBitmaps.get(i);
             if (info.getBitmap() != null) {
-                memSize += (Long)this.bitmapSizes.get(info);
+                memSize += this.bitmapSizes.get(info);
                 if (memSize >= this.memLimit && i >= this.holdBitmapCount) {
                     info.recycle();
                     this.postNotifyReference(info.path, info.scale, false);
@@ -635,7 +635,7 @@ public class BitmapManager {
         this.stopLoadMemInThread();
 
         for(int i = 0; i < this.loadedBitmaps.size(); ++i) {
-            BitmapInfo info = (BitmapInfo)this.loadedBitmaps.get(i);
+            BitmapInfo info = this.loadedBitmaps.get(i);
             info.recycle();
             this.postNotifyReference(info.path, info.scale, false);
         }

@@ -146,7 +146,7 @@ public class ConfirmDialogHelper {
 
     private boolean checkContextState() {
         // True only for a live FragmentActivity that is neither finishing nor destroyed.
-        return !isContextRefNull() && ((Activity) this.activityRef.get()) instanceof FragmentActivity && !((Activity) this.activityRef.get()).isFinishing() && !((Activity) this.activityRef.get()).isDestroyed();
+        return !isContextRefNull() && this.activityRef.get() instanceof FragmentActivity && !this.activityRef.get().isFinishing() && !this.activityRef.get().isDestroyed();
     }
 
 

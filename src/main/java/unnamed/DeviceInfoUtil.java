@@ -148,7 +148,7 @@ public class DeviceInfoUtil {
         try {
             ActivityManager systemService = (ActivityManager)context.getSystemService("activity");
             if (systemService != null) {
-                return ((ActivityManager.RunningTaskInfo)systemService.getRunningTasks(1).get(0)).topActivity;
+                return systemService.getRunningTasks(1).get(0).topActivity;
             }
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("DeviceInfoUtil", "getTopActivityComponentName", e);

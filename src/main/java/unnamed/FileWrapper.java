@@ -281,7 +281,7 @@ public class FileWrapper {
                         accepted.add(all[i]);
                     }
                 }
-                return (FileWrapper[]) accepted.toArray(new FileWrapper[accepted.size()]);
+                return accepted.toArray(new FileWrapper[accepted.size()]);
             }
         } else if (this.file != null) {
             try {

@@ -61,7 +61,7 @@ public class FontModel {
             // This local shadows the field. It starts as the Intent item and is mutated in place.
             FontInfo item = FontModel.this.item;
             if (!CollectionUtils.isEmpty(resList)) {
-                item = (FontInfo) resList.get(0);
+                item = resList.get(0);
             } else if (item != null) {
                 // The local download record patches the Intent item only when the network returned
                 // nothing.

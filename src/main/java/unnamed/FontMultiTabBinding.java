@@ -162,13 +162,13 @@ public class FontMultiTabBinding extends FragmentFontMultiTabBinding  {
             }
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewBindingAdapters.setVisible(((View) (this.bottomFloatingLayout.getRoot())), (visibleFromInt));
+            ViewBindingAdapters.setVisible((this.bottomFloatingLayout.getRoot()), (visibleFromInt));
             ViewBindingAdapters.setVisible(this.swipeRefreshLayout, (visibleFromInt2));
-            ViewBindingAdapters.setVisible(((View) (this.noNetworkLayout.getRoot())), (visibleFromInt));
+            ViewBindingAdapters.setVisible((this.noNetworkLayout.getRoot()), (visibleFromInt));
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // vmIsVisibleGet stays null when vm or its field is null.
-            ViewBindingAdapters.setVisible(((View) (this.loadingLayout.getRoot())), (vmIsVisibleGet));
+            ViewBindingAdapters.setVisible((this.loadingLayout.getRoot()), (vmIsVisibleGet));
         }
         ViewDataBinding.executeBindingsOn(((ViewDataBinding) this.loadingLayout));
         ViewDataBinding.executeBindingsOn(((ViewDataBinding) this.noNetworkLayout));

@@ -62,7 +62,7 @@ public class GrsUrlResolver2 {
       return null;
     }
     for (int i = 0; i < config.getBindingConfigs().size(); i++) {
-      GrsConfig.GrsBindingConfig conf = (GrsConfig.GrsBindingConfig) config.getBindingConfigs().get(i);
+      GrsConfig.GrsBindingConfig conf = config.getBindingConfigs().get(i);
       // Start with a certain address
       if (originalUrl.startsWith(conf.getUrl())) {
         return conf;

@@ -44,7 +44,7 @@ public class IpRaceProvider implements IpPreferenceSelector {
         final ArrayList<IpProbeTask> list2 = new ArrayList<IpProbeTask>();
         final Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            list2.add(new IpProbeTask((String)iterator.next()));
+            list2.add(new IpProbeTask(iterator.next()));
         }
         return list2;
     }

@@ -80,7 +80,7 @@ public class LiveWallpaperHelper {
     }
 
     private static boolean setLiveWallpaperWithFlags(Context context, ComponentName componentName, int type) {
-        WallpaperManager wallpaperManager = (WallpaperManager) WallpaperManager.getInstance(ThemeManagerApp.getApp());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeManagerApp.getApp());
         Intent wallpaper = new Intent("android.service.wallpaper.WallpaperService");
         wallpaper.setComponent(componentName);
 
@@ -484,7 +484,7 @@ public class LiveWallpaperHelper {
     }
 
     private static boolean setSystemLiveWallpaper(Context context, ComponentName componentName) {
-        WallpaperManager wallpaperManager = (WallpaperManager) WallpaperManager.getInstance(ThemeManagerApp.getApp());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeManagerApp.getApp());
         Intent wallpaper = new Intent("android.service.wallpaper.WallpaperService");
         wallpaper.setComponent(componentName);
         try {
@@ -516,7 +516,7 @@ public class LiveWallpaperHelper {
 
     public static void startLiveWallpaper(Context context, String packageName, String name, int which) {
         try {
-            WallpaperManager wallpaperManager = (WallpaperManager) WallpaperManager.getInstance(context);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             Class cls = Class.forName("com.hihonor.android.app.WallpaperManagerEx");
             ComponentName componentName = new ComponentName(packageName, name);
             try {

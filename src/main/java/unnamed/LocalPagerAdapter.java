@@ -157,7 +157,7 @@ public class LocalPagerAdapter extends HwPagerAdapter {
         ItemInfo item = null;
         // A position out of range, or a null entry, yields null instead of throwing.
         if (pos >= 0 && pos < getCount()) {
-            item = (ItemInfo)items.get(pos);
+            item = items.get(pos);
         }
         if (item == null) {
             return null;

@@ -53,17 +53,17 @@ public class LocalPriceFormatter {
                 .getExtras()
                 .getOrDefault("hasPriceRule", "false")
                 .toString());
-        String currencyCode = (String) McSingle.config().getExtras().getOrDefault("currencyCode", "");
+        String currencyCode = McSingle.config().getExtras().getOrDefault("currencyCode", "");
         if (!hasPriceRule) {
             // Without a price rule the code is appended with no space, e.g. "1,234.50" + code.
             return CommonHelper.concat(originalPrice, currencyCode);
         }
 
-        String thousandSeparator = (String) McSingle
+        String thousandSeparator = McSingle
                 .config()
                 .getExtras()
                 .getOrDefault("thousandSeparator", "");
-        String decimalPoint = (String) McSingle
+        String decimalPoint = McSingle
                 .config()
                 .getExtras()
                 .getOrDefault("decimalPoint", "");

@@ -83,7 +83,7 @@ public class MediaTrackExtractor {
             // When the frame count is missing, it is estimated from fps and duration. For example,
             // 25 fps over 4,000,000 us gives 100 frames. An unknown duration gives 0.
             if (this.videoSumFrame <= 0) {
-                this.videoSumFrame = (int) (((long) (this.videoFrameRate * this.videoDurationUs)) / 1000 / 1000);
+                this.videoSumFrame = (int) ((this.videoFrameRate * this.videoDurationUs) / 1000 / 1000);
             }
         } catch (Throwable th) {
             // Errors are logged and swallowed. Fields assigned before the failure keep their

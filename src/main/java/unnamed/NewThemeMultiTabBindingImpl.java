@@ -40,7 +40,7 @@ public class NewThemeMultiTabBindingImpl extends FragmentNewThemeMultiTabBinding
     private long mDirtyFlags = -1;
 
     static {
-        sIncludes.setIncludes(0, new String[]{"base_layout_loading", "layout_no_network_state", "bottom_floating_layout_new"}, new int[]{3, 4, 5}, new int[]{(int) R.layout.base_layout_loading, (int) R.layout.layout_no_network_state, (int) R.layout.bottom_floating_layout_new});
+        sIncludes.setIncludes(0, new String[]{"base_layout_loading", "layout_no_network_state", "bottom_floating_layout_new"}, new int[]{3, 4, 5}, new int[]{R.layout.base_layout_loading, R.layout.layout_no_network_state, R.layout.bottom_floating_layout_new});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fl_selectModel, 6);
         sViewsWithIds.put(R.id.stub_bottomButton, 7);

@@ -38,7 +38,7 @@ public class OnlineListItemBindingImpl5  extends NewOnlineListItemFlodLandBindin
     public OnlineListItemBindingImpl5(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The array has 7 slots: the root at index 0 plus the six indices from sViewsWithIds.
         // Raising an index above 6 needs a larger size here.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, (SparseIntArray)sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
     private OnlineListItemBindingImpl5(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, (ConstraintLayout)objArr[0]);

@@ -194,7 +194,7 @@ public class OnlineThemeController implements OnlineThemeManager.OnlineThumbnail
         }
         List<ThemeItem> listData = new ArrayList();
         for (Map.Entry<String, List<ThemeItem>> entry : tempOnlineDataMap.entrySet()) {
-            String collectionId = (String) entry.getKey();
+            String collectionId = entry.getKey();
             if (!TextUtils.isEmpty(collectionId) && entry.getKey() != null) {
                 List<ThemeItem> tempDataList = (List) entry.getValue();
                 for (ThemeItem item2 : tempDataList) {
@@ -220,7 +220,7 @@ public class OnlineThemeController implements OnlineThemeManager.OnlineThumbnail
             return;
         }
         for (Map.Entry<String, List<ThemeItem>> entry : tempDataMap.entrySet()) {
-            String collectionId2 = (String) entry.getKey();
+            String collectionId2 = entry.getKey();
             // The index counts only non-null items and restarts for each entry. For [A, null, B]
             // with B matching, slot 1 is replaced.
             int themeIndex = 0;

@@ -105,7 +105,7 @@ public class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoadListe
                 inputPackage = (String) extraContextMap.get("packageName");
             }
             for (int i = 0; i < resp.getGameList().size(); i++) {
-                BaseHnInfo info = (BaseHnInfo) resp.getGameList().get(i);
+                BaseHnInfo info = resp.getGameList().get(i);
                 // Scanning stops once num not-installed games are collected. Installed games seen
                 // before that point are kept to fill the remaining slots.
                 if (notInstalled.size() >= num) {
@@ -177,7 +177,7 @@ public class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoadListe
             if (gamesResp.getResourceGames() == null || gamesResp.getResourceGames().isEmpty()) {
                 return;
             }
-            Pair<List<PictureTextExpressGW>, BaseTemplate> pair = buildPictureTextGames((BaseGWInfoResp) gamesResp.getResourceGames().get(0), gamesResp.getAdParams(), gamesResp.getTrackId(), singleResource.getExtraContextMap(), singleResource.getExtTrackParamMap());
+            Pair<List<PictureTextExpressGW>, BaseTemplate> pair = buildPictureTextGames(gamesResp.getResourceGames().get(0), gamesResp.getAdParams(), gamesResp.getTrackId(), singleResource.getExtraContextMap(), singleResource.getExtTrackParamMap());
             // Null only when the first resource response is null, in which case the listener gets
             // no call.
             if (pair == null) {
@@ -188,7 +188,7 @@ public class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoadListe
             if (this.mListener == null) {
                 return;
             }
-            ((PictureTextGWLoadListener) this.mListener).onLoaded(list, baseTemplate);
+            this.mListener.onLoaded(list, baseTemplate);
         } else if (baseResource instanceof MultiResource) {
             ArrayList<MultiResourcePictureTextExpress> expressList = new ArrayList<>();
             // Each response is matched to its requested resource by id. An unmatched one is still
@@ -212,7 +212,7 @@ public class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoadListe
             if (this.mListener == null) {
                 return;
             }
-            ((PictureTextGWLoadListener) this.mListener).onLoaded(expressList);
+            this.mListener.onLoaded(expressList);
         } else {
             return;
         }

@@ -106,7 +106,7 @@ public class PreviewBtnControl<T> implements View.OnClickListener, TrialBuyHandl
         this.themeInfo.setStatus(0);
         this.downloadTask.setDownloadItem(this.themeInfo);
         if (trial) {
-            if (TryOutHelper.getInstance().checkTimeAuto((Context)this.context) && (this.themeInfo.isDownloading() || this.themeInfo.isPause() ? DownloadHelper.resumeDownloadTheme(this.themeInfo) : DownloadHelper.startDownloadTheme(this.context, this.themeInfo, 2, 1))) {
+            if (TryOutHelper.getInstance().checkTimeAuto(this.context) && (this.themeInfo.isDownloading() || this.themeInfo.isPause() ? DownloadHelper.resumeDownloadTheme(this.themeInfo) : DownloadHelper.startDownloadTheme(this.context, this.themeInfo, 2, 1))) {
                 // Only after a successful trial start is this theme recorded as the current trial
                 // download, the handler attached as listener, the click-state broadcast sent and
                 // the serviceId written.
@@ -230,7 +230,7 @@ public class PreviewBtnControl<T> implements View.OnClickListener, TrialBuyHandl
             this.initBtnShow(trialBtnState);
             if (this.originalThemeInfo != null) {
                 ThemeInfo original = this.originalThemeInfo;
-                ThemeNavigator.startThemePrewActivity((Context) this.context, original);
+                ThemeNavigator.startThemePrewActivity(this.context, original);
             }
         }
 

@@ -45,11 +45,11 @@ public class QueryDescriptor {
      * immutable.
      */
     public String[] getArgs() {
-        return this.args != null ? (String[]) this.args.clone() : null;
+        return this.args != null ? this.args.clone() : null;
     }
 
     public String[] getColumns() {
-        return this.columns != null ? (String[]) this.columns.clone() : null;
+        return this.columns != null ? this.columns.clone() : null;
     }
 
     public String getCountName() {
@@ -65,11 +65,11 @@ public class QueryDescriptor {
     }
 
     public String[] getVariableColumns() {
-        return this.variableColumns != null ? (String[]) this.variableColumns.clone() : null;
+        return this.variableColumns != null ? this.variableColumns.clone() : null;
     }
 
     public String[] getVariables() {
-        return this.variables != null ? (String[]) this.variables.clone() : null;
+        return this.variables != null ? this.variables.clone() : null;
     }
 
     public String getWhere() {

@@ -7,9 +7,9 @@ public class QuickSelector<T> {
     private T[] values;
 
     private int medianOfThreePivot(int start, int end) {
-        T startValue = (T) values[start];
-        T midValue = (T) values[((start + end) / 2)];
-        T endValue = (T) values[end];
+        T startValue = values[start];
+        T midValue = values[((start + end) / 2)];
+        T endValue = values[end];
         if (comparator.compare(startValue, midValue) > 0) {
             if (comparator.compare(midValue, endValue) > 0) {
                 return ((start + end) / 2);
@@ -23,11 +23,11 @@ public class QuickSelector<T> {
     }
 
     private int partition(int start, int end, int pivotIndex) {
-        T pivotValue = (T) values[pivotIndex];
+        T pivotValue = values[pivotIndex];
         swap(end, pivotIndex);
         int storeIndex = start;
         while (start < end) {
-            if (comparator.compare((T) values[start], pivotValue) < 0) {
+            if (comparator.compare(values[start], pivotValue) < 0) {
                 swap(storeIndex, start);
                 storeIndex++;
             }

@@ -142,13 +142,13 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
         }
         // Each layer moves by its own factor and in the opposite direction to the angle. For
         // example, 36° on layer 1 gives 1.3 * -0.1 = -0.13.
-        float transX = (float) translations[index] * -(translationValue / 360);
+        float transX = translations[index] * -(translationValue / 360);
         float transY = tiltValue / 360;
         // Starts again from tempMatrix on every call, so transforms never pile up across layers or
         // frames.
         Matrix.translateM(mvpMatrix, 0, tempMatrix, 0, transX, transY, 0);
         float currentScale = translationValue / 360;
-        float scale = (float) scales[index];
+        float scale = scales[index];
         // For example, 36° gives a scale of 1.12 on layer 1 and 0.88 on layer 2, while layer 0
         // stays at 1.
         Matrix.scaleM(mvpMatrix, 0, 1 - currentScale * scale, 1 - currentScale * scale, 1);

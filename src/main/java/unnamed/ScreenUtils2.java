@@ -166,7 +166,7 @@ public class ScreenUtils2 {
         final Context app = ThemeManagerApp.getApp();
         try {
             // Returns null if the service lookup fails, so callers must check the result.
-            return ((WindowManager) app.getSystemService(WindowManager.class)).getDefaultDisplay();
+            return app.getSystemService(WindowManager.class).getDefaultDisplay();
         }catch (IllegalArgumentException e) {
             LogUtil2.error("ScreenUtils", "Get default display catch IllegalArgumentException");
         } catch (Exception e2) {

@@ -69,7 +69,7 @@ public class ThemeDataLoader {
         // fallback, taking its price from the download record for serviceId if one exists, with
         // showPrice turned off.
         if (!CollectionUtils.isEmpty(themeList)) {
-            resultInfo = (ThemeInfo) themeList.get(0);
+            resultInfo = themeList.get(0);
         } else {
             if (themeInfo != null) {
                 DownloadInfo ds = DownloadInfo.queryDownloadItem(serviceId);

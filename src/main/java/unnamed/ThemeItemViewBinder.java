@@ -263,7 +263,7 @@ public final class ThemeItemViewBinder {
                 // 实际付费的价格等于原价的时候
                 if (AgreeRepo.isSupportVip()) {
                     priceLabel.setTextColor(priceLabel.getContext().getColor(2131103262));
-                    priceLabel.setText((String) (item.isVipResouce() ? ThemeHelper.getString(2132019766) : ThemeHelper.getString(2132019754)));
+                    priceLabel.setText(item.isVipResouce() ? ThemeHelper.getString(2132019766) : ThemeHelper.getString(2132019754));
                 } else {
                     priceLabel.setVisibility(View.GONE);
                 }

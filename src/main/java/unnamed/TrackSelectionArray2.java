@@ -34,7 +34,7 @@ public final class TrackSelectionArray2 {
 
     public TrackSelection[] getAll() {
         // Returns a copy, so callers cannot alter the stored array.
-        return (TrackSelection[]) this.selections.clone();
+        return this.selections.clone();
     }
 
     @Override

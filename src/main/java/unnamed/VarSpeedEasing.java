@@ -80,7 +80,7 @@ public class VarSpeedEasing {
     }
 
     private float getQuartFunOut(float t) {
-        return (float) (1 - (--t * t * t * t));
+        return 1 - (--t * t * t * t);
     }
 
     private float getQuintFunIn(float t) {

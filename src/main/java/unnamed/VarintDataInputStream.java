@@ -21,23 +21,23 @@ public class VarintDataInputStream extends DataInputStream {
      * value is zigzag-decoded.
      */
     public int readInt(boolean unsigned) throws IOException {
-        byte b = (byte) readByte();
+        byte b = readByte();
         // The low 7 bits carry data, and the high bit says another byte follows. Bytes 0xAC 0x02
         // give 44 | (2 << 7) = 300.
         int result = b & Byte.MAX_VALUE;
         if ((b & 128) != 0) {
-            byte b2 = (byte) readByte();
+            byte b2 = readByte();
             int upTo14 = result | ((b2 & Byte.MAX_VALUE) << 7);
             if ((b2 & 128) != 0) {
-                byte b3 = (byte) readByte();
+                byte b3 = readByte();
                 int upTo21 = upTo14 | ((b3 & Byte.MAX_VALUE) << 14);
                 if ((b3 & 128) != 0) {
-                    byte b4 = (byte) readByte();
+                    byte b4 = readByte();
                     int upTo28 = upTo21 | ((b4 & Byte.MAX_VALUE) << 21);
                     if ((b4 & 128) != 0) {
                         // The fifth byte is read whatever its high bit. Only its low 4 bits fit;
                         // the rest shift out of the int.
-                        result = upTo28 | ((((byte) readByte()) & Byte.MAX_VALUE) << 28);
+                        result = upTo28 | ((readByte() & Byte.MAX_VALUE) << 28);
                     } else {
                         result = upTo28;
                     }

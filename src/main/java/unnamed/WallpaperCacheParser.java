@@ -55,7 +55,7 @@ public class WallpaperCacheParser {
         if (TextUtils.isEmpty(fileContent)) {
             return arrayList;
         }
-        GetVersionRspBean getVersionRspBean = (GetVersionRspBean) GsonUtils.fromJson(fileContent.toString(), GetVersionRspBean.class);
+        GetVersionRspBean getVersionRspBean = GsonUtils.fromJson(fileContent.toString(), GetVersionRspBean.class);
         if (getVersionRspBean == null) {
             return arrayList;
         }

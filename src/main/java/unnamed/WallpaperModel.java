@@ -93,7 +93,7 @@ public class WallpaperModel {
                 // error branch, which still continues with otherInfoRequestFinish, so the current
                 // wallpaper is loaded either way.
                 Observable.zip(arrayList, (Object[] results) -> Arrays.asList(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
-                    wrapOtherWallpaperInfo((List<Object>) list);
+                    wrapOtherWallpaperInfo(list);
                     otherInfoRequestFinish(intent, serviceId, resType, isNeedUpdate);
                 }, e -> {
                     AppLog.error(TAG, "initAllDataFromFromInternet " + e.getMessage());
@@ -166,7 +166,7 @@ public class WallpaperModel {
                 itemInfo.setAlgoId(this.currentWallpaper.getAlgoId());
                 itemInfo.setAlgoTraceId(this.currentWallpaper.getAlgoTraceId());
             }
-            emitter.onNext((WallPaperInfo) parseLiveWallPaperList.get(0));
+            emitter.onNext(parseLiveWallPaperList.get(0));
             emitter.onComplete();
             return;
         }

@@ -48,6 +48,6 @@ public class WebViewJsContext extends JsWebViewBase<WebViewWrapper> {
      */
     @Override
     public void evaluateJavascript(String script, ValueCallback<String> callback) {
-        ((WebViewWrapper) webView).evaluateJavascript(script, callback);
+        webView.evaluateJavascript(script, callback);
     }
 }
