@@ -40,7 +40,7 @@ public class DnsTokenManager {
         // null.
         if (TextUtils.isEmpty(defaultToken)) {
             String content = AssetFileReader.readAssetFile(BaseUtil.getContext(), "hihonor/dns_config.json");
-            String token = (String) JsonUtil2.jsonToMap(content).get("token");
+            String token = JsonUtil2.jsonToMap(content).get("token");
             CloudLog.d("HostDnsTokenManager->", "loadTokenFromAsset. defaultToken empty=" + TextUtils.isEmpty(token));
             if (!TextUtils.isEmpty(token)) {
                 // The asset stores the token Base64-encoded. The decoded UTF-8 text is what gets

@@ -137,7 +137,7 @@ public class SignInterceptor2 implements Interceptor {
         String signContentString = signContent.toString();
         // A missing or empty sign_key makes encryptByHmacSHA256 return "", so an empty "sign"
         // value is sent.
-        String signKey = (String) AccessTokenManager.getInstance().getAccessToken("JWT_TOKEN_NAME")
+        String signKey = AccessTokenManager.getInstance().getAccessToken("JWT_TOKEN_NAME")
                 .readToken().get("sign_key");
         long currentTimeMills = System.currentTimeMillis();
         String sign = CloudHuksUtil.encryptByHmacSHA256(signKey, signContentString);
