@@ -82,7 +82,7 @@ public interface ISystemUiLockscreenService extends IInterface {
                     // The Surface comes first with a presence flag, where 0 means null. Width and
                     // height follow. Java evaluates the arguments left to right, so the reads
                     // match the proxy's write order.
-                    attachSurface((Surface) TypedParcelHelper.readTypedObject(data, Surface.CREATOR), data.readInt(), data.readInt());
+                    attachSurface(TypedParcelHelper.readTypedObject(data, Surface.CREATOR), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 case 2:

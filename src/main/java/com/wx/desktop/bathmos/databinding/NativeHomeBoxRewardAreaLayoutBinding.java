@@ -70,7 +70,7 @@ public final class NativeHomeBoxRewardAreaLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NativeHomeBoxRewardAreaLayoutBinding((View) rootView, bagParentFl,
+      return new NativeHomeBoxRewardAreaLayoutBinding(rootView, bagParentFl,
           exploreAnimationFl);
     }
     String missingId = rootView.getResources().getResourceName(id);

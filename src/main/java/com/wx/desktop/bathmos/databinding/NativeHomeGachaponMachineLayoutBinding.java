@@ -78,7 +78,7 @@ public final class NativeHomeGachaponMachineLayoutBinding implements ViewBinding
         break missingId;
       }
 
-      return new NativeHomeGachaponMachineLayoutBinding((View) rootView, ivGachaponMachineBg,
+      return new NativeHomeGachaponMachineLayoutBinding(rootView, ivGachaponMachineBg,
           ivGachaponMachineIcon, layoutGachaponMachineRoot, tvGachaponMachine);
     }
     // getResourceName turns the numeric id into its resource name for the message. It throws its

@@ -70,7 +70,7 @@ public final class NativeHomeRightLeftAreaLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NativeHomeRightLeftAreaLayoutBinding((View) rootView, activitiesRv, functionsRv,
+      return new NativeHomeRightLeftAreaLayoutBinding(rootView, activitiesRv, functionsRv,
           headerBubbleGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);

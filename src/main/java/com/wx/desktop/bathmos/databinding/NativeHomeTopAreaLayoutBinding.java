@@ -89,7 +89,7 @@ public final class NativeHomeTopAreaLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NativeHomeTopAreaLayoutBinding((View) rootView, diamondCountIv, diamondLayout,
+      return new NativeHomeTopAreaLayoutBinding(rootView, diamondCountIv, diamondLayout,
           diamondTv, energyIv, energyLayout, energyTv);
     }
     // This is reached only through a break. At that point id still holds the id whose lookup

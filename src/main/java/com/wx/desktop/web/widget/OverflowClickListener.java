@@ -48,7 +48,7 @@ final class OverflowClickListener
         WebPlusActionMenuView.getOverflowItemsOf(menuview).clear();
         if (WebPlusActionMenuView.getMenuOf(menuview) != null) {
             for (int i = 0; i < WebPlusActionMenuView.getMenuOf(menuview).getNonActionItems().size(); i++) {
-                WebPlusActionMenuView.setCurrentItem(menuview, (MenuItemImpl) WebPlusActionMenuView.getMenuOf(menuview).getNonActionItems().get(i));
+                WebPlusActionMenuView.setCurrentItem(menuview, WebPlusActionMenuView.getMenuOf(menuview).getNonActionItems().get(i));
                 WebPlusActionMenuView.getOverflowItemsOf(menuview).add(
                         new MenuItem2(
                                 WebPlusActionMenuView.getCurrentItemOf(menuview).getIcon(),

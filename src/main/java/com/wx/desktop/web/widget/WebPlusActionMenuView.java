@@ -184,7 +184,7 @@ public class WebPlusActionMenuView extends ActionMenuView {
             this.overflowItems.clear();
             int count = menu.getNonActionItems().size();
             for (int i = 0; i < count; i++) {
-                currentItem = (MenuItemImpl) menu.getNonActionItems().get(i);
+                currentItem = menu.getNonActionItems().get(i);
                 overflowItems.add(new MenuItem2(
                         currentItem.getIcon(),
                         currentItem.getTitle() != null ? currentItem.getTitle().toString() : "",
@@ -320,7 +320,7 @@ public class WebPlusActionMenuView extends ActionMenuView {
                 overflowPopup.dismiss();
             } else {
                 for (int i = 0; i < menu.getNonActionItems().size(); i++) {
-                    currentItem = (MenuItemImpl) menu.getNonActionItems().get(i);
+                    currentItem = menu.getNonActionItems().get(i);
                     overflowItems.add(new MenuItem2(
                             currentItem.getIcon(),
                             currentItem.getTitle() != null ? currentItem.getTitle().toString() : "",
