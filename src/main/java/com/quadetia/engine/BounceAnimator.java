@@ -26,7 +26,7 @@ public class BounceAnimator {
      */
     public void bounceView(float initialSpeed, float acceleration, float distance, BounceListener listener, float[] points){
     if (points!=null){
-        this.points=(float[]) points.clone();
+        this.points=points.clone();
     }
         if (this.points==null){
             this.points=ZERO_POINTS;

@@ -517,7 +517,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     {
         for (int i = 0; i < this.animations.size(); i++)
         {
-            PlaybackTimer item = (PlaybackTimer)this.animations.get(i);
+            PlaybackTimer item = this.animations.get(i);
             item.pause();
         }
     }
@@ -531,7 +531,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     {
         for (int i = 0; i < this.animations.size(); i++)
         {
-            PlaybackTimer item = (PlaybackTimer)this.animations.get(i);
+            PlaybackTimer item = this.animations.get(i);
             item.resume();
         }
     }
@@ -587,7 +587,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
         }
         for (int i = 0; i < this.listeners.size(); i++)
         {
-            VariableChangeListener listener = (VariableChangeListener)this.listeners.get(i);
+            VariableChangeListener listener = this.listeners.get(i);
             listener.onVariableChange(this.name, valueToSet);
         }
         try
@@ -599,7 +599,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
             if ((this.triggers != null) && (Math.abs(Float.parseFloat(tmpValue) - Float.parseFloat(valueToSet)) >= this.threshold)) {
                 for (int i = 0; i < this.triggers.size(); i++)
                 {
-                    Trigger trigger = (Trigger)this.triggers.get(i);
+                    Trigger trigger = this.triggers.get(i);
                     trigger.onTrigger();
                 }
             }
@@ -612,7 +612,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     {
         for (int i = 0; i < this.animations.size(); i++)
         {
-            PlaybackTimer item = (PlaybackTimer)this.animations.get(i);
+            PlaybackTimer item = this.animations.get(i);
             item.start(this.engine);
         }
     }
@@ -621,7 +621,7 @@ public class Variable2 implements TriggerListener, Expression2.ExpressionListene
     {
         for (int i = 0; i < this.animations.size(); i++)
         {
-            PlaybackTimer item = (PlaybackTimer)this.animations.get(i);
+            PlaybackTimer item = this.animations.get(i);
             item.stop();
         }
     }

@@ -94,7 +94,7 @@ public class VariableArray implements Expression2.ExpressionListener, StringExpr
             // The index is truncated, so 1.7 selects item 1. Indexes below 0 or at or beyond the
             // item count are ignored, and only the first Var with that name is updated.
             if (var.getName().equals(varName) && val >= 0.0F && val < (float) this.itemValues.size()) {
-                var.setValue((String) this.itemValues.get((int) val));
+                var.setValue(this.itemValues.get((int) val));
                 return;
             }
         }
@@ -218,8 +218,8 @@ public class VariableArray implements Expression2.ExpressionListener, StringExpr
                         // is collected, so each index resolves against the complete list.
                         if ("VarArray".equalsIgnoreCase(parser.getName())) {
                             for (int i = 0; i < this.variables.size(); ++i) {
-                                Variable2 variable = (Variable2) this.variables.get(i);
-                                Expression2 indexExpression = new Expression2(this.engine, variable.getName() + ".index", (String) this.indexes.get(i), 0.0F, this, false);
+                                Variable2 variable = this.variables.get(i);
+                                Expression2 indexExpression = new Expression2(this.engine, variable.getName() + ".index", this.indexes.get(i), 0.0F, this, false);
                                 this.expressionBindings.add(indexExpression);
                             }
 

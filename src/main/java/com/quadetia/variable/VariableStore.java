@@ -38,7 +38,7 @@ public class VariableStore
      */
     public synchronized void addVariableChangeListener(String name, VariableChangeListener listener)
     {
-        Variable2 variable = (Variable2)this.variables.get(name);
+        Variable2 variable = this.variables.get(name);
         if (variable == null)
         {
             variable = new Variable2(this.engine, name);
@@ -52,7 +52,7 @@ public class VariableStore
 
     public synchronized String getValue(String name)
     {
-        Variable2 variable = (Variable2)this.variables.get(name);
+        Variable2 variable = this.variables.get(name);
         // Reading an unknown name registers an empty variable and returns null.
         if (variable == null)
         {
@@ -64,7 +64,7 @@ public class VariableStore
 
     public synchronized Variable2 getVariable(String name)
     {
-        return (Variable2)this.variables.get(name);
+        return this.variables.get(name);
     }
 
     public synchronized void removeVariable(String name)
@@ -79,7 +79,7 @@ public class VariableStore
 
     public synchronized void setValue(String name, String value)
     {
-        Variable2 variable = (Variable2)this.variables.get(name);
+        Variable2 variable = this.variables.get(name);
         if (variable == null)
         {
             variable = new Variable2(this.engine, name);
@@ -94,7 +94,7 @@ public class VariableStore
 
     public synchronized void setValueAutoSave(String name, String value)
     {
-        Variable2 variable = (Variable2)this.variables.get(name);
+        Variable2 variable = this.variables.get(name);
         if (variable == null)
         {
             variable = new Variable2(this.engine, name);
@@ -107,7 +107,7 @@ public class VariableStore
 
     public synchronized void setValueNonPersist(String name, String value)
     {
-        Variable2 variable = (Variable2)this.variables.get(name);
+        Variable2 variable = this.variables.get(name);
         if (variable == null)
         {
             variable = new Variable2(this.engine, name);

@@ -77,8 +77,8 @@ public class GL3DModelElementView extends ElementView {
                 if(Math.abs(delta_x) <= 100 && Math.abs(delta_y) <= 100) {
                     // A 50 px horizontal move gives 0.1, and a 40 px vertical move gives 0.1.
                     // Steps under 0.02 (10 px across, 8 px down) are dropped as jitter.
-                    float d1 = (float) (delta_x/500);
-                    float d2 = (float) (delta_y/400);
+                    float d1 = delta_x/500;
+                    float d2 = delta_y/400;
                     if(Math.abs(d1) < 0.02){
                         d1 = 0;
                     }

@@ -193,7 +193,7 @@ public class MarqueeView extends ElementView implements PathUtil.PathChangeListe
 		int[] cs = {Color.parseColor(color),Color.parseColor(marqueeColor),Color.parseColor(color)};
 		// Base color sits at both ends so the sweep joins seamlessly at 0/1, with the highlight at
 		// marqueePos (default 0.3).
-		float[] ps  = {0, (float)marqueePos.getValue(), 1.0f};
+		float[] ps  = {0, marqueePos.getValue(), 1.0f};
 		gradient	= new SweepGradient(centerX, centerY, cs, ps);
 		paint.setShader(gradient);
 		matrix	= new Matrix();

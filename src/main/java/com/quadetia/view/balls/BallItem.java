@@ -39,7 +39,7 @@ final class BallItem {
 
         // The larger factor makes the result cover a targetSize square. For example, a 100x50
         // bitmap with targetSize 100 gets scale 2 and becomes 200x100.
-        float scale = Math.max((float)targetSize / (float)width, (float)targetSize / (float)height);
+        float scale = Math.max(targetSize / (float)width, targetSize / (float)height);
 
         // The matrix is reused across calls, so it must be reset before scaling.
         this.matrix.reset();

@@ -572,12 +572,12 @@ public class BallsView extends ElementView {
 			} else {
 				// keep the speed on each axis between 2 and 5
 				if (ball.velocityX < speed) {
-					ball.velocityX = Math.max(-5.0f, (((float) Math.min(-2.0f,
-							ball.velocityX))));
+					ball.velocityX = Math.max(-5.0f, Math.min(-2.0f,
+							ball.velocityX));
 				} else {
 					// A zero velocity falls into this branch and becomes +2.
 					ball.velocityX = Math.min(5.0f,
-							((float) Math.max(2.0f, ball.velocityX)));
+							Math.max(2.0f, ball.velocityX));
 				}
 
 				speed = Math.abs(ball.velocityX);
@@ -588,11 +588,11 @@ public class BallsView extends ElementView {
 				}
 
 				if (ball.velocityY < 0.0f) {
-					ball.velocityY = Math.max(-5.0f, (((float) Math.min(-2.0f,
-							ball.velocityY))));
+					ball.velocityY = Math.max(-5.0f, Math.min(-2.0f,
+							ball.velocityY));
 				} else {
 					ball.velocityY = Math.min(5.0f,
-							((float) Math.max(2.0f, ball.velocityY)));
+							Math.max(2.0f, ball.velocityY));
 				}
 
 				speed = Math.abs(ball.velocityY);

@@ -185,7 +185,7 @@ class DropItem {
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
 			if ("click".equals(trigger.type)) {
-				((Trigger)trigger).onTrigger();
+				trigger.onTrigger();
 				break;
 			}
 		}
@@ -196,7 +196,7 @@ class DropItem {
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
 			if ("double".equals(trigger.type)) {
-				((Trigger)trigger).onTrigger();
+				trigger.onTrigger();
 				break;
 			}
 		}
@@ -207,7 +207,7 @@ class DropItem {
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
 			if ("down".equals(trigger.type)) {
-				((Trigger)trigger).onTrigger();
+				trigger.onTrigger();
 				break;
 			}
 		}
@@ -218,7 +218,7 @@ class DropItem {
 		for (final Object obj : triggers) {
 			final Trigger trigger = (Trigger)obj;
 			if ("up".equals(trigger.type)) {
-				((Trigger)trigger).onTrigger();
+				trigger.onTrigger();
 				break;
 			}
 		}

@@ -453,7 +453,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
             // Each tick reposts itself, so removing message 0 ends the chain.
             renderHandler.removeMessages(0);
 
-            ((LayerGlThread) glThread).setIsIntercepts(true);
+            glThread.setIsIntercepts(true);
         }
 
         public void pause() {
@@ -465,7 +465,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
             }
 
             renderHandler.removeMessages(0);
-            ((LayerGlThread) glThread).setIsIntercepts(true);
+            glThread.setIsIntercepts(true);
             glThread.setIsRendering(null);
         }
 
@@ -589,7 +589,7 @@ public class MultiLayerView extends BaseTextureView<MultiLayerView.LayerRenderIm
 
                 // Null after exit, so repeated destroy calls skip it.
                 if (glThread != null) {
-                    ((LayerGlThread) glThread).exit();
+                    glThread.exit();
                     glThread = null;
                 }
             } catch (Throwable throwable) {

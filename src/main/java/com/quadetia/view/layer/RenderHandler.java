@@ -45,7 +45,7 @@ class RenderHandler extends Handler {
 
 
             while (delay < layerRenderImpl.layers.size()) {
-                AnimationLayer2 animationLayer2 = (AnimationLayer2) layerRenderImpl.layers.get(delay);
+                AnimationLayer2 animationLayer2 = layerRenderImpl.layers.get(delay);
 
                 if (animationLayer2.getFrameList() != null && animationLayer2.getFrameList().size() != 0) {
                     animationLayer2.timeRun(animationLayer2.getSrcRepeatTime());
