@@ -1638,7 +1638,7 @@ public class DownloadManager {
         // requires getTaskExecutor to return an ExecutorService. The delegation passes no callback
         // and uses the default user id.
         this.maxThreads = config.getMaxThreads();
-        this.executor = (ExecutorService) config.getTaskExecutor();
+        this.executor = config.getTaskExecutor();
         this.config = config;
         init(context, config, null);
     }

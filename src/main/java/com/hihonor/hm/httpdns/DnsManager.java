@@ -455,21 +455,21 @@ public final class DnsManager {
         List<String> ips = this.lookupIpsByLocalDns(host);
         // The first ip is taken after the selector's reordering, not the resolver's raw first
         // entry.
-        return ips.isEmpty() ? null : (String) ips.get(0);
+        return ips.isEmpty() ? null : ips.get(0);
     }
 
     @Nullable
     @WorkerThread
     public String lookupIpByRemoteDns(@NonNull String host) {
         List<String> ips = this.lookupIpsByRemoteDns(host);
-        return ips.isEmpty() ? null : (String) ips.get(0);
+        return ips.isEmpty() ? null : ips.get(0);
     }
 
     @Nullable
     @WorkerThread
     public String lookupIp(@NonNull String host, @Nullable HttpDns.LookupOptions options) {
         List<String> ips = this.lookupIps(host, options);
-        return ips.isEmpty() ? null : (String) ips.get(0);
+        return ips.isEmpty() ? null : ips.get(0);
     }
 
     @NonNull
@@ -645,7 +645,7 @@ public final class DnsManager {
     private ReentrantLock obtainLock(String host) {
         // computeIfAbsent creates at most one lock per host even under concurrent calls. Locks are
         // never removed, so the map grows with each distinct host.
-        return (ReentrantLock) this.hostLocks.computeIfAbsent(host, new KeyedFunction(host, 0));
+        return this.hostLocks.computeIfAbsent(host, new KeyedFunction(host, 0));
     }
 
     private static ReentrantLock newInstance(String key, String k) {

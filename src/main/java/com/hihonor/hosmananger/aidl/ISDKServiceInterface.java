@@ -25,7 +25,7 @@ public interface ISDKServiceInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = binder.queryLocalInterface("com.hihonor.hosmananger.aidl.ISDKServiceInterface");
-                return (ISDKServiceInterface) (iin != null && iin instanceof ISDKServiceInterface ? (ISDKServiceInterface) iin : new Proxy(binder));
+                return iin != null && iin instanceof ISDKServiceInterface ? (ISDKServiceInterface) iin : new Proxy(binder);
             }
         }
 
@@ -41,7 +41,7 @@ public interface ISDKServiceInterface extends IInterface {
             if (com.hihonor.hosmananger.aidl.ISDKServiceInterface.Stub.Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             } else if (impl != null) {
-                com.hihonor.hosmananger.aidl.ISDKServiceInterface.Stub.Proxy.sDefaultImpl = (ISDKServiceInterface) impl;
+                com.hihonor.hosmananger.aidl.ISDKServiceInterface.Stub.Proxy.sDefaultImpl = impl;
                 return true;
             } else {
                 return false;

@@ -25,7 +25,7 @@ public interface RemoteCallResultCallBack extends IInterface {
                 return null;
             } else {
                 IInterface iin = binder.queryLocalInterface("com.hihonor.hosmananger.aidl.RemoteCallResultCallBack");
-                return (RemoteCallResultCallBack) (iin != null && iin instanceof RemoteCallResultCallBack ? (RemoteCallResultCallBack) iin : new Stub.RemoteCallResultCallBackProxy(binder));
+                return iin != null && iin instanceof RemoteCallResultCallBack ? (RemoteCallResultCallBack) iin : new Stub.RemoteCallResultCallBackProxy(binder);
             }
         }
 
@@ -40,7 +40,7 @@ public interface RemoteCallResultCallBack extends IInterface {
             if (com.hihonor.hosmananger.aidl.RemoteCallResultCallBack.Stub.RemoteCallResultCallBackProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             } else if (impl != null) {
-                com.hihonor.hosmananger.aidl.RemoteCallResultCallBack.Stub.RemoteCallResultCallBackProxy.sDefaultImpl = (RemoteCallResultCallBack) impl;
+                com.hihonor.hosmananger.aidl.RemoteCallResultCallBack.Stub.RemoteCallResultCallBackProxy.sDefaultImpl = impl;
                 return true;
             } else {
                 return false;

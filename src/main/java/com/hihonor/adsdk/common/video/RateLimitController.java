@@ -183,7 +183,7 @@ public class RateLimitController {
         if (playCount.get() > 0) {
             linkRate = (long) ((rate / cc) * AdConfig.VIDEO_RATE_LIMIT_RATIO.getValue().floatValue());
         } else {
-            linkRate = (long) (rate / cc);
+            linkRate = rate / cc;
         }
 
         AdLogger.info(TAG, "link rate: " + linkRate + " bytes/s cache:" + cacheCount.get() + " play:" + playCount.get());

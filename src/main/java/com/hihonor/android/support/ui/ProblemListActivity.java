@@ -237,7 +237,7 @@ public class ProblemListActivity extends BaseActivity {
             return;
         }
 
-        ProblemKnowBean problemKnowBean = (ProblemKnowBean) mProblemAdapter.getItem(position);
+        ProblemKnowBean problemKnowBean = mProblemAdapter.getItem(position);
         if (problemKnowBean != null) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", problemKnowBean.getUrl());
@@ -275,7 +275,7 @@ public class ProblemListActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.updateView(newConfig, (View) findViewById(R.id.main_content_view));
+        ScreenUtil.updateView(newConfig, findViewById(R.id.main_content_view));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ProblemListActivity extends BaseActivity {
             Log.e("ProblemActivity", "onCreate() Exception : get params from intent error");
         }
         initView();
-        ScreenUtil.updateView(this, (View) findViewById(R.id.main_content_view));
+        ScreenUtil.updateView(this, findViewById(R.id.main_content_view));
 
         curPage = 1;
 

@@ -198,7 +198,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.updateView(this, (View) findViewById(R.id.main_content_view));
+        ScreenUtil.updateView(this, findViewById(R.id.main_content_view));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseActivity {
         // callbacks use, so doSearch runs last.
         initSearchViewFragment();
         initView();
-        ScreenUtil.updateView(this, (View) findViewById(R.id.main_content_view));
+        ScreenUtil.updateView(this, findViewById(R.id.main_content_view));
         Log.i(TAG, "SEARCH_START");
         doSearch();
         NBSAppInstrumentation.activityCreateEndIns();

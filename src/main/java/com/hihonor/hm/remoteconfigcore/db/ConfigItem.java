@@ -105,7 +105,7 @@ public class ConfigItem {
             ConfigItem configItem = new ConfigItem();
             try {
                 // A null json string returns null here, not the empty item.
-                return (ConfigItem) gson.fromJson(json, ConfigItem.class);
+                return gson.fromJson(json, ConfigItem.class);
             } catch (JsonSyntaxException e) {
                 Log.e("ConfigValues", "Json parsing exception", e);
                 // Malformed JSON falls back to the empty item after logging.

@@ -40,6 +40,6 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
     public static RemoteConfigCoreDatabase getDatabase(Context context, String suffix) {
         // One database file per suffix; for example, suffix "a" opens "RemoteConfig.db_a".
         // Main-thread queries are allowed.
-        return (RemoteConfigCoreDatabase) Room.databaseBuilder(context.getApplicationContext(), RemoteConfigCoreDatabase.class, "RemoteConfig.db_" + suffix).allowMainThreadQueries().addMigrations(MIGRATION_1_2, MIGRATION_2_3).build();
+        return Room.databaseBuilder(context.getApplicationContext(), RemoteConfigCoreDatabase.class, "RemoteConfig.db_" + suffix).allowMainThreadQueries().addMigrations(MIGRATION_1_2, MIGRATION_2_3).build();
     }
 }

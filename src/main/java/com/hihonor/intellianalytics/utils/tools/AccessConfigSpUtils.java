@@ -118,7 +118,7 @@ public class AccessConfigSpUtils {
         String newTokenEncrypt = "";
         if (!TextUtils.isEmpty(accessToken)) {
             AesEncryptorForToken encryptor = new AesEncryptorForToken();
-            newTokenEncrypt = (String) encryptor.encrypt(accessToken).orElse("");
+            newTokenEncrypt = encryptor.encrypt(accessToken).orElse("");
         }
         String spName = SP_NAME_OF_CONFIG + getCurrentProcessName();
         // One entry per appId. appId "123" uses key "authByPki_accessToken_123".
@@ -141,7 +141,7 @@ public class AccessConfigSpUtils {
         }
         AesEncryptorForToken encryptor = new AesEncryptorForToken();
         // A decryption failure returns "" rather than throwing.
-        return (String) encryptor.decrypt(storeToken).orElse("");
+        return encryptor.decrypt(storeToken).orElse("");
     }
 
     /**

@@ -54,8 +54,7 @@ public class GenericDownloadListenerManager<T> {
      */
     @SuppressWarnings("unchecked")
     public static GenericDownloadListenerManager<OnDownloadStatusChangedListener> getStatusListenerManager() {
-        return (GenericDownloadListenerManager<OnDownloadStatusChangedListener>)
-                getInstance(OnDownloadStatusChangedListener.class);
+        return getInstance(OnDownloadStatusChangedListener.class);
     }
 
     /**

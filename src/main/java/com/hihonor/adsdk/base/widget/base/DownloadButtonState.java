@@ -16,6 +16,6 @@ public class DownloadButtonState extends AdButtonBase {
     protected boolean isDownloadCompleted(BaseAd baseAd, int i) {
         // Completion depends only on the button download model being 4; the int argument is
         // ignored.
-        return baseAd.getButtonDownLoadModel() == ((int) 4);
+        return baseAd.getButtonDownLoadModel() == 4;
     }
 }

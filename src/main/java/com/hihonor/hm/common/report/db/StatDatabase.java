@@ -32,7 +32,7 @@ public abstract class StatDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (StatDatabase.class) {
                 if (instance == null) {
-                    instance = (StatDatabase) Room.databaseBuilder(getApplicationContext(context), StatDatabase.class, "hm_report_stat.db").build();
+                    instance = Room.databaseBuilder(getApplicationContext(context), StatDatabase.class, "hm_report_stat.db").build();
                 }
             }
         }

@@ -187,7 +187,7 @@ public class ImageSceneClassifier extends VisionBinderClient {
         }
         // Returns the first value of the feature-version map cast to String. If the map has no
         // values, the default is returned.
-        return (String) EngineInfoUtil.getFeatureVersion(context, MODEL_VERSION_KEY).values().stream()
+        return EngineInfoUtil.getFeatureVersion(context, MODEL_VERSION_KEY).values().stream()
             .findFirst().orElse(DEFAULT_MODEL_VERSION);
     }
 

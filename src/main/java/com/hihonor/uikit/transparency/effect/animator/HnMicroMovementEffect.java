@@ -191,7 +191,7 @@ public class HnMicroMovementEffect extends AbsAnimatorEffect<HnMicroMovementPara
         mRestoreAnimator.setDuration(mExitDuration);
         mRestoreAnimator.setInterpolator(mExitInterpolator);
         mRestoreAnimator.addUpdateListener(animation -> onRestoreAnimatorUpdate(
-                          (ValueAnimator) animation
+                          animation
                 ));
 
         mRestoreAnimator.addListener(new AnimatorListenerAdapter() {

@@ -161,7 +161,7 @@ public class LowGradeStrategy extends AbsStrategy {
         // Fill is layer 0 and stroke is layer 1, so the stroke draws over the fill. reset() nulls
         // this, so the next init rebuilds it.
         if (mLayerDrawable == null) {
-            mLayerDrawable = new LayerDrawable((Drawable[])new Drawable[] {mFillDrawable, mStrokeDrawable});
+            mLayerDrawable = new LayerDrawable(new Drawable[] {mFillDrawable, mStrokeDrawable});
         }
         // Must run before the background is chosen, because the GRADIENT_BLUR step decides
         // mGradientEnabled.
