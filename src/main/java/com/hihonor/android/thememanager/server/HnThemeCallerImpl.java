@@ -69,40 +69,40 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      */
     private volatile boolean released;
 
-    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull CallerPolicy paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener) {
-        this(paramContext, paramConfig, paramHnThemeAppInfo, paramExecutor, paramConnectionListener, null);
+    public HnThemeCallerImpl(@NonNull Context context, @NonNull CallerPolicy policy, @NonNull HnThemeAppInfo themeAppInfo, @NonNull Executor callExecutor, @NonNull ThemeCall.ConnectionListener listener) {
+        this(context, policy, themeAppInfo, callExecutor, listener, null);
     }
 
-    public HnThemeCallerImpl(@NonNull Context paramContext, @NonNull CallerPolicy paramConfig, @NonNull HnThemeAppInfo paramHnThemeAppInfo, @NonNull Executor paramExecutor, @NonNull ThemeCall.ConnectionListener paramConnectionListener, @Nullable LifecycleOwner paramLifecycleOwner) {
+    public HnThemeCallerImpl(@NonNull Context context, @NonNull CallerPolicy policy, @NonNull HnThemeAppInfo themeAppInfo, @NonNull Executor callExecutor, @NonNull ThemeCall.ConnectionListener listener, @Nullable LifecycleOwner owner) {
         this.released = false;
-        this.config = paramConfig;
-        this.appInfo = paramHnThemeAppInfo;
-        this.executor = paramExecutor;
-        this.connectionListener = paramConnectionListener;
-        this.lifecycleOwner = paramLifecycleOwner;
+        this.config = policy;
+        this.appInfo = themeAppInfo;
+        this.executor = callExecutor;
+        this.connectionListener = listener;
+        this.lifecycleOwner = owner;
         // Main-looper handler: all callbacks and call timeouts run on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
-        ThemeCallLog.logInfo("HnThemeCallerImpl", "HnThemeAppInfo: " + paramHnThemeAppInfo);
+        ThemeCallLog.logInfo("HnThemeCallerImpl", "HnThemeAppInfo: " + themeAppInfo);
         // With an owner, ON_DESTROY triggers release() automatically.
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null)
             lifecycleOwner.getLifecycle().addObserver(this);
-        boolean bool1 = paramHnThemeAppInfo.isServiceEnable();
-        boolean bool2 = paramHnThemeAppInfo.isCpEnable();
-        boolean bool3 = (ThemeCallSettings.isForceUseContentProvider() || ThemeCallSettings.isForceUseOldApi()) ? true : false;
+        boolean useService = themeAppInfo.isServiceEnable();
+        boolean useProvider = themeAppInfo.isCpEnable();
+        boolean forceProvider = (ThemeCallSettings.isForceUseContentProvider() || ThemeCallSettings.isForceUseOldApi()) ? true : false;
         // A forced content provider wins over the service when the provider is available
-        if (bool2 && bool3) {
+        if (useProvider && forceProvider) {
             // Applies only when the provider is enabled; otherwise the force flags change nothing
             // and the service stays selected.
-            bool1 = false;
-            bool2 = true;
+            useService = false;
+            useProvider = true;
         }
-        if (bool1) {
+        if (useService) {
             ThemeCallLog.logInfo("HnThemeCallerImpl", "Connect use service");
-            this.transport = new ServiceCaller(paramContext.getApplicationContext(), this);
-        } else if (bool2) {
+            this.transport = new ServiceCaller(context.getApplicationContext(), this);
+        } else if (useProvider) {
             ThemeCallLog.logInfo("HnThemeCallerImpl", "Connect use contentProvider");
-            this.transport = new ContentProviderCaller(paramContext.getApplicationContext(), this);
+            this.transport = new ContentProviderCaller(context.getApplicationContext(), this);
             // The provider needs no binding, so the connection is reported at once. Passing true
             // forces a post, so the listener runs after the constructor returns, not inside it.
             onConnected2(true);
@@ -118,117 +118,117 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     /**
      * Static bridge to the private progress delivery.
      */
-    public static void runProgress(HnThemeCallerImpl paramHnThemeCallerImpl, ThemeCall.CallRequest paramCallRequest, ThemeCall.ProgressListener2 paramProgressListener, ThemeCall.CallProgress paramCallProgress) {
-        paramHnThemeCallerImpl.callbackProgressIfActive(paramCallRequest, paramProgressListener, paramCallProgress);
+    public static void runProgress(HnThemeCallerImpl caller, ThemeCall.CallRequest request, ThemeCall.ProgressListener2 listener, ThemeCall.CallProgress progress) {
+        caller.callbackProgressIfActive(request, listener, progress);
     }
 
     /**
      * Static bridge to the private disconnect handling.
      */
-    public static void runDisconnect(CallTask paramCallTask, HnThemeCallerImpl paramHnThemeCallerImpl) {
-        paramHnThemeCallerImpl.disconnectCallTask(paramCallTask);
+    public static void runDisconnect(CallTask task, HnThemeCallerImpl caller) {
+        caller.disconnectCallTask(task);
     }
 
     /**
      * Static bridge to the private error delivery.
      */
-    public static void runError(HnThemeCallerImpl paramHnThemeCallerImpl, ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener, Exception paramException) {
-        paramHnThemeCallerImpl.callbackErrorIfActive(paramCallRequest, paramResultListener, paramException);
+    public static void runError(HnThemeCallerImpl caller, ThemeCall.CallRequest request, ThemeCall.ResultListener listener, Exception exception) {
+        caller.callbackErrorIfActive(request, listener, exception);
     }
 
     /**
      * Runs on the executor thread. The request's own params bundle gets version, tag and timeout
      * added, so the caller's bundle is changed.
      */
-    private void doCall(ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener) {
+    private void doCall(ThemeCall.CallRequest request, ThemeCall.ResultListener listener) {
         CallerPolicy config = this.config;
-        ThemeCallLog.logDebug("HnThemeCallerImpl", "doCall call=" + paramCallRequest);
-        String method = paramCallRequest.method;
-        Bundle bundle = paramCallRequest.params;
-        boolean bool = paramCallRequest.sync;
+        ThemeCallLog.logDebug("HnThemeCallerImpl", "doCall call=" + request);
+        String method = request.method;
+        Bundle bundle = request.params;
+        boolean sync = request.sync;
         // The generated id, not the caller's tag, is what the remote side echoes back as "tag".
-        String str = generateId(paramCallRequest.tag);
-        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("doCall id=", str));
+        String id = generateId(request.tag);
+        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("doCall id=", id));
         // Async tasks are registered before the remote call so an early result finds its task.
-        CallTask callTask = bool ? null : new CallTask(paramCallRequest, paramResultListener, str);
+        CallTask callTask = sync ? null : new CallTask(request, listener, id);
         if (callTask != null)
             addCallTask(callTask);
     
         try {
             BaseBundle baseBundle;
             bundle.putInt("version", config.version);
-            bundle.putString("tag", str);
-            bundle.putLong("timeout", paramCallRequest.timeout);
+            bundle.putString("tag", id);
+            bundle.putLong("timeout", request.timeout);
             // Only async calls may report progress.
-            if (!bool)
+            if (!sync)
                 bundle.putBoolean("progress_enable", config.progressEnable); 
             baseBundle = this.transport.call(method, bundle);
-            long l = SystemClock.elapsedRealtime() - paramCallRequest.createdAt;
+            long l = SystemClock.elapsedRealtime() - request.createdAt;
             ThemeCallLog.logInfo("HnThemeCallerImpl", "remote call finish duration=" + l + "ms");
             // A null reply means the remote side does not implement the method.
             if (baseBundle == null) {
-                ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + str + " duration=" + l + "ms");
-                if (callTask != null && removeCallTask(str) == null)
+                ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + l + "ms");
+                if (callTask != null && removeCallTask(id) == null)
                     return;
-                doCallbackError(paramResultListener, paramCallRequest, remoteNotImplException());
+                doCallbackError(listener, request, remoteNotImplException());
                 return;
             } 
             // Missing fields become -1. A missing code therefore counts as failure, since only 0
             // is success.
             int version = baseBundle.getInt("version", -1);
             int code = baseBundle.getInt("code", -1);
-            String str1 = baseBundle.getString("msg");
-            String str2 = baseBundle.getString("data");
+            String msg = baseBundle.getString("msg");
+            String data = baseBundle.getString("data");
             // The result handed to the listener carries the caller's tag, not the generated id.
-            String str3 = paramCallRequest.tag;
-            ThemeCall.CallResult2 callResult2 = new ThemeCall.CallResult2(version, code, str1, str2, str3);
+            String tag = request.tag;
+            ThemeCall.CallResult2 callResult2 = new ThemeCall.CallResult2(version, code, msg, data, tag);
             // A successful asynchronous call waits for its result through asyncCallbackResult
-            if (isCallSuccess(callResult2) && !bool) {
+            if (isCallSuccess(callResult2) && !sync) {
                 // The task stays in callTasks until asyncCallbackResult, onTimeout, disconnect or
                 // release removes it.
-                if (getCallTask(str) != null)
+                if (getCallTask(id) != null)
                     callTask.scheduleTimeout();
                 return;
             } 
             // Sync calls and async calls the remote rejected (non-zero code) finish here with the
             // immediate reply.
-            ThemeCallLog.logInfo("HnThemeCallerImpl", "callTask finish id=" + str + " duration=" + l + "ms");
-            if (callTask != null && removeCallTask(str) == null)
+            ThemeCallLog.logInfo("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + l + "ms");
+            if (callTask != null && removeCallTask(id) == null)
                 return;
-            doCallbackResult(paramResultListener, paramCallRequest, callResult2);
+            doCallbackResult(listener, request, callResult2);
             return;
         } catch (Exception exception) {
             // Any failure here, including a null params bundle or transport exception, is reported
             // through the main handler instead of thrown.
-            if (callTask != null && removeCallTask(str) == null)
+            if (callTask != null && removeCallTask(id) == null)
                 return;
-            doCallbackError(paramResultListener, paramCallRequest, exception);
+            doCallbackError(listener, request, exception);
         } 
     }
 
-    public static void runCall(HnThemeCallerImpl paramHnThemeCallerImpl, ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener) {
-        paramHnThemeCallerImpl.callIfActive(paramCallRequest, paramResultListener);
+    public static void runCall(HnThemeCallerImpl caller, ThemeCall.CallRequest request, ThemeCall.ResultListener listener) {
+        caller.callIfActive(request, listener);
     }
 
     /**
      * Builds an id unique within the process. For example, tag "apply" on the 3rd call at
      * elapsedRealtime 5000 gives "apply-3-5000"; a null or empty tag gives "3-5000".
      */
-    private static String generateId(String paramString) {
+    private static String generateId(String tag) {
         synchronized (HnThemeCallerImpl.class) {
             callCounter++;
             long l = SystemClock.elapsedRealtime();
-            if (paramString == null || paramString.isEmpty())
+            if (tag == null || tag.isEmpty())
                 return callCounter + "-" + l; 
-            String str = paramString + "-" + callCounter + "-" + l;
-            return str;
+            String id = tag + "-" + callCounter + "-" + l;
+            return id;
         } 
     }
 
-    private void addCallTask(CallTask paramCallTask) {
+    private void addCallTask(CallTask task) {
         ThemeCallLog.logDebug("HnThemeCallerImpl", "addCallTask");
         synchronized (this) {
-            this.callTasks.put(paramCallTask.callId, paramCallTask);
+            this.callTasks.put(task.callId, task);
             return;
         } 
     }
@@ -241,78 +241,78 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * The released check repeats here because release can happen between posting to the executor
      * and running.
      */
-    private void callIfActive(ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener) {
+    private void callIfActive(ThemeCall.CallRequest request, ThemeCall.ResultListener listener) {
         if (this.released) {
-            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCall ignore " + paramCallRequest);
+            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCall ignore " + request);
             return;
         }
-        doCall(paramCallRequest, paramResultListener);
+        doCall(request, listener);
     }
 
     /**
      * The released check runs at delivery time, so a callback posted just before release is
      * dropped.
      */
-    private void callbackErrorIfActive(ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener, Exception paramException) {
+    private void callbackErrorIfActive(ThemeCall.CallRequest request, ThemeCall.ResultListener listener, Exception exception) {
         if (this.released) {
-            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackError ignore call=" + paramCallRequest);
+            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackError ignore call=" + request);
             return;
         }
-        paramResultListener.onError(paramCallRequest, paramException);
+        listener.onError(request, exception);
     }
 
-    private void callbackProgressIfActive(ThemeCall.CallRequest paramCallRequest, ThemeCall.ProgressListener2 paramProgressListener, ThemeCall.CallProgress paramCallProgress) {
+    private void callbackProgressIfActive(ThemeCall.CallRequest request, ThemeCall.ProgressListener2 listener, ThemeCall.CallProgress progress) {
         if (this.released) {
-            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackProgress ignore call=" + paramCallRequest);
+            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackProgress ignore call=" + request);
             return;
         }
-        paramProgressListener.onProgress(paramCallRequest, paramCallProgress);
+        listener.onProgress(request, progress);
     }
 
-    private void callbackResultIfActive(ThemeCall.CallRequest paramCallRequest, ThemeCall.ResultListener paramResultListener, ThemeCall.CallResult2 paramCallResult2) {
+    private void callbackResultIfActive(ThemeCall.CallRequest request, ThemeCall.ResultListener listener, ThemeCall.CallResult2 result) {
         if (this.released) {
-            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackResult ignore call=" + paramCallRequest);
+            ThemeCallLog.logWarn("HnThemeCallerImpl", "doCallbackResult ignore call=" + request);
             return;
         }
-        paramResultListener.onResult(paramCallRequest, paramCallResult2);
+        listener.onResult(request, result);
     }
 
     /**
      * Cancels the pending timeout first, so a disconnected task gets only the "Connect intercept"
      * error and no later timeout error.
      */
-    private void disconnectCallTask(CallTask paramCallTask) {
-        paramCallTask.cancelTimeout();
-        long l1 = SystemClock.elapsedRealtime();
-        ThemeCall.CallRequest callRequest = paramCallTask.call;
-        long l2 = l1 - callRequest.createdAt;
-        ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + paramCallTask.callId + " duration=" + l2 + "ms");
-        doCallbackError(paramCallTask.callback, callRequest, connectInterceptException());
+    private void disconnectCallTask(CallTask task) {
+        task.cancelTimeout();
+        long now = SystemClock.elapsedRealtime();
+        ThemeCall.CallRequest callRequest = task.call;
+        long duration = now - callRequest.createdAt;
+        ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + task.callId + " duration=" + duration + "ms");
+        doCallbackError(task.callback, callRequest, connectInterceptException());
     }
 
     /**
      * Posted rather than invoked, so listeners always run on the main thread, even when the error
      * arises on the executor.
      */
-    private void doCallbackError(ThemeCall.ResultListener paramResultListener, ThemeCall.CallRequest paramCallRequest, Exception paramException) {
-        CallbackRunnable callbackRunnable = new CallbackRunnable(this, paramCallRequest, paramResultListener, paramException, 1);
+    private void doCallbackError(ThemeCall.ResultListener listener, ThemeCall.CallRequest request, Exception exception) {
+        CallbackRunnable callbackRunnable = new CallbackRunnable(this, request, listener, exception, 1);
         this.handler.post(callbackRunnable);
     }
 
-    private void doCallbackProgress(ThemeCall.ProgressListener2 paramProgressListener, ThemeCall.CallRequest paramCallRequest, ThemeCall.CallProgress paramCallProgress) {
-        CallbackRunnable callbackRunnable = new CallbackRunnable(this, paramCallRequest, paramProgressListener, paramCallProgress, 0);
+    private void doCallbackProgress(ThemeCall.ProgressListener2 listener, ThemeCall.CallRequest request, ThemeCall.CallProgress progress) {
+        CallbackRunnable callbackRunnable = new CallbackRunnable(this, request, listener, progress, 0);
         this.handler.post(callbackRunnable);
     }
 
-    private void doCallbackResult(ThemeCall.ResultListener paramResultListener, ThemeCall.CallRequest paramCallRequest, ThemeCall.CallResult2 paramCallResult2) {
-        Runnable runnable = () -> callbackResultIfActive(paramCallRequest, paramResultListener, paramCallResult2);
+    private void doCallbackResult(ThemeCall.ResultListener listener, ThemeCall.CallRequest request, ThemeCall.CallResult2 result) {
+        Runnable runnable = () -> callbackResultIfActive(request, listener, result);
         this.handler.post(runnable);
     }
 
     @Nullable
-    private CallTask getCallTask(String paramString) {
+    private CallTask getCallTask(String id) {
         synchronized (this) {
-            return this.callTasks.get(paramString);
+            return this.callTasks.get(id);
         } 
     }
 
@@ -323,8 +323,8 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     /**
      * Code 0 is success; any other value, including the -1 default, is failure.
      */
-    private static boolean isCallSuccess(ThemeCall.CallResult2 paramCallResult2) {
-        return (paramCallResult2.code == 0);
+    private static boolean isCallSuccess(ThemeCall.CallResult2 result) {
+        return (result.code == 0);
     }
 
     private static RemoteException remoteNotImplException() {
@@ -332,10 +332,10 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     }
 
     @Nullable
-    private CallTask removeCallTask(String paramString) {
-        ThemeCallLog.logDebug("HnThemeCallerImpl", ComponentAdapter.concatStrings("removeCallTask id=", paramString));
+    private CallTask removeCallTask(String id) {
+        ThemeCallLog.logDebug("HnThemeCallerImpl", ComponentAdapter.concatStrings("removeCallTask id=", id));
         synchronized (this) {
-            return this.callTasks.remove(paramString);
+            return this.callTasks.remove(id);
         } 
     }
 
@@ -361,17 +361,17 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * Runs on the main handler. Removal decides the race with asyncCallbackResult: whichever
      * removes the task first reports, and the other finds null.
      */
-    private void onTimeout(CallTask paramCallTask) {
-        ThemeCallLog.logInfo("HnThemeCallerImpl", "onTimeout id=" + paramCallTask.callId);
+    private void onTimeout(CallTask task) {
+        ThemeCallLog.logInfo("HnThemeCallerImpl", "onTimeout id=" + task.callId);
         if (this.released) {
             ThemeCallLog.logInfo("HnThemeCallerImpl", "onTimeout ignore");
             return;
         } 
-        CallTask callTask = removeCallTask(paramCallTask.callId);
+        CallTask callTask = removeCallTask(task.callId);
         if (callTask != null) {
             ThemeCallLog.logWarn("HnThemeCallerImpl", "onTimeout callback");
-            ThemeCall.CallRequest callRequest = paramCallTask.call;
-            doCallbackError(paramCallTask.callback, callRequest, timeoutException());
+            ThemeCall.CallRequest callRequest = task.call;
+            doCallbackError(task.callback, callRequest, timeoutException());
         } else {
             ThemeCallLog.logError("HnThemeCallerImpl", "onTimeout task is null");
         } 
@@ -381,24 +381,24 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * Progress does not remove the task. It is delivered only when the listener also implements
      * ProgressListener2, and is rebuilt with the caller's tag.
      */
-    final void asyncCallbackProgress(ThemeCall.CallProgress paramCallProgress) {
-        ThemeCallLog.logInfo("HnThemeCallerImpl", "asyncCallbackProgress: " + paramCallProgress);
+    final void asyncCallbackProgress(ThemeCall.CallProgress progress) {
+        ThemeCallLog.logInfo("HnThemeCallerImpl", "asyncCallbackProgress: " + progress);
         if (this.released) {
             ThemeCallLog.logWarn("HnThemeCallerImpl", "asyncCallbackProgress ignore isReleased");
             return;
         } 
-        String str = paramCallProgress.tag;
-        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("asyncCallbackProgress id=", str));
-        CallTask callTask = getCallTask(str);
+        String id = progress.tag;
+        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("asyncCallbackProgress id=", id));
+        CallTask callTask = getCallTask(id);
         if (callTask != null) {
             ThemeCall.ResultListener resultListener = callTask.callback;
             if (resultListener instanceof ThemeCall.ProgressListener2) {
                 ThemeCall.CallRequest callRequest = callTask.call;
                 ThemeCall.ProgressListener2 progressListener = (ThemeCall.ProgressListener2) resultListener;
-                int i = paramCallProgress.version;
-                int j = paramCallProgress.progress;
-                String str1 = callRequest.tag;
-                ThemeCall.CallProgress callProgress = new ThemeCall.CallProgress(i, j, str1);
+                int version = progress.version;
+                int percent = progress.progress;
+                String tag = callRequest.tag;
+                ThemeCall.CallProgress callProgress = new ThemeCall.CallProgress(version, percent, tag);
                 doCallbackProgress(progressListener, callRequest, callProgress);
                 return;
             } 
@@ -410,36 +410,36 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * Removing the task before cancelling its timeout means a timeout already queued finds no task
      * and reports nothing.
      */
-    final void asyncCallbackResult(ThemeCall.CallResult2 paramCallResult2) {
+    final void asyncCallbackResult(ThemeCall.CallResult2 result) {
         // The full toString is logged only in debuggable builds; otherwise dumpString is used.
         if (ThemeCallSettings.isDebuggable()) {
-            ThemeCallLog.logDebug("HnThemeCallerImpl", "asyncCallbackResult: " + paramCallResult2.toString());
+            ThemeCallLog.logDebug("HnThemeCallerImpl", "asyncCallbackResult: " + result.toString());
         } else {
-            ThemeCallLog.logInfo("HnThemeCallerImpl", "asyncCallbackResult: " + paramCallResult2.dumpString());
+            ThemeCallLog.logInfo("HnThemeCallerImpl", "asyncCallbackResult: " + result.dumpString());
         } 
         if (this.released) {
             ThemeCallLog.logWarn("HnThemeCallerImpl", "asyncCallbackResult ignore isReleased");
             return;
         } 
-        String str1 = paramCallResult2.tag;
-        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("asyncCallbackResult id=", str1));
-        CallTask callTask = removeCallTask(str1);
+        String id = result.tag;
+        ThemeCallLog.logInfo("HnThemeCallerImpl", ComponentAdapter.concatStrings("asyncCallbackResult id=", id));
+        CallTask callTask = removeCallTask(id);
         if (callTask != null) {
-            long l1 = SystemClock.elapsedRealtime();
-            ThemeCall.CallRequest callRequest1 = callTask.call;
-            long l2 = l1 - callRequest1.createdAt;
-            ThemeCallLog.logInfo("HnThemeCallerImpl", ValidatorDispatcher.concatWithLong("async callTask finish id=", str1, " duration=", l2).append("ms").toString());
+            long now = SystemClock.elapsedRealtime();
+            ThemeCall.CallRequest pendingRequest = callTask.call;
+            long duration = now - pendingRequest.createdAt;
+            ThemeCallLog.logInfo("HnThemeCallerImpl", ValidatorDispatcher.concatWithLong("async callTask finish id=", id, " duration=", duration).append("ms").toString());
             callTask.cancelTimeout();
-            ThemeCall.CallRequest call1 = callTask.call;
+            ThemeCall.CallRequest request = callTask.call;
             ThemeCall.ResultListener resultListener = callTask.callback;
-            int i = paramCallResult2.version;
-            int j = paramCallResult2.code;
-            String str2 = paramCallResult2.msg;
-            String str3 = paramCallResult2.data;
-            String str4 = call1.tag;
+            int version = result.version;
+            int code = result.code;
+            String msg = result.msg;
+            String data = result.data;
+            String tag = request.tag;
             // Rebuilt so the listener sees the request's tag instead of the generated id.
-            ThemeCall.CallResult2 callResult2 = new ThemeCall.CallResult2(i, j, str2, str3, str4);
-            doCallbackResult(resultListener, call1, callResult2);
+            ThemeCall.CallResult2 callResult2 = new ThemeCall.CallResult2(version, code, msg, data, tag);
+            doCallbackResult(resultListener, request, callResult2);
         } else {
             ThemeCallLog.logWarn("HnThemeCallerImpl", "asyncCallbackResult callTask is null");
         } 
@@ -450,21 +450,21 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
      * thrown; the remote call itself runs on the executor.
      */
     @Override
-    public void call(@NonNull ThemeCall.CallRequest paramCallRequest, @NonNull ThemeCall.ResultListener paramResultListener) {
+    public void call(@NonNull ThemeCall.CallRequest request, @NonNull ThemeCall.ResultListener listener) {
         NBSRunnableInstrumentation.preRunMethod(this);
         ThemeCallLog.logInfo("HnThemeCallerImpl", "call");
         if (!checkMainThread()) {
-            doCallbackError(paramResultListener, paramCallRequest, new IllegalStateException("Must call from main thread"));
+            doCallbackError(listener, request, new IllegalStateException("Must call from main thread"));
             NBSRunnableInstrumentation.sufRunMethod(this);
             return;
         } 
         if (this.released) {
-            doCallbackError(paramResultListener, paramCallRequest, new IllegalStateException("ThemeCaller is released"));
+            doCallbackError(listener, request, new IllegalStateException("ThemeCaller is released"));
             NBSRunnableInstrumentation.sufRunMethod(this);
             return;
         } 
         // Kind 1 makes DispatchRunnable route to runCall.
-        DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1, paramCallRequest, paramResultListener);
+        DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1, request, listener);
         this.executor.execute(dispatchRunnable);
         NBSRunnableInstrumentation.sufRunMethod(this);
     }
@@ -492,16 +492,16 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     }
 
     /**
-     * Calls the listener inline only on the handler's looper and when paramBoolean is false; true
+     * Calls the listener inline only on the handler's looper and when alwaysPost is false; true
      * always posts.
      */
-    final void onConnected2(boolean paramBoolean) {
+    final void onConnected2(boolean alwaysPost) {
         ThemeCallLog.logDebug("HnThemeCallerImpl", "onConnected");
         Looper looper = Looper.myLooper();
         Handler handler = this.handler;
-        Looper looper1 = handler.getLooper();
+        Looper handlerLooper = handler.getLooper();
         ThemeCall.ConnectionListener connectionListener = this.connectionListener;
-        if (looper == looper1 && !paramBoolean) {
+        if (looper == handlerLooper && !alwaysPost) {
             connectionListener.onConnected();
         } else {
             handler.post(connectionListener::onConnected);
@@ -516,9 +516,9 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
         ThemeCallLog.logDebug("HnThemeCallerImpl", "onDisconnected");
         Looper looper = Looper.myLooper();
         Handler handler = this.handler;
-        Looper looper1 = handler.getLooper();
+        Looper handlerLooper = handler.getLooper();
         ThemeCall.ConnectionListener connectionListener = this.connectionListener;
-        if (looper == looper1) {
+        if (looper == handlerLooper) {
             connectionListener.onDisconnected();
         } else {
             DispatchRunnable8 dispatchRunnable8 = new DispatchRunnable8(connectionListener, 28);
@@ -529,8 +529,8 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     }
 
     @Override
-    public void onStateChanged(@NonNull LifecycleOwner paramLifecycleOwner, @NonNull Lifecycle.Event paramEvent) {
-        if (paramEvent == Lifecycle.Event.ON_DESTROY) {
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             ThemeCallLog.logInfo("HnThemeCallerImpl", "Lifecycle onDestroy");
             release();
         } 
@@ -575,9 +575,9 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
 
         final HnThemeCallerImpl mCaller;
 
-        TimeoutRunnable(HnThemeCallerImpl.CallTask param1CallTask, HnThemeCallerImpl param1HnThemeCallerImpl) {
-            this.mCallTask = param1CallTask;
-            this.mCaller = param1HnThemeCallerImpl;
+        TimeoutRunnable(HnThemeCallerImpl.CallTask callTask, HnThemeCallerImpl caller) {
+            this.mCallTask = callTask;
+            this.mCaller = caller;
         }
 
         @Override
@@ -605,11 +605,11 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
 
         final String callId;
 
-        CallTask(ThemeCall.CallRequest param1CallRequest, ThemeCall.ResultListener param1ResultListener, String param1String) {
-            this.call = param1CallRequest;
-            this.callback = param1ResultListener;
+        CallTask(ThemeCall.CallRequest request, ThemeCall.ResultListener listener, String id) {
+            this.call = request;
+            this.callback = listener;
             this.timeoutRunnable = new HnThemeCallerImpl.TimeoutRunnable(this, HnThemeCallerImpl.this);
-            this.callId = param1String;
+            this.callId = id;
         }
 
         final void cancelTimeout() {
