@@ -2166,7 +2166,7 @@ public class ThemeHelper {
         while (iterator.hasNext()) {
             // Removes in place through the iterator, so the list must be mutable; removing through
             // the list itself during this loop would throw ConcurrentModificationException.
-            if ("external".equals(((ThemeInfo) iterator.next()).getScreenSupportedType())) {
+            if ("external".equals(iterator.next().getScreenSupportedType())) {
                 iterator.remove();
             }
         }
@@ -2274,7 +2274,7 @@ public class ThemeHelper {
         }
         List<String> arrayList2 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            StorageVolume storageVolume = (StorageVolume) list.get(i);
+            StorageVolume storageVolume = list.get(i);
             // Null volumes are skipped; a volume whose theme directory is absent or empty
             // contributes nothing.
             if (storageVolume != null) {
@@ -2282,7 +2282,7 @@ public class ThemeHelper {
             }
         }
         for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-            String str = (String) arrayList2.get(i2);
+            String str = arrayList2.get(i2);
             File file = new File(str);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
@@ -2502,7 +2502,7 @@ public class ThemeHelper {
         }
         int result = 0;
         try {
-            String colors = (String) hashMap.get(themeInfo.getTitle());
+            String colors = hashMap.get(themeInfo.getTitle());
             if (!TextUtils.isEmpty(colors)) {
                 // For example, "#FF112233" parses to 0xFF112233. 0 is returned both for no match
                 // and for a color that fails to parse.
@@ -2646,7 +2646,7 @@ public class ThemeHelper {
         }
         List<String> list = getThemePathsByDir(getDefaultThemePathList(), ThemeConstants.THEME_RES_SUFFIX);
         if (list.size() > 0) {
-            return (String) list.get(0);
+            return list.get(0);
         }
         return null;
     }
@@ -2662,7 +2662,7 @@ public class ThemeHelper {
             if (custPaths != null && custPaths.size() > 0) {
                 // The system property wins; otherwise the last entry of the customization list is
                 // used, and only if it exists. Returns null when neither applies.
-                File custPath = (File) custPaths.get(custPaths.size() - 1);
+                File custPath = custPaths.get(custPaths.size() - 1);
                 if (custPath != null && custPath.exists()) {
                     result = custPath.getPath();
                 }
