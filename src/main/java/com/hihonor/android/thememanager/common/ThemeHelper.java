@@ -410,9 +410,9 @@ public class ThemeHelper {
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(Locale.getDefault());
         numberFormat.setMinimumFractionDigits(2);
         BigDecimal big = new BigDecimal(price);
-        String str = numberFormat.format(big);
+        String formatted = numberFormat.format(big);
         String sym = numberFormat.getCurrency().getSymbol();
-        return sym == null || currSym == null ? str : str.replace(sym, currSym);
+        return sym == null || currSym == null ? formatted : formatted.replace(sym, currSym);
     }
 
     public static String getCoverPreview(ThemeInfo ti) {
@@ -839,28 +839,28 @@ public class ThemeHelper {
      * Returns an empty string instead of throwing when the resource id is missing.
      */
     public static String getString(int id) {
-        String str;
+        String text;
         try {
-            str = ThemeManagerApp.getApp().getString(id);
+            text = ThemeManagerApp.getApp().getString(id);
         } catch (android.content.res.Resources.NotFoundException e) {
             LogUtil2.error("ThemeHelper", "getString: not found res.");
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     private static ThemeInfo cachedThemeInfo;
     private static HwCustThemeHelper custThemeHelper;
     private static HwCustThemeService custService;
 
-    public static ThemeInfo getThemePackageInfoByPath(Context context, String packageName, String des, String str,
+    public static ThemeInfo getThemePackageInfoByPath(Context context, String packageName, String des, String path,
             boolean isSdcard) {
         String decryptPwd = des;
-        if (str == null) {
+        if (path == null) {
             LogUtil2.error("ThemeHelper", "getThemePackageInfoByPath fail --> path is null");
             return null;
-        } else if (CommonUtils2.fileExists(str)) {
-            ThemeInfo info = DecryptFileHelper.getDecryptTheme(packageName, decryptPwd, str, isSdcard);
+        } else if (CommonUtils2.fileExists(path)) {
+            ThemeInfo info = DecryptFileHelper.getDecryptTheme(packageName, decryptPwd, path, isSdcard);
             if (info == null) {
                 LogUtil2.error("ThemeHelper", "getThemePackageInfoByPath fail --> themeInfo is null");
                 return null;
@@ -896,7 +896,7 @@ public class ThemeHelper {
                 LogUtil2.info("ThemeHelper", "getThemePackageInfoByPath ori themeType = " + info.getType());
                 // This call may change the theme type, which is why the type is logged before and
                 // after.
-                ThemeInfo.setThemeOtherInfo(context, info, str);
+                ThemeInfo.setThemeOtherInfo(context, info, path);
                 LogUtil2.info("ThemeHelper", "getThemePackageInfoByPath final themeType = " + info.getType());
                 return info;
             } else {
@@ -1050,9 +1050,9 @@ public class ThemeHelper {
         // new BigDecimal(double) keeps the exact binary value. The currency format then rounds it
         // to the currency's fraction digits, and the symbol is removed before the amount goes into
         // the resource string.
-        String str = numberFormat.format(new BigDecimal(price));
+        String formatted = numberFormat.format(new BigDecimal(price));
         String unit = numberFormat.getCurrency().getSymbol();
-        return ThemeManagerApp.getApp().getString(2132018975, str.replace(unit, ""));
+        return ThemeManagerApp.getApp().getString(2132018975, formatted.replace(unit, ""));
     }
 
     public static String getVIPShowPrice(BigDecimal price, Boolean isSpanish) {
@@ -1115,12 +1115,12 @@ public class ThemeHelper {
         // Two fraction digits are forced. With a US default locale, 5 formats as "$5.00", and area
         // "€" turns it into "€5.00". A null area keeps the locale symbol.
         numberFormat.setMinimumFractionDigits(2);
-        String str = numberFormat.format(price);
+        String formatted = numberFormat.format(price);
         String unit = numberFormat.getCurrency().getSymbol();
         if (unit == null || area == null) {
-            return str;
+            return formatted;
         }
-        return str.replace(unit, area);
+        return formatted.replace(unit, area);
     }
 
     public static String getFileUrl(String urlBase, long id, String extension) {
@@ -1158,14 +1158,14 @@ public class ThemeHelper {
     }
 
     private static boolean acceptFileWithTmp(String pathname) {
-        boolean z = true;
+        boolean isTmp = true;
         // NFKC folds compatibility characters before the suffix test. An empty name is neither a
         // tmp name here nor a non-tmp name below.
         String filename = Normalizer.normalize(pathname, Normalizer.Form.NFKC);
         if (TextUtils.isEmpty(filename) || !filename.endsWith("_tmp")) {
-            z = false;
+            isTmp = false;
         }
-        return z;
+        return isTmp;
     }
 
     private static boolean acceptFileWithoutTmp(String pathname) {
@@ -1888,8 +1888,8 @@ public class ThemeHelper {
         }
     }
 
-    public static void handleThemes3(Context context, List list, List list2, String str) {
-        handleThemes3Body(context, list, list2, str);
+    public static void handleThemes3(Context context, List installed, List found, String path) {
+        handleThemes3Body(context, installed, found, path);
     }
 
     /**
@@ -2175,9 +2175,9 @@ public class ThemeHelper {
     private static void firstUpdateLiveWallpaper() {
         // The default "0" never triggers the update. 47 is the character '/'; a value with no '/'
         // or one starting with '/' is ignored.
-        String str = SystemPropertiesEx.get("msc.config.CustomizeWallpaper", "0");
+        String wallpaperConfig = SystemPropertiesEx.get("msc.config.CustomizeWallpaper", "0");
         // Only a value of the form "<prefix>/<name>" triggers the update
-        if (!("0".equals(str) || str.indexOf(47) <= 0 || str.indexOf(47) + 1 > str.length())) {
+        if (!("0".equals(wallpaperConfig) || wallpaperConfig.indexOf(47) <= 0 || wallpaperConfig.indexOf(47) + 1 > wallpaperConfig.length())) {
             LiveWallpaperHelper.updateLiveWallpaper(false);
         }
     }
@@ -2281,17 +2281,17 @@ public class ThemeHelper {
                 arrayList2.add(KindDispatcher.newBuilder(StorageVolumeEx.getPath(storageVolume) + File.separator).append(ThemeConstants.DIR_HWTHEMES).toString());
             }
         }
-        for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-            String str = arrayList2.get(i2);
-            File file = new File(str);
+        for (int j = 0; j < arrayList2.size(); j++) {
+            String themeDirPath = arrayList2.get(j);
+            File file = new File(themeDirPath);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length != 0) {
-                    for (int i3 = 0; i3 < listFiles.length; i3++) {
+                    for (int k = 0; k < listFiles.length; k++) {
                         // Only direct children whose canonical path contains ".cache" are skipped;
                         // everything else is expanded through listAllFiles.
-                        if (!FileUtil2.getFileCanonicalPath(listFiles[i3]).contains(".cache")) {
-                            arrayList.addAll(FileUtil2.listAllFiles(listFiles[i3]));
+                        if (!FileUtil2.getFileCanonicalPath(listFiles[k]).contains(".cache")) {
+                            arrayList.addAll(FileUtil2.listAllFiles(listFiles[k]));
                         }
                     }
                 }
@@ -2493,11 +2493,11 @@ public class ThemeHelper {
         String[] pairs = titleColors.split(";");
         HashMap<String, String> hashMap = new HashMap<>();
         for (String pair : pairs) {
-            String[] str = pair.split(",");
-            if (str.length != 2 || TextUtils.isEmpty(str[0])) {
+            String[] parts = pair.split(",");
+            if (parts.length != 2 || TextUtils.isEmpty(parts[0])) {
                 LogUtil2.warn("ThemeHelper", "invalid color and title : " + pair);
             } else {
-                hashMap.put(str[0], str[1]);
+                hashMap.put(parts[0], parts[1]);
             }
         }
         int result = 0;
@@ -2688,16 +2688,16 @@ public class ThemeHelper {
         File[] themePackages = dir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                boolean z = false;
+                boolean matches = false;
                 if (TextUtils.isEmpty(name)) {
                     return false;
                 }
                 // Names are NFKC-normalized and lowercased in the default locale before matching,
                 // so suffix must be given in lowercase to match anything.
                 if (Normalizer.normalize(name, Normalizer.Form.NFKC).toLowerCase(Locale.getDefault()).endsWith(suffix)) {
-                    z = true;
+                    matches = true;
                 }
-                return z;
+                return matches;
             }
         });
         if (themePackages == null || themePackages.length == 0) {
@@ -2739,7 +2739,7 @@ public class ThemeHelper {
             LogUtil2.error("ThemeHelper", "getFilePathByURL fail");
             return null;
         }
-        String str = "";
+        String fileName = "";
         // The target directory is created before the path is built; the returned path does not
         // mean the file exists.
         ShellUtils.mkdir("root", path);
@@ -2747,9 +2747,9 @@ public class ThemeHelper {
         // which leaves the name empty. Any query string stays part of the name.
         String[] name = urlSource.split("/");
         if (name.length > 0) {
-            str = name[name.length - 1];
+            fileName = name[name.length - 1];
         }
-        return getFormattedDirectoryPath(path) + str;
+        return getFormattedDirectoryPath(path) + fileName;
     }
     private static final String NEW_PREVIEW_COVER_UNFOLD = "cover_unfold";
 
@@ -3424,8 +3424,8 @@ public class ThemeHelper {
         // theme paths after still get scanned.
         try {
             scanPaths.add(externalThemePath(context));
-        } catch (RuntimeException localRuntimeException) {
-            LogUtil.error(TAG, "getScanPath : getexternalTheme causeError " + localRuntimeException.getMessage());
+        } catch (RuntimeException e) {
+            LogUtil.error(TAG, "getScanPath : getexternalTheme causeError " + e.getMessage());
         }
         scanPaths.addAll(getDefaultThemePathList());
         return scanPaths;
@@ -3553,9 +3553,9 @@ public class ThemeHelper {
         return num;
     }
 
-    public static SpannableString getSpannableString(String str, int color) {
-        if (str != null) {
-            SpannableString spanStr = new SpannableString(str);
+    public static SpannableString getSpannableString(String text, int color) {
+        if (text != null) {
+            SpannableString spanStr = new SpannableString(text);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
             spanStr.setSpan(colorSpan, 0, spanStr.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -5353,16 +5353,16 @@ public class ThemeHelper {
     private static final HashMap<String, String> resolutionMap;
 
     public static boolean magazineLockEnable(Context context) {
-        boolean z = false;
+        boolean enabled = false;
         if (context == null) {
             LogUtil2.error("ThemeHelper", " magazineLockEnable fail --> context is null!");
             return false;
         }
         // A missing setting reads as 0, which means disabled.
         if (Settings.Global.getInt(context.getContentResolver(), "enable_magazinelock_feature", 0) == 1) {
-            z = true;
+            enabled = true;
         }
-        return z;
+        return enabled;
     }
 
     public static boolean navbarAtBottom(Context context) {
@@ -6543,14 +6543,14 @@ public class ThemeHelper {
         return context.getResources().getBoolean(2131034125);
     }
 
-    public static String toLowerCase(String str) {
+    public static String toLowerCase(String text) {
         // Null and empty strings are returned unchanged.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
         // ENGLISH is used so the result does not depend on the device locale, for example Turkish
         // dotted-i rules.
-        return str.toLowerCase(Locale.ENGLISH);
+        return text.toLowerCase(Locale.ENGLISH);
     }
 
     public static String transferToLocalTimeZone(String dataStr, boolean isOnlyData) {
