@@ -655,7 +655,7 @@ public class ThemeInfo extends ItemInfo {
             }
             // If filtering throws, the empty list created above is returned rather than a partial
             // result.
-            singleIconInfo = (List<ThemeInfo>) allIconInfo.stream()
+            singleIconInfo = allIconInfo.stream()
                 .filter(ThemeInfo::isSubTypeSingleIcon)
                 .collect(Collectors.toList());
         } catch (Exception e) {

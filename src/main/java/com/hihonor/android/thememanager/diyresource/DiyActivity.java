@@ -260,7 +260,7 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
         // treated as the unlock tile.
         String curModuleName = view.getTag() instanceof String ? (String) view.getTag() : "unlock";
         ARouter.getInstance().build("/theme/BaseLocalResListActivity")
-                .withInt("diyType", (Integer) DiyConstants.INSTANCE.getDIY_TRANS_1().get(curModuleName))
+                .withInt("diyType", DiyConstants.INSTANCE.getDIY_TRANS_1().get(curModuleName))
                 .navigation(this, DIY_CHANGE_REQUEST_CODE);
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -585,7 +585,7 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 ARouter.getInstance().build("/theme/BaseLocalResListActivity")
-                        .withInt("diyType", (Integer) DiyConstants.INSTANCE.getDIY_TRANS_1().get("widget"))
+                        .withInt("diyType", DiyConstants.INSTANCE.getDIY_TRANS_1().get("widget"))
                         .navigation(DiyActivity.this, DIY_CHANGE_REQUEST_CODE);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -985,7 +985,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
             // Clamp so the leading child's left edge stops at itemWidth. Example: left 150,
             // itemWidth 200, deltaXF -80 gives deltaX -50, and the child moves to 200.
             if ((left - deltaXF) >= itemWidth) {
-                deltaX = (int) (left - itemWidth);
+                deltaX = left - itemWidth;
             }
         } else if (!(deltaXF > 0.0F)) {
             LogUtil2.warn(TAG, "onScroll --> nothing to do");
@@ -999,7 +999,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
             // Mirror clamp so the trailing child's right edge stays at or beyond getWidth() -
             // itemWidth.
             if ((right - deltaXF) < (getWidth() - itemWidth)) {
-                deltaX = (int) (right - getWidth() + itemWidth);
+                deltaX = right - getWidth() + itemWidth;
             }
         }
         trackMotionScroll(-1 * deltaX);

@@ -1859,7 +1859,7 @@ public class LocalRingFragment extends RingtoneFragment
                 NBSActionInstrumentation.onItemClickExit();
                 return;
             }
-            RingInfo info = (RingInfo) adapter.getItem(position);
+            RingInfo info = adapter.getItem(position);
             if (info == null) {
                 NBSActionInstrumentation.onItemClickExit();
                 return;
@@ -1944,7 +1944,7 @@ public class LocalRingFragment extends RingtoneFragment
             } else {
                 LogUtil2.verbose(LOGTAG, "else branch");
             }
-            RingInfo info = (RingInfo) getItem(position);
+            RingInfo info = getItem(position);
             if (info == null || holder == null) {
                 return convertView;
             }
@@ -1981,7 +1981,7 @@ public class LocalRingFragment extends RingtoneFragment
             if (getDatas() == null || position < 0 || position >= getCount()) {
                 return true;
             }
-            Uri uri = ((RingInfo) getDatas().get(position)).uri;
+            Uri uri = getDatas().get(position).uri;
             return uri == null || !ringtones.contains(uri);
 
         }

@@ -230,7 +230,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
     private void abandonAudioFocus() {
         FragmentActivity activity = getActivity();
         if (activity != null && (!activity.isFinishing() || !activity.isDestroyed())) {
-            ((AudioManager) activity.getSystemService(AudioManager.class)).abandonAudioFocus(this.audioFocusListener);
+            activity.getSystemService(AudioManager.class).abandonAudioFocus(this.audioFocusListener);
         }
     }
 
@@ -534,7 +534,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         this.thirdRingCheck.setChecked(false);
         this.nullRingCheck.setChecked(true);
         refreshAdapter(false, false);
-        ((AudioManager) getActivity().getSystemService(AudioManager.class)).requestAudioFocus(this.audioFocusListener, 2, 2);
+        getActivity().getSystemService(AudioManager.class).requestAudioFocus(this.audioFocusListener, 2, 2);
         notifyDataSetChanged();
         scheduleRingChange();
     }
@@ -554,7 +554,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         refreshAdapter(false, false);
         this.vibratorValue = VibratorHelper.initVibratorTitle(getActivity(), this.currentRingtoneUri, getAppType(this.fragmentSlotId));
         initVibTitleHandler();
-        ((AudioManager) getActivity().getSystemService(AudioManager.class)).requestAudioFocus(this.audioFocusListener, 2, 2);
+        getActivity().getSystemService(AudioManager.class).requestAudioFocus(this.audioFocusListener, 2, 2);
         notifyDataSetChanged();
         scheduleRingChange();
     }
@@ -762,7 +762,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
         // Playback stops before isPaused is set, so a playRing blocked on the lock still sees the
         // pause afterwards.
         stopAnyPlayingRingtone();
-        ((AudioManager) getActivity().getSystemService(AudioManager.class)).abandonAudioFocus(this.audioFocusListener);
+        getActivity().getSystemService(AudioManager.class).abandonAudioFocus(this.audioFocusListener);
         this.isPaused = true;
         super.onPause();
     }
@@ -1140,7 +1140,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
                 NBSActionInstrumentation.onItemClickExit();
                 return;
             }
-            RingInfo ring = (RingInfo) this.adapter.getItem(position);
+            RingInfo ring = this.adapter.getItem(position);
             // When the card follows the system ringtone, the value is reset to
             // follow_system_ringtone and persisted before the new ring is applied.
             if (PreferenceUtils.getBoolean(LocalRingSelectFragment.this.getAppType(LocalRingSelectFragment.this.fragmentSlotId))) {
@@ -1153,7 +1153,7 @@ public class LocalRingSelectFragment extends RingtoneFragment
             LocalRingSelectFragment.this.previousUri = LocalRingSelectFragment.this.currentRingtoneUri;
             LocalRingSelectFragment.this.currentRingtoneUri = ring.uri;
             updateCurrentUri();
-            ((AudioManager) LocalRingSelectFragment.this.getActivity().getSystemService(AudioManager.class)).requestAudioFocus(LocalRingSelectFragment.this.audioFocusListener, 2, 2);
+            LocalRingSelectFragment.this.getActivity().getSystemService(AudioManager.class).requestAudioFocus(LocalRingSelectFragment.this.audioFocusListener, 2, 2);
             if (LocalRingSelectFragment.this.thirdRingCheck != null) {
                 // A list pick replaces any third-row or null selection, so the third row is
                 // unchecked here. notifyDataSetChanged unchecks the null row.

@@ -366,7 +366,7 @@ public class RingtoneDeleteHelper implements AdapterView.OnItemLongClickListener
         if (tmp.getListAdapter() == null) {
             return false;
         }
-        RingInfo mRingInfo = (RingInfo) tmp.getListAdapter().getItem(position);
+        RingInfo mRingInfo = tmp.getListAdapter().getItem(position);
         String name = mRingInfo.title;
         final Uri uri = mRingInfo.uri;
         // The flag is only ever set here. It records that the dialog is about to delete the item

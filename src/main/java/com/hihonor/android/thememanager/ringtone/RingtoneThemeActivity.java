@@ -258,7 +258,7 @@ public class RingtoneThemeActivity extends CountActivity implements LoaderManage
                     item.setLayoutParams(params);
                     // The item index is row * showLine + column. For example, with 3 per row, row
                     // 2 holds items 6, 7 and 8.
-                    RingtoneThemeInfo data = (RingtoneThemeInfo) getItem(position * ThemeHelper.getShowLine(mContext) + i);
+                    RingtoneThemeInfo data = getItem(position * ThemeHelper.getShowLine(mContext) + i);
                     RectCardView ringtoneItem = item.findViewById(R.id.item_grid_rect_card_view);
                     ringtoneItem.setOnClickListener(new ItemClickListener(data));
                     bindView(item, data, position);

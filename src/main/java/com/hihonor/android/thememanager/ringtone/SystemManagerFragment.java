@@ -437,7 +437,7 @@ public class SystemManagerFragment extends RingtoneFragment {
                 NBSActionInstrumentation.onItemClickExit();
                 return;
             }
-            RingInfo ringInfo = (RingInfo) adapter.getItem(position);
+            RingInfo ringInfo = adapter.getItem(position);
             if (ringInfo == null)
             {
                 NBSActionInstrumentation.onItemClickExit();
@@ -556,7 +556,7 @@ public class SystemManagerFragment extends RingtoneFragment {
                 }
                 viewHolder = (ViewHolder) view.getTag();
             }
-            RingInfo ringInfo = (RingInfo) getItem(position);
+            RingInfo ringInfo = getItem(position);
             if (ringInfo == null) {
                 return view;
             }
@@ -595,7 +595,7 @@ public class SystemManagerFragment extends RingtoneFragment {
         public boolean isEnabled(int position) {
             Uri uri = null;
             if (getDatas() != null && position >= 0 && position < getCount()) {
-                uri = ((RingInfo) getDatas().get(position)).uri;
+                uri = getDatas().get(position).uri;
             }
             return uri == null || !ringtones.contains(uri);
         }

@@ -987,7 +987,7 @@ public class DynamicThemePreviewActivity
             versionId = item.getOnlineThemeResource().serviceId;
         } else {
             List<ThemeItem> themeItemList = mAdapterList.get(3).getThemeItems();
-            ThemeItem item = (ThemeItem) themeItemList.get(position);
+            ThemeItem item = themeItemList.get(position);
             versionId = item.getOnlineThemeResource().serviceId;
         }
         if (!ClickThrottle.canClick()) {

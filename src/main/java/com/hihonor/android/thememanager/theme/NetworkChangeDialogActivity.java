@@ -176,7 +176,7 @@ public class NetworkChangeDialogActivity extends CountActivity {
                         synchronized (ResumeClickListener.this.mDowndloadList) {
                             int size = ResumeClickListener.this.mDowndloadList.size();
                             for (int i = 0; i < size; i++) {
-                                DownloadCommandManager.getInstance().resumeDownload((DownloadInfo) ResumeClickListener.this.mDowndloadList.get(i), true);
+                                DownloadCommandManager.getInstance().resumeDownload(ResumeClickListener.this.mDowndloadList.get(i), true);
                             }
                         }
                     } finally {

@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // SparseIntArray.get returns 0 for a missing key. With the empty table this check never
         // passes, and null is always returned.
         if ((viewTagIds.get(layoutId) > 0)) {
-            if ((Object) (view.getTag()) == null) {
+            if (view.getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         if ((viewTagIds.get(layoutId) > 0)) {
-            if ((Object) (view[0].getTag()) == null) {
+            if (view[0].getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }

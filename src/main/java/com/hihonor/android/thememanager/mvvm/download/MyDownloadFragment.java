@@ -169,7 +169,7 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
         super.initViewObservable();
         // 加载数据的回调
         if (viewModel != null) {
-            ((LocalDataViewModel) viewModel).getLocalData().observe(this, new ChangeObserver(this, 3));
+            viewModel.getLocalData().observe(this, new ChangeObserver(this, 3));
         }
     }
 
@@ -362,7 +362,7 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
                 } else if (findViewById instanceof HnBlurBasePattern) {
                     mHnBlurBasePattern = (HnBlurBasePattern) findViewById;
                     HnPatternHelper.bindRecyclerView(binding.recyclerView,
-                            (HnBlurBasePattern) mHnBlurBasePattern);
+                            mHnBlurBasePattern);
                 }
             } catch (Exception e) {
                 MiscHelper.logException(e, new StringBuilder("setBlur CauseException : "), TAG);

@@ -218,7 +218,7 @@ public class MyPayedAdapter extends BaseQuickAdapter<ItemSlot, BaseViewHolder> i
                 LogUtil.info("MyPayedAdapter", "MyPayed item click font");
                 // Every font entry has its price hidden, not only the clicked one, so the preview
                 // sees consistent data.
-                entries.forEach(itemInfo1 -> hidePriceInfo((ItemSlot) itemInfo1));
+                entries.forEach(itemInfo1 -> hidePriceInfo(itemInfo1));
                 ThemeNavigator.startFontPreviewActivity(this.mContext, (FontInfo) itemInfo);
                 break;
             case 2:
@@ -226,7 +226,7 @@ public class MyPayedAdapter extends BaseQuickAdapter<ItemSlot, BaseViewHolder> i
                 // The wallpaper preview gets all wallpaper items in list order, so it can page
                 // across them from the clicked one.
                 ArrayList<WallPaperInfo> infoList = new ArrayList<>();
-                entries.forEach(itemInfo2 -> collectWallpaperInfo(infoList, (ItemSlot) itemInfo2));
+                entries.forEach(itemInfo2 -> collectWallpaperInfo(infoList, itemInfo2));
                 if (itemInfo instanceof WallPaperInfo) {
                     ThemeNavigator.startWallpaperPrewActivity(this.mContext,
                             (WallPaperInfo) itemInfo, infoList, null);

@@ -230,7 +230,7 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
         }
         // The next request continues from the last item's cursor; an empty list or a cursor of -1
         // ends paging without a request.
-        ItemSlot lastElement = (ItemSlot) CollectionUtils.getLastElement(payedAdapter.getData());
+        ItemSlot lastElement = CollectionUtils.getLastElement(payedAdapter.getData());
         int cursor = lastElement != null ? lastElement.getInfo().getCursor() : -1;
         if (cursor != -1) {
             viewModel.startLoadData(resType, cursor, pageSize, getSortTypeFromActivity());
@@ -333,10 +333,10 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
                 }
             } else if (pattern instanceof HnBlurBasePattern) {
                 mHnBlurBasePattern = (HnBlurBasePattern) pattern;
-                HnPatternHelper.bindRecyclerView(binding.recyclerView, (HnBlurBasePattern) mHnBlurBasePattern);
+                HnPatternHelper.bindRecyclerView(binding.recyclerView, mHnBlurBasePattern);
             }
         } else {
-            HnPatternHelper.bindRecyclerView(binding.recyclerView, (HnBlurBasePattern) mHnBlurBasePattern);
+            HnPatternHelper.bindRecyclerView(binding.recyclerView, mHnBlurBasePattern);
         }
     }
 

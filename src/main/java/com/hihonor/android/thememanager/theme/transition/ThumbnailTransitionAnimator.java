@@ -106,11 +106,11 @@ public class ThumbnailTransitionAnimator {
         // A spring duration of zero or less becomes 0.
         float animatorXTime = 0.0f;
         if (interX.getDuration() > 0) {
-            animatorXTime = (float) interX.getDuration();
+            animatorXTime = interX.getDuration();
         }
         float animatorYTime = 0.0f;
         if (interY.getDuration() > 0) {
-            animatorYTime = (float) interY.getDuration();
+            animatorYTime = interY.getDuration();
         }
         // 缩放与透明度动画时长最大2000ms
         long scaleAnimatorTime = Math.min(2000L, (long) Math.max(animatorXTime, animatorYTime));

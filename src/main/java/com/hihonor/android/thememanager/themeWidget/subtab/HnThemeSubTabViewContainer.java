@@ -538,7 +538,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
                 if (selectedView instanceof TextView) {
                     TextView textView = (TextView) selectedView;
                     float textHeight = calculateTextHeight(textView.getPaint());
-                    int compInsetInt = (int) ((float) (textView.getHeight() - textHeight) * 0.5F);
+                    int compInsetInt = (int) ((textView.getHeight() - textHeight) * 0.5F);
                     drawTop = compInsetInt - indicatorMargin;
                 }
             }

@@ -389,7 +389,7 @@ public class MyFavoriteFM extends LoadSirFragment<FmMyFavoriteBinding, ListViewM
         if (null != resListAdapter) {
             int maxCursor = -1;
             int aiMaxCursor = -1;
-            ItemSlot lastElement = (ItemSlot) CollectionUtils.getLastElement(resListAdapter.getData());
+            ItemSlot lastElement = CollectionUtils.getLastElement(resListAdapter.getData());
             if (null != lastElement) {
                 maxCursor = lastElement.getInfo().getCursor();
                 aiMaxCursor = lastElement.getInfo().getAiCursor();

@@ -611,19 +611,19 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
                 View basePattern = requireActivity().findViewById(R.id.hn_blur_pattern);
                 if (basePattern instanceof ThemeHnTransparentPattern) {
                     mHnBlurBasePattern = (ThemeHnTransparentPattern) basePattern;
-                    HnPatternHelper.bindRecyclerView((RecyclerView) binding.resList, mHnBlurBasePattern);
+                    HnPatternHelper.bindRecyclerView(binding.resList, mHnBlurBasePattern);
                     if (ThemeHelper.isTransparencyStyle()) {
                         setContainerMeasuredCallBack();
                     }
                 } else if (basePattern instanceof HnBlurBasePattern) {
                     mHnBlurBasePattern = (HnBlurBasePattern) basePattern;
-                    HnPatternHelper.bindRecyclerView((RecyclerView) binding.resList, mHnBlurBasePattern);
+                    HnPatternHelper.bindRecyclerView(binding.resList, mHnBlurBasePattern);
                 }
             } catch (Exception e) {
                 MiscHelper.logException(e, new StringBuilder("setBlur CauseException : "), TAG);
             }
         } else {
-            HnPatternHelper.bindRecyclerView((RecyclerView) binding.resList, mHnBlurBasePattern);
+            HnPatternHelper.bindRecyclerView(binding.resList, mHnBlurBasePattern);
         }
     }
 
