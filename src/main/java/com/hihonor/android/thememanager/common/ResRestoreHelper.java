@@ -57,11 +57,11 @@ public class ResRestoreHelper {
                 LogUtil2.info("ResRestoreHelper", "doCheckThemeRestore: start the restoration.");
                 List<ThemeInfo> themeInfosByPath = ThemeHelper.getThemeInfosByPath(context,
                         ThemeHelper.getThemePathsByDir(ThemeHelper.getDefaultThemePathList(), ThemeConstants.THEME_RES_SUFFIX));
-                String[] strArr = RESTORE_MODULES;
-                for (String str : strArr) {
-                    ThemeInfo moduleFromWhichTheme = getModuleFromWhichTheme(str, themeInfosByPath);
-                    if (moduleFromWhichTheme != null && isModuleNeedRestore(str, moduleFromWhichTheme)) {
-                        restoreModule(context, str, moduleFromWhichTheme);
+                String[] modules = RESTORE_MODULES;
+                for (String module : modules) {
+                    ThemeInfo moduleFromWhichTheme = getModuleFromWhichTheme(module, themeInfosByPath);
+                    if (moduleFromWhichTheme != null && isModuleNeedRestore(module, moduleFromWhichTheme)) {
+                        restoreModule(context, module, moduleFromWhichTheme);
                     }
                 }
                 // This must follow isNeedRestore, which loaded sRestoreVersion.
@@ -75,13 +75,13 @@ public class ResRestoreHelper {
      * "/x/foo.hnt/a.jpg" gives "foo.hnt". Themes are matched by this name alone, not by their
      * directory.
      */
-    private static String extractThemeName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String extractThemeName(String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
-        for (String str2 : str.split(File.separator)) {
-            if (str2.endsWith(".hnt")) {
-                return str2;
+        for (String segment : path.split(File.separator)) {
+            if (segment.endsWith(".hnt")) {
+                return segment;
             }
         }
         return "";
@@ -117,21 +117,21 @@ public class ResRestoreHelper {
      * Returns the first default theme whose package name matches the module's current preview, or
      * null if nothing matches.
      */
-    private static ThemeInfo getModuleFromWhichTheme(String str, List<ThemeInfo> list) {
+    private static ThemeInfo getModuleFromWhichTheme(String module, List<ThemeInfo> themeInfos) {
         String extractThemeName;
-        if ("unlock_wallpaper".equals(str)) {
+        if ("unlock_wallpaper".equals(module)) {
             extractThemeName = getLockWallPaperFromWhichThemeName();
         } else {
-            ModuleInfo queryCurrentUse = ModuleInfoHelper.queryCurrentUse(str);
+            ModuleInfo queryCurrentUse = ModuleInfoHelper.queryCurrentUse(module);
             if (queryCurrentUse != null) {
                 String previewPath = queryCurrentUse.getPreviewPath();
                 // The home wallpaper is traced only when its preview is the theme's own
                 // home_wallpaper_0.jpg. An empty path yields no name and so returns null below.
-                if (!"home_wallpaper".equals(str) || TextUtils.isEmpty(previewPath) || previewPath.endsWith("home_wallpaper_0.jpg")) {
+                if (!"home_wallpaper".equals(module) || TextUtils.isEmpty(previewPath) || previewPath.endsWith("home_wallpaper_0.jpg")) {
                     extractThemeName = extractThemeName(previewPath);
                 } else {
                     Locale locale = Locale.ENGLISH;
-                    LogUtil2.info("ResRestoreHelper", "getModuleFromWhichTheme: module: " + str + " do not restore");
+                    LogUtil2.info("ResRestoreHelper", "getModuleFromWhichTheme: module: " + module + " do not restore");
                     return null;
                 }
             } else {
@@ -141,11 +141,11 @@ public class ResRestoreHelper {
         if (TextUtils.isEmpty(extractThemeName)) {
             return null;
         }
-        for (ThemeInfo themeInfo : list) {
+        for (ThemeInfo themeInfo : themeInfos) {
             String extractThemeName2 = extractThemeName(themeInfo.packagePath);
             if (!TextUtils.isEmpty(extractThemeName2) && extractThemeName.equals(extractThemeName2)) {
                 Locale locale2 = Locale.ENGLISH;
-                DispatchAdapter.logFiveParts("getModuleFromWhichTheme: module: ", str, " come from theme: ", themeInfo.getTitle(),
+                DispatchAdapter.logFiveParts("getModuleFromWhichTheme: module: ", module, " come from theme: ", themeInfo.getTitle(),
                         "ResRestoreHelper");
                 return themeInfo;
             }
@@ -153,8 +153,8 @@ public class ResRestoreHelper {
         return null;
     }
 
-    private static boolean isLockPathRestorable(String str) {
-        return str.endsWith("home_wallpaper_0.jpg") || str.endsWith("unlock_wallpaper_0.jpg") || str.endsWith("preview_unlock_0.jpg") || str.endsWith("preview_cover_0.gif") || str.endsWith("preview_cover_0.webp") || str.endsWith("preview_dark_cover_0.webp") || str.endsWith("preview_land_cover_0.webp") || str.endsWith("preview_land_dark_cover_0.webp");
+    private static boolean isLockPathRestorable(String path) {
+        return path.endsWith("home_wallpaper_0.jpg") || path.endsWith("unlock_wallpaper_0.jpg") || path.endsWith("preview_unlock_0.jpg") || path.endsWith("preview_cover_0.gif") || path.endsWith("preview_cover_0.webp") || path.endsWith("preview_dark_cover_0.webp") || path.endsWith("preview_land_cover_0.webp") || path.endsWith("preview_land_dark_cover_0.webp");
     }
 
     private static boolean isMagazineLockEnable(Context context) {
@@ -162,7 +162,7 @@ public class ResRestoreHelper {
         return Settings.Global.getInt(context.getContentResolver(), "enable_magazinelock_feature", 1) == 1;
     }
 
-    private static boolean isModuleNeedRestore(String str, ThemeInfo themeInfo) {
+    private static boolean isModuleNeedRestore(String module, ThemeInfo themeInfo) {
         if (themeInfo == null) {
             return false;
         }
@@ -172,7 +172,7 @@ public class ResRestoreHelper {
         for (int i = 0; i < size; i++) {
             asList.set(i, MODULE_ALIAS.get(asList.get(i)));
         }
-        return asList.contains(str);
+        return asList.contains(module);
     }
 
     /**
@@ -182,16 +182,16 @@ public class ResRestoreHelper {
      * setThemeRestored.
      */
     private static boolean isNeedRestore(Context context) {
-        boolean z = true;
+        boolean needRestore = true;
         int hwSystemSettingInt = ThemeHelper.getHwSystemSettingInt(context.getContentResolver(), "hn_theme_restore_version", 0);
         if (hwSystemSettingInt <= 0) {
             return false;
         }
         sRestoreVersion = Settings.Secure.getInt(context.getContentResolver(), "theme_restore_version", 0);
         if (hwSystemSettingInt <= sRestoreVersion) {
-            z = false;
+            needRestore = false;
         }
-        return z;
+        return needRestore;
     }
 
     private static void restoreHomeWallpaper(ThemeInfo themeInfo) {
@@ -255,12 +255,12 @@ public class ResRestoreHelper {
         LogUtil2.info("ResRestoreHelper", "restoreLockWallpaper: restore unlock_wallpaper complete!");
     }
 
-    private static void restoreModule(Context context, String str, ThemeInfo themeInfo) {
+    private static void restoreModule(Context context, String module, ThemeInfo themeInfo) {
         if (themeInfo == null) {
             return;
         }
 
-        switch (str) {
+        switch (module) {
             case "icons":
                 restoreIcons(context, themeInfo);
                 break;
@@ -279,19 +279,19 @@ public class ResRestoreHelper {
      * Copies the file to unlock_wallpaper_0.jpg in the skin directory. The directory is created
      * first if missing, and the copy is made mode 775 as root. A missing source does nothing.
      */
-    private static void saveUnlockWallpaperToFile(String str) {
-        if (!FileUtil2.isFileExists(str)) {
+    private static void saveUnlockWallpaperToFile(String sourcePath) {
+        if (!FileUtil2.isFileExists(sourcePath)) {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        String str2 = ThemeConstants.PATH_DATASKIN_WALLPAPER;
-        String sb2 = CompositeCallbacks.appendStrings(sb, str2, "unlock_wallpaper_0.jpg");
-        File file = new File(str2);
+        String wallpaperDir = ThemeConstants.PATH_DATASKIN_WALLPAPER;
+        String targetPath = CompositeCallbacks.appendStrings(sb, wallpaperDir, "unlock_wallpaper_0.jpg");
+        File file = new File(wallpaperDir);
         if (!file.exists()) {
             FileUtil2.mkdirs(file);
         }
-        FileUtil2.copyFile(str, sb2);
-        ShellUtils.chmod("root", "775", sb2);
+        FileUtil2.copyFile(sourcePath, targetPath);
+        ShellUtils.chmod("root", "775", targetPath);
         LogUtil2.info("ResRestoreHelper", "saveUnlockWallpaperToFile: save home_wallpaper to data_skin_wallpaper.");
     }
 

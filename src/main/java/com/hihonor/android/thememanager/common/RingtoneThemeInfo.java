@@ -147,11 +147,11 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
             newPullParser.setInput(inputStream, "utf-8");
             int eventType = newPullParser.getEventType();
             RingtoneThemeInfo ringtoneThemeInfo = null;
-            String str = null;
+            String tagName = null;
             // XmlPullParser event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4 TEXT.
             while (eventType != 1) {
                 if (eventType == 2) {
-                    str = newPullParser.getName();
+                    tagName = newPullParser.getName();
                     if ("type".equals(newPullParser.getName())) {
                         // Each opening "type" starts a fresh entry. Tags read before the first one
                         // have nowhere to go and are dropped in setTransition.
@@ -160,12 +160,12 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
                 } else if (eventType != 3) {
                     // overlong text nodes are skipped
                     if (eventType == 4 && !checkTextLength(newPullParser)) {
-                        setTransition(ringtoneThemeInfo, newPullParser, str);
+                        setTransition(ringtoneThemeInfo, newPullParser, tagName);
                     }
                 } else {
                     addRingtoneThemeInfo(ringtoneThemeInfo, newPullParser, arrayList);
                     // Cleared so text after an end tag is not credited to the element just closed.
-                    str = null;
+                    tagName = null;
                 }
                 eventType = newPullParser.next();
             }
@@ -183,44 +183,44 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
      * are never set here. Any other tag, including none, is only logged.
      */
     private static void setTransition(RingtoneThemeInfo ringtoneThemeInfo, XmlPullParser xmlPullParser,
-            String str) {
+            String tagName) {
         if (ringtoneThemeInfo == null) {
             return;
         }
 
-        if ("title".equals(str)) {
+        if ("title".equals(tagName)) {
             ringtoneThemeInfo.setmRingtoneThemeName(xmlPullParser.getText());
-        } else if ("title-cn".equals(str)) {
+        } else if ("title-cn".equals(tagName)) {
             ringtoneThemeInfo.setmRingtoneThemeNameCn(xmlPullParser.getText());
-        } else if ("ringtonename".equals(str)) {
+        } else if ("ringtonename".equals(tagName)) {
             ringtoneThemeInfo.setmCallRingtoneName(xmlPullParser.getText());
-        } else if ("alarmname".equals(str)) {
+        } else if ("alarmname".equals(tagName)) {
             ringtoneThemeInfo.setmAlarmRingtoneName(xmlPullParser.getText());
-        } else if ("notificationname".equals(str)) {
+        } else if ("notificationname".equals(tagName)) {
             ringtoneThemeInfo.setmNotificationRingtoneName(xmlPullParser.getText());
-        } else if ("mmsname".equals(str)) {
+        } else if ("mmsname".equals(tagName)) {
             ringtoneThemeInfo.setmMessageRingtoneName(xmlPullParser.getText());
-        } else if ("listimage".equals(str)) {
+        } else if ("listimage".equals(tagName)) {
             ringtoneThemeInfo.setmListImageParh(
                     RingtoneThemeHelper.getRingtoneThemePath("/theme_resources/ringtone_themes/ringtone_theme_cover/" + xmlPullParser.getText(), "themes"));
-        } else if ("priviewimage".equals(str)) {
+        } else if ("priviewimage".equals(tagName)) {
             ringtoneThemeInfo.setmPriviewPath(
                     RingtoneThemeHelper.getRingtoneThemePath("/theme_resources/ringtone_themes/ringtone_theme_cover/" + xmlPullParser.getText(), "themes"));
-        } else if ("default".equals(str)) {
+        } else if ("default".equals(tagName)) {
             ringtoneThemeInfo.setmIsDefault(xmlPullParser.getText());
-        } else if ("startcolor".equals(str)) {
+        } else if ("startcolor".equals(tagName)) {
             ringtoneThemeInfo.setmColorSatrt(xmlPullParser.getText());
-        } else if ("endcolor".equals(str)) {
+        } else if ("endcolor".equals(tagName)) {
             ringtoneThemeInfo.setmColorEnd(xmlPullParser.getText());
-        } else if ("title_id".equals(str)) {
+        } else if ("title_id".equals(tagName)) {
             ringtoneThemeInfo.setmTitleId(xmlPullParser.getText());
-        } else if ("video".equals(str)) {
+        } else if ("video".equals(tagName)) {
             ringtoneThemeInfo.setmVideoPath(
                     RingtoneThemeHelper.getRingtoneThemePath("/theme_resources/ringtone_themes/ringtone_theme_video/" + xmlPullParser.getText(),
                             "themes"));
         } else {
             // Also reached for text with no open tag, where the name is null.
-            ErrorLogger.logJoined("unexpected tagName: ", str, "RingtoneThemeInfo");
+            ErrorLogger.logJoined("unexpected tagName: ", tagName, "RingtoneThemeInfo");
         }
     }
 
@@ -304,76 +304,76 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
         return this.mVideoPath;
     }
 
-    public void setmAlarmRingtoneName(String str) {
-        this.mAlarmRingtoneName = str;
+    public void setmAlarmRingtoneName(String alarmRingtoneName) {
+        this.mAlarmRingtoneName = alarmRingtoneName;
     }
 
-    public void setmAlarmRingtoneUrl(String str) {
-        this.mAlarmRingtoneUrl = str;
+    public void setmAlarmRingtoneUrl(String alarmRingtoneUrl) {
+        this.mAlarmRingtoneUrl = alarmRingtoneUrl;
     }
 
-    public void setmCallRingtoneName(String str) {
-        this.mCallRingtoneName = str;
+    public void setmCallRingtoneName(String callRingtoneName) {
+        this.mCallRingtoneName = callRingtoneName;
     }
 
-    public void setmCallRingtoneUrl(String str) {
-        this.mCallRingtoneUrl = str;
+    public void setmCallRingtoneUrl(String callRingtoneUrl) {
+        this.mCallRingtoneUrl = callRingtoneUrl;
     }
 
-    public void setmColorEnd(String str) {
-        this.mColorEnd = str;
+    public void setmColorEnd(String colorEnd) {
+        this.mColorEnd = colorEnd;
     }
 
-    public void setmColorSatrt(String str) {
-        this.mColorSatrt = str;
+    public void setmColorSatrt(String colorStart) {
+        this.mColorSatrt = colorStart;
     }
 
-    public void setmIsCurrent(boolean z) {
-        this.mIsCurrent = z;
+    public void setmIsCurrent(boolean isCurrent) {
+        this.mIsCurrent = isCurrent;
     }
 
-    public void setmIsDefault(String str) {
-        this.mIsDefault = str;
+    public void setmIsDefault(String isDefault) {
+        this.mIsDefault = isDefault;
     }
 
-    public void setmListImageParh(String str) {
-        this.mListImageParh = str;
+    public void setmListImageParh(String listImagePath) {
+        this.mListImageParh = listImagePath;
     }
 
-    public void setmMessageRingtoneName(String str) {
-        this.mMessageRingtoneName = str;
+    public void setmMessageRingtoneName(String messageRingtoneName) {
+        this.mMessageRingtoneName = messageRingtoneName;
     }
 
-    public void setmMessageRingtoneUrl(String str) {
-        this.mMessageRingtoneUrl = str;
+    public void setmMessageRingtoneUrl(String messageRingtoneUrl) {
+        this.mMessageRingtoneUrl = messageRingtoneUrl;
     }
 
-    public void setmNotificationRingtoneName(String str) {
-        this.mNotificationRingtoneName = str;
+    public void setmNotificationRingtoneName(String notificationRingtoneName) {
+        this.mNotificationRingtoneName = notificationRingtoneName;
     }
 
-    public void setmNotificationRingtoneUrl(String str) {
-        this.mNotificationRingtoneUrl = str;
+    public void setmNotificationRingtoneUrl(String notificationRingtoneUrl) {
+        this.mNotificationRingtoneUrl = notificationRingtoneUrl;
     }
 
-    public void setmPriviewPath(String str) {
-        this.mPriviewPath = str;
+    public void setmPriviewPath(String previewPath) {
+        this.mPriviewPath = previewPath;
     }
 
-    public void setmRingtoneThemeName(String str) {
-        this.mRingtoneThemeName = str;
+    public void setmRingtoneThemeName(String ringtoneThemeName) {
+        this.mRingtoneThemeName = ringtoneThemeName;
     }
 
-    public void setmRingtoneThemeNameCn(String str) {
-        this.mRingtoneThemeNameCn = str;
+    public void setmRingtoneThemeNameCn(String ringtoneThemeNameCn) {
+        this.mRingtoneThemeNameCn = ringtoneThemeNameCn;
     }
 
-    public void setmTitleId(String str) {
-        this.mTitleId = str;
+    public void setmTitleId(String titleId) {
+        this.mTitleId = titleId;
     }
 
-    public void setmVideoPath(String str) {
-        this.mVideoPath = str;
+    public void setmVideoPath(String videoPath) {
+        this.mVideoPath = videoPath;
     }
 
     /**

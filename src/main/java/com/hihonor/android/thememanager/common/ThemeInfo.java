@@ -492,8 +492,8 @@ public class ThemeInfo extends ItemInfo {
         return dacp;
     }
 
-    public void setTransition(String str) {
-        this.transition = str;
+    public void setTransition(String value) {
+        this.transition = value;
     }
 
     /**
@@ -1474,12 +1474,12 @@ public class ThemeInfo extends ItemInfo {
 
     public static List<ThemeInfo> getContainWidgetThemesInfo(@NonNull Context context) {
         // Themes with a widget whose spare_two is 0 or NULL.
-        String param1StringWhere = "containWidget = ? AND (spare_two = ? OR spare_two IS NULL)";
-        String[] param2ArrayOfString = new String[]{String.valueOf(1), String.valueOf(0)};
+        String selection = "containWidget = ? AND (spare_two = ? OR spare_two IS NULL)";
+        String[] selectionArgs = new String[]{String.valueOf(1), String.valueOf(0)};
         Cursor cursorThemes = null;
         ArrayList<ThemeInfo> listThemeInfos = new ArrayList<>();
         try {
-            cursorThemes = context.getContentResolver().query(CONTENT_URI, null, param1StringWhere, param2ArrayOfString, null);
+            cursorThemes = context.getContentResolver().query(CONTENT_URI, null, selection, selectionArgs, null);
             // A null cursor gives null, while a caught query exception gives the empty or partly
             // filled list; callers must handle both.
             if (cursorThemes == null) {

@@ -598,19 +598,19 @@ public class WallPaperInfo extends ItemInfo {
      * Null or empty input gives an empty string.
      */
     public static String getDownloadedOnlineWallpaperIdStr(List<WallPaperInfo> wallpaperInfos) {
-        StringBuilder str = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
         if (wallpaperInfos != null && !wallpaperInfos.isEmpty()) {
             for (int i = 0; i < wallpaperInfos.size(); ++i) {
-                str.append(wallpaperInfos.get(i).serviceId);
+                idBuilder.append(wallpaperInfos.get(i).serviceId);
                 if (i < wallpaperInfos.size() - 1) {
-                    str.append(",");
+                    idBuilder.append(",");
                 }
             }
-            LogUtil2.debug(TAG, "getDownloadedOnlineWallpaperIdStr str:" + str);
+            LogUtil2.debug(TAG, "getDownloadedOnlineWallpaperIdStr str:" + idBuilder);
             LogUtil2.info(TAG, "getDownloadedOnlineWallpaperIdStr wallpaperInfos:" + wallpaperInfos.size());
-            return str.toString();
+            return idBuilder.toString();
         }
-        return str.toString();
+        return idBuilder.toString();
     }
 
     /**
