@@ -120,8 +120,8 @@ public class HwCustModuleInfoImpl extends HwCustModuleInfo {
     }
 
     @Override
-    public String getTwString(String str) {
-        String result = str;
+    public String getTwString(String name) {
+        String result = name;
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         // Only zh with script Hant qualifies. A locale without a script subtag, such as plain
@@ -134,8 +134,8 @@ public class HwCustModuleInfoImpl extends HwCustModuleInfo {
                 loadThemeNameTwInfo();
             }
             // A string with no mapping is returned unchanged.
-            if (THEME_NAME_INFO_MAP.containsKey(str)) {
-                result = THEME_NAME_INFO_MAP.get(str);
+            if (THEME_NAME_INFO_MAP.containsKey(name)) {
+                result = THEME_NAME_INFO_MAP.get(name);
             }
         }
         return result;

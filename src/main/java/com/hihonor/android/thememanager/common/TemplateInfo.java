@@ -366,14 +366,14 @@ public class TemplateInfo extends ItemInfo {
      */
     public String getThemeStatus() {
         int i = this.productStatus;
-        String str = "0";
+        String status = "0";
         if (i == 1) {
-            str = "1";
+            status = "1";
         } else if (i == 3) {
-            str = "2";
+            status = "2";
         }
-        LogUtil2.info(TAG, "getThemeStatus : " + str);
-        return str;
+        LogUtil2.info(TAG, "getThemeStatus : " + status);
+        return status;
     }
 
     @Override

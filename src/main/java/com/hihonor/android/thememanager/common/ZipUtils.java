@@ -793,7 +793,7 @@ public class ZipUtils {
         }
     }
 
-    private static boolean zipDirectoryRecursive(File file, String str, ZipOutputStream zipOutputStream) throws IOException {
+    private static boolean zipDirectoryRecursive(File file, String entryPrefix, ZipOutputStream zipOutputStream) throws IOException {
         // An unreadable directory, for which listFiles() returns null, is treated as empty.
         File[] listFiles = file.listFiles();
         if (listFiles == null) {
@@ -803,10 +803,10 @@ public class ZipUtils {
             String name;
             // Names are relative to srcDir, and srcDir itself gets no entry: top-level children
             // sit at the archive root.
-            if (str.isEmpty()) {
+            if (entryPrefix.isEmpty()) {
                 name = file2.getName();
             } else {
-                name = CommonUtils2.concatTwo(str, "/").append(file2.getName()).toString();
+                name = CommonUtils2.concatTwo(entryPrefix, "/").append(file2.getName()).toString();
             }
             if (file2.isDirectory()) {
                 zipOutputStream.putNextEntry(new ZipEntry(name + "/"));
@@ -865,15 +865,15 @@ public class ZipUtils {
         }
 
         @Override
-        public boolean accept(File file, String str) {
-            if (TextUtils.isEmpty(str)) {
+        public boolean accept(File file, String name) {
+            if (TextUtils.isEmpty(name)) {
                 return false;
             }
-            str = Normalizer.normalize(str, Normalizer.Form.NFKC);
+            name = Normalizer.normalize(name, Normalizer.Form.NFKC);
             // A non-empty single prefix takes precedence; the list is used only when it is absent.
             // Each constructor sets just one of the two fields.
             if (!TextUtils.isEmpty(this.prefix)) {
-                return str.startsWith(this.prefix);
+                return name.startsWith(this.prefix);
             }
             if (this.prefixes != null) {
                 int size = this.prefixes.size();
@@ -881,7 +881,7 @@ public class ZipUtils {
                     String prefixItem = this.prefixes.get(i);
                     // Empty list items are skipped; the first prefix that matches accepts the
                     // name.
-                    if (!(TextUtils.isEmpty(prefixItem) || !str.startsWith(prefixItem))) {
+                    if (!(TextUtils.isEmpty(prefixItem) || !name.startsWith(prefixItem))) {
                         return true;
                     }
                 }

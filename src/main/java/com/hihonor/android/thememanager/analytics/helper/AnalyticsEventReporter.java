@@ -101,22 +101,21 @@ public class AnalyticsEventReporter {
      * Event type is "4" in DIY mode, otherwise "0".
      */
     public void downloadEvent(AIMagicClickInfo resInfo, boolean isSuccess, String payMsg, boolean isDiyMode) {
-        String str;
+        String resultMsg;
         String resultCode;
         if (TextUtils.isEmpty(payMsg)) {
             if (isSuccess) {
                 resultCode = "0";
-                str = "success";
+                resultMsg = "success";
             } else {
                 resultCode = "-1";
-                str = "failed";
+                resultMsg = "failed";
             }
         } else {
             resultCode = "30000";
-            str = payMsg;
+            resultMsg = payMsg;
         }
-        String eventType = str;
-        resEvent(resInfo, isDiyMode ? "4" : "0", resultCode, eventType);
+        resEvent(resInfo, isDiyMode ? "4" : "0", resultCode, resultMsg);
     }
 
     public void resEvent(AIMagicClickInfo resInfo, String eventType, String resultCode, String resultMsg) {
@@ -209,7 +208,7 @@ public class AnalyticsEventReporter {
         adReportInfo.setResultCode(resultCode);
         adReportInfo.setResultMsg(resultMsg);
         String spriteId = resInfo.getSpriteId();
-        String str = "0";
+        String isRelated = "0";
         // A spriteId of "0", a negative number or a non-number skips the whole sprite block. In
         // that case spriteResId, the pendant tag, spriteApplyState and the incentive userType are
         // never set.
@@ -217,7 +216,7 @@ public class AnalyticsEventReporter {
             try {
                 adReportInfo.spriteResId = spriteId;
                 if (!TextUtils.isEmpty(resInfo.getResId())) {
-                    str = "1";
+                    isRelated = "1";
                 }
                 // getDeskTopPendantTag can throw NumberFormatException for a non-numeric mashType
                 // under event type "10". The catch below then skips the remaining sprite fields,
@@ -226,9 +225,9 @@ public class AnalyticsEventReporter {
                 if (!TextUtils.isEmpty(deskTopPendantTag)) {
                     adReportInfo.switchStatePendant = deskTopPendantTag;
                 }
-                String str2 = resInfo.getState();
-                if (!TextUtils.isEmpty(str2)) {
-                    adReportInfo.spriteApplyState = str2;
+                String state = resInfo.getState();
+                if (!TextUtils.isEmpty(state)) {
+                    adReportInfo.spriteApplyState = state;
                 }
                 adReportInfo.userType = IncentiveCommonManager.INSTANCE.userType();
                 adReportInfo.operationSource = obtainOperationSource(resInfo.getOperationSource());
@@ -236,7 +235,7 @@ public class AnalyticsEventReporter {
                 ExceptionLogger2.logException(e, new StringBuilder("resEvent error message:"), "b");
             }
         }
-        adReportInfo.isRelated = str;
+        adReportInfo.isRelated = isRelated;
         String title = resInfo.getTitle();
         String durationMs = resInfo.getTimeMillis();
         String themeType = resInfo.getThemeType();
@@ -486,8 +485,8 @@ public class AnalyticsEventReporter {
         // mashType. For example "8193" gives 8193 & 8192 = 8192, so "1", and "4096" gives 0, so
         // "2". Any other type, or an empty mashType, gives "". eventType must be non-null, because
         // equals is called on it.
-        String str = eventType.equals("3") || eventType.equals("5") ? "1" : (!eventType.equals("10") || TextUtils.isEmpty(mashType)) ? "" : (Integer.parseInt(mashType) & 8192) == 8192 ? "1" : "2";
-        return str;
+        String pendantTag = eventType.equals("3") || eventType.equals("5") ? "1" : (!eventType.equals("10") || TextUtils.isEmpty(mashType)) ? "" : (Integer.parseInt(mashType) & 8192) == 8192 ? "1" : "2";
+        return pendantTag;
     }
 
     public static AnalyticsEventReporter getInstance() {
@@ -498,13 +497,13 @@ public class AnalyticsEventReporter {
      * Non-numeric text and values beyond int range both fail to parse and return false. For
      * example "12" gives true, and "0", "-3", "abc" and "3000000000" give false.
      */
-    private boolean isGreaterThanZero(String str) {
-        boolean z = false;
+    private boolean isGreaterThanZero(String value) {
+        boolean greater = false;
         try {
-            if (Integer.parseInt(str) > 0) {
-                z = true;
+            if (Integer.parseInt(value) > 0) {
+                greater = true;
             }
-            return z;
+            return greater;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -551,20 +550,20 @@ public class AnalyticsEventReporter {
      */
     public void applyEventLog(AIMagicClickInfo resInfo, boolean applyState, String payMsg, boolean isDiyMode) {
         String resultCode;
-        String str;
+        String resultMsg;
         if (TextUtils.isEmpty(payMsg)) {
             if (applyState) {
                 resultCode = "0";
-                str = "success";
+                resultMsg = "success";
             } else {
                 resultCode = "-1";
-                str = "failed";
+                resultMsg = "failed";
             }
         } else {
             resultCode = "30000";
-            str = payMsg;
+            resultMsg = payMsg;
         }
-        resEvent(resInfo, isDiyMode ? "5" : "3", resultCode, str);
+        resEvent(resInfo, isDiyMode ? "5" : "3", resultCode, resultMsg);
     }
 
     /**
@@ -681,13 +680,13 @@ public class AnalyticsEventReporter {
      * follows collectState.
      */
     public void collectEvent(AIMagicClickInfo resInfo, boolean collectState, String payMsg, String eventType) {
-        String str;
+        String resultCode;
         if (collectState) {
-            str = "0";
+            resultCode = "0";
         } else {
-            str = "-1";
+            resultCode = "-1";
         }
-        resEvent(resInfo, eventType, str, payMsg);
+        resEvent(resInfo, eventType, resultCode, payMsg);
     }
 
     /**
