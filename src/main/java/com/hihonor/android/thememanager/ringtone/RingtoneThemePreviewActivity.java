@@ -248,10 +248,10 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * Width is always set. Height is set only when z is true; when z is false, the start and end
+     * Width is always set. Height is set only when setHeight is true; when setHeight is false, the start and end
      * margins are cleared instead.
      */
-    private void setViewLayout(View view, int i, int i2, boolean z) {
+    private void setViewLayout(View view, int height, int width, boolean setHeight) {
         RelativeLayout.LayoutParams layoutParams;
         if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -261,9 +261,9 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         if (layoutParams == null) {
             return;
         }
-        layoutParams.width = i2;
-        if (z) {
-            layoutParams.height = i;
+        layoutParams.width = width;
+        if (setHeight) {
+            layoutParams.height = height;
         } else {
             layoutParams.setMarginStart(0);
             layoutParams.setMarginEnd(0);
@@ -370,9 +370,9 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     private void initViewLayout() {
         if (ThemeHelper.isLandMode()) {
             int screenHeight = ScreenUtils2.getScreenWidthAndHeight()[1];
-            int i = (screenHeight * 2) / 5;
-            setViewLayout(textureView, i, i, true);
-            setViewLayout(previewImageView, i, i, true);
+            int landPreviewSize = (screenHeight * 2) / 5;
+            setViewLayout(textureView, landPreviewSize, landPreviewSize, true);
+            setViewLayout(previewImageView, landPreviewSize, landPreviewSize, true);
             setViewLayout(applyButton, 0, screenHeight / 5, false);
             return;
         }
@@ -388,19 +388,19 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
         setViewLayout(textureView, previewSize, previewSize, true);
         setViewLayout(previewImageView, previewSize, previewSize, true);
-        int i2 = screenHeight2 / 2;
+        int buttonWidth = screenHeight2 / 2;
         // By default the apply button is half the screen height wide, so a height of 2400 gives
         // 1200. On non-phone portrait devices or in the expanded state, the button becomes 1/3 and
         // each item 2/3 of the height.
         if ((!ThemeHelper.isPhone() && !ThemeHelper.isLandMode()) || ScreenUtils2.isExpandState()) {
-            i2 = screenHeight2 / 3;
-            int i3 = (screenHeight2 * 2) / 3;
-            setViewLayout(callRingtoneView, i3, i3, false);
-            setViewLayout(messageRingtoneView, i3, i3, false);
-            setViewLayout(notificationRingtoneView, i3, i3, false);
-            setViewLayout(alarmRingtoneView, i3, i3, false);
+            buttonWidth = screenHeight2 / 3;
+            int itemSize = (screenHeight2 * 2) / 3;
+            setViewLayout(callRingtoneView, itemSize, itemSize, false);
+            setViewLayout(messageRingtoneView, itemSize, itemSize, false);
+            setViewLayout(notificationRingtoneView, itemSize, itemSize, false);
+            setViewLayout(alarmRingtoneView, itemSize, itemSize, false);
         }
-        setViewLayout(applyButton, 0, i2, false);
+        setViewLayout(applyButton, 0, buttonWidth, false);
     }
 
     private void initToolbar() {
@@ -442,23 +442,23 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
 
-    private void initItemView(View view, int i) {
+    private void initItemView(View view, int type) {
         String string;
         String mAlarmRingtoneName;
         Uri queryRingUri;
-        if (i == 0) {
+        if (type == 0) {
             string = getResources().getString(R.string.manager_itemview_call);
             mAlarmRingtoneName = ringtoneThemeInfo.getmCallRingtoneName();
             queryRingUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmCallRingtoneName(), "1", "0", "0");
-        } else if (i == 1) {
+        } else if (type == 1) {
             string = getResources().getString(R.string.manager_itemview_message);
             mAlarmRingtoneName = ringtoneThemeInfo.getmMessageRingtoneName();
             queryRingUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmMessageRingtoneName(), "0", "0", "1");
-        } else if (i == 2) {
+        } else if (type == 2) {
             string = getResources().getString(R.string.preview_list_item_text);
             mAlarmRingtoneName = ringtoneThemeInfo.getmNotificationRingtoneName();
             queryRingUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmNotificationRingtoneName(), "0", "0", "1");
-        } else if (i == ALARM_RINGTONE_TYPE) {
+        } else if (type == ALARM_RINGTONE_TYPE) {
             string = getResources().getString(R.string.manager_itemview_alarm);
             mAlarmRingtoneName = ringtoneThemeInfo.getmAlarmRingtoneName();
             queryRingUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmAlarmRingtoneName(), "0", "1", "0");
@@ -467,18 +467,18 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             mAlarmRingtoneName = "";
             queryRingUri = null;
         }
-        initItemText(view, string, mAlarmRingtoneName, queryRingUri, i);
+        initItemText(view, string, mAlarmRingtoneName, queryRingUri, type);
     }
 
-    private void drawItemViewHeght(int i) {
+    private void drawItemViewHeght(int type) {
         View view;
-        if (i == 0) {
+        if (type == 0) {
             view = callRingtoneView;
-        } else if (i == 1) {
+        } else if (type == 1) {
             view = messageRingtoneView;
-        } else if (i == 2) {
+        } else if (type == 2) {
             view = notificationRingtoneView;
-        } else if (i == ALARM_RINGTONE_TYPE) {
+        } else if (type == ALARM_RINGTONE_TYPE) {
             view = alarmRingtoneView;
         } else {
             view = null;
@@ -499,45 +499,45 @@ public class RingtoneThemePreviewActivity extends CountActivity {
      * Each map is keyed by ringtone type (0 to 3). A null uri means no ringtone was found, so the
      * item is disabled, shows the status text and is counted in disabledTypes only once.
      */
-    private void initItemText(View view, String str, String str2, Uri uri, int i) {
+    private void initItemText(View view, String title, String summary, Uri uri, int type) {
         TextView textView = (TextView) view.findViewById(R.id.title);
         TextView textView2 = (TextView) view.findViewById(R.id.summary);
-        textView.setText(str);
-        textView2.setText(str2);
+        textView.setText(title);
+        textView2.setText(summary);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.item_rl);
         FluctuationView fluctuationView = (FluctuationView) view.findViewById(R.id.fluctuation_view);
-        itemLayouts.put(Integer.valueOf(i), relativeLayout);
-        playingViews.put(Integer.valueOf(i), fluctuationView);
+        itemLayouts.put(Integer.valueOf(type), relativeLayout);
+        playingViews.put(Integer.valueOf(type), fluctuationView);
         TextView textView3 = (TextView) view.findViewById(R.id.text);
         if (uri == null) {
             textView3.setVisibility(View.VISIBLE);
             relativeLayout.setEnabled(false);
             view.setEnabled(false);
             textView3.setText(R.string.record_status_no_single);
-            if (!disabledTypes.contains(i)) {
-                disabledTypes.add(Integer.valueOf(i));
+            if (!disabledTypes.contains(type)) {
+                disabledTypes.add(Integer.valueOf(type));
             }
         }
-        view.setContentDescription(CommonUtils2.concatTwo(str, str2).append((Object) textView3.getText()).toString());
-        itemStatusTexts.put(Integer.valueOf(i), textView3);
-        relativeLayout.setTag(Integer.valueOf(i));
-        fluctuationView.setTag(Integer.valueOf(i));
-        view.setOnClickListener(new ItemClickListener(i));
-        relativeLayout.setOnClickListener(new ItemClickListener(i));
-        fluctuationView.setOnClickListener(new ItemClickListener(i));
-        drawItemViewHeght(i);
+        view.setContentDescription(CommonUtils2.concatTwo(title, summary).append((Object) textView3.getText()).toString());
+        itemStatusTexts.put(Integer.valueOf(type), textView3);
+        relativeLayout.setTag(Integer.valueOf(type));
+        fluctuationView.setTag(Integer.valueOf(type));
+        view.setOnClickListener(new ItemClickListener(type));
+        relativeLayout.setOnClickListener(new ItemClickListener(type));
+        fluctuationView.setOnClickListener(new ItemClickListener(type));
+        drawItemViewHeght(type);
     }
 
-    private void setItemViewEnable(int i) {
-        if (i == 0) {
+    private void setItemViewEnable(int type) {
+        if (type == 0) {
             callRingtoneView.setEnabled(false);
             return;
         }
-        if (i == 1) {
+        if (type == 1) {
             messageRingtoneView.setEnabled(false);
-        } else if (i == 2) {
+        } else if (type == 2) {
             notificationRingtoneView.setEnabled(false);
-        } else if (i == ALARM_RINGTONE_TYPE) {
+        } else if (type == ALARM_RINGTONE_TYPE) {
             alarmRingtoneView.setEnabled(false);
         }
     }
@@ -588,62 +588,62 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
     }
 
-    private void setIsPlayingVisible(boolean z) {
-        setPlayingLayout(ringtoneType, z);
-        setPlayLayout(ringtoneType, !z);
+    private void setIsPlayingVisible(boolean isPlaying) {
+        setPlayingLayout(ringtoneType, isPlaying);
+        setPlayLayout(ringtoneType, !isPlaying);
     }
 
     /**
-     * Marks type i as failed. Its status text and accessibility description change only the first
+     * Marks the given type as failed. Its status text and accessibility description change only the first
      * time the type becomes disabled, while the disable and show steps run on every call. Other
-     * items' status texts are hidden only when z is false.
+     * items' status texts are hidden only when keepOthers is false.
      */
-    private void setErrorLayout(int i, boolean z, int i2) {
+    private void setErrorLayout(int type, boolean keepOthers, int messageId) {
         for (Map.Entry entry : (Set<Map.Entry>) itemStatusTexts.entrySet()) {
             int intValue = ((Integer) entry.getKey()).intValue();
             final TextView textView = (TextView) entry.getValue();
             final RelativeLayout relativeLayout = (RelativeLayout) itemLayouts.get(entry.getKey());
-            if (intValue == i) {
-                if (!disabledTypes.contains(i)) {
-                    disabledTypes.add(Integer.valueOf(i));
-                    textView.setText(i2);
-                    initItemDescription(i, textView.getText().toString());
+            if (intValue == type) {
+                if (!disabledTypes.contains(type)) {
+                    disabledTypes.add(Integer.valueOf(type));
+                    textView.setText(messageId);
+                    initItemDescription(type, textView.getText().toString());
                 }
                 relativeLayout.setEnabled(false);
-                setItemViewEnable(i);
+                setItemViewEnable(type);
                 setVisible(textView, true);
-                drawItemViewHeght(i);
-            } else if (!z) {
+                drawItemViewHeght(type);
+            } else if (!keepOthers) {
                 setVisible(textView, false);
             }
         }
     }
 
 
-    private void initItemDescription(int i, String str) {
-        if (i == 0) {
-            callRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_call) + ringtoneThemeInfo.getmCallRingtoneName() + str);
-        } else if (i == 1) {
-            messageRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_message) + ringtoneThemeInfo.getmMessageRingtoneName() + str);
-        } else if (i == 2) {
-            notificationRingtoneView.setContentDescription(getResources().getString(R.string.preview_list_item_text) + ringtoneThemeInfo.getmNotificationRingtoneName() + str);
-        } else if (i == ALARM_RINGTONE_TYPE) {
-            alarmRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_alarm) + ringtoneThemeInfo.getmAlarmRingtoneName() + str);
+    private void initItemDescription(int type, String status) {
+        if (type == 0) {
+            callRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_call) + ringtoneThemeInfo.getmCallRingtoneName() + status);
+        } else if (type == 1) {
+            messageRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_message) + ringtoneThemeInfo.getmMessageRingtoneName() + status);
+        } else if (type == 2) {
+            notificationRingtoneView.setContentDescription(getResources().getString(R.string.preview_list_item_text) + ringtoneThemeInfo.getmNotificationRingtoneName() + status);
+        } else if (type == ALARM_RINGTONE_TYPE) {
+            alarmRingtoneView.setContentDescription(getResources().getString(R.string.manager_itemview_alarm) + ringtoneThemeInfo.getmAlarmRingtoneName() + status);
         }
     }
 
     /**
-     * The wave view is shown for type i only while playing. Every other type's wave view is always
+     * The wave view is shown for the given type only while playing. Every other type's wave view is always
      * hidden.
      */
-    private void setPlayingLayout(int i, boolean z) {
+    private void setPlayingLayout(int type, boolean isPlaying) {
         for (Map.Entry entry : (Set<Map.Entry>) playingViews.entrySet()) {
             int intValue = ((Integer) entry.getKey()).intValue();
             FluctuationView fluctuationView = (FluctuationView) entry.getValue();
-            if (intValue == i) {
-                setVisible(fluctuationView, z);
-            } else if (z) {
-                setVisible(fluctuationView, !z);
+            if (intValue == type) {
+                setVisible(fluctuationView, isPlaying);
+            } else if (isPlaying) {
+                setVisible(fluctuationView, !isPlaying);
             } else {
                 setVisible(fluctuationView, false);
             }
@@ -651,34 +651,34 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * The normal item layout for type i is shown only when z is true, which means not playing; the
+     * The normal item layout for the given type is shown only when showLayout is true, which means not playing; the
      * layouts of all other types are always shown. setIsPlayingVisible passes opposite values here
      * and to setPlayingLayout, so an item shows either its wave view or its layout, never both.
      */
-    private void setPlayLayout(int i, boolean z) {
+    private void setPlayLayout(int type, boolean showLayout) {
         for (Map.Entry entry : (Set<Map.Entry>) itemLayouts.entrySet()) {
             int intValue = ((Integer) entry.getKey()).intValue();
             RelativeLayout relativeLayout = (RelativeLayout) entry.getValue();
-            if (intValue == i) {
-                setVisible(relativeLayout, z);
-            } else if (!z) {
-                setVisible(relativeLayout, !z);
+            if (intValue == type) {
+                setVisible(relativeLayout, showLayout);
+            } else if (!showLayout) {
+                setVisible(relativeLayout, !showLayout);
             } else {
                 setVisible(relativeLayout, true);
             }
         }
     }
 
-    private boolean onRingtoneError(MediaPlayer mediaPlayer, int i, int i2) {
+    private boolean onRingtoneError(MediaPlayer mediaPlayer, int what, int extra) {
         setErrorDisplay(R.string.record_status_no_single);
         setRingtoneVolumeControlStream(false);
         return false;
     }
 
     // Entry point for the ringtone player's error listener.
-    public static boolean runRingtoneError(RingtoneThemePreviewActivity activity, MediaPlayer mediaPlayer, int i,
-            int i2) {
-        return activity.onRingtoneError(mediaPlayer, i, i2);
+    public static boolean runRingtoneError(RingtoneThemePreviewActivity activity, MediaPlayer mediaPlayer, int what,
+            int extra) {
+        return activity.onRingtoneError(mediaPlayer, what, extra);
     }
 
     private void onRingtoneCompletion(MediaPlayer mediaPlayer) {
@@ -694,16 +694,16 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         activity.onRingtoneCompletion(mediaPlayer);
     }
 
-    private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i2) {
+    private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         LogUtil2.error("RingtoneThemePreviewActivity", "video play error");
         invisibleTextureView();
         return false;
     }
 
     // Entry point for the video player's error listener.
-    public static boolean runVideoError(RingtoneThemePreviewActivity activity, MediaPlayer mediaPlayer, int i,
-            int i2) {
-        return activity.onVideoError(mediaPlayer, i, i2);
+    public static boolean runVideoError(RingtoneThemePreviewActivity activity, MediaPlayer mediaPlayer, int what,
+            int extra) {
+        return activity.onVideoError(mediaPlayer, what, extra);
     }
 
     private void onVideoCompletion(MediaPlayer mediaPlayer) {
@@ -722,7 +722,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         activity.onVideoCompletion(mediaPlayer);
     }
 
-    private void preparePlayer(final boolean z, final int i) {
+    private void preparePlayer(final boolean isStartNow, final int seekPosition) {
         // Nothing is prepared until both a surface and a non-empty video path exist. stopVideo
         // clears the path, so a surface that arrives after a stop does not restart the video.
         SurfaceTexture surfaceTexture = this.surfaceTexture;
@@ -742,12 +742,12 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             videoPlayer.prepareAsync();
             videoPlayer.setOnCompletionListener(new VideoCompletionListener(this, 1));
             videoPlayer.setOnPreparedListener(mediaPlayer -> {
-                FlagLogger.logFlag("setOnPreparedListener isStartNow = ", "RingtoneThemePreviewActivity", z);
-                // When z is false the video is prepared only to be stopped, which leaves it ready
+                FlagLogger.logFlag("setOnPreparedListener isStartNow = ", "RingtoneThemePreviewActivity", isStartNow);
+                // When isStartNow is false the video is prepared only to be stopped, which leaves it ready
                 // without playing. A seek happens only for a non-zero resume position.
-                if (z) {
-                    if (i != 0) {
-                        mediaPlayer.seekTo(i);
+                if (isStartNow) {
+                    if (seekPosition != 0) {
+                        mediaPlayer.seekTo(seekPosition);
                     }
                     videoPlayer.start();
                     return;
@@ -810,14 +810,14 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
     }
 
-    private void setRingtone(int i) {
-        if (i == 0) {
+    private void setRingtone(int type) {
+        if (type == 0) {
             ringtoneUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmCallRingtoneName(), "1", "0", "0");
-        } else if (i == 1) {
+        } else if (type == 1) {
             ringtoneUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmMessageRingtoneName(), "0", "0", "1");
-        } else if (i == 2) {
+        } else if (type == 2) {
             ringtoneUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmNotificationRingtoneName(), "0", "0", "1");
-        } else if (i == 3) {
+        } else if (type == 3) {
             ringtoneUri = RingtoneThemeHelper.queryRingUri(this, ringtoneThemeInfo.getmAlarmRingtoneName(), "0", "1", "0");
         }
     }
@@ -855,7 +855,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
     }
 
-    private void applyRingtoneTheme(boolean z, boolean z2) {
+    private void applyRingtoneTheme(boolean firstSim, boolean secondSim) {
         LogUtil2.info("RingtoneThemePreviewActivity", "applyRingtoneTheme");
         // The three steps reduce to one threshold: 2 when both the call item and the messaging app
         // are hidden, otherwise 3. For example, with the call item shown and the messaging app
@@ -873,7 +873,7 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             return;
         }
 
-        RingtoneThemeHelper.applyRingtoneTheme(this, ringtoneThemeInfo, disabledTypes, new boolean[]{z, z2});
+        RingtoneThemeHelper.applyRingtoneTheme(this, ringtoneThemeInfo, disabledTypes, new boolean[]{firstSim, secondSim});
         RingtoneThemeHelper.putCurrentRingtoneThemeInformation(ringtoneThemeInfo);
         Intent intent = new Intent();
         intent.putExtra("title", ringtoneThemeInfo.getmRingtoneThemeName());
@@ -882,21 +882,21 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         finish();
     }
 
-    private void onRingtoneChoice(int i) {
+    private void onRingtoneChoice(int choice) {
         // Choice 0 applies to both cards, choice 1 only to the first and choice 2 only to the
         // second. Any other value applies nothing.
-        if (i == 0) {
+        if (choice == 0) {
             applyRingtoneTheme(true, true);
-        } else if (i == 1) {
+        } else if (choice == 1) {
             applyRingtoneTheme(true, false);
-        } else if (i == 2) {
+        } else if (choice == 2) {
             applyRingtoneTheme(false, true);
         }
     }
 
     // Entry point for the SIM choice dialog callback.
-    public static void runRingtoneChoice(RingtoneThemePreviewActivity activity, int i) {
-        activity.onRingtoneChoice(i);
+    public static void runRingtoneChoice(RingtoneThemePreviewActivity activity, int choice) {
+        activity.onRingtoneChoice(choice);
     }
 
     /**
@@ -906,14 +906,14 @@ public class RingtoneThemePreviewActivity extends CountActivity {
      * only the first flag is true.
      */
     private void applyRingtoneTheme() {
-        boolean z;
+        boolean firstSim;
         TelephonyManager telephonyManager = getSystemService(TelephonyManager.class);
         int phoneCount = telephonyManager != null ? telephonyManager.getPhoneCount() : 1;
-        boolean z3 = false;
+        boolean secondSim = false;
         if (phoneCount == 2) {
-            z = isSetSim(0);
+            firstSim = isSetSim(0);
             boolean isSetSim = isSetSim(1);
-            if (!isSetSim && !z) {
+            if (!isSetSim && !firstSim) {
                 if (!disabledTypes.contains(CALL_RINGTONE_TYPE)) {
                     disabledTypes.add(CALL_RINGTONE_TYPE);
                 }
@@ -921,16 +921,16 @@ public class RingtoneThemePreviewActivity extends CountActivity {
                     disabledTypes.add(MESSAGE_RINGTONE_TYPE);
                 }
             }
-            if (isSetSim && z) {
+            if (isSetSim && firstSim) {
                 RingtoneThemeDialogFragment.showRingtoneThemeDialog(this, new RingtoneChoiceCallBack(this, 1));
                 return;
             }
-            z3 = isSetSim;
+            secondSim = isSetSim;
         } else {
-            z = true;
+            firstSim = true;
         }
 
-        applyRingtoneTheme(z, z3);
+        applyRingtoneTheme(firstSim, secondSim);
     }
 
     private boolean isSetSim(int i) {
@@ -951,12 +951,12 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         return i == 3 ? 4 : 2;
     }
 
-    private void setRingtoneVolumeControlStream(boolean z) {
+    private void setRingtoneVolumeControlStream(boolean isPlaying) {
         // When the preview effect is off, volume keys always control stream 3. Otherwise they
         // follow the playing type's stream, and stream 2 when idle.
         if (!RingtoneHelper.isRingtonePreviewEffect()) {
             setVolumeControlStream(3);
-        } else if (z) {
+        } else if (isPlaying) {
             setVolumeControlStream(inferStreamType(ringtoneType));
         } else {
             setVolumeControlStream(2);
@@ -967,15 +967,15 @@ public class RingtoneThemePreviewActivity extends CountActivity {
      * Also stops the looping video, because continuePlayVideo is cleared first and stopVideo then
      * halts the player.
      */
-    private void setErrorDisplay(int i) {
+    private void setErrorDisplay(int messageId) {
         setIsPlayingVisible(false);
-        setErrorLayout(ringtoneType, true, i);
+        setErrorLayout(ringtoneType, true, messageId);
         continuePlayVideo = false;
         stopVideo();
     }
 
-    private void setVisible(View view, boolean z) {
-        if (z) {
+    private void setVisible(View view, boolean visible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -983,10 +983,10 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * z selects the bottom margin and otherwise the top margin. The margin is the navigation bar
+     * isBottom selects the bottom margin and otherwise the top margin. The margin is the navigation bar
      * height when getNavigationBar returns false, and 0 otherwise.
      */
-    private void resizeViewBottomMargin(View view, boolean z) {
+    private void resizeViewBottomMargin(View view, boolean isBottom) {
         if (view == null) {
             return;
         }
@@ -998,12 +998,12 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             return;
         }
         if (!NavigationBarUtils.getNavigationBar(this)) {
-            if (z) {
+            if (isBottom) {
                 layoutParams.bottomMargin = ThemeHelper.getNavigationBarHeight(this);
             } else {
                 layoutParams.topMargin = ThemeHelper.getNavigationBarHeight(this);
             }
-        } else if (z) {
+        } else if (isBottom) {
             layoutParams.bottomMargin = 0;
         } else {
             layoutParams.topMargin = 0;
