@@ -302,8 +302,8 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            if (i == 0) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            if (scrollState == 0) {
                 talkBackPending = 0;
             }
         }
@@ -367,7 +367,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
 
     private final ContentObserver contentObserver = new ContentObserver(null) {
         @Override
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             // serviceHandler is null after onDestroy, and also in fixed-resource mode.
             if (WallPaperSetActivity.this.serviceHandler != null) {
                 WallPaperSetActivity.this.serviceHandler.removeMessages(1);
@@ -445,11 +445,11 @@ public class WallPaperSetActivity extends LocalTypeActivity {
      * the dialog callback returns.
      */
     public static void onDeleteConfirmed(WallPaperSetActivity activity, DiyDetailInfo diyDetailInfo,
-        DialogInterface dialogInterface, int i) {
-        activity.sendDeleteMessage(diyDetailInfo, dialogInterface, i);
+        DialogInterface dialogInterface, int which) {
+        activity.sendDeleteMessage(diyDetailInfo, dialogInterface, which);
     }
 
-    private void sendDeleteMessage(DiyDetailInfo diyDetailInfo, DialogInterface dialogInterface, int i) {
+    private void sendDeleteMessage(DiyDetailInfo diyDetailInfo, DialogInterface dialogInterface, int which) {
         Message obtain = Message.obtain();
         obtain.obj = diyDetailInfo;
         obtain.what = 0;
@@ -473,13 +473,13 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                 WallPaperSetActivity.this.currentPath, WallPaperSetActivity.this.liveServiceName, false);
             // An item counts as deletable when it is downloaded, or when it is a live wallpaper
             // whose info allows uninstall.
-            boolean z2 = diyDetailInfo.isDownloaded()
+            boolean deletable = diyDetailInfo.isDownloaded()
                 || (WallPaperSetActivity.LIVE_WALLPAPER_ITEM.equals(diyDetailInfo.detailModuleName)
                 && diyDetailInfo.getLiveInfo() != null && diyDetailInfo.getLiveInfo().isCanUnintall());
             // Enters delete mode only if not already in it, and only for an item that is deletable
             // and not current, or that passes the custom-wallpaper rule. The long press is always
             // consumed.
-            if (!WallPaperSetActivity.this.deleteMode && (!isItemCurrentWallpaper && z2
+            if (!WallPaperSetActivity.this.deleteMode && (!isItemCurrentWallpaper && deletable
                 || WallpaperUtils2.checkCustWallpaperCanDel(WallPaperSetActivity.this.custCanDel, diyDetailInfo))) {
                 WallPaperSetActivity.this.enterDeleteMode(true);
             }
@@ -570,14 +570,14 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             String queryCurrentWallpaper = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
             String queryCurrentWallpaper2 = ModuleInfoHelper.queryCurrentWallpaper("unlock_wallpaper");
             boolean z = false;
-            boolean z2 = this.delSetDefaultInfo != null
+            boolean hasDefault = this.delSetDefaultInfo != null
                 && FileUtil2.isFileExists(this.delSetDefaultInfo.previewImgPath);
-            this.isUpdateHomeWallpaper = z2 && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper);
+            this.isUpdateHomeWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper);
             // The home flag also sets the unlock flag, because doInBackground re-applies the
             // unlock wallpaper whenever either flag is set. Both flags stay false when defaultInfo
             // is null or its preview file is missing, so the item is then deleted without
             // resetting any wallpaper.
-            this.isUpdateUnlockWallpaper = z2 && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper2) ? true : z;
+            this.isUpdateUnlockWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper2) ? true : z;
         }
 
         @Override
@@ -649,17 +649,17 @@ public class WallPaperSetActivity extends LocalTypeActivity {
 
         /**
          * Deletes only a regular file. The user-changed-theme mark is set only when the delete
-         * succeeds, and the persisted flag only when z is true, which is the ABOVE_0S13 background
+         * succeeds, and the persisted flag only when persistFlag is true, which is the ABOVE_0S13 background
          * path.
          */
-        private void deleteWallpaper(boolean z) {
+        private void deleteWallpaper(boolean persistFlag) {
             File file = new File(this.delInfo.previewImgPath);
             if (file.isFile() && file.exists()) {
                 boolean delete = file.delete();
                 ExceptionLogger2.logFlag("delete cust wallpaper: ", WallPaperSetActivity.loglabel, delete);
                 if (delete) {
                     ThemeHelper.setUserChangeTheme();
-                    if (z) {
+                    if (persistFlag) {
                         PreferenceUtils.writeBoolean("IS_DELETED_CUST_WALLPAPER", true);
                     }
                 }
@@ -803,9 +803,9 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -970,15 +970,15 @@ public class WallPaperSetActivity extends LocalTypeActivity {
      * dynamic show bottom button
      */
     private void dynamicShowBottomButton() {
-        int i;
+        int listHeightLimit;
         if (bottomButton == null) {
             return;
         }
-        int i2 = totalItemCount;
+        int itemCount = totalItemCount;
         // A count of 2 is what the header and footer alone contribute when the footer is added and
         // there are no data rows. 0 means no scroll callback has reported yet. In both cases the
         // buttons are left as they are.
-        if (i2 == 2 || i2 == 0) {
+        if (itemCount == 2 || itemCount == 0) {
             return;
         }
         // Height available for the list, for example a 2400 px screen minus a 168 px action bar
@@ -986,12 +986,12 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         // otherwise the pinned bottom button. Without an action bar the limit is 0, so the footer
         // button is always chosen.
         if (!(getActionBar() == null)) {
-            i = ThemeHelper.getScreenFixedWidthAndHeight()[1] - getActionBar().getHeight()
+            listHeightLimit = ThemeHelper.getScreenFixedWidthAndHeight()[1] - getActionBar().getHeight()
                 - ThemeHelper.getNotchInfos(this);
         } else {
-            i = 0;
+            listHeightLimit = 0;
         }
-        if (contentListView.getContentHeight() > i) {
+        if (contentListView.getContentHeight() > listHeightLimit) {
             lvButtonVisible();
         } else {
             fixedButtonVisible();
@@ -1070,11 +1070,11 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                 DownloadInfo.deleteFileAndData(downloadInfo);
                 DownloadInfo.deleteDownloadsData(diyDetailInfo.packagePath);
                 WallpaperUtils2.deletePicDb(ThemeManagerApp.getApp(), diyDetailInfo.previewImgPath);
-                String str = loglabel;
+                String tag = loglabel;
                 StringBuilder sb = new StringBuilder();
                 sb.append("deleted static Wallpaper : ");
                 sb.append(diyDetailInfo.previewImgPath);
-                LogUtil2.info(str, sb.toString());
+                LogUtil2.info(tag, sb.toString());
             } catch (Exception unused) {
                 LogUtil2.error(loglabel, "delete static wallpaper exception ");
             }
@@ -1088,14 +1088,14 @@ public class WallPaperSetActivity extends LocalTypeActivity {
      * "true". Writes to wallpaperAdapter, so it must run after createDataAdapter.
      */
     private void checkCustWallpaperCanDel() {
-        String str = SystemPropertiesEx.get("persist.sys.mccmnc", "");
-        String string = Settings.System.getString(getContentResolver(), "hn_dele_wallpaper_mcc");
-        boolean z = false;
-        if ((!TextUtils.isEmpty(str) && !TextUtils.isEmpty(string) && str.startsWith(string))
+        String mccmnc = SystemPropertiesEx.get("persist.sys.mccmnc", "");
+        String deletableMcc = Settings.System.getString(getContentResolver(), "hn_dele_wallpaper_mcc");
+        boolean canDelete = false;
+        if ((!TextUtils.isEmpty(mccmnc) && !TextUtils.isEmpty(deletableMcc) && mccmnc.startsWith(deletableMcc))
             || "true".equals(Settings.System.getString(getContentResolver(), "hn_del_cust_wallpaper"))) {
-            z = true;
+            canDelete = true;
         }
-        this.custCanDel = z;
+        this.custCanDel = canDelete;
         this.wallpaperAdapter.setmIsCustCanDel(this.custCanDel);
     }
 
@@ -1119,8 +1119,8 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         this.currentPath = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
         StringLogHelper.appendAndLog(new StringBuilder("current is static wallpaper fromModuleInfo: "),
             this.currentPath, loglabel);
-        String str = this.currentPath;
-        String replace = str != null ? str.replace(".png", ".jpg") : null;
+        String path = this.currentPath;
+        String replace = path != null ? path.replace(".png", ".jpg") : null;
         if (!FileUtil2.isFileExists(this.currentPath)) {
             if (FileUtil2.isFileExists(replace)) {
                 StringLogHelper.appendAndLog(new StringBuilder("replace png with jpg(before):"), this.currentPath,
@@ -1142,14 +1142,14 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     }
 
     /**
-     * On ABOVE_0S13 the adapter is refreshed only when z is true. onResume passes false because it
+     * On ABOVE_0S13 the adapter is refreshed only when refresh is true. onResume passes false because it
      * reloads the list right afterwards.
      */
-    private void enterDeleteMode(boolean z) {
+    private void enterDeleteMode(boolean refresh) {
         this.deleteMode = true;
         getActionBar().setTitle(2132017782);
         this.wallpaperAdapter.setDeleteMode(true);
-        if (!ThemeConstants.ABOVE_0S13 || z) {
+        if (!ThemeConstants.ABOVE_0S13 || refresh) {
             this.wallpaperAdapter.notifyDataSetChanged();
         }
     }
