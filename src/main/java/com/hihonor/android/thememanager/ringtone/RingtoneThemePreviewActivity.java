@@ -248,8 +248,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * Width is always set. Height is set only when setHeight is true; when setHeight is false, the start and end
-     * margins are cleared instead.
+     * Width is always set. Height is set only when setHeight is true; when setHeight is false, the
+     * start and end margins are cleared instead.
      */
     private void setViewLayout(View view, int height, int width, boolean setHeight) {
         RelativeLayout.LayoutParams layoutParams;
@@ -594,9 +594,9 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * Marks the given type as failed. Its status text and accessibility description change only the first
-     * time the type becomes disabled, while the disable and show steps run on every call. Other
-     * items' status texts are hidden only when keepOthers is false.
+     * Marks the given type as failed. Its status text and accessibility description change only the
+     * first time the type becomes disabled, while the disable and show steps run on every call.
+     * Other items' status texts are hidden only when keepOthers is false.
      */
     private void setErrorLayout(int type, boolean keepOthers, int messageId) {
         for (Map.Entry entry : (Set<Map.Entry>) itemStatusTexts.entrySet()) {
@@ -633,8 +633,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * The wave view is shown for the given type only while playing. Every other type's wave view is always
-     * hidden.
+     * The wave view is shown for the given type only while playing. Every other type's wave view is
+     * always hidden.
      */
     private void setPlayingLayout(int type, boolean isPlaying) {
         for (Map.Entry entry : (Set<Map.Entry>) playingViews.entrySet()) {
@@ -651,9 +651,10 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * The normal item layout for the given type is shown only when showLayout is true, which means not playing; the
-     * layouts of all other types are always shown. setIsPlayingVisible passes opposite values here
-     * and to setPlayingLayout, so an item shows either its wave view or its layout, never both.
+     * The normal item layout for the given type is shown only when showLayout is true, which means
+     * not playing; the layouts of all other types are always shown. setIsPlayingVisible passes
+     * opposite values here and to setPlayingLayout, so an item shows either its wave view or its
+     * layout, never both.
      */
     private void setPlayLayout(int type, boolean showLayout) {
         for (Map.Entry entry : (Set<Map.Entry>) itemLayouts.entrySet()) {
@@ -743,8 +744,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
             videoPlayer.setOnCompletionListener(new VideoCompletionListener(this, 1));
             videoPlayer.setOnPreparedListener(mediaPlayer -> {
                 FlagLogger.logFlag("setOnPreparedListener isStartNow = ", "RingtoneThemePreviewActivity", isStartNow);
-                // When isStartNow is false the video is prepared only to be stopped, which leaves it ready
-                // without playing. A seek happens only for a non-zero resume position.
+                // When isStartNow is false the video is prepared only to be stopped, which leaves
+                // it ready without playing. A seek happens only for a non-zero resume position.
                 if (isStartNow) {
                     if (seekPosition != 0) {
                         mediaPlayer.seekTo(seekPosition);
@@ -983,8 +984,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * isBottom selects the bottom margin and otherwise the top margin. The margin is the navigation bar
-     * height when getNavigationBar returns false, and 0 otherwise.
+     * isBottom selects the bottom margin and otherwise the top margin. The margin is the navigation
+     * bar height when getNavigationBar returns false, and 0 otherwise.
      */
     private void resizeViewBottomMargin(View view, boolean isBottom) {
         if (view == null) {

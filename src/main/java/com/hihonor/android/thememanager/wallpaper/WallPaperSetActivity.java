@@ -649,8 +649,8 @@ public class WallPaperSetActivity extends LocalTypeActivity {
 
         /**
          * Deletes only a regular file. The user-changed-theme mark is set only when the delete
-         * succeeds, and the persisted flag only when persistFlag is true, which is the ABOVE_0S13 background
-         * path.
+         * succeeds, and the persisted flag only when persistFlag is true, which is the ABOVE_0S13
+         * background path.
          */
         private void deleteWallpaper(boolean persistFlag) {
             File file = new File(this.delInfo.previewImgPath);
@@ -1142,8 +1142,8 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     }
 
     /**
-     * On ABOVE_0S13 the adapter is refreshed only when refresh is true. onResume passes false because it
-     * reloads the list right afterwards.
+     * On ABOVE_0S13 the adapter is refreshed only when refresh is true. onResume passes false
+     * because it reloads the list right afterwards.
      */
     private void enterDeleteMode(boolean refresh) {
         this.deleteMode = true;
