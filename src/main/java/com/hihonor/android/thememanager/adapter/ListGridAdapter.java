@@ -24,27 +24,27 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
     private boolean isChangeRingView;
     public int lineCount;
 
-    public ListGridAdapter(Context context, int i) {
+    public ListGridAdapter(Context context, int layoutId) {
         // Defaults to three items per row, unless setAdapterLineCount replaces it.
-        this(context, i, 3);
+        this(context, layoutId, 3);
     }
 
-    public ListGridAdapter(Context context, int i, int i2) {
-        super(context, i);
+    public ListGridAdapter(Context context, int layoutId, int lineCountHint) {
+        super(context, layoutId);
         this.lineCount = 3;
         this.isChangeRingView = false;
-        setAdapterLineCount(context, i2);
+        setAdapterLineCount(context, lineCountHint);
     }
 
-    public ListGridAdapter(Context context, int i, boolean z) {
-        super(context, i);
+    public ListGridAdapter(Context context, int layoutId, boolean countFromLayout) {
+        super(context, layoutId);
         this.lineCount = 3;
         this.isChangeRingView = false;
         // Inflated only to count its children; the view itself is discarded.
-        View inflate = LayoutInflater.from(context).inflate(i, (ViewGroup) null);
-        // When z is set, the row layout's child count becomes the items per row. A non-ViewGroup
-        // layout falls back to the theme setting.
-        if (z) {
+        View inflate = LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
+        // When countFromLayout is set, the row layout's child count becomes the items per row.
+        // A non-ViewGroup layout falls back to the theme setting.
+        if (countFromLayout) {
             if (inflate instanceof ViewGroup) {
                 this.lineCount = ((ViewGroup) inflate).getChildCount();
             } else {
@@ -56,7 +56,7 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
     }
 
     @Override // com.hihonor.android.thememanager.adapter.LoaderAdapter
-    public void bindView(@NonNull View view, T t, int i) {
+    public void bindView(@NonNull View view, T t, int position) {
         // Empty slots past the end of the data become INVISIBLE (4), not GONE, so the row keeps
         // its width.
         if (t == null) {
@@ -72,30 +72,30 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
     public int getCount() {
         List<T> list = this.mDatas;
         int size = list == null ? 0 : list.size();
-        int i = this.lineCount;
-        return ErrorLogger4.calculateRowCount(size, i, 1, i);
+        int perLine = this.lineCount;
+        return ErrorLogger4.calculateRowCount(size, perLine, 1, perLine);
     }
 
     @Override // android.widget.Adapter
-    public T getItem(int i) {
-        int i2;
+    public T getItem(int position) {
+        int size;
         List<T> list = this.mDatas;
         if (list == null) {
-            i2 = 0;
+            size = 0;
         } else {
-            i2 = list.size();
+            size = list.size();
         }
         List<T> list2 = this.mDatas;
         // An index past the data returns null instead of throwing. That null is how the trailing
         // slots of the last row come out empty.
-        if (list2 == null || i >= i2) {
+        if (list2 == null || position >= size) {
             return null;
         }
-        return list2.get(i);
+        return list2.get(position);
     }
 
     @Override // com.hihonor.android.thememanager.adapter.LoaderAdapter, android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View view2;
         ViewGroup viewGroup2;
         if (view == null) {
@@ -112,16 +112,16 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
                 UiHelper.addSafePaddingForView(view2, false, false);
             }
         }
-        int i2 = this.lineCount;
-        if (i2 == 1) {
-            T item = getItem(i);
-            bindView(view2, item, i);
-            AIMagicClickInfo buildFromItemInfo = AIMagicClickInfo.buildFromItemInfo(item, i);
+        int perLine = this.lineCount;
+        if (perLine == 1) {
+            T item = getItem(position);
+            bindView(view2, item, position);
+            AIMagicClickInfo buildFromItemInfo = AIMagicClickInfo.buildFromItemInfo(item, position);
             view2.setTag(R.id.ai_magic_click_default_info, buildFromItemInfo);
             view2.setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo);
         } else {
             // Index of the row's first item. For example, row 2 with 3 per line starts at item 6.
-            int i3 = i * i2;
+            int firstIndex = position * perLine;
             if (view2 instanceof ViewGroup) {
                 viewGroup2 = (ViewGroup) view2;
             } else {
@@ -131,27 +131,27 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
                 int childCount = viewGroup2.getChildCount();
                 // Slot count comes from the layout's children, while the start index uses
                 // lineCount. The two must agree for each item to appear exactly once.
-                for (int i4 = 0; i4 < childCount; i4++) {
-                    int i5 = i3 + i4;
-                    T item2 = getItem(i5);
-                    // bindView gets the row position i, while the click info gets the item index
-                    // i5.
-                    bindView(viewGroup2.getChildAt(i4), item2, i);
-                    AIMagicClickInfo buildFromItemInfo2 = AIMagicClickInfo.buildFromItemInfo(item2, i5);
-                    viewGroup2.getChildAt(i4).setTag(R.id.ai_magic_click_default_info, buildFromItemInfo2);
-                    viewGroup2.getChildAt(i4).setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo2);
+                for (int slot = 0; slot < childCount; slot++) {
+                    int index = firstIndex + slot;
+                    T item2 = getItem(index);
+                    // bindView gets the row position, while the click info gets the item
+                    // index.
+                    bindView(viewGroup2.getChildAt(slot), item2, position);
+                    AIMagicClickInfo buildFromItemInfo2 = AIMagicClickInfo.buildFromItemInfo(item2, index);
+                    viewGroup2.getChildAt(slot).setTag(R.id.ai_magic_click_default_info, buildFromItemInfo2);
+                    viewGroup2.getChildAt(slot).setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo2);
                 }
             }
         }
         return view2;
     }
 
-    public final void setAdapterLineCount(Context context, int i) {
+    public final void setAdapterLineCount(Context context, int count) {
         // When orientation is supported, the theme's per-line value wins over the requested count.
         if (ThemeHelper.isSupportOrientation(context)) {
             this.lineCount = ThemeHelper.getThemePerLine();
         } else {
-            this.lineCount = i;
+            this.lineCount = count;
         }
     }
 }

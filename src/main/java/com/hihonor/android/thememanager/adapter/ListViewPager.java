@@ -100,10 +100,10 @@ public class ListViewPager extends ViewPager {
         }
 
         @Override // android.widget.Scroller
-        public void startScroll(int i, int i2, int i3, int i4, int i5) {
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
             // Scales every scroll duration, truncating to int. For example, 600 ms with factor 2.0
             // becomes 1200 ms.
-            super.startScroll(i, i2, i3, i4, (int) (((double) i5) * this.durationFactor));
+            super.startScroll(startX, startY, dx, dy, (int) (((double) duration) * this.durationFactor));
         }
     }
 
@@ -174,7 +174,7 @@ public class ListViewPager extends ViewPager {
         setTabMoveDisable();
     }
 
-    private void isInterceptTouchEvent(MotionEvent motionEvent, int i, int i2) {
+    private void isInterceptTouchEvent(MotionEvent motionEvent, int count, int currentItem) {
         // In TO_PARENT mode the parent may take over a drag past the edge page.
         if (this.slideBorderMode == 2) {
             getParent().requestDisallowInterceptTouchEvent(false);
@@ -182,8 +182,8 @@ public class ListViewPager extends ViewPager {
         }
         // Otherwise the pager jumps to the mirrored page and keeps the gesture. With 5 pages, page
         // 0 jumps to 4 and page 4 jumps to 0.
-        if (i > 1) {
-            setCurrentItem((i - i2) - 1, this.borderAnimation);
+        if (count > 1) {
+            setCurrentItem((count - currentItem) - 1, this.borderAnimation);
         }
         getParent().requestDisallowInterceptTouchEvent(true);
     }
@@ -219,11 +219,11 @@ public class ListViewPager extends ViewPager {
             declaredField.setAccessible(true);
             Field declaredField2 = ViewPager.class.getDeclaredField("sInterpolator");
             declaredField2.setAccessible(true);
-            Object obj = declaredField2.get(null);
+            Object interpolator = declaredField2.get(null);
             // Reusing ViewPager's own interpolator keeps the animation curve and changes only its
             // duration.
-            if (obj instanceof Interpolator) {
-                this.scroller = new DurationScroller(getContext(), (Interpolator) obj);
+            if (interpolator instanceof Interpolator) {
+                this.scroller = new DurationScroller(getContext(), (Interpolator) interpolator);
             }
             declaredField.set(this, this.scroller);
         } catch (NoSuchFieldException unused) {
@@ -250,22 +250,22 @@ public class ListViewPager extends ViewPager {
                 this.scrollPausedByTouch = true;
             }
         }
-        int i = this.slideBorderMode;
-        if (i == 2 || i == 1) {
+        int borderMode = this.slideBorderMode;
+        if (borderMode == 2 || borderMode == 1) {
             this.lastTouchX = motionEvent.getX();
             if (motionEvent.getAction() == 0) {
                 this.downTouchX = this.lastTouchX;
             }
             int currentItem = getCurrentItem();
             PagerAdapter adapter = getAdapter();
-            int i2 = 0;
+            int count = 0;
             if (adapter != null) {
-                i2 = adapter.getCount();
+                count = adapter.getCount();
             }
             // Edge case: on the first page dragging right, or on the last page dragging left,
             // measured from the down position.
-            if ((currentItem == 0 && this.downTouchX < this.lastTouchX) || (currentItem == i2 - 1 && this.downTouchX > this.lastTouchX)) {
-                isInterceptTouchEvent(motionEvent, i2, currentItem);
+            if ((currentItem == 0 && this.downTouchX < this.lastTouchX) || (currentItem == count - 1 && this.downTouchX > this.lastTouchX)) {
+                isInterceptTouchEvent(motionEvent, count, currentItem);
                 return super.dispatchTouchEvent(motionEvent);
             }
         }
@@ -327,14 +327,14 @@ public class ListViewPager extends ViewPager {
     public void scrollOnce() {
         PagerAdapter adapter = getAdapter();
         int currentItem = getCurrentItem();
-        boolean z = true;
+        boolean scrollBackward = true;
         if (adapter != null) {
             int count = adapter.getCount();
             if (count > 1) {
                 if (this.direction != 0) {
-                    z = false;
+                    scrollBackward = false;
                 }
-                if (z) {
+                if (scrollBackward) {
                     currentItem--;
                 } else {
                     currentItem++;
@@ -411,11 +411,11 @@ public class ListViewPager extends ViewPager {
         this.swipeScrollDurationFactor = d;
     }
 
-    public void startAutoScroll(int i) {
-        // Unlike the no-argument overload, this ignores locked and waits exactly i ms before the
-        // first step.
+    public void startAutoScroll(int delayMillis) {
+        // Unlike the no-argument overload, this ignores locked and waits exactly delayMillis ms
+        // before the first step.
         this.autoScrolling = true;
-        sendScrollMessage((long) i);
+        sendScrollMessage((long) delayMillis);
     }
 
     public void stopAutoScroll() {
