@@ -804,11 +804,11 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
         if (context != null && (context instanceof LandingPageActivity)) {
             boolean instanceOfflineAc = context instanceof OfflineAC;
 
-            Object obj = context.getSystemService(Context.KEYGUARD_SERVICE);
+            Object service = context.getSystemService(Context.KEYGUARD_SERVICE);
             // If the keyguard service is not a KeyguardManager, neither branch runs and no offline
             // start is posted.
-            if (obj instanceof KeyguardManager) {
-                KeyguardManager mKeyguardService = (KeyguardManager) obj;
+            if (service instanceof KeyguardManager) {
+                KeyguardManager mKeyguardService = (KeyguardManager) service;
                 boolean isKeyguardLocked = mKeyguardService.isKeyguardLocked();
                 if (isKeyguardLocked) {
                     KeyguardManagerUtils.INSTANCE.requestDismissKeyguard(context, mKeyguardService,

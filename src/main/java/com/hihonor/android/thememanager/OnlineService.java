@@ -33,35 +33,35 @@ public interface OnlineService {
     public static class OnlineServiceProxy implements OnlineService {
         private OnlineService proxy;
 
-        public OnlineServiceProxy(String str) {
-            setProxyObject(str);
+        public OnlineServiceProxy(String className) {
+            setProxyObject(className);
         }
 
         // Resolves the implementation through its static getInstance() method.
-        private void setProxyObject(String str) {
+        private void setProxyObject(String className) {
             try {
-                Class<?> cls = Class.forName(str);
+                Class<?> cls = Class.forName(className);
                 // The implementation class needs a static no-argument getInstance(). The receiver
                 // passed to invoke is ignored for a static method. A result that is not an
                 // OnlineService leaves proxy null, and nothing is logged for that case.
-                Object obj = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(cls, new Object[0]);
-                if (obj instanceof OnlineService) {
-                    this.proxy = (OnlineService) obj;
+                Object instance = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(cls, new Object[0]);
+                if (instance instanceof OnlineService) {
+                    this.proxy = (OnlineService) instance;
                 }
             } catch (ClassNotFoundException unused) {
                 // Each listed failure is logged and leaves proxy null. Other throwables, such as
                 // errors raised while initialising the class, are not caught here.
-                ErrorLogger.logError("ClassNotFoundException ", str, "Agent");
+                ErrorLogger.logError("ClassNotFoundException ", className, "Agent");
             } catch (NoSuchMethodException unused2) {
-                ErrorLogger.logError("NoSuchMethodException", str, "Agent");
+                ErrorLogger.logError("NoSuchMethodException", className, "Agent");
             } catch (IllegalAccessException unused3) {
-                ErrorLogger.logError("IllegalAccessException", str, "Agent");
+                ErrorLogger.logError("IllegalAccessException", className, "Agent");
             } catch (IllegalArgumentException unused4) {
-                ErrorLogger.logError("IllegalArgumentException", str, "Agent");
+                ErrorLogger.logError("IllegalArgumentException", className, "Agent");
             } catch (SecurityException unused5) {
-                ErrorLogger.logError("SecurityException", str, "Agent");
+                ErrorLogger.logError("SecurityException", className, "Agent");
             } catch (InvocationTargetException unused6) {
-                ErrorLogger.logError("InvocationTargetException", str, "Agent");
+                ErrorLogger.logError("InvocationTargetException", className, "Agent");
             }
         }
 

@@ -88,15 +88,15 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         }
 
         @Override
-        public void onResult(int i, boolean z) {
-            BooleanLogger.log("isAgree:", "LocalPickIconActivity", z);
-            if (z) {
+        public void onResult(int type, boolean isAgree) {
+            BooleanLogger.log("isAgree:", "LocalPickIconActivity", isAgree);
+            if (isAgree) {
                 LocalPickIconActivity.this.jumpToIconSubTabListActivity();
             }
         }
 
         @Override
-        public void onCancel(int i, DialogInterface dialogInterface) {
+        public void onCancel(int type, DialogInterface dialogInterface) {
         }
     }
 
@@ -141,7 +141,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         private int scrollState = -1;
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisible, int visibleCount, int totalCount) {
             LocalPickIconActivity activity = LocalPickIconActivity.this;
             if (activity.adapter == null) {
                 return;
@@ -152,18 +152,18 @@ public class LocalPickIconActivity extends LocalTypeActivity {
             if (activity.lastChildCount == activity.listView.getChildCount()) {
                 return;
             }
-            activity.totalItemCount = i3;
+            activity.totalItemCount = totalCount;
             // Announce scrolling for screen readers once the list has settled and moved further down
-            if (i + i2 < i3 && this.lastFirstVisibleItem < i && this.scrollState == 0) {
+            if (firstVisible + visibleCount < totalCount && this.lastFirstVisibleItem < firstVisible && this.scrollState == 0) {
                 // Reset so the announcement fires at most once per idle scroll state reported by
                 // onScrollStateChanged.
                 this.scrollState = -1;
                 ThemeHelper.sendTalkBack(activity, activity.getResources().getString(2132017904));
             }
-            this.lastFirstVisibleItem = i;
+            this.lastFirstVisibleItem = firstVisible;
             // When not every item is on screen the list is scrollable, so the in-list footer
             // button is used. When every item is visible, content height decides.
-            if (i3 != i2) {
+            if (totalCount != visibleCount) {
                 activity.lvButtonVisible();
                 activity.lastChildCount = activity.listView.getChildCount();
                 return;
@@ -172,8 +172,8 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            if (i == 0) {
+        public void onScrollStateChanged(AbsListView absListView, int state) {
+            if (state == 0) {
                 this.scrollState = 0;
             }
         }
@@ -187,9 +187,9 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         if (this.bottomButton == null) {
             return;
         }
-        int i = this.totalItemCount;
+        int itemCount = this.totalItemCount;
         // A total of 0 or 3 leaves both buttons exactly as they are.
-        if (i != 3 && i != 0) {
+        if (itemCount != 3 && itemCount != 0) {
             // Without an action bar the height is 0, so any positive content height picks the
             // footer button. Example: screen height 2400, bar 150 and notch 80 give 2170.
             int screenEffectiveHeight = getActionBar() != null ? ThemeHelper.getScreenFixedWidthAndHeight()[1] - getActionBar().getHeight() - ThemeHelper.getNotchInfos(this) : 0;
@@ -311,15 +311,15 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         }
     }
 
-    private void bindDialogClick(NetDialogFragment netDialogFragment, int i) {
+    private void bindDialogClick(NetDialogFragment netDialogFragment, int type) {
         if (netDialogFragment != null) {
-            netDialogFragment.bindDialogClick(i, new DialogResultListener());
+            netDialogFragment.bindDialogClick(type, new DialogResultListener());
         }
     }
 
-    private void showBusinessDialog(int i) {
+    private void showBusinessDialog(int type) {
         LogHelper.info("LocalPickIconActivity", "show business dialog");
-        NetDialogFragment.showDialog(this, i, new DialogResultListener());
+        NetDialogFragment.showDialog(this, type, new DialogResultListener());
     }
 
     @Override
@@ -350,11 +350,11 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         super.onCreate(bundle);
         AnalyticsUtils.getInstance().setOpenOrigin("setting");
         AppStartupStatics.reportColdStartup(this);
-        int i2 = 2131559365;
+        int layoutId = 2131559365;
         if (ThemeConstants.IS_MAGIC_7_1) {
-            i2 = 2131559366;
+            layoutId = 2131559366;
         }
-        setContentView(i2);
+        setContentView(layoutId);
         initView();
         // Must follow initView, which creates both buttons the handler receives.
         this.messageHandler = new LocalTypeActivity.BottomButtonHandler(this, this.footerButton, this.bottomButton);
@@ -383,9 +383,9 @@ public class LocalPickIconActivity extends LocalTypeActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -501,21 +501,21 @@ public class LocalPickIconActivity extends LocalTypeActivity {
     private void initFooterView() {
         // Inflated without a parent because it is added to the list as a footer view.
         View inflate = getLayoutInflater().inflate(2131558592, null);
-        String str = getResources().getString(2132018619);
+        String deleteText = getResources().getString(2132018619);
         HwButton hwButton = (HwButton) inflate.findViewById(2131364089);
         this.footerButton = hwButton;
-        hwButton.setText(str);
+        hwButton.setText(deleteText);
         this.footerButton.setOnClickListener(this.subTabClickListener);
         this.bottomButton = (HwButton) findViewById(2131363099);
-        this.bottomButton.setText(str);
+        this.bottomButton.setText(deleteText);
         this.bottomButton.setOnClickListener(this.subTabClickListener);
         // Both buttons share the same text, listener and description, and both start hidden until
         // placement decides which one to show.
         LocalTypeHelper.setViewInVisible(this.footerButton, this.bottomButton);
         LocalTypeActivity.resizeBottomButtonWidth(this, this.footerButton, this.bottomButton);
         LocalTypeActivity.resizeBottomButtonBottomMargin(this, this.footerButton, this.bottomButton);
-        this.footerButton.setContentDescription(str);
-        this.bottomButton.setContentDescription(str);
+        this.footerButton.setContentDescription(deleteText);
+        this.bottomButton.setContentDescription(deleteText);
         View line = LayoutInflater.from(this).inflate(2131558693, this.listView, false);
         // The spacing line is added before the button footer, so it sits above the button.
         if (line != null) {

@@ -535,12 +535,12 @@ public class AboutActivity extends CountActivity {
     }
 
     @Override
-    protected final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 256: password verified, 512: stop service screen finished
-        if (i != 256) {
-            if (i == 512) {
-                if (256 == i2) {
+        if (requestCode != 256) {
+            if (requestCode == 512) {
+                if (256 == resultCode) {
                     LogUtil2.info("AboutActivity_TAG", "onActivityResult --STOP_SERVICE_RESULT_OK");
                     // Pending downloads are dropped before the service stops. The progress dialog
                     // appears 200 ms later and stays until stopServiceFinish hides it.
@@ -556,7 +556,7 @@ public class AboutActivity extends CountActivity {
             LogUtil2.info("AboutActivity_TAG", "cancel stop service");
             return;
         }
-        if (-1 == i2) {
+        if (-1 == resultCode) {
             doUnSignAgree();
         } else {
             LogUtil2.info("AboutActivity_TAG", "cancel stop service");
@@ -602,9 +602,9 @@ public class AboutActivity extends CountActivity {
     }
 
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

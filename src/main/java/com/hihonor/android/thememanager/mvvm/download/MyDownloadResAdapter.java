@@ -206,9 +206,9 @@ public class MyDownloadResAdapter extends
             boolean isUpdateIcon = view.getId() == R.id.update_icon;
             if (o instanceof MyDownloadInfo) {
                 MyDownloadInfo localOnlineInfo = (MyDownloadInfo) o;
-                Object obj = localOnlineInfo.getAny();
-                if (obj instanceof ItemInfo) {
-                    ItemInfo item = (ItemInfo) obj;
+                Object any = localOnlineInfo.getAny();
+                if (any instanceof ItemInfo) {
+                    ItemInfo item = (ItemInfo) any;
                     if (item instanceof ThemeInfo) {
                         // 满足以下条件时跳转图标 DIY 预览
                         if ((mResType == 91
@@ -288,9 +288,9 @@ public class MyDownloadResAdapter extends
      * Only ThemeInfo entries are added, so list indexes need not match adapter positions.
      */
     private static final void addIconInfoImpl(ArrayList<DiyDetailInfo> resource, MyDownloadInfo myDownloadInfo) {
-        Object obj = myDownloadInfo.getAny();
-        if (obj instanceof ThemeInfo) {
-            ThemeInfo item = (ThemeInfo) obj;
+        Object any = myDownloadInfo.getAny();
+        if (any instanceof ThemeInfo) {
+            ThemeInfo item = (ThemeInfo) any;
             String smallIconUrl = item.getPreviewImage("icons");
             resource.add(new DiyDetailInfo("icons", smallIconUrl, item));
         }
