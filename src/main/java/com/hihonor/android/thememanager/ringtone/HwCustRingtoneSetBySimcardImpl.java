@@ -70,11 +70,11 @@ public class HwCustRingtoneSetBySimcardImpl extends HwCustRingtoneSetBySimcard {
         // enabled and ICCID ringtones are supported.
         boolean isSupportIccidRingtone = SimRingtoneHelper.isSupportIccidRingtone();
         IS_SUPPORT_ICCID_RINGTONE = isSupportIccidRingtone;
-        boolean z = false;
+        boolean card2Custom = false;
         if (ThemeHelper.IS_MULTI_SIM_ENABLED && isSupportIccidRingtone) {
-            z = true;
+            card2Custom = true;
         }
-        IS_CARD2_RINGTONE_CUSTOM = z;
+        IS_CARD2_RINGTONE_CUSTOM = card2Custom;
         CUST_ALARM_TONES = getCustRingsFromSettings("hn_alarm_list");
         CUST_NOTIFICATION_TONES = getCustRingsFromSettings("hn_notification_list");
         CUST_RINGTONES = getCustRingsFromSettings("hn_ringtone_list");

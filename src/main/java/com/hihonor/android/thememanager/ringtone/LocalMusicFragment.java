@@ -673,19 +673,19 @@ public class LocalMusicFragment extends RingtoneFragment
         /**
          * 高亮显示搜索到的关键字
          */
-        private SpannableStringBuilder getKeywordColorText(String str, String title, Context context) {
+        private SpannableStringBuilder getKeywordColorText(String keyword, String title, Context context) {
             // The title is lowercased with the English locale and the keyword with the default
             // locale.
             String newTitle = title.toLowerCase(Locale.ENGLISH);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(keyword)) {
                 return spannableStringBuilder;
             }
             if (context == null) {
                 return spannableStringBuilder;
             }
 
-            int index = newTitle.indexOf(str.toLowerCase(Locale.getDefault()));
+            int index = newTitle.indexOf(keyword.toLowerCase(Locale.getDefault()));
             // Every non-overlapping match gets an accent span and the search resumes after the end
             // of the match. Example: title "la la land", keyword "la" gives spans [0,2), [3,5) and
             // [6,8).
@@ -693,15 +693,15 @@ public class LocalMusicFragment extends RingtoneFragment
                 // Lowercasing can change the string length, so a match whose end would pass the
                 // end of the original title stops highlighting instead of setting an out-of-range
                 // span.
-                if (index + str.length() > spannableStringBuilder.length()) {
+                if (index + keyword.length() > spannableStringBuilder.length()) {
                     return spannableStringBuilder;
                 }
                 spannableStringBuilder.setSpan(
                         new ForegroundColorSpan(context.getResources().getColor(R.color.colorAccent)), index,
-                        index + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                int searchStart = index + str.length();
+                        index + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int searchStart = index + keyword.length();
                 index = newTitle.substring(searchStart, newTitle.length())
-                        .indexOf(str.toLowerCase(Locale.getDefault()));
+                        .indexOf(keyword.toLowerCase(Locale.getDefault()));
                 if (index != -1) {
                     index += searchStart;
                 }

@@ -1015,8 +1015,8 @@ public class LocalRingFragment extends RingtoneFragment
             title = ThemeHelper.getString(2132018799);
             LogUtil2.info(LOGTAG, "title is null, use the title === None");
         }
-        String str = ThemeHelper.getString(2132018032);
-        defaultRingCheck.setText(String.format(Locale.ENGLISH, str, title));
+        String format = ThemeHelper.getString(2132018032);
+        defaultRingCheck.setText(String.format(Locale.ENGLISH, format, title));
         // The default marker from systemmanager checks the default row and makes the actual
         // default uri current.
         if (RingtoneHelper.DEFAULT_RINGTONE.equals(systemManagerUri)) {

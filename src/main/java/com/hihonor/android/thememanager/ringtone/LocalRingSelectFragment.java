@@ -698,9 +698,9 @@ public class LocalRingSelectFragment extends RingtoneFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container);
         initView(inflater);
-        Object obj = HwCustUtilsProxy.createObj(HwCustLocalRingFragment.class);
-        if (obj instanceof HwCustLocalRingFragment) {
-            this.custFragment = (HwCustLocalRingFragment) obj;
+        Object custObj = HwCustUtilsProxy.createObj(HwCustLocalRingFragment.class);
+        if (custObj instanceof HwCustLocalRingFragment) {
+            this.custFragment = (HwCustLocalRingFragment) custObj;
         }
         if (UiHelper.checkRectPadding()) {
             UiHelper.addSafePaddingForView(this.localRingRow, false, false);

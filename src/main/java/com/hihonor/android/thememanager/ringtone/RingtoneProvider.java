@@ -51,8 +51,8 @@ public class RingtoneProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String str,
-            @Nullable String[] strArr) {
+    public int delete(@NonNull Uri uri, @Nullable String selection,
+            @Nullable String[] selectionArgs) {
         return 0;
     }
 
@@ -98,15 +98,15 @@ public class RingtoneProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri uri, @Nullable String[] str,
-            @Nullable String str1, @Nullable String[] strArr, @Nullable String str2) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection,
+            @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         return null;
     }
 
     @Override
     public int update(@NonNull Uri uri, @Nullable ContentValues contentValues,
-            @Nullable String str,
-            @Nullable String[] strArr) {
+            @Nullable String selection,
+            @Nullable String[] selectionArgs) {
         return 0;
     }
 

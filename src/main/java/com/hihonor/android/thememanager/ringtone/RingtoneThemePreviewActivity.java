@@ -934,8 +934,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         applyRingtoneTheme(firstSim, secondSim);
     }
 
-    private boolean isSetSim(int i) {
-        int simState = SimTelephonyHelper.getSimState(ThemeManagerApp.getApp(), i);
+    private boolean isSetSim(int slotId) {
+        int simState = SimTelephonyHelper.getSimState(ThemeManagerApp.getApp(), slotId);
         LogHelper.logInt(simState, "isSetSim = ", "RingtoneThemePreviewActivity");
         // Only states 0 and 1 count as not set.
         return (simState == 0 || simState == 1) ? false : true;
@@ -945,11 +945,11 @@ public class RingtoneThemePreviewActivity extends CountActivity {
      * Type 2 maps to stream 5 and type 3 to stream 4. Call and message types both fall back to
      * stream 2.
      */
-    private int inferStreamType(int i) {
-        if (i == 2) {
+    private int inferStreamType(int type) {
+        if (type == 2) {
             return 5;
         }
-        return i == 3 ? 4 : 2;
+        return type == 3 ? 4 : 2;
     }
 
     private void setRingtoneVolumeControlStream(boolean isPlaying) {

@@ -127,16 +127,16 @@ public class AboutActivity extends CountActivity {
             this.mActivity = this;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mActivity);
-        String string = getString(2132019322);
-        String str = getString(2132019698);
-        String string2 = getString(2132019322, str);
-        SpannableString spannableString = new SpannableString(string2);
+        String template = getString(2132019322);
+        String policyName = getString(2132019698);
+        String text = getString(2132019322, policyName);
+        SpannableString spannableString = new SpannableString(text);
         // The placeholder starts at the same offset in the template and in the formatted text
-        int indexOf = string.indexOf("%1$s");
+        int indexOf = template.indexOf("%1$s");
         // The span covers exactly the inserted text. For example, with template "Read %1$s now"
-        // and str "privacy", the span is 5 to 12. This only lines up if nothing before %1$s
+        // and policyName "privacy", the span is 5 to 12. This only lines up if nothing before %1$s
         // changes length when formatted.
-        spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.Privacy.INSTANCE.getCode(), this), indexOf, str.length() + indexOf, 33);
+        spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.Privacy.INSTANCE.getCode(), this), indexOf, policyName.length() + indexOf, 33);
         View inflate = LayoutInflater.from(this).inflate(2131559661, null);
         TextView textView = (TextView) inflate.findViewById(2131364997);
         textView.setText(spannableString);
@@ -353,7 +353,7 @@ public class AboutActivity extends CountActivity {
         }
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -384,8 +384,8 @@ public class AboutActivity extends CountActivity {
         activity.handleShowProgress();
     }
 
-    public static void onVipDialogDismiss(DialogInterface dialogInterface, int i) {
-        dismissDialog(dialogInterface, i);
+    public static void onVipDialogDismiss(DialogInterface dialogInterface, int which) {
+        dismissDialog(dialogInterface, which);
     }
 
     private void onCnAlertDialogShow(AlertDialog alertDialog, DialogInterface dialogInterface) {
@@ -441,11 +441,11 @@ public class AboutActivity extends CountActivity {
     /**
      * Opens the ICP link in any app that can view it. If no app can, the error is only logged.
      */
-    private void handleIcpLinkClick(String str, View view) {
+    private void handleIcpLinkClick(String url, View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         // Uri.parse does not check the link, so a malformed online value only fails when the
         // activity starts.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -454,9 +454,9 @@ public class AboutActivity extends CountActivity {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private void handleIcpImageClick(String str, View view) {
+    private void handleIcpImageClick(String url, View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -475,11 +475,11 @@ public class AboutActivity extends CountActivity {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private void handleAlertPositiveClick(DialogInterface dialogInterface, int i) {
+    private void handleAlertPositiveClick(DialogInterface dialogInterface, int which) {
         doCancelServiceWorkCheckTryout();
     }
 
-    private void handleCnPositiveClick(DialogInterface dialogInterface, int i) {
+    private void handleCnPositiveClick(DialogInterface dialogInterface, int which) {
         doCancelServiceWorkCheckTryout();
     }
 
@@ -641,8 +641,8 @@ public class AboutActivity extends CountActivity {
     /**
      * true shows the shared progress dialog; false hides it.
      */
-    public void showProgressDialog(boolean z) {
-        if (z) {
+    public void showProgressDialog(boolean show) {
+        if (show) {
             MashupDialogManager.getInstance().showProgressDialog(this, 55);
         } else {
             MashupDialogManager.getInstance().hideProgressDialog();

@@ -77,9 +77,9 @@ public class OtaUpdateActivity extends FragmentActivity implements DialogInterfa
      * Returns true when no HwCustThemeHelper can be created, so a denied request is then treated
      * as showable again.
      */
-    private boolean canShowRequestPermissionRationale(String str) {
+    private boolean canShowRequestPermissionRationale(String permission) {
         Object createObj = HwCustUtilsProxy.createObj(HwCustThemeHelper.class);
-        return !(createObj instanceof HwCustThemeHelper) || ((HwCustThemeHelper) createObj).shouldShowRequestPermissionRationale(this, str);
+        return !(createObj instanceof HwCustThemeHelper) || ((HwCustThemeHelper) createObj).shouldShowRequestPermissionRationale(this, permission);
     }
 
     /**
@@ -186,25 +186,25 @@ public class OtaUpdateActivity extends FragmentActivity implements DialogInterfa
         }
     }
 
-    private void setPositiveButtonAskUpdata(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str, new ActivityDialogClickListener(this, i, 1));
+    private void setPositiveButtonAskUpdata(AlertDialog.Builder builder, String text, int dialogId) {
+        builder.setPositiveButton(text, new ActivityDialogClickListener(this, dialogId, 1));
     }
 
-    private void setPositiveButtonDownloadError(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str, (dialogInterface, which) -> positiveDownloadError(dialogInterface, which));
+    private void setPositiveButtonDownloadError(AlertDialog.Builder builder, String text, int dialogId) {
+        builder.setPositiveButton(text, (dialogInterface, which) -> positiveDownloadError(dialogInterface, which));
     }
 
-    private void setPositiveButtonDownloadSuccess(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str, (dialogInterface, which) -> positiveDownloadSuccess(dialogInterface, which));
+    private void setPositiveButtonDownloadSuccess(AlertDialog.Builder builder, String text, int dialogId) {
+        builder.setPositiveButton(text, (dialogInterface, which) -> positiveDownloadSuccess(dialogInterface, which));
     }
 
-    private void setPositiveButtonNoNetWork(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str, new ActivityDialogClickListener(this, i, 0));
+    private void setPositiveButtonNoNetWork(AlertDialog.Builder builder, String text, int dialogId) {
+        builder.setPositiveButton(text, new ActivityDialogClickListener(this, dialogId, 0));
     }
 
-    private void setPositiveButtonNoUpdata(AlertDialog.Builder builder, String str, int i) {
-        builder.setPositiveButton(str,
-                (dialogInterface, which) -> positiveNoUpdate(i, dialogInterface, which));
+    private void setPositiveButtonNoUpdata(AlertDialog.Builder builder, String text, int dialogId) {
+        builder.setPositiveButton(text,
+                (dialogInterface, which) -> positiveNoUpdate(dialogId, dialogInterface, which));
     }
 
     @Override
