@@ -164,20 +164,20 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
             return;
         }
         int length = itemInfo.briefInfo.length();
-        int i2 = 0;
+        int start = 0;
         while (true) {
-            if (i2 >= length) {
+            if (start >= length) {
                 break;
-            } else if (itemInfo.briefInfo.charAt(i2) == '\n'
-                || itemInfo.briefInfo.charAt(i2) == ' ') {
+            } else if (itemInfo.briefInfo.charAt(start) == '\n'
+                || itemInfo.briefInfo.charAt(start) == ' ') {
                 // The last char is still blank, so the whole text is blank.
-                if (i2 == length - 1) {
+                if (start == length - 1) {
                     itemInfo.briefInfo = "";
                     break;
                 }
-                i2++;
+                start++;
             } else {
-                itemInfo.briefInfo = itemInfo.briefInfo.substring(i2);
+                itemInfo.briefInfo = itemInfo.briefInfo.substring(start);
                 break;
             }
         }
@@ -510,8 +510,8 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
         binding.imageList.setVisibility(GONE);
     }
 
-    public void setVipPrice(String str) {
-        binding.countText.setText(str);
+    public void setVipPrice(String price) {
+        binding.countText.setText(price);
         binding.countText.setTextColor(getContext().getColor(R.color.magic_text_secondary));
     }
 

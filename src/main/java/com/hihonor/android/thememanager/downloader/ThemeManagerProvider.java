@@ -332,20 +332,20 @@ public class ThemeManagerProvider extends ContentProvider {
 
         if (!TextUtils.isEmpty(AUTHORITY)) {
             UriMatcher uriMatcher = this.uriMatcher;
-            String str = AUTHORITY;
-            uriMatcher.addURI(str, "theme", THEME_ITEMS);
-            this.uriMatcher.addURI(str, "theme/#", THEME_ID);
-            this.uriMatcher.addURI(str, "config", CONFIG_ITEMS);
-            this.uriMatcher.addURI(str, "config/#", CONFIG_ID);
-            this.uriMatcher.addURI(str, "moduleInfo", MODULEINFO_ITEMS);
-            this.uriMatcher.addURI(str, "moduleInfo/#", MODULEINFO_ID);
-            this.uriMatcher.addURI(str, "themeInfo", THEMEINFO_ITEMS);
-            this.uriMatcher.addURI(str, "themeInfo/#", THEMEINFO_ID);
-            this.uriMatcher.addURI(str, "fontInfo", FONTINFO_ITEMS);
-            this.uriMatcher.addURI(str, "fontInfo/#", FONTINFO_ID);
-            this.uriMatcher.addURI(str, "sign_record", SIGNINFO_RECORD_ITEMS);
-            this.uriMatcher.addURI(str, "sign_record/#", SIGNINFO_RECORD_ID);
-            this.uriMatcher.addURI(str, "queryThemeParams", GPICKER_PARAMS);
+            String authority = AUTHORITY;
+            uriMatcher.addURI(authority, "theme", THEME_ITEMS);
+            this.uriMatcher.addURI(authority, "theme/#", THEME_ID);
+            this.uriMatcher.addURI(authority, "config", CONFIG_ITEMS);
+            this.uriMatcher.addURI(authority, "config/#", CONFIG_ID);
+            this.uriMatcher.addURI(authority, "moduleInfo", MODULEINFO_ITEMS);
+            this.uriMatcher.addURI(authority, "moduleInfo/#", MODULEINFO_ID);
+            this.uriMatcher.addURI(authority, "themeInfo", THEMEINFO_ITEMS);
+            this.uriMatcher.addURI(authority, "themeInfo/#", THEMEINFO_ID);
+            this.uriMatcher.addURI(authority, "fontInfo", FONTINFO_ITEMS);
+            this.uriMatcher.addURI(authority, "fontInfo/#", FONTINFO_ID);
+            this.uriMatcher.addURI(authority, "sign_record", SIGNINFO_RECORD_ITEMS);
+            this.uriMatcher.addURI(authority, "sign_record/#", SIGNINFO_RECORD_ID);
+            this.uriMatcher.addURI(authority, "queryThemeParams", GPICKER_PARAMS);
         }
         return true;
 

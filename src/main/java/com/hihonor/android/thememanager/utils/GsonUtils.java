@@ -42,11 +42,11 @@ public class GsonUtils {
      * Returns null when the input is malformed or Gson throws anything, so callers must check for
      * null.
      */
-    public static <T> T fromJson(String str, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         T result = null;
         try {
             if (gson != null) {
-                result = gson.fromJson(str, type);
+                result = gson.fromJson(json, type);
             }
         } catch (JsonSyntaxException e) {
             LogUtil2.error("GsonUtils", "fromJson -- JsonSyntaxException：" + LogUtil2.printException(e));
@@ -74,15 +74,15 @@ public class GsonUtils {
     }
 
     public static String toJson(Object src) {
-        String str = null;
+        String json = null;
         try {
             if (gson != null) {
-                str = gson.toJson(src);
+                json = gson.toJson(src);
             }
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("toJson -- Exception："), "GsonUtils");
         }
-        return str;
+        return json;
     }
 
     public static <T> List<T> toList(String json, Class<T> clazz) {

@@ -382,11 +382,11 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
     }
 
     private void applyContainerHeight() {
-        int i = mHnBlurBasePattern.getTopContainerHeight();
-        int i2 = mHnBlurBasePattern.getTopContainerExtraHeight();
+        int topHeight = mHnBlurBasePattern.getTopContainerHeight();
+        int extraHeight = mHnBlurBasePattern.getTopContainerExtraHeight();
         // The mask covers the top container minus its extra part. For example, a height of 300
         // with 60 extra gives a mask of 240.
-        int mTopContainerHeight = i - i2;
+        int mTopContainerHeight = topHeight - extraHeight;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.topMaskView.getLayoutParams();
         layoutParams.height = mTopContainerHeight;
         binding.topMaskView.setLayoutParams(layoutParams);
@@ -516,10 +516,10 @@ public class MyDownloadFragment extends MyDownloadObserverFM<MyDownloadListFragm
     }
 
     /**
-     * i must be a valid index into itemInfoList.
+     * index must be a valid index into itemInfoList.
      */
-    private static boolean matchTaskId(List<MyDownloadInfo> itemInfoList, TemplateInfo templateInfo, int i) {
-        return TextUtils.equals(itemInfoList.get(i).getTaskId(), templateInfo.taskId);
+    private static boolean matchTaskId(List<MyDownloadInfo> itemInfoList, TemplateInfo templateInfo, int index) {
+        return TextUtils.equals(itemInfoList.get(index).getTaskId(), templateInfo.taskId);
     }
 
     private void handleRetry(Boolean shouldRetryTask) {

@@ -217,14 +217,14 @@ public class WidgetUtil {
                 cardInfo.setWidgetClass("com.hihonor.android.thememanager.themeWidget.provider.HnWidgetCustomProvider2x2");
             }
             LogUtil2.info("WidgetUtil", "createWidgetByLauncher cardInfo.toString() = " + cardInfo.toString() + " size = " + cellSpace);
-            boolean z = false;
+            boolean hasTitle = false;
             ServiceCardInfo serviceCardInfo = new ServiceCardInfo();
             serviceCardInfo.setServiceId("themecardId");
             String defaultName = context.getString(R.string.widget_theme_default_name);
             if (widgetInfoEntity != null && !TextUtils.isEmpty(widgetInfoEntity.getTitle())) {
-                z = true;
+                hasTitle = true;
             }
-            serviceCardInfo.setServiceName(z ? widgetInfoEntity.getTitle() : defaultName);
+            serviceCardInfo.setServiceName(hasTitle ? widgetInfoEntity.getTitle() : defaultName);
             serviceCardInfo.setServiceBrief("theme service");
             serviceCardInfo.setDynamicMenu(null);
             serviceCardInfo.setFingerPrint("1");
@@ -314,7 +314,7 @@ public class WidgetUtil {
      * allows widgets. Returns false for a null context or when checkValidSysVersion fails.
      */
     public static boolean isLauncherHasThemeProviderAccess(Context context) {
-        boolean z = false;
+        boolean hasAccess = false;
         if (context == null) {
             LogUtil2.error("WidgetUtil", "isLauncherHasThemeProviderAccess context is null");
             Log.e("WidgetUtil", "isLauncherHasThemeProviderAccess context is null");
@@ -357,9 +357,9 @@ public class WidgetUtil {
             LogUtil2.info("WidgetUtil", "isLauncherHasThemeProviderAccess isHasPermission = " + isHasPermission + " isSupportOnline = " + isSupportOnline);
             Log.i("WidgetUtil", "isLauncherHasThemeProviderAccess isHasPermission = " + isHasPermission + " isSupportOnline = " + isSupportOnline);
             if (isHasPermission && isSupportOnline) {
-                z = true;
+                hasAccess = true;
             }
-            return z;
+            return hasAccess;
         }
     }
 
@@ -482,8 +482,8 @@ public class WidgetUtil {
             sSysVersion = MobileInfo.getMagicVersion();
         }
         StringLogHelper.appendAndLog(new StringBuilder("checkValidSysVersion curSysVersion: "), sSysVersion, "WidgetUtil");
-        String str = sSysVersion;
-        return str != null && MobileInfo.compareMagicVersions("8.0.0", str) <= 0;
+        String sysVersion = sSysVersion;
+        return sysVersion != null && MobileInfo.compareMagicVersions("8.0.0", sysVersion) <= 0;
     }
 
     public static class GlobalWidgetBroadcastReceiver extends BroadcastReceiver {

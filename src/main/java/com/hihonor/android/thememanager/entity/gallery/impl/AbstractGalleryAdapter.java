@@ -81,8 +81,8 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     /**
      * True when the name does not end in ".webp", compared case-insensitively.
      */
-    public static boolean filterNotWebp(String str) {
-        return checkNotWebp(str);
+    public static boolean filterNotWebp(String path) {
+        return checkNotWebp(path);
     }
 
     /**
@@ -176,8 +176,8 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
         setScroll(this.viewWidth, isCurrentFoldExpandsPreView);
     }
 
-    private static boolean checkNotWebp(String str) {
-        return !StringUtils.endsWithIgnoreCase(str, ".webp");
+    private static boolean checkNotWebp(String path) {
+        return !StringUtils.endsWithIgnoreCase(path, ".webp");
     }
 
     @Override
@@ -201,19 +201,19 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
         return this.activity.get();
     }
 
-    protected final String getPreviewAt(int i) {
-        return CollectionUtils.getElement(getPreviewList(), i);
+    protected final String getPreviewAt(int position) {
+        return CollectionUtils.getElement(getPreviewList(), position);
     }
 
     /**
      * Split mode shrinks sizes to three fifths with integer division, e.g. 1000 becomes 600 and
      * 1079 becomes 647.
      */
-    protected final int scaleForSplit(int i) {
-        if (i == 0) {
+    protected final int scaleForSplit(int size) {
+        if (size == 0) {
             return 0;
         }
-        return this.splitMode ? (i * 3) / 5 : i;
+        return this.splitMode ? (size * 3) / 5 : size;
     }
 
     public List<String> getPreviewList() {
@@ -228,7 +228,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     /**
      * Override to stop the listener for chosen positions; clicks are still instrumented.
      */
-    protected boolean isItemClickable(int i) {
+    protected boolean isItemClickable(int position) {
         return true;
     }
 
@@ -249,41 +249,41 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     }
 
     @Override
-    public View createView(int i) {
-        String element = CollectionUtils.getElement(this.previewList, i);
-        MyLog.debug(TAG, "create view: " + element + " at pos: " + i);
+    public View createView(int position) {
+        String element = CollectionUtils.getElement(this.previewList, position);
+        MyLog.debug(TAG, "create view: " + element + " at pos: " + position);
         boolean isAccessibilityEnabled = AccessibilityUtil.INSTANCE.isAccessibilityEnabled(getContext());
         View view = LayoutInflater.from(getContext()).inflate(2131559590, this.detailHorizontalGallery.getScrollView(), false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int dimension = (int) getContext().getResources().getDimension(2131165528);
-        bindViewIfAod(view, i);
+        bindViewIfAod(view, position);
         if (layoutParams instanceof LinearLayout.LayoutParams) {
-            ThemeHelper.setDetailTopBannerViewParams(getSize(), i, view, (LinearLayout.LayoutParams) layoutParams, dimension);
+            ThemeHelper.setDetailTopBannerViewParams(getSize(), position, view, (LinearLayout.LayoutParams) layoutParams, dimension);
         }
         // The first item has its own layout lookup; all other positions use the indexed lookup.
-        ImageView imageView = i == 0 ? findFirstImageView(view) : findImageView(i, view);
+        ImageView imageView = position == 0 ? findFirstImageView(view) : findImageView(position, view);
         if (isAccessibilityEnabled) {
             // The description is set only if accessibility was on when the view was created.
             setPreviewContentDescription(view, element);
         }
-        view.setOnClickListener(new ItemClickAction(this, i, imageView));
+        view.setOnClickListener(new ItemClickAction(this, position, imageView));
         return view;
     }
 
-    private void bindViewIfAod(View view, int i) {
+    private void bindViewIfAod(View view, int position) {
         if (view == null) {
             return;
         }
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131365091);
         ThemeItemViewBinder.bindViewIfAod(getContext(), this.info.getSubType(), (ImageView) view.findViewById(2131363639), relativeLayout, (TextView) view.findViewById(2131365090), Boolean.TRUE, null);
         // Only the first item keeps the AOD overlay; the others are hidden with GONE (8).
-        if (i != 0 && relativeLayout != null) {
+        if (position != 0 && relativeLayout != null) {
             relativeLayout.setVisibility(8);
         }
     }
 
-    public static void handleItemClick(AbstractGalleryAdapter abstractGalleryAdapter, int i, ImageView imageView, View view) {
-        abstractGalleryAdapter.dispatchItemClick(i, imageView, view);
+    public static void handleItemClick(AbstractGalleryAdapter adapter, int position, ImageView imageView, View view) {
+        adapter.dispatchItemClick(position, imageView, view);
     }
 
     protected abstract ImageView findFirstImageView(View view);
@@ -298,10 +298,10 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
      * Enter and exit always bracket the click, even when there is no listener or the item is not
      * clickable.
      */
-    private void dispatchItemClick(int i, ImageView imageView, View view) {
+    private void dispatchItemClick(int position, ImageView imageView, View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
-        if (this.itemClickListener != null && isItemClickable(i)) {
-            this.itemClickListener.onItemClick(view, i, imageView, getPreviewList(), this.previewViewMap);
+        if (this.itemClickListener != null && isItemClickable(position)) {
+            this.itemClickListener.onItemClick(view, position, imageView, getPreviewList(), this.previewViewMap);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -335,7 +335,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
         view.setOnTouchListener(new SelectorTouchListener(hwCardView, 0));
     }
 
-    private void setPreviewContentDescription(View view, String str) {
+    private void setPreviewContentDescription(View view, String path) {
         T info = this.info;
         // Only resource type 1 gets a description.
         if (1 != info.getRescType()) {
@@ -346,7 +346,7 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
         // name contains several prefixes, the match that wins is not fixed.
         String string = ThemeHelper.getString(2132018961);
         for (Map.Entry<String, Integer> entry : PREVIEW_PREFIX_NAMES.entrySet()) {
-            if (str.contains(entry.getKey())) {
+            if (path.contains(entry.getKey())) {
                 string = ThemeHelper.getString(entry.getValue().intValue());
                 break;
             }
