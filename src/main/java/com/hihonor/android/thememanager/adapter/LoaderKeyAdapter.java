@@ -59,9 +59,9 @@ public class LoaderKeyAdapter<T> extends LoaderAdapter<List<T>> {
         // layout fixes how many cells are bound. Every cell shares the group's list and source.
         int num = contentView.getChildCount();
         for (int i = 0; i < num; i++) {
-            Object obj = CollectionUtils.getElement(item.getDatas(), i);
+            Object element = CollectionUtils.getElement(item.getDatas(), i);
             ItemInfo2<T> info = new ItemInfo2<T>();
-            info.setmInfo((T) obj);
+            info.setmInfo((T) element);
             info.setmDatas(item.getDatas());
             info.setmSource(item.getSource());
             bindView(contentView.getChildAt(i), info);

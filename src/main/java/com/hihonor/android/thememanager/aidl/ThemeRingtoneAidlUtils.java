@@ -269,12 +269,12 @@ public class ThemeRingtoneAidlUtils {
             return sClockPackage;
         }
         boolean isPackageExist = WallpaperUtils2.isPackageExist(context, "com.hihonor.deskclock");
-        String str = NEW_CLOCK_PKG;
+        String clockPackage = NEW_CLOCK_PKG;
         if (!isPackageExist) {
-            str = OLD_CLOCK_PKG;
+            clockPackage = OLD_CLOCK_PKG;
         }
-        sClockPackage = str;
-        return str;
+        sClockPackage = clockPackage;
+        return clockPackage;
     }
 
     static IMessageRingtonInterface getMessageRingtonInterface() {

@@ -209,8 +209,8 @@ public class ModuleInfo implements BaseColumns {
      * Returns null when the proxy does not produce an HwCustModuleInfo.
      */
     private static HwCustModuleInfo getCustModuleInfo() {
-        Object obj = HwCustUtilsProxy.createObj(HwCustModuleInfo.class);
-        if (obj instanceof HwCustModuleInfo) {
+        Object custObj = HwCustUtilsProxy.createObj(HwCustModuleInfo.class);
+        if (custObj instanceof HwCustModuleInfo) {
             return (HwCustModuleInfo) HwCustUtilsProxy.createObj(HwCustModuleInfo.class);
         }
         return null;

@@ -380,7 +380,7 @@ public class RingtoneThemeInfo implements BaseColumns, Parcelable {
      * A null parcel is left untouched. The write order must match the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
             return;
         }

@@ -2183,18 +2183,18 @@ public class ThemeHelper {
     }
 
     @Deprecated
-    public static String generateThirdDownloadItemPath(String str) {
+    public static String generateThirdDownloadItemPath(String fileName) {
         // Rejects empty names and names containing "../". An existing file on the outer storage
         // wins; otherwise the inner path is returned whether or not it exists. Callers get null
         // for a rejected name and "" when canonicalization fails.
-        if (TextUtils.isEmpty(str) || str.contains("../")) {
-            ErrorLogger.logMessage("generateDownloadItemPath fail for fileName invalid ", str, "ThemeHelper");
+        if (TextUtils.isEmpty(fileName) || fileName.contains("../")) {
+            ErrorLogger.logMessage("generateDownloadItemPath fail for fileName invalid ", fileName, "ThemeHelper");
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ThemeConstants.DIR_THIRD_THEMES);
         stringBuilder.append(File.separator);
-        String sb = CommonHelper.concat(stringBuilder.toString(), str);
+        String sb = CommonHelper.concat(stringBuilder.toString(), fileName);
         Context app = ThemeManagerApp.getApp();
         File file = new File(getOuterSdcardPath(app), sb);
         if (file.exists()) {
@@ -3803,9 +3803,9 @@ public class ThemeHelper {
                 cachedStrings = loadstr.split("##");
             }
         }
-        String[] strArr = cachedStrings;
-        int othersOrder = strArr == null ? 1 : strArr.length + 1;
-        if (strArr != null && strArr.length > 0) {
+        String[] sortOrder = cachedStrings;
+        int othersOrder = sortOrder == null ? 1 : sortOrder.length + 1;
+        if (sortOrder != null && sortOrder.length > 0) {
             for (int i = 0; i < cachedStrings.length; i++) {
                 if (packageName.equalsIgnoreCase(cachedStrings[i])) {
                     if (i == othersOrder && themePackageType != 1) {

@@ -2561,9 +2561,9 @@ public class ThemeInfo extends ItemInfo {
 
         try {
             JSONObject object = new JSONObject(localInfo);
-            JSONObject obj = object.optJSONObject("zh");
-            if (obj != null) {
-                String timeString = obj.optString("title");
+            JSONObject zhObject = object.optJSONObject("zh");
+            if (zhObject != null) {
+                String timeString = zhObject.optString("title");
                 if (!TextUtils.isEmpty(timeString)) {
                     info.cnTitle = timeString;
                 }

@@ -519,7 +519,7 @@ public class ThemeNavigator {
             return;
         }
         // A null or empty watchKey defaults to "both_wallpaper".
-        String str = TextUtils.isEmpty(watchKey) ? "both_wallpaper" : watchKey;
+        String wallpaperKey = TextUtils.isEmpty(watchKey) ? "both_wallpaper" : watchKey;
         Intent intent = new Intent(context, OnlineWallpaperPreviewActivity.class);
         ArrayList<WallPaperInfo> arrayList = mItemList;
         // With no list, a one-item list holding just the clicked wallpaper is saved, so the
@@ -545,7 +545,7 @@ public class ThemeNavigator {
         // It must be saved before startActivity.
         WallpaperListCache.getInstance().saveList(arrayList);
         intent.putExtra("key_clicked_item", mClickedItem);
-        intent.putExtra("listToWallpaper", str);
+        intent.putExtra("listToWallpaper", wallpaperKey);
         intent.putExtra("key_is_audit", isAudit);
         intent.putExtra("is_open_free_receive_dialog", isOpen);
         // An updateable clicked item also passes its package name and service id. isLiveWallpaper

@@ -493,8 +493,8 @@ public class RingtoneHelper {
         String mPathInfo = Normalizer.normalize(path, Normalizer.Form.NFKC);
         List<String> mPaths = ThemeHelper.getOuterSDPaths(getDefaultContext(context));
         if (mPaths.size() > 0) {
-            for (String str : mPaths) {
-                if (mPathInfo == null || !mPathInfo.startsWith(str)) {
+            for (String outerPath : mPaths) {
+                if (mPathInfo == null || !mPathInfo.startsWith(outerPath)) {
                     continue;
                 } else {
                     return true;
@@ -596,21 +596,21 @@ public class RingtoneHelper {
             LogUtil.debug("RingtoneHelper", "custRingtoneDeleteAvilible params error.");
             return false;
         }
-        String string = Settings.System.getString(context.getContentResolver(), "delete_aviliable_ringtone");
-        if (null != string && 0 == contexts.size()) {
-            String[] strs = string.split(";");
-            for (String str : strs) {
-                contexts.add(str.trim());
+        String setting = Settings.System.getString(context.getContentResolver(), "delete_aviliable_ringtone");
+        if (null != setting && 0 == contexts.size()) {
+            String[] strs = setting.split(";");
+            for (String name : strs) {
+                contexts.add(name.trim());
             }
         }
         // Outside a work profile, a title ending in ")" is compared as "<name> (<default label>)",
         // the form produced by addDefaultRing.
-        if (null != path && path.endsWith(")") && !isWorkProfileUser() && null != string) {
-            String[] strs = string.split(";");
-            for (String str : strs) {
-                str = str.trim();
-                str = new StringBuilder(16).append(str).append(" (").append(context.getResources().getString(R.string.default_ringtone)).append(")").toString();
-                if (str.equals(path)) {
+        if (null != path && path.endsWith(")") && !isWorkProfileUser() && null != setting) {
+            String[] strs = setting.split(";");
+            for (String name : strs) {
+                name = name.trim();
+                name = new StringBuilder(16).append(name).append(" (").append(context.getResources().getString(R.string.default_ringtone)).append(")").toString();
+                if (name.equals(path)) {
                     return true;
                 }
             }

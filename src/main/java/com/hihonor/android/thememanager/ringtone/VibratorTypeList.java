@@ -87,34 +87,34 @@ public class VibratorTypeList {
     private void initVibratorTypeListData() {
         Resources resources = context.getResources();
         // The result keeps the array's order, minus any skipped entry.
-        for (String str : resources.getStringArray(2130903057)) {
+        for (String typeName : resources.getStringArray(2130903057)) {
             // 如果不是支持LineMotor
             if (!VibratorHelper.isSupportLineMotor() &&
                 // 当前项为 “跟随系统铃声”
-                    str.equals(resources.getString(2132018030))) {
+                    typeName.equals(resources.getString(2132018030))) {
                 continue;
             }
             // Name and value are both the display label; only the type key differs.
             VibratorType vibratorType = new VibratorType();
-            vibratorType.setName(str);
-            vibratorType.setValue(str);
-            if (str.equals(resources.getString(2132018030))) {
+            vibratorType.setName(typeName);
+            vibratorType.setValue(typeName);
+            if (typeName.equals(resources.getString(2132018030))) {
                 vibratorType.setType("follow_system_ringtone");
-            } else if (str.equals(resources.getString(2132019310))) {
+            } else if (typeName.equals(resources.getString(2132019310))) {
                 vibratorType.setType("standard_vibrator");
-            } else if (str.equals(resources.getString(2132019720))) { // steamwhistle
+            } else if (typeName.equals(resources.getString(2132019720))) { // steamwhistle
                 vibratorType.setType("standard_vibrator_steamwhistle");
-            } else if (str.equals(resources.getString(2132019718))) { // flicker
+            } else if (typeName.equals(resources.getString(2132019718))) { // flicker
                 vibratorType.setType("standard_vibrator_flicker");
-            } else if (str.equals(resources.getString(2132019721))) { // ticking
+            } else if (typeName.equals(resources.getString(2132019721))) { // ticking
                 vibratorType.setType("standard_vibrator_ticking");
-            } else if (str.equals(resources.getString(2132019716))) { // dance
+            } else if (typeName.equals(resources.getString(2132019716))) { // dance
                 vibratorType.setType("standard_vibrator_dance");
-            } else if (str.equals(resources.getString(2132019719))) { // knock
+            } else if (typeName.equals(resources.getString(2132019719))) { // knock
                 vibratorType.setType("standard_vibrator_knock");
-            } else if (str.equals(resources.getString(2132019722))) { // woodpecker
+            } else if (typeName.equals(resources.getString(2132019722))) { // woodpecker
                 vibratorType.setType("standard_vibrator_woodpecker");
-            } else if (str.equals(resources.getString(2132019717))) { // emergency
+            } else if (typeName.equals(resources.getString(2132019717))) { // emergency
                 vibratorType.setType("standard_vibrator_emergency");
             } else {
                 vibratorType.setType("null_vibrator");

@@ -159,20 +159,20 @@ public class AboutActivity extends CountActivity {
             this.mActivity = this;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mActivity);
-        String string = getString(2132019079);
-        String string2 = getString(2132019005);
-        String string3 = getString(2132019324, string2, string);
-        SpannableString spannableString = new SpannableString(string3);
+        String recommendText = getString(2132019079);
+        String agreementText = getString(2132019005);
+        String text = getString(2132019324, agreementText, recommendText);
+        SpannableString spannableString = new SpannableString(text);
         // Offsets are looked up in the formatted text, so argument order in the template does not
         // matter. indexOf takes the first match, and a link text that is not found gets no span
         // instead of throwing.
-        int indexOf = string3.indexOf(string2);
-        if (indexOf >= 0 && (string2.length() + indexOf) - 1 <= string3.length()) {
-            spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.User.INSTANCE.getCode(), this), indexOf, string2.length() + indexOf, 33);
+        int indexOf = text.indexOf(agreementText);
+        if (indexOf >= 0 && (agreementText.length() + indexOf) - 1 <= text.length()) {
+            spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.User.INSTANCE.getCode(), this), indexOf, agreementText.length() + indexOf, 33);
         }
-        int indexOf2 = string3.indexOf(string);
-        if (indexOf2 >= 0 && (string.length() + indexOf2) - 1 <= string3.length()) {
-            spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.RecommendUser.INSTANCE.getCode(), this), indexOf2, string.length() + indexOf2, 33);
+        int indexOf2 = text.indexOf(recommendText);
+        if (indexOf2 >= 0 && (recommendText.length() + indexOf2) - 1 <= text.length()) {
+            spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.RecommendUser.INSTANCE.getCode(), this), indexOf2, recommendText.length() + indexOf2, 33);
         }
         View inflate = LayoutInflater.from(this).inflate(2131559661, null);
         TextView textView = (TextView) inflate.findViewById(2131364997);
@@ -268,8 +268,8 @@ public class AboutActivity extends CountActivity {
         this.mCopyRightText.setText(getString(2132017711, TimeUtilsKt.getCopyrightYear()));
         // Resource defaults for ICP text and link. They stay in use if the online value is empty,
         // does not split into exactly two parts, or throws.
-        String string = getString(2132017168);
-        String string2 = getString(2132017167);
+        String icpText = getString(2132017168);
+        String icpUrl = getString(2132017167);
         try {
             // Online ICP info is "text;link"
             String iCPInfo = AgreeRepo.getICPInfo();
@@ -278,8 +278,8 @@ public class AboutActivity extends CountActivity {
                 // ignored.
                 String[] split = iCPInfo.split(";");
                 if (split.length == 2) {
-                    string = split[0];
-                    string2 = split[1];
+                    icpText = split[0];
+                    icpUrl = split[1];
                 } else {
                     LogUtil2.error("AboutActivity_TAG", "ICP params syntax error!");
                 }
@@ -291,9 +291,9 @@ public class AboutActivity extends CountActivity {
             LogUtil2.error("AboutActivity_TAG", "no online ICP Info!");
         }
         TextView textView = this.mIcpText;
-        textView.setText("ICP\u5907\u6848\u53f7:" + string);
+        textView.setText("ICP\u5907\u6848\u53f7:" + icpText);
         // Final copy so both click lambdas can capture the chosen link.
-        final String icpLink = string2;
+        final String icpLink = icpUrl;
         this.mIcpText.setOnClickListener(view -> handleIcpLinkClick(icpLink, view));
         this.mIcpImage.setOnClickListener(view -> handleIcpImageClick(icpLink, view));
         LinearLayout linearLayout2 = this.mIcpLayout;

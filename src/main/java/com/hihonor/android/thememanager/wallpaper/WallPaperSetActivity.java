@@ -1303,19 +1303,19 @@ public class WallPaperSetActivity extends LocalTypeActivity {
 
     private void initFooterView() {
         View inflate = getLayoutInflater().inflate(2131558592, null);
-        String string = getResources().getString(2132018621);
+        String moreText = getResources().getString(2132018621);
         this.footerButton = (HwButton) inflate.findViewById(2131364089);
-        this.footerButton.setText(string);
+        this.footerButton.setText(moreText);
         this.footerButton.setOnClickListener(this.moreClickListener);
         this.bottomButton = (HwButton) findViewById(2131363099);
-        this.bottomButton.setText(string);
+        this.bottomButton.setText(moreText);
         this.bottomButton.setOnClickListener(this.moreClickListener);
         // Both buttons start hidden. The scroll listener later shows one of them.
         LocalTypeHelper.setViewInVisible(this.bottomButton, this.footerButton);
         LocalTypeActivity.resizeBottomButtonWidth(this, this.footerButton, this.bottomButton);
         LocalTypeActivity.resizeBottomButtonBottomMargin(this, this.footerButton, this.bottomButton);
-        this.footerButton.setContentDescription(string);
-        this.bottomButton.setContentDescription(string);
+        this.footerButton.setContentDescription(moreText);
+        this.bottomButton.setContentDescription(moreText);
         // In local-only mode the footer button is never added, and the pinned button is removed
         // from the layout.
         if (!ThemeHelper.isOnlyLocal()) {

@@ -45,22 +45,22 @@ public class WallpaperSetAdapter extends ListGridAdapter<DiyDetailInfo> {
     private View.OnClickListener mOnClickListener;
     private View.OnLongClickListener mOnItemLongClickListener;
 
-    public WallpaperSetAdapter(Context context, int i, int lineCount) {
-        super(context, i, lineCount);
+    public WallpaperSetAdapter(Context context, int layoutId, int lineCount) {
+        super(context, layoutId, lineCount);
         this.lineCount = lineCount;
         this.mContext = context;
     }
 
-    public WallpaperSetAdapter(Context context, int i, int lineCount, LocalType localType) {
-        this(context, i, lineCount);
+    public WallpaperSetAdapter(Context context, int layoutId, int lineCount, LocalType localType) {
+        this(context, layoutId, lineCount);
         this.mCategoryType = localType;
     }
 
     @Override // com.hihonor.android.thememanager.adapter.ListGridAdapter
-    public void bindView(@NonNull View view, DiyDetailInfo diyDetailInfo, int i) {
+    public void bindView(@NonNull View view, DiyDetailInfo diyDetailInfo, int position) {
         // Fills a grid cell for one wallpaper. A null item hides the image but still gets the
         // click listener.
-        super.bindView(view, diyDetailInfo, i);
+        super.bindView(view, diyDetailInfo, position);
         View backgroundView = view.findViewById(R.id.set_wallpaper_item_background);
         // Raised so the background view receives clicks and long clicks above the image.
         backgroundView.bringToFront();
