@@ -74,16 +74,16 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // Every inflate and bind overload here uses this same number. Change them all together, or
         // the cast can fail at run time with a ClassCastException.
-        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, viewGroup, z, obj);
+        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -93,8 +93,8 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, null, false, obj);
+    public static ActivityOfficialThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivityOfficialThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558483, null, false, component);
     }
 
     public static ActivityOfficialThemeBinding bind(@NonNull View view) {
@@ -102,7 +102,7 @@ public abstract class ActivityOfficialThemeBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityOfficialThemeBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOfficialThemeBinding) ViewDataBinding.bind(obj, view, 2131558483);
+    public static ActivityOfficialThemeBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityOfficialThemeBinding) ViewDataBinding.bind(component, view, 2131558483);
     }
 }

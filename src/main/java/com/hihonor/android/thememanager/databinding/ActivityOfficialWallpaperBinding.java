@@ -77,16 +77,16 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // This number must match the one in the other inflate overload and in bind. A mismatch
         // makes the cast fail at run time.
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, viewGroup, z, obj);
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -96,8 +96,8 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, null, false, obj);
+    public static ActivityOfficialWallpaperBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558484, null, false, component);
     }
 
     public static ActivityOfficialWallpaperBinding bind(@NonNull View view) {
@@ -105,7 +105,7 @@ public abstract class ActivityOfficialWallpaperBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityOfficialWallpaperBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOfficialWallpaperBinding) ViewDataBinding.bind(obj, view, 2131558484);
+    public static ActivityOfficialWallpaperBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityOfficialWallpaperBinding) ViewDataBinding.bind(component, view, 2131558484);
     }
 }

@@ -103,16 +103,16 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // This value appears in all five factory methods of this class. Keep them identical, or
         // the cast can fail at run time.
-        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, viewGroup, z, obj);
+        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -122,8 +122,8 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, null, false, obj);
+    public static ActivityOverallRetentionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivityOverallRetentionBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558488, null, false, component);
     }
 
     public static ActivityOverallRetentionBinding bind(@NonNull View view) {
@@ -131,7 +131,7 @@ public abstract class ActivityOverallRetentionBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityOverallRetentionBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityOverallRetentionBinding) ViewDataBinding.bind(obj, view, 2131558488);
+    public static ActivityOverallRetentionBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityOverallRetentionBinding) ViewDataBinding.bind(component, view, 2131558488);
     }
 }

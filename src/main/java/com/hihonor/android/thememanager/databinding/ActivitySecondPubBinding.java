@@ -38,16 +38,16 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // Keep this number identical across inflate and bind. A mismatch surfaces only as a cast
         // failure at run time.
-        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, viewGroup, z, obj);
+        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -57,8 +57,8 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, null, false, obj);
+    public static ActivitySecondPubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivitySecondPubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558494, null, false, component);
     }
 
     public static ActivitySecondPubBinding bind(@NonNull View view) {
@@ -66,7 +66,7 @@ public abstract class ActivitySecondPubBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivitySecondPubBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySecondPubBinding) ViewDataBinding.bind(obj, view, 2131558494);
+    public static ActivitySecondPubBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySecondPubBinding) ViewDataBinding.bind(component, view, 2131558494);
     }
 }

@@ -49,16 +49,16 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // All inflate and bind overloads of this class use this same number. Changing only one
         // breaks the cast at run time.
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, viewGroup, z, obj);
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -68,8 +68,8 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
 
     @Deprecated
     @NonNull
-    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, null, false, obj);
+    public static ActivitySelectPicForDiyIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558495, null, false, component);
     }
 
     public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view) {
@@ -77,7 +77,7 @@ public abstract class ActivitySelectPicForDiyIconBinding extends ViewDataBinding
     }
 
     @Deprecated
-    public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.bind(obj, view, 2131558495);
+    public static ActivitySelectPicForDiyIconBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySelectPicForDiyIconBinding) ViewDataBinding.bind(component, view, 2131558495);
     }
 }

@@ -75,16 +75,16 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // Every factory method here repeats this number. Keep them equal, or the cast can fail at
         // run time.
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, viewGroup, z, obj);
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -94,8 +94,8 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, null, false, obj);
+    public static ActivitySettingsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558496, null, false, component);
     }
 
     public static ActivitySettingsFragmentBinding bind(@NonNull View view) {
@@ -103,7 +103,7 @@ public abstract class ActivitySettingsFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivitySettingsFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySettingsFragmentBinding) ViewDataBinding.bind(obj, view, 2131558496);
+    public static ActivitySettingsFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySettingsFragmentBinding) ViewDataBinding.bind(component, view, 2131558496);
     }
 }

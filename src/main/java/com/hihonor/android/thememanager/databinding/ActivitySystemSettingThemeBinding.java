@@ -65,16 +65,16 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
     }
 
     @NonNull
-    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
         // This number is shared by both inflate forms and bind. Change them together, or the cast
         // can fail at run time.
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, viewGroup, z, obj);
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -84,8 +84,8 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
 
     @Deprecated
     @NonNull
-    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, null, false, obj);
+    public static ActivitySystemSettingThemeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558500, null, false, component);
     }
 
     public static ActivitySystemSettingThemeBinding bind(@NonNull View view) {
@@ -93,7 +93,7 @@ public abstract class ActivitySystemSettingThemeBinding extends ViewDataBinding 
     }
 
     @Deprecated
-    public static ActivitySystemSettingThemeBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeBinding) ViewDataBinding.bind(obj, view, 2131558500);
+    public static ActivitySystemSettingThemeBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySystemSettingThemeBinding) ViewDataBinding.bind(component, view, 2131558500);
     }
 }

@@ -55,21 +55,21 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     }
 
     @NonNull
-    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DialogAcGoldCoinAdBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static DialogAcGoldCoinAdBottomSheetBinding bind(@NonNull View view, @Nullable Object component) {
         // The same numeric id appears here and in both inflate overloads; changing one without the
         // others makes bind and inflate disagree.
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_ac_gold_coin_ad_bottom_sheet);
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.bind(component, view, R.layout.dialog_ac_gold_coin_ad_bottom_sheet);
     }
 
     @Deprecated
     @NonNull
-    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, viewGroup, z, obj);
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -79,9 +79,9 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
 
     @Deprecated
     @NonNull
-    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static DialogAcGoldCoinAdBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // view to a container itself.
-        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, null, false, obj);
+        return (DialogAcGoldCoinAdBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_ac_gold_coin_ad_bottom_sheet, null, false, component);
     }
 }

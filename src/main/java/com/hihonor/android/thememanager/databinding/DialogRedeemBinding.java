@@ -21,10 +21,10 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and the attach flag is always false. Only the four-argument overload
         // lets the caller choose both.
-        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, null, false, obj);
+        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, null, false, component);
     }
 
     @NonNull
@@ -45,9 +45,9 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DialogRedeemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static DialogRedeemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException if the call returns a binding of another type.
-        return (DialogRedeemBinding) ViewDataBinding.bind(obj, view, 2131558662);
+        return (DialogRedeemBinding) ViewDataBinding.bind(component, view, 2131558662);
     }
 
     /**

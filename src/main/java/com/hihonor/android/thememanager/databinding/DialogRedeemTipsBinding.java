@@ -26,8 +26,8 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, null, false, obj);
+    public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, null, false, component);
     }
 
     @NonNull
@@ -50,8 +50,8 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DialogRedeemTipsBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.bind(obj, view, 2131558663);
+    public static DialogRedeemTipsBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.bind(component, view, 2131558663);
     }
 
     protected DialogRedeemTipsBinding(Object component, View view, HwScrollView hwScrollView) {

@@ -35,8 +35,8 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DialogRemindWatchAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, null, false, obj);
+    public static DialogRemindWatchAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, null, false, component);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DialogRemindWatchAdBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogRemindWatchAdBinding) ViewDataBinding.bind(obj, view, 2131558664);
+    public static DialogRemindWatchAdBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogRemindWatchAdBinding) ViewDataBinding.bind(component, view, 2131558664);
     }
 
     /**

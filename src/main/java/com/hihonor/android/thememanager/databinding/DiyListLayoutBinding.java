@@ -34,8 +34,8 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DiyListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, null, false, obj);
+    public static DiyListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, null, false, component);
     }
 
     @NonNull
@@ -57,8 +57,8 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DiyListLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyListLayoutBinding) ViewDataBinding.bind(obj, view, 2131558675);
+    public static DiyListLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DiyListLayoutBinding) ViewDataBinding.bind(component, view, 2131558675);
     }
 
     protected DiyListLayoutBinding(Object component, View view,

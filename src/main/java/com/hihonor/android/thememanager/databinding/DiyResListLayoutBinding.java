@@ -31,8 +31,8 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DiyResListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, null, false, obj);
+    public static DiyResListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, null, false, component);
     }
 
     @NonNull
@@ -55,8 +55,8 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DiyResListLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyResListLayoutBinding) ViewDataBinding.bind(obj, view, 2131558677);
+    public static DiyResListLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DiyResListLayoutBinding) ViewDataBinding.bind(component, view, 2131558677);
     }
 
     /**

@@ -52,8 +52,8 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static DiyThemeMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, null, false, obj);
+    public static DiyThemeMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, null, false, component);
     }
 
     @NonNull
@@ -76,8 +76,8 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DiyThemeMainBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DiyThemeMainBinding) ViewDataBinding.bind(obj, view, 2131558678);
+    public static DiyThemeMainBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DiyThemeMainBinding) ViewDataBinding.bind(component, view, 2131558678);
     }
 
     /**

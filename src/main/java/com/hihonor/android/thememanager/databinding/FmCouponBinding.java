@@ -36,8 +36,8 @@ public abstract class FmCouponBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FmCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, null, false, obj);
+    public static FmCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, null, false, component);
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public abstract class FmCouponBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmCouponBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmCouponBinding) ViewDataBinding.bind(obj, view, 2131558707);
+    public static FmCouponBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FmCouponBinding) ViewDataBinding.bind(component, view, 2131558707);
     }
 
     /**

@@ -41,8 +41,8 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FmCouponTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, null, false, obj);
+    public static FmCouponTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, null, false, component);
     }
 
     @NonNull
@@ -65,8 +65,8 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmCouponTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmCouponTabBinding) ViewDataBinding.bind(obj, view, 2131558708);
+    public static FmCouponTabBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FmCouponTabBinding) ViewDataBinding.bind(component, view, 2131558708);
     }
 
     /**

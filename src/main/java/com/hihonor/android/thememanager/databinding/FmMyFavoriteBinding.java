@@ -28,8 +28,8 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FmMyFavoriteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, null, false, obj);
+    public static FmMyFavoriteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, null, false, component);
     }
 
     @NonNull
@@ -52,8 +52,8 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmMyFavoriteBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmMyFavoriteBinding) ViewDataBinding.bind(obj, view, 2131558709);
+    public static FmMyFavoriteBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FmMyFavoriteBinding) ViewDataBinding.bind(component, view, 2131558709);
     }
 
     /**

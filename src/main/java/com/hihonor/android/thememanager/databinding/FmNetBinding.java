@@ -25,8 +25,8 @@ public abstract class FmNetBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static FmNetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, null, false, obj);
+    public static FmNetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, null, false, component);
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public abstract class FmNetBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmNetBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmNetBinding) ViewDataBinding.bind(obj, view, 2131558710);
+    public static FmNetBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FmNetBinding) ViewDataBinding.bind(component, view, 2131558710);
     }
 
     protected FmNetBinding(Object component, View view, HwButton hwButton) {

@@ -37,10 +37,10 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmNetErrorBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmNetErrorBinding bind(@NonNull View view, @Nullable Object component) {
         // Every lookup in this class must use this same constant. If one of them drifts, the cast
         // fails at runtime with ClassCastException.
-        return (FmNetErrorBinding) ViewDataBinding.bind(obj, view, 2131558711);
+        return (FmNetErrorBinding) ViewDataBinding.bind(component, view, 2131558711);
     }
 
     @Deprecated
@@ -57,9 +57,9 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmNetErrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmNetErrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attach is false, so the returned root is detached and the caller
         // must add it to a hierarchy.
-        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, null, false, obj);
+        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, null, false, component);
     }
 }

@@ -35,10 +35,10 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmOfficialPresetBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmOfficialPresetBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant equal to the ones in both inflate overloads below. The result is cast
         // to this type, so a mismatch breaks only at runtime.
-        return (FmOfficialPresetBinding) ViewDataBinding.bind(obj, view, 2131558712);
+        return (FmOfficialPresetBinding) ViewDataBinding.bind(component, view, 2131558712);
     }
 
     @Deprecated
@@ -55,9 +55,9 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With no parent and attach set to false, the root comes back unattached and the caller
         // owns placing it.
-        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, null, false, obj);
+        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, null, false, component);
     }
 }

@@ -37,10 +37,10 @@ public abstract class FmRankBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRankBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmRankBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant is shared with both inflate paths in this class. A mismatch shows up only
         // as a failed cast when the screen is built.
-        return (FmRankBinding) ViewDataBinding.bind(obj, view, 2131558713);
+        return (FmRankBinding) ViewDataBinding.bind(component, view, 2131558713);
     }
 
     @Deprecated
@@ -57,9 +57,9 @@ public abstract class FmRankBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Passing a null parent and false means the caller must add the returned root to a view
         // hierarchy itself.
-        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, null, false, obj);
+        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, null, false, component);
     }
 }

@@ -36,11 +36,11 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRankControlBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmRankControlBinding bind(@NonNull View view, @Nullable Object component) {
         // This layout constant must match the two inflate overloads. This class and the recommend
         // control binding have the same shape but different constants, so the two are not
         // interchangeable.
-        return (FmRankControlBinding) ViewDataBinding.bind(obj, view, 2131558714);
+        return (FmRankControlBinding) ViewDataBinding.bind(component, view, 2131558714);
     }
 
     @Deprecated
@@ -57,8 +57,8 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRankControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmRankControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Passes no parent and false for attach, so the caller places the detached root.
-        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, null, false, obj);
+        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, null, false, component);
     }
 }

@@ -71,10 +71,10 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRankRootBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmRankRootBinding bind(@NonNull View view, @Nullable Object component) {
         // Must match the constant in both inflate overloads, because the result is cast to this
         // type.
-        return (FmRankRootBinding) ViewDataBinding.bind(obj, view, 2131558715);
+        return (FmRankRootBinding) ViewDataBinding.bind(component, view, 2131558715);
     }
 
     @Deprecated
@@ -91,8 +91,8 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRankRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmRankRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The root comes back detached, with a null parent and attach set to false.
-        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, null, false, obj);
+        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, null, false, component);
     }
 }

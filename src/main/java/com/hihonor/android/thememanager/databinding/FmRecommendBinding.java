@@ -130,10 +130,10 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmRecommendBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant must stay the same as in both inflate overloads. The cast turns any
         // mismatch into a runtime failure.
-        return (FmRecommendBinding) ViewDataBinding.bind(obj, view, 2131558716);
+        return (FmRecommendBinding) ViewDataBinding.bind(component, view, 2131558716);
     }
 
     @Deprecated
@@ -150,8 +150,8 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Passing no parent and false for attach leaves the root for the caller to place.
-        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, null, false, obj);
+        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, null, false, component);
     }
 }

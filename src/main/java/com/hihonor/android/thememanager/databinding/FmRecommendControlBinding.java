@@ -31,8 +31,8 @@ public abstract class FmRecommendControlBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRecommendControlBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.bind(obj, view, 2131558717);
+    public static FmRecommendControlBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FmRecommendControlBinding) ViewDataBinding.bind(component, view, 2131558717);
     }
 
     @Deprecated
@@ -49,7 +49,7 @@ public abstract class FmRecommendControlBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRecommendControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, null, false, obj);
+    public static FmRecommendControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, null, false, component);
     }
 }

@@ -107,10 +107,10 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmRecommendRootBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmRecommendRootBinding bind(@NonNull View view, @Nullable Object component) {
         // Must match the constant in both inflate overloads; the cast here fails at runtime on a
         // mismatch.
-        return (FmRecommendRootBinding) ViewDataBinding.bind(obj, view, 2131558718);
+        return (FmRecommendRootBinding) ViewDataBinding.bind(component, view, 2131558718);
     }
 
     @Deprecated
@@ -127,8 +127,8 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmRecommendRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmRecommendRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The root comes back detached, with no parent and attach set to false.
-        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, null, false, obj);
+        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, null, false, component);
     }
 }

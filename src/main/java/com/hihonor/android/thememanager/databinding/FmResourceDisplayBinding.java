@@ -36,10 +36,10 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FmResourceDisplayBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FmResourceDisplayBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant equal to the ones in both inflate overloads, because the result is
         // cast to this type.
-        return (FmResourceDisplayBinding) ViewDataBinding.bind(obj, view, 2131558719);
+        return (FmResourceDisplayBinding) ViewDataBinding.bind(component, view, 2131558719);
     }
 
     @Deprecated
@@ -56,8 +56,8 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FmResourceDisplayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FmResourceDisplayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Passing a null parent and false means the caller adds the returned root to a hierarchy.
-        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, null, false, obj);
+        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, null, false, component);
     }
 }

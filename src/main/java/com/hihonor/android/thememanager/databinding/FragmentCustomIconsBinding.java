@@ -32,21 +32,21 @@ public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentCustomIconsBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentCustomIconsBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view matches this class's number. The same number appears in both
         // inflate overloads below, so all three must change together.
-        return (FragmentCustomIconsBinding) ViewDataBinding.bind(obj, view, 2131558732);
+        return (FragmentCustomIconsBinding) ViewDataBinding.bind(component, view, 2131558732);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, viewGroup, z, obj);
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -56,10 +56,10 @@ public abstract class FragmentCustomIconsBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FragmentCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is always null and the flag always false, so the returned root is never
         // attached to anything.
-        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, null, false, obj);
+        return (FragmentCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558732, null, false, component);
     }
 
     /**

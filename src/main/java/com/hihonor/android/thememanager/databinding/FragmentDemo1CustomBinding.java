@@ -27,21 +27,21 @@ public abstract class FragmentDemo1CustomBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentDemo1CustomBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentDemo1CustomBinding bind(@NonNull View view, @Nullable Object component) {
         // The number here must match the one in both inflate overloads below, or the cast and the
         // inflated layout will disagree.
-        return (FragmentDemo1CustomBinding) ViewDataBinding.bind(obj, view, 2131558733);
+        return (FragmentDemo1CustomBinding) ViewDataBinding.bind(component, view, 2131558733);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, viewGroup, z, obj);
+    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -51,10 +51,10 @@ public abstract class FragmentDemo1CustomBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FragmentDemo1CustomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Always passes a null parent and false, unlike the four-argument overload, which forwards
         // the caller's parent and flag.
-        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, null, false, obj);
+        return (FragmentDemo1CustomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558733, null, false, component);
     }
 
     protected FragmentDemo1CustomBinding(Object dataBindingComponent, View view, RecyclerView recyclerView, HwSwipeRefreshLayout hwSwipeRefreshLayout) {

@@ -23,21 +23,21 @@ public abstract class FragmentDesignerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentDesignerBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentDesignerBinding bind(@NonNull View view, @Nullable Object component) {
         // This number is repeated in every factory of this class. Changing it in one place splits
         // bind from inflate.
-        return (FragmentDesignerBinding) ViewDataBinding.bind(obj, view, 2131558734);
+        return (FragmentDesignerBinding) ViewDataBinding.bind(component, view, 2131558734);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, viewGroup, z, obj);
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public abstract class FragmentDesignerBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, null, false, obj);
+    public static FragmentDesignerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentDesignerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558734, null, false, component);
     }
 
     /**

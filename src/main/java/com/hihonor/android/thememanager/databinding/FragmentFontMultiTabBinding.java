@@ -46,20 +46,20 @@ public abstract class FragmentFontMultiTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentFontMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentFontMultiTabBinding bind(@NonNull View view, @Nullable Object component) {
         // The number must stay identical to the one in both inflate overloads below.
-        return (FragmentFontMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558737);
+        return (FragmentFontMultiTabBinding) ViewDataBinding.bind(component, view, 2131558737);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, viewGroup, z, obj);
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public abstract class FragmentFontMultiTabBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, null, false, obj);
+    public static FragmentFontMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentFontMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558737, null, false, component);
     }
 
     /**

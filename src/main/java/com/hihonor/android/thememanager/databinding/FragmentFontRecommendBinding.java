@@ -46,20 +46,20 @@ public abstract class FragmentFontRecommendBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentFontRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentFontRecommendBinding bind(@NonNull View view, @Nullable Object component) {
         // All factories in this class share this number, so keep it in step across them.
-        return (FragmentFontRecommendBinding) ViewDataBinding.bind(obj, view, 2131558738);
+        return (FragmentFontRecommendBinding) ViewDataBinding.bind(component, view, 2131558738);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, viewGroup, z, obj);
+    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public abstract class FragmentFontRecommendBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, null, false, obj);
+    public static FragmentFontRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentFontRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558738, null, false, component);
     }
 
     /**

@@ -46,20 +46,20 @@ public abstract class FragmentIconMultiTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentIconMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentIconMultiTabBinding bind(@NonNull View view, @Nullable Object component) {
         // Shares its number with both inflate overloads below, and they must change together.
-        return (FragmentIconMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558740);
+        return (FragmentIconMultiTabBinding) ViewDataBinding.bind(component, view, 2131558740);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, viewGroup, z, obj);
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public abstract class FragmentIconMultiTabBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, null, false, obj);
+    public static FragmentIconMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentIconMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558740, null, false, component);
     }
 
     /**

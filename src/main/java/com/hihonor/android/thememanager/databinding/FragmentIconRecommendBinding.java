@@ -45,20 +45,20 @@ public abstract class FragmentIconRecommendBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentIconRecommendBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentIconRecommendBinding bind(@NonNull View view, @Nullable Object component) {
         // This number must be identical to the one in both inflate overloads below.
-        return (FragmentIconRecommendBinding) ViewDataBinding.bind(obj, view, 2131558741);
+        return (FragmentIconRecommendBinding) ViewDataBinding.bind(component, view, 2131558741);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, viewGroup, z, obj);
+    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -68,8 +68,8 @@ public abstract class FragmentIconRecommendBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, null, false, obj);
+    public static FragmentIconRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentIconRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558741, null, false, component);
     }
 
     /**

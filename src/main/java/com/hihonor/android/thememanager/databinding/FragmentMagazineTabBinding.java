@@ -22,21 +22,21 @@ public abstract class FragmentMagazineTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentMagazineTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentMagazineTabBinding bind(@NonNull View view, @Nullable Object component) {
         // The number is repeated in every factory of this class. Keep all of them equal, or bind
         // and inflate diverge.
-        return (FragmentMagazineTabBinding) ViewDataBinding.bind(obj, view, 2131558742);
+        return (FragmentMagazineTabBinding) ViewDataBinding.bind(component, view, 2131558742);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, viewGroup, z, obj);
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -46,10 +46,10 @@ public abstract class FragmentMagazineTabBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FragmentMagazineTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is always null and attachment always off, so the caller must add the root
         // itself.
-        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, null, false, obj);
+        return (FragmentMagazineTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558742, null, false, component);
     }
 
     protected FragmentMagazineTabBinding(Object dataBindingComponent, View view, RecyclerView recyclerView) {

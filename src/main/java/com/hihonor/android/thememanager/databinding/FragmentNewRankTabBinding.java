@@ -23,20 +23,20 @@ public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentNewRankTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentNewRankTabBinding bind(@NonNull View view, @Nullable Object component) {
         // Shares its number with both inflate overloads below, so change them together.
-        return (FragmentNewRankTabBinding) ViewDataBinding.bind(obj, view, 2131558745);
+        return (FragmentNewRankTabBinding) ViewDataBinding.bind(component, view, 2131558745);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, viewGroup, z, obj);
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -48,8 +48,8 @@ public abstract class FragmentNewRankTabBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, null, false, obj);
+    public static FragmentNewRankTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentNewRankTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558745, null, false, component);
     }
 
     protected FragmentNewRankTabBinding(Object dataBindingComponent, View view, SideTabBarRankView sideTabbar) {

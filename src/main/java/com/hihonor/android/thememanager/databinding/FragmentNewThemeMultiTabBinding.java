@@ -76,10 +76,10 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
      * returned object is not of this type.
      */
     @Deprecated
-    public static FragmentNewThemeMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentNewThemeMultiTabBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant appears in every factory of this class. Change it in all of them
         // together.
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558746);
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.bind(component, view, 2131558746);
     }
 
     @NonNull
@@ -88,8 +88,8 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -104,8 +104,8 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, viewGroup, z, obj);
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, null, false, obj);
+    public static FragmentNewThemeMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentNewThemeMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558746, null, false, component);
     }
 }

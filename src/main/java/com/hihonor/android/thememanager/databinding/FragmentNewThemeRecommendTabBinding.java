@@ -65,8 +65,8 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
      * constant must equal the one used in those overloads.
      */
     @Deprecated
-    public static FragmentNewThemeRecommendTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.bind(obj, view, 2131558747);
+    public static FragmentNewThemeRecommendTabBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.bind(component, view, 2131558747);
     }
 
     @NonNull
@@ -75,8 +75,8 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
     }
 
     @NonNull
-    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -91,8 +91,8 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
 
     @Deprecated
     @NonNull
-    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, viewGroup, z, obj);
+    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class FragmentNewThemeRecommendTabBinding extends ViewDataBindin
      */
     @Deprecated
     @NonNull
-    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, null, false, obj);
+    public static FragmentNewThemeRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentNewThemeRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558747, null, false, component);
     }
 }

@@ -62,9 +62,9 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
      * overloads. The cast fails with ClassCastException if the result is another binding type.
      */
     @Deprecated
-    public static FragmentNewWallpaperMultiTabBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentNewWallpaperMultiTabBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical across all bind and inflate overloads of this class.
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.bind(obj, view, 2131558748);
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.bind(component, view, 2131558748);
     }
 
     @NonNull
@@ -73,8 +73,8 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
     }
 
     @NonNull
-    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -89,8 +89,8 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
 
     @Deprecated
     @NonNull
-    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, viewGroup, z, obj);
+    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class FragmentNewWallpaperMultiTabBinding extends ViewDataBindin
      */
     @Deprecated
     @NonNull
-    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, null, false, obj);
+    public static FragmentNewWallpaperMultiTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentNewWallpaperMultiTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558748, null, false, component);
     }
 }

@@ -66,8 +66,8 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
      * constant must match theirs.
      */
     @Deprecated
-    public static FragmentNewWallpaperRecommendTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.bind(obj, view, 2131558749);
+    public static FragmentNewWallpaperRecommendTabBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.bind(component, view, 2131558749);
     }
 
     @NonNull
@@ -76,8 +76,8 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
     }
 
     @NonNull
-    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -92,8 +92,8 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
 
     @Deprecated
     @NonNull
-    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, viewGroup, z, obj);
+    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class FragmentNewWallpaperRecommendTabBinding extends ViewDataBi
      */
     @Deprecated
     @NonNull
-    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, null, false, obj);
+    public static FragmentNewWallpaperRecommendTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentNewWallpaperRecommendTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558749, null, false, component);
     }
 }

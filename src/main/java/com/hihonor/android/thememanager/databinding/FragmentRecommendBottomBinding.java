@@ -44,9 +44,9 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
      * throws ClassCastException on a mismatched binding.
      */
     @Deprecated
-    public static FragmentRecommendBottomBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentRecommendBottomBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant must appear in every factory here.
-        return (FragmentRecommendBottomBinding) ViewDataBinding.bind(obj, view, 2131558750);
+        return (FragmentRecommendBottomBinding) ViewDataBinding.bind(component, view, 2131558750);
     }
 
     @NonNull
@@ -55,14 +55,14 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, viewGroup, z, obj);
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class FragmentRecommendBottomBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, null, false, obj);
+    public static FragmentRecommendBottomBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentRecommendBottomBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558750, null, false, component);
     }
 }

@@ -18,8 +18,8 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
      * equal across all of them.
      */
     @Deprecated
-    public static FragmentRecommendBottomFlowBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.bind(obj, view, 2131558751);
+    public static FragmentRecommendBottomFlowBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.bind(component, view, 2131558751);
     }
 
     @NonNull
@@ -28,20 +28,20 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, viewGroup, z, obj);
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, null, false, obj);
+    public static FragmentRecommendBottomFlowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentRecommendBottomFlowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558751, null, false, component);
     }
 
     /**
@@ -53,10 +53,10 @@ public abstract class FragmentRecommendBottomFlowBinding extends ViewDataBinding
     }
 
     /**
-     * Public, unlike the other bindings' protected constructors. It forwards view, i and obj
-     * unchanged, with no component type check.
+     * Public, unlike the other bindings' protected constructors. It forwards view, localFieldCount
+     * and bindingComponent unchanged, with no component type check.
      */
-    public FragmentRecommendBottomFlowBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public FragmentRecommendBottomFlowBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

@@ -141,9 +141,9 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
      * cast throws ClassCastException on a different binding type.
      */
     @Deprecated
-    public static FragmentSearchProposalBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentSearchProposalBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical in every factory of this class.
-        return (FragmentSearchProposalBinding) ViewDataBinding.bind(obj, view, 2131558753);
+        return (FragmentSearchProposalBinding) ViewDataBinding.bind(component, view, 2131558753);
     }
 
     @NonNull
@@ -152,14 +152,14 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, viewGroup, z, obj);
+    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class FragmentSearchProposalBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, null, false, obj);
+    public static FragmentSearchProposalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentSearchProposalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558753, null, false, component);
     }
 }

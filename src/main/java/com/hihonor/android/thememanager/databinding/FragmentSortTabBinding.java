@@ -38,8 +38,8 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
      * constant must match theirs.
      */
     @Deprecated
-    public static FragmentSortTabBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.bind(obj, view, 2131558754);
+    public static FragmentSortTabBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentSortTabBinding) ViewDataBinding.bind(component, view, 2131558754);
     }
 
     @NonNull
@@ -48,14 +48,14 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, viewGroup, z, obj);
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, viewGroup, attachToRoot, component);
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class FragmentSortTabBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, null, false, obj);
+    public static FragmentSortTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentSortTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558754, null, false, component);
     }
 }

@@ -31,8 +31,8 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -41,24 +41,24 @@ public abstract class FragmentSynthesisBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FragmentSynthesisBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static FragmentSynthesisBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not this type, so this
         // constant must match the one used by both inflate overloads in this class.
-        return (FragmentSynthesisBinding) ViewDataBinding.bind(obj, view, 2131558756);
+        return (FragmentSynthesisBinding) ViewDataBinding.bind(component, view, 2131558756);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, viewGroup, z, obj);
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static FragmentSynthesisBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with attach false inflates the root detached, without layout params from
         // any parent.
-        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, null, false, obj);
+        return (FragmentSynthesisBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558756, null, false, component);
     }
 
     protected FragmentSynthesisBinding(Object dataBindingComponent, View view, HnTransFrameLayout hnTransFrameLayout, FlingControllableHwRecyclerview flingControllableHwRecyclerview, View blurTopView) {

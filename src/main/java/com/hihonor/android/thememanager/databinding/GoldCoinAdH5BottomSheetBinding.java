@@ -40,8 +40,8 @@ public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -50,24 +50,24 @@ public abstract class GoldCoinAdH5BottomSheetBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static GoldCoinAdH5BottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static GoldCoinAdH5BottomSheetBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException unless the result is this binding type, so all
         // three factories here must keep the same constant.
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.bind(obj, view, 2131558767);
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.bind(component, view, 2131558767);
     }
 
     @Deprecated
     @NonNull
-    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, viewGroup, z, obj);
+    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static GoldCoinAdH5BottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The root is inflated with no parent and is never attached, so the caller adds it to a
         // hierarchy itself.
-        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, null, false, obj);
+        return (GoldCoinAdH5BottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558767, null, false, component);
     }
 
     /**

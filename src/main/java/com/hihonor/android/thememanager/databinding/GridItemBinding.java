@@ -26,8 +26,8 @@ public abstract class GridItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -36,23 +36,23 @@ public abstract class GridItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static GridItemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static GridItemBinding bind(@NonNull View view, @Nullable Object component) {
         // GridItemLocalBinding also exposes one ConstraintLayout but uses a different constant.
         // Pairing this class with that constant would make the cast throw.
-        return (GridItemBinding) ViewDataBinding.bind(obj, view, 2131558768);
+        return (GridItemBinding) ViewDataBinding.bind(component, view, 2131558768);
     }
 
     @Deprecated
     @NonNull
-    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, viewGroup, z, obj);
+    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static GridItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflates detached: the parent is null and attach is false.
-        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, null, false, obj);
+        return (GridItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558768, null, false, component);
     }
 
     protected GridItemBinding(Object dataBindingComponent, View view, ConstraintLayout constraintLayout2) {

@@ -26,8 +26,8 @@ public abstract class GridItemLocalBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -36,23 +36,23 @@ public abstract class GridItemLocalBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static GridItemLocalBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static GridItemLocalBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws if the returned binding is not GridItemLocalBinding, so all three
         // factories must agree on this constant.
-        return (GridItemLocalBinding) ViewDataBinding.bind(obj, view, 2131558769);
+        return (GridItemLocalBinding) ViewDataBinding.bind(component, view, 2131558769);
     }
 
     @Deprecated
     @NonNull
-    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, viewGroup, z, obj);
+    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static GridItemLocalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attach is false, so the caller owns attaching the root view.
-        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, null, false, obj);
+        return (GridItemLocalBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558769, null, false, component);
     }
 
     protected GridItemLocalBinding(Object dataBindingComponent, View view, ConstraintLayout constraintLayout2) {

@@ -40,8 +40,8 @@ public abstract class HSubtabLayoutBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -50,22 +50,22 @@ public abstract class HSubtabLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HSubtabLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HSubtabLayoutBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException unless the result is this type, so the constant
         // must be identical in all three factories.
-        return (HSubtabLayoutBinding) ViewDataBinding.bind(obj, view, 2131558772);
+        return (HSubtabLayoutBinding) ViewDataBinding.bind(component, view, 2131558772);
     }
 
     @Deprecated
     @NonNull
-    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, viewGroup, z, obj);
+    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, null, false, obj);
+    public static HSubtabLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (HSubtabLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558772, null, false, component);
     }
 
     /**

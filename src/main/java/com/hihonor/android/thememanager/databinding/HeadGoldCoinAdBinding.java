@@ -26,8 +26,8 @@ public abstract class HeadGoldCoinAdBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -36,23 +36,23 @@ public abstract class HeadGoldCoinAdBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HeadGoldCoinAdBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HeadGoldCoinAdBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws if the returned binding is not HeadGoldCoinAdBinding. This constant is
         // shared with both inflate overloads below.
-        return (HeadGoldCoinAdBinding) ViewDataBinding.bind(obj, view, 2131558773);
+        return (HeadGoldCoinAdBinding) ViewDataBinding.bind(component, view, 2131558773);
     }
 
     @Deprecated
     @NonNull
-    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, viewGroup, z, obj);
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HeadGoldCoinAdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflates with no parent and no attachment, so the returned root is free-standing.
-        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, null, false, obj);
+        return (HeadGoldCoinAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558773, null, false, component);
     }
 
     protected HeadGoldCoinAdBinding(Object dataBindingComponent, View view, LoadDataStatusView loadDataStatusView) {

@@ -25,8 +25,8 @@ public abstract class HeaderDdmenuBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -35,23 +35,23 @@ public abstract class HeaderDdmenuBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HeaderDdmenuBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HeaderDdmenuBinding bind(@NonNull View view, @Nullable Object component) {
         // A ClassCastException follows if the result is another binding type, so this constant
         // must stay equal in every factory here.
-        return (HeaderDdmenuBinding) ViewDataBinding.bind(obj, view, 2131558775);
+        return (HeaderDdmenuBinding) ViewDataBinding.bind(component, view, 2131558775);
     }
 
     @Deprecated
     @NonNull
-    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, viewGroup, z, obj);
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HeaderDdmenuBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attach is false, so the root gets no parent layout params.
-        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, null, false, obj);
+        return (HeaderDdmenuBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558775, null, false, component);
     }
 
     protected HeaderDdmenuBinding(Object dataBindingComponent, View view, AppCompatSpinner appCompatSpinner) {

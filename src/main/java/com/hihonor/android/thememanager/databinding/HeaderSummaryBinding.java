@@ -38,8 +38,8 @@ public abstract class HeaderSummaryBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -48,23 +48,23 @@ public abstract class HeaderSummaryBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HeaderSummaryBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HeaderSummaryBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws unless the returned binding is this type, so all three factories must
         // share this constant.
-        return (HeaderSummaryBinding) ViewDataBinding.bind(obj, view, 2131558777);
+        return (HeaderSummaryBinding) ViewDataBinding.bind(component, view, 2131558777);
     }
 
     @Deprecated
     @NonNull
-    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, viewGroup, z, obj);
+    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HeaderSummaryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflated detached, with a null parent and no attachment.
-        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, null, false, obj);
+        return (HeaderSummaryBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558777, null, false, component);
     }
 
     /**

@@ -25,8 +25,8 @@ public abstract class HnCapsuleViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -35,23 +35,23 @@ public abstract class HnCapsuleViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HnCapsuleViewBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HnCapsuleViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException unless the result is HnCapsuleViewBinding. Keep
         // the constant identical across all factories.
-        return (HnCapsuleViewBinding) ViewDataBinding.bind(obj, view, 2131558781);
+        return (HnCapsuleViewBinding) ViewDataBinding.bind(component, view, 2131558781);
     }
 
     @Deprecated
     @NonNull
-    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, viewGroup, z, obj);
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HnCapsuleViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The root is inflated without a parent and is not attached.
-        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, null, false, obj);
+        return (HnCapsuleViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558781, null, false, component);
     }
 
     protected HnCapsuleViewBinding(Object dataBindingComponent, View view, FrameLayout frameLayout2) {

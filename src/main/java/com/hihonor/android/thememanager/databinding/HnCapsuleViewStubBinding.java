@@ -26,8 +26,8 @@ public abstract class HnCapsuleViewStubBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -36,23 +36,23 @@ public abstract class HnCapsuleViewStubBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HnCapsuleViewStubBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HnCapsuleViewStubBinding bind(@NonNull View view, @Nullable Object component) {
         // This constant differs from HnCapsuleViewBinding's. Binding one layout through the other
         // class throws at the cast.
-        return (HnCapsuleViewStubBinding) ViewDataBinding.bind(obj, view, 2131558782);
+        return (HnCapsuleViewStubBinding) ViewDataBinding.bind(component, view, 2131558782);
     }
 
     @Deprecated
     @NonNull
-    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, viewGroup, z, obj);
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HnCapsuleViewStubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with attach false leaves the root detached for the caller to add.
-        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, null, false, obj);
+        return (HnCapsuleViewStubBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558782, null, false, component);
     }
 
     protected HnCapsuleViewStubBinding(Object dataBindingComponent, View view, HnCapsuleView hnCapsuleView) {

@@ -21,8 +21,8 @@ public abstract class HnSnackbarContentViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -31,30 +31,30 @@ public abstract class HnSnackbarContentViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static HnSnackbarContentViewBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static HnSnackbarContentViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws if the returned binding is not this type, so all three factories must
         // share this constant.
-        return (HnSnackbarContentViewBinding) ViewDataBinding.bind(obj, view, 2131558784);
+        return (HnSnackbarContentViewBinding) ViewDataBinding.bind(component, view, 2131558784);
     }
 
     @Deprecated
     @NonNull
-    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, viewGroup, z, obj);
+    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, viewGroup, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static HnSnackbarContentViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflated with no parent and without attaching.
-        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, null, false, obj);
+        return (HnSnackbarContentViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558784, null, false, component);
     }
 
     /**
      * Unlike the sibling bindings, this constructor is public, takes the local field count from
      * the caller, and types the component as a plain Object.
      */
-    public HnSnackbarContentViewBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public HnSnackbarContentViewBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

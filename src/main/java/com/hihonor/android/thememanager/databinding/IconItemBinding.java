@@ -36,25 +36,25 @@ public abstract class IconItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IconItemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IconItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned object is not an IconItemBinding.
         // 2131559204 must stay identical here and in both inflate overloads below.
-        return (IconItemBinding) ViewDataBinding.bind(obj, view, 2131559204);
+        return (IconItemBinding) ViewDataBinding.bind(component, view, 2131559204);
     }
 
     @NonNull
-    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false means the result is never attached to a parent.
-        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, null, false, obj);
+        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, viewGroup, z, obj);
+    public static IconItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IconItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559204, viewGroup, attachToRoot, component);
     }
 }

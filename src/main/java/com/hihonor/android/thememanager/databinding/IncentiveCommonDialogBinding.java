@@ -18,8 +18,8 @@ public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
      * Public, and unlike the sibling bindings it forwards the caller's int and object unchanged
      * instead of fixing the int at 0.
      */
-    public IncentiveCommonDialogBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public IncentiveCommonDialogBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static IncentiveCommonDialogBinding bind(@NonNull View view) {
@@ -33,25 +33,25 @@ public abstract class IncentiveCommonDialogBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveCommonDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveCommonDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another type.
         // 2131559209 must stay the same in bind and both direct inflate calls.
-        return (IncentiveCommonDialogBinding) ViewDataBinding.bind(obj, view, 2131559209);
+        return (IncentiveCommonDialogBinding) ViewDataBinding.bind(component, view, 2131559209);
     }
 
     @NonNull
-    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, null, false, obj);
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, viewGroup, z, obj);
+    public static IncentiveCommonDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveCommonDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559209, viewGroup, attachToRoot, component);
     }
 }

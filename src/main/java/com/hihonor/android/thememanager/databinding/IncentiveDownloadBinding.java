@@ -55,25 +55,25 @@ public abstract class IncentiveDownloadBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveDownloadBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveDownloadBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException on a mismatched binding. Keep 2131559210 identical in
         // all three direct calls.
-        return (IncentiveDownloadBinding) ViewDataBinding.bind(obj, view, 2131559210);
+        return (IncentiveDownloadBinding) ViewDataBinding.bind(component, view, 2131559210);
     }
 
     @NonNull
-    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false means the returned view is never attached.
-        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, null, false, obj);
+        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, viewGroup, z, obj);
+    public static IncentiveDownloadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559210, viewGroup, attachToRoot, component);
     }
 }

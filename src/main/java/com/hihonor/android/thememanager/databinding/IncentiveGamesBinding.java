@@ -50,28 +50,28 @@ public abstract class IncentiveGamesBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveGamesBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveGamesBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the result is not an IncentiveGamesBinding.
         // 2131559212 is repeated in every direct call and must stay in step.
-        return (IncentiveGamesBinding) ViewDataBinding.bind(obj, view, 2131559212);
+        return (IncentiveGamesBinding) ViewDataBinding.bind(component, view, 2131559212);
     }
 
     @NonNull
-    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // The attach flag passes through unchanged. Only the overloads without a parent force it
         // to false.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false, so the view is never attached here.
-        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, null, false, obj);
+        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, viewGroup, z, obj);
+    public static IncentiveGamesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveGamesBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559212, viewGroup, attachToRoot, component);
     }
 }

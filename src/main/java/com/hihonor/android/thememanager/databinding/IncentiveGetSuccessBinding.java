@@ -51,26 +51,26 @@ public abstract class IncentiveGetSuccessBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveGetSuccessBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveGetSuccessBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException on a binding of another type. 2131559213 must match
         // in bind and both direct inflate calls.
-        return (IncentiveGetSuccessBinding) ViewDataBinding.bind(obj, view, 2131559213);
+        return (IncentiveGetSuccessBinding) ViewDataBinding.bind(component, view, 2131559213);
     }
 
     @NonNull
-    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false, so the result is never attached.
-        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, null, false, obj);
+        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, null, false, component);
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, viewGroup, z, obj);
+    public static IncentiveGetSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveGetSuccessBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559213, viewGroup, attachToRoot, component);
     }
 }

@@ -44,26 +44,26 @@ public abstract class IncentiveMeidouBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveMeidouBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveMeidouBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another type. Keep
         // 2131559214 identical in all three direct calls.
-        return (IncentiveMeidouBinding) ViewDataBinding.bind(obj, view, 2131559214);
+        return (IncentiveMeidouBinding) ViewDataBinding.bind(component, view, 2131559214);
     }
 
     @NonNull
-    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false means no attachment happens.
-        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, null, false, obj);
+        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, viewGroup, z, obj);
+    public static IncentiveMeidouBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveMeidouBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559214, viewGroup, attachToRoot, component);
     }
 }

@@ -36,27 +36,27 @@ public abstract class IncentivePublicPlatformDialogBinding extends ViewDataBindi
     }
 
     @Deprecated
-    public static IncentivePublicPlatformDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentivePublicPlatformDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the result is not an
         // IncentivePublicPlatformDialogBinding. 2131559215 must stay the same across bind and both
         // inflate calls.
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.bind(obj, view, 2131559215);
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.bind(component, view, 2131559215);
     }
 
     @NonNull
-    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false, so the returned view is never attached.
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, null, false, obj);
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, viewGroup, z, obj);
+    public static IncentivePublicPlatformDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentivePublicPlatformDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559215, viewGroup, attachToRoot, component);
     }
 }

@@ -48,27 +48,27 @@ public abstract class IncentiveWatchVideoBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static IncentiveWatchVideoBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static IncentiveWatchVideoBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException on a mismatched binding. 2131559216 is repeated in
         // all three direct calls and must stay in step.
-        return (IncentiveWatchVideoBinding) ViewDataBinding.bind(obj, view, 2131559216);
+        return (IncentiveWatchVideoBinding) ViewDataBinding.bind(component, view, 2131559216);
     }
 
     @NonNull
-    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false means the result is never attached.
-        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, null, false, obj);
+        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, null, false, component);
     }
 
     @Deprecated
     @NonNull
-    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, viewGroup, z, obj);
+    public static IncentiveWatchVideoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (IncentiveWatchVideoBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559216, viewGroup, attachToRoot, component);
     }
 }

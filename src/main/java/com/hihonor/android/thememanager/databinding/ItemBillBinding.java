@@ -59,26 +59,26 @@ public abstract class ItemBillBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemBillBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemBillBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the result is not an ItemBillBinding. Keep
         // 2131559233 identical in bind and both direct inflate calls.
-        return (ItemBillBinding) ViewDataBinding.bind(obj, view, 2131559233);
+        return (ItemBillBinding) ViewDataBinding.bind(component, view, 2131559233);
     }
 
     @NonNull
-    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A null parent with false, so the view is never attached.
-        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, null, false, obj);
+        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, viewGroup, z, obj);
+    public static ItemBillBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemBillBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559233, viewGroup, attachToRoot, component);
     }
 }

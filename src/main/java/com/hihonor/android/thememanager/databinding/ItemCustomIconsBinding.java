@@ -47,26 +47,26 @@ public abstract class ItemCustomIconsBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemCustomIconsBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemCustomIconsBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException on a binding of another type. 2131559240 must match
         // in all three direct calls.
-        return (ItemCustomIconsBinding) ViewDataBinding.bind(obj, view, 2131559240);
+        return (ItemCustomIconsBinding) ViewDataBinding.bind(component, view, 2131559240);
     }
 
     @NonNull
-    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, null, false, obj);
+    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, null, false, component);
     }
     @Deprecated
     @NonNull
-    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, viewGroup, z, obj);
+    public static ItemCustomIconsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemCustomIconsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559240, viewGroup, attachToRoot, component);
     }
 
 

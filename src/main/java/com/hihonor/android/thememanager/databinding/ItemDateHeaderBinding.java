@@ -50,10 +50,10 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemDateHeaderBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemDateHeaderBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned object is not an
         // ItemDateHeaderBinding.
-        return (ItemDateHeaderBinding) ViewDataBinding.bind(obj, view, R.layout.item_date_header);
+        return (ItemDateHeaderBinding) ViewDataBinding.bind(component, view, R.layout.item_date_header);
     }
 
     @Deprecated
@@ -70,8 +70,8 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // This passes no parent and false for attaching.
-        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, null, false, obj);
+        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, null, false, component);
     }
 }

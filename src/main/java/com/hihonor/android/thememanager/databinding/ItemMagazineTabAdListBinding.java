@@ -20,8 +20,8 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
      * Unlike the bindings that hard-code 0, this constructor forwards the caller's int and object
      * unchanged to the superclass.
      */
-    public ItemMagazineTabAdListBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public ItemMagazineTabAdListBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static ItemMagazineTabAdListBinding bind(@NonNull View view) {
@@ -37,9 +37,9 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemMagazineTabAdListBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemMagazineTabAdListBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException if the returned binding is of another type.
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.bind(obj, view, R.layout.item_magazine_tab_ad_list);
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.bind(component, view, R.layout.item_magazine_tab_ad_list);
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, null, false, obj);
+    public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, null, false, component);
     }
 }

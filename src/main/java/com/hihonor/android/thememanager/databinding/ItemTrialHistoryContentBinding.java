@@ -40,10 +40,10 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemTrialHistoryContentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemTrialHistoryContentBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id here must match the one used by every inflate path in this class. If one
         // is changed without the others, bind and inflate cover different layouts.
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.bind(obj, view, R.layout.item_trial_history_content);
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.bind(component, view, R.layout.item_trial_history_content);
     }
 
     @Deprecated
@@ -60,8 +60,8 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The one-argument inflate ends here, with no parent and attach set to false.
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, null, false, obj);
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, null, false, component);
     }
 }

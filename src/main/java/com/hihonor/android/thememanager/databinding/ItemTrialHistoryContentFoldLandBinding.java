@@ -40,9 +40,9 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     }
 
     @Deprecated
-    public static ItemTrialHistoryContentFoldLandBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemTrialHistoryContentFoldLandBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the result is not this binding type.
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.bind(obj, view, R.layout.item_trial_history_content_fold_land);
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.bind(component, view, R.layout.item_trial_history_content_fold_land);
     }
 
     @Deprecated

@@ -18,8 +18,8 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
     /**
      * This constructor is public and passes the int and object through as given, with no fixed 0.
      */
-    public ItemVideoRingtoneViewBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public ItemVideoRingtoneViewBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static ItemVideoRingtoneViewBinding bind(@NonNull View view) {
@@ -35,9 +35,9 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemVideoRingtoneViewBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemVideoRingtoneViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException for any other binding type.
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.bind(obj, view, R.layout.item_video_ringtone_view);
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.bind(component, view, R.layout.item_video_ringtone_view);
     }
 
     @Deprecated
@@ -54,7 +54,7 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, null, false, obj);
+    public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, null, false, component);
     }
 }

@@ -57,10 +57,10 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemWidgetBannerBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemWidgetBannerBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the object returned is not an
         // ItemWidgetBannerBinding.
-        return (ItemWidgetBannerBinding) ViewDataBinding.bind(obj, view, R.layout.item_widget_banner);
+        return (ItemWidgetBannerBinding) ViewDataBinding.bind(component, view, R.layout.item_widget_banner);
     }
 
     @Deprecated
@@ -77,7 +77,7 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, null, false, obj);
+    public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, null, false, component);
     }
 }

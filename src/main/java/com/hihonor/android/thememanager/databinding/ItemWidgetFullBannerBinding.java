@@ -19,8 +19,8 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
     /**
      * The caller's int and object are forwarded unchanged to the superclass.
      */
-    public ItemWidgetFullBannerBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public ItemWidgetFullBannerBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static ItemWidgetFullBannerBinding bind(@NonNull View view) {
@@ -34,9 +34,9 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemWidgetFullBannerBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemWidgetFullBannerBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.bind(obj, view, R.layout.item_widget_full_banner);
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.bind(component, view, R.layout.item_widget_full_banner);
     }
 
     @Deprecated
@@ -53,8 +53,8 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // This always passes no parent and false for attaching.
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, null, false, obj);
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, null, false, component);
     }
 }

@@ -39,9 +39,9 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutLoadResEmptyBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutLoadResEmptyBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException if the result is not a LayoutLoadResEmptyBinding.
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.bind(obj, view, R.layout.layout_load_res_empty);
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.bind(component, view, R.layout.layout_load_res_empty);
     }
 
     @Deprecated
@@ -58,8 +58,8 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is supplied and attach is false.
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, null, false, obj);
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, null, false, component);
     }
 }

@@ -41,10 +41,10 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
     }
 
     @Deprecated
-    public static LayoutLoadingFailedAndRetryBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutLoadingFailedAndRetryBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id must stay the same as the one in the inflate overloads below. The cast
         // throws ClassCastException on any other binding type.
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.bind(obj, view, R.layout.layout_loading_failed_and_retry);
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.bind(component, view, R.layout.layout_loading_failed_and_retry);
     }
 
     @Deprecated
@@ -61,8 +61,8 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
 
     @Deprecated
     @NonNull
-    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // This passes no parent and false for attaching, for any component object.
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, null, false, obj);
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, null, false, component);
     }
 }

@@ -46,9 +46,9 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutMineItemCardViewBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineItemCardViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the result is not a LayoutMineItemCardViewBinding.
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.bind(obj, view, R.layout.layout_mine_item_card_view);
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.bind(component, view, R.layout.layout_mine_item_card_view);
     }
 
     @Deprecated
@@ -65,8 +65,8 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is given and attach is false.
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, null, false, obj);
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, null, false, component);
     }
 }

@@ -19,8 +19,8 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
      * The constructor is public and forwards the caller's int and object unchanged, instead of
      * fixing the int at 0.
      */
-    public LayoutMineNotVipCardBinding(View view, int i, Object obj) {
-        super(obj, view, i);
+    public LayoutMineNotVipCardBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static LayoutMineNotVipCardBinding bind(@NonNull View view) {
@@ -36,10 +36,10 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutMineNotVipCardBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineNotVipCardBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails with ClassCastException if the returned binding is not a
         // LayoutMineNotVipCardBinding.
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.bind(obj, view, R.layout.layout_mine_not_vip_card);
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.bind(component, view, R.layout.layout_mine_not_vip_card);
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, null, false, obj);
+    public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, null, false, component);
     }
 }

@@ -64,21 +64,21 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
     }
 
     @NonNull
-    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineVipCard7Single15dNoSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // Every bind and inflate overload in this class must pass the same int constant. The cast
         // throws ClassCastException if the returned object is not this binding type.
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.bind(obj, view, 2131559306);
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.bind(component, view, 2131559306);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, viewGroup, z, obj);
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -88,10 +88,10 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is given here, so null and false are passed where the three-argument overload
         // forwards viewGroup and z.
-        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, null, false, obj);
+        return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, null, false, component);
     }
 
     protected LayoutMineVipCard7Single15dNoSaveBinding(Object component, View view, HwButton hwButton, HwImageView hwImageView, HwImageView hwImageView2, HwImageView hwImageView3, LinearLayoutCompat linearLayoutCompat, ConstraintLayout constraintLayout, HwTextView hwTextView, HwTextView hwTextView2, HwTextView hwTextView3, HwTextView hwTextView4, View view2, HwTextView tvVipTitle, HwTextView tvExpireNumber) {

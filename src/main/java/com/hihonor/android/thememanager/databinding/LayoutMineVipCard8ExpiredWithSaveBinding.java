@@ -67,22 +67,23 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     }
 
     @NonNull
-    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Hands viewGroup and z on unchanged and supplies DataBindingUtil's default component.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        // Hands viewGroup and attachToRoot on unchanged and supplies DataBindingUtil's default
+        // component.
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineVipCard8ExpiredWithSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical in bind and both deprecated inflate overloads. If the
         // returned object is not this binding type, the cast throws ClassCastException.
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.bind(obj, view, 2131559307);
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.bind(component, view, 2131559307);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, viewGroup, z, obj);
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -92,9 +93,9 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With no parent, null and false take the place of viewGroup and z.
-        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, null, false, obj);
+        return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, null, false, component);
     }
 
     /**

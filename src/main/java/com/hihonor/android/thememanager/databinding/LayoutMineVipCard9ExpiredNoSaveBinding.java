@@ -57,21 +57,21 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
     }
 
     @NonNull
-    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutMineVipCard9ExpiredNoSaveBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineVipCard9ExpiredNoSaveBinding bind(@NonNull View view, @Nullable Object component) {
         // All bind and inflate overloads here share this constant. A result of another binding
         // type makes the cast throw ClassCastException.
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.bind(obj, view, 2131559308);
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.bind(component, view, 2131559308);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, viewGroup, z, obj);
+    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -81,9 +81,9 @@ public abstract class LayoutMineVipCard9ExpiredNoSaveBinding extends ViewDataBin
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutMineVipCard9ExpiredNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parentless inflate passes null and false in place of a parent and the attach flag.
-        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, null, false, obj);
+        return (LayoutMineVipCard9ExpiredNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559308, null, false, component);
     }
 
     /**

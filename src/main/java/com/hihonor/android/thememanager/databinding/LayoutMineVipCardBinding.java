@@ -18,21 +18,21 @@ public abstract class LayoutMineVipCardBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutMineVipCardBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutMineVipCardBinding bind(@NonNull View view, @Nullable Object component) {
         // The same constant must appear in every bind and inflate overload. The cast fails with
         // ClassCastException on any other binding type.
-        return (LayoutMineVipCardBinding) ViewDataBinding.bind(obj, view, 2131559299);
+        return (LayoutMineVipCardBinding) ViewDataBinding.bind(component, view, 2131559299);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, viewGroup, z, obj);
+    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -42,13 +42,13 @@ public abstract class LayoutMineVipCardBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, null, false, obj);
+    public static LayoutMineVipCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (LayoutMineVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559299, null, false, component);
     }
 
-    public LayoutMineVipCardBinding(View view, int i, Object obj) {
-        // This constructor passes view, i and obj through unchanged, while the field-holding
-        // bindings here always pass 0.
-        super(obj, view, i);
+    public LayoutMineVipCardBinding(View view, int localFieldCount, Object bindingComponent) {
+        // This constructor passes view, localFieldCount and bindingComponent through unchanged,
+        // while the field-holding bindings here always pass 0.
+        super(bindingComponent, view, localFieldCount);
     }
 }

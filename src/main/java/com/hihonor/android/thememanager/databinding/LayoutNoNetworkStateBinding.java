@@ -19,21 +19,21 @@ public abstract class LayoutNoNetworkStateBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutNoNetworkStateBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutNoNetworkStateBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant identical across the bind and inflate overloads. The cast throws
         // ClassCastException if another binding type comes back.
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.bind(obj, view, 2131559310);
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.bind(component, view, 2131559310);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, viewGroup, z, obj);
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -43,14 +43,14 @@ public abstract class LayoutNoNetworkStateBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutNoNetworkStateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Since this overload takes no parent, null and false are supplied.
-        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, null, false, obj);
+        return (LayoutNoNetworkStateBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559310, null, false, component);
     }
 
-    public LayoutNoNetworkStateBinding(View view, int i, Object obj) {
+    public LayoutNoNetworkStateBinding(View view, int localFieldCount, Object bindingComponent) {
         // Arguments go to the superclass untouched; callers choose the int and the component
         // object.
-        super(obj, view, i);
+        super(bindingComponent, view, localFieldCount);
     }
 }

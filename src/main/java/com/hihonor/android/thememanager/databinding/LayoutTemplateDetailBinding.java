@@ -49,21 +49,21 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutTemplateDetailBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutTemplateDetailBinding bind(@NonNull View view, @Nullable Object component) {
         // All factory overloads in this class use this one constant. Any other returned binding
         // type makes the cast throw ClassCastException.
-        return (LayoutTemplateDetailBinding) ViewDataBinding.bind(obj, view, 2131559324);
+        return (LayoutTemplateDetailBinding) ViewDataBinding.bind(component, view, 2131559324);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, viewGroup, z, obj);
+    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -73,9 +73,9 @@ public abstract class LayoutTemplateDetailBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutTemplateDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent exists for this call, so null and false are passed on.
-        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, null, false, obj);
+        return (LayoutTemplateDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559324, null, false, component);
     }
 
     /**

@@ -69,21 +69,21 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     }
 
     @NonNull
-    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutThemeWidgetDetailPopWindowBinding bind(@NonNull View view, @Nullable Object component) {
         // Bind and every inflate overload must pass this same constant. A mismatched binding type
         // throws ClassCastException at the cast.
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.bind(obj, view, 2131559325);
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.bind(component, view, 2131559325);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, viewGroup, z, obj);
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -93,9 +93,9 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
 
     @Deprecated
     @NonNull
-    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With no parent, null and false stand in for viewGroup and z.
-        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, null, false, obj);
+        return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, null, false, component);
     }
 
     /**

@@ -43,21 +43,21 @@ public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LayoutVipPackagesOpenBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutVipPackagesOpenBinding bind(@NonNull View view, @Nullable Object component) {
         // Keep this constant the same in all bind and inflate overloads. The cast throws
         // ClassCastException if the result is a different binding type.
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.bind(obj, view, 2131559326);
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.bind(component, view, 2131559326);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, viewGroup, z, obj);
+    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -67,9 +67,9 @@ public abstract class LayoutVipPackagesOpenBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutVipPackagesOpenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // A missing parent means null and false are passed on.
-        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, null, false, obj);
+        return (LayoutVipPackagesOpenBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559326, null, false, component);
     }
 
     protected LayoutVipPackagesOpenBinding(Object component, View view, HnTransFrameLayout hnTransFrameLayout, HwCheckBox hwCheckBox, FrameLayout frameLayout, ConstraintLayout constraintLayout, HwButton hwButton, HwTextView hwTextView) {

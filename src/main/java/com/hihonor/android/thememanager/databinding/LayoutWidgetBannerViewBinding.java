@@ -39,17 +39,17 @@ public abstract class LayoutWidgetBannerViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutWidgetBannerViewBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LayoutWidgetBannerViewBinding bind(@NonNull View root, @Nullable Object component) {
         // Every factory in this class ends in this number. If one overload is changed alone, the
         // cast here can throw ClassCastException.
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.bind(obj, root, 2131559327);
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.bind(component, root, 2131559327);
     }
 
     @Deprecated
     @NonNull
-    public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
+    public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
         // Uses the same number as bind above, so inflating and binding give the same type.
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, parent, attached, obj);
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, parent, attached, component);
     }
 
     @NonNull
@@ -60,7 +60,7 @@ public abstract class LayoutWidgetBannerViewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, null, false, obj);
+    public static LayoutWidgetBannerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LayoutWidgetBannerViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559327, null, false, component);
     }
 }

@@ -28,16 +28,16 @@ public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ListSingleTextNewMsgBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static ListSingleTextNewMsgBinding bind(@NonNull View root, @Nullable Object component) {
         // All four factories end in this number and cast the result to this class. A mismatch
         // shows up only at run time, as ClassCastException.
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.bind(obj, root, 2131559332);
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.bind(component, root, 2131559332);
     }
 
     @Deprecated
     @NonNull
-    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, parent, attached, obj);
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, parent, attached, component);
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, null, false, obj);
+    public static ListSingleTextNewMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (ListSingleTextNewMsgBinding) ViewDataBinding.inflateInternal(inflater, 2131559332, null, false, component);
     }
 }

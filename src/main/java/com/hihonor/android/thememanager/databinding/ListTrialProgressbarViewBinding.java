@@ -43,16 +43,16 @@ public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ListTrialProgressbarViewBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static ListTrialProgressbarViewBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the object returned is not this binding. The
         // number must match the one used in both inflate forms.
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.bind(obj, root, 2131559333);
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.bind(component, root, 2131559333);
     }
 
     @Deprecated
     @NonNull
-    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, parent, attached, obj);
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, parent, attached, component);
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public abstract class ListTrialProgressbarViewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, null, false, obj);
+    public static ListTrialProgressbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (ListTrialProgressbarViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559333, null, false, component);
     }
 }

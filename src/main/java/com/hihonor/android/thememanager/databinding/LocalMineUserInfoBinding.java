@@ -68,16 +68,16 @@ public abstract class LocalMineUserInfoBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LocalMineUserInfoBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LocalMineUserInfoBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the number here and the class disagree. Keep it
         // equal in every overload.
-        return (LocalMineUserInfoBinding) ViewDataBinding.bind(obj, root, 2131559346);
+        return (LocalMineUserInfoBinding) ViewDataBinding.bind(component, root, 2131559346);
     }
 
     @Deprecated
     @NonNull
-    public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, parent, attached, obj);
+    public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, parent, attached, component);
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public abstract class LocalMineUserInfoBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, null, false, obj);
+    public static LocalMineUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LocalMineUserInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131559346, null, false, component);
     }
 }

@@ -44,16 +44,16 @@ public abstract class LocalPreviewLayoutQBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LocalPreviewLayoutQBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LocalPreviewLayoutQBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException on a mismatch. All four factories must use this same
         // number.
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.bind(obj, root, 2131559347);
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.bind(component, root, 2131559347);
     }
 
     @Deprecated
     @NonNull
-    public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, parent, attached, obj);
+    public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, parent, attached, component);
     }
 
     @NonNull
@@ -64,7 +64,7 @@ public abstract class LocalPreviewLayoutQBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, null, false, obj);
+    public static LocalPreviewLayoutQBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LocalPreviewLayoutQBinding) ViewDataBinding.inflateInternal(inflater, 2131559347, null, false, component);
     }
 }

@@ -159,16 +159,16 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LocalThemeFragmentBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LocalThemeFragmentBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the object is not this binding. The number must
         // match the one in both inflate forms.
-        return (LocalThemeFragmentBinding) ViewDataBinding.bind(obj, root, 2131559360);
+        return (LocalThemeFragmentBinding) ViewDataBinding.bind(component, root, 2131559360);
     }
 
     @Deprecated
     @NonNull
-    public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, parent, attached, obj);
+    public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, parent, attached, component);
     }
 
     @NonNull
@@ -179,7 +179,7 @@ public abstract class LocalThemeFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, null, false, obj);
+    public static LocalThemeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LocalThemeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131559360, null, false, component);
     }
 }

@@ -174,16 +174,16 @@ public abstract class LocalThemeSettingsLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LocalThemeSettingsLayoutBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LocalThemeSettingsLayoutBinding bind(@NonNull View root, @Nullable Object component) {
         // All four factories share this number and cast to this class. If one is changed alone, it
         // throws ClassCastException at run time.
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.bind(obj, root, 2131559361);
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.bind(component, root, 2131559361);
     }
 
     @Deprecated
     @NonNull
-    public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, parent, attached, obj);
+    public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, parent, attached, component);
     }
 
     @NonNull
@@ -194,7 +194,7 @@ public abstract class LocalThemeSettingsLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, null, false, obj);
+    public static LocalThemeSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LocalThemeSettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559361, null, false, component);
     }
 }

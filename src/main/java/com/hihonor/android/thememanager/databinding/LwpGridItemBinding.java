@@ -41,16 +41,16 @@ public abstract class LwpGridItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LwpGridItemBinding bind(@NonNull View root, @Nullable Object obj) {
+    public static LwpGridItemBinding bind(@NonNull View root, @Nullable Object component) {
         // The cast throws ClassCastException if the number and the class disagree. Keep the number
         // equal in every overload.
-        return (LwpGridItemBinding) ViewDataBinding.bind(obj, root, 2131559367);
+        return (LwpGridItemBinding) ViewDataBinding.bind(component, root, 2131559367);
     }
 
     @Deprecated
     @NonNull
-    public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object obj) {
-        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, parent, attached, obj);
+    public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attached, @Nullable Object component) {
+        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, parent, attached, component);
     }
 
     @NonNull
@@ -62,7 +62,7 @@ public abstract class LwpGridItemBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, null, false, obj);
+    public static LwpGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (LwpGridItemBinding) ViewDataBinding.inflateInternal(inflater, 2131559367, null, false, component);
     }
 }

@@ -35,21 +35,21 @@ public abstract class LwpGridItemFlodLandBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // With a null parent and no attach, the root's layout_ attributes are not resolved against
         // any parent. Use the three-argument overload when a parent is at hand.
-        return (LwpGridItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lwp_grid_item_flod_land, null, false, obj);
+        return (LwpGridItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lwp_grid_item_flod_land, null, false, component);
     }
 
     @NonNull
-    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LwpGridItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lwp_grid_item_flod_land, viewGroup, z, obj);
+    public static LwpGridItemFlodLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LwpGridItemFlodLandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lwp_grid_item_flod_land, viewGroup, attachToRoot, component);
     }
 
     public static LwpGridItemFlodLandBinding bind(@NonNull View view) {
@@ -57,9 +57,9 @@ public abstract class LwpGridItemFlodLandBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LwpGridItemFlodLandBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LwpGridItemFlodLandBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of lwp_grid_item_flod_land. The cast relies on the lookup
         // returning this type for that layout id.
-        return (LwpGridItemFlodLandBinding) ViewDataBinding.bind(obj, view, R.layout.lwp_grid_item_flod_land);
+        return (LwpGridItemFlodLandBinding) ViewDataBinding.bind(component, view, R.layout.lwp_grid_item_flod_land);
     }
 }

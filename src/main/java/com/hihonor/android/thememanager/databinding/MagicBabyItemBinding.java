@@ -33,23 +33,23 @@ public abstract class MagicBabyItemBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (MagicBabyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_item, null, false, obj);
+    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (MagicBabyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_item, null, false, component);
     }
 
     @NonNull
-    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // Uses DataBindingUtil's default component. The deprecated overload below takes the
         // component from the caller instead.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // z is passed on as the attach flag. When it is true and viewGroup is non-null, the
-        // inflated root is added to viewGroup.
-        return (MagicBabyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_item, viewGroup, z, obj);
+    public static MagicBabyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        // attachToRoot is passed on as the attach flag. When it is true and viewGroup is non-null,
+        // the inflated root is added to viewGroup.
+        return (MagicBabyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_item, viewGroup, attachToRoot, component);
     }
 
     public static MagicBabyItemBinding bind(@NonNull View view) {
@@ -57,9 +57,9 @@ public abstract class MagicBabyItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MagicBabyItemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MagicBabyItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of magic_baby_item, or the lookup for this layout id cannot
         // produce this type.
-        return (MagicBabyItemBinding) ViewDataBinding.bind(obj, view, R.layout.magic_baby_item);
+        return (MagicBabyItemBinding) ViewDataBinding.bind(component, view, R.layout.magic_baby_item);
     }
 }

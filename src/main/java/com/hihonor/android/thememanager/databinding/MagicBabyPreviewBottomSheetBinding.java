@@ -34,21 +34,21 @@ public abstract class MagicBabyPreviewBottomSheetBinding extends ViewDataBinding
 
     @Deprecated
     @NonNull
-    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is given, so the root's layout_ attributes are not resolved against one.
         // Prefer the overload with a ViewGroup when the sheet's parent is known.
-        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_preview_bottom_sheet, null, false, obj);
+        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_preview_bottom_sheet, null, false, component);
     }
 
     @NonNull
-    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_preview_bottom_sheet, viewGroup, z, obj);
+    public static MagicBabyPreviewBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.magic_baby_preview_bottom_sheet, viewGroup, attachToRoot, component);
     }
 
     public static MagicBabyPreviewBottomSheetBinding bind(@NonNull View view) {
@@ -56,9 +56,9 @@ public abstract class MagicBabyPreviewBottomSheetBinding extends ViewDataBinding
     }
 
     @Deprecated
-    public static MagicBabyPreviewBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MagicBabyPreviewBottomSheetBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of magic_baby_preview_bottom_sheet. The cast depends on the
         // lookup for that layout id.
-        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.bind(obj, view, R.layout.magic_baby_preview_bottom_sheet);
+        return (MagicBabyPreviewBottomSheetBinding) ViewDataBinding.bind(component, view, R.layout.magic_baby_preview_bottom_sheet);
     }
 }

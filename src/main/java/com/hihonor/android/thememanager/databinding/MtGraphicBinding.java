@@ -97,21 +97,21 @@ public abstract class MtGraphicBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtGraphicBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (MtGraphicBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic, null, false, obj);
+    public static MtGraphicBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (MtGraphicBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic, null, false, component);
     }
 
     @NonNull
-    public static MtGraphicBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MtGraphicBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MtGraphicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // z is passed on as the attach flag. The stubs in mt_graphic stay uninflated after this
-        // call.
-        return (MtGraphicBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic, viewGroup, z, obj);
+    public static MtGraphicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        // attachToRoot is passed on as the attach flag. The stubs in mt_graphic stay uninflated
+        // after this call.
+        return (MtGraphicBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic, viewGroup, attachToRoot, component);
     }
 
     public static MtGraphicBinding bind(@NonNull View view) {
@@ -119,9 +119,9 @@ public abstract class MtGraphicBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of mt_graphic. The cast relies on the lookup for that layout
         // id.
-        return (MtGraphicBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic);
+        return (MtGraphicBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic);
     }
 }

@@ -34,22 +34,22 @@ public abstract class MtGraphicTrialBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the root's layout_ attributes are not resolved against one.
-        return (MtGraphicTrialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic_trial, null, false, obj);
+        return (MtGraphicTrialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic_trial, null, false, component);
     }
 
     @NonNull
-    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // z is passed on as the attach flag. The root is added to viewGroup only when z is true
-        // and viewGroup is non-null.
-        return (MtGraphicTrialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic_trial, viewGroup, z, obj);
+    public static MtGraphicTrialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        // attachToRoot is passed on as the attach flag. The root is added to viewGroup only when
+        // attachToRoot is true and viewGroup is non-null.
+        return (MtGraphicTrialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.mt_graphic_trial, viewGroup, attachToRoot, component);
     }
 
     public static MtGraphicTrialBinding bind(@NonNull View view) {
@@ -57,8 +57,8 @@ public abstract class MtGraphicTrialBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicTrialBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicTrialBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of mt_graphic_trial.
-        return (MtGraphicTrialBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_trial);
+        return (MtGraphicTrialBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_trial);
     }
 }

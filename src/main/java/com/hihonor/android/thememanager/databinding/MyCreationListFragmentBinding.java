@@ -79,20 +79,20 @@ public abstract class MyCreationListFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the root's layout_ attributes are not resolved against one.
-        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, null, false, obj);
+        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, null, false, component);
     }
 
     @NonNull
-    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, viewGroup, z, obj);
+    public static MyCreationListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (MyCreationListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_creation_list_fragment, viewGroup, attachToRoot, component);
     }
 
     public static MyCreationListFragmentBinding bind(@NonNull View view) {
@@ -100,9 +100,9 @@ public abstract class MyCreationListFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MyCreationListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MyCreationListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of my_creation_list_fragment. The cast depends on the lookup
         // for that layout id.
-        return (MyCreationListFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.my_creation_list_fragment);
+        return (MyCreationListFragmentBinding) ViewDataBinding.bind(component, view, R.layout.my_creation_list_fragment);
     }
 }

@@ -54,20 +54,20 @@ public abstract class MyDownloadFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the root's layout_ attributes are not resolved against one.
-        return (MyDownloadFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_fragment, null, false, obj);
+        return (MyDownloadFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_fragment, null, false, component);
     }
 
     @NonNull
-    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (MyDownloadFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_fragment, viewGroup, z, obj);
+    public static MyDownloadFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (MyDownloadFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_fragment, viewGroup, attachToRoot, component);
     }
 
     public static MyDownloadFragmentBinding bind(@NonNull View view) {
@@ -75,8 +75,8 @@ public abstract class MyDownloadFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MyDownloadFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MyDownloadFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of my_download_fragment.
-        return (MyDownloadFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.my_download_fragment);
+        return (MyDownloadFragmentBinding) ViewDataBinding.bind(component, view, R.layout.my_download_fragment);
     }
 }

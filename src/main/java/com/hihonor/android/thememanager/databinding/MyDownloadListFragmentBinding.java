@@ -61,20 +61,20 @@ public abstract class MyDownloadListFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the root's layout_ attributes are not resolved against one.
-        return (MyDownloadListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_list_fragment, null, false, obj);
+        return (MyDownloadListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_list_fragment, null, false, component);
     }
 
     @NonNull
-    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (MyDownloadListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_list_fragment, viewGroup, z, obj);
+    public static MyDownloadListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (MyDownloadListFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_download_list_fragment, viewGroup, attachToRoot, component);
     }
 
     public static MyDownloadListFragmentBinding bind(@NonNull View view) {
@@ -82,9 +82,9 @@ public abstract class MyDownloadListFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MyDownloadListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MyDownloadListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of my_download_list_fragment. The cast depends on the lookup
         // for that layout id.
-        return (MyDownloadListFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.my_download_list_fragment);
+        return (MyDownloadListFragmentBinding) ViewDataBinding.bind(component, view, R.layout.my_download_list_fragment);
     }
 }

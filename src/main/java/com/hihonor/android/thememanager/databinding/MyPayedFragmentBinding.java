@@ -54,20 +54,20 @@ public abstract class MyPayedFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the root's layout_ attributes are not resolved against one.
-        return (MyPayedFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_payed_fragment, null, false, obj);
+        return (MyPayedFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_payed_fragment, null, false, component);
     }
 
     @NonNull
-    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (MyPayedFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_payed_fragment, viewGroup, z, obj);
+    public static MyPayedFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (MyPayedFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_payed_fragment, viewGroup, attachToRoot, component);
     }
 
     public static MyPayedFragmentBinding bind(@NonNull View view) {
@@ -75,8 +75,8 @@ public abstract class MyPayedFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MyPayedFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MyPayedFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of my_payed_fragment.
-        return (MyPayedFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.my_payed_fragment);
+        return (MyPayedFragmentBinding) ViewDataBinding.bind(component, view, R.layout.my_payed_fragment);
     }
 }

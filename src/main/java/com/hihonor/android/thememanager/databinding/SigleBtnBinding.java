@@ -29,10 +29,10 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and attachToParent is false, so callers attach the result
         // themselves.
-        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, null, false, obj);
+        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, null, false, component);
     }
 
     public static SigleBtnBinding bind(@NonNull View view) {
@@ -40,8 +40,8 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SigleBtnBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SigleBtnBinding) ViewDataBinding.bind(obj, view, 2131559655);
+    public static SigleBtnBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SigleBtnBinding) ViewDataBinding.bind(component, view, 2131559655);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, viewGroup, attachToParent, obj);
+    public static SigleBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SigleBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559655, viewGroup, attachToParent, component);
     }
 }

@@ -32,8 +32,8 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, null, false, obj);
+    public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, null, false, component);
     }
 
     /**
@@ -45,8 +45,8 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SortFragmentLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.bind(obj, view, 2131559657);
+    public static SortFragmentLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SortFragmentLayoutBinding) ViewDataBinding.bind(component, view, 2131559657);
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class SortFragmentLayoutBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, viewGroup, attachToParent, obj);
+    public static SortFragmentLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SortFragmentLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559657, viewGroup, attachToParent, component);
     }
 }

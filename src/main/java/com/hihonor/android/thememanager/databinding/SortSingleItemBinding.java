@@ -55,8 +55,8 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, null, false, obj);
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, null, false, component);
     }
 
     public static SortSingleItemBinding bind(@NonNull View view) {
@@ -64,8 +64,8 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SortSingleItemBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.bind(obj, view, 2131559659);
+    public static SortSingleItemBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SortSingleItemBinding) ViewDataBinding.bind(component, view, 2131559659);
     }
 
     @NonNull
@@ -75,8 +75,8 @@ public abstract class SortSingleItemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, viewGroup, attachToParent, obj);
+    public static SortSingleItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SortSingleItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559659, viewGroup, attachToParent, component);
     }
 
     @Nullable

@@ -39,10 +39,10 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent and attachToParent false. Every factory here must keep using the same
         // constant.
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, null, false, obj);
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, null, false, component);
     }
 
     public static SubRankingBaseLayoutPortBinding bind(@NonNull View view) {
@@ -50,8 +50,8 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SubRankingBaseLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.bind(obj, view, 2131559663);
+    public static SubRankingBaseLayoutPortBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.bind(component, view, 2131559663);
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public abstract class SubRankingBaseLayoutPortBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, viewGroup, attachToParent, obj);
+    public static SubRankingBaseLayoutPortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SubRankingBaseLayoutPortBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559663, viewGroup, attachToParent, component);
     }
 }

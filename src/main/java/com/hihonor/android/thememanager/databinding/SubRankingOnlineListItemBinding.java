@@ -31,9 +31,9 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and attachToParent is false.
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, null, false, obj);
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, null, false, component);
     }
 
     public static SubRankingOnlineListItemBinding bind(@NonNull View view) {
@@ -41,8 +41,8 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SubRankingOnlineListItemBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.bind(obj, view, 2131559666);
+    public static SubRankingOnlineListItemBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.bind(component, view, 2131559666);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class SubRankingOnlineListItemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, viewGroup, attachToParent, obj);
+    public static SubRankingOnlineListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SubRankingOnlineListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559666, viewGroup, attachToParent, component);
     }
 }

@@ -31,8 +31,8 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
 
     @NonNull
     @Deprecated
-    public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, null, false, obj);
+    public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, null, false, component);
     }
 
     public static SubRankingOnlineListItemFlodLandBinding bind(@NonNull View view) {
@@ -40,9 +40,9 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
     }
 
     @Deprecated
-    public static SubRankingOnlineListItemFlodLandBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static SubRankingOnlineListItemFlodLandBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.bind(obj, view, 2131559667);
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.bind(component, view, 2131559667);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class SubRankingOnlineListItemFlodLandBinding extends ViewDataBi
 
     @NonNull
     @Deprecated
-    public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, viewGroup, attachToParent, obj);
+    public static SubRankingOnlineListItemFlodLandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SubRankingOnlineListItemFlodLandBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559667, viewGroup, attachToParent, component);
     }
 }

@@ -50,8 +50,8 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, null, false, obj);
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, null, false, component);
     }
 
     public static SubRankingResListFragmentBinding bind(@NonNull View view) {
@@ -59,8 +59,8 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SubRankingResListFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.bind(obj, view, 2131559668);
+    public static SubRankingResListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.bind(component, view, 2131559668);
     }
 
     @NonNull
@@ -70,8 +70,8 @@ public abstract class SubRankingResListFragmentBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, viewGroup, attachToParent, obj);
+    public static SubRankingResListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (SubRankingResListFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559668, viewGroup, attachToParent, component);
     }
 
     @Nullable

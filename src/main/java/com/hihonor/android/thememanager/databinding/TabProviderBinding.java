@@ -29,9 +29,9 @@ public abstract class TabProviderBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent and attachToParent false. All overloads share this one constant.
-        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, null, false, obj);
+        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, null, false, component);
     }
 
     public static TabProviderBinding bind(@NonNull View view) {
@@ -39,9 +39,9 @@ public abstract class TabProviderBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TabProviderBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static TabProviderBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (TabProviderBinding) ViewDataBinding.bind(obj, view, 2131559689);
+        return (TabProviderBinding) ViewDataBinding.bind(component, view, 2131559689);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class TabProviderBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, viewGroup, attachToParent, obj);
+    public static TabProviderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (TabProviderBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559689, viewGroup, attachToParent, component);
     }
 }

@@ -39,9 +39,9 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and attachToParent is false, so the caller attaches the view.
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, null, false, obj);
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, null, false, component);
     }
 
     public static ThemeBlurBottomContainerBinding bind(@NonNull View view) {
@@ -49,9 +49,9 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ThemeBlurBottomContainerBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ThemeBlurBottomContainerBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.bind(obj, view, 2131559693);
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.bind(component, view, 2131559693);
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public abstract class ThemeBlurBottomContainerBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, viewGroup, attachToParent, obj);
+    public static ThemeBlurBottomContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ThemeBlurBottomContainerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559693, viewGroup, attachToParent, component);
     }
 }

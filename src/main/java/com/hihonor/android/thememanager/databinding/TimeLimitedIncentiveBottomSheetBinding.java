@@ -32,9 +32,9 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
 
     @NonNull
     @Deprecated
-    public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and attachToParent is false.
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, null, false, obj);
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, null, false, component);
     }
 
     public static TimeLimitedIncentiveBottomSheetBinding bind(@NonNull View view) {
@@ -42,9 +42,9 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
     }
 
     @Deprecated
-    public static TimeLimitedIncentiveBottomSheetBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static TimeLimitedIncentiveBottomSheetBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not this type.
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.bind(obj, view, 2131559698);
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.bind(component, view, 2131559698);
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public abstract class TimeLimitedIncentiveBottomSheetBinding extends ViewDataBin
 
     @NonNull
     @Deprecated
-    public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, viewGroup, attachToParent, obj);
+    public static TimeLimitedIncentiveBottomSheetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (TimeLimitedIncentiveBottomSheetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559698, viewGroup, attachToParent, component);
     }
 }

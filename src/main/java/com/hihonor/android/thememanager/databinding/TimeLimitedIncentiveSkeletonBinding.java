@@ -34,14 +34,14 @@ public abstract class TimeLimitedIncentiveSkeletonBinding extends ViewDataBindin
     }
 
     @Deprecated
-    public static TimeLimitedIncentiveSkeletonBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.bind(obj, view, 2131559699);
+    public static TimeLimitedIncentiveSkeletonBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.bind(component, view, 2131559699);
     }
 
     @Deprecated
     @NonNull
-    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, viewGroup, attachToRoot, obj);
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -51,8 +51,8 @@ public abstract class TimeLimitedIncentiveSkeletonBinding extends ViewDataBindin
 
     @Deprecated
     @NonNull
-    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, null, false, obj);
+    public static TimeLimitedIncentiveSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (TimeLimitedIncentiveSkeletonBinding) ViewDataBinding.inflateInternal(inflater, 2131559699, null, false, component);
     }
 
     /**

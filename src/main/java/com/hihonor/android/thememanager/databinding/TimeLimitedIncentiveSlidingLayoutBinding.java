@@ -57,14 +57,14 @@ public abstract class TimeLimitedIncentiveSlidingLayoutBinding extends ViewDataB
     }
 
     @Deprecated
-    public static TimeLimitedIncentiveSlidingLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.bind(obj, view, 2131559700);
+    public static TimeLimitedIncentiveSlidingLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.bind(component, view, 2131559700);
     }
 
     @Deprecated
     @NonNull
-    public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, viewGroup, attachToRoot, obj);
+    public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -74,10 +74,10 @@ public abstract class TimeLimitedIncentiveSlidingLayoutBinding extends ViewDataB
 
     @Deprecated
     @NonNull
-    public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static TimeLimitedIncentiveSlidingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Gives the same result as the three-argument overload called with a null parent and
         // attachToRoot false.
-        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, null, false, obj);
+        return (TimeLimitedIncentiveSlidingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559700, null, false, component);
     }
 
     /**

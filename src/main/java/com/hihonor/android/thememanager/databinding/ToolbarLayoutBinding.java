@@ -38,14 +38,14 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ToolbarLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutBinding) ViewDataBinding.bind(obj, view, 2131559714);
+    public static ToolbarLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ToolbarLayoutBinding) ViewDataBinding.bind(component, view, 2131559714);
     }
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, viewGroup, attachToRoot, obj);
+    public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -55,9 +55,9 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, null, false, obj);
+        return (ToolbarLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559714, null, false, component);
     }
 
     /**

@@ -33,14 +33,14 @@ public abstract class ToolbarLayoutLandBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ToolbarLayoutLandBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.bind(obj, view, 2131559715);
+    public static ToolbarLayoutLandBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ToolbarLayoutLandBinding) ViewDataBinding.bind(component, view, 2131559715);
     }
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, viewGroup, attachToRoot, obj);
+    public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -50,8 +50,8 @@ public abstract class ToolbarLayoutLandBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, null, false, obj);
+    public static ToolbarLayoutLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (ToolbarLayoutLandBinding) ViewDataBinding.inflateInternal(inflater, 2131559715, null, false, component);
     }
 
     /**

@@ -38,14 +38,14 @@ public abstract class ToolbarLayoutPortBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ToolbarLayoutPortBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ToolbarLayoutPortBinding) ViewDataBinding.bind(obj, view, 2131559716);
+    public static ToolbarLayoutPortBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ToolbarLayoutPortBinding) ViewDataBinding.bind(component, view, 2131559716);
     }
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, viewGroup, attachToRoot, obj);
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -55,9 +55,9 @@ public abstract class ToolbarLayoutPortBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static ToolbarLayoutPortBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, null, false, obj);
+        return (ToolbarLayoutPortBinding) ViewDataBinding.inflateInternal(inflater, 2131559716, null, false, component);
     }
 
     /**

@@ -28,14 +28,14 @@ public abstract class TopFavMenuBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TopFavMenuBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopFavMenuBinding) ViewDataBinding.bind(obj, view, 2131559720);
+    public static TopFavMenuBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TopFavMenuBinding) ViewDataBinding.bind(component, view, 2131559720);
     }
 
     @Deprecated
     @NonNull
-    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, viewGroup, attachToRoot, obj);
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -45,10 +45,10 @@ public abstract class TopFavMenuBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static TopFavMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Gives the same result as the three-argument overload called with a null parent and
         // attachToRoot false.
-        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, null, false, obj);
+        return (TopFavMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559720, null, false, component);
     }
 
     protected TopFavMenuBinding(Object dataBindingComponent, View view, LinearLayout fav_menu) {

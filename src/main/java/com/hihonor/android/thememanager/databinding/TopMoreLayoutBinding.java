@@ -24,14 +24,14 @@ public abstract class TopMoreLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TopMoreLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.bind(obj, view, 2131559721);
+    public static TopMoreLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TopMoreLayoutBinding) ViewDataBinding.bind(component, view, 2131559721);
     }
 
     @Deprecated
     @NonNull
-    public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, viewGroup, attachToRoot, obj);
+    public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -41,8 +41,8 @@ public abstract class TopMoreLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, null, false, obj);
+    public static TopMoreLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (TopMoreLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559721, null, false, component);
     }
 
     /**

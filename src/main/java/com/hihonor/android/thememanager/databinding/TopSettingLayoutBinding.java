@@ -28,14 +28,14 @@ public abstract class TopSettingLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TopSettingLayoutBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.bind(obj, view, 2131559724);
+    public static TopSettingLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TopSettingLayoutBinding) ViewDataBinding.bind(component, view, 2131559724);
     }
 
     @Deprecated
     @NonNull
-    public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, viewGroup, attachToRoot, obj);
+    public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -45,8 +45,8 @@ public abstract class TopSettingLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, null, false, obj);
+    public static TopSettingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (TopSettingLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131559724, null, false, component);
     }
 
     /**

@@ -28,14 +28,14 @@ public abstract class TopWidgetMenuBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TopWidgetMenuBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.bind(obj, view, 2131559725);
+    public static TopWidgetMenuBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TopWidgetMenuBinding) ViewDataBinding.bind(component, view, 2131559725);
     }
 
     @Deprecated
     @NonNull
-    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, viewGroup, attachToRoot, obj);
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -45,8 +45,8 @@ public abstract class TopWidgetMenuBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, null, false, obj);
+    public static TopWidgetMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (TopWidgetMenuBinding) ViewDataBinding.inflateInternal(inflater, 2131559725, null, false, component);
     }
 
     /**

@@ -29,14 +29,14 @@ public abstract class UpdateViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static UpdateViewBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (UpdateViewBinding) ViewDataBinding.bind(obj, view, 2131559729);
+    public static UpdateViewBinding bind(@NonNull View view, @Nullable Object component) {
+        return (UpdateViewBinding) ViewDataBinding.bind(component, view, 2131559729);
     }
 
     @Deprecated
     @NonNull
-    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object obj) {
-        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, viewGroup, attachToRoot, obj);
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -46,9 +46,9 @@ public abstract class UpdateViewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
+    public static UpdateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the three-argument overload with a null parent and attachToRoot false.
-        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, null, false, obj);
+        return (UpdateViewBinding) ViewDataBinding.inflateInternal(inflater, 2131559729, null, false, component);
     }
 
     /**
