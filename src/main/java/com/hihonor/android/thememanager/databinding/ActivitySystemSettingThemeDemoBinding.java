@@ -78,10 +78,10 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
 
     @Deprecated
     public static ActivitySystemSettingThemeDemoBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // All factories in this class use the same layout id. Changing it in one overload only
         // would make bind and inflate yield bindings for different layouts.
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.bind(obj, view, 2131558501);
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.bind(component, view, 2131558501);
     }
 
     @Nullable
@@ -99,8 +99,8 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
     @Deprecated
     @NonNull
     public static ActivitySystemSettingThemeDemoBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -111,9 +111,9 @@ public abstract class ActivitySystemSettingThemeDemoBinding extends ViewDataBind
     @Deprecated
     @NonNull
     public static ActivitySystemSettingThemeDemoBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // No parent and no attach, so the inflated root has no parent layout params until the
         // caller adds it somewhere.
-        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, null, false, obj);
+        return (ActivitySystemSettingThemeDemoBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558501, null, false, component);
     }
 }

@@ -44,17 +44,17 @@ public abstract class ActivityThemeBrowseHistoryBinding extends ViewDataBinding 
 
     @Deprecated
     public static ActivityThemeBrowseHistoryBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Must use the same layout id as the inflate overloads below, or bind and inflate disagree
         // about the layout.
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.bind(obj, view, 2131558503);
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.bind(component, view, 2131558503);
     }
 
     @Deprecated
     @NonNull
     public static ActivityThemeBrowseHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -66,8 +66,8 @@ public abstract class ActivityThemeBrowseHistoryBinding extends ViewDataBinding 
     @Deprecated
     @NonNull
     public static ActivityThemeBrowseHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Inflates without a parent and without attaching. The caller places the returned root.
-        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, null, false, obj);
+        return (ActivityThemeBrowseHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558503, null, false, component);
     }
 }

@@ -63,17 +63,17 @@ public abstract class ActivityTransparentPatternBinding extends ViewDataBinding 
 
     @Deprecated
     public static ActivityTransparentPatternBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Same layout id as every inflate overload here. Keep them in step when the layout
         // changes.
-        return (ActivityTransparentPatternBinding)ViewDataBinding.bind(obj, view, 2131558507);
+        return (ActivityTransparentPatternBinding)ViewDataBinding.bind(component, view, 2131558507);
     }
 
     @Deprecated
     @NonNull
     public static ActivityTransparentPatternBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -84,9 +84,9 @@ public abstract class ActivityTransparentPatternBinding extends ViewDataBinding 
     @Deprecated
     @NonNull
     public static ActivityTransparentPatternBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Detached inflation with no parent. The root gets no parent layout params until the
         // caller attaches it.
-        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, null, false, obj);
+        return (ActivityTransparentPatternBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558507, null, false, component);
     }
 }

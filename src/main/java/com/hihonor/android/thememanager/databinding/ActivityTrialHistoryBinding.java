@@ -43,17 +43,17 @@ public abstract class ActivityTrialHistoryBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityTrialHistoryBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Shares one layout id with the inflate overloads below. Changing only one would split
         // bind from inflate.
-        return (ActivityTrialHistoryBinding)ViewDataBinding.bind(obj, view, 2131558508);
+        return (ActivityTrialHistoryBinding)ViewDataBinding.bind(component, view, 2131558508);
     }
 
     @Deprecated
     @NonNull
     public static ActivityTrialHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -65,8 +65,8 @@ public abstract class ActivityTrialHistoryBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityTrialHistoryBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // No parent, no attach. The caller is responsible for adding the root.
-        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, null, false, obj);
+        return (ActivityTrialHistoryBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558508, null, false, component);
     }
 }

@@ -38,16 +38,16 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityWebviewBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Same layout id as every inflate overload in this class. Keep them identical.
-        return (ActivityWebviewBinding)ViewDataBinding.bind(obj, view, 2131558513);
+        return (ActivityWebviewBinding)ViewDataBinding.bind(component, view, 2131558513);
     }
 
     @Deprecated
     @NonNull
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Inflates detached with no parent. The caller attaches the root.
-        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, null, false, obj);
+        return (ActivityWebviewBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558513, null, false, component);
     }
 }

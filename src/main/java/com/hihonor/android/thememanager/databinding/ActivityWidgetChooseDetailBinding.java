@@ -128,17 +128,17 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
 
     @Deprecated
     public static ActivityWidgetChooseDetailBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Uses the same layout id as all inflate overloads here. Changing one alone would split
         // bind from inflate.
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.bind(obj, view, 2131558515);
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.bind(component, view, 2131558515);
     }
 
     @Deprecated
     @NonNull
     public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -149,9 +149,9 @@ public abstract class ActivityWidgetChooseDetailBinding extends ViewDataBinding 
     @Deprecated
     @NonNull
     public static ActivityWidgetChooseDetailBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Detached inflation with no parent. Root layout params are not set until the caller
         // attaches it.
-        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, null, false, obj);
+        return (ActivityWidgetChooseDetailBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558515, null, false, component);
     }
 }

@@ -67,16 +67,16 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     public static AiAggregationFragmentBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Same layout id as every inflate overload here. Keep all of them identical.
-        return (AiAggregationFragmentBinding)ViewDataBinding.bind(obj, view, 2131558520);
+        return (AiAggregationFragmentBinding)ViewDataBinding.bind(component, view, 2131558520);
     }
 
     @Deprecated
     @NonNull
     public static AiAggregationFragmentBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -87,8 +87,8 @@ public abstract class AiAggregationFragmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AiAggregationFragmentBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // No parent, no attach. The caller adds the root itself.
-        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, null, false, obj);
+        return (AiAggregationFragmentBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558520, null, false, component);
     }
 }

@@ -40,17 +40,17 @@ public abstract class AiAggregationListItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static AiAggregationListItemBinding bind(@NonNull View view,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Same layout id as the inflate overloads below. Changing only one would make bind and
         // inflate target different layouts.
-        return (AiAggregationListItemBinding)ViewDataBinding.bind(obj, view, 2131558521);
+        return (AiAggregationListItemBinding)ViewDataBinding.bind(component, view, 2131558521);
     }
 
     @Deprecated
     @NonNull
     public static AiAggregationListItemBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -61,9 +61,9 @@ public abstract class AiAggregationListItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AiAggregationListItemBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable Object obj) {
+            @Nullable Object component) {
         // Inflates with no parent and no attach. Item roots get parent layout params only once the
         // caller adds them.
-        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, null, false, obj);
+        return (AiAggregationListItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558521, null, false, component);
     }
 }

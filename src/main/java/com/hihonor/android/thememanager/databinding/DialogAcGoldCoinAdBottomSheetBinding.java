@@ -37,8 +37,8 @@ public abstract class DialogAcGoldCoinAdBottomSheetBinding extends ViewDataBindi
     @NonNull
     public final HwTextView textView;
 
-    protected DialogAcGoldCoinAdBottomSheetBinding(Object obj, View view, LinearLayout linearLayout, LoadDataStatusView dsvEmpty, HwImageView hwImageView, RecyclerView rvTasks, HwTextView hwTextView) {
-        super(obj, view, 0);
+    protected DialogAcGoldCoinAdBottomSheetBinding(Object bindingComponent, View view, LinearLayout linearLayout, LoadDataStatusView dsvEmpty, HwImageView hwImageView, RecyclerView rvTasks, HwTextView hwTextView) {
+        super(bindingComponent, view, 0);
         rootLayout = linearLayout;
         this.dsvEmpty = dsvEmpty;
         imageView = hwImageView;

@@ -36,8 +36,8 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogRedeemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (DialogRedeemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558662, viewGroup, attachToParent, component);
     }
 
     public static DialogRedeemBinding bind(@NonNull View view) {
@@ -54,7 +54,7 @@ public abstract class DialogRedeemBinding extends ViewDataBinding {
      * Unlike the other bindings in this package, the local field count is supplied by the caller
      * instead of being fixed at 0.
      */
-    public DialogRedeemBinding(View view, int localFieldCount, Object obj) {
-        super(obj, view, localFieldCount);
+    public DialogRedeemBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

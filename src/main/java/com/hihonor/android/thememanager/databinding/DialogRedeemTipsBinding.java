@@ -41,8 +41,8 @@ public abstract class DialogRedeemTipsBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogRedeemTipsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (DialogRedeemTipsBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558663, viewGroup, attachToParent, component);
     }
 
     public static DialogRedeemTipsBinding bind(@NonNull View view) {

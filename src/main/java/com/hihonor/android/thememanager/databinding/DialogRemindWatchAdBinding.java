@@ -48,10 +48,10 @@ public abstract class DialogRemindWatchAdBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogRemindWatchAdBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // Parent and attach flag are forwarded unchanged. Only the one-argument inflate forces a
         // null parent and false.
-        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, viewGroup, attachToParent, obj);
+        return (DialogRemindWatchAdBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558664, viewGroup, attachToParent, component);
     }
 
     public static DialogRemindWatchAdBinding bind(@NonNull View view) {

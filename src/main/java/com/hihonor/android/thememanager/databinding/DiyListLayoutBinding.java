@@ -47,9 +47,9 @@ public abstract class DiyListLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // Shares id 2131558675 with every other factory in this class.
-        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, viewGroup, attachToParent, obj);
+        return (DiyListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558675, viewGroup, attachToParent, component);
     }
 
     public static DiyListLayoutBinding bind(@NonNull View view) {

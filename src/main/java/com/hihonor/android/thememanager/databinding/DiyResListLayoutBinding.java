@@ -44,10 +44,10 @@ public abstract class DiyResListLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyResListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // The deprecated overload accepts any Object as the component and passes it on without a
         // type check here.
-        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, viewGroup, attachToParent, obj);
+        return (DiyResListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558677, viewGroup, attachToParent, component);
     }
 
     public static DiyResListLayoutBinding bind(@NonNull View view) {

@@ -65,10 +65,10 @@ public abstract class DiyThemeMainBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DiyThemeMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // Parent and attach flag pass through unchanged. The cast fails if the call yields another
         // binding type.
-        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, viewGroup, attachToParent, obj);
+        return (DiyThemeMainBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558678, viewGroup, attachToParent, component);
     }
 
     public static DiyThemeMainBinding bind(@NonNull View view) {

@@ -49,10 +49,10 @@ public abstract class FmCouponBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // The attach flag and parent go through unchanged. Only the one-argument inflate forces a
         // null parent and false.
-        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, viewGroup, attachToParent, obj);
+        return (FmCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558707, viewGroup, attachToParent, component);
     }
 
     public static FmCouponBinding bind(@NonNull View view) {

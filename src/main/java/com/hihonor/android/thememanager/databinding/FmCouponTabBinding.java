@@ -54,10 +54,10 @@ public abstract class FmCouponTabBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmCouponTabBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // The component object is forwarded untyped. A null parent together with a true attach
         // flag is not rejected here.
-        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, viewGroup, attachToParent, obj);
+        return (FmCouponTabBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558708, viewGroup, attachToParent, component);
     }
 
     public static FmCouponTabBinding bind(@NonNull View view) {

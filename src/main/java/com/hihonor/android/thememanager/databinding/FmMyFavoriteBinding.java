@@ -41,10 +41,10 @@ public abstract class FmMyFavoriteBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmMyFavoriteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // Parent and attach flag are forwarded unchanged. The cast fails if the call yields
         // another binding type.
-        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, viewGroup, attachToParent, obj);
+        return (FmMyFavoriteBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558709, viewGroup, attachToParent, component);
     }
 
     public static FmMyFavoriteBinding bind(@NonNull View view) {

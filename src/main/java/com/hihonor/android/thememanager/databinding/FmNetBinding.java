@@ -38,10 +38,10 @@ public abstract class FmNetBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FmNetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object component) {
         // Only this overload lets the caller pass a parent and attach flag together with an
         // explicit component.
-        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, viewGroup, attachToParent, obj);
+        return (FmNetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558710, viewGroup, attachToParent, component);
     }
 
     public static FmNetBinding bind(@NonNull View view) {

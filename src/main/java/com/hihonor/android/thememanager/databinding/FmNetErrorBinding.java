@@ -46,8 +46,8 @@ public abstract class FmNetErrorBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmNetErrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmNetErrorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558711, viewGroup, attachToParent, component);
     }
 
     @NonNull

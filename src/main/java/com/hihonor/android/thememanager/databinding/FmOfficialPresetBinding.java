@@ -44,8 +44,8 @@ public abstract class FmOfficialPresetBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmOfficialPresetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmOfficialPresetBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558712, viewGroup, attachToParent, component);
     }
 
     @NonNull

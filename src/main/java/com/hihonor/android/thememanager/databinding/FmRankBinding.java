@@ -46,8 +46,8 @@ public abstract class FmRankBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRankBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558713, viewGroup, attachToParent, component);
     }
 
     @NonNull

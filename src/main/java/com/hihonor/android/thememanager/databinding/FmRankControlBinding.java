@@ -46,8 +46,8 @@ public abstract class FmRankControlBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRankControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRankControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558714, viewGroup, attachToParent, component);
     }
 
     @NonNull

@@ -80,8 +80,8 @@ public abstract class FmRankRootBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRankRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRankRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558715, viewGroup, attachToParent, component);
     }
 
     @NonNull

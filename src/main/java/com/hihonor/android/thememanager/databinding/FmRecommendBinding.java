@@ -139,8 +139,8 @@ public abstract class FmRecommendBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRecommendBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558716, viewGroup, attachToParent, component);
     }
 
     @NonNull

@@ -38,8 +38,8 @@ public abstract class FmRecommendControlBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRecommendControlBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRecommendControlBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558717, viewGroup, attachToParent, component);
     }
 
     @NonNull

@@ -116,8 +116,8 @@ public abstract class FmRecommendRootBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmRecommendRootBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmRecommendRootBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558718, viewGroup, attachToParent, component);
     }
 
     @NonNull

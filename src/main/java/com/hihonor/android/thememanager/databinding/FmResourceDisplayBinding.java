@@ -45,8 +45,8 @@ public abstract class FmResourceDisplayBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FmResourceDisplayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean attachToParent, @Nullable Object obj) {
-        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, viewGroup, attachToParent, obj);
+        boolean attachToParent, @Nullable Object component) {
+        return (FmResourceDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558719, viewGroup, attachToParent, component);
     }
 
     @NonNull

@@ -45,8 +45,8 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -59,8 +59,8 @@ public abstract class ItemDateHeaderBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-        boolean z, @Nullable Object obj) {
-        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, viewGroup, z, obj);
+        boolean attachToRoot, @Nullable Object component) {
+        return (ItemDateHeaderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_date_header, viewGroup, attachToRoot, component);
     }
 
     @NonNull

@@ -30,10 +30,10 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // The default component is null unless one was registered with
         // DataBindingUtil.setDefaultComponent.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -45,8 +45,8 @@ public abstract class ItemMagazineTabAdListBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemMagazineTabAdListBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemMagazineTabAdListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_magazine_tab_ad_list, viewGroup, attachToRoot, component);
     }
 
     @NonNull

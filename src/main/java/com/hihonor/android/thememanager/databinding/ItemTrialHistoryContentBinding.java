@@ -35,8 +35,8 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -49,8 +49,8 @@ public abstract class ItemTrialHistoryContentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemTrialHistoryContentBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemTrialHistoryContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content, viewGroup, attachToRoot, component);
     }
 
     @NonNull

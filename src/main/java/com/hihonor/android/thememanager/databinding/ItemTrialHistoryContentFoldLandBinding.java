@@ -35,8 +35,8 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
 
     @NonNull
     public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -48,8 +48,8 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     @Deprecated
     @NonNull
     public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, viewGroup, attachToRoot, component);
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public abstract class ItemTrialHistoryContentFoldLandBinding extends ViewDataBin
     @Deprecated
     @NonNull
     public static ItemTrialHistoryContentFoldLandBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // No parent is given and attaching is false, whichever component object is passed.
-        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, null, false, obj);
+        return (ItemTrialHistoryContentFoldLandBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_trial_history_content_fold_land, null, false, component);
     }
 }

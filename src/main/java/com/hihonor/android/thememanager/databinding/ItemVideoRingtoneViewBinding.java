@@ -28,10 +28,10 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // This chain ends in the deprecated four-argument inflate, using the default component.
         // That component is null unless one was registered.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -43,8 +43,8 @@ public abstract class ItemVideoRingtoneViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemVideoRingtoneViewBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemVideoRingtoneViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_video_ringtone_view, viewGroup, attachToRoot, component);
     }
 
     @NonNull

@@ -35,9 +35,9 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
     /**
      * The int and object come straight from the caller and are not fixed here.
      */
-    public ItemWidgetBannerBinding(View view, int i, Object obj, LinearLayoutCompat llWidgetContent,
+    public ItemWidgetBannerBinding(View view, int localFieldCount, Object bindingComponent, LinearLayoutCompat llWidgetContent,
             HwTextView tvWidgetTitle, HwTextView tvWidgetDescription, HwImageView ivWidgetPreview) {
-        super(obj, view, i);
+        super(bindingComponent, view, localFieldCount);
         this.llWidgetContent = llWidgetContent;
         this.tvWidgetTitle = tvWidgetTitle;
         this.tvWidgetDescription = tvWidgetDescription;
@@ -52,8 +52,8 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -66,8 +66,8 @@ public abstract class ItemWidgetBannerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemWidgetBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemWidgetBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_banner, viewGroup, attachToRoot, component);
     }
 
     @NonNull

@@ -29,8 +29,8 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -42,8 +42,8 @@ public abstract class ItemWidgetFullBannerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemWidgetFullBannerBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (ItemWidgetFullBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_widget_full_banner, viewGroup, attachToRoot, component);
     }
 
     @NonNull

@@ -34,8 +34,8 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -47,8 +47,8 @@ public abstract class LayoutLoadResEmptyBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutLoadResEmptyBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutLoadResEmptyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_load_res_empty, viewGroup, attachToRoot, component);
     }
 
     @NonNull

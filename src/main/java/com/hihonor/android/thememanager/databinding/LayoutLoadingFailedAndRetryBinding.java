@@ -36,8 +36,8 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
 
     @NonNull
     public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -50,8 +50,8 @@ public abstract class LayoutLoadingFailedAndRetryBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static LayoutLoadingFailedAndRetryBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutLoadingFailedAndRetryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_loading_failed_and_retry, viewGroup, attachToRoot, component);
     }
 
     @NonNull

@@ -41,8 +41,8 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -54,8 +54,8 @@ public abstract class LayoutMineItemCardViewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutMineItemCardViewBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineItemCardViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_item_card_view, viewGroup, attachToRoot, component);
     }
 
     @NonNull

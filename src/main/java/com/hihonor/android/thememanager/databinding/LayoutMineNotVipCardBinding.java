@@ -31,8 +31,8 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -45,8 +45,8 @@ public abstract class LayoutMineNotVipCardBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static LayoutMineNotVipCardBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, viewGroup, z, obj);
+        @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object component) {
+        return (LayoutMineNotVipCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_mine_not_vip_card, viewGroup, attachToRoot, component);
     }
 
     @NonNull

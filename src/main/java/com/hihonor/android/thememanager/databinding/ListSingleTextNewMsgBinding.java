@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
  * the int and the component through unchanged.
  */
 public abstract class ListSingleTextNewMsgBinding extends ViewDataBinding {
-    public ListSingleTextNewMsgBinding(View root, int i, Object obj) {
-        super(obj, root, i);
+    public ListSingleTextNewMsgBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     public static ListSingleTextNewMsgBinding bind(@NonNull View root) {

@@ -18,8 +18,8 @@ public abstract class SigleBtnBinding extends ViewDataBinding {
      * Unlike the other bindings here, this constructor is public and forwards a caller-supplied
      * localFieldCount instead of a fixed 0.
      */
-    public SigleBtnBinding(View view, int localFieldCount, Object obj) {
-        super(obj, view, localFieldCount);
+    public SigleBtnBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     @NonNull

@@ -49,7 +49,7 @@ public abstract class TopMoreLayoutBinding extends ViewDataBinding {
      * Unlike its siblings, this constructor is public and takes the local field count and
      * component from the caller, rather than fixing the count at 0.
      */
-    public TopMoreLayoutBinding(View view, int localFieldCount, Object obj) {
-        super(obj, view, localFieldCount);
+    public TopMoreLayoutBinding(View view, int localFieldCount, Object bindingComponent) {
+        super(bindingComponent, view, localFieldCount);
     }
 }
