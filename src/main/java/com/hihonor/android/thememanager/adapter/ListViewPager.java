@@ -111,10 +111,10 @@ public class ListViewPager extends ViewPager {
         private SwipeGestureListener() {
         }
 
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
             // Claims the scroll when vertical travel is under twice the horizontal travel. For
             // example, dx 10 and dy 15 is claimed because 15 < 20.
-            return ((double) Math.abs(f2)) < ((double) Math.abs(f)) * 2.0d;
+            return ((double) Math.abs(distanceY)) < ((double) Math.abs(distanceX)) * 2.0d;
         }
     }
 
@@ -146,8 +146,8 @@ public class ListViewPager extends ViewPager {
         return listViewPager.swipeScrollDurationFactor;
     }
 
-    static void sendScrollMessageFor(ListViewPager listViewPager, long j) {
-        listViewPager.sendScrollMessage(j);
+    static void sendScrollMessageFor(ListViewPager listViewPager, long delayMillis) {
+        listViewPager.sendScrollMessage(delayMillis);
     }
 
     /**
@@ -188,10 +188,10 @@ public class ListViewPager extends ViewPager {
         getParent().requestDisallowInterceptTouchEvent(true);
     }
 
-    private void sendScrollMessage(long j) {
+    private void sendScrollMessage(long delayMillis) {
         // Clearing pending ticks first keeps at most one scroll message queued.
         this.scrollHandler.removeMessages(0);
-        this.scrollHandler.sendEmptyMessageDelayed(0, j);
+        this.scrollHandler.sendEmptyMessageDelayed(0, delayMillis);
     }
 
     // Clears the platform's hidden ViewPager delegate field through reflection.

@@ -2272,17 +2272,17 @@ public class ThemeHelper {
             LogUtil2.error("ThemeHelper", "getAllHNThemePaths fail --> volumes is empty");
             return arrayList;
         }
-        List<String> arrayList2 = new ArrayList<>();
+        List<String> themeDirs = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             StorageVolume storageVolume = list.get(i);
             // Null volumes are skipped; a volume whose theme directory is absent or empty
             // contributes nothing.
             if (storageVolume != null) {
-                arrayList2.add(KindDispatcher.newBuilder(StorageVolumeEx.getPath(storageVolume) + File.separator).append(ThemeConstants.DIR_HWTHEMES).toString());
+                themeDirs.add(KindDispatcher.newBuilder(StorageVolumeEx.getPath(storageVolume) + File.separator).append(ThemeConstants.DIR_HWTHEMES).toString());
             }
         }
-        for (int j = 0; j < arrayList2.size(); j++) {
-            String themeDirPath = arrayList2.get(j);
+        for (int j = 0; j < themeDirs.size(); j++) {
+            String themeDirPath = themeDirs.get(j);
             File file = new File(themeDirPath);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();

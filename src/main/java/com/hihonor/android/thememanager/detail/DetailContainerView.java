@@ -104,9 +104,9 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
      * trailing zero is dropped: 12345/1000 gives "12.3", 2000/1000 gives "2". toPlainString keeps
      * "10" instead of "1E+1".
      */
-    private String divide(long i, long j) {
-        BigDecimal b1 = new BigDecimal(i);
-        BigDecimal b2 = new BigDecimal(j);
+    private String divide(long dividend, long divisor) {
+        BigDecimal b1 = new BigDecimal(dividend);
+        BigDecimal b2 = new BigDecimal(divisor);
         return b1.divide(b2)
             .setScale(1, RoundingMode.DOWN)
             .stripTrailingZeros()
@@ -121,32 +121,32 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
      * back as plain digits.
      */
     @NotNull
-    public final String formatNumber(long j) {
+    public final String formatNumber(long count) {
         String d;
         char c;
         if (GrsHelper.INSTANCE.isChina()) {
-            if (j >= 1_0000) {
-                if (j >= 100_0000_00) {
+            if (count >= 1_0000) {
+                if (count >= 100_0000_00) {
                     return "9999.9w+";
                 }
                 StringBuilder sb = new StringBuilder();
-                d = LogHelper.appendChar('w', divide(j, 1_0000), sb);
+                d = LogHelper.appendChar('w', divide(count, 1_0000), sb);
             } else {
-                d = String.valueOf(j);
+                d = String.valueOf(count);
             }
-        } else if (j >= 1_000) {
-            if (j >= 100_0000) {
-                if (j >= 100_000_0000) {
+        } else if (count >= 1_000) {
+            if (count >= 100_0000) {
+                if (count >= 100_000_0000) {
                     return "999.9m+";
                 }
                 StringBuilder sb2 = new StringBuilder();
-                d = LogHelper.appendChar('m', divide(j, 100_0000), sb2);
+                d = LogHelper.appendChar('m', divide(count, 100_0000), sb2);
             } else {
                 StringBuilder sb3 = new StringBuilder();
-                d = LogHelper.appendChar('k', divide(j, 1_000), sb3);
+                d = LogHelper.appendChar('k', divide(count, 1_000), sb3);
             }
         } else {
-            d = String.valueOf(j);
+            d = String.valueOf(count);
         }
         return d;
     }

@@ -315,8 +315,8 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
 
     @NonNull
     @Override
-    public Loader<List<ModuleInfo>> onCreateLoader(int i, Bundle bundle) {
-       return new DiyInfoLoader(this, bundle);
+    public Loader<List<ModuleInfo>> onCreateLoader(int id, Bundle args) {
+       return new DiyInfoLoader(this, args);
     }
 
     @Override
