@@ -204,10 +204,10 @@ public class HiStatImpl implements IDcService {
         if (sp == null) {
             return;
         }
-        SharedPreferences.Editor localEditor = sp.edit();
-        localEditor.putString(CURRENT_INFO_STR + key, value);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(CURRENT_INFO_STR + key, value);
         // commit() writes synchronously before the lock is released.
-        localEditor.commit();
+        editor.commit();
     }
 
     /**
@@ -220,18 +220,18 @@ public class HiStatImpl implements IDcService {
             return;
         }
         try {
-            PendingIntent localPendingIntent = getStatPendingIntent(context,
+            PendingIntent pendingIntent = getStatPendingIntent(context,
                     action);
             AlarmManager am = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
-            am.cancel(localPendingIntent);
+            am.cancel(pendingIntent);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(System.currentTimeMillis());
             c.set(Calendar.HOUR_OF_DAY, ALARM_HOUR);
             c.set(Calendar.MINUTE, ALARM_MINI);
             am.setRepeating(AlarmManager.RTC,
                     c.getTimeInMillis(), HiStatAgent.TIME_DISPLAY,
-                    localPendingIntent);
+                    pendingIntent);
         } catch (Throwable ex) {
             MiscHelper.logThrowable(ex, new StringBuilder("setAlarmClock e = "), TAG);
         }
@@ -244,12 +244,12 @@ public class HiStatImpl implements IDcService {
         if ((action == null) || (context == null)) {
             return;
         }
-        PendingIntent localPendingIntent = getStatPendingIntent(context, action);
+        PendingIntent pendingIntent = getStatPendingIntent(context, action);
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        am.cancel(localPendingIntent);
+        am.cancel(pendingIntent);
         am.set(AlarmManager.RTC, System.currentTimeMillis() + HiStatAgent.TIME_DISPLAY,
-                localPendingIntent);
+                pendingIntent);
     }
 
     /**

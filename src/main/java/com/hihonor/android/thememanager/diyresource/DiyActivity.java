@@ -514,10 +514,10 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
         int[] layoutSizes = updateLayoutParam(diyImageLayout, true, true);
         String unLockWallPaperFullPath =
                 ThemeConstants.PATH_DATASKIN_WALLPAPER + "unlock_wallpaper_0.jpg";
-        File localUnLockWallPaper = new File(unLockWallPaperFullPath);
+        File unlockWallpaperFile = new File(unLockWallPaperFullPath);
         // Fallback order: the skin unlock wallpaper file, then the module preview, then the home
         // wallpaper, then the fixed unlock preview.
-        if (localUnLockWallPaper.exists()) {
+        if (unlockWallpaperFile.exists()) {
             diyImage.setImageBitmap(BitmapUtils3.scaledBitmapByPath(unLockWallPaperFullPath,
                     layoutSizes[0], layoutSizes[1]));
         } else {

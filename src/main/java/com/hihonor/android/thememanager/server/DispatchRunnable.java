@@ -8,11 +8,11 @@ import java.util.LinkedHashMap;
  * ClassCastException.
  */
 public final class DispatchRunnable implements Runnable {
-    public DispatchRunnable(Object param1Object1, int param1Int, Object param1Object2, Object param1Object3) {
-        this.kind=param1Int;
-        this.target=param1Object1;
-        this.argument=param1Object2;
-        this.extra=param1Object3;
+    public DispatchRunnable(Object owner, int jobKind, Object arg, Object extraArg) {
+        this.kind=jobKind;
+        this.target=owner;
+        this.argument=arg;
+        this.extra=extraArg;
     }
     @Override
     public final void run() {
