@@ -183,7 +183,7 @@ public class AccountDialogFragment extends DialogFragment {
     /**
      * 同意
      */
-    private void signDialogClick(final FragmentActivity activity, NetDialogListener listener, DialogInterface dialog, int i) {
+    private void signDialogClick(final FragmentActivity activity, NetDialogListener listener, DialogInterface dialog, int which) {
         // In a demo build the base sign is recorded directly and success is reported without
         // showing the sign dialog.
         if (HttpUtils.isDemoVersion()) {
@@ -206,7 +206,7 @@ public class AccountDialogFragment extends DialogFragment {
      * @param dialog - dialog
      * @param i - i
      */
-    private void noSignDialogClick(final FragmentActivity activity, DialogInterface dialog, int i) {
+    private void noSignDialogClick(final FragmentActivity activity, DialogInterface dialog, int which) {
         doAreaChanged(activity);
         dismissAllowingStateLoss();
     }

@@ -139,11 +139,11 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
                 if (count >= 100_000_0000) {
                     return "999.9m+";
                 }
-                StringBuilder sb2 = new StringBuilder();
-                d = LogHelper.appendChar('m', divide(count, 100_0000), sb2);
+                StringBuilder millionBuilder = new StringBuilder();
+                d = LogHelper.appendChar('m', divide(count, 100_0000), millionBuilder);
             } else {
-                StringBuilder sb3 = new StringBuilder();
-                d = LogHelper.appendChar('k', divide(count, 1_000), sb3);
+                StringBuilder thousandBuilder = new StringBuilder();
+                d = LogHelper.appendChar('k', divide(count, 1_000), thousandBuilder);
             }
         } else {
             d = String.valueOf(count);

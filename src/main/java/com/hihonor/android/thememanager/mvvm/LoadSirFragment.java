@@ -188,14 +188,14 @@ public abstract class LoadSirFragment<V extends ViewDataBinding, VM extends Base
         }
     }
 
-    protected boolean setStatePagePadding(int i) {
+    protected boolean setStatePagePadding(int viewId) {
         // Padding applies only on a phone in multi-window mode that is neither floating nor
         // expanded. mLoadService must already be set through setLoadSir, because it is
         // dereferenced here.
         if (getContext() == null || ScreenUtils2.isFloatWindowMode(requireContext()) || !ScreenUtils2.isMultiWindowMode(requireContext()) || !DeviceBox.isPhone() || ScreenUtils2.isExpandState() || this.mLoadService.getLoadLayout() == null || this.binding == null) {
             return false;
         }
-        View findViewById = this.binding.getRoot().findViewById(i);
+        View findViewById = this.binding.getRoot().findViewById(viewId);
         if (findViewById == null) {
             return false;
         }

@@ -18,7 +18,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         RingSettingActivity ringSettingActivity = this.activity;
         if (RingSettingActivity.hasLocalRingFile(ringSettingActivity)) {
             // The path is ringtoneDir + song name + ".mp3". The ringtone is set before finish(),

@@ -40,22 +40,22 @@ public class StopThemeServiceActivity extends CountActivity {
     private TextView privacyText;
 
     private SpannableString initCNText() {
-        String string = getString(R.string.service_agreement);
-        String string2 = getString(R.string.recommend_agreement);
+        String serviceName = getString(R.string.service_agreement);
+        String recommendName = getString(R.string.recommend_agreement);
         // Both agreement names are formatted into the message, then located again by text so they
         // can be made clickable.
-        String string3 = getString(R.string.stop_theme_service_message, new Object[]{string, string2});
-        SpannableString spannableString = new SpannableString(string3);
+        String message = getString(R.string.stop_theme_service_message, new Object[]{serviceName, recommendName});
+        SpannableString spannableString = new SpannableString(message);
         // indexOf finds the first occurrence. A translation that drops a name simply leaves that
         // name without a link. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        int indexOf = string3.indexOf(string);
-        int length = string.length() + indexOf;
-        if (indexOf >= 0 && length <= string3.length()) {
+        int indexOf = message.indexOf(serviceName);
+        int length = serviceName.length() + indexOf;
+        if (indexOf >= 0 && length <= message.length()) {
             spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.User.INSTANCE.getCode(), this), indexOf, length, 33);
         }
-        int indexOf2 = string3.indexOf(string2);
-        int length2 = string2.length() + indexOf2;
-        if (indexOf2 >= 0 && length2 <= string3.length()) {
+        int indexOf2 = message.indexOf(recommendName);
+        int length2 = recommendName.length() + indexOf2;
+        if (indexOf2 >= 0 && length2 <= message.length()) {
             spannableString.setSpan(new PrivacyPolicySpan(Const.AGREE.RecommendUser.INSTANCE.getCode(), this), indexOf2, length2, 33);
         }
         return spannableString;
@@ -157,9 +157,9 @@ public class StopThemeServiceActivity extends CountActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

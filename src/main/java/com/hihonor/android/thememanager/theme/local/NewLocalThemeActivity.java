@@ -453,8 +453,8 @@ public class NewLocalThemeActivity extends CountActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -463,8 +463,8 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
         params.notifyTabRedDotUpdate();
     }
 
-    public static boolean matchesTaskId(List<MyDownloadInfo> data, TemplateInfo info, int i) {
-        return TextUtils.equals(data.get(i).getTaskId(), info.taskId);
+    public static boolean matchesTaskId(List<MyDownloadInfo> data, TemplateInfo info, int index) {
+        return TextUtils.equals(data.get(index).getTaskId(), info.taskId);
     }
 
     public static void applyBlurTopPadding(MyCreationFragment params, BlurBean blurBean) {
