@@ -85,14 +85,14 @@ public class StopThemeServiceActivity extends CountActivity {
     }
 
     private SpannableString initText() {
-        String string = getString(R.string.userservice_agreement);
+        String template = getString(R.string.userservice_agreement);
         String privacy = getString(R.string.privacy_agreement);
-        String string2 = getString(R.string.userservice_agreement, new Object[]{privacy});
-        SpannableString spannableString = new SpannableString(string2);
+        String text = getString(R.string.userservice_agreement, new Object[]{privacy});
+        SpannableString spannableString = new SpannableString(text);
         // The placeholder's offset in the raw template equals the start of the inserted name in
         // the formatted string. Example: "Read %1$s now" with "Policy" gives span 5..11 in "Read
         // Policy now".
-        int indexOf = string.indexOf("%1$s");
+        int indexOf = template.indexOf("%1$s");
         int length = privacy.length() + indexOf;
         // The name may end exactly at the end of the string and still gets a span.
         if (indexOf >= 0 && length <= spannableString.length()) {

@@ -506,8 +506,8 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
         params.notifyTabRedDotUpdate();
     }
 
-    private boolean isTemplateType(int i) {
-        return i == 1 || i == 2;
+    private boolean isTemplateType(int type) {
+        return type == 1 || type == 2;
     }
 
     /**
