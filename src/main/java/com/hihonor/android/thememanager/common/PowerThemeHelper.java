@@ -49,10 +49,10 @@ public class PowerThemeHelper {
     /**
      * 通过反射设置系统property属性
      *
-     * @param obj 属性名
-     * @param args 属性值
+     * @param key 属性名
+     * @param value 属性值
      */
-    public static void setSystemProperties(String obj, String args) {
+    public static void setSystemProperties(String key, String value) {
         // Every reflection failure is logged and swallowed, so callers cannot tell whether the
         // property was written.
         LogUtil.info("PowerThemeHelper", " setSystemProperties");
@@ -61,7 +61,7 @@ public class PowerThemeHelper {
                     .getDeclaredMethod("set", String.class,
                             String.class);
             // set is static, so the receiver passed to invoke is null.
-            method.invoke(null, obj, args);
+            method.invoke(null, key, value);
         } catch (NoSuchMethodException e) {
             LogUtil.error("PowerThemeHelper", " setSystemProperties NoSuchMethodException "
                     + LogUtil.printException(e));

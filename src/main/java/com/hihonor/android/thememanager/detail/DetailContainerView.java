@@ -122,7 +122,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
      */
     @NotNull
     public final String formatNumber(long count) {
-        String d;
+        String text;
         char c;
         if (GrsHelper.INSTANCE.isChina()) {
             if (count >= 1_0000) {
@@ -130,9 +130,9 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
                     return "9999.9w+";
                 }
                 StringBuilder sb = new StringBuilder();
-                d = LogHelper.appendChar('w', divide(count, 1_0000), sb);
+                text = LogHelper.appendChar('w', divide(count, 1_0000), sb);
             } else {
-                d = String.valueOf(count);
+                text = String.valueOf(count);
             }
         } else if (count >= 1_000) {
             if (count >= 100_0000) {
@@ -140,15 +140,15 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
                     return "999.9m+";
                 }
                 StringBuilder millionBuilder = new StringBuilder();
-                d = LogHelper.appendChar('m', divide(count, 100_0000), millionBuilder);
+                text = LogHelper.appendChar('m', divide(count, 100_0000), millionBuilder);
             } else {
                 StringBuilder thousandBuilder = new StringBuilder();
-                d = LogHelper.appendChar('k', divide(count, 1_000), thousandBuilder);
+                text = LogHelper.appendChar('k', divide(count, 1_000), thousandBuilder);
             }
         } else {
-            d = String.valueOf(count);
+            text = String.valueOf(count);
         }
-        return d;
+        return text;
     }
 
     /**

@@ -378,13 +378,13 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
         int screenHeight2 = ScreenUtils2.getScreenWidthAndHeight()[1];
         int screenWidth = ScreenUtils2.getScreenWidthAndHeight()[0];
-        float f = screenWidth;
+        float width = screenWidth;
         // The portrait preview side is 45% of the width, so a width of 1080 gives 486. The screen
         // height is used only when the width is not larger than that value.
-        float f2 = 0.45f * f;
+        float portraitSize = 0.45f * width;
         int previewSize = screenHeight2;
-        if (screenWidth > Math.round(f2)) {
-            previewSize = Math.round(f2);
+        if (screenWidth > Math.round(portraitSize)) {
+            previewSize = Math.round(portraitSize);
         }
         setViewLayout(textureView, previewSize, previewSize, true);
         setViewLayout(previewImageView, previewSize, previewSize, true);

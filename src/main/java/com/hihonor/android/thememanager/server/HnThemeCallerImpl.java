@@ -163,11 +163,11 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
             if (!sync)
                 bundle.putBoolean("progress_enable", config.progressEnable); 
             baseBundle = this.transport.call(method, bundle);
-            long l = SystemClock.elapsedRealtime() - request.createdAt;
-            ThemeCallLog.logInfo("HnThemeCallerImpl", "remote call finish duration=" + l + "ms");
+            long elapsed = SystemClock.elapsedRealtime() - request.createdAt;
+            ThemeCallLog.logInfo("HnThemeCallerImpl", "remote call finish duration=" + elapsed + "ms");
             // A null reply means the remote side does not implement the method.
             if (baseBundle == null) {
-                ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + l + "ms");
+                ThemeCallLog.logWarn("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + elapsed + "ms");
                 if (callTask != null && removeCallTask(id) == null)
                     return;
                 doCallbackError(listener, request, remoteNotImplException());
@@ -192,7 +192,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
             } 
             // Sync calls and async calls the remote rejected (non-zero code) finish here with the
             // immediate reply.
-            ThemeCallLog.logInfo("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + l + "ms");
+            ThemeCallLog.logInfo("HnThemeCallerImpl", "callTask finish id=" + id + " duration=" + elapsed + "ms");
             if (callTask != null && removeCallTask(id) == null)
                 return;
             doCallbackResult(listener, request, callResult2);
@@ -217,10 +217,10 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
     private static String generateId(String tag) {
         synchronized (HnThemeCallerImpl.class) {
             callCounter++;
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             if (tag == null || tag.isEmpty())
-                return callCounter + "-" + l; 
-            String id = tag + "-" + callCounter + "-" + l;
+                return callCounter + "-" + now; 
+            String id = tag + "-" + callCounter + "-" + now;
             return id;
         } 
     }
