@@ -18,9 +18,9 @@ public interface OnlineService {
 
     public static final int STATE_UNKNOWN_ONLINE = 0;
 
-    public Fragment createOnlineFragment(Bundle bundle, int i);
+    public Fragment createOnlineFragment(Bundle bundle, int flag);
 
-    public Fragment createOnlineTypeFragment(Bundle bundle, int i);
+    public Fragment createOnlineTypeFragment(Bundle bundle, int resourceType);
 
     public void startOnlineFontPreviewActivity(Context context, Intent intent);
 
@@ -82,10 +82,10 @@ public interface OnlineService {
         }
 
         @Override // com.hihonor.android.thememanager.OnlineService
-        public Fragment createOnlineFragment(Bundle bundle, int i) {
+        public Fragment createOnlineFragment(Bundle bundle, int flag) {
             OnlineService onlineService = this.proxy;
             if (onlineService != null) {
-                return onlineService.createOnlineFragment(bundle, i);
+                return onlineService.createOnlineFragment(bundle, flag);
             }
             // Callers get null when no implementation was loaded, so they must handle a missing
             // fragment.
@@ -93,10 +93,10 @@ public interface OnlineService {
         }
 
         @Override // com.hihonor.android.thememanager.OnlineService
-        public Fragment createOnlineTypeFragment(Bundle bundle, int i) {
+        public Fragment createOnlineTypeFragment(Bundle bundle, int resourceType) {
             OnlineService onlineService = this.proxy;
             if (onlineService != null) {
-                return onlineService.createOnlineTypeFragment(bundle, i);
+                return onlineService.createOnlineTypeFragment(bundle, resourceType);
             }
             return null;
         }

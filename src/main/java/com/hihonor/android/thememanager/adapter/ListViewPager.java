@@ -360,24 +360,24 @@ public class ListViewPager extends ViewPager {
         this.autoScrollDurationFactor = d;
     }
 
-    public void setBorderAnimation(boolean z) {
-        this.borderAnimation = z;
+    public void setBorderAnimation(boolean animate) {
+        this.borderAnimation = animate;
     }
 
-    public void setCycle(boolean z) {
-        this.cycle = z;
+    public void setCycle(boolean cycling) {
+        this.cycle = cycling;
     }
 
-    public void setDirection(int i) {
-        this.direction = i;
+    public void setDirection(int scrollDirection) {
+        this.direction = scrollDirection;
     }
 
-    public void setInterval(long j) {
-        this.interval = j;
+    public void setInterval(long intervalMillis) {
+        this.interval = intervalMillis;
     }
 
-    public void setLocked(boolean z) {
-        this.locked = z;
+    public void setLocked(boolean lock) {
+        this.locked = lock;
     }
 
     /**
@@ -399,12 +399,12 @@ public class ListViewPager extends ViewPager {
         }
     }
 
-    public void setSlideBorderMode(int i) {
-        this.slideBorderMode = i;
+    public void setSlideBorderMode(int mode) {
+        this.slideBorderMode = mode;
     }
 
-    public void setStopScrollWhenTouch(boolean z) {
-        this.stopScrollWhenTouch = z;
+    public void setStopScrollWhenTouch(boolean stop) {
+        this.stopScrollWhenTouch = stop;
     }
 
     public void setSwipeScrollDurationFactor(double d) {

@@ -162,8 +162,8 @@ public class DownloadService extends ThemeJobIntentService {
         return response.getResultInfo() != null && "SUCCESS".equalsIgnoreCase(response.getResultInfo());
     }
 
-    static void dispatchTaskMessage(DownloadService service, Object obj) {
-        service.checkTask(MSG_NTF_OPER, obj);
+    static void dispatchTaskMessage(DownloadService service, Object payload) {
+        service.checkTask(MSG_NTF_OPER, payload);
     }
 
     public static void enqueueWork(Context context, Intent work) {

@@ -18,15 +18,15 @@ public class OS7RingListAdapter extends RingListAdapter implements HnCardGroupCa
         super(context, host, recentFile, hasClick, downloadFile);
     }
 
-    public int getCardGroupId(int i) {
+    public int getCardGroupId(int position) {
         return 0;
     }
 
-    public int getDividerPaddingStart(int i) {
+    public int getDividerPaddingStart(int position) {
         return -1;
     }
 
-    public int getDividerPaddingEnd(int i) {
+    public int getDividerPaddingEnd(int position) {
         return -1;
     }
 }

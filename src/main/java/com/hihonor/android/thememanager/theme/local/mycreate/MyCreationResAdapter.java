@@ -80,8 +80,8 @@ public class MyCreationResAdapter extends BaseQuickAdapter implements
     }
 
     @Override
-    protected final void convert(@NonNull BaseViewHolder baseViewHolder, Object obj) {
-        MyDownloadInfo itemData = (MyDownloadInfo) obj;
+    protected final void convert(@NonNull BaseViewHolder baseViewHolder, Object item) {
+        MyDownloadInfo itemData = (MyDownloadInfo) item;
         if (phoneLandMode) {
             ConstraintLayout constraintLayout = baseViewHolder
                     .getView(R.id.my_download_info_layout);
