@@ -85,65 +85,65 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
         } else {
             size = list.size();
         }
-        List<T> list2 = this.mDatas;
+        List<T> data = this.mDatas;
         // An index past the data returns null instead of throwing. That null is how the trailing
         // slots of the last row come out empty.
-        if (list2 == null || position >= size) {
+        if (data == null || position >= size) {
             return null;
         }
-        return list2.get(position);
+        return data.get(position);
     }
 
     @Override // com.hihonor.android.thememanager.adapter.LoaderAdapter, android.widget.Adapter
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view2;
-        ViewGroup viewGroup2;
+        View rowView;
+        ViewGroup rowGroup;
         if (view == null) {
-            view2 = this.mLayInflater.inflate(this.mItemLayout, (ViewGroup) null);
+            rowView = this.mLayInflater.inflate(this.mItemLayout, (ViewGroup) null);
         } else {
-            view2 = view;
+            rowView = view;
         }
         if (UiHelper.checkRectPadding()) {
             if (this.isChangeRingView) {
-                UiHelper.addSafePaddingForView(view2, true, false);
-                UiHelper.addSafePaddingForView(view2, false, true);
+                UiHelper.addSafePaddingForView(rowView, true, false);
+                UiHelper.addSafePaddingForView(rowView, false, true);
             } else {
-                UiHelper.addSafePaddingForView(view2, true, false);
-                UiHelper.addSafePaddingForView(view2, false, false);
+                UiHelper.addSafePaddingForView(rowView, true, false);
+                UiHelper.addSafePaddingForView(rowView, false, false);
             }
         }
         int perLine = this.lineCount;
         if (perLine == 1) {
             T item = getItem(position);
-            bindView(view2, item, position);
+            bindView(rowView, item, position);
             AIMagicClickInfo buildFromItemInfo = AIMagicClickInfo.buildFromItemInfo(item, position);
-            view2.setTag(R.id.ai_magic_click_default_info, buildFromItemInfo);
-            view2.setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo);
+            rowView.setTag(R.id.ai_magic_click_default_info, buildFromItemInfo);
+            rowView.setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo);
         } else {
             // Index of the row's first item. For example, row 2 with 3 per line starts at item 6.
             int firstIndex = position * perLine;
-            if (view2 instanceof ViewGroup) {
-                viewGroup2 = (ViewGroup) view2;
+            if (rowView instanceof ViewGroup) {
+                rowGroup = (ViewGroup) rowView;
             } else {
-                viewGroup2 = null;
+                rowGroup = null;
             }
-            if (viewGroup2 != null) {
-                int childCount = viewGroup2.getChildCount();
+            if (rowGroup != null) {
+                int childCount = rowGroup.getChildCount();
                 // Slot count comes from the layout's children, while the start index uses
                 // lineCount. The two must agree for each item to appear exactly once.
                 for (int slot = 0; slot < childCount; slot++) {
                     int index = firstIndex + slot;
-                    T item2 = getItem(index);
+                    T slotItem = getItem(index);
                     // bindView gets the row position, while the click info gets the item
                     // index.
-                    bindView(viewGroup2.getChildAt(slot), item2, position);
-                    AIMagicClickInfo buildFromItemInfo2 = AIMagicClickInfo.buildFromItemInfo(item2, index);
-                    viewGroup2.getChildAt(slot).setTag(R.id.ai_magic_click_default_info, buildFromItemInfo2);
-                    viewGroup2.getChildAt(slot).setTag(R.id.ai_magic_click_position_map_info, buildFromItemInfo2);
+                    bindView(rowGroup.getChildAt(slot), slotItem, position);
+                    AIMagicClickInfo slotClickInfo = AIMagicClickInfo.buildFromItemInfo(slotItem, index);
+                    rowGroup.getChildAt(slot).setTag(R.id.ai_magic_click_default_info, slotClickInfo);
+                    rowGroup.getChildAt(slot).setTag(R.id.ai_magic_click_position_map_info, slotClickInfo);
                 }
             }
         }
-        return view2;
+        return rowView;
     }
 
     public final void setAdapterLineCount(Context context, int count) {

@@ -483,8 +483,8 @@ public class ZipUtils {
         return unzipFile(FileUtil2.getFileByPath(zipPath), FileUtil2.getFileByPath(destPath));
     }
 
-    private static boolean unzipFile(File file, File file2) {
-        return unzipFileByKeyword(file, file2, null);
+    private static boolean unzipFile(File zipFile, File destDir) {
+        return unzipFileByKeyword(zipFile, destDir, null);
     }
 
     private static boolean unZipSingleFile(ZipFile zipFile, ZipEntry zipEntry, File destFile) {
@@ -602,8 +602,8 @@ public class ZipUtils {
             zipOutputStream.closeEntry();
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    if (!zipFile(file2, entryName, zipOutputStream, comment)) {
+                for (File child : listFiles) {
+                    if (!zipFile(child, entryName, zipOutputStream, comment)) {
                         return false;
                     }
                 }
@@ -799,26 +799,26 @@ public class ZipUtils {
         if (listFiles == null) {
             return true;
         }
-        for (File file2 : listFiles) {
+        for (File child : listFiles) {
             String name;
             // Names are relative to srcDir, and srcDir itself gets no entry: top-level children
             // sit at the archive root.
             if (entryPrefix.isEmpty()) {
-                name = file2.getName();
+                name = child.getName();
             } else {
-                name = CommonUtils2.concatTwo(entryPrefix, "/").append(file2.getName()).toString();
+                name = CommonUtils2.concatTwo(entryPrefix, "/").append(child.getName()).toString();
             }
-            if (file2.isDirectory()) {
+            if (child.isDirectory()) {
                 zipOutputStream.putNextEntry(new ZipEntry(name + "/"));
                 zipOutputStream.closeEntry();
-                if (!zipDirectoryRecursive(file2, name, zipOutputStream)) {
+                if (!zipDirectoryRecursive(child, name, zipOutputStream)) {
                     return false;
                 }
             } else {
                 zipOutputStream.putNextEntry(new ZipEntry(name));
                 FileInputStream fileInputStream = null;
                 try {
-                    fileInputStream = new FileInputStream(file2);
+                    fileInputStream = new FileInputStream(child);
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = fileInputStream.read(bArr);

@@ -500,26 +500,26 @@ public class RingtoneThemePreviewActivity extends CountActivity {
      * item is disabled, shows the status text and is counted in disabledTypes only once.
      */
     private void initItemText(View view, String title, String summary, Uri uri, int type) {
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        TextView textView2 = (TextView) view.findViewById(R.id.summary);
-        textView.setText(title);
-        textView2.setText(summary);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView summaryView = (TextView) view.findViewById(R.id.summary);
+        titleView.setText(title);
+        summaryView.setText(summary);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.item_rl);
         FluctuationView fluctuationView = (FluctuationView) view.findViewById(R.id.fluctuation_view);
         itemLayouts.put(Integer.valueOf(type), relativeLayout);
         playingViews.put(Integer.valueOf(type), fluctuationView);
-        TextView textView3 = (TextView) view.findViewById(R.id.text);
+        TextView statusView = (TextView) view.findViewById(R.id.text);
         if (uri == null) {
-            textView3.setVisibility(View.VISIBLE);
+            statusView.setVisibility(View.VISIBLE);
             relativeLayout.setEnabled(false);
             view.setEnabled(false);
-            textView3.setText(R.string.record_status_no_single);
+            statusView.setText(R.string.record_status_no_single);
             if (!disabledTypes.contains(type)) {
                 disabledTypes.add(Integer.valueOf(type));
             }
         }
-        view.setContentDescription(CommonUtils2.concatTwo(title, summary).append((Object) textView3.getText()).toString());
-        itemStatusTexts.put(Integer.valueOf(type), textView3);
+        view.setContentDescription(CommonUtils2.concatTwo(title, summary).append((Object) statusView.getText()).toString());
+        itemStatusTexts.put(Integer.valueOf(type), statusView);
         relativeLayout.setTag(Integer.valueOf(type));
         fluctuationView.setTag(Integer.valueOf(type));
         view.setOnClickListener(new ItemClickListener(type));

@@ -527,10 +527,10 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                 } else {
                     WallpaperInfo info = diyDetailInfo.getLiveInfo().getInfo();
                     if (info != null) {
-                        Intent intent2 = new Intent("com.hihonor.android.action.PREVIEW_LIVEWALLPAPER");
-                        intent2.addCategory("android.intent.category.DEFAULT");
-                        intent2.putExtra("android.live_wallpaper.info", info);
-                        WallPaperSetActivity.this.startActivityForResult(intent2, 100);
+                        Intent previewIntent = new Intent("com.hihonor.android.action.PREVIEW_LIVEWALLPAPER");
+                        previewIntent.addCategory("android.intent.category.DEFAULT");
+                        previewIntent.putExtra("android.live_wallpaper.info", info);
+                        WallPaperSetActivity.this.startActivityForResult(previewIntent, 100);
                     }
                 }
             } catch (ActivityNotFoundException unused) {
@@ -1452,12 +1452,12 @@ public class WallPaperSetActivity extends LocalTypeActivity {
      */
     private DiyDetailInfo getDiyDetailInfo(View view) {
         DiyDetailInfo diyDetailInfo = null;
-        ViewGroup viewGroup2 = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
-        if (viewGroup2 == null) {
+        ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        if (parent == null) {
             return null;
         }
-        if ((viewGroup2.getTag() instanceof DiyDetailInfo)) {
-            diyDetailInfo = (DiyDetailInfo) viewGroup2.getTag();
+        if ((parent.getTag() instanceof DiyDetailInfo)) {
+            diyDetailInfo = (DiyDetailInfo) parent.getTag();
         }
         return diyDetailInfo;
     }
