@@ -204,7 +204,7 @@ public class AccountDialogFragment extends DialogFragment {
     /**
      * @param activity -
      * @param dialog - dialog
-     * @param i - i
+     * @param which - which
      */
     private void noSignDialogClick(final FragmentActivity activity, DialogInterface dialog, int which) {
         doAreaChanged(activity);
