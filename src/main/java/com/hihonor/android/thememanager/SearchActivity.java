@@ -281,7 +281,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
         this.searchTextButton = (HwTextView)this.findViewById(textButtonId);
         this.findViewById(com.networkbench.R.id.search_close_btn).setContentDescription(this.getString(2132017640));
         this.searchTextButton.setText(2132019186);
-        this.searchTextButton.setVisibility(0);
+        this.searchTextButton.setVisibility(View.VISIBLE);
         this.clearView = this.findViewById(2131364793);
         this.getActionBar().setDisplayShowTitleEnabled(false);
         this.searchView.setSubmitButtonEnabled(false);

@@ -57,12 +57,12 @@ public class ListGridAdapter<T> extends LoaderAdapter<T> {
 
     @Override // com.hihonor.android.thememanager.adapter.LoaderAdapter
     public void bindView(@NonNull View view, T t, int position) {
-        // Empty slots past the end of the data become INVISIBLE (4), not GONE, so the row keeps
+        // Empty slots past the end of the data become INVISIBLE, not GONE, so the row keeps
         // its width.
         if (t == null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         view.setTag(t);
         view.setOnClickListener(this.mItemClickListener);

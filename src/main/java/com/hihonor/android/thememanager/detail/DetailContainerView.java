@@ -228,7 +228,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
         // The AM group never shows the description block.
         if (AgreeRepo.isAMGroup()) {
             LogUtil2.info("DetailContainerView", "setResDescription -> is AM Group");
-            binding.titleContainer.setVisibility(8);
+            binding.titleContainer.setVisibility(View.GONE);
             return;
         }
         // Must run before the check below: it turns null into "" and trims, so whitespace-only
@@ -237,7 +237,7 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
         // 资源介绍
         if (itemInfo == null || TextUtils.isEmpty(itemInfo.briefInfo) || "Google Android Default"
             .equals(itemInfo.briefInfo)) {
-            binding.titleContainer.setVisibility(8);
+            binding.titleContainer.setVisibility(View.GONE);
         } else {
             binding.titleContainer.setVisibility(VISIBLE);
             binding.expandableText.setContentDescriptionStateField(ThemeHelper.getString(R.string.detail_content_expand_txt),

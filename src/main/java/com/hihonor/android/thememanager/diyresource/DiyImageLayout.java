@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class DiyImageLayout extends RoundRectRelativeLayout {
      */
     public void setImageMaskVisible(boolean visible) {
         if (visible) {
-            this.imageMask.setVisibility(0);
+            this.imageMask.setVisibility(View.VISIBLE);
         }
     }
 }

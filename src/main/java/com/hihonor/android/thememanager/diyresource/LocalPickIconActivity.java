@@ -530,7 +530,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         if (!ThemeHelper.isOnlyLocal()) {
             this.listView.addFooterView(inflate);
         } else {
-            this.bottomButton.setVisibility(8);
+            this.bottomButton.setVisibility(View.GONE);
         }
     }
 

@@ -170,9 +170,9 @@ public class LocalResFragment extends Fragment implements LoaderManager.LoaderCa
             if (item == null) {
                 return;
             }
-            size.setVisibility(8);
+            size.setVisibility(View.GONE);
             if ("home_wallpaper".equals(item.detailModuleName) || "unlock_wallpaper".equals(item.detailModuleName)) {
-                name.setVisibility(8);
+                name.setVisibility(View.GONE);
             }
             String previewImagePath = ThemeHelper.getNewPreviewPath(item.previewImgPath);
             ThemeImage image = (ThemeImage) view.findViewById(2131363637);
@@ -276,7 +276,7 @@ public class LocalResFragment extends Fragment implements LoaderManager.LoaderCa
     public void onLoadFinished(Loader<List<DiyDetailInfo>> loader, List<DiyDetailInfo> data) {
         LogUtil2.debug("LocalResFragment", "onLoadFinished");
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
         // A null adapter is handled like an empty result. On an empty result, the adapter is
         // cleared so no old rows stay listed.

@@ -30,8 +30,8 @@ final class DefaultRingClickListener implements View.OnClickListener {
             LocalRingFragment.notificationCheckOf(this.fragment).setChecked(false);
             LocalRingFragment.systemRingCheckOf(this.fragment).setChecked(false);
         }
-        // The third-party row is cleared only while it is visible (0 is View.VISIBLE).
-        if (this.fragment.thirdRingCheck.getVisibility() == 0) {
+        // The third-party row is cleared only while it is visible.
+        if (this.fragment.thirdRingCheck.getVisibility() == View.VISIBLE) {
             this.fragment.thirdRingCheck.setChecked(false);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -440,7 +440,7 @@ public class LocalRingFragment extends RingtoneFragment
             ringListView.setOnItemLongClickListener(ringtoneDeleteHelper);
             ringtoneDeleteHelper.setDeleteTipsVisibile(deleteTipsView);
         } else {
-            deleteTipsView.setVisibility(8);
+            deleteTipsView.setVisibility(View.GONE);
         }
         ringListView.setAdapter(ringAdapter);
     }
@@ -472,7 +472,7 @@ public class LocalRingFragment extends RingtoneFragment
         this.ringCardView.setOnClickListener(this.itemClickListener);
         this.videoCardView.setOnClickListener(this.itemClickListener);
         this.videoGroup.setOnClickListener(this.itemClickListener);
-        this.videoGroup.setVisibility(8);
+        this.videoGroup.setVisibility(View.GONE);
         this.clockListView = ((MyListView) view.findViewById(2131364097));
         this.videoDivider = view.findViewById(2131364072);
         boolean isTalkBackEnable = ThemeHelper.isScreenReaderOn(getContext());
@@ -597,9 +597,9 @@ public class LocalRingFragment extends RingtoneFragment
 
     protected void setupClockSection() {
         if (RingtoneHelper.isFromClock(appCategory, appSubCategory)) {
-            clockGroup.setVisibility(0);
-            clockListView.setVisibility(0);
-            clockLine.setVisibility(0);
+            clockGroup.setVisibility(View.VISIBLE);
+            clockListView.setVisibility(View.VISIBLE);
+            clockLine.setVisibility(View.VISIBLE);
             initVibrator();
             LocalRingFragment.RingItemClickListener clockClickListener = new LocalRingFragment.RingItemClickListener(clockAdapter);
             clockListView.setOnItemClickListener(clockClickListener);
@@ -618,9 +618,9 @@ public class LocalRingFragment extends RingtoneFragment
                 clockGroup.setPadding(start, top, end, bottom);
             }
         } else {
-            clockGroup.setVisibility(8);
-            clockListView.setVisibility(8);
-            clockLine.setVisibility(8);
+            clockGroup.setVisibility(View.GONE);
+            clockListView.setVisibility(View.GONE);
+            clockLine.setVisibility(View.GONE);
         }
     }
 
@@ -632,8 +632,8 @@ public class LocalRingFragment extends RingtoneFragment
                 && ("settings".equals(appCategory)
                 || "systemmanager".equals(appCategory))) {
             thirdRingUri = currentRingtoneUri;
-            thirdRingRow.setVisibility(0);
-            thirdRingDivider.setVisibility(0);
+            thirdRingRow.setVisibility(View.VISIBLE);
+            thirdRingDivider.setVisibility(View.VISIBLE);
             updateThirdRingtoneText();
             thirdRingCheck.setChecked(true);
         }
@@ -652,11 +652,11 @@ public class LocalRingFragment extends RingtoneFragment
 
     protected final void initVibrator() {
         if (RingtoneHelper.isVibrator(getActivity())) {
-            vibratorRow.setVisibility(0);
-            vibratorRowDivider.setVisibility(0);
+            vibratorRow.setVisibility(View.VISIBLE);
+            vibratorRowDivider.setVisibility(View.VISIBLE);
         } else {
-            vibratorRow.setVisibility(8);
-            vibratorRowDivider.setVisibility(8);
+            vibratorRow.setVisibility(View.GONE);
+            vibratorRowDivider.setVisibility(View.GONE);
         }
     }
 
@@ -680,7 +680,7 @@ public class LocalRingFragment extends RingtoneFragment
             // removed.
             RingInfo ringInfo = getRingInfo(getContext(), currentRingtoneUri);
             if (ringInfo != null && ringInfo.title != null) {
-                thirdRingCheck.setVisibility(0);
+                thirdRingCheck.setVisibility(View.VISIBLE);
                 thirdRingCheck.setText(ringInfo.title);
                 thirdRingCheck.setChecked(true);
                 // Showing a custom sound switches a following or unnamed vibrator to a concrete
@@ -690,7 +690,7 @@ public class LocalRingFragment extends RingtoneFragment
                     setVibratorForRing();
                 }
             } else {
-                thirdRingCheck.setVisibility(8);
+                thirdRingCheck.setVisibility(View.GONE);
             }
         }
     }

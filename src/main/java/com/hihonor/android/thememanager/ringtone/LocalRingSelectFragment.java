@@ -316,8 +316,8 @@ public class LocalRingSelectFragment extends RingtoneFragment
             // isMuted decides whether the two extra switches are shown. Otherwise only the default
             // preference's split line is hidden.
             if (this.selectInfo.isMuted) {
-                this.firstSwitchPreference.setVisibility(0);
-                this.secondSwitchPreference.setVisibility(0);
+                this.firstSwitchPreference.setVisibility(View.VISIBLE);
+                this.secondSwitchPreference.setVisibility(View.VISIBLE);
                 this.secondSwitchPreference.setSplitLineVisibility(8);
                 this.firstSwitchPreference.bindChecked(this.selectInfo.isDirty);
                 this.secondSwitchPreference.bindChecked(this.selectInfo.isReady);
@@ -342,15 +342,15 @@ public class LocalRingSelectFragment extends RingtoneFragment
     }
 
     private void initVibrator() {
-        // defaultPreference is hidden (8 is GONE) in both branches. Only the vibration row depends
+        // defaultPreference is hidden (GONE) in both branches. Only the vibration row depends
         // on the helper.
         if (RingtoneHelper.isVibrator(getActivity())) {
-            this.defaultPreference.setVisibility(8);
-            this.vibratorRow.setVisibility(0);
+            this.defaultPreference.setVisibility(View.GONE);
+            this.vibratorRow.setVisibility(View.VISIBLE);
             return;
         }
-        this.defaultPreference.setVisibility(8);
-        this.vibratorRow.setVisibility(8);
+        this.defaultPreference.setVisibility(View.GONE);
+        this.vibratorRow.setVisibility(View.GONE);
     }
 
     private void initView(LayoutInflater inflater) {
@@ -722,8 +722,8 @@ public class LocalRingSelectFragment extends RingtoneFragment
         // runs again after the work-profile rows are hidden.
         initPreferenceViewBySeletInfo();
         if (RingtoneHelper.isWorkProfileUser()) {
-            this.localRingRow.setVisibility(8);
-            this.workProfileView.setVisibility(8);
+            this.localRingRow.setVisibility(View.GONE);
+            this.workProfileView.setVisibility(View.GONE);
         }
         initVibrator();
         View root = this.rootView;
@@ -858,8 +858,8 @@ public class LocalRingSelectFragment extends RingtoneFragment
                             } else {
                                 this.audioInfo = ringInfo;
                             }
-                            this.thirdRingContainer.setVisibility(0);
-                            this.thirdRingRow.setVisibility(0);
+                            this.thirdRingContainer.setVisibility(View.VISIBLE);
+                            this.thirdRingRow.setVisibility(View.VISIBLE);
                             this.thirdRingUri = ringInfo.uri;
                             this.thirdRingCheck.setChecked(true);
                             this.thirdRingCheck.setText(ringInfo.title);
@@ -943,8 +943,8 @@ public class LocalRingSelectFragment extends RingtoneFragment
             this.thirdRingUri = uri;
             this.currentRingtoneUri = uri;
             if (this.thirdRingContainer != null && this.thirdRingCheck != null) {
-                this.thirdRingContainer.setVisibility(0);
-                this.thirdRingRow.setVisibility(0);
+                this.thirdRingContainer.setVisibility(View.VISIBLE);
+                this.thirdRingRow.setVisibility(View.VISIBLE);
                 // Both fields were just assigned the same object, so this reference comparison is
                 // true here.
                 this.thirdRingCheck.setChecked(this.thirdRingUri == this.currentRingtoneUri);
@@ -1052,13 +1052,13 @@ public class LocalRingSelectFragment extends RingtoneFragment
         boolean hasDeletable = isMccMatched | "true".equals(ThemeHelper.getHwSystemSettingsWithDefault(getActivity().getContentResolver(), "hn_del_cust_ringtones", null));
         this.listAdapter = new RingListAdapter(getContext(), this, this.currentRingtoneUri, hasDeletable, this.deletableUris);
         // Long-press delete and its tip are wired only when deletion is enabled. Otherwise the tip
-        // is hidden (8 is GONE).
+        // is hidden (GONE).
         if (hasDeletable) {
             RingtoneDeleteHelper helper = new RingtoneDeleteHelper(this);
             this.listView.setOnItemLongClickListener(helper);
             helper.setDeleteTipsVisibile(this.deleteTipsView);
         } else {
-            this.deleteTipsView.setVisibility(8);
+            this.deleteTipsView.setVisibility(View.GONE);
         }
         if (this.selectInfo != null) {
             this.listAdapter.setIsFollowNotification(this.selectInfo.isEnabled);

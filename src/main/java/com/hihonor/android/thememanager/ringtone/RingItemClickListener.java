@@ -37,8 +37,8 @@ final class RingItemClickListener implements View.OnClickListener {
         if (this.fragment.defaultRingCheck.isChecked()) {
             this.fragment.defaultRingCheck.setChecked(false);
         }
-        // Visibility 0 is View.VISIBLE, so the third-party row is cleared only while shown.
-        if (this.fragment.thirdRingCheck.getVisibility() == 0) {
+        // The third-party row is cleared only while shown.
+        if (this.fragment.thirdRingCheck.getVisibility() == View.VISIBLE) {
             this.fragment.thirdRingCheck.setChecked(false);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -98,9 +98,9 @@ public class SwitchPreferenceView extends LinearLayout {
             // A null or empty summary hides the summary view (GONE); any other text makes it
             // visible again.
             if (TextUtils.isEmpty(summary)) {
-                this.summaryView.setVisibility(8);
+                this.summaryView.setVisibility(View.GONE);
             } else {
-                this.summaryView.setVisibility(0);
+                this.summaryView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -139,7 +139,7 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
             // visibility is left untouched.
             RingInfo info = getRingInfo(getContext(), currentRingtoneUri);
             if (info != null && info.title != null) {
-                existingRingContainer.setVisibility(0);
+                existingRingContainer.setVisibility(View.VISIBLE);
                 existingRingClickView.setVisibility(View.VISIBLE);
                 existingRingCheck.setText(info.title);
                 existingRingCheck.setChecked(true);

@@ -263,7 +263,7 @@ public class AboutActivity extends CountActivity {
         }
         LinearLayout linearLayout = this.mIcpLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         this.mCopyRightText.setText(getString(2132017711, TimeUtilsKt.getCopyrightYear()));
         // Resource defaults for ICP text and link. They stay in use if the online value is empty,

@@ -1321,7 +1321,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         if (!ThemeHelper.isOnlyLocal()) {
             this.contentListView.addFooterView(inflate);
         } else {
-            this.bottomButton.setVisibility(8);
+            this.bottomButton.setVisibility(View.GONE);
         }
         if (!NavigationBarUtils.getNavigationBar(this)) {
             RelativeLayout.LayoutParams layoutParams = null;

@@ -86,13 +86,12 @@ public class ResourcesDisplayAdapter extends BaseQuickAdapter implements BaseQui
     private void setPayText(ItemSlot itemSlot, HwTextView strikeText, HwTextView actualText, HwTextView originText) {
         ItemInfo itemInfo = itemSlot.getInfo();
         if (itemInfo.actualPrice == itemInfo.price) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            strikeText.setVisibility(8);
+            strikeText.setVisibility(View.GONE);
             if (AgreeRepo.isSupportVip()) {
-                originText.setVisibility(0);
+                originText.setVisibility(View.VISIBLE);
                 originText.setText(itemSlot.getOrigin());
             } else {
-                originText.setVisibility(8);
+                originText.setVisibility(View.GONE);
             }
         } else {
             String strikeString = itemSlot.getOrigin();
@@ -103,8 +102,8 @@ public class ResourcesDisplayAdapter extends BaseQuickAdapter implements BaseQui
                 strikeText.setText(str);
             }
 
-            strikeText.setVisibility(0);
-            originText.setVisibility(8);
+            strikeText.setVisibility(View.VISIBLE);
+            originText.setVisibility(View.GONE);
         }
 
         actualText.setText(itemSlot.getActual());
@@ -139,16 +138,16 @@ public class ResourcesDisplayAdapter extends BaseQuickAdapter implements BaseQui
         // Mode 1 hides the prices, 2 the title, 3 both. Other values keep what setPayText set.
         // Views are only hidden here, never shown again.
         if (displayMode == 1) {
-            actual.setVisibility(8);
-            origin.setVisibility(8);
-            strike.setVisibility(8);
+            actual.setVisibility(View.GONE);
+            origin.setVisibility(View.GONE);
+            strike.setVisibility(View.GONE);
         } else if (displayMode == 2) {
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
         } else if (displayMode == 3) {
-            actual.setVisibility(8);
-            origin.setVisibility(8);
-            strike.setVisibility(8);
-            title.setVisibility(8);
+            actual.setVisibility(View.GONE);
+            origin.setVisibility(View.GONE);
+            strike.setVisibility(View.GONE);
+            title.setVisibility(View.GONE);
         }
 
         // The same click info is stored under two tag keys. onItemClick reads the nearby_search_id

@@ -276,9 +276,9 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
         }
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131365091);
         ThemeItemViewBinder.bindViewIfAod(getContext(), this.info.getSubType(), (ImageView) view.findViewById(2131363639), relativeLayout, (TextView) view.findViewById(2131365090), Boolean.TRUE, null);
-        // Only the first item keeps the AOD overlay; the others are hidden with GONE (8).
+        // Only the first item keeps the AOD overlay; the others are hidden with GONE.
         if (position != 0 && relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 

@@ -214,13 +214,13 @@ class BrowseHistoryAdapter(data: MutableList<TrialHistoryItem>,
                 smallLabel.setText(title)
             }
         }
-        // 0 is View.VISIBLE. It restores views that a recycled card may have hidden.
-        previewImage.setVisibility(0)
-        textView.setVisibility(0)
+        // Restores views that a recycled card may have hidden.
+        previewImage.setVisibility(View.VISIBLE)
+        textView.setVisibility(View.VISIBLE)
         ThemeItemViewBinder.setTitleMaxLine(textView)
-        small.setVisibility(0)
+        small.setVisibility(View.VISIBLE)
         // The power theme tag starts hidden; only the type 3 branch may show it.
-        powerTheme?.setVisibility(8)
+        powerTheme?.setVisibility(View.GONE)
         textView.setTextColor(context.getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_text_primary, context.getTheme()))
         textView.setText(slot.title)
         ThemeItemViewBinder.setPayText(slot, textView2, textView3)
