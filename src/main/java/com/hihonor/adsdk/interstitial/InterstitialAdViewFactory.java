@@ -92,18 +92,17 @@ public final class InterstitialAdViewFactory {
                 setTopMargin(imageView, (int) rootView.getResources().getDimension(R.dimen.honor_ads_interstitial_dimens_36));
                 setTopMargin(hnDownloadButton, (int) rootView.getResources().getDimension(R.dimen.honor_ads_magic_dimens_element_vertical_large));
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(ad.getDeveloperName())) {
                 AdLogger.info(TAG, "developerName is empty");
-                companyNameView.setVisibility(8);
+                companyNameView.setVisibility(View.GONE);
             } else {
-                companyNameView.setVisibility(0);
+                companyNameView.setVisibility(View.VISIBLE);
                 companyNameView.setText(ad.getDeveloperName());
             }
             // The permission row is always shown for download ads. Without a URL, a click gives a
             // toast instead of opening a page.
-            permissionsView.setVisibility(0);
+            permissionsView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(ad.getPermissionsUrl())) {
                 AdLogger.info(TAG, "permissionsUrl is empty");
                 if (AdUtils.isReserveAd(ad)) {
@@ -114,7 +113,7 @@ public final class InterstitialAdViewFactory {
             } else {
                 permissionsView.setOnClickListener(new AdClickListener(ad, 0));
             }
-            privacyView.setVisibility(0);
+            privacyView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(ad.getPrivacyAgreementUrl())) {
                 AdLogger.info(TAG, "privacyAgreementUrl is empty");
                 if (AdUtils.isReserveAd(ad)) {
@@ -127,9 +126,9 @@ public final class InterstitialAdViewFactory {
             }
             if (TextUtils.isEmpty(ad.getAppVersion())) {
                 AdLogger.info(TAG, "appVersion is empty");
-                versionView.setVisibility(8);
+                versionView.setVisibility(View.GONE);
             } else {
-                versionView.setVisibility(0);
+                versionView.setVisibility(View.VISIBLE);
                 // For example, appVersion "2.3.1" is shown as "v2.3.1".
                 versionView.setText(VERSION_PREFIX + ad.getAppVersion());
             }
@@ -139,16 +138,16 @@ public final class InterstitialAdViewFactory {
                 setTopMargin(imageView, (int) rootView.getResources().getDimension(R.dimen.honor_ads_interstitial_dimens_43));
                 setTopMargin(hnDownloadButton, (int) rootView.getResources().getDimension(R.dimen.honor_ads_magic_dimens_element_vertical_large_2));
             }
-            companyNameView.setVisibility(8);
-            permissionsView.setVisibility(8);
-            privacyView.setVisibility(8);
-            versionView.setVisibility(8);
-            sourceView.setVisibility(8);
+            companyNameView.setVisibility(View.GONE);
+            permissionsView.setVisibility(View.GONE);
+            privacyView.setVisibility(View.GONE);
+            versionView.setVisibility(View.GONE);
+            sourceView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(ad.getTitle())) {
                 AdLogger.info(TAG, "title is empty");
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             } else {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(ad.getTitle());
             }
         }
@@ -392,14 +391,14 @@ public final class InterstitialAdViewFactory {
             if (baseAd.getPkgType() == 0) {
                 if (TextUtils.isEmpty(baseAd.getHomePage())) {
                     AdLogger.info(TAG, "homePage is empty");
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(textView.getContext().getText(com.hihonor.adsdk.base.R.string.ads_source_cn));
                     textView.setOnClickListener(new AdClickDispatcher2(baseAd, 2));
                 }
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(textView.getContext().getText(com.hihonor.adsdk.base.R.string.ads_introduce_cn));
                 if (AdUtils.isReserveAd(baseAd)) {
                     textView.setOnClickListener(v -> onReserveIntroduceClick(textView, v));
@@ -408,7 +407,7 @@ public final class InterstitialAdViewFactory {
                 }
             }
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(textView.getContext().getText(com.hihonor.adsdk.base.R.string.ads_introduce_cn));
             textView.setOnClickListener(new AdClickDispatcher2(baseAd, 0));
         }

@@ -200,13 +200,13 @@ public final class InterstitialAdViewFactory {
     }
 
     private static void bindTextField(View view, String str, String str2) {
-        // Empty text hides a non-null view with GONE (8). Non-empty text makes a TextView VISIBLE
-        // (0) and sets it. A null view is left alone.
+        // Empty text hides a non-null view with GONE. Non-empty text makes a TextView VISIBLE
+        // and sets it. A null view is left alone.
         if (view != null && TextUtils.isEmpty(str)) {
             Logger2.info(TAG, CommonHelper.concat(str2, " is empty"));
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (view instanceof TextView) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ((TextView) view).setText(str);
         }
     }
