@@ -249,7 +249,7 @@ public class BitmapUtils2 {
             return;
         }
         // 0 is View.VISIBLE.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(bitmap);
     }
 

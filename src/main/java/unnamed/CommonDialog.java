@@ -98,14 +98,14 @@ public class CommonDialog extends Dialog {
             if (!TextUtils.isEmpty(this.title)) {
                 TextView textView = (TextView) view.findViewById(R.id.title);
                 textView.setText(this.title);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             String positiveLabel = this.positiveText;
             // The divider is VISIBLE only when both buttons have text, otherwise GONE.
             if (positiveLabel == null || this.negativeText == null) {
-                divideLine.setVisibility(8);
+                divideLine.setVisibility(View.GONE);
             } else {
-                divideLine.setVisibility(0);
+                divideLine.setVisibility(View.VISIBLE);
             }
             String positiveButtonText = this.positiveText;
             if (positiveButtonText != null) {
@@ -125,7 +125,7 @@ public class CommonDialog extends Dialog {
                     });
                 }
             } else {
-                view.findViewById(R.id.yes_ll).setVisibility(8);
+                view.findViewById(R.id.yes_ll).setVisibility(View.GONE);
             }
             if (this.negativeText != null) {
                 if (this.negativeListener != null) {
@@ -141,7 +141,7 @@ public class CommonDialog extends Dialog {
                     });
                 }
             } else {
-                view.findViewById(R.id.cancel_ll).setVisibility(8);
+                view.findViewById(R.id.cancel_ll).setVisibility(View.GONE);
             }
             // A null message leaves the layout's default text in place.
             String messageText = this.message;

@@ -126,7 +126,7 @@ public class ExposureTracker {
 
     private boolean unVisibleRV(RecyclerView recyclerView) {
         // 0 is View.VISIBLE; lists that are hidden, null or have no on-screen area are skipped.
-        if (recyclerView == null || recyclerView.getVisibility() != 0 || !recyclerView.getGlobalVisibleRect(new Rect())) {
+        if (recyclerView == null || recyclerView.getVisibility() != View.VISIBLE || !recyclerView.getGlobalVisibleRect(new Rect())) {
             return true;
         }
         return false;

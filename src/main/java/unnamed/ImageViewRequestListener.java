@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -27,11 +28,11 @@ final class ImageViewRequestListener implements RequestListener<Drawable> {
     }
 
     private static void hideView(ImageView imageView) {
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     private static void showView(ImageView imageView) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     ImageViewRequestListener(ImageView imageView) {

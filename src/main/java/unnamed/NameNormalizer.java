@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Patterns;
+import android.view.View;
 
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -322,11 +323,11 @@ public class NameNormalizer {
      */
     public static void highLightSubstring(HwTextView hwTextView, String str, String str2, int i) {
         if (TextUtils.isEmpty(str)) {
-            hwTextView.setVisibility(8);
+            hwTextView.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(str2)) {
         } else {
             hwTextView.setText("");
-            hwTextView.setVisibility(0);
+            hwTextView.setVisibility(View.VISIBLE);
             if (!str.contains(str2)) {
                 hwTextView.setText(str);
                 return;

@@ -64,9 +64,9 @@ public abstract class PreviewGalleryAdapter<T extends ItemInfo, V> extends Abstr
             // Videos are detected by the ".mp4" suffix alone. 0 and 8 are View.VISIBLE and
             // View.GONE.
             if (previewAt.endsWith(".mp4")) {
-                view.findViewById(R.id.nexpro_video).setVisibility(0);
+                view.findViewById(R.id.nexpro_video).setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(R.id.nexpro_video).setVisibility(8);
+                view.findViewById(R.id.nexpro_video).setVisibility(View.GONE);
             }
             HwTextView hwTextView = (HwTextView) view.findViewById(R.id.baby_mark);
             // 47 is '/', so the key is the file name, e.g. "a/b/c.mp4" gives "c.mp4". A path with
@@ -79,14 +79,14 @@ public abstract class PreviewGalleryAdapter<T extends ItemInfo, V> extends Abstr
                 if (containsKey) {
                     Integer num = preview_video_mark_list.get(substring);
                     if (num != null) {
-                        hwTextView.setVisibility(0);
+                        hwTextView.setVisibility(View.VISIBLE);
                         // The map value is a string resource id, so setText(int) resolves it.
                         hwTextView.setText(num.intValue());
                     } else {
-                        hwTextView.setVisibility(8);
+                        hwTextView.setVisibility(View.GONE);
                     }
                 } else {
-                    hwTextView.setVisibility(8);
+                    hwTextView.setVisibility(View.GONE);
                 }
             }
         }
