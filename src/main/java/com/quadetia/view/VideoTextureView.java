@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -911,10 +912,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     private void handlerVisibility(boolean isVisible) {
         if (isVisible) {
             if (getParent() instanceof ViewGroup) {
-                ((ViewGroup) getParent()).setVisibility(0);
+                ((ViewGroup) getParent()).setVisibility(View.VISIBLE);
             }
         } else if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).setVisibility(8);
+            ((ViewGroup) getParent()).setVisibility(View.GONE);
         }
     }
 

@@ -100,9 +100,9 @@ public class TitleView extends LinearLayout {
 
     public void setTitle(CharSequence charSequence, boolean z) {
         this.titleText.setText(charSequence);
-        // Shows the close button when z is true. Otherwise it is hidden with 8 (GONE), so it takes
+        // Shows the close button when z is true. Otherwise it is hidden with GONE, so it takes
         // no space in the bar.
-        this.closeImageView.setVisibility(z ? 0 : 8);
+        this.closeImageView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setTitleColor(int i) {

@@ -128,7 +128,7 @@ public class LockscreenWrapper extends BaseWrapper {
             AbstractLogger.getInstance().i(TAG, CommonUtils2.buildIntStrings(visibility, "onVisibilityChanged,visibility = ", "mLoadFlag =").append(LockscreenWrapper.this.mLoadFlag).toString());
             if (CommonUtil2.isWidgetType(LockscreenWrapper.this.mType)) {
                 AbstractLogger.getInstance().i(TAG, "onVisibilityChanged isWidgetType, return");
-            } else if (visibility != 0 || !LockscreenWrapper.this.isScreenOn(LockscreenWrapper.this.mContext)) {
+            } else if (visibility != View.VISIBLE || !LockscreenWrapper.this.isScreenOn(LockscreenWrapper.this.mContext)) {
                 LockscreenWrapper.this.stopBySelf();
             } else if (LockscreenWrapper.this.mLoadFlag == 0) {
                 LockscreenWrapper.this.play();
@@ -163,7 +163,7 @@ public class LockscreenWrapper extends BaseWrapper {
             AbstractLogger.getInstance().i(TAG, MultiTypeHandler.joinWithInts(visibility, LockscreenWrapper.this.mLoadFlag, "setVisibility visibility: ", ", loadFlag: "));
             // Hiding the layout, or setting it while the screen is off, always stops playback
             // through the logging stop path.
-            if (visibility != 0 || !LockscreenWrapper.this.isScreenOn(LockscreenWrapper.this.mContext)) {
+            if (visibility != View.VISIBLE || !LockscreenWrapper.this.isScreenOn(LockscreenWrapper.this.mContext)) {
                 LockscreenWrapper.this.stop();
             }
         }
@@ -361,7 +361,7 @@ public class LockscreenWrapper extends BaseWrapper {
 
     private void hideRootLayout() {
         if (this.mLayout != null) {
-            this.mLayout.setVisibility(8);
+            this.mLayout.setVisibility(View.GONE);
         }
     }
 
