@@ -41,7 +41,7 @@ final class PreferenceWatcher {
             if (Objects.equals(preferences, "__default__")) {
                 sp = PreferenceManager.getDefaultSharedPreferences(this.context);
             } else {
-                sp = this.context.getSharedPreferences(preferences, 0);
+                sp = this.context.getSharedPreferences(preferences, Context.MODE_PRIVATE);
             }
 
             // The map entry is added before registration. SharedPreferences keeps listeners only

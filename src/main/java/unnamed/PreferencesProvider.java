@@ -26,6 +26,6 @@ public final class PreferencesProvider implements Provider2 {
         Supplier2 lazyPrefs = BindingProvider.lazy(this.sharedPrefsProvider);
         ActionTracer tracer = (ActionTracer) this.settingsProvider.get();
         // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        return new ConfigStore(context, context.getSharedPreferences("pcvmspf2", 0), lazyPrefs, tracer);
+        return new ConfigStore(context, context.getSharedPreferences("pcvmspf2", Context.MODE_PRIVATE), lazyPrefs, tracer);
     }
 }

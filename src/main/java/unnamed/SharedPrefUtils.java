@@ -58,7 +58,7 @@ public class SharedPrefUtils {
             if (preferences == null) {
                 // Only the first ctx matters. Later calls reuse this instance whatever context
                 // they pass.
-                preferences = ctx.getApplicationContext().getSharedPreferences("update_sdk_sp_cache", 0);
+                preferences = ctx.getApplicationContext().getSharedPreferences("update_sdk_sp_cache", Context.MODE_PRIVATE);
             }
         } catch (Throwable e) {
             LogHelper2.logError("getSP error ", "SPUtils", e);

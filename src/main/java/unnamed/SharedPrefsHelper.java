@@ -53,14 +53,14 @@ public class SharedPrefsHelper {
 
     public void clear() {
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
         edit.clear();
         // apply writes to disk asynchronously; the in-memory values change at once.
         edit.apply();
     }
 
     public void remove(String key) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }
@@ -69,7 +69,7 @@ public class SharedPrefsHelper {
      * Uses the context and file name passed in, not the instance fields.
      */
     public void put(Context context, String prefsName, String key, Object value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         // Types other than those listed are skipped silently, but apply still runs.
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -90,7 +90,7 @@ public class SharedPrefsHelper {
     }
 
     public Object get(Context context, String prefsName, String key, Object defaultObject) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return sharedPreferences.getString(key, (String) defaultObject);
         }
@@ -114,6 +114,6 @@ public class SharedPrefsHelper {
     }
 
     public Map<String, ?> getAll() {
-        return this.context.getSharedPreferences(this.prefsName, 0).getAll();
+        return this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).getAll();
     }
 }

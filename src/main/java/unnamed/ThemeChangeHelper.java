@@ -75,7 +75,7 @@ public class ThemeChangeHelper {
     public static boolean shouldRenewTheme(ThemeInfo orgThemeInfo, ThemeInfo currInfo) {
         boolean ret = false;
         if (orgThemeInfo != null && currInfo != null) {
-            SharedPreferences sp = StorageContextUtils.getDeviceEncryptedContext(ThemeManagerApp.getApp()).getSharedPreferences("themename", 0);
+            SharedPreferences sp = StorageContextUtils.getDeviceEncryptedContext(ThemeManagerApp.getApp()).getSharedPreferences("themename", Context.MODE_PRIVATE);
             int savedConfigThemeVersion = sp.getInt("ota_update_theme", 0);
             int configThemeVersion = SystemPropertiesEx.getInt("ro.config.ota_update_theme", 0);
             if (configThemeVersion <= savedConfigThemeVersion) {
@@ -319,7 +319,7 @@ public class ThemeChangeHelper {
     public static void setCheckComplete(Context context) {
         LogUtil2.info("ThemeChangeHelper", "setCheckComplete");
         Context storageContext = StorageContextUtils.getDeviceEncryptedContext(context);
-        final SharedPreferences sp = storageContext.getSharedPreferences("themename", 0);
+        final SharedPreferences sp = storageContext.getSharedPreferences("themename", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
         // Saving the current property value makes the second shouldRenewTheme return false until
         // the property rises again. commit writes synchronously.
