@@ -2,6 +2,7 @@ package com.zk.remote;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -266,7 +267,7 @@ public class RemoteProvider extends ContentProvider {
                     String varName = extras.getString("varName");
                     int count = extras.getInt("count");
                     long time = extras.getLong("time");
-                    SharedPreferences preferences = getContext().getSharedPreferences("persistVarInfo", 0);
+                    SharedPreferences preferences = getContext().getSharedPreferences("persistVarInfo", Context.MODE_PRIVATE);
                     String[] themeInfo = getThemeInfo();
                     String title;
 

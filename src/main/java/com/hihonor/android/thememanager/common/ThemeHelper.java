@@ -1691,7 +1691,7 @@ public class ThemeHelper {
 		// Device-encrypted storage can be read before the user unlocks. An unknown package reads
 		// as false.
 		return StorageContextUtils.getDeviceEncryptedContext(context)
-		        .getSharedPreferences("themename", 0).getBoolean(pkg, false);
+		        .getSharedPreferences("themename", Context.MODE_PRIVATE).getBoolean(pkg, false);
     }
 
 	/**
@@ -5751,7 +5751,7 @@ public class ThemeHelper {
         Context deviceContext = StorageContextUtils.getDeviceEncryptedContext(context);
         // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, so a read right after
         // sees the in-memory value.
-        SharedPreferences.Editor editor = deviceContext.getSharedPreferences("themename", 0).edit();
+        SharedPreferences.Editor editor = deviceContext.getSharedPreferences("themename", Context.MODE_PRIVATE).edit();
         editor.putBoolean(editKey, editVal);
         editor.apply();
     }

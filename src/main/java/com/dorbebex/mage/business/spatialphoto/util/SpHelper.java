@@ -33,7 +33,7 @@ public class SpHelper {
      * Device-protected storage can be read before the user first unlocks the device.
      */
     private static SharedPreferences getDpsSp(Context context) {
-        return context.createDeviceProtectedStorageContext().getSharedPreferences(SP_NAME, 0);
+        return context.createDeviceProtectedStorageContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**
