@@ -915,9 +915,9 @@ public class ThemeHelper {
 
     public static void showShortToast(String message, Activity activity) {
         // In split mode on a pad or an expanded screen, a plain Toast bound to the activity is
-        // shown. Flag 0 is LENGTH_SHORT.
+        // shown.
         if ((ScreenUtils2.isExpandState() || isPad()) && isSplitMode(activity)) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else {
             ThemeToastUtils.INSTANCE.show(message);
         }
@@ -1373,7 +1373,7 @@ public class ThemeHelper {
         for (String permission : permissions) {
             // Any single denied permission triggers a request for the whole array with code 1001.
             // Results arrive in the activity's permission callback under that code.
-            if (activity.checkSelfPermission(permission) != 0) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 isPermissionDenied = true;
                 break;
             }
