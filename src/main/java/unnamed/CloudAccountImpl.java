@@ -1190,7 +1190,7 @@ public class CloudAccountImpl {
 
         intent.putExtra("handlerId", SdkUtil.addHandler(loginHandler));
         intent.putExtra("jumpEventId", 907114524);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -1307,7 +1307,7 @@ public class CloudAccountImpl {
         currentIntent.putExtra("sL", currentSecurityLevel);
         currentIntent.putExtra("jumpEventId", 907114524);
         currentIntent.putExtra("handlerId", SdkUtil.addHandler(loginHandler));
-        currentIntent.setFlags(268435456);
+        currentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(currentIntent);
     }
 
@@ -2071,7 +2071,7 @@ public class CloudAccountImpl {
 
                 intent.putExtra("handlerId", SdkUtil.addHandler(callback2));
                 intent.putExtra("jumpEventId", 907114523);
-                intent.setFlags(1048576);
+                intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                 activity.startActivity(intent);
             }
         }

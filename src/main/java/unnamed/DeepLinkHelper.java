@@ -45,10 +45,9 @@ public final class DeepLinkHelper {
             GCLog.INSTANCE.e("deeplinkGC uri=" + uri);
             intent.setData(Uri.parse(uri));
             intent.setPackage("com.hihonor.gamecenter");
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ACTIVITY_NEW_TASK, which is required when context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // With a null context nothing is started, and nothing is logged as a failure.
             if (context != null) {
                 context.startActivity(intent);

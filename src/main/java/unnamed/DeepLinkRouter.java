@@ -38,7 +38,7 @@ public class DeepLinkRouter {
         }
         H5LogFacade.debug(TAG, "handleUrlRouting: deeplink final argument: params=" + mergedParams.toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("params", mergedParams.toString());
         context.startActivity(intent);
     }

@@ -196,9 +196,9 @@ public class DeviceInfoUtil {
         }
 
         if (!(context instanceof Activity)) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from a
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
             // context that is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         return intent;

@@ -79,7 +79,7 @@ public class OtaNotificationManager {
         if (info != null) {
             intent.putExtra("theme_info", info);
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT means the latest dialog_type and theme_info
         // overwrite the extras of an earlier pending intent.
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,

@@ -226,7 +226,7 @@ public class ThemeApplyHelper2 {
         LogUtil.info(TAG, "Starting Launcher. Sending Broadcast.");
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(270532608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {
             ThemeManagerApp.getApp().startActivity(intent);
             LogUtil.info(TAG, "Starting Launcher Done");

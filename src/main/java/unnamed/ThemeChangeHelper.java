@@ -358,7 +358,7 @@ public class ThemeChangeHelper {
         }
         // FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is not an
         // activity.
-        intent2.setFlags(268435456);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent2);
         } catch (ActivityNotFoundException e) {
