@@ -117,9 +117,9 @@ public class AppInnerPushMsgDialog(context: Context, themeResId: Int = 213208324
                 PreferenceUtils.writeBoolean("ai_show_remind", false)
                 val intent: Intent =
                     Intent(context, if (pushResType != null && pushResType == 1) AICloudTourDetailActivity::class.java else AiWallpaperDetailActivity::class.java as Class<*>)
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the dialog's context is not an
+                // FLAG_ACTIVITY_NEW_TASK is needed when the dialog's context is not an
                 // activity.
-                intent.setFlags(268435456)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 if (!TextUtils.isEmpty(productId)) {
                     intent.putExtra("key_is_ai_magic_product_id", productId)
                 } else {

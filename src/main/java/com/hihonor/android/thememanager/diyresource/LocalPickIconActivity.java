@@ -465,7 +465,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     // The flags replace any existing task when the switch screen opens.
                     Intent intent = new Intent(LocalPickIconActivity.this, ThemedIconsSwitchActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LocalPickIconActivity.this.startActivity(intent);
                     return true;
                 }

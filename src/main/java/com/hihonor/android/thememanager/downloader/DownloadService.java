@@ -417,7 +417,7 @@ public class DownloadService extends ThemeJobIntentService {
                     dialogIntent.putExtras(bundle);
                     // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from the
                     // application context.
-                    dialogIntent.addFlags(268435456);
+                    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         ThemeManagerApp.getApp().startActivity(dialogIntent);
                     } catch (ActivityNotFoundException e) {

@@ -876,7 +876,7 @@ public class TryOutHelper {
         }
         Intent intent = new Intent(context, OnlineThemePreviewActivity.class);
         intent.setAction(trialmode);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("service_id", serviceId);
         try {
             ActivityUtils.startActivity(intent);
@@ -892,7 +892,7 @@ public class TryOutHelper {
         }
         Intent intent = new Intent(context, OnlineFontPreviewActivity.class);
         intent.setAction(trialmode);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("service_id", serviceId);
         try {
             ActivityUtils.startActivity(intent);

@@ -339,7 +339,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                     bundle.putParcelable("local_type", diyDetailInfo.getLocalType());
                     bundle.putParcelable("wallpaper_category",
                         diyDetailInfo.getCurrentWallpaperCategory());
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtras(bundle);
                     break;
                 case CATEGORY_WALLPAPER:
