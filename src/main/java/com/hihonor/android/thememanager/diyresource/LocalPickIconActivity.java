@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ActionMenuView;
 import android.widget.LinearLayout;
@@ -445,9 +446,9 @@ public class LocalPickIconActivity extends LocalTypeActivity {
         NavigationBarUtils.setNavigationBarColor(getWindow(), getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         getWindow().setStatusBarColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         // Net effect: the flag stays set only while the power theme is on.
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (!PowerThemeHelper.isPowerThemeOn(this)) {
-            getWindow().clearFlags(67108864);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         Toolbar toolbar2 = (Toolbar) findViewById(2131363563);
         this.toolbar = toolbar2;

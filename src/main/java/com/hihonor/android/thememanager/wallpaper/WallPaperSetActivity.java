@@ -24,6 +24,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -1269,9 +1270,9 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         getWindow().setStatusBarColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         if (!((PowerThemeHelper.isDarkModeOn(this)))) {
-            getWindow().clearFlags(67108864);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         this.toolbar = (Toolbar) findViewById(2131363563);
         setActionBar(this.toolbar);
@@ -1343,10 +1344,10 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         getWindow().setStatusBarColor(getResources().getColor(com.hihonor.dataupdate.R.color.magic_color_bg_cardview));
         setContentView(2131559771);
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         SystemPropertiesEx.getBoolean("msc.config.tint", false);
         if (!PowerThemeHelper.isPowerThemeOn(this)) {
-            getWindow().clearFlags(67108864);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         this.referrer = NavigationBarUtils.getReferrer(this);
         this.fallbackToolbar = (Toolbar) findViewById(2131363563);
