@@ -477,7 +477,7 @@ public class LocalPickIconActivity extends LocalTypeActivity {
     private void initView() {
         this.listView = (LocalListView) findViewById(2131364093);
         if (ThemeHelper.isScreenReaderOn(this)) {
-            this.listView.setImportantForAccessibility(2);
+            this.listView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         initToolbar();
         // Header and footers are added before setAdapter below.

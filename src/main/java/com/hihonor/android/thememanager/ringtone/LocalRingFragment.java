@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -431,8 +432,8 @@ public class LocalRingFragment extends RingtoneFragment
     }
 
     protected void setupRingList() {
-        ringListView.setChoiceMode(1);
-        // Single choice mode (1); deletion by long press only when custDeletable is set.
+        ringListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        // Single choice mode; deletion by long press only when custDeletable is set.
         LocalRingFragment.RingItemClickListener itemClickListener = new LocalRingFragment.RingItemClickListener(ringAdapter);
         ringListView.setOnItemClickListener(itemClickListener);
         if (custDeletable) {
@@ -454,7 +455,7 @@ public class LocalRingFragment extends RingtoneFragment
         View view = inflater.inflate(2131559350, container, false);
         this.deleteTipsView = (TextView) view.findViewById(2131364693);
         this.ringListView = ((MyListView) view.findViewById(2131364094));
-        this.ringListView.setOverScrollMode(2);
+        this.ringListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.ringCardView = view.findViewById(2131364057);
         this.ringCardTitle = (TextView) this.ringCardView.findViewById(2131364835);
         this.ringCardTitle.setText(2132017631);
@@ -477,9 +478,9 @@ public class LocalRingFragment extends RingtoneFragment
         this.videoDivider = view.findViewById(2131364072);
         boolean isTalkBackEnable = ThemeHelper.isScreenReaderOn(getContext());
         if (isTalkBackEnable) {
-            this.clockListView.setImportantForAccessibility(2);
+            this.clockListView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
-        this.clockListView.setOverScrollMode(2);
+        this.clockListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.clockGroup = ((ViewGroup) view.findViewById(2131364633));
         ((TextView) this.clockGroup.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left))
             .setText(getString(2132019076).toUpperCase(Locale.getDefault()));

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -1032,9 +1033,9 @@ public class LocalRingSelectFragment extends RingtoneFragment
         this.headerContainer = (ViewGroup) this.rootView.findViewById(R.id.layout_header);
         ((TextView) this.headerContainer.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left)).setText(getString(R.string.ring_list_account_info).toUpperCase(Locale.getDefault()));
         this.listView = (MyListView) this.rootView.findViewById(R.id.list_local_ring);
-        // 2 is OVER_SCROLL_NEVER and 1 is CHOICE_MODE_SINGLE, so at most one ring is checked.
-        this.listView.setOverScrollMode(2);
-        this.listView.setChoiceMode(1);
+        // At most one ring is checked.
+        this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        this.listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         this.switchListener = new VibrationSwitchListener();
         this.videoPanel = this.rootView.findViewById(R.id.local_ring_video_entry);
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import androidx.loader.content.Loader;
 
@@ -188,33 +189,33 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
         // Inflated with attachToRoot false, so the caller attaches the returned view.
         View contentView = inflater.inflate(2131559351, container, false);
         ringListView1 = contentView.findViewById(R.id.list_view_type1);
-        // Mode 2 is OVER_SCROLL_NEVER. All six lists get the same settings.
-        ringListView1.setOverScrollMode(2);
+        // All six lists get the same settings.
+        ringListView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView1.setExtensible(true);
         ringListView2 = contentView.findViewById(R.id.list_view_type2);
-        ringListView2.setOverScrollMode(2);
+        ringListView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView2.setExtensible(true);
         ringListView3 = contentView.findViewById(R.id.list_view_type3);
-        ringListView3.setOverScrollMode(2);
+        ringListView3.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView3.setExtensible(true);
         ringListView4 = contentView.findViewById(R.id.list_view_type4);
-        ringListView4.setOverScrollMode(2);
+        ringListView4.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView4.setExtensible(true);
         ringListView5 = contentView.findViewById(R.id.list_view_type5);
-        ringListView5.setOverScrollMode(2);
+        ringListView5.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView5.setExtensible(true);
         ringListView6 = contentView.findViewById(R.id.list_view_type6);
-        ringListView6.setOverScrollMode(2);
+        ringListView6.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ringListView6.setExtensible(true);
         if (ThemeHelper.isScreenReaderOn(getContext())) {
             // With a screen reader on, each list container is marked
-            // IMPORTANT_FOR_ACCESSIBILITY_NO (2). The framework still exposes its rows.
-            ringListView1.setImportantForAccessibility(2);
-            ringListView2.setImportantForAccessibility(2);
-            ringListView3.setImportantForAccessibility(2);
-            ringListView4.setImportantForAccessibility(2);
-            ringListView5.setImportantForAccessibility(2);
-            ringListView6.setImportantForAccessibility(2);
+            // IMPORTANT_FOR_ACCESSIBILITY_NO. The framework still exposes its rows.
+            ringListView1.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ringListView2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ringListView3.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ringListView4.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ringListView5.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ringListView6.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         // Header titles are upper-cased with the default locale, so their case follows the device
         // language.
@@ -230,24 +231,24 @@ public class SystemManagerFragmentOS7 extends SystemManagerFragment {
         ((HwTextView) ringHeader5.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left)).setText(getString(2132018914).toUpperCase(Locale.getDefault()));
         ringHeader6 = contentView.findViewById(com.hihonor.uikit.hwsubtab.R.id.classic);
         ((HwTextView) ringHeader6.findViewById(com.hihonor.uikit.hwsubheader.R.id.hwsubheader_title_left)).setText(getString(2132017639).toUpperCase(Locale.getDefault()));
-        // Choice mode 1 is single choice. Each click listener is built with the adapter of the
+        // Each click listener is built with the adapter of the
         // same number, so a click is handled against that list's data.
-        ringListView1.setChoiceMode(1);
+        ringListView1.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener1 = new RingItemClickListener(ringAdapter1);
         ringListView1.setOnItemClickListener(ringItemClickListener1);
-        ringListView2.setChoiceMode(1);
+        ringListView2.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener2 = new RingItemClickListener(ringAdapter2);
         ringListView2.setOnItemClickListener(ringItemClickListener2);
-        ringListView3.setChoiceMode(1);
+        ringListView3.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener3 = new RingItemClickListener(ringAdapter3);
         ringListView3.setOnItemClickListener(ringItemClickListener3);
-        ringListView4.setChoiceMode(1);
+        ringListView4.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener4 = new RingItemClickListener(ringAdapter4);
         ringListView4.setOnItemClickListener(ringItemClickListener4);
-        ringListView5.setChoiceMode(1);
+        ringListView5.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener5 = new RingItemClickListener(ringAdapter5);
         ringListView5.setOnItemClickListener(ringItemClickListener5);
-        ringListView6.setChoiceMode(1);
+        ringListView6.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         RingItemClickListener ringItemClickListener6 = new RingItemClickListener(ringAdapter6);
         ringListView6.setOnItemClickListener(ringItemClickListener6);
         ringListView1.setAdapter(ringAdapter1);

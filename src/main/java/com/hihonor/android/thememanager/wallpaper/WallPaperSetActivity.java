@@ -1244,7 +1244,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     private void initView() {
         this.contentListView = (LocalListView) findViewById(2131364093);
         if (ThemeHelper.isScreenReaderOn(this)) {
-            this.contentListView.setImportantForAccessibility(2);
+            this.contentListView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         initToolbar();
         initHeaderView();

@@ -44,8 +44,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
 
     private void init(Context context) {
         setHorizontalScrollBarEnabled(false);
-        // 2 is OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         tabStrip = new HnThemeSubTabViewContainer.SlidingTabStrip(context);
         // WRAP_CONTENT width lets the strip grow wider than this view; MATCH_PARENT height fills
         // it.
