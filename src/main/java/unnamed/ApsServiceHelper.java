@@ -71,8 +71,7 @@ public class ApsServiceHelper {
                 Intent intent = new Intent();
                 intent.setAction("com.hihonor.android.hnaps.ApsService");
                 intent.setPackage("com.hihonor.android.hnaps");
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                appContext.bindService(intent, serviceConnection, 1);
+                appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (SecurityException unused) {
                 LogUtil2.error("IApsUtils", "IApsUtils SecurityException ");
             } catch (Exception unused2) {

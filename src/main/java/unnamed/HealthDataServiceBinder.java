@@ -84,8 +84,7 @@ public class HealthDataServiceBinder {
         synchronized (bindLock) {
             if (healthDataService == null) {
                 connected = false;
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                boolean bindRet = context.bindService(intent, serviceConnection, 1);
+                boolean bindRet = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 if (!bindRet) {
                     binding = false;
                     throw new WearKitException(16);

@@ -202,7 +202,7 @@ class QuickGameManager {
             try {
                 Log.i(LOG_TAG, "connectToServer.bindService");
                 // Requires init() to have set the context.
-                bindResult = context.bindService(intent, serviceConnection, 65);
+                bindResult = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "bindService Failed: ", e);
             }

@@ -200,9 +200,9 @@ public class ThemeRingtoneAidlUtils {
                     iMessageRingtonInterface.setVibration(sSwitchType, sAppSubCategory, sIsSwitchStatus);
                 } else {
                     intent.setClassName("com.hihonor.mms", "com.hihonor.mms.service.MessageRingtonService");
-                    // The flag 1 is Context.BIND_AUTO_CREATE; the switch itself is applied later
+                    // The switch itself is applied later
                     // in onServiceConnected.
-                    context.bindService(intent, sConnection, 1);
+                    context.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
                 }
             } else {
                 LogUtil2.debug(TAG, "bindSwitchAidlService intent classname is null.");
@@ -233,7 +233,7 @@ public class ThemeRingtoneAidlUtils {
                 sImessageRingtonInterface.setMessageVibrator(vibratorValue, card);
             } else {
                 intent.setClassName("com.hihonor.mms", "com.hihonor.mms.service.MessageRingtonService");
-                context.bindService(intent, sConnection, 1);
+                context.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
             }
         } catch (RemoteException e) {
             LogUtil2.error(TAG, "bindSwitchAidlService RemoteException happended.");
@@ -398,7 +398,7 @@ public class ThemeRingtoneAidlUtils {
         }
         // Reached only when the selected category has no cached interface; the request is carried
         // out in onServiceConnected.
-        context.bindService(intent, sConnection, 1);
+        context.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
         return false;
     }
 
