@@ -1086,9 +1086,9 @@ public class LocalRingFragment extends RingtoneFragment
         intent.putExtra("vibrator_enable", vibratorEnabled);
         LogUtil2.info(LOGTAG, "setResultSystemManager intent is " + intent.toUri(0));
         if (getActivity() != null) {
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
         } else {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
     }
 
@@ -1517,9 +1517,9 @@ public class LocalRingFragment extends RingtoneFragment
                         ret.putExtra("vibrator_type", vibratorName);
                         ret.setData(uri);
                         if (getActivity() != null) {
-                            getActivity().setResult(-1, ret);
+                            getActivity().setResult(Activity.RESULT_OK, ret);
                         } else {
-                            fromAct.setResult(-1, ret);
+                            fromAct.setResult(Activity.RESULT_OK, ret);
                         }
                     }
                 }

@@ -413,9 +413,9 @@ public class RingtoneThemeActivity extends CountActivity implements LoaderManage
     protected final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only results from the preview, started with request code 1, are
+        // Only results from the preview, started with request code 1, are
         // handled.
-        if (requestCode == 1 && resultCode == -1 && data != null)
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null)
         {
             try
             {

@@ -878,8 +878,8 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         RingtoneThemeHelper.putCurrentRingtoneThemeInformation(ringtoneThemeInfo);
         Intent intent = new Intent();
         intent.putExtra("title", ringtoneThemeInfo.getmRingtoneThemeName());
-        // -1 is RESULT_OK; the caller receives the theme name under "title".
-        setResult(-1, intent);
+        // The caller receives the theme name under "title".
+        setResult(RESULT_OK, intent);
         finish();
     }
 

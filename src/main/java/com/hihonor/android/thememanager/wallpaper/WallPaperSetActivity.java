@@ -696,7 +696,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         // from the main-thread poster. A successful gallery pick is handled only when result data
         // came back.
         if (!this.hasFixedResource) {
-            if (requestCode == 100 && resultCode == -1) {
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 LogUtil2.info(loglabel, "success set livewallpaper");
                 MainThreadPoster.submit(new Runnable() {
                     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
@@ -709,7 +709,7 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
                 });
-            } else if (requestCode == 101 && resultCode == -1) {
+            } else if (requestCode == 101 && resultCode == RESULT_OK) {
                 LogUtil2.info(loglabel, "success set wallpaper then update gallery_wallpaper");
                 if (intent != null) {
                     WallpaperUtils2.handleGalleryWallpaper(intent);
