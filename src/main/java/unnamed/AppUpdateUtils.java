@@ -104,8 +104,8 @@ public class AppUpdateUtils {
     }
 
     public static float dpToPx(Context context, float dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32 px.
-        return TypedValue.applyDimension(1, dp, context.getApplicationContext().getResources().getDisplayMetrics());
+        // For example, 16 dp at density 2.0 gives 32 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getApplicationContext().getResources().getDisplayMetrics());
     }
 
     public static String formatFileSize(Context context, long size) {

@@ -8,9 +8,8 @@ import android.widget.EditText;
 
 public final class ContextHelper {
   public static float spToPx(float value, DisplayMetrics metrics) {
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the value is scaled as scale-independent pixels
-    // using the given metrics.
-    return TypedValue.applyDimension(2, value, metrics);
+    // The value is scaled as scale-independent pixels using the given metrics.
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, metrics);
   }
 
   public static void applyContext(AudioTrack.Builder builder, Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,10 +42,10 @@ public class DiyImageLayout extends RoundRectRelativeLayout {
         String language = Locale.getDefault().getLanguage();
         // This applies only for the "bo" language when the font scale is above 1, that is when
         // scaledDensity is greater than density. In that case both labels get fixed sizes from
-        // dimension resources. Unit 0 means pixels, which matches what getDimension returns.
+        // dimension resources. Pixels match what getDimension returns.
         if (!TextUtils.isEmpty(language) && language.equals("bo") && getResources().getDisplayMetrics().density < getResources().getDisplayMetrics().scaledDensity) {
-            this.module.setTextSize(0, getResources().getDimension(2131165735));
-            this.currentname.setTextSize(0, getResources().getDimension(R.dimen.dp_12));
+            this.module.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165735));
+            this.currentname.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_12));
         }
     }
 
