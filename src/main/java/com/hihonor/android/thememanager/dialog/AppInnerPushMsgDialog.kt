@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -147,9 +148,9 @@ public class AppInnerPushMsgDialog(context: Context, themeResId: Int = 213208324
         try {
             val window: Window? = getWindow()
             if (window != null) {
-                // 48 is Gravity.TOP; a dim amount of zero leaves the content behind the dialog
+                // A dim amount of zero leaves the content behind the dialog
                 // undimmed.
-                window.setGravity(48)
+                window.setGravity(Gravity.TOP)
                 window.setDimAmount(0.0f)
                 val params: WindowManager.LayoutParams = window.getAttributes()
                 // On unfolded screens outside multi-window, and on tablets, the width spans six

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.vip.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +52,15 @@ public class RedeemTipsDialog extends Dialog implements View.OnClickListener {
         View cancelBtn = contentView.findViewById(R.id.tv_cancel);
         View blankTips = contentView.findViewById(R.id.blank_view);
         setRedeemTipsParams(contentLayout);
-        // Pads and expanded screens center the dialog (17 is Gravity.CENTER) with no spacer.
-        // Elsewhere it sits at the bottom (80 is Gravity.BOTTOM) with a 12px spacer.
+        // Pads and expanded screens center the dialog with no spacer.
+        // Elsewhere it sits at the bottom with a 12px spacer.
         if (ThemeHelper.isPad() || ScreenUtils2.isExpandState()) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             ViewGroup.LayoutParams params = blankTips.getLayoutParams();
             params.height = 0;
             blankTips.setLayoutParams(params);
         } else {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             ViewGroup.LayoutParams params = blankTips.getLayoutParams();
             params.height = 12;
             blankTips.setLayoutParams(params);
