@@ -2,6 +2,7 @@ package com.hihonor.adsdk.base.promotion.trial;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -43,7 +44,7 @@ public class OpenTrialGamePageActivity extends BaseActivity2 {
     // Shrinks the window to a single pixel in the top-left corner.
     private void setupTransparentWindow() {
         Window window = getWindow();
-        window.setGravity(8388659);
+        window.setGravity(Gravity.TOP | Gravity.START);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
