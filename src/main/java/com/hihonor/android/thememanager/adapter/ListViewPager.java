@@ -236,10 +236,10 @@ public class ListViewPager extends ViewPager {
     public boolean dispatchTouchEvent(@NonNull MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
         if (this.stopScrollWhenTouch) {
-            // A down (0) during auto-scroll pauses it, and a later up (1) or cancel (3) resumes
+            // A down during auto-scroll pauses it, and a later up or cancel resumes
             // it. Only the first down is checked while auto-scroll is active.
-            if (actionMasked != 0 || !this.autoScrolling) {
-                if ((actionMasked == 1 || actionMasked == 3) && this.scrollPausedByTouch) {
+            if (actionMasked != MotionEvent.ACTION_DOWN || !this.autoScrolling) {
+                if ((actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) && this.scrollPausedByTouch) {
                     this.scrollPausedByTouch = false;
                     startAutoScroll();
                 } else {
@@ -253,7 +253,7 @@ public class ListViewPager extends ViewPager {
         int borderMode = this.slideBorderMode;
         if (borderMode == 2 || borderMode == 1) {
             this.lastTouchX = motionEvent.getX();
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downTouchX = this.lastTouchX;
             }
             int currentItem = getCurrentItem();

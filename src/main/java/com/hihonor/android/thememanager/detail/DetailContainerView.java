@@ -417,14 +417,14 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Lifting the finger left of the down point,
+        // Lifting the finger left of the down point,
         // by any distance, opens the designer page; a tap with no horizontal move does not.
         // Returning true for every event keeps this view as the gesture target, so the UP arrives.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.touchDownX - event.getX() > 0.0f) {
                     startDesignerActivity();
                     break;

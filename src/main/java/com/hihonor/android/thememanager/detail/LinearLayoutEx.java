@@ -67,10 +67,10 @@ public class LinearLayoutEx extends LinearLayout {
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(motionEvent);
         int x = (int) motionEvent.getRawX();
         int y = (int) motionEvent.getRawY();
-        // Actions are 0 down, 1 up, 2 move and 3 cancel. Down is never intercepted, so children
+        // Down is never intercepted, so children
         // still get taps; it resets downY and re-arms the flip.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.touchDownListener != null) {
                     this.touchDownListener.onTouchDown();
                 }
@@ -78,11 +78,11 @@ public class LinearLayoutEx extends LinearLayout {
                 this.flipArmed = true;
                 onInterceptTouchEvent = false;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onInterceptTouchEvent = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // This is a per-event step, because lastTouchX and lastTouchY are updated at the
                 // end of every call. The gesture is stolen only when the step is more vertical
                 // than horizontal and not against the flip direction.
@@ -108,7 +108,7 @@ public class LinearLayoutEx extends LinearLayout {
         // Raw screen coordinates keep the distance unaffected if this view moves during the drag.
         // The distance is measured from the down point, not from the previous event.
         int deltaY = ((int) motionEvent.getRawY()) - this.downY;
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Any point where the total move is against the direction disarms the flip for the
             // rest of the gesture.
             if (interceptFlip(deltaY)) {

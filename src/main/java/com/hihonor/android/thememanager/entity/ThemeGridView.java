@@ -78,16 +78,15 @@ public class ThemeGridView extends GridView {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         switch (event.getAction()) {
-            // MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.highlightedView = this.getTargetView(x, y);
                 if (this.highlightedView != null) {
                     // SRC_ATOP tints only the image's drawn pixels with the highlight colour.
                     this.highlightedView.setColorFilter(new PorterDuffColorFilter(this.highlightColor, PorterDuff.Mode.SRC_ATOP));
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Up and cancel both clear the tint, so a cancelled gesture leaves no item
                 // highlighted.
                 if (this.highlightedView != null) {
@@ -95,7 +94,7 @@ public class ThemeGridView extends GridView {
                     this.highlightedView = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 LogUtil2.warn("ThemeGridView", "onTouchEvent --> unknown event!");
         }

@@ -307,16 +307,16 @@ public abstract class AbstractGalleryAdapter<T extends ItemInfo, V> implements G
     }
 
     private static boolean applyPauseTouchAlpha(HwCardView hwCardView, View view, MotionEvent motionEvent) {
-        // DOWN (0) and MOVE (2) dim the foreground to alpha 26. UP (1) and CANCEL (3) restore 96.
+        // DOWN and MOVE dim the foreground to alpha 26. UP and CANCEL restore 96.
         // Other actions change nothing.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 LocalTypeHelper.setMutateAlpha(hwCardView.getForeground(), 96);
                 return false;
             }
-            if (action != 2) {
-                if (action != 3) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
                 LocalTypeHelper.setMutateAlpha(hwCardView.getForeground(), 96);
