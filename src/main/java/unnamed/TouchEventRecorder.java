@@ -18,9 +18,9 @@ public final class TouchEventRecorder {
     }
 
     public final synchronized void addEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. The event is copied with obtain because the caller may recycle
+        // The event is copied with obtain because the caller may recycle
         // the original after dispatch.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.pendingUpEvent != null) {
                 this.pendingUpEvent.recycle();
             }
