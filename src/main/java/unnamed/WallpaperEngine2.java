@@ -146,9 +146,8 @@ public class WallpaperEngine2 extends EngineManager {
             this.scrollEnabled = flagFile.exists();
             int width = dm.widthPixels;
             int height = dm.heightPixels;
-            // 1073741824 is 1 << 30, the value of View.MeasureSpec.EXACTLY, so the view is forced
-            // to exactly the display size before it is laid out at the origin.
-            wallpaperView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            // The view is forced to exactly the display size before it is laid out at the origin.
+            wallpaperView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             wallpaperView.layout(0, 0, wallpaperView.getMeasuredWidth(), wallpaperView.getMeasuredHeight());
         } catch (Exception e) {
             AbstractLogger logger = AbstractLogger.getInstance();
