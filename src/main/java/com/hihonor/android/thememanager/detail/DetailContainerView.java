@@ -483,10 +483,10 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
             if (binding.imageList.getLayoutManager() == null) {
                 RecyclerView.LayoutManager layoutManager;
                 if (isAOD) {
-                    // AOD tags scroll in one horizontal row (orientation 0 is HORIZONTAL); other
+                    // AOD tags scroll in one horizontal row; other
                     // tags wrap with Flexbox.
                     layoutManager = new LinearLayoutManager(this.getContext());
-                    ((LinearLayoutManager) layoutManager).setOrientation(0);
+                    ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
                 } else {
                     layoutManager = new FlexboxLayoutManager(getContext());
                 }
