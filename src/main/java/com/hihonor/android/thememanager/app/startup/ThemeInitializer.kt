@@ -94,7 +94,7 @@ class ThemeInitializer : Initializer<Unit> {
             mSimReceiver = BroadcastCenter()
             val intentFilter = IntentFilter()
             intentFilter.addAction("android.intent.action.SIM_STATE_CHANGED")
-            context.registerReceiver(mSimReceiver, intentFilter, 2)
+            context.registerReceiver(mSimReceiver, intentFilter, Context.RECEIVER_EXPORTED)
         }
     }
 
@@ -103,7 +103,7 @@ class ThemeInitializer : Initializer<Unit> {
             mUserAddedReceiver = BroadcastCenter()
             val intentFilter = IntentFilter()
             intentFilter.addAction("android.intent.action.USER_ADDED")
-            context.registerReceiver(mUserAddedReceiver, intentFilter, 2)
+            context.registerReceiver(mUserAddedReceiver, intentFilter, Context.RECEIVER_EXPORTED)
         }
     }
 
