@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -46,7 +47,7 @@ public final class AppInstallUtils {
             packageName = context.getPackageName();
         }
         try {
-            return String.valueOf(context.getPackageManager().getPackageInfo(packageName, 1).lastUpdateTime);
+            return String.valueOf(context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).lastUpdateTime);
         } catch (Throwable e) {
             return "";
         }

@@ -114,9 +114,9 @@ public class AppUpdateUtils {
 
     public static boolean getBooleanMetaData(Context context, String metaName, String key, boolean defaultValue) {
         try {
-            // Flag 128 is GET_META_DATA. With no meta-data block, metaData is null, and the
+            // With no meta-data block, metaData is null, and the
             // resulting exception returns the default.
-            return context.getPackageManager().getApplicationInfo(metaName, 128).metaData.getBoolean(key, defaultValue);
+            return context.getPackageManager().getApplicationInfo(metaName, PackageManager.GET_META_DATA).metaData.getBoolean(key, defaultValue);
         } catch (Throwable e) {
             Logger3.errorWithThrowable(TAG, "getBooleanData error", e);
             return defaultValue;
@@ -127,7 +127,7 @@ public class AppUpdateUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             // A missing key, or a value stored as another type, reads as 0.
-            return packageManager.getApplicationInfo(metaName, 128).metaData.getFloat(key);
+            return packageManager.getApplicationInfo(metaName, PackageManager.GET_META_DATA).metaData.getFloat(key);
         } catch (Throwable e) {
             Logger3.errorWithThrowable(TAG, "getFloatData error", e);
             return 0.0F;
@@ -162,7 +162,7 @@ public class AppUpdateUtils {
     public static int getIntMetaData(Context context, String packageName, String name, int defaultValue) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 128);
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             return appInfo.metaData.getInt(name, defaultValue);
         } catch (Throwable e) {
             Logger3.errorWithThrowable(TAG, "getIntData error", e);

@@ -215,7 +215,7 @@ public final class AppUtils {
         try {
             Intent addCategory = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.DEFAULT");
             addCategory.setData(Uri.parse(url));
-            List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(addCategory, 65536);
+            List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(addCategory, PackageManager.MATCH_DEFAULT_ONLY);
             if (queryIntentActivities.isEmpty()) {
                 return false;
             }
@@ -285,7 +285,7 @@ public final class AppUtils {
      */
     public static int getUid(Context context) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).uid;
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).uid;
         } catch (PackageManager.NameNotFoundException unused) {
             McCardLogger.error("PackageManager.NameNotFoundException");
             return -1;

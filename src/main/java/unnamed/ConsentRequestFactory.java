@@ -57,10 +57,10 @@ final class ConsentRequestFactory {
             // Fall back to the application ID declared in the manifest meta-data
             BaseBundle metaData = null;
             try {
-                // 128 is PackageManager.GET_META_DATA; without that flag metaData would be null
+                // Without GET_META_DATA, metaData would be null
                 // and the manifest ID could never be found.
                 metaData = ConsentFormBuilder.getApplication(formBuilder).getPackageManager()
-                        .getApplicationInfo(ConsentFormBuilder.getApplication(formBuilder).getPackageName(), 128).metaData;
+                        .getApplicationInfo(ConsentFormBuilder.getApplication(formBuilder).getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
                 // metaData stays null
             }

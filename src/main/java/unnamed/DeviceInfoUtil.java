@@ -182,9 +182,9 @@ public class DeviceInfoUtil {
             vivoPermissionIntent.setAction("secure.intent.action.softPermissionDetail");
             vivoPermissionIntent.putExtra("packagename", context.getPackageName());
             permissionIntent = vivoPermissionIntent;
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY. If no activity handles the vivo page,
+            // If no activity handles the vivo page,
             // the code falls back to the standard app-details screen.
-            if (context.getPackageManager().resolveActivity(vivoPermissionIntent, 65536) == null) {
+            if (context.getPackageManager().resolveActivity(vivoPermissionIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                 permissionIntent = null;
             }
         }

@@ -302,10 +302,10 @@ public class LiveWallpaperHelper {
         List<DiyDetailInfo> installedPresetLiveWallpapers = new ArrayList();
         List<DiyDetailInfo> installedPresetLiveWallpapers2 = new ArrayList();
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. isSuperWallpaper reads
+            // isSuperWallpaper reads
             // serviceInfo.metaData, which is only filled when the query asks for it, so dropping
             // this flag would let super wallpapers through the filter.
-            resolveInfoList = PKGMANAGER.queryIntentServices(new Intent("android.service.wallpaper.WallpaperService"), 128);
+            resolveInfoList = PKGMANAGER.queryIntentServices(new Intent("android.service.wallpaper.WallpaperService"), PackageManager.GET_META_DATA);
         } catch (Throwable tr) {
             MiscHelper.logThrowable(tr, new StringBuilder("getInstalledLiveWallpaper queryIntentServices error: "), TAG);
             resolveInfoList = null;
@@ -426,7 +426,7 @@ public class LiveWallpaperHelper {
         List<ResolveInfo> infoList;
         Intent intent = new Intent("android.service.wallpaper.WallpaperService");
         try {
-            infoList = PKGMANAGER.queryIntentServices(intent, 128);
+            infoList = PKGMANAGER.queryIntentServices(intent, PackageManager.GET_META_DATA);
         } catch (Throwable throwable) {
             MiscHelper.logThrowable(throwable, new StringBuilder("getWallPaperInfo queryIntentServices error: "), TAG);
             return null;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -822,9 +823,9 @@ public class ThemeFileUtils {
 
     public static boolean isServiceAvailable(Context context, String packageName, String serviceName) {
         try {
-            // Flag 4 is PackageManager.GET_SERVICES, without which packInfo.services is not
+            // Without GET_SERVICES, packInfo.services is not
             // filled. A missing package ends in the catch and returns false.
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo(packageName, 4);
+            PackageInfo packInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES);
             ServiceInfo[] services = packInfo.services;
             if (services != null) {
                 for (ServiceInfo serviceInfo : services) {
@@ -842,9 +843,9 @@ public class ThemeFileUtils {
     public static boolean isSystemSupportShowSmellTools(Context context) {
         boolean isSupport = false;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. If systemui has no meta-data, the
+            // If systemui has no meta-data, the
             // resulting exception leaves the result false.
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo("com.android.systemui", 128);
+            PackageInfo packInfo = context.getPackageManager().getPackageInfo("com.android.systemui", PackageManager.GET_META_DATA);
             ApplicationInfo systemAppinfo = packInfo.applicationInfo;
             if (systemAppinfo != null) {
                 isSupport = systemAppinfo.metaData.getBoolean("is_third_theme_support_tools", false);
