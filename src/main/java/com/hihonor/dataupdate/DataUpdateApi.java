@@ -144,7 +144,7 @@ public class DataUpdateApi {
         }
         if (TextUtils.isEmpty(requestParam.getApkVersionCode()) && this.mContext != null) {
             try {
-                PackageInfo packageInfo = this.mContext.getPackageManager().getPackageInfo(this.mContext.getPackageName(), 16384);
+                PackageInfo packageInfo = this.mContext.getPackageManager().getPackageInfo(this.mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 if (packageInfo != null) {
                     requestParam.setApkVersionCode(String.valueOf(packageInfo.versionCode));
                 }
@@ -291,7 +291,7 @@ public class DataUpdateApi {
         // caller set. No ResParam lookup happens here, unlike searchNewVersion.
         if ((TextUtils.isEmpty(requestParam.getApkVersionCode()) || TextUtils.isEmpty(requestParam.getApkPackageName())) && this.mContext != null) {
             try {
-                PackageInfo packageInfo = this.mContext.getPackageManager().getPackageInfo(this.mContext.getPackageName(), 16384);
+                PackageInfo packageInfo = this.mContext.getPackageManager().getPackageInfo(this.mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 if (packageInfo != null) {
                     String versionCode = String.valueOf(packageInfo.versionCode);
                     String packageName = packageInfo.packageName;

@@ -330,8 +330,7 @@ public class WidgetUtil {
             // launcher processes, so any other process keeps true.
             boolean isSupportOnline = true;
             try {
-                // 4096 is PackageManager.GET_PERMISSIONS
-                String[] requestedPermissions = packageManager.getPackageInfo("com.hihonor.android.launcher", 4096).requestedPermissions;
+                String[] requestedPermissions = packageManager.getPackageInfo("com.hihonor.android.launcher", PackageManager.GET_PERMISSIONS).requestedPermissions;
                 for (int i = 0, length = requestedPermissions.length; i < length; i++) {
                     if ("com.hihonor.android.thememanager.permission.THEME_PROVIDER_ACCESS".equals(requestedPermissions[i])) {
                         isHasPermission = true;
@@ -399,7 +398,7 @@ public class WidgetUtil {
     private static boolean isSupportAddCardPermission(Context context) {
         boolean permissionResult = false;
         try {
-            String[] requestedPermissions = context.getPackageManager().getPackageInfo("com.hihonor.android.thememanager", 4096).requestedPermissions;
+            String[] requestedPermissions = context.getPackageManager().getPackageInfo("com.hihonor.android.thememanager", PackageManager.GET_PERMISSIONS).requestedPermissions;
             boolean isHasSetPermission = false;
             boolean isHasGetPermission = false;
             for (String permission : requestedPermissions) {
@@ -827,7 +826,7 @@ public class WidgetUtil {
             PackageManager packageManager = context.getPackageManager();
             // A null requestedPermissions array makes this loop throw, which lands in the catch
             // and leaves the state uninitialized but supported.
-            for (String permission : packageManager.getPackageInfo("com.hihonor.android.launcher", 4096).requestedPermissions) {
+            for (String permission : packageManager.getPackageInfo("com.hihonor.android.launcher", PackageManager.GET_PERMISSIONS).requestedPermissions) {
                 if ("com.hihonor.android.thememanager.permission.THEME_PROVIDER_ACCESS".equals(permission)) {
                     if (sp.contains("widget_support_flag")) {
                         boolean containInSp = sp.getBoolean("widget_support_flag", true);
