@@ -36,7 +36,7 @@ public final class AudioStateProvider implements FutureProvider {
             int mode = audioManager.getMode();
             boolean isMusicActive = audioManager.isMusicActive();
             boolean isSpeakerphoneOn = audioManager.isSpeakerphoneOn();
-            int streamVolume = audioManager.getStreamVolume(3);
+            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             ConfigKey configKey = ConfigKeys.COLLECT_VOLUME_RANGE;
 
             int i, i2;
@@ -45,13 +45,13 @@ public final class AudioStateProvider implements FutureProvider {
             // otherwise both are -1, the same value used when AudioManager is absent.
             if (((Boolean) ServiceRegistry.getThirdStore().get(configKey))) {
                 i = ServiceLocator4.getTimeProvider().getMinVolume(audioManager);
-                i2 = audioManager.getStreamMaxVolume(3);
+                i2 = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             } else {
                 i = -1;
                 i2 = -1;
             }
             int ringerMode = audioManager.getRingerMode();
-            int streamVolume2 = audioManager.getStreamVolume(2);
+            int streamVolume2 = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             return new AudioState(
                     mode, isMusicActive, isSpeakerphoneOn, streamVolume, i, i2, ringerMode,
                     streamVolume2, appVolume, appMuted, false);

@@ -29,8 +29,8 @@ public class DeviceSettingsUtil {
     public static void addMusicVolume(Context context, int value, boolean isPercent) {
         try {
             AudioManager audioManager = ((AudioManager) context.getSystemService("audio"));
-            int volume = audioManager.getStreamVolume(3);
-            int maxVolume = audioManager.getStreamMaxVolume(3);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int percentBase = 100;
             // With maxVolume 15 and value 20, 20 / 100 * 15 = 3.0 is added. The compound
             // assignment truncates toward zero, so value 10 adds 1.5 and turns 7 into 8.
@@ -47,8 +47,7 @@ public class DeviceSettingsUtil {
                 volume = maxVolume;
             }
 
-            // Flags 5 combine FLAG_SHOW_UI (1) and FLAG_PLAY_SOUND (4).
-            audioManager.setStreamVolume(3, volume, 5);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
@@ -81,8 +80,8 @@ public class DeviceSettingsUtil {
     public static void setAlarmClockVolume(Context context, int delta) {
         try {
             AudioManager audioManager = ((AudioManager) context.getSystemService("audio"));
-            int volume = audioManager.getStreamVolume(4);
-            int maxVolume = audioManager.getStreamMaxVolume(4);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
             int target = 1;
             volume += delta;
             if(volume <= maxVolume) {
@@ -94,7 +93,7 @@ public class DeviceSettingsUtil {
                 target = maxVolume;
             }
 
-            audioManager.setStreamVolume(4, target, 5);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, target, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
@@ -126,8 +125,8 @@ public class DeviceSettingsUtil {
     public static void setCallVolume(Context context, int delta) {
         try {
             AudioManager audioManager = ((AudioManager) context.getSystemService("audio"));
-            int volume = audioManager.getStreamVolume(0);
-            int maxVolume = audioManager.getStreamMaxVolume(0);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
             int target = 1;
             volume += delta;
             if(volume <= maxVolume) {
@@ -139,7 +138,7 @@ public class DeviceSettingsUtil {
                 target = maxVolume;
             }
 
-            audioManager.setStreamVolume(0, target, 5);
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, target, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
@@ -154,8 +153,8 @@ public class DeviceSettingsUtil {
     public static void setNoticeVolume(Context context, int delta) {
         try {
             AudioManager audioManager = ((AudioManager) context.getSystemService("audio"));
-            int volume = audioManager.getStreamVolume(2);
-            int maxVolume = audioManager.getStreamMaxVolume(2);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
             int target = 0;
             volume += delta;
             if(volume <= maxVolume) {
@@ -167,7 +166,7 @@ public class DeviceSettingsUtil {
                 target = maxVolume;
             }
 
-            audioManager.setStreamVolume(2, target, 5);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, target, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();
@@ -234,8 +233,8 @@ public class DeviceSettingsUtil {
     public static void subMusicVolume(Context context, int value, boolean isPercent) {
         try {
             AudioManager audioManager = ((AudioManager) context.getSystemService("audio"));
-            int volume = audioManager.getStreamVolume(3);
-            int maxVolume = audioManager.getStreamMaxVolume(3);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int percentBase = 100;
             if(isPercent) {
                 // value is a percentage of the maximum volume
@@ -249,7 +248,7 @@ public class DeviceSettingsUtil {
                 volume = 0;
             }
 
-            audioManager.setStreamVolume(3, volume, 5);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
         catch(Throwable e) {
             AbstractLogger logger = AbstractLogger.getInstance();

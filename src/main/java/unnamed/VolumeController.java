@@ -71,9 +71,9 @@ public final class VolumeController {
     }
 
     private static float readStreamVolume(AudioManager audioManager) {
-        // Stream 3 is AudioManager.STREAM_MUSIC. For example, 5 out of 15 gives 0.333.
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-        int streamVolume = audioManager.getStreamVolume(3);
+        // For example, 5 out of 15 gives 0.333.
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // A maximum of 0 returns 0 instead of dividing by zero.
         if (streamMaxVolume == 0) {
             return 0.0f;
