@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 
 import com.hihonor.android.os.SystemPropertiesEx;
@@ -105,9 +106,7 @@ public class DeviceInfo2 {
     }
 
     public static boolean isNightModel(@NonNull Context context) {
-        // 48 masks the night bits and 32 means night. For example, uiMode 0x21 masks to 0x20, so
-        // the result is true.
-        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Deprecated

@@ -240,9 +240,9 @@ public class GlideImageUtils
 
     public static int getDefaultId(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. Night mode gets a
+        // Night mode gets a
         // fixed resource, otherwise a color resource picked by ColorPalette.randomColor.
-        return (configuration.uiMode & 48) == 32 ? 2131231559 : ColorPalette.randomColor();
+        return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 2131231559 : ColorPalette.randomColor();
     }
 
     public static void saveImageFile(final String str, final File file) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.provider.Settings;
@@ -440,8 +442,7 @@ public class ScreenUtils2 {
     }
 
     public static boolean isLandMode() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return Resources.getSystem().getConfiguration().orientation == 2;
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isLargeScreen() {
@@ -531,10 +532,9 @@ public class ScreenUtils2 {
             return;
         }
         if (isLargeScreen()) {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED and 1 is SCREEN_ORIENTATION_PORTRAIT.
-            activity.setRequestedOrientation(-1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

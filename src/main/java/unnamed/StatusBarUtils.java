@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
@@ -24,9 +25,8 @@ public class StatusBarUtils {
         if (context == null) {
             return false;
         }
-        // uiMode & 0x30 keeps the night bits, and 0x10 means night mode is off. So this is true
-        // only in day mode, and false for a null context.
-        return (context.getResources().getConfiguration().uiMode & 48) == 16;
+        // True only in day mode, and false for a null context.
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO;
     }
 
     private static void immerseNavigation(Activity activity) {

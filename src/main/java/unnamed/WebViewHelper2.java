@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -63,10 +64,10 @@ public class WebViewHelper2 extends WebNavigator2 {
             Configuration newConfig = activity.getResources().getConfiguration();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 // 竖屏
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else {
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED. 0 above is LANDSCAPE and 1 is PORTRAIT.
