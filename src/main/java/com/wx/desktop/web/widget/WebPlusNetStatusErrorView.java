@@ -229,14 +229,14 @@ public class WebPlusNetStatusErrorView extends RelativeLayout {
     Resources resources = context.getResources();
     Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
     Configuration configuration = resources.getConfiguration();
-    int nightMode = configuration.uiMode & 48;
+    int nightMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
     // A default night mode of 1 always reports day. Any other value follows the night bits of the
     // current configuration's uiMode.
     switch (AppCompatDelegate.getDefaultNightMode()) {
-      case 1:
+      case AppCompatDelegate.MODE_NIGHT_NO:
         return false;
       default:
-        return 32 == nightMode;
+        return Configuration.UI_MODE_NIGHT_YES == nightMode;
     }
   }
 
