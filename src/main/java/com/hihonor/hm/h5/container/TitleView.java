@@ -67,7 +67,7 @@ public class TitleView extends LinearLayout {
     }
 
     private boolean isRTL() {
-        return getResources().getConfiguration().getLayoutDirection() == 1;
+        return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public void setCloseImg(int i) {

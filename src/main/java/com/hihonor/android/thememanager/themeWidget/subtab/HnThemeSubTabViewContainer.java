@@ -167,12 +167,12 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
             selectedWidth = (int) (f * positionOffset);
         }
 
-        // 0 is LTR; in RTL the offset is subtracted instead.
-        return getLayoutDirection() == 0 ? childScroll + selectedWidth : childScroll - selectedWidth;
+        // In RTL the offset is subtracted instead.
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_LTR ? childScroll + selectedWidth : childScroll - selectedWidth;
     }
 
     private boolean isRtl() {
-        return getLayoutDirection() == 1;
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static void updateScrollFromAnimator(HnThemeSubTabViewContainer container,
