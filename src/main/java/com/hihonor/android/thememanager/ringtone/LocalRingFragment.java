@@ -833,7 +833,7 @@ public class LocalRingFragment extends RingtoneFragment
             // TYPE_NOTIFICATION (2) combined with the default marker is replaced by the real
             // default notification uri, so the list can match and check it.
             if (ringType == 2 && RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
-                currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), 2);
+                currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION);
             }
             if (currentRingtoneUri != null) {
                 try {
@@ -921,7 +921,7 @@ public class LocalRingFragment extends RingtoneFragment
                 systemManagerUri = ((Uri) intent.getParcelableExtra("ringtone_type"));
                 // The actual notification default is kept in defaultRingtoneUri. It is later used
                 // to map selections back to RingtoneHelper.DEFAULT_RINGTONE.
-                defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), 2);
+                defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION);
                 // A missing vibrator extra is treated as no vibration.
                 if (vibratorName == null) {
                     vibratorName = "null_vibrator";
