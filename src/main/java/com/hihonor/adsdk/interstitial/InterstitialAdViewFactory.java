@@ -203,11 +203,9 @@ public final class InterstitialAdViewFactory {
             return;
         }
         createSensorActionView.setAd(baseAd);
-        // WRAP_CONTENT both ways. Rules 12 and 14 with -1 (TRUE) mean align to parent bottom and
-        // center horizontally.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12, -1);
-        layoutParams.addRule(14, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.bottomMargin = DensityUtils.dp2px(context, 100.0f);
         // With a null container the view is still created and bound but never added.
         if (relativeLayout == null) {
@@ -243,7 +241,7 @@ public final class InterstitialAdViewFactory {
             return;
         }
         createSensorActionView.setAd(baseAd);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 81;
         // The bottom margin is supplied in dp by the caller and converted here.
         layoutParams.bottomMargin = DensityUtils.dp2px(context, bottomMarginInDp);

@@ -76,11 +76,9 @@ public final class InterstitialAdViewFactory {
             return;
         }
         sensorActionView.bindAd(baseAd);
-        // -2 is WRAP_CONTENT. Rules 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL, and
-        // -1 means TRUE.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12, -1);
-        layoutParams.addRule(14, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.bottomMargin = DpUtils.dpToPx(context, 100.0f);
         // The view is created and bound before this check, so a null container leaves it built but
         // never attached.
@@ -119,7 +117,7 @@ public final class InterstitialAdViewFactory {
             return;
         }
         sensorActionView.bindAd(baseAd);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 81;
         layoutParams.bottomMargin = DpUtils.dpToPx(context, (float) bottomMarginDp);
         if (frameLayout == null) {

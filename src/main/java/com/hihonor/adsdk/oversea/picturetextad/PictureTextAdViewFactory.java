@@ -15,9 +15,9 @@ public final class PictureTextAdViewFactory {
 
     public static PictureTextAdView createAdView(Context context, @NonNull BaseAd ad) {
         PictureTextAdView pictureTextAdView = new PictureTextAdView(context);
-        // -2 is WRAP_CONTENT, so the ad view sizes to its content in both directions until the
+        // The ad view sizes to its content in both directions until the
         // caller replaces the params.
-        pictureTextAdView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        pictureTextAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pictureTextAdView.setAd(ad);
         return pictureTextAdView;
     }
