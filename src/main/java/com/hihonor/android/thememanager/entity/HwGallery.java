@@ -843,8 +843,7 @@ public class HwGallery extends AdapterView<Adapter> implements GestureDetector.O
 
     @Override
     protected final ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT in both dimensions.
-        return new LayoutParams(-2, -2);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
         tabStrip = new HnThemeSubTabViewContainer.SlidingTabStrip(context);
         // WRAP_CONTENT width lets the strip grow wider than this view; MATCH_PARENT height fills
         // it.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The strip must be child 0, because getChildAt(0) elsewhere assumes it.
         addView(tabStrip, 0, layoutParams);
         Resources resources = getResources();
