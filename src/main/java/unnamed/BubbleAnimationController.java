@@ -177,8 +177,8 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         this.animatedDrawable = animatedImageDrawable;
         // Zero repeats means a single play, so the end callback fires instead of looping.
         animatedImageDrawable.setRepeatCount(0);
-        // -2 is WRAP_CONTENT for both sides, so the view takes the drawable's own size.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // The view takes the drawable's own size.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Centres the image on the start point. For example, a 200x100 drawable at (500, 300) gets
         // left 400 and top 250.
         layoutParams.leftMargin = this.startX - (drawable.getMinimumWidth() / 2);

@@ -64,7 +64,7 @@ public class WebViewHelper {
         if (isWebViewEnable(context)) {
             try {
                 MutableContextWrapper contextWrapper = new MutableContextWrapper(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 webView = new WebView(contextWrapper);
                 webView.setLayoutParams(layoutParams);
             } catch (Exception error) {

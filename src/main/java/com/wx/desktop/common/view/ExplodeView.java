@@ -76,8 +76,8 @@ public class ExplodeView extends View {
     public static ExplodeView attach2Window(Activity activity) {
         ViewGroup rootView = activity.findViewById(android.R.id.content);
         ExplodeView explodeView = new ExplodeView(activity, rootView);
-        // -1 is MATCH_PARENT, so the view covers the whole content area.
-        rootView.addView(explodeView, new ViewGroup.LayoutParams(-1, -1));
+        // The view covers the whole content area.
+        rootView.addView(explodeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return explodeView;
     }
 
@@ -87,7 +87,7 @@ public class ExplodeView extends View {
      */
     public static ExplodeView attach2Window(ViewGroup rootView) {
         ExplodeView explodeView = new ExplodeView(rootView.getContext(), rootView);
-        rootView.addView(explodeView, new ViewGroup.LayoutParams(-1, -1));
+        rootView.addView(explodeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return explodeView;
     }
 
