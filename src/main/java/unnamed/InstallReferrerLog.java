@@ -7,14 +7,13 @@ import android.util.Log;
  */
 public final class InstallReferrerLog {
     public static void logVerbose(String tag, String message) {
-        // Level 2 is Log.VERBOSE and level 5 is Log.WARN.
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
             Log.v("InstallReferrerClient", message);
         }
     }
 
     public static void logWarning(String tag, String message) {
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
             Log.w("InstallReferrerClient", message);
         }
     }

@@ -136,7 +136,7 @@ public class OtaNotificationManager {
         if (context != null && type != -1) {
             // Re-creating an existing channel id only updates its name. The silent sound setting
             // applies when the channel is first created.
-            NotificationChannel channel = new NotificationChannel("Notification_Channel_Id", context.getString(R.string.notification_channel_name), 3);
+            NotificationChannel channel = new NotificationChannel("Notification_Channel_Id", context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             getNotificationManager().createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(context, "Notification_Channel_Id");
@@ -158,8 +158,8 @@ public class OtaNotificationManager {
             builder.setDeleteIntent(getActionIntent(1, "hihonor.intent.action.NOTIFICATION_DELETED"));
             builder.setContentText(content);
             builder.setTicker(title);
-            builder.setDefaults(-1);
-            builder.setPriority(2);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setPriority(Notification.PRIORITY_MAX);
             Notification notification = builder.build();
             getNotificationManager().notify(1, notification);
         }
