@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,10 +223,10 @@ public final class InterstitialAdViewFactory {
             return;
         }
         createSensorActionView.setAd(baseAd);
-        createSensorActionView.setHorizontalGravity(1);
-        // Fixed width from a dimension, content height. Gravity 81 is BOTTOM | CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_dimens_160), -2);
-        layoutParams.gravity = 81;
+        createSensorActionView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+        // Fixed width from a dimension, content height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_dimens_160), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = DensityUtils.dp2px(context, 8.0f);
         if (frameLayout == null) {
             AdLogger.warn(TAG, "addActionViewInPictureTextContainer, pictureTextLayout is null.");
@@ -242,7 +243,7 @@ public final class InterstitialAdViewFactory {
         }
         createSensorActionView.setAd(baseAd);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // The bottom margin is supplied in dp by the caller and converted here.
         layoutParams.bottomMargin = DensityUtils.dp2px(context, bottomMarginInDp);
         if (frameLayout == null) {

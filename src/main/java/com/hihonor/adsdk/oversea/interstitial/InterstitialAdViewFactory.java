@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,11 +98,10 @@ public final class InterstitialAdViewFactory {
         }
         sensorActionView.bindAd(baseAd);
         // Gravity 1 is CENTER_HORIZONTAL.
-        sensorActionView.setHorizontalGravity(1);
+        sensorActionView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // Width is fixed by a dimension resource, and height wraps content.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_oversea_dimens_160), -2);
-        // 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1).
-        layoutParams.gravity = 81;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_oversea_dimens_160), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = DpUtils.dpToPx(context, 8.0f);
         if (frameLayout == null) {
             Logger2.warn(TAG, "addActionViewInPictureTextContainer, pictureTextLayout is null.");
@@ -118,7 +118,7 @@ public final class InterstitialAdViewFactory {
         }
         sensorActionView.bindAd(baseAd);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = DpUtils.dpToPx(context, (float) bottomMarginDp);
         if (frameLayout == null) {
             Logger2.warn(TAG, "addActionViewInMediaContainer, mediaContainerLayout is null.");
