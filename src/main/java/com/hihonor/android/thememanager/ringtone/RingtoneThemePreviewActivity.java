@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -234,12 +235,12 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
         if (measuredHeight >= measuredHeight2) {
             if (ThemeHelper.isLandMode()) {
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             } else {
                 layoutParams.height = measuredHeight;
             }
         } else {
-            layoutParams.gravity = 48;
+            layoutParams.gravity = Gravity.TOP;
             if (!ThemeHelper.isLandMode() && (((applyButton.getTop() - alarmRingtoneView.getBottom()) - getResources().getDimensionPixelOffset(com.hihonor.android.support.R.dimen.dp_16)) >= ThemeHelper.getNavigationBarHeight(getApplicationContext()))) {
                 layoutParams.height = measuredHeight2 - ThemeHelper.getNavigationBarHeight(getApplicationContext());
             }
