@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -115,9 +116,8 @@ public class ToastUtil2 {
          ((TextView) view.findViewById(R.id.message)).setText(this.message);
          customToast.setView(view);
          customToast.setDuration(duration);
-         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), offset 70dp up from the
-         // bottom edge.
-         customToast.setGravity(81, 0, ScreenUtils.dip2px(ToastUtil2.getContext(), 70.0F));
+         // Bottom centre, offset 70dp up from the bottom edge.
+         customToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dip2px(ToastUtil2.getContext(), 70.0F));
          return customToast;
       }
    }
