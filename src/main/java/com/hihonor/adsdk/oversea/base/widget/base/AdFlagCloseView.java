@@ -1,6 +1,7 @@
 package com.hihonor.adsdk.oversea.base.widget.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class AdFlagCloseView extends LinearLayout {
         int size = (int) (16 * getResources().getDisplayMetrics().density);
         addView(closeView, new LayoutParams(size, size));
         closeView.setOnClickListener(v -> onCloseClick(this, v));
-        background.setColor(0);
+        background.setColor(Color.TRANSPARENT);
         setBackground(background);
     }
 
