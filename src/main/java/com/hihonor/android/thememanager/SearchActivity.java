@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BadParcelableException;
@@ -401,7 +402,7 @@ public class SearchActivity extends TabActivityBase implements SearchView.OnQuer
         HnBlurBasePattern pattern = (HnBlurBasePattern) this.findViewById(2131363300);
         HnBlurTopContainer topContainer = (HnBlurTopContainer) this.findViewById(2131363301);
         // 0 is a fully transparent color.
-        this.findViewById(2131362361).setBackgroundColor(0);
+        this.findViewById(2131362361).setBackgroundColor(Color.TRANSPARENT);
         HwSubTabWidget subTabWidget = (HwSubTabWidget) this.findViewById(2131365003);
         // The original backgrounds are captured before the top container is cleared, so
         // topBlurDisabled can restore them.

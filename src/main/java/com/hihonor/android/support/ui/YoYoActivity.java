@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -454,7 +455,7 @@ public class YoYoActivity extends BaseActivity {
                 mWebView = WebViewPool.getInstance().acquireWebView(this.getApplicationContext());
             }
             Log.i(TAG, "mWebView instance,webView.hashcode:" + mWebView.hashCode());
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.setHorizontalScrollBarEnabled(false);
             mWebView.setVerticalScrollBarEnabled(true);
             mWebView.getSettings().setTextZoom(100);
