@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.SSLCertificateSocketFactory;
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
@@ -364,7 +365,7 @@ public class HttpDnsWebViewClient extends NBSWebViewClient {
         }
         if (H5Container.getInstance().isFollowSystemTheme()) {
             // The color is cleared first so the theme background resource set next is what shows.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setBackgroundResource(33751083);
         }
         if (H5Container.getInstance().isFollowSystemFont()) {
