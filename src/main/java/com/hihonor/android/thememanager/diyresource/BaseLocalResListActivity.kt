@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.diyresource
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
@@ -230,9 +231,9 @@ class BaseLocalResListActivity : CountActivity(), DiyDataObserverFM.OnFragmentIn
         val topContainerDrawable = binding.gradientBlurTopContainer.background
         binding.transparentPattern.setBlurCallBack(object : HnBlurCallBack {
             override fun topBlurEnabled() {
-                // Color 0 is fully transparent, letting the blur show through.
-                binding.toolBarDiy.setBackgroundColor(0)
-                binding.gradientBlurTopContainer.setBackgroundColor(0)
+                // Transparent lets the blur show through.
+                binding.toolBarDiy.setBackgroundColor(Color.TRANSPARENT)
+                binding.gradientBlurTopContainer.setBackgroundColor(Color.TRANSPARENT)
             }
 
             override fun topBlurDisabled() {

@@ -126,7 +126,7 @@ interface RedPointView : RedPointInterface {
                 val height = v.measuredHeight.run { if (this > 0) this else ViewGroup.LayoutParams.MATCH_PARENT }
                 val maskView = View(safItemView.context).apply {
                     layoutParams = FrameLayout.LayoutParams(width, height)
-                    setBackgroundColor(0)
+                    setBackgroundColor(Color.TRANSPARENT)
                     setOnTouchListener { _, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) bgRun { onClick() }
                         // Returning false lets the touch continue to the views underneath.

@@ -3,6 +3,7 @@ package com.hihonor.android.thememanager.vip.ui
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
 import android.view.KeyEvent
@@ -127,8 +128,8 @@ class OpenVipRecordActivity : BasePreviewActivity() {
         mBinding.transparentPattern.setBlurCallBack(object : HnBlurCallBack {
             override fun topBlurEnabled() {
                 //如果需要更改其他背景颜色，进行相应修改
-                mBinding.toolBar.setBackgroundColor(0)
-                mBinding.gradientBlurTopContainer.setBackgroundColor(0)
+                mBinding.toolBar.setBackgroundColor(Color.TRANSPARENT)
+                mBinding.gradientBlurTopContainer.setBackgroundColor(Color.TRANSPARENT)
             }
 
             override fun topBlurDisabled() {
@@ -137,7 +138,7 @@ class OpenVipRecordActivity : BasePreviewActivity() {
             }
 
             override fun bottomBlurEnabled() {
-                mBinding.blurBottomContainer.bottomBlurView.setBackgroundColor(0)
+                mBinding.blurBottomContainer.bottomBlurView.setBackgroundColor(Color.TRANSPARENT)
             }
 
             override fun bottomBlurDisabled() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -379,7 +380,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
         }
 
         // 清除背景色
-        binding.fmWebWeb.setBackgroundColor(0)
+        binding.fmWebWeb.setBackgroundColor(Color.TRANSPARENT)
         binding.fmWebWeb.addView(
             WebViewManager.obtain(this).apply {
                 layoutParams = FrameLayout.LayoutParams(
@@ -387,7 +388,7 @@ class MagazineDetailActivity : AppCompatActivity(), BaseQuickAdapter.OnItemClick
                     webViewDefaultHeight
                 )
                 viewTreeObserver.addOnPreDrawListener(preDrawListener)
-                setBackgroundColor(0)
+                setBackgroundColor(Color.TRANSPARENT)
                 // LOAD_NO_CACHE makes every load go to the network.
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 settings.javaScriptEnabled = true

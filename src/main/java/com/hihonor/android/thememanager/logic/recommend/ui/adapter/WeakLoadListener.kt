@@ -1,5 +1,6 @@
 package com.hihonor.android.thememanager.logic.recommend.ui.adapter
 
+import android.graphics.Color
 import android.view.View
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -28,7 +29,7 @@ internal class WeakLoadListener(
         //更新播放UI
         if (holder.layoutPosition == adapter.curPlayPos.get()) {
             weakHolder.get()?.apply {
-                getView<View>(2131363955).setBackgroundColor(0)
+                getView<View>(2131363955).setBackgroundColor(Color.TRANSPARENT)
                 getView<View>(2131364848).alpha = 0f
                 getView<View>(2131363736).alpha = 1f
                 getView<View>(2131363732).alpha = 0f
