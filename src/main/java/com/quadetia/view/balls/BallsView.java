@@ -760,8 +760,7 @@ public class BallsView extends ElementView {
 		ParticleGroup(ParticleItem[][] particleObjs,
 				boolean shake) {
 			super();
-			// Paint(1) turns on anti-aliasing.
-			this.paint = new Paint(1);
+			this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			this.particles = particleObjs;
 			this.square = shake;
 		}
