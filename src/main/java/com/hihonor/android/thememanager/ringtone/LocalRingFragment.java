@@ -830,9 +830,9 @@ public class LocalRingFragment extends RingtoneFragment
             } else {
                 currentRingtoneUri = ((Uri) savedInstanceState.getParcelable("lastUri"));
             }
-            // TYPE_NOTIFICATION (2) combined with the default marker is replaced by the real
+            // TYPE_NOTIFICATION combined with the default marker is replaced by the real
             // default notification uri, so the list can match and check it.
-            if (ringType == 2 && RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
+            if (ringType == RingtoneManager.TYPE_NOTIFICATION && RingtoneHelper.DEFAULT_RINGTONE.equals(currentRingtoneUri)) {
                 currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION);
             }
             if (currentRingtoneUri != null) {
