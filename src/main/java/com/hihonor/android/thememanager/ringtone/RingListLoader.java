@@ -186,13 +186,13 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
      * STREAM_RING (2).
      */
     public static int inferStreamType(int ringType) {
-        if (ringType != 2) {
-            if (ringType != 4) {
-                return 2;
+        if (ringType != RingtoneManager.TYPE_NOTIFICATION) {
+            if (ringType != RingtoneManager.TYPE_ALARM) {
+                return AudioManager.STREAM_RING;
             }
-            return 4;
+            return AudioManager.STREAM_ALARM;
         }
-        return 5;
+        return AudioManager.STREAM_NOTIFICATION;
     }
 
     /**
@@ -463,7 +463,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
         String defaultPath = "";
         Activity activity = this.activity;
         int ringType = this.ringType;
-        if (ringType == 1) {
+        if (ringType == RingtoneManager.TYPE_RINGTONE) {
             String defaultPathTemp = RingtoneHelper.readThemeProtectRingtonInSetting(
                     RingtoneHelper.getDefaultContext(activity), THEME_RINGTONE_PATH);
             if (queryDefaultRingName(defaultPathTemp) != null) {
@@ -473,7 +473,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
                         null);
                 defaultPath = RingtoneHelper.findRingMusicPath(configDefaultPath);
             }
-        } else if (ringType == 4) {
+        } else if (ringType == RingtoneManager.TYPE_ALARM) {
             // Positions -1, 1 and 4 have no prayer default (see getDefaultMuslimRingtone), so they
             // use the normal alarm default. Other prayer positions get null, and addMuslimRingtone
             // marks their default instead.
@@ -494,7 +494,7 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
             }
         } else if (ringType == LocalRingFragment.TYPE_RINGTONE2) {
             defaultPath = loadRingtone2DefaultPath();
-        } else if (ringType == 2) {
+        } else if (ringType == RingtoneManager.TYPE_NOTIFICATION) {
             defaultPath = loadNotifiDefaultPath();
         } else {
             LogUtil.info("RingListLoader", "loadDefaultPath method param mRingType error.");
