@@ -44,80 +44,80 @@ public class GlideImageUtils
 {
     private static final String TAG = "GlideUtils";
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2);
+    public static void setImageView(ImageView imageView, String url, int width, int height) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height);
     }
 
-    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable);
+    public static void setImageViewByPlaceHolder(ImageView imageView, String url, int width, int height, boolean isCenterCrop, Drawable drawable) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop, drawable);
     }
 
-    public static void setLocalImageView(Context context, ImageView imageView, String str) {
+    public static void setLocalImageView(Context context, ImageView imageView, String url) {
         // context is only null-checked here and never reaches the load call.
         if (context != null) {
-            setLocalImageView(imageView, str, 0, 0, false);
+            setLocalImageView(imageView, url, 0, 0, false);
         }
     }
 
-    public static void simple(ImageView imageView, String str) {
-        ImageViewExtsKt.loadImage(imageView, str);
+    public static void simple(ImageView imageView, String url) {
+        ImageViewExtsKt.loadImage(imageView, url);
     }
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, null, 2131099972, onimageloadlistener);
+    public static void setImageView(ImageView imageView, String url, int width, int height, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, false, null, 2131099972, onimageloadlistener);
     }
 
-    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3);
+    public static void setImageViewByPlaceHolder(ImageView imageView, String url, int width, int height, boolean isCenterCrop, Drawable drawable, int errorResId) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop, drawable, errorResId);
     }
 
-    public static void setLocalImageView(ImageView imageView, String str, int i, int i2, boolean z) {
-        if (imageView != null && !TextUtils.isEmpty(str)) {
+    public static void setLocalImageView(ImageView imageView, String url, int width, int height, boolean isCenterCrop) {
+        if (imageView != null && !TextUtils.isEmpty(url)) {
             // The file's last-modified time goes in as the extra argument, so it changes whenever
             // the file is rewritten. A missing file yields 0.
-            ImageViewExtsKt.loadImage(imageView, str, i, i2, z, String.valueOf(new File(str).lastModified()));
+            ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop, String.valueOf(new File(url).lastModified()));
         }
     }
 
-    public static void simple(ImageView imageView, String str, Boolean bool) {
-        ImageViewExtsKt.loadImage(imageView, str, bool);
+    public static void simple(ImageView imageView, String url, Boolean bool) {
+        ImageViewExtsKt.loadImage(imageView, url, bool);
     }
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2, ArrayList<Integer> arrayList, boolean z) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, arrayList, z);
+    public static void setImageView(ImageView imageView, String url, int width, int height, ArrayList<Integer> arrayList, boolean skipMemoryCache) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, arrayList, skipMemoryCache);
     }
 
-    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3, onimageloadlistener);
+    public static void setImageViewByPlaceHolder(ImageView imageView, String url, int width, int height, boolean isCenterCrop, Drawable drawable, int errorResId, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop, drawable, errorResId, onimageloadlistener);
     }
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2, ArrayList<Integer> arrayList, boolean z, String str2) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, arrayList, z, str2);
+    public static void setImageView(ImageView imageView, String url, int width, int height, ArrayList<Integer> arrayList, boolean skipMemoryCache, String diskCacheStrategy) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, arrayList, skipMemoryCache, diskCacheStrategy);
     }
 
-    public static void setImageViewByPlaceHolder(ImageView imageView, String str, int i, int i2, boolean z, Drawable drawable, int i3, boolean z2, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, z, drawable, i3, z2, onimageloadlistener);
+    public static void setImageViewByPlaceHolder(ImageView imageView, String url, int width, int height, boolean isCenterCrop, Drawable drawable, int errorResId, boolean skipMemoryCache, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop, drawable, errorResId, skipMemoryCache, onimageloadlistener);
     }
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2, boolean z) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, z);
+    public static void setImageView(ImageView imageView, String url, int width, int height, boolean isCenterCrop) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, isCenterCrop);
     }
 
-    public static void setImageView(@NonNull ImageView imageView, @Nullable String str, int i, int i2, int i3, int i4) {
-        ImageViewExtsKt.loadImage(imageView, str, i3, i4);
+    public static void setImageView(@NonNull ImageView imageView, @Nullable String url, int i, int i2, int width, int height) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height);
     }
 
-    public static void setImageView(Context context, ImageView imageView, String str, int i, int i2, boolean z) {
+    public static void setImageView(Context context, ImageView imageView, String url, int width, int height, boolean skipCache) {
         // Placeholder comes from getDefaultId, so it follows the current night-mode setting.
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, getDefaultId(context), R.color.magic_placeholder, z);
+        ImageViewExtsKt.loadImage(imageView, url, width, height, getDefaultId(context), R.color.magic_placeholder, skipCache);
     }
 
-    public static void setImageView(Context context, ImageView imageView, String str, int i, int i2, boolean z, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, getDefaultId(context), R.color.magic_placeholder, z, onimageloadlistener);
+    public static void setImageView(Context context, ImageView imageView, String url, int width, int height, boolean skipCache, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, getDefaultId(context), R.color.magic_placeholder, skipCache, onimageloadlistener);
     }
 
-    public static void setImageView(ImageView imageView, String str, int i, int i2, int i3, boolean z, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, i3, R.color.magic_placeholder, z, onimageloadlistener);
+    public static void setImageView(ImageView imageView, String url, int width, int height, int holderId, boolean skipCache, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, width, height, holderId, R.color.magic_placeholder, skipCache, onimageloadlistener);
     }
 
     private GlideImageUtils() {}
@@ -130,8 +130,8 @@ public class GlideImageUtils
         ImageLoadUtil.clearMemoryCache(context);
     }
 
-    private static void deleteGlideCacheNow(Context context, String str) {
-        ImageLoadUtil.deleteGlideCacheByPath(context, str);
+    private static void deleteGlideCacheNow(Context context, String path) {
+        ImageLoadUtil.deleteGlideCacheByPath(context, path);
     }
 
     public static void clearDiskCache(Context context) {
@@ -210,10 +210,10 @@ public class GlideImageUtils
     }
 
     // Tries a second time if the first attempt did not produce the file
-    private static void saveImageFileWithRetry(String str, File file) {
+    private static void saveImageFileWithRetry(String url, File file) {
         // The second attempt's result is ignored.
-        if (!saveImageFileSyn(str, file)) {
-            saveImageFileSyn(str, file);
+        if (!saveImageFileSyn(url, file)) {
+            saveImageFileSyn(url, file);
         }
     }
 
@@ -225,17 +225,17 @@ public class GlideImageUtils
         clearMemoryCacheNow(context);
     }
 
-    public static void runDeleteGlideCache(final Context context, final String str) {
-        deleteGlideCacheNow(context, str);
+    public static void runDeleteGlideCache(final Context context, final String path) {
+        deleteGlideCacheNow(context, path);
     }
 
-    public static void runSaveImageFile(final File file, final String str) {
-        saveImageFileWithRetry(str, file);
+    public static void runSaveImageFile(final File file, final String url) {
+        saveImageFileWithRetry(url, file);
     }
 
-    public static void deleteGlideCacheByPath(final Context context, final String str) {
+    public static void deleteGlideCacheByPath(final Context context, final String path) {
         // Submitted as a task rather than run on the calling thread.
-        MainThreadPoster.submit(() -> runDeleteGlideCache(context, str));
+        MainThreadPoster.submit(() -> runDeleteGlideCache(context, path));
     }
 
     public static int getDefaultId(Context context) {
@@ -245,36 +245,36 @@ public class GlideImageUtils
         return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 2131231559 : ColorPalette.randomColor();
     }
 
-    public static void saveImageFile(final String str, final File file) {
-        MainThreadPoster.submit(() -> runSaveImageFile(file, str));
+    public static void saveImageFile(final String url, final File file) {
+        MainThreadPoster.submit(() -> runSaveImageFile(file, url));
     }
 
     /**
      * Blocking download-and-save. Returns whether the target file exists afterwards.
      */
-    public static boolean saveImageFileSyn(final String str, final File file) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean saveImageFileSyn(final String url, final File file) {
+        if (TextUtils.isEmpty(url)) {
             // An empty url counts as success without writing anything.
             return true;
         }
         try {
-            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn start: url=").append(str).append(", target=").append(file == null ? "" : file.getAbsolutePath()).append(", targetExists=").append(FileUtil2.isFileExists(file)).toString());
-            File fileByUrlRunBlock = ImageLoadUtil.getFileByUrlRunBlock(ThemeManagerApp.getApp(), str);
+            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn start: url=").append(url).append(", target=").append(file == null ? "" : file.getAbsolutePath()).append(", targetExists=").append(FileUtil2.isFileExists(file)).toString());
+            File fileByUrlRunBlock = ImageLoadUtil.getFileByUrlRunBlock(ThemeManagerApp.getApp(), url);
 
-            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn downloadFile: url=").append(str).append(", downloadFile=").append(fileByUrlRunBlock != null ? fileByUrlRunBlock.getAbsolutePath() : "null").append(", downloadExists=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists()).append(", downloadSize=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists() ? fileByUrlRunBlock.length() : -1L).toString());
+            LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn downloadFile: url=").append(url).append(", downloadFile=").append(fileByUrlRunBlock != null ? fileByUrlRunBlock.getAbsolutePath() : "null").append(", downloadExists=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists()).append(", downloadSize=").append(fileByUrlRunBlock != null && fileByUrlRunBlock.exists() ? fileByUrlRunBlock.length() : -1L).toString());
             // Dynamic previews are copied byte for byte. Everything else is decoded and re-encoded
             // as JPEG, whatever its source format.
-            if (ThemeConstants.dynamicPreviewPic(str)) {
+            if (ThemeConstants.dynamicPreviewPic(url)) {
                 FileUtil2.copyFile(fileByUrlRunBlock, file);
                 LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn dynamicCopy: success=").append(FileUtil2.isFileExists(file)).append(", fileSize=").append(FileUtil2.isFileExists(file) ? file.length() : -1L).toString());
             } else {
                 Bitmap bitmap = BitmapUtils3.getBitmap(fileByUrlRunBlock, BitmapUtils3.getBitmapOptionsByFileAndLimit(null, fileByUrlRunBlock, null, 50));
 
-                LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn bitmap: url=").append(str).append(", bitmap=").append(bitmap != null ? bitmap.getWidth() + "x" + bitmap.getHeight() : "null").toString());
+                LogUtil2.info(TAG, new StringBuilder("saveImageFileSyn bitmap: url=").append(url).append(", bitmap=").append(bitmap != null ? bitmap.getWidth() + "x" + bitmap.getHeight() : "null").toString());
                 copyImageFromDiskCache(bitmap, Bitmap.CompressFormat.JPEG, file);
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.error(TAG, "setImageViewSaveFile causeException : " + LogUtil2.printException(e) + "  url=" + str);
+            LogUtil2.error(TAG, "setImageViewSaveFile causeException : " + LogUtil2.printException(e) + "  url=" + url);
         }
         // Success is judged by existence alone, so a target that already existed before the call
         // reports true even if the download failed.
@@ -290,14 +290,14 @@ public class GlideImageUtils
             // Disk and memory caches are both skipped, so every call fetches from the source.
             Bitmap bitmap = Glide.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).addListener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object obj, Target<Bitmap> target, @NonNull DataSource dataSource, boolean z) {
+                public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                     // Returning false lets Glide complete the future normally, so get() receives
                     // the bitmap.
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NonNull Target<Bitmap> target, boolean z) {
+                public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
                     LogUtil2.error(GlideImageUtils.TAG, "url: " + url + " onLoadFailed: " + LogUtil2.printException(glideException));
                     // Returning false lets the failure reach get(), where it is thrown and caught
                     // below.
@@ -322,30 +322,30 @@ public class GlideImageUtils
         return false;
     }
 
-    public static void simpleWithCorner(ImageView imageView, String str, RectF rectF, Drawable drawable) {
-        ImageViewExtsKt.loadImage(imageView, str, rectF, drawable);
+    public static void simpleWithCorner(ImageView imageView, String url, RectF rectF, Drawable drawable) {
+        ImageViewExtsKt.loadImage(imageView, url, rectF, drawable);
     }
 
-    public static void simpleWithSize(ImageView imageView, String str, int i, int i2) {
+    public static void simpleWithSize(ImageView imageView, String url, int width, int height) {
         // A new random tint is picked on every call.
         int color = imageView.getContext().getColor(ColorPalette.randomColor());
         Drawable drawable = imageView.getContext().getDrawable(2131231573);
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, drawable);
+        ImageViewExtsKt.loadImage(imageView, url, width, height, false, drawable);
     }
 
-    public static void simpleWithSizeListener(ImageView imageView, String str, int i, int i2, onImageLoadListener onimageloadlistener) {
+    public static void simpleWithSizeListener(ImageView imageView, String url, int width, int height, onImageLoadListener onimageloadlistener) {
         int color = imageView.getContext().getColor(ColorPalette.randomColor());
         Drawable drawable = imageView.getContext().getDrawable(2131231573);
         // getDrawable can return null; the load then proceeds without a placeholder.
         if (drawable != null) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
-        ImageViewExtsKt.loadImage(imageView, str, i, i2, false, drawable, onimageloadlistener);
+        ImageViewExtsKt.loadImage(imageView, url, width, height, false, drawable, onimageloadlistener);
     }
 
-    public static void simpleWitheListener(ImageView imageView, String str, onImageLoadListener onimageloadlistener) {
-        ImageViewExtsKt.loadImage(imageView, str, onimageloadlistener);
+    public static void simpleWitheListener(ImageView imageView, String url, onImageLoadListener onimageloadlistener) {
+        ImageViewExtsKt.loadImage(imageView, url, onimageloadlistener);
     }
 
     /**

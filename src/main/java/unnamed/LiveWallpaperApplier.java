@@ -48,9 +48,9 @@ public class LiveWallpaperApplier {
      * Only types 2 and 3 touch the lock screen. Any other type emits true, so a skipped target
      * never counts as a failure. Exactly one onNext is always followed by onComplete.
      */
-    public static void applyLockWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
-        if (i == 2 || i == 3) {
-            subscriber.onNext(applyLP2Lock(context, str, str2, z, wallPaperInfo, i));
+    public static void applyLockWallpaperSafely(int applyType, Context context, String srcVideoPath, String coverPath, boolean needSound, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
+        if (applyType == 2 || applyType == 3) {
+            subscriber.onNext(applyLP2Lock(context, srcVideoPath, coverPath, needSound, wallPaperInfo, applyType));
         } else {
             subscriber.onNext(true);
         }
@@ -61,13 +61,13 @@ public class LiveWallpaperApplier {
      * The result is only the outcome of setDynamicWallpaper. Failures in the earlier file steps
      * are logged and do not stop the apply.
      */
-    public static boolean applyLP2Launcher(Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, int i) {
+    public static boolean applyLP2Launcher(Context context, String srcVideoPath, String coverPath, boolean needSound, WallPaperInfo wallPaperInfo, int applyType) {
         Logger.info("VideoWallpaperApplyHelper", "applyLP2Launcher");
         String videoPath = StringBuilderHelper.appendToString(new StringBuilder().append(ThemeConstants.PATH_DATA_SKIN_WALLPAPER), File.separator, "livewallpaper.mp4");
         // Skipped when the source already sits at the target path, so the file is never read and
         // written at the same time.
-        if (!TextUtils.equals(videoPath, str)) {
-            LogHelper.logResult("applyLP2Launcher :  copyVideoResult : ", "VideoWallpaperApplyHelper", filterAudioFromMp4(str, videoPath));
+        if (!TextUtils.equals(videoPath, srcVideoPath)) {
+            LogHelper.logResult("applyLP2Launcher :  copyVideoResult : ", "VideoWallpaperApplyHelper", filterAudioFromMp4(srcVideoPath, videoPath));
         }
         // This runs before the manifest and the tag file exist, so each of those is empowered on
         // its own once it is written.
@@ -80,17 +80,17 @@ public class LiveWallpaperApplier {
         String tagFilePath = StringBuilderHelper.appendToString(new StringBuilder().append(ThemeConstants.PATH_DATA_SKIN_WALLPAPER), File.separator, "isVideo");
         Logger.info("VideoWallpaperApplyHelper", "applyLP2Launcher :  newTagFileResult : " + FileUtil2.newFile(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, "isVideo").exists());
         FileUtil2.empowerToFile(tagFilePath);
-        // Must run before saveCoverFile, because it may regenerate str2 from the video when str2
+        // Must run before saveCoverFile, because it may regenerate coverPath from the video when coverPath
         // is corrupted.
-        initPreWallpaper(str, str2);
-        saveCoverFile(str2, DispatchAdapter.concat3(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, File.separator, "home_wallpaper_0.jpg"));
-        WallpaperGeneratorHelper.INSTANCE.homeWallpaperSet(str2, SystemWallpaperManager.INSTANCE.writeHomeMetaMulti());
+        initPreWallpaper(srcVideoPath, coverPath);
+        saveCoverFile(coverPath, DispatchAdapter.concat3(ThemeConstants.PATH_DATA_SKIN_WALLPAPER, File.separator, "home_wallpaper_0.jpg"));
+        WallpaperGeneratorHelper.INSTANCE.homeWallpaperSet(coverPath, SystemWallpaperManager.INSTANCE.writeHomeMetaMulti());
         WallpaperGeneratorHelper.INSTANCE.generateGalleryHomeThumbnail();
         if (wallPaperInfo != null) {
-            ModuleInfoHelper.updateHomeWallpaperModuleInfo(str2, wallPaperInfo.title, wallPaperInfo.cnTitle);
+            ModuleInfoHelper.updateHomeWallpaperModuleInfo(coverPath, wallPaperInfo.title, wallPaperInfo.cnTitle);
         }
-        // The type i may already have been forced to 1 by applyLauncherWallpaperSafely.
-        boolean dynamicWallpaper = CommonEngine.INSTANCE.setDynamicWallpaper(context, z, i);
+        // The type applyType may already have been forced to 1 by applyLauncherWallpaperSafely.
+        boolean dynamicWallpaper = CommonEngine.INSTANCE.setDynamicWallpaper(context, needSound, applyType);
         if (!dynamicWallpaper) {
             ApplyMetricsHelper.reportApplyFailedEvent("403", "live wallpaper apply to lunch failed");
         }
@@ -101,8 +101,8 @@ public class LiveWallpaperApplier {
      * Returns false on a null context, an unzip failure, a failed video copy, a failed theme.xml
      * write or an IOException. Steps after theme.xml are not checked.
      */
-    public static boolean applyLP2Lock(Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, int i) {
-        LogHelper.logResult("applyLP2Lock needSound : ", "VideoWallpaperApplyHelper", z);
+    public static boolean applyLP2Lock(Context context, String srcVideoPath, String coverPath, boolean needSound, WallPaperInfo wallPaperInfo, int applyType) {
+        LogHelper.logResult("applyLP2Lock needSound : ", "VideoWallpaperApplyHelper", needSound);
         if (context == null) {
             return false;
         }
@@ -146,7 +146,7 @@ public class LiveWallpaperApplier {
                 }
                 // The video must land in the unzipped tree as video.mp4, with audio stripped where
                 // muxing succeeds.
-                boolean filterAudioFromMp4 = filterAudioFromMp4(str, lockscreenDir + File.separator + "video.mp4");
+                boolean filterAudioFromMp4 = filterAudioFromMp4(srcVideoPath, lockscreenDir + File.separator + "video.mp4");
                 Logger.info("VideoWallpaperApplyHelper", "applyLP2Lock :  copyVideoResult : " + filterAudioFromMp4);
                 if (!filterAudioFromMp4) {
                     ApplyMetricsHelper.reportApplyFailedEvent("404", "live wallpaper video copy failed");
@@ -161,14 +161,14 @@ public class LiveWallpaperApplier {
                 // Runs after theme.xml and the lock screen tree are written. first.png is written
                 // later and is empowered by saveCoverFile itself.
                 FileUtil2.setPermissionForAllFile(ThemeConstants.PATH_DATA_SKIN_UNLOCK);
-                initPreWallpaper(str, str2);
-                saveCoverFile(str2, lockscreenDir + File.separator + "first.png");
-                WallpaperGeneratorHelper.INSTANCE.unlockWallpaperSet(str2, SystemWallpaperManager.INSTANCE.writeUnlockMetaMulti());
-                WallpaperGenerateHelper.generateUnlockWallpaper(str2);
+                initPreWallpaper(srcVideoPath, coverPath);
+                saveCoverFile(coverPath, lockscreenDir + File.separator + "first.png");
+                WallpaperGeneratorHelper.INSTANCE.unlockWallpaperSet(coverPath, SystemWallpaperManager.INSTANCE.writeUnlockMetaMulti());
+                WallpaperGenerateHelper.generateUnlockWallpaper(coverPath);
                 WallpaperGeneratorHelper.INSTANCE.generateUnlockAndUnlockDepthEffectThumbnail();
                 // Sets the Video element's sound attribute to "1". This relies on the manifest
                 // chosen above already being in place.
-                if (z) {
+                if (needSound) {
                     updateSoundLockMode();
                 }
                 // Removes the zip staged in the app's files directory. The extracted tree stays.
@@ -176,15 +176,15 @@ public class LiveWallpaperApplier {
                 if (!XmlParser.isSupportDualWallpaperRecovery()) {
                     FileUtil2.deleteFile(XmlParser.livepaperInTheme);
                 }
-                // The engine path always passes no sound and type 2, whatever z and i are.
+                // The engine path always passes no sound and type 2, whatever needSound and applyType are.
                 if (CommonEngine.INSTANCE.isMocoolEngineSupported(context)) {
                     CommonEngine.INSTANCE.setDynamicWallpaper(context, false, 2);
                 } else {
                     WallpaperUtils2.notifySystemUIAfterApplyUnlock();
                 }
                 if (wallPaperInfo != null) {
-                    ModuleInfoHelper.updateLockWallpaperModuleInfo(str2, wallPaperInfo.title, wallPaperInfo.cnTitle);
-                    ModuleInfoHelper.updateLockStyleModuleInfo(str2, wallPaperInfo.title, wallPaperInfo.cnTitle);
+                    ModuleInfoHelper.updateLockWallpaperModuleInfo(coverPath, wallPaperInfo.title, wallPaperInfo.cnTitle);
+                    ModuleInfoHelper.updateLockStyleModuleInfo(coverPath, wallPaperInfo.title, wallPaperInfo.cnTitle);
                 }
                 if (XmlParser.hasScreenGesture()) {
                     ApplyMetricsHelper.setWallpaperNewSlideUserFromUnable(true);
@@ -203,17 +203,17 @@ public class LiveWallpaperApplier {
      * CheckResult is suppressed because the returned subscription is intentionally not kept.
      */
     @SuppressLint("CheckResult")
-    public static void applyLiveWallpaper(Context context, String str, String str2, int i, boolean z, WallPaperInfo wallPaperInfo, Consumer<LiveWallpaperApplyInfo> consumer) {
+    public static void applyLiveWallpaper(Context context, String srcVideoPath, String coverPath, int applyType, boolean needSound, WallPaperInfo wallPaperInfo, Consumer<LiveWallpaperApplyInfo> consumer) {
         // The lock and launcher tasks run concurrently on io threads. Their combined result
         // reaches the consumer on the main thread.
-        Observable.zip(Observable.<Boolean>create(emitter -> applyLauncherWallpaperSafely(i, context, str, str2, z, wallPaperInfo, emitter)).subscribeOn(Schedulers.io()), Observable.create(new WallpaperInfoTask(context, str, str2, z, wallPaperInfo, i)).subscribeOn(Schedulers.io()), (Boolean launcher, Boolean unlock) -> new LiveWallpaperApplyInfo(launcher, unlock)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
+        Observable.zip(Observable.<Boolean>create(emitter -> applyLauncherWallpaperSafely(applyType, context, srcVideoPath, coverPath, needSound, wallPaperInfo, emitter)).subscribeOn(Schedulers.io()), Observable.create(new WallpaperInfoTask(context, srcVideoPath, coverPath, needSound, wallPaperInfo, applyType)).subscribeOn(Schedulers.io()), (Boolean launcher, Boolean unlock) -> new LiveWallpaperApplyInfo(launcher, unlock)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer2(consumer, 8));
     }
 
     /**
      * Builds a manifest such as <VideoWallpaper src="livewallpaper.mp4" haveVideoVoice="false"/>.
      * Returns null if serialization throws.
      */
-    public static String applyLiveWallpaperMsg(String str) {
+    public static String applyLiveWallpaperMsg(String videoFileName) {
         XmlSerializer newSerializer = Xml.newSerializer();
         StringWriter stringWriter = new StringWriter();
         try {
@@ -221,7 +221,7 @@ public class LiveWallpaperApplier {
                 newSerializer.setOutput(stringWriter);
                 newSerializer.startDocument("UTF-8", Boolean.TRUE);
                 newSerializer.startTag("", "VideoWallpaper");
-                newSerializer.attribute("", "src", str);
+                newSerializer.attribute("", "src", videoFileName);
                 newSerializer.attribute("", "haveVideoVoice", "false");
                 // largeScreenWidth is written only when the engine is supported and the device is
                 // a pad or a fold that is not vertical.
@@ -251,13 +251,13 @@ public class LiveWallpaperApplier {
     }
 
     // Copies only the first video track into the target file; falls back to a plain copy on failure.
-    public static boolean filterAudioFromMp4(String str, String str2) {
+    public static boolean filterAudioFromMp4(String srcPath, String destPath) {
         MediaExtractor mediaExtractor = null;
         MediaMuxer mediaMuxer = null;
         try {
             mediaExtractor = new MediaExtractor();
-            mediaExtractor.setDataSource(str);
-            mediaMuxer = new MediaMuxer(str2, 0);
+            mediaExtractor.setDataSource(srcPath);
+            mediaMuxer = new MediaMuxer(destPath, 0);
             int trackCount = mediaExtractor.getTrackCount();
             int trackIndex = -1;
             int maxInputSize = 0;
@@ -298,11 +298,11 @@ public class LiveWallpaperApplier {
             Logger.info("VideoWallpaperApplyHelper", "filterAudioFromMp4 causeIOException : " + Logger.printException(e));
             releaseMedia(mediaExtractor, mediaMuxer);
             // The fallback copies the whole file as "root", so audio is kept in this case.
-            return ShellUtils.cp("root", str, str2);
+            return ShellUtils.cp("root", srcPath, destPath);
         } catch (Exception e2) {
             Logger.info("VideoWallpaperApplyHelper", "filterAudioFromMp4 causeException : " + Logger.printException(e2));
             releaseMedia(mediaExtractor, mediaMuxer);
-            return ShellUtils.cp("root", str, str2);
+            return ShellUtils.cp("root", srcPath, destPath);
         }
     }
 
@@ -328,17 +328,17 @@ public class LiveWallpaperApplier {
      * cover path. Pads take the thumbnail from getVideoLastThumb. The bitmap is recycled only
      * after it has been written.
      */
-    private static synchronized void initPreWallpaper(String str, String str2) {
+    private static synchronized void initPreWallpaper(String videoPath, String coverPath) {
         Bitmap bitmap = null;
         try {
-            if (BitmapUtils3.isImageCorrupted(str2)) {
+            if (BitmapUtils3.isImageCorrupted(coverPath)) {
                 if (DeviceBox.isPad()) {
-                    bitmap = BitmapUtils3.getVideoLastThumb(str, 0, 0);
+                    bitmap = BitmapUtils3.getVideoLastThumb(videoPath, 0, 0);
                 } else {
-                    bitmap = BitmapUtils3.getVideoThumb(str, 0, 0);
+                    bitmap = BitmapUtils3.getVideoThumb(videoPath, 0, 0);
                 }
                 if (bitmap != null) {
-                    GlideImageUtils.copyImageFromDiskCache(bitmap, Bitmap.CompressFormat.JPEG, FileUtil2.newFile(str2));
+                    GlideImageUtils.copyImageFromDiskCache(bitmap, Bitmap.CompressFormat.JPEG, FileUtil2.newFile(coverPath));
                 }
             }
         } catch (RuntimeException e) {
@@ -351,16 +351,16 @@ public class LiveWallpaperApplier {
     }
 
     /**
-     * Types 1 and 3 apply to the launcher. z2 is computed before i is forced to 1, so forcing
-     * changes only the mode passed on, not whether the launcher is applied. For example, i = 2
+     * Types 1 and 3 apply to the launcher. appliesToLauncher is computed before applyType is forced to 1, so forcing
+     * changes only the mode passed on, not whether the launcher is applied. For example, applyType = 2
      * emits true without applying anything.
      */
-    public static void applyLauncherWallpaperSafely(int i, Context context, String str, String str2, boolean z, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
-        boolean z2 = i == 1 || i == 3;
+    public static void applyLauncherWallpaperSafely(int applyType, Context context, String srcVideoPath, String coverPath, boolean needSound, WallPaperInfo wallPaperInfo, ObservableEmitter<Boolean> subscriber) {
+        boolean appliesToLauncher = applyType == 1 || applyType == 3;
         if (CommonEngine.INSTANCE.isMocoolEngineSupported(context) || MagicVersionUtils.getAboveMagicOS_9_0()) {
-            i = 1;
+            applyType = 1;
         }
-        subscriber.onNext(Boolean.valueOf(!z2 || applyLP2Launcher(context, str, str2, z, wallPaperInfo, i)));
+        subscriber.onNext(Boolean.valueOf(!appliesToLauncher || applyLP2Launcher(context, srcVideoPath, coverPath, needSound, wallPaperInfo, applyType)));
         subscriber.onComplete();
     }
 
@@ -380,11 +380,11 @@ public class LiveWallpaperApplier {
     /**
      * A missing source or a failed copy is only logged. Callers carry on regardless.
      */
-    private static void saveCoverFile(String str, String str2) {
-        if (!FileUtil2.isFileExists(str)) {
+    private static void saveCoverFile(String srcPath, String destPath) {
+        if (!FileUtil2.isFileExists(srcPath)) {
             Logger.info("VideoWallpaperApplyHelper", "saveCoverFile failed for :srcFile is null");
-        } else if (FileUtil2.copyFile(str, str2)) {
-            FileUtil2.empowerToFile(str2);
+        } else if (FileUtil2.copyFile(srcPath, destPath)) {
+            FileUtil2.empowerToFile(destPath);
         } else {
             Logger.info("VideoWallpaperApplyHelper", "saveCoverFile failed for :file Copy Failed");
         }

@@ -58,30 +58,30 @@ public class RingtoneThemeHelper {
     private RingtoneThemeHelper() {
     }
 
-    public static void buildMessageVibrator(Context context, String str) {
-        buildMessageVibratorForCard2(context, str);
+    public static void buildMessageVibrator(Context context, String vibratorMode) {
+        buildMessageVibratorForCard2(context, vibratorMode);
     }
 
     /**
-     * The list holds the types to skip: 0 call, 1 message, 2 notification, 3 alarm. zArr gives
-     * per-card switches, with index 0 for card 1 and index 1 for card 2. A null zArr applies to
+     * skippedTypes holds the types to skip: 0 call, 1 message, 2 notification, 3 alarm. cardSwitches gives
+     * per-card switches, with index 0 for card 1 and index 1 for card 2. A null cardSwitches applies to
      * both cards.
      */
-    public static void applyRingtoneTheme(Context context, RingtoneThemeInfo ringtoneThemeInfo, List<Integer> list, boolean[] zArr) {
+    public static void applyRingtoneTheme(Context context, RingtoneThemeInfo ringtoneThemeInfo, List<Integer> skippedTypes, boolean[] cardSwitches) {
         LogUtil2.info("RingtoneThemeHelper", "applyRingtoneTheme");
-        // list 中包含的类型不应用
+        // skippedTypes 中包含的类型不应用
         Uri uriQueryRingUri = queryRingUri(context, ringtoneThemeInfo.getmCallRingtoneName(), NUM_ONE, NUM_ZERO, NUM_ZERO);
-        if (uriQueryRingUri != null && !list.contains(0)) {
-            setCallRingtone(context, uriQueryRingUri, ringtoneThemeInfo, "follow_system_ringtone", zArr);
+        if (uriQueryRingUri != null && !skippedTypes.contains(0)) {
+            setCallRingtone(context, uriQueryRingUri, ringtoneThemeInfo, "follow_system_ringtone", cardSwitches);
         }
         Uri uriQueryRingUri2 = queryRingUri(context, ringtoneThemeInfo.getmNotificationRingtoneName(), NUM_ZERO, NUM_ZERO, NUM_ONE);
-        if (uriQueryRingUri2 != null && !list.contains(2)) {
+        if (uriQueryRingUri2 != null && !skippedTypes.contains(2)) {
             RingtoneHelper.setActualDefaultRingtoneUri(context, NUM_TWO, uriQueryRingUri2);
             setVibratorValueToSetting(context, "notification_vibrator_setting", "follow_system_ringtone");
             HiStatAgent.getInstance().newInfo(ThemeManagerApp.getApp(), 0, null, true, false);
         }
         Uri uriQueryRingUri3 = queryRingUri(context, ringtoneThemeInfo.getmAlarmRingtoneName(), NUM_ZERO, NUM_ONE, NUM_ZERO);
-        if (uriQueryRingUri3 != null && !list.contains(3)) {
+        if (uriQueryRingUri3 != null && !skippedTypes.contains(3)) {
             // The type value 4 equals RingtoneManager.TYPE_ALARM, and 2 above equals
             // TYPE_NOTIFICATION.
             RingtoneHelper.setActualDefaultRingtoneUri(context, NUM_FOUR, uriQueryRingUri3);
@@ -89,13 +89,13 @@ public class RingtoneThemeHelper {
         }
         // Message sounds are looked up with the same flags as notification sounds.
         Uri uriQueryRingUri4 = queryRingUri(context, ringtoneThemeInfo.getmMessageRingtoneName(), NUM_ZERO, NUM_ZERO, NUM_ONE);
-        if (uriQueryRingUri4 != null && !list.contains(1)) {
-            setMessageRingtone(context, uriQueryRingUri4, ringtoneThemeInfo, "follow_system_ringtone", zArr);
+        if (uriQueryRingUri4 != null && !skippedTypes.contains(1)) {
+            setMessageRingtone(context, uriQueryRingUri4, ringtoneThemeInfo, "follow_system_ringtone", cardSwitches);
         }
     }
 
-    static void setMessageVibratorCard2(Context context, String str) {
-        setVibratorValueToSetting(context, "message_vibrator_card2", str);
+    static void setMessageVibratorCard2(Context context, String vibratorMode) {
+        setVibratorValueToSetting(context, "message_vibrator_card2", vibratorMode);
     }
 
     /**
@@ -230,14 +230,14 @@ public class RingtoneThemeHelper {
      * lookup gives null.
      */
     public static boolean isShowDefault() {
-        String str = SystemPropertiesEx.get("ro.config.ringtone", null);
-        String str2 = SystemPropertiesEx.get("ro.config.notification_sound", null);
-        String str3 = SystemPropertiesEx.get("ro.config.alarm_alert", null);
-        String str4 = SystemPropertiesEx.get("ro.config.messagesound", null);
-        Uri uriQueryRingMusicUri3 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), str);
-        Uri uriQueryRingMusicUri4 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), str2);
-        Uri uriQueryRingMusicUri5 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), str3);
-        Uri uriQueryRingMusicUri6 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), str4);
+        String defaultRingtone = SystemPropertiesEx.get("ro.config.ringtone", null);
+        String defaultNotification = SystemPropertiesEx.get("ro.config.notification_sound", null);
+        String defaultAlarm = SystemPropertiesEx.get("ro.config.alarm_alert", null);
+        String defaultMessage = SystemPropertiesEx.get("ro.config.messagesound", null);
+        Uri uriQueryRingMusicUri3 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), defaultRingtone);
+        Uri uriQueryRingMusicUri4 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), defaultNotification);
+        Uri uriQueryRingMusicUri5 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), defaultAlarm);
+        Uri uriQueryRingMusicUri6 = RingtoneHelper.queryRingMusicUri(ThemeManagerApp.getApp(), defaultMessage);
         RingtoneThemeInfo defaultRingtoneTheme = getDefaultRingtoneTheme();
         if (defaultRingtoneTheme == null) {
             return false;
@@ -246,15 +246,15 @@ public class RingtoneThemeHelper {
         Uri uri3 = queryRingUri(ThemeManagerApp.getApp(), defaultRingtoneTheme.getmMessageRingtoneName(), NUM_ZERO, NUM_ZERO, NUM_ONE);
         Uri uri4 = queryRingUri(ThemeManagerApp.getApp(), defaultRingtoneTheme.getmNotificationRingtoneName(), NUM_ZERO, NUM_ZERO, NUM_ONE);
         Uri uri5 = queryRingUri(ThemeManagerApp.getApp(), defaultRingtoneTheme.getmAlarmRingtoneName(), NUM_ZERO, NUM_ONE, NUM_ZERO);
-        boolean z = uriQueryRingUri != null && uriQueryRingUri.equals(uriQueryRingMusicUri3);
-        boolean z2 = uri4 != null && uri4.equals(uriQueryRingMusicUri4);
-        boolean z3 = uri5 != null && uri5.equals(uriQueryRingMusicUri5);
-        boolean z4 = uri3 != null && uri3.equals(uriQueryRingMusicUri6);
-        return z && z2 && z3 && z4;
+        boolean callMatches = uriQueryRingUri != null && uriQueryRingUri.equals(uriQueryRingMusicUri3);
+        boolean notificationMatches = uri4 != null && uri4.equals(uriQueryRingMusicUri4);
+        boolean alarmMatches = uri5 != null && uri5.equals(uriQueryRingMusicUri5);
+        boolean messageMatches = uri3 != null && uri3.equals(uriQueryRingMusicUri6);
+        return callMatches && notificationMatches && alarmMatches && messageMatches;
     }
 
-    private static void buildMessageVibratorForCard2(Context context, String str) {
-        ThemeRingtoneAidlUtils.buildMessageVibrator(context, str, "message_vibrator_card2", "settings", "message");
+    private static void buildMessageVibratorForCard2(Context context, String vibratorMode) {
+        ThemeRingtoneAidlUtils.buildMessageVibrator(context, vibratorMode, "message_vibrator_card2", "settings", "message");
     }
 
     public static void putCurrentRingtoneThemeInformation(RingtoneThemeInfo ringtoneThemeInfo) {
@@ -262,26 +262,26 @@ public class RingtoneThemeHelper {
             LogUtil2.warn("RingtoneThemeHelper", "putCurrentRingtoneThemeInformation ringtoneThemeInfo is null");
             return;
         }
-        String str = ringtoneThemeInfo.getmRingtoneThemeName();
-        String str2 = ringtoneThemeInfo.getmTitleId();
-        String str3 = ringtoneThemeInfo.getmColorSatrt();
-        String str4 = ringtoneThemeInfo.getmColorEnd();
-        String str5 = ringtoneThemeInfo.getmListImageParh();
-        String str6 = ringtoneThemeInfo.getmIsDefault();
+        String themeName = ringtoneThemeInfo.getmRingtoneThemeName();
+        String titleId = ringtoneThemeInfo.getmTitleId();
+        String colorStart = ringtoneThemeInfo.getmColorSatrt();
+        String colorEnd = ringtoneThemeInfo.getmColorEnd();
+        String listImagePath = ringtoneThemeInfo.getmListImageParh();
+        String isDefault = ringtoneThemeInfo.getmIsDefault();
         // The field order must stay fixed, because getCurrentRingtoneThemeName reads index 0. A
         // null field is written as "null". A field containing "&&" shifts every later field.
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(themeName);
         sb.append(SPLIT);
-        sb.append(str2);
+        sb.append(titleId);
         sb.append(SPLIT);
-        sb.append(str3);
+        sb.append(colorStart);
         sb.append(SPLIT);
-        sb.append(str4);
+        sb.append(colorEnd);
         sb.append(SPLIT);
-        sb.append(str5);
+        sb.append(listImagePath);
         sb.append(SPLIT);
-        sb.append(str6);
+        sb.append(isDefault);
         String string = sb.toString();
         try {
             Settings.Secure.putString(ThemeManagerApp.getApp().getContentResolver(), CURRENT_RINGTONE_THEME, string);
@@ -295,15 +295,15 @@ public class RingtoneThemeHelper {
      * Returns null for a null title, no match, or an IllegalArgumentException or SQLiteException.
      * The cursor is closed on every path, and any other error is rethrown after closing.
      */
-    public static Uri queryRingUri(Context context, String str, String str2, String str3, String str4) {
+    public static Uri queryRingUri(Context context, String ringtoneTitle, String isRingtone, String isAlarm, String isNotification) {
         Uri uriWithAppendedId = null;
-        if (str == null) {
+        if (ringtoneTitle == null) {
             return null;
         }
         Cursor cursorQuery = null;
         try {
             try {
-                cursorQuery = RingtoneHelper.getDefaultContext(context).getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{"_id", "mime_type"}, "title = ? and is_ringtone = ? and is_alarm = ? and is_notification = ? ", new String[]{str, str2, str3, str4}, null);
+                cursorQuery = RingtoneHelper.getDefaultContext(context).getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{"_id", "mime_type"}, "title = ? and is_ringtone = ? and is_alarm = ? and is_notification = ? ", new String[]{ringtoneTitle, isRingtone, isAlarm, isNotification}, null);
                 if (cursorQuery != null && cursorQuery.moveToFirst()) {
                     uriWithAppendedId = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, cursorQuery.getInt(cursorQuery.getColumnIndex("_id")));
                 }
@@ -332,24 +332,24 @@ public class RingtoneThemeHelper {
         }
     }
 
-    private static void setCallRingtone(Context context, Uri uri, RingtoneThemeInfo ringtoneThemeInfo, String str, boolean[] zArr) {
-        boolean z = true;
-        // A non-null zArr must hold at least two entries. When it is null, both cards are set.
-        boolean z2 = zArr == null || zArr[0];
-        if (zArr != null && !zArr[1]) {
-            z = false;
+    private static void setCallRingtone(Context context, Uri uri, RingtoneThemeInfo ringtoneThemeInfo, String vibratorMode, boolean[] cardSwitches) {
+        boolean setCard2 = true;
+        // A non-null cardSwitches must hold at least two entries. When it is null, both cards are set.
+        boolean setCard1 = cardSwitches == null || cardSwitches[0];
+        if (cardSwitches != null && !cardSwitches[1]) {
+            setCard2 = false;
         }
-        if (z2) {
+        if (setCard1) {
             RingtoneHelper.setActualDefaultRingtoneUri(context, 1, uri);
             try {
                 Settings.Secure.putString(context.getContentResolver(), "phone_ringtone_title_card1", ringtoneThemeInfo.getmCallRingtoneName());
             } catch (Throwable unused) {
                 LogUtil2.error("RingtoneThemeHelper", "SecurityException in setCallRingtone 1");
             }
-            setVibratorValueToSetting(context, "phone_vibrator_card1", str);
+            setVibratorValueToSetting(context, "phone_vibrator_card1", vibratorMode);
             HiStatAgent.getInstance().newInfo(ThemeManagerApp.getApp(), 0, null, true, false);
         }
-        if (z) {
+        if (setCard2) {
             // Card 2 uses the same URI, title and vibrator mode as card 1.
             RingtoneHelper.setActualDefaultRingtoneUri(context, LocalRingFragment.TYPE_RINGTONE2, uri);
             try {
@@ -357,43 +357,43 @@ public class RingtoneThemeHelper {
             } catch (Throwable unused2) {
                 LogUtil2.error("RingtoneThemeHelper", "SecurityException in setCallRingtone 2");
             }
-            setVibratorValueToSetting(context, "phone_vibrator_card2", str);
+            setVibratorValueToSetting(context, "phone_vibrator_card2", vibratorMode);
             HiStatAgent.getInstance().newInfo(ThemeManagerApp.getApp(), 0, null, true, false);
         }
     }
 
-    private static void setMessageRingtone(Context context, Uri uri, RingtoneThemeInfo ringtoneThemeInfo, String str, boolean[] zArr) {
+    private static void setMessageRingtone(Context context, Uri uri, RingtoneThemeInfo ringtoneThemeInfo, String vibratorMode, boolean[] cardSwitches) {
         final Uri finalUri = uri;
-        boolean zBooleanValue = zArr == null || zArr[0];
-        final boolean zBooleanValue2 = zArr == null || zArr[1];
-        if (zBooleanValue) {
+        boolean setCard1 = cardSwitches == null || cardSwitches[0];
+        final boolean setCard2 = cardSwitches == null || cardSwitches[1];
+        if (setCard1) {
             ThemeRingtoneAidlUtils.bindMessageAidlService(context, finalUri, Integer.toString(0));
             HiStatAgent.getInstance().newInfo(ThemeManagerApp.getApp(), 0, null, true, false);
-            setVibratorValueToSetting(context, "message_vibrator_card1", str);
+            setVibratorValueToSetting(context, "message_vibrator_card1", vibratorMode);
         }
-        if (zBooleanValue2) {
+        if (setCard2) {
             // Card 2 is bound 200 ms after card 1 rather than immediately.
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ThemeRingtoneAidlUtils.bindMessageAidlService(context, finalUri, Integer.toString(1));
                     HiStatAgent.getInstance().newInfo(ThemeManagerApp.getApp(), 0, null, true, false);
-                    setMessageVibratorCard2(context, str);
+                    setMessageVibratorCard2(context, vibratorMode);
                 }
             }, 200);
         }
     }
 
-    private static void setVibratorValueToSetting(Context context, String str, String str2) {
+    private static void setVibratorValueToSetting(Context context, String settingKey, String vibratorMode) {
         // Writes only when the preference for this key is true. The message card keys are also
         // pushed through the message vibrator helper, and card 2 gets the same 200 ms delay.
-        if (PreferenceUtils.getBoolean(str)) {
-            VibratorHelper.setVibratorValueToSetting(context, str, str2);
-            if ("message_vibrator_card1".equals(str)) {
-                ThemeRingtoneAidlUtils.buildMessageVibrator(context, str2, "message_vibrator_card1", "settings", "message");
+        if (PreferenceUtils.getBoolean(settingKey)) {
+            VibratorHelper.setVibratorValueToSetting(context, settingKey, vibratorMode);
+            if ("message_vibrator_card1".equals(settingKey)) {
+                ThemeRingtoneAidlUtils.buildMessageVibrator(context, vibratorMode, "message_vibrator_card1", "settings", "message");
             }
-            if ("message_vibrator_card2".equals(str)) {
-                MainThreadPoster.postDelayed(new CallbackTask2(5, context, str2), 200);
+            if ("message_vibrator_card2".equals(settingKey)) {
+                MainThreadPoster.postDelayed(new CallbackTask2(5, context, vibratorMode), 200);
             }
         }
     }
