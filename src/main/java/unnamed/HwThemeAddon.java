@@ -12,14 +12,14 @@ import java.lang.reflect.InvocationTargetException;
  * still runs where they are absent. Every failure is logged instead of thrown.
  */
 public class HwThemeAddon {
-    public static boolean installHwTheme(@NonNull Context context, String str, boolean z) {
-        LogUtil2.error("AddonInterfaceEx", "installHwTheme path " + str + "setwallpaper is " + z);
+    public static boolean installHwTheme(@NonNull Context context, String path, boolean setWallpaper) {
+        LogUtil2.error("AddonInterfaceEx", "installHwTheme path " + path + "setwallpaper is " + setWallpaper);
         PackageManager packageManager = context.getPackageManager();
         try {
             // getMethod searches the runtime class of this PackageManager instance. Boolean.TYPE
             // matches only a primitive boolean parameter, not Boolean. Exceptions other than the
             // four caught here, such as SecurityException, reach the caller.
-            packageManager.getClass().getMethod("installHwTheme", String.class, Boolean.TYPE).invoke(packageManager, str, Boolean.valueOf(z));
+            packageManager.getClass().getMethod("installHwTheme", String.class, Boolean.TYPE).invoke(packageManager, path, Boolean.valueOf(setWallpaper));
             return true;
         } catch (NoSuchMethodException e) {
             LogUtil2.error("AddonInterfaceEx", " pms installHwTheme NoSuchMethodException " + LogUtil2.printException(e));

@@ -60,8 +60,8 @@ public class ThemeApplyHelper2 {
     /**
      * True only for an exact package match; null gives false.
      */
-    public static boolean callFromNlApp(String str) {
-        return TextUtils.equals(str, "com.hihonor.hnsmartwarehub");
+    public static boolean callFromNlApp(String packageName) {
+        return TextUtils.equals(packageName, "com.hihonor.hnsmartwarehub");
     }
 
     /**
@@ -101,11 +101,11 @@ public class ThemeApplyHelper2 {
         }).start();
     }
 
-    public static boolean installTheme(Context context, ThemeInfo themeInfo, boolean z) {
-        return installTheme(context, themeInfo, themeInfo.packagePath, z);
+    public static boolean installTheme(Context context, ThemeInfo themeInfo, boolean setWallpaper) {
+        return installTheme(context, themeInfo, themeInfo.packagePath, setWallpaper);
     }
 
-    public static boolean installTheme(Context context, ThemeInfo themeInfo, String pathToInstall, boolean z) {
+    public static boolean installTheme(Context context, ThemeInfo themeInfo, String pathToInstall, boolean setWallpaper) {
         // The AOD skin backup must be taken before any install call, and it is recovered only when
         // this returned true.
         boolean backupSkinAod = ThemeChangeHelper.backupDataSkinAod(themeInfo, pathToInstall);
@@ -123,16 +123,16 @@ public class ThemeApplyHelper2 {
                 if (!DirUtils.isFileExists(overlayPath)) {
                     overlayPath = null;
                 }
-                isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, sdcardCachePath, overlayPath, z);
+                isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, sdcardCachePath, overlayPath, setWallpaper);
             } else if (ConfigurationUpdater.IS_INTERFACE_EXIST) {
-                isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, z);
+                isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, setWallpaper);
             } else {
-                isInstallSuccess = HwThemeAddon.installHwTheme(context, pathToInstall, z);
+                isInstallSuccess = HwThemeAddon.installHwTheme(context, pathToInstall, setWallpaper);
             }
         } else if (ConfigurationUpdater.IS_INTERFACE_EXIST) {
-            isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, z);
+            isInstallSuccess = ConfigurationUpdater.installHwTheme(context, pathToInstall, setWallpaper);
         } else {
-            isInstallSuccess = HwThemeAddon.installHwTheme(context, pathToInstall, z);
+            isInstallSuccess = HwThemeAddon.installHwTheme(context, pathToInstall, setWallpaper);
         }
         // This delete runs before the recovery below, so a trial download loses the installed AOD
         // skin unless a backup was taken, in which case the backup is put back.
@@ -204,18 +204,18 @@ public class ThemeApplyHelper2 {
      * Returns true only after a toast was shown: type 3 with ecota ignore on, or type 5 with
      * wallpaper apply forbidden. An empty message string counts as nothing to show.
      */
-    public static boolean ecotaIgnoreApplyToast(int i) {
-        String str = null;
-        if (CustomizedUtils.getEcotaIgnore() && i == 3) {
-            str = ThemeHelper.getString(R.string.forbid_lock_screen_apply);
+    public static boolean ecotaIgnoreApplyToast(int applyType) {
+        String toastText = null;
+        if (CustomizedUtils.getEcotaIgnore() && applyType == 3) {
+            toastText = ThemeHelper.getString(R.string.forbid_lock_screen_apply);
         }
-        if (CustomizedUtils.getForbidWpApply() && i == 5) {
-            str = ThemeHelper.getString(R.string.forbid_wp_apply);
+        if (CustomizedUtils.getForbidWpApply() && applyType == 5) {
+            toastText = ThemeHelper.getString(R.string.forbid_wp_apply);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(toastText)) {
             return false;
         }
-        ThemeHelper.showShortToast(str);
+        ThemeHelper.showShortToast(toastText);
         return true;
     }
 
@@ -402,14 +402,14 @@ public class ThemeApplyHelper2 {
     private static void recoverFont() {
         LogUtil.info(TAG, "recoverFont");
         TryOutHelper.getInstance().setCurrentTryout(false, "0", "", "");
-        String str = ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf";
+        String fontFilePath = ThemeConstants.PATH_DATA_SKIN_FONT + "/DroidSansChinese.ttf";
         FileUtil2.atomCopyDir(ThemeManagerApp.getApp().getCacheDir() + File.separator + "fonts", ThemeConstants.PATH_DATA_SKIN_FONT, false);
-        if (!FileUtil2.isFileExists(str)) {
+        if (!FileUtil2.isFileExists(fontFilePath)) {
             FileUtil2.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
             return;
         }
         FileUtil2.empowerToFile(FontHelper.CURRENT_FONT_ICON_PATH);
-        FileUtil2.empowerToFile(str);
+        FileUtil2.empowerToFile(fontFilePath);
         FileUtilsEx.setPermissions(ThemeConstants.PATH_DATA_SKIN_FONT, ThemeConstants.FILE_RULE, android.os.Process.myUid(), 1023);
     }
 
@@ -459,22 +459,22 @@ public class ThemeApplyHelper2 {
     }
 
     /**
-     * z is the validity check result, as the log lines show. Tryout or time-limit returns are
+     * isValid is the validity check result, as the log lines show. Tryout or time-limit returns are
      * handled separately and return early without reaching the steps below.
      */
-    public static void handleFontInTheme(ApplyInfo applyInfo, boolean z) {
+    public static void handleFontInTheme(ApplyInfo applyInfo, boolean isValid) {
         if (applyInfo == null) {
             return;
         }
         TryOutHelper.getInstance().recoverFontTryoutDataFromCache(2);
         if (applyInfo.isTryOutBack() || applyInfo.isTimeLimitExpiredBack()) {
-            handleFontInThemeTryoutBack(applyInfo, applyInfo.getOldThemeHasFont(), applyInfo.isCurrentThemeHasFont(), z);
+            handleFontInThemeTryoutBack(applyInfo, applyInfo.getOldThemeHasFont(), applyInfo.isCurrentThemeHasFont(), isValid);
             return;
         }
         // Read after the cache recovery above, so this reflects the tryout state after that step.
         boolean isTryoutFont = TryOutHelper.getInstance().isTryoutFont();
         if (applyInfo.isCurrentThemeHasFont()) {
-            if (!z) {
+            if (!isValid) {
                 LogUtil.info(TAG, "handleFontInTheme checkValid failed");
                 if (!applyInfo.getOldThemeHasFont()) {
                     FileUtil2.deleteAll(new File(ThemeConstants.PATH_DATA_SKIN_FONT));
