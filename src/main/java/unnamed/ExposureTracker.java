@@ -53,27 +53,27 @@ public class ExposureTracker {
      * Only views whose tag under this key is AIMagicClickInfo are reported; null views and other tags
      * are ignored.
      */
-    private void reportData(View view, String str) {
+    private void reportData(View view, String pageName) {
         if (view != null) {
             Object tag = view.getTag(2131362234);
             if (tag instanceof AIMagicClickInfo) {
                 AIMagicClickInfo exposureInfo = (AIMagicClickInfo) tag;
-                ExposureReporter.getInstance().normalResExposure(exposureInfo, str);
+                ExposureReporter.getInstance().normalResExposure(exposureInfo, pageName);
             }
         }
     }
 
-    private void reportListData(String str, RecyclerView.LayoutManager layoutManager, int i) {
+    private void reportListData(String pageName, RecyclerView.LayoutManager layoutManager, int position) {
         if (layoutManager != null) {
-            View findViewByPosition = layoutManager.findViewByPosition(i);
+            View findViewByPosition = layoutManager.findViewByPosition(position);
             // These card views are leaf items: they are reported directly and never searched for
             // nested lists.
             if ((findViewByPosition instanceof MateLanternView) || (findViewByPosition instanceof MateGraphicView) || (findViewByPosition instanceof MateSquareView)) {
-                reportData(findViewByPosition, str);
+                reportData(findViewByPosition, pageName);
                 return;
             }
             if (findViewByPosition instanceof RecyclerView) {
-                recordVisibleViews((RecyclerView) findViewByPosition, str);
+                recordVisibleViews((RecyclerView) findViewByPosition, pageName);
             } else if (findViewByPosition instanceof ConstraintLayout) {
                 // Only direct children that are RecyclerViews, or hosts wrapping them, are
                 // searched; the ConstraintLayout itself is not reported.
@@ -82,14 +82,14 @@ public class ExposureTracker {
                 for (int i2 = 0; i2 < childCount; i2++) {
                     View childAt = constraintLayout.getChildAt(i2);
                     if (childAt instanceof RecyclerView) {
-                        recordVisibleViews((RecyclerView) childAt, str);
+                        recordVisibleViews((RecyclerView) childAt, pageName);
                     } else if (childAt instanceof NestedScrollableHost) {
                         NestedScrollableHost nestedScrollableHost = (NestedScrollableHost) childAt;
                         int childCount2 = nestedScrollableHost.getChildCount();
                         for (int i3 = 0; i3 < childCount2; i3++) {
                             View childAt2 = nestedScrollableHost.getChildAt(i3);
                             if (childAt2 instanceof RecyclerView) {
-                                recordVisibleViews((RecyclerView) childAt2, str);
+                                recordVisibleViews((RecyclerView) childAt2, pageName);
                             }
                         }
                     }
@@ -101,7 +101,7 @@ public class ExposureTracker {
                 // Only the host's first child is checked.
                 View childAt3 = ((NestedScrollableHost) findViewByPosition).getChildAt(0);
                 if (childAt3 instanceof RecyclerView) {
-                    recordVisibleViews((RecyclerView) childAt3, str);
+                    recordVisibleViews((RecyclerView) childAt3, pageName);
                 }
             } else if (findViewByPosition instanceof FrameLayout) {
                 // Nested lists inside the frame are reported first, then the frame item itself.
@@ -112,14 +112,14 @@ public class ExposureTracker {
                     if (childAt4 instanceof NestedScrollableHost) {
                         View childAt5 = ((NestedScrollableHost) childAt4).getChildAt(0);
                         if (childAt5 instanceof RecyclerView) {
-                            recordVisibleViews((RecyclerView) childAt5, str);
+                            recordVisibleViews((RecyclerView) childAt5, pageName);
                         }
                     }
                 }
-                reportData(findViewByPosition, str);
+                reportData(findViewByPosition, pageName);
             } else if (findViewByPosition != null) {
                 // Any other item view is reported as a leaf.
-                reportData(findViewByPosition, str);
+                reportData(findViewByPosition, pageName);
             }
         }
     }
@@ -145,28 +145,28 @@ public class ExposureTracker {
      * Combines spans into one range: smallest first position and largest last, e.g. firsts {4, 2}
      * and lasts {9, 11} give {2, 11}. A span reporting -1 makes the start -1.
      */
-    private int[] waterFallSpanRange(int[] iArr, int[] iArr2) {
-        int i = iArr[0];
-        int i2 = iArr2[0];
-        int i3 = i2;
-        for (int i4 = 1; i4 < iArr.length; i4++) {
-            if (i > iArr[i4]) {
-                i = iArr[i4];
+    private int[] waterFallSpanRange(int[] firstPositions, int[] lastPositions) {
+        int minFirst = firstPositions[0];
+        int i2 = lastPositions[0];
+        int maxLast = i2;
+        for (int i4 = 1; i4 < firstPositions.length; i4++) {
+            if (minFirst > firstPositions[i4]) {
+                minFirst = firstPositions[i4];
             }
         }
-        for (int i5 = 1; i5 < iArr2.length; i5++) {
-            if (i3 < iArr2[i5]) {
-                i3 = iArr2[i5];
+        for (int i5 = 1; i5 < lastPositions.length; i5++) {
+            if (maxLast < lastPositions[i5]) {
+                maxLast = lastPositions[i5];
             }
         }
-        return new int[]{i, i3};
+        return new int[]{minFirst, maxLast};
     }
 
     /**
      * With any other layout manager the range stays {0, 0}, so position 0 is still checked.
      * Exceptions anywhere in the walk are logged and end this call.
      */
-    public void recordVisibleViews(RecyclerView recyclerView, String str) {
+    public void recordVisibleViews(RecyclerView recyclerView, String pageName) {
         try {
             if (!unVisibleRV(recyclerView)) {
                 int[] iArr = new int[2];
@@ -180,7 +180,7 @@ public class ExposureTracker {
                 }
                 if (iArr.length >= 2) {
                     for (int i = iArr[0]; i <= iArr[1]; i++) {
-                        reportListData(str, layoutManager, i);
+                        reportListData(pageName, layoutManager, i);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class ExposureTracker {
      * searched, and every non-null item view, containers included, is reported. Cross-looper lists
      * keep the {0, 0} default.
      */
-    public void recordVisibleViews2(RecyclerView recyclerView, String str) {
+    public void recordVisibleViews2(RecyclerView recyclerView, String pageName) {
         try {
             if (!unVisibleRV(recyclerView)) {
                 int[] iArr = new int[2];
@@ -219,11 +219,11 @@ public class ExposureTracker {
                                         if (childAt instanceof RecyclerView) {
                                             // Each nested call has its own try, so a failure there
                                             // does not stop the outer loop.
-                                            recordVisibleViews2((RecyclerView) childAt, str);
+                                            recordVisibleViews2((RecyclerView) childAt, pageName);
                                         }
                                     }
                                 }
-                                reportData(findViewByPosition, str);
+                                reportData(findViewByPosition, pageName);
                             }
                         }
                     }

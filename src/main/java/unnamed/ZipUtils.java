@@ -27,19 +27,19 @@ public class ZipUtils {
     private static final String TAG = "ZipUtils";
 
     /**
-     * Adds file, or every file under it, with str as the parent entry path. A blank str adds no
-     * leading separator: str "a" and file b.txt give "a/b.txt" where the separator is "/".
+     * Adds file, or every file under it, with parentPath as the parent entry path. A blank parentPath adds no
+     * leading separator: parentPath "a" and file b.txt give "a/b.txt" where the separator is "/".
      */
-    public static void zipFile(File file, ZipOutputStream zipOutputStream, String str, List<String> list) throws IOException {
+    public static void zipFile(File file, ZipOutputStream zipOutputStream, String parentPath, List<String> excludedParts) throws IOException {
         // The name is used as given. This name is also the prefix handed to children.
-        String str3 = KindDispatcher.newBuilder(str).append(str.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
+        String entryName = KindDispatcher.newBuilder(parentPath).append(parentPath.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
         // Only regular files get entries; directories add none, so empty directories do not appear
         // in the archive.
         if (!file.isDirectory()) {
             byte[] bArr = new byte[1048576];
             try {
                 try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file), 1048576)) {
-                    zipOutputStream.putNextEntry(new ZipEntry(str3));
+                    zipOutputStream.putNextEntry(new ZipEntry(entryName));
                     for (int read = bufferedInputStream.read(bArr); read != -1; read = bufferedInputStream.read(bArr)) {
                         zipOutputStream.write(bArr, 0, read);
                     }
@@ -61,37 +61,37 @@ public class ZipUtils {
             String path = file2.getPath();
             // Exclusions are substring matches on the full path, so "tmp" also skips
             // "/a/tmpl.txt"; the top-level file is never checked.
-            if (list != null && list.size() > 0) {
+            if (excludedParts != null && excludedParts.size() > 0) {
                 // Skip paths that contain any of the excluded parts.
                 boolean excluded = false;
-                for (String str4 : list) {
-                    if (path.contains(str4)) {
+                for (String excludedPart : excludedParts) {
+                    if (path.contains(excludedPart)) {
                         excluded = true;
                         break;
                     }
                 }
                 if (!excluded) {
-                    zipFile(file2, zipOutputStream, str3, list);
+                    zipFile(file2, zipOutputStream, entryName, excludedParts);
                 }
             } else {
-                zipFile(file2, zipOutputStream, str3, null);
+                zipFile(file2, zipOutputStream, entryName, null);
             }
         }
     }
 
-    public static void zipFile(File file, File file2) {
-        zipFile(file, file2, null);
+    public static void zipFile(File file, File destFile) {
+        zipFile(file, destFile, null);
     }
 
     /**
-     * Creates or overwrites file2. Failures are only logged, never thrown, so a partial archive
+     * Creates or overwrites destFile. Failures are only logged, never thrown, so a partial archive
      * may remain and callers cannot tell.
      */
-    public static void zipFile(File file, File file2, List<String> list) {
+    public static void zipFile(File file, File destFile, List<String> excludedParts) {
         try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file2), 1048576));
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFile), 1048576));
             try {
-                zipFile(file, zipOutputStream, "", list);
+                zipFile(file, zipOutputStream, "", excludedParts);
                 zipOutputStream.close();
             } catch (Throwable th) {
                 try {
@@ -107,14 +107,14 @@ public class ZipUtils {
     }
 
     /**
-     * i goes to setLevel; a value outside -1 to 9 fails after file2 is already created, and is
+     * level goes to setLevel; a value outside -1 to 9 fails after destFile is already created, and is
      * only logged.
      */
-    public static void zipFile(File file, File file2, int i) {
+    public static void zipFile(File file, File destFile, int level) {
         try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file2), 1048576));
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFile), 1048576));
             try {
-                zipOutputStream.setLevel(i);
+                zipOutputStream.setLevel(level);
                 zipFile(file, zipOutputStream, "", null);
                 zipOutputStream.close();
             } catch (Throwable th) {
@@ -159,10 +159,10 @@ public class ZipUtils {
     }
 
     /**
-     * str must be the canonical target directory with a trailing separator. Unresolvable or
+     * targetDirPath must be the canonical target directory with a trailing separator. Unresolvable or
      * outside paths are logged and skipped, not thrown.
      */
-    private static void extractSingleEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String str, long[] jArr) throws IOException {
+    private static void extractSingleEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String targetDirPath, long[] totalSize) throws IOException {
         ModuleSharedComponents.logger.i(TAG, "extractSingleEntry  : " + zipEntry.getName());
         File file2 = new File(file, zipEntry.getName());
         String canonicalPath;
@@ -172,15 +172,15 @@ public class ZipUtils {
             ModuleSharedComponents.logger.e(TAG, "无效的ZIP条目路径：" + zipEntry.getName(), e);
             return;
         }
-        if (!canonicalPath.startsWith(str)) {
+        if (!canonicalPath.startsWith(targetDirPath)) {
             ModuleSharedComponents.logger.i(TAG, "检测到路径穿越攻击，跳过恶意条目：" + zipEntry.getName());
             return;
         }
         long j = createFile(zipFile, zipEntry, file2);
-        // jArr[0] totals all entries of one unzip. It is checked after writing, so one more file
+        // totalSize[0] totals all entries of one unzip. It is checked after writing, so one more file
         // (at most 200 MiB) may land past the 1 GiB limit before the throw.
-        jArr[0] += j;
-        if (jArr[0] > 1073741824L) {
+        totalSize[0] += j;
+        if (totalSize[0] > 1073741824L) {
             throw new IOException("总解压大小超过限制：1073741824 bytes");
         }
     }
@@ -214,22 +214,22 @@ public class ZipUtils {
         }
     }
 
-    public static void unzip(File file, String str) throws IOException {
+    public static void unzip(File file, String folderPath) throws IOException {
         ArrayList arrayList;
-        ModuleSharedComponents.logger.d(TAG, "unzip called with: zipFile = [" + file + "], folderPath = [" + str + "]");
+        ModuleSharedComponents.logger.d(TAG, "unzip called with: zipFile = [" + file + "], folderPath = [" + folderPath + "]");
         try {
             try (ZipFile zipFile = new ZipFile(file)) {
-                File file2 = new File(str);
+                File file2 = new File(folderPath);
                 if (file2.exists() || file2.mkdirs()) {
                     String canonicalPath = file2.getCanonicalPath();
-                    String str2 = File.separator;
+                    String fileSeparator = File.separator;
                     // The trailing separator keeps the prefix check exact: "/data/out" becomes
                     // "/data/out/", so "/data/out2/x" is rejected.
-                    if (!canonicalPath.endsWith(str2)) {
-                        canonicalPath = canonicalPath + str2;
+                    if (!canonicalPath.endsWith(fileSeparator)) {
+                        canonicalPath = canonicalPath + fileSeparator;
                     }
-                    ModuleSharedComponents.logger.i(TAG, "upzip:" + file + " 解压目录 : " + str);
-                    long[] jArr = {0};
+                    ModuleSharedComponents.logger.i(TAG, "upzip:" + file + " 解压目录 : " + folderPath);
+                    long[] totalSize = {0};
                     arrayList = new ArrayList();
                     int i = 0;
                     Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -242,7 +242,7 @@ public class ZipUtils {
                         ZipEntry nextElement = entries.nextElement();
                         String name = nextElement.getName();
                         if (name == null || !name.endsWith(".version")) {
-                            extractSingleEntry(zipFile, nextElement, file2, canonicalPath, jArr);
+                            extractSingleEntry(zipFile, nextElement, file2, canonicalPath, totalSize);
                         } else {
                             // ".version" entries are extracted after all other entries.
                             arrayList.add(nextElement);
@@ -259,7 +259,7 @@ public class ZipUtils {
                         ModuleSharedComponents.logger.i(TAG, "开始解压延迟处理的 version 文件，数量：" + arrayList.size() + "，文件列表：" + arrayList2);
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
-                            extractSingleEntry(zipFile, (ZipEntry) it2.next(), file2, canonicalPath, jArr);
+                            extractSingleEntry(zipFile, (ZipEntry) it2.next(), file2, canonicalPath, totalSize);
                         }
                     }
                     ModuleSharedComponents.logger.i(TAG, "unzip done.");
