@@ -111,7 +111,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
      * number must not start with 0, so wallpaper0.jpg is skipped. Only the extension is
      * case-insensitive.
      */
-    private List<WallPaperInfo> getCustWallpaper(String str) {
+    private List<WallPaperInfo> getCustWallpaper(String category) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         ArrayList<String> cfgDirs = ThemeHelper.getCfgDirs("wallpaper");
@@ -130,26 +130,26 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
                     //遍历文件
                     for (File file2 : listFiles) {
                         WallPaperInfo wallPaperInfo = new WallPaperInfo();
-                        String str2 = null;
+                        String wallpaperPath = null;
                         try {
                             // A canonical path keeps the comparison with the current path stable.
                             // If it fails, the entry is still added with a null path and is never
                             // marked current.
-                            str2 = file2.getCanonicalPath();
+                            wallpaperPath = file2.getCanonicalPath();
                         } catch (IOException unused) {
                             LogUtil2.error("WallpaperListLoader", "file.getCanonicalPath() IOException");
                         }
-                        wallPaperInfo.setWallpaperPath(str2);
+                        wallPaperInfo.setWallpaperPath(wallpaperPath);
                         wallPaperInfo.setDefaulItem();
                         //标记当前使用的桌面或锁屏壁纸
-                        if ("home_wallpaper".equals(str)) {
-                            String str3 = this.homeWallpaperPath;
-                            if (str3 != null && str3.equals(str2)) {
+                        if ("home_wallpaper".equals(category)) {
+                            String homePath = this.homeWallpaperPath;
+                            if (homePath != null && homePath.equals(wallpaperPath)) {
                                 wallPaperInfo.setCurrent();
                             }
-                        } else if ("unlock_wallpaper".equals(str)) {
-                            String str4 = this.unlockWallpaperPath;
-                            if (str4 != null && str4.equals(str2)) {
+                        } else if ("unlock_wallpaper".equals(category)) {
+                            String unlockPath = this.unlockWallpaperPath;
+                            if (unlockPath != null && unlockPath.equals(wallpaperPath)) {
                                 wallPaperInfo.setCurrent();
                             }
                         } else {
@@ -163,7 +163,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
         return arrayList;
     }
 
-    private List<WallPaperInfo> getOnlineWallpaper(String str) {
+    private List<WallPaperInfo> getOnlineWallpaper(String category) {
         // The queried list is returned itself after marking. Null entries stay in it, and size()
         // requires a non-null result.
         List<WallPaperInfo> queryDownloadedWallpaper = DownloadInfo.queryDownloadedWallpaper();
@@ -172,14 +172,14 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
             WallPaperInfo wallPaperInfo = queryDownloadedWallpaper.get(i);
             if (wallPaperInfo != null) {
                 wallPaperInfo.setDownloaded();
-                if ("home_wallpaper".equals(str)) {
-                    String str2 = this.homeWallpaperPath;
-                    if (str2 != null && str2.equals(wallPaperInfo.getmWallpaperPath())) {
+                if ("home_wallpaper".equals(category)) {
+                    String homePath = this.homeWallpaperPath;
+                    if (homePath != null && homePath.equals(wallPaperInfo.getmWallpaperPath())) {
                         wallPaperInfo.setCurrent();
                     }
-                } else if ("unlock_wallpaper".equals(str)) {
-                    String str3 = this.unlockWallpaperPath;
-                    if (str3 != null && str3.equals(wallPaperInfo.getmWallpaperPath())) {
+                } else if ("unlock_wallpaper".equals(category)) {
+                    String unlockPath = this.unlockWallpaperPath;
+                    if (unlockPath != null && unlockPath.equals(wallPaperInfo.getmWallpaperPath())) {
                         wallPaperInfo.setCurrent();
                     }
                 } else {
@@ -193,7 +193,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
     /**
      * Null theme, missing directory or no matching names all give an empty list.
      */
-    private List<WallPaperInfo> getThemeWallpaper(ThemeInfo themeInfo, String str) {
+    private List<WallPaperInfo> getThemeWallpaper(ThemeInfo themeInfo, String category) {
         if (themeInfo == null) {
             return Collections.emptyList();
         }
@@ -205,7 +205,7 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
             return arrayList;
         }
         WallpaperNameFilter wallpaperNameFilter = new WallpaperNameFilter();
-        wallpaperNameFilter.category = str;
+        wallpaperNameFilter.category = category;
         //名字过滤查找匹配的壁纸名字
         String[] list = file.list(wallpaperNameFilter);
         if (list == null || list.length == 0) {
@@ -224,14 +224,14 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
             wallPaperInfo.setTitle(themeInfo.title);
             wallPaperInfo.setCNTitle(themeInfo.cnTitle);
             //标记当前使用的桌面或锁屏壁纸
-            if ("home_wallpaper".equals(str)) {
-                String str2 = this.homeWallpaperPath;
-                if (str2 != null && str2.equals(normalize)) {
+            if ("home_wallpaper".equals(category)) {
+                String homePath = this.homeWallpaperPath;
+                if (homePath != null && homePath.equals(normalize)) {
                     wallPaperInfo.setCurrent();
                 }
-            } else if ("unlock_wallpaper".equals(str)) {
-                String str3 = this.unlockWallpaperPath;
-                if (str3 != null && str3.equals(normalize)) {
+            } else if ("unlock_wallpaper".equals(category)) {
+                String unlockPath = this.unlockWallpaperPath;
+                if (unlockPath != null && unlockPath.equals(normalize)) {
                     wallPaperInfo.setCurrent();
                 }
             } else {
@@ -246,30 +246,30 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
      * Order: theme wallpapers in install order, then downloaded, then custom ones. No duplicates
      * are removed.
      */
-    private List<WallPaperInfo> searchWallpapers(List<ThemeInfo> list, String str) {
+    private List<WallPaperInfo> searchWallpapers(List<ThemeInfo> list, String category) {
         ArrayList arrayList = new ArrayList();
         //遍历已安装主题信息
         int size = list.size();
         for (int i = 0; i < size; i++) {
             //壁纸信息查找
-            List<WallPaperInfo> themeWallpaper = getThemeWallpaper(list.get(i), str);
+            List<WallPaperInfo> themeWallpaper = getThemeWallpaper(list.get(i), category);
             if (themeWallpaper != null && themeWallpaper.size() > 0) {
                 //添加返回
                 arrayList.addAll(themeWallpaper);
             }
         }
-        arrayList.addAll(getOnlineWallpaper(str));
+        arrayList.addAll(getOnlineWallpaper(category));
         //增加客制化壁纸
-        arrayList.addAll(getCustWallpaper(str));
+        arrayList.addAll(getCustWallpaper(category));
         return arrayList;
     }
 
-    public List<WallPaperInfo> getWallPaper(Context context, String str) {
+    public List<WallPaperInfo> getWallPaper(Context context, String category) {
         List<WallPaperInfo> arrayList = new ArrayList();
         try {
             List<ThemeInfo> themeInstallInfo = ThemeInfo.getThemeInstallInfo(context);
             if (themeInstallInfo != null) {
-                arrayList = searchWallpapers(themeInstallInfo, str);
+                arrayList = searchWallpapers(themeInstallInfo, category);
             }
         } catch (Exception unused) {
             LogUtil2.error("WallpaperListLoader", "Search wallpaper exception!");
@@ -277,13 +277,13 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
         return arrayList;
     }
 
-    public List<WallPaperInfo> getWallPaperFromGallery(@NonNull Context context, String str) {
+    public List<WallPaperInfo> getWallPaperFromGallery(@NonNull Context context, String albumPath) {
         String valueOf = context.getString(2132018070);
         ArrayList arrayList = new ArrayList();
         // Only paths containing "/local/image/" are queried. The last segment is the bucket id,
         // e.g. ".../local/image/12345" gives "12345", and so does a trailing slash.
-        if (str != null && str.contains("/local/image/")) {
-            String[] split = str.split("/");
+        if (albumPath != null && albumPath.contains("/local/image/")) {
+            String[] split = albumPath.split("/");
             String[] selectionArgs = {split.length > 0 ? split[split.length - 1] : ""};
             Cursor cursor = null;
             try {
@@ -360,17 +360,17 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
         String category;
 
         @Override // java.io.FilenameFilter
-        public boolean accept(File file, String str) {
-            if (TextUtils.isEmpty(str)) {
+        public boolean accept(File file, String fileName) {
+            if (TextUtils.isEmpty(fileName)) {
                 return false;
             }
             //unicode序列标准化
-            String normalize = Normalizer.normalize(str, Normalizer.Form.NFKC);
-            String str2 = this.category;
-            if ("home_wallpaper".equals(str2)) {
+            String normalize = Normalizer.normalize(fileName, Normalizer.Form.NFKC);
+            String filterCategory = this.category;
+            if ("home_wallpaper".equals(filterCategory)) {
                 return normalize.contains(WallpaperListLoader.FLAG_HOME);
             }
-            if (!"unlock_wallpaper".equals(str2)) {
+            if (!"unlock_wallpaper".equals(filterCategory)) {
                 LogUtil2.verbose("WallpaperListLoader", "else branch");
                 return false;
             } else if (normalize.equals("unlock_wallpaper_0.jpg")) {
