@@ -94,27 +94,27 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
      * Static forwarders called by the lambdas in the public methods. Each only hands its
      * connection to the matching private body.
      */
-    public static AIDownloadProgress runGetTask(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
-        return aIDownloadDaoImpl.getTaskBody(str, sQLiteConnection);
+    public static AIDownloadProgress runGetTask(AIDownloadDaoImpl aIDownloadDaoImpl, String productId, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.getTaskBody(productId, sQLiteConnection);
     }
 
-    public static AIDownloadProgress runGetTaskAsync(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
-        return aIDownloadDaoImpl.getTaskAsyncBody(str, sQLiteConnection);
+    public static AIDownloadProgress runGetTaskAsync(AIDownloadDaoImpl aIDownloadDaoImpl, String productId, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.getTaskAsyncBody(productId, sQLiteConnection);
     }
 
     public static Unit runInsertOrUpdate(AIDownloadDaoImpl aIDownloadDaoImpl, AIDownloadProgress aIDownloadProgress, SQLiteConnection sQLiteConnection) {
         return aIDownloadDaoImpl.insertOrUpdateBody(aIDownloadProgress, sQLiteConnection);
     }
 
-    public static AIDownloadProgress runObserveTask(AIDownloadDaoImpl aIDownloadDaoImpl, String str, SQLiteConnection sQLiteConnection) {
-        return aIDownloadDaoImpl.observeTaskBody(str, sQLiteConnection);
+    public static AIDownloadProgress runObserveTask(AIDownloadDaoImpl aIDownloadDaoImpl, String productId, SQLiteConnection sQLiteConnection) {
+        return aIDownloadDaoImpl.observeTaskBody(productId, sQLiteConnection);
     }
 
     /**
      * Takes no DAO instance because deleteBody uses no instance state.
      */
-    public static Integer runDelete(String str, SQLiteConnection sQLiteConnection) {
-        return deleteBody(str, sQLiteConnection);
+    public static Integer runDelete(String productId, SQLiteConnection sQLiteConnection) {
+        return deleteBody(productId, sQLiteConnection);
     }
 
     /**
@@ -131,15 +131,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
      * is bound as NULL, and "productId = NULL" is never true in SQL, so a null id always yields
      * null.
      */
-    private AIDownloadProgress getTaskAsyncBody(String str, SQLiteConnection sQLiteConnection) {
-        String str2;
+    private AIDownloadProgress getTaskAsyncBody(String productId, SQLiteConnection sQLiteConnection) {
+        String failedMapText;
         MapConverters mapConverters = this.converters;
         SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
         try {
-            if (str == null) {
+            if (productId == null) {
                 prepare.bindNull(1);
             } else {
-                prepare.bindText(1, str);
+                prepare.bindText(1, productId);
             }
             // Columns are looked up by name because SELECT * fixes no order. A missing column
             // throws instead of reading the wrong field.
@@ -153,15 +153,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
                 String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
                 // The stored integer is narrowed to int, so a value outside int range keeps only
                 // its low 32 bits.
-                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
                 Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
                 Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
                 if (prepare.isNull(columnIndexOrThrow5)) {
-                    str2 = null;
+                    failedMapText = null;
                 } else {
-                    str2 = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(columnIndexOrThrow5);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
@@ -181,15 +181,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
     /**
      * Same query as getTaskBody. The flow runs it again each time the table is invalidated.
      */
-    private AIDownloadProgress observeTaskBody(String str, SQLiteConnection sQLiteConnection) {
-        String str2;
+    private AIDownloadProgress observeTaskBody(String productId, SQLiteConnection sQLiteConnection) {
+        String failedMapText;
         MapConverters mapConverters = this.converters;
         SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
         try {
-            if (str == null) {
+            if (productId == null) {
                 prepare.bindNull(1);
             } else {
-                prepare.bindText(1, str);
+                prepare.bindText(1, productId);
             }
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
             int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
@@ -199,15 +199,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             AIDownloadProgress aIDownloadProgress = null;
             if (prepare.step()) {
                 String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
-                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
                 Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
                 Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
                 if (prepare.isNull(columnIndexOrThrow5)) {
-                    str2 = null;
+                    failedMapText = null;
                 } else {
-                    str2 = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(columnIndexOrThrow5);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
@@ -219,13 +219,13 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
      * Deletes every row with this product id. It returns the changed-row count for the connection,
      * which is 0 when nothing matched.
      */
-    private static Integer deleteBody(String str, SQLiteConnection sQLiteConnection) {
+    private static Integer deleteBody(String productId, SQLiteConnection sQLiteConnection) {
         SQLiteStatement prepare = sQLiteConnection.prepare("DELETE FROM ai_download_progress WHERE productId = ?");
         try {
-            if (str == null) {
+            if (productId == null) {
                 prepare.bindNull(1);
             } else {
-                prepare.bindText(1, str);
+                prepare.bindText(1, productId);
             }
             // A DELETE yields no rows, so the result of step is ignored. The count must be read
             // right after it, on the same connection.
@@ -239,15 +239,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
     /**
      * Same single-row read as getTaskAsyncBody, used by the suspending getTask.
      */
-    private AIDownloadProgress getTaskBody(String str, SQLiteConnection sQLiteConnection) {
-        String str2;
+    private AIDownloadProgress getTaskBody(String productId, SQLiteConnection sQLiteConnection) {
+        String failedMapText;
         MapConverters mapConverters = this.converters;
         SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM ai_download_progress WHERE productId = ? LIMIT 1");
         try {
-            if (str == null) {
+            if (productId == null) {
                 prepare.bindNull(1);
             } else {
-                prepare.bindText(1, str);
+                prepare.bindText(1, productId);
             }
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
             int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
@@ -257,15 +257,15 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             AIDownloadProgress aIDownloadProgress = null;
             if (prepare.step()) {
                 String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
-                int i = (int) prepare.getLong(columnIndexOrThrow2);
+                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
                 Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
                 Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
                 if (prepare.isNull(columnIndexOrThrow5)) {
-                    str2 = null;
+                    failedMapText = null;
                 } else {
-                    str2 = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(columnIndexOrThrow5);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, i, map, map2, mapConverters.toMap(str2));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
@@ -277,37 +277,37 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
      * Runs as a write inside a transaction (read-only false, in-transaction true).
      */
     @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
-    public Object delete(final String str, Continuation<? super Integer> continuation) {
+    public Object delete(final String productId, Continuation<? super Integer> continuation) {
         return DBUtil.performSuspending(this.database, false, true, new Function1() {
             @Override // kotlin.jvm.functions.Function1
             public final Object invoke(Object obj) {
                 Integer result;
-                result = AIDownloadDaoImpl.runDelete(str, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runDelete(productId, (SQLiteConnection) obj);
                 return result;
             }
         }, continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
-    public Object getTask(final String str, Continuation<? super AIDownloadProgress> continuation) {
+    public Object getTask(final String productId, Continuation<? super AIDownloadProgress> continuation) {
         // Runs as a read-only query outside a transaction.
         return DBUtil.performSuspending(this.database, true, false, new Function1() {
             @Override // kotlin.jvm.functions.Function1
             public final Object invoke(Object obj) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runGetTask(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runGetTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
                 return result;
             }
         }, continuation);
     }
 
     @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
-    public AIDownloadProgress getTaskAsync(final String str) {
+    public AIDownloadProgress getTaskAsync(final String productId) {
         return (AIDownloadProgress) DBUtil.performBlocking(this.database, true, false, new Function1() {
             @Override // kotlin.jvm.functions.Function1
             public final Object invoke(Object obj) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runGetTaskAsync(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runGetTaskAsync(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
                 return result;
             }
         });
@@ -327,14 +327,14 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
     }
 
     @Override // com.hihonor.android.arch.room.dao.AIDownloadDao
-    public Flow<AIDownloadProgress> observeTask(final String str) {
+    public Flow<AIDownloadProgress> observeTask(final String productId) {
         // Emits the current row, or null while none matches. It emits again whenever
         // ai_download_progress changes. The query runs outside a transaction.
         return FlowUtil.createFlow(this.database, false, new String[]{"ai_download_progress"}, new Function1() {
             @Override // kotlin.jvm.functions.Function1
             public final Object invoke(Object obj) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runObserveTask(AIDownloadDaoImpl.this, str, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runObserveTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
                 return result;
             }
         });
