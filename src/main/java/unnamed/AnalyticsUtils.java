@@ -92,8 +92,8 @@ public class AnalyticsUtils {
      * Only fills keys the caller has not set, so caller values win. Cached values that come back
      * empty are fetched again on the next event.
      */
-    private void addOmeCommonParameters(int i2, LinkedHashMap<String, String> linkedHashMap) {
-        if (i2 != 0 && linkedHashMap != null) {
+    private void addOmeCommonParameters(int type, LinkedHashMap<String, String> linkedHashMap) {
+        if (type != 0 && linkedHashMap != null) {
             if (!linkedHashMap.containsKey("country_code")) {
                 linkedHashMap.put("country_code", MobileInfo.getAccountIsoCodeOrIsoCode());
             }
@@ -134,8 +134,8 @@ public class AnalyticsUtils {
     /**
      * Unlike the OME set, these keys overwrite whatever the caller put in the map.
      */
-    private void addOpeCommonParameters(int i2, LinkedHashMap<String, String> linkedHashMap) {
-        if (i2 != 1 && linkedHashMap != null) {
+    private void addOpeCommonParameters(int type, LinkedHashMap<String, String> linkedHashMap) {
+        if (type != 1 && linkedHashMap != null) {
             linkedHashMap.put("sys_language", MobileInfo.getCachedLanguageCode());
             SearchPageReportHelper searchPageReportHelper = SearchPageReportHelper.INSTANCE;
             if (!TextUtils.isEmpty(searchPageReportHelper.getSearchReportId())) {
@@ -308,33 +308,33 @@ public class AnalyticsUtils {
     /**
      * Runs on the executor. With no instance it runs initConfig and retries once, and only if an
      * instance now exists, so the event is dropped when setup fails. Otherwise it flushes at once
-     * when z is set, or when 3,600,000 ms or more have passed since the last report.
+     * when isReportNow is set, or when 3,600,000 ms or more have passed since the last report.
      */
-    private void onEventAnalytics(int i2, String str, LinkedHashMap<String, String> linkedHashMap, boolean z) {
+    private void onEventAnalytics(int type, String eventKey, LinkedHashMap<String, String> linkedHashMap, boolean isReportNow) {
         // The default is now, so with no stored time the elapsed time is about zero and no
         // interval flush happens.
         long readLong = PreferenceUtils.readLong(THEME_LAST_REPORT_TIME, System.currentTimeMillis());
         if (this.analyticsInstance != null) {
             // Both helpers change the caller's map in place.
-            addOpeCommonParameters(i2, linkedHashMap);
-            addOmeCommonParameters(i2, linkedHashMap);
-            if (i2 == 0) {
-                DebugKit.INSTANCE.recordBuryPoint(i2, str, linkedHashMap);
+            addOpeCommonParameters(type, linkedHashMap);
+            addOmeCommonParameters(type, linkedHashMap);
+            if (type == 0) {
+                DebugKit.INSTANCE.recordBuryPoint(type, eventKey, linkedHashMap);
             }
-            this.analyticsInstance.onEvent(i2, str, linkedHashMap);
-            if (z) {
-                onReportAnalytics(i2);
+            this.analyticsInstance.onEvent(type, eventKey, linkedHashMap);
+            if (isReportNow) {
+                onReportAnalytics(type);
             } else if (System.currentTimeMillis() - readLong >= THEME_REPORT_INTERVAL) {
-                onReportAnalytics(i2);
+                onReportAnalytics(type);
             }
         } else {
             initConfig();
             if (this.analyticsInstance != null) {
-                onEventAnalytics(i2, str, linkedHashMap, z);
+                onEventAnalytics(type, eventKey, linkedHashMap, isReportNow);
             }
         }
-        if (i2 != 1) {
-            LogUtil.debug("AnalyticsUtilsLast", "onEvent type: " + i2 + " key: " + str + " info: " + linkedHashMap + " isReportNow: " + z);
+        if (type != 1) {
+            LogUtil.debug("AnalyticsUtilsLast", "onEvent type: " + type + " key: " + eventKey + " info: " + linkedHashMap + " isReportNow: " + isReportNow);
         }
     }
 
@@ -342,13 +342,13 @@ public class AnalyticsUtils {
      * The timestamp is written even without an instance, which also delays the next interval
      * flush.
      */
-    private void onReportAnalytics(int i2) {
+    private void onReportAnalytics(int type) {
         PreferenceUtils.writeLong(THEME_LAST_REPORT_TIME, System.currentTimeMillis());
         if (this.analyticsInstance != null) {
-            if (i2 == 0) {
-                DebugKit.INSTANCE.recordReport(i2);
+            if (type == 0) {
+                DebugKit.INSTANCE.recordReport(type);
             }
-            this.analyticsInstance.onReport(i2);
+            this.analyticsInstance.onReport(type);
         }
     }
 
@@ -380,20 +380,20 @@ public class AnalyticsUtils {
         executor.execute(callbackRunner);
     }
 
-    public void onEvent(int i2, String str, LinkedHashMap<String, String> linkedHashMap) {
-        onEvent(i2, str, linkedHashMap, false);
+    public void onEvent(int type, String eventKey, LinkedHashMap<String, String> linkedHashMap) {
+        onEvent(type, eventKey, linkedHashMap, false);
     }
 
     /**
-     * str goes into the map as "id" and str2 is the event key; the event is always sent as type 1.
+     * eventId goes into the map as "id" and eventKey is the event key; the event is always sent as type 1.
      */
-    public void onOmeEvent(String str, String str2, LinkedHashMap<String, String> linkedHashMap, boolean z) {
-        Runnable runnable = () -> AnalyticsUtils.runOnOmeEvent(this, linkedHashMap, str, str2, z);
+    public void onOmeEvent(String eventId, String eventKey, LinkedHashMap<String, String> linkedHashMap, boolean isReportNow) {
+        Runnable runnable = () -> AnalyticsUtils.runOnOmeEvent(this, linkedHashMap, eventId, eventKey, isReportNow);
         executor.execute(runnable);
     }
 
-    public void onReport(int i2) {
-        Runnable runnable = () -> AnalyticsUtils.runOnReport(this, i2);
+    public void onReport(int type) {
+        Runnable runnable = () -> AnalyticsUtils.runOnReport(this, type);
         executor.execute(runnable);
     }
 
@@ -401,34 +401,34 @@ public class AnalyticsUtils {
         analyticsUtils.initConfig();
     }
 
-    public static void runOnOmeEvent(AnalyticsUtils analyticsUtils, LinkedHashMap linkedHashMap, String str, String str2, boolean z) {
-        analyticsUtils.handleOmeEvent(linkedHashMap, str, str2, z);
+    public static void runOnOmeEvent(AnalyticsUtils analyticsUtils, LinkedHashMap linkedHashMap, String eventId, String eventKey, boolean isReportNow) {
+        analyticsUtils.handleOmeEvent(linkedHashMap, eventId, eventKey, isReportNow);
     }
 
-    public static void runOnReport(AnalyticsUtils analyticsUtils, int i2) {
-        analyticsUtils.handleReport(i2);
+    public static void runOnReport(AnalyticsUtils analyticsUtils, int type) {
+        analyticsUtils.handleReport(type);
     }
 
-    public void onEvent(int i2, String str, LinkedHashMap<String, String> linkedHashMap, boolean z) {
-        LogUtil.debug("AnalyticsUtils", "onEvent type: " + i2 + " key: " + str + " info: " + linkedHashMap + " isReportNow: " + z);
+    public void onEvent(int type, String eventKey, LinkedHashMap<String, String> linkedHashMap, boolean isReportNow) {
+        LogUtil.debug("AnalyticsUtils", "onEvent type: " + type + " key: " + eventKey + " info: " + linkedHashMap + " isReportNow: " + isReportNow);
         // The map is read later on the executor, so changes the caller makes after this call still
         // show up in the event.
-        Runnable runnable = () -> handleEvent(i2, str, linkedHashMap, z);
+        Runnable runnable = () -> handleEvent(type, eventKey, linkedHashMap, isReportNow);
         executor.execute(runnable);
     }
 
-    private void handleEvent(int i2, String str, LinkedHashMap linkedHashMap, boolean z) {
+    private void handleEvent(int type, String eventKey, LinkedHashMap linkedHashMap, boolean isReportNow) {
         if (getEnable()) {
-            onEventAnalytics(i2, str, linkedHashMap, z);
+            onEventAnalytics(type, eventKey, linkedHashMap, isReportNow);
         }
     }
 
-    private void handleOmeEvent(LinkedHashMap<String, String> linkedHashMap, String str, String str2, boolean z) {
+    private void handleOmeEvent(LinkedHashMap<String, String> linkedHashMap, String eventId, String eventKey, boolean isReportNow) {
         if (getEnable()) {
             // A null map skips these fields and both common-parameter helpers, but the event is
             // still sent.
             if (linkedHashMap != null) {
-                linkedHashMap.put("id", str);
+                linkedHashMap.put("id", eventId);
                 linkedHashMap.put("p", "theme");
                 linkedHashMap.put("s", "themeClient");
                 try {
@@ -439,13 +439,13 @@ public class AnalyticsUtils {
                     ErrorLogHelper.log(e, new StringBuilder("onOmeEvent causeException : "), "AnalyticsUtils");
                 }
             }
-            onEventAnalytics(1, str2, linkedHashMap, z);
+            onEventAnalytics(1, eventKey, linkedHashMap, isReportNow);
         }
     }
 
-    private void handleReport(int i2) {
+    private void handleReport(int type) {
         if (getEnable()) {
-            onReportAnalytics(i2);
+            onReportAnalytics(type);
         }
     }
 
