@@ -69,9 +69,9 @@ public class AssetsLoader {
      * Keeps everything up to and including the last slash: "h/a/index.html" becomes "h/a/". Empty
      * or slash-free input is returned as is.
      */
-    private String getUrlPath(String str) {
+    private String getUrlPath(String url) {
         int lastIndexOf;
-        return (TextUtils.isEmpty(str) || (lastIndexOf = str.lastIndexOf("/")) < 0) ? str : str.substring(0, lastIndexOf + 1);
+        return (TextUtils.isEmpty(url) || (lastIndexOf = url.lastIndexOf("/")) < 0) ? url : url.substring(0, lastIndexOf + 1);
     }
 
     /**
@@ -113,9 +113,9 @@ public class AssetsLoader {
         ModuleSharedComponents.logger.d("AssetsLoader", "initJsLibFileContent using " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
     }
 
-    private void initResourceNoneRecursion(Context context, String str) {
+    private void initResourceNoneRecursion(Context context, String dirName) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.assetResList = getAssetFileList(context, str);
+        this.assetResList = getAssetFileList(context, dirName);
         ModuleSharedComponents.logger.d("AssetsLoader", "cache assets load finish:" + (System.currentTimeMillis() - currentTimeMillis));
     }
 
@@ -128,8 +128,8 @@ public class AssetsLoader {
      * Serves lib3.js from memory only once. Closing the returned stream drops the bytes, so the
      * next request finds none, marks the lib unavailable, and falls back to the asset file.
      */
-    private InputStream tryInterceptJsLibFileLoad(String str) {
-        if (!str.contains("lib3.js")) {
+    private InputStream tryInterceptJsLibFileLoad(String path) {
+        if (!path.contains("lib3.js")) {
             return null;
         }
         byte[] cached = this.jsLibBytes;
@@ -160,22 +160,22 @@ public class AssetsLoader {
     }
 
     @Nullable
-    public String getAssetFileByTag(String str) {
+    public String getAssetFileByTag(String tag) {
         if (this.assetResList.isEmpty()) {
             ModuleSharedComponents.logger.e("AssetsLoader", "getAssetFileByTag: mAssetResList.isEmpty()");
         }
-        if (this.assetResList.contains(str)) {
-            CommonUtils2.logWarning("getAssetFileByTag: 全名匹配，return null ", str, ModuleSharedComponents.logger, "AssetsLoader");
+        if (this.assetResList.contains(tag)) {
+            CommonUtils2.logWarning("getAssetFileByTag: 全名匹配，return null ", tag, ModuleSharedComponents.logger, "AssetsLoader");
             return null;
         }
         Iterator<String> it = this.assetResList.iterator();
         while (it.hasNext()) {
             String next = it.next();
-            if (next.contains(str)) {
+            if (next.contains(tag)) {
                 return next;
             }
         }
-        ComponentAdapter.logDebugConcat("getAssetFileByTag: not found ", str, ModuleSharedComponents.logger, "AssetsLoader");
+        ComponentAdapter.logDebugConcat("getAssetFileByTag: not found ", tag, ModuleSharedComponents.logger, "AssetsLoader");
         return null;
     }
 
@@ -185,20 +185,20 @@ public class AssetsLoader {
      * directories are reported as files too. On IOException, the paths gathered so far are
      * returned.
      */
-    public ArrayList<String> getAssetFileList(Context context, String str) {
+    public ArrayList<String> getAssetFileList(Context context, String dirName) {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            String[] list = context.getAssets().list(str);
+            String[] list = context.getAssets().list(dirName);
             if (list != null) {
                 if (list.length > 0) {
                     for (String child : list) {
-                        if (!TextUtils.isEmpty(str)) {
-                            child = str + File.separator + child;
+                        if (!TextUtils.isEmpty(dirName)) {
+                            child = dirName + File.separator + child;
                         }
                         arrayList.addAll(getAssetFileList(context, child));
                     }
                 } else {
-                    arrayList.add(str);
+                    arrayList.add(dirName);
                 }
             }
         } catch (IOException e) {
@@ -207,9 +207,9 @@ public class AssetsLoader {
         return arrayList;
     }
 
-    public InputStream getAssetFileStream(String str) {
+    public InputStream getAssetFileStream(String fileName) {
         try {
-            return this.context.getAssets().open(str);
+            return this.context.getAssets().open(fileName);
         } catch (Exception e) {
             Logger logger = ModuleSharedComponents.logger;
             StringBuilder logMessageBuilder = new StringBuilder("getAssetFileStream: ");
@@ -218,10 +218,10 @@ public class AssetsLoader {
         }
     }
 
-    public InputStream getResByUrlEx(String str) {
+    public InputStream getResByUrlEx(String url) {
         // urlDir is removed wherever it occurs, not only as a prefix. If nothing is left, there is
         // no asset to serve.
-        String strReplace = str.replace(this.urlDir, "");
+        String strReplace = url.replace(this.urlDir, "");
         if (TextUtils.isEmpty(strReplace)) {
             return null;
         }
@@ -250,15 +250,15 @@ public class AssetsLoader {
         return null;
     }
 
-    public Boolean hasAssetsFlag(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public Boolean hasAssetsFlag(String url) {
+        if (TextUtils.isEmpty(url)) {
             return Boolean.FALSE;
         }
         // The pattern is compiled lazily on first use.
         if (this.assetsFlagPattern == null) {
             this.assetsFlagPattern = Pattern.compile(ASSETS_FLAG);
         }
-        return Boolean.valueOf(this.assetsFlagPattern.matcher(str).find());
+        return Boolean.valueOf(this.assetsFlagPattern.matcher(url).find());
     }
 
     public AssetsLoader init(Context context, boolean flag) {
@@ -291,16 +291,16 @@ public class AssetsLoader {
         return this;
     }
 
-    public AssetsLoader setDir(String str) {
-        this.assetDir = str;
+    public AssetsLoader setDir(String dir) {
+        this.assetDir = dir;
         return this;
     }
 
-    public void setUrl(String str) {
+    public void setUrl(String url) {
         // An empty URL leaves the previous urlDir in place.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        this.urlDir = getUrlPath(str);
+        this.urlDir = getUrlPath(url);
     }
 }

@@ -37,22 +37,22 @@ public class CacheConfig2 {
      * Duplicates and empty pieces are still added. Lowercasing uses the default locale, while the
      * forceNetwork lists use Locale.US.
      */
-    private void addItem(List list, String str) {
-        if (!TextUtils.isEmpty(str) && list != null) {
-            for (String str2 : str.split(",")) {
-                list.add(str2.toLowerCase().trim());
+    private void addItem(List list, String commaList) {
+        if (!TextUtils.isEmpty(commaList) && list != null) {
+            for (String item : commaList.split(",")) {
+                list.add(item.toLowerCase().trim());
             }
         }
     }
 
-    private boolean containItem(List list, String str) {
+    private boolean containItem(List list, String value) {
         // Looks a value up with the same normalization, so only a single whole entry matches,
         // never a comma list.
-        return !TextUtils.isEmpty(str) && list != null && !list.isEmpty() && list.contains(str.toLowerCase().trim());
+        return !TextUtils.isEmpty(value) && list != null && !list.isEmpty() && list.contains(value.toLowerCase().trim());
     }
 
-    public CacheConfig2 addCacheFileType(String str) {
-        addItem(this.cacheFileTypes, str);
+    public CacheConfig2 addCacheFileType(String fileTypes) {
+        addItem(this.cacheFileTypes, fileTypes);
         return this;
     }
 
@@ -60,81 +60,81 @@ public class CacheConfig2 {
      * Domains and file names are allowed by default and blocked only once they are added through
      * filter calls.
      */
-    public boolean canCacheDomain(String str) {
-        return !containItem(this.filteredDomains, str);
+    public boolean canCacheDomain(String domain) {
+        return !containItem(this.filteredDomains, domain);
     }
 
-    public boolean canCacheFileName(String str) {
-        return !containItem(this.filteredFileNames, str);
+    public boolean canCacheFileName(String fileName) {
+        return !containItem(this.filteredFileNames, fileName);
     }
 
     /**
      * File types work the opposite way: a type is cached only if it is listed and caching is not
      * disabled.
      */
-    public boolean canCacheFileType(String str) {
-        return !this.disableCache && containItem(this.cacheFileTypes, str);
+    public boolean canCacheFileType(String fileType) {
+        return !this.disableCache && containItem(this.cacheFileTypes, fileType);
     }
 
-    public CacheConfig2 enableAllCache(boolean z) {
+    public CacheConfig2 enableAllCache(boolean enable) {
         // enableAllCache(false) has the same effect as filterFileType("all"), and
         // enableAllCache(true) undoes either.
-        this.disableCache = !z;
+        this.disableCache = !enable;
         return this;
     }
 
-    public CacheConfig2 filterDomain(String... strArr) {
-        for (String str : strArr) {
-            addItem(this.filteredDomains, str);
+    public CacheConfig2 filterDomain(String... domains) {
+        for (String domain : domains) {
+            addItem(this.filteredDomains, domain);
         }
         return this;
     }
 
-    public CacheConfig2 filterFileName(String... strArr) {
-        for (String str : strArr) {
-            addItem(this.filteredFileNames, str);
+    public CacheConfig2 filterFileName(String... fileNames) {
+        for (String fileName : fileNames) {
+            addItem(this.filteredFileNames, fileName);
         }
         return this;
     }
 
-    public CacheConfig2 filterFileType(String... strArr) {
-        for (String str : strArr) {
-            if (!TextUtils.isEmpty(str)) {
-                for (String str2 : str.split(",")) {
+    public CacheConfig2 filterFileType(String... fileTypes) {
+        for (String fileTypeList : fileTypes) {
+            if (!TextUtils.isEmpty(fileTypeList)) {
+                for (String fileType : fileTypeList.split(",")) {
                     // "all" disables caching and skips the rest of that argument's pieces, while
                     // later arguments are still processed. The piece is not trimmed here, so "
                     // all" is treated as a type to remove.
-                    if ("all".equalsIgnoreCase(str2)) {
+                    if ("all".equalsIgnoreCase(fileType)) {
                         this.disableCache = true;
                         break;
                     }
-                    this.cacheFileTypes.remove(str2.toLowerCase().trim());
+                    this.cacheFileTypes.remove(fileType.toLowerCase().trim());
                 }
             }
         }
         return this;
     }
 
-    public CacheConfig2 forceNetworkFileName(String... strArr) {
-        for (String str : strArr) {
+    public CacheConfig2 forceNetworkFileName(String... fileNames) {
+        for (String fileName : fileNames) {
             // No trim and no empty check here, and a null element throws NullPointerException.
-            this.forceNetworkFileNames.add(str.toLowerCase(Locale.US));
+            this.forceNetworkFileNames.add(fileName.toLowerCase(Locale.US));
         }
         return this;
     }
 
-    public CacheConfig2 forceNetworkFileType(String... strArr) {
-        for (String str : strArr) {
-            this.forceNetworkFileTypes.add(str.toLowerCase(Locale.US));
+    public CacheConfig2 forceNetworkFileType(String... fileTypes) {
+        for (String fileType : fileTypes) {
+            this.forceNetworkFileTypes.add(fileType.toLowerCase(Locale.US));
         }
         return this;
     }
 
-    public CacheConfig2 forceNetworkParam(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+    public CacheConfig2 forceNetworkParam(String key, String value) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             // The key is lowercased and the value kept as given. Putting the same key again
             // replaces the old value.
-            this.forceNetworkParams.put(str.toLowerCase(), str2);
+            this.forceNetworkParams.put(key.toLowerCase(), value);
         }
         return this;
     }
@@ -146,9 +146,9 @@ public class CacheConfig2 {
     /**
      * Returns "" for an empty key, but null for a key that was never set.
      */
-    public String getForceNetworkParam(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return (String) this.forceNetworkParams.get(str.toLowerCase());
+    public String getForceNetworkParam(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            return (String) this.forceNetworkParams.get(key.toLowerCase());
         }
         return "";
     }
@@ -157,30 +157,30 @@ public class CacheConfig2 {
         return this.disableCache;
     }
 
-    public boolean isForceNetworkFileName(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return this.forceNetworkFileNames.contains(str.toLowerCase(Locale.US));
+    public boolean isForceNetworkFileName(String fileName) {
+        if (!TextUtils.isEmpty(fileName)) {
+            return this.forceNetworkFileNames.contains(fileName.toLowerCase(Locale.US));
         }
         return false;
     }
 
-    public boolean isForceNetworkFileType(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return this.forceNetworkFileTypes.contains(str.toLowerCase(Locale.US));
+    public boolean isForceNetworkFileType(String fileType) {
+        if (!TextUtils.isEmpty(fileType)) {
+            return this.forceNetworkFileTypes.contains(fileType.toLowerCase(Locale.US));
         }
         return false;
     }
 
-    public boolean isHtml(String str) {
+    public boolean isHtml(String contentType) {
         // Substring match, so any value containing "htm" counts, for example "text/html".
-        return !TextUtils.isEmpty(str) && (str.toLowerCase().contains("html") || str.toLowerCase().contains("htm"));
+        return !TextUtils.isEmpty(contentType) && (contentType.toLowerCase().contains("html") || contentType.toLowerCase().contains("htm"));
     }
 
-    public boolean isMedia(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isMedia(String fileType) {
+        if (TextUtils.isEmpty(fileType)) {
             return false;
         }
-        return !TextUtils.isEmpty(str) && this.mediaFileTypes.contains(str.toLowerCase().trim());
+        return !TextUtils.isEmpty(fileType) && this.mediaFileTypes.contains(fileType.toLowerCase().trim());
     }
 
     public CacheConfig2 setCacheAge(int i) {

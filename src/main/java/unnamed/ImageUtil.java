@@ -43,28 +43,28 @@ public class ImageUtil {
      * Returns the path only when its canonical form begins with the canonical form of /storage. It
      * returns null otherwise, for an empty or non-localimage input, and on IOException.
      */
-    public static String extractFilePathFromUrl(String str) {
-        if (TextUtils.isEmpty(str) || !str.startsWith(LOCAL_IMAGE_SCHEME)) {
+    public static String extractFilePathFromUrl(String url) {
+        if (TextUtils.isEmpty(url) || !url.startsWith(LOCAL_IMAGE_SCHEME)) {
             return null;
         }
         try {
-            String path = str.substring(LOCAL_IMAGE_SCHEME.length());
+            String path = url.substring(LOCAL_IMAGE_SCHEME.length());
             String canonicalPath = new File(new File(path).getCanonicalPath()).getCanonicalPath();
             if (canonicalPath.startsWith(new File("/storage").getCanonicalPath())) {
                 return canonicalPath;
             }
             return null;
         } catch (IOException e) {
-            H5LogFacade.error("ImageUtil", "Failed to extract file path from URL: ".concat(str), e);
+            H5LogFacade.error("ImageUtil", "Failed to extract file path from URL: ".concat(url), e);
             return null;
         }
     }
 
-    public static String generateLocalImageUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String generateLocalImageUrl(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        String normalized = str.replace("\\", "/");
+        String normalized = filePath.replace("\\", "/");
         if (normalized.startsWith("/")) {
             normalized = normalized.substring(1);
         }
@@ -74,11 +74,11 @@ public class ImageUtil {
     /**
      * Null or unlisted types fall back to JPEG. AVIF input is re-encoded as WEBP.
      */
-    private static Bitmap.CompressFormat getCompressFormat(String str) {
-        if (str == null) {
+    private static Bitmap.CompressFormat getCompressFormat(String mimeType) {
+        if (mimeType == null) {
             return Bitmap.CompressFormat.JPEG;
         }
-        switch (str) {
+        switch (mimeType) {
             case "image/apng":
             case "image/png":
                 return Bitmap.CompressFormat.PNG;
@@ -90,24 +90,24 @@ public class ImageUtil {
         }
     }
 
-    private static String getFileExtension(String str) {
+    private static String getFileExtension(String filePath) {
         int lastIndexOf;
         // 46, 47 and 92 are '.', '/' and '\'. A dot that sits only in a directory name, or a
         // trailing dot, yields null, so "a/b.c/d" and "a." have no extension.
-        if (TextUtils.isEmpty(str) || (lastIndexOf = str.lastIndexOf(46)) <= Math.max(str.lastIndexOf(47), str.lastIndexOf(92)) || lastIndexOf >= str.length() - 1) {
+        if (TextUtils.isEmpty(filePath) || (lastIndexOf = filePath.lastIndexOf(46)) <= Math.max(filePath.lastIndexOf(47), filePath.lastIndexOf(92)) || lastIndexOf >= filePath.length() - 1) {
             return null;
         }
-        return str.substring(lastIndexOf + 1);
+        return filePath.substring(lastIndexOf + 1);
     }
 
     /**
      * Goes by the file name's extension only, ignoring case. The file contents are never read.
      */
-    public static String getImageMimeType(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getImageMimeType(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        String fileExtension = getFileExtension(str);
+        String fileExtension = getFileExtension(filePath);
         if (fileExtension == null) {
             return null;
         }
@@ -158,11 +158,11 @@ public class ImageUtil {
     /**
      * Types that return false here, and unknown types, are returned unscaled by loadThumbnail.
      */
-    public static boolean isBitmapSupported(String str) {
-        if (str == null) {
+    public static boolean isBitmapSupported(String mimeType) {
+        if (mimeType == null) {
             return false;
         }
-        switch (str) {
+        switch (mimeType) {
             case "image/jpeg":
             case "image/png":
             case "image/gif":
@@ -183,13 +183,13 @@ public class ImageUtil {
         }
     }
 
-    public static boolean isImageFileValid(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isImageFileValid(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists() || !file.isFile() || !file.canRead()) {
-            H5LogFacade.warn("ImageUtil", "Image file not valid: " + str);
+            H5LogFacade.warn("ImageUtil", "Image file not valid: " + filePath);
             return false;
         }
         long length = file.length();
@@ -201,13 +201,13 @@ public class ImageUtil {
         return false;
     }
 
-    public static InputStream loadOriginalImage(String str) {
-        if (!isImageFileValid(str)) {
+    public static InputStream loadOriginalImage(String filePath) {
+        if (!isImageFileValid(filePath)) {
             return null;
         }
         try {
             // The caller reads and closes the returned stream
-            return new FileInputStream(str);
+            return new FileInputStream(filePath);
         } catch (Exception e) {
             H5LogFacade.error("ImageUtil", "Error loading original image: " + e.getMessage());
             return null;
@@ -215,38 +215,38 @@ public class ImageUtil {
     }
 
     /**
-     * Returns an encoded stream no larger than i pixels on either side. Unsupported types get the
+     * Returns an encoded stream no larger than maxSize pixels on either side. Unsupported types get the
      * original file stream instead, and any failure gives null.
      */
-    public static InputStream loadThumbnail(String str, int i) {
-        if (!isImageFileValid(str)) {
+    public static InputStream loadThumbnail(String filePath, int maxSize) {
+        if (!isImageFileValid(filePath)) {
             return null;
         }
-        String imageMimeType = getImageMimeType(str);
+        String imageMimeType = getImageMimeType(filePath);
         if (!isBitmapSupported(imageMimeType)) {
             H5LogFacade.warn("ImageUtil", "Image format not supported for bitmap processing: " + imageMimeType);
-            return loadOriginalImage(str);
+            return loadOriginalImage(filePath);
         }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions, so inSampleSize can be chosen before any
             // pixels are allocated.
             options.inJustDecodeBounds = true;
-            NBSBitmapFactoryInstrumentation.decodeFile(str, options);
-            int inSampleSize = calculateInSampleSize(options, i, i);
+            NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
+            int inSampleSize = calculateInSampleSize(options, maxSize, maxSize);
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
             // RGB_565 uses half the memory of ARGB_8888 but has no alpha channel.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(str, options);
+            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
             if (bitmap == null) {
-                H5LogFacade.error("ImageUtil", "Failed to decode bitmap from: " + str);
+                H5LogFacade.error("ImageUtil", "Failed to decode bitmap from: " + filePath);
                 return null;
             }
-            // inSampleSize divides only by powers of two, so the decode can still exceed i. This
+            // inSampleSize divides only by powers of two, so the decode can still exceed maxSize. This
             // step fits it exactly, for example 500x375 to 200x150.
-            if (bitmap.getWidth() > i || bitmap.getHeight() > i) {
-                bitmap = scaleBitmap(bitmap, i);
+            if (bitmap.getWidth() > maxSize || bitmap.getHeight() > maxSize) {
+                bitmap = scaleBitmap(bitmap, maxSize);
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
@@ -275,13 +275,13 @@ public class ImageUtil {
     }
 
     /**
-     * Fits the bitmap inside i by i and keeps the aspect ratio. The source bitmap is recycled, so
+     * Fits the bitmap inside maxSize by maxSize and keeps the aspect ratio. The source bitmap is recycled, so
      * callers must use only the returned one.
      */
-    private static Bitmap scaleBitmap(Bitmap bitmap, int i) {
+    private static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scale = Math.min((float) i / width, (float) i / height);
+        float scale = Math.min((float) maxSize / width, (float) maxSize / height);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
