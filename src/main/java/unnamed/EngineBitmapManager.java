@@ -17,22 +17,22 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	 * repeated calls return the same object.
 	 */
 	@Override
-	public synchronized BitmapReference getEngineBitmap(String str, float f, int i) {
-		getBitmap(str, f, i);
-		String key = BitmapManager.buildKey(str, f);
+	public synchronized BitmapReference getEngineBitmap(String fileName, float scale, int suggestType) {
+		getBitmap(fileName, scale, suggestType);
+		String key = BitmapManager.buildKey(fileName, scale);
 		BitmapReference bitmapReference = engineBitmaps.get(key);
 		if (bitmapReference != null) {
 			return bitmapReference;
 		} else {
-			BitmapReference bitmapReference2 = new BitmapReference(this, str, f);
+			BitmapReference bitmapReference2 = new BitmapReference(this, fileName, scale);
 			engineBitmaps.put(key, bitmapReference2);
 			return bitmapReference2;
 		}
 	}
 
 	@Override
-	public synchronized BitmapReference getEngineBitmap(String str, float f) {
-		return getEngineBitmap(str, f, 3);
+	public synchronized BitmapReference getEngineBitmap(String fileName, float scale) {
+		return getEngineBitmap(fileName, scale, 3);
 	}
 
 	/**
@@ -50,12 +50,12 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	 * logged, not thrown.
 	 */
 	@Override
-	public synchronized void bitmapValid(String str, float f, boolean valid) {
+	public synchronized void bitmapValid(String fileName, float scale, boolean valid) {
 		if (!valid) {
 			return;
 		}
 		try {
-			String key = BitmapManager.buildKey(str, f);
+			String key = BitmapManager.buildKey(fileName, scale);
 			BitmapReference bitmapReference;
 			if ((bitmapReference = engineBitmaps.get(key)) == null) {
 				return;
@@ -67,20 +67,20 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	}
 
 	@Override
-	public ImmediateEngineBitmap getEngineBitmapImmediately(String str, float f) {
-		ImmediateEngineBitmap immediateBitmap = new ImmediateEngineBitmap(this, str, f);
+	public ImmediateEngineBitmap getEngineBitmapImmediately(String fileName, float scale) {
+		ImmediateEngineBitmap immediateBitmap = new ImmediateEngineBitmap(this, fileName, scale);
 		immediateBitmap.getBitmap();
 		return immediateBitmap;
 	}
 
 	@Override
-	public int getHeight(String str, float f) {
-		return getBitmapInfo(str, f).getHeight();
+	public int getHeight(String fileName, float scale) {
+		return getBitmapInfo(fileName, scale).getHeight();
 	}
 
 	@Override
-	public int getWidth(String str, float f) {
-		return getBitmapInfo(str, f).getWidth();
+	public int getWidth(String fileName, float scale) {
+		return getBitmapInfo(fileName, scale).getWidth();
 	}
 
 	/**
@@ -139,8 +139,8 @@ public class EngineBitmapManager extends BitmapManager implements BitmapValidCal
 	}
 
 	@Override
-	public synchronized void removeEngineBitmap(String str, float f) {
-		String key = BitmapManager.buildKey(str, f);
+	public synchronized void removeEngineBitmap(String fileName, float scale) {
+		String key = BitmapManager.buildKey(fileName, scale);
 		// The null check lets removal run after onDestroy without throwing.
 		if (engineBitmaps != null && engineBitmaps.get(key) != null) {
 			engineBitmaps.remove(key);

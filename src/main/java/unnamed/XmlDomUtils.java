@@ -84,11 +84,11 @@ public class XmlDomUtils {
     }
 
     /**
-     * Removes every direct child of the root named str and rewrites the file pretty-printed as
+     * Removes every direct child of the root named elementName and rewrites the file pretty-printed as
      * UTF-8. Every path returns true, including exceptions and a rejected path, so the result does
      * not signal success.
      */
-    public static boolean deleteElement(File path, String str) {
+    public static boolean deleteElement(File path, String elementName) {
         FileOutputStream fileOutputStream = null;
         XMLWriter xMLWriter = null;
         try {
@@ -100,7 +100,7 @@ public class XmlDomUtils {
             if (rootElement == null) {
                 return true;
             }
-            List<Element> elements = rootElement.elements(str);
+            List<Element> elements = rootElement.elements(elementName);
             if (!CollectionUtils.isEmpty(elements)) {
                 for (Element remove : elements) {
                     rootElement.remove(remove);
@@ -126,10 +126,10 @@ public class XmlDomUtils {
     }
 
     /**
-     * Appends a child named str with text str2 to the root. Returns false only when an exception
+     * Appends a child named elementName with text text to the root. Returns false only when an exception
      * is thrown. If there is no document, it returns true without writing.
      */
-    public static boolean insertElement(File path, String str, String str2) {
+    public static boolean insertElement(File path, String elementName, String text) {
         FileOutputStream fileOutputStream = null;
         XMLWriter xMLWriter = null;
         try {
@@ -141,11 +141,11 @@ public class XmlDomUtils {
             if (rootElement == null) {
                 return true;
             }
-            Element addElement = rootElement.addElement(str);
+            Element addElement = rootElement.addElement(elementName);
             if (addElement == null) {
                 return true;
             }
-            addElement.setText(str2);
+            addElement.setText(text);
             fileOutputStream = FileUtil2.createFileOutputStream(path);
             // Unlike the delete and update methods, this uses dom4j's default output format.
             xMLWriter = new XMLWriter(fileOutputStream);
@@ -233,11 +233,11 @@ public class XmlDomUtils {
     }
 
     /**
-     * Sets attribute str2 to str3 on the first direct child named str. If that child has no
+     * Sets attribute attributeName to attributeValue on the first direct child named elementName. If that child has no
      * attributes, nothing is written. If none of them matches, the file is still rewritten with
      * its content unchanged. Errors are only logged.
      */
-    public static void updateElement(File path, String str, String str2, String str3) {
+    public static void updateElement(File path, String elementName, String attributeName, String attributeValue) {
         OutputFormat outputFormat;
         XMLWriter xMLWriter = null;
         FileOutputStream fileOutputStream = null;
@@ -250,7 +250,7 @@ public class XmlDomUtils {
             if (rootElement == null) {
                 return;
             }
-            Element element = rootElement.element(str);
+            Element element = rootElement.element(elementName);
             if (element == null || CollectionUtils.isEmpty(element.attributes())) {
                 return;
             }
@@ -259,8 +259,8 @@ public class XmlDomUtils {
             while (true) {
                 if (it.hasNext()) {
                     Attribute next = it.next();
-                    if (next.getName().equals(str2)) {
-                        next.setValue(str3);
+                    if (next.getName().equals(attributeName)) {
+                        next.setValue(attributeValue);
                         break;
                     }
                 } else {
