@@ -982,9 +982,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
         return false;
     }
 
-    private boolean dealTimeSequences(String str) {
+    private boolean dealTimeSequences(String sequenceText) {
         try {
-            String[] strs = str.split(",");
+            String[] strs = sequenceText.split(",");
             timeSequences = new long[strs.length];
             for (int i = 0; i < strs.length; i++) {
                 float x = Float.parseFloat(strs[i]);

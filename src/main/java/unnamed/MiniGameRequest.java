@@ -254,11 +254,11 @@ public class MiniGameRequest {
      */
     public boolean getBoolean(String key) {
         Boolean res = null;
-        Object obj = params.get(key);
-        if (obj instanceof Boolean) {
-            res = (Boolean) obj;
-        } else if (obj instanceof String) {
-            String miniapp = (String) obj;
+        Object value = params.get(key);
+        if (value instanceof Boolean) {
+            res = (Boolean) value;
+        } else if (value instanceof String) {
+            String miniapp = (String) value;
             if ("true".equalsIgnoreCase(miniapp)) {
                 res = true;
             } else if ("false".equalsIgnoreCase(miniapp)) {
@@ -266,7 +266,7 @@ public class MiniGameRequest {
             }
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getBoolean, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getBoolean, type missed, value: " + value + ", key: " + key);
         }
         return res == null ? false : res;
     }
@@ -276,66 +276,66 @@ public class MiniGameRequest {
      */
     public double getDouble(String key) {
         Double res = null;
-        Object obj = params.get(key);
-        if (obj instanceof Double) {
-            res = (Double) obj;
-        } else if (obj instanceof Number) {
-            Number number = (Number) obj;
+        Object value = params.get(key);
+        if (value instanceof Double) {
+            res = (Double) value;
+        } else if (value instanceof Number) {
+            Number number = (Number) value;
             res = number.doubleValue();
-        } else if (obj instanceof String) {
+        } else if (value instanceof String) {
             try {
-                res = Double.valueOf((String) obj);
+                res = Double.valueOf((String) value);
             } catch (NumberFormatException e) {
                 Log.e("MiniGameSDK.TypeUtils", "toDouble error ", e.getCause());
             }
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getDouble, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getDouble, type missed, value: " + value + ", key: " + key);
         }
         return res == null ? (double) 0 : res;
     }
 
     public int getInt(String key) {
         Integer res = null;
-        Object obj = params.get(key);
-        if (obj instanceof Integer) {
-            res = (Integer) obj;
-        } else if (obj instanceof Number) {
-            Number number = (Number) obj;
+        Object value = params.get(key);
+        if (value instanceof Integer) {
+            res = (Integer) value;
+        } else if (value instanceof Number) {
+            Number number = (Number) value;
             res = number.intValue();
-        } else if (obj instanceof String) {
+        } else if (value instanceof String) {
             try {
                 // The string is parsed as a double and then cast, so "3.9" gives 3, and
                 // out-of-range values clamp to the int limits.
-                res = (int) Double.parseDouble((String) obj);
+                res = (int) Double.parseDouble((String) value);
             } catch (NumberFormatException e) {
                 Log.e("MiniGameSDK.TypeUtils", "toInteger error ", e.getCause());
             }
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getInt, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getInt, type missed, value: " + value + ", key: " + key);
         }
         return res == null ? 0 : res;
     }
 
     public long getLong(String key) {
         Long res = null;
-        Object obj = params.get(key);
-        if (obj instanceof Long) {
-            res = (Long) obj;
-        } else if (obj instanceof Number) {
-            Number number = (Number) obj;
+        Object value = params.get(key);
+        if (value instanceof Long) {
+            res = (Long) value;
+        } else if (value instanceof Number) {
+            Number number = (Number) value;
             res = number.longValue();
-        } else if (obj instanceof String) {
+        } else if (value instanceof String) {
             try {
                 // As in getInt, "3.9" gives 3.
-                res = (long) Double.parseDouble((String) obj);
+                res = (long) Double.parseDouble((String) value);
             } catch (NumberFormatException e) {
                 Log.e("MiniGameSDK.TypeUtils", "toLong error ", e.getCause());
             }
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getLong, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getLong, type missed, value: " + value + ", key: " + key);
         }
         return res == null ? (long)0 : res;
     }
@@ -350,14 +350,14 @@ public class MiniGameRequest {
      */
     public String getString(String key) {
         String res = null;
-        Object obj = params.get(key);
-        if (obj instanceof String) {
-            res = (String) obj;
-        } else if (obj != null) {
-            res = String.valueOf(obj);
+        Object value = params.get(key);
+        if (value instanceof String) {
+            res = (String) value;
+        } else if (value != null) {
+            res = String.valueOf(value);
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getString, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getString, type missed, value: " + value + ", key: " + key);
         }
         return res;
     }
@@ -367,12 +367,12 @@ public class MiniGameRequest {
      */
     public String[] getStringArray(String key) {
         String[] res = null;
-        Object obj = params.get(key);
-        if (obj instanceof String[]) {
-            res = (String[]) obj;
+        Object value = params.get(key);
+        if (value instanceof String[]) {
+            res = (String[]) value;
         }
         if (res == null) {
-            Log.e(LOG_TAG, "getString, type missed, value: " + obj + ", key: " + key);
+            Log.e(LOG_TAG, "getString, type missed, value: " + value + ", key: " + key);
         }
         return res;
     }
