@@ -483,19 +483,19 @@ public class CommonUtil2 {
     /**
      * 安全的字符串转double
      *
-     * @param str 待转换的字符串
+     * @param text 待转换的字符串
      *
      * @return 转换成功就是转换后的值，失败默认是0<br>
      */
-    public static double parseDouble(String str) {
+    public static double parseDouble(String text) {
         // Null or empty input returns 0 without attempting the parse.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
 
         double result = 0;
         try {
-            result = Double.parseDouble(str);
+            result = Double.parseDouble(text);
         } catch (Throwable th) {
         }
         return result;
@@ -504,15 +504,15 @@ public class CommonUtil2 {
     /**
      * 安全的字符串转float
      *
-     * @param str 待转换的字符串
+     * @param text 待转换的字符串
      *
      * @return 转换成功就是转换后的值，失败默认是 0<br>
      */
-    public static float parseFloat(String str) {
+    public static float parseFloat(String text) {
         // No empty check here: null and empty input both throw inside the try and yield 0.
         float result = 0;
         try {
-            result = Float.parseFloat(str);
+            result = Float.parseFloat(text);
         } catch (Throwable th) {
         }
         return result;
@@ -521,16 +521,16 @@ public class CommonUtil2 {
     /**
      * 安全的字符串转int
      *
-     * @param str 待转换的字符串
+     * @param text 待转换的字符串
      *
      * @return 转换成功就是转换后的值，失败默认是-1<br>
      */
-    public static int parseInt(String str) {
+    public static int parseInt(String text) {
         // -1 doubles as the failure value, so the input "-1" cannot be told apart from an
         // unparsable string.
         int result = -1;
         try {
-            result = Integer.parseInt(str);
+            result = Integer.parseInt(text);
         } catch (Throwable th) {
         }
         return result;
@@ -539,18 +539,18 @@ public class CommonUtil2 {
     /**
      * 安全的字符串转long
      *
-     * @param str 待转换的字符串
+     * @param text 待转换的字符串
      *
      * @return 转换成功就是转换后的值，失败默认是0<br>
      */
-    public static long parseLong(String str) {
+    public static long parseLong(String text) {
         // Null or empty gives 0, as does any unparsable or out-of-range value.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         long result = 0;
         try {
-            result = Long.parseLong(str);
+            result = Long.parseLong(text);
         } catch (Throwable th) {
         }
         return result;

@@ -65,25 +65,25 @@ public final class DisplayUtil {
     }
 
     /**
-     * Width in pixels of a span of i grid columns; -1 for i2 or i3 means use the ScreenCompat
-     * margin or gutter. i must be positive.
+     * Width in pixels of a span of columnCount grid columns; -1 for margin or gutter means use the ScreenCompat
+     * margin or gutter. columnCount must be positive.
      */
-    public static int computeColumn(Context context, int i, int i2, int i3) {
+    public static int computeColumn(Context context, int columnCount, int margin, int gutter) {
         int gridSize = ScreenCompat.getGridSize(context);
         // A span wider than the grid is capped to the full grid.
-        if (i > gridSize) {
-            i = gridSize;
+        if (columnCount > gridSize) {
+            columnCount = gridSize;
         }
-        if (i2 == -1) {
-            i2 = ScreenCompat.getMargin(context);
+        if (margin == -1) {
+            margin = ScreenCompat.getMargin(context);
         }
-        if (i3 == -1) {
-            i3 = ScreenCompat.getGutter(context);
+        if (gutter == -1) {
+            gutter = ScreenCompat.getGutter(context);
         }
-        // Example: width 1080, margin 24, gutter 12, grid 4, i 2: 4/2=2 with no remainder gives 1
+        // Example: width 1080, margin 24, gutter 12, grid 4, columnCount 2: 4/2=2 with no remainder gives 1
         // gutter, so (1080-48-12)*2/4 = 510.
-        return Math.round((getScreenWidth(context.getApplicationContext()) - i2 * 2
-                - (gridSize / i - (gridSize % i > 0 ? 0 : 1)) * i3) * i * 1.0f / gridSize);
+        return Math.round((getScreenWidth(context.getApplicationContext()) - margin * 2
+                - (gridSize / columnCount - (gridSize % columnCount > 0 ? 0 : 1)) * gutter) * columnCount * 1.0f / gridSize);
     }
 
     public static int dip2px(Context context, float f) {
@@ -206,18 +206,18 @@ public final class DisplayUtil {
         }
         int screenWidth = getScreenWidth(context);
         int screenHeight = getScreenHeight(context);
-        boolean z = false;
+        boolean isNearSquare = false;
         try {
             // Long side over short side, rounded to one decimal before comparing, so a ratio such
             // as 1.23 becomes "1.2" and still counts as near-square.
             if (Float.parseFloat(txFloat(Math.max(screenWidth, screenHeight), Math.min(screenWidth, screenHeight))) <= 1.2f) {
-                z = true;
+                isNearSquare = true;
             }
         } catch (NumberFormatException e) {
             // A parse failure is logged and the screen is reported as not near-square.
             LogUtil2.e(e.getMessage());
         }
-        return z;
+        return isNearSquare;
     }
 
     public static boolean isInMagicWindow(Context context) {
@@ -227,19 +227,19 @@ public final class DisplayUtil {
     }
 
     public static boolean isOpenRotation(Context context) {
-        boolean z = false;
-        int i = 0;
+        boolean isRotationOn = false;
+        int rotationSetting = 0;
         try {
-            i = Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation");
+            rotationSetting = Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation");
         } catch (Settings.SettingNotFoundException e) {
             // A missing setting leaves the value at 0, which reads as rotation off.
             LogUtil2.e(e);
         }
         // True only when the setting reads exactly 1.
-        if (SCREENTYPE_NORMAL == i) {
-            z = true;
+        if (SCREENTYPE_NORMAL == rotationSetting) {
+            isRotationOn = true;
         }
-        return z;
+        return isRotationOn;
     }
 
     /**
@@ -287,25 +287,25 @@ public final class DisplayUtil {
         }
     }
 
-    public static void setMargins(View view, int i, int i2) {
+    public static void setMargins(View view, int marginStart, int marginEnd) {
         ViewGroup.LayoutParams layoutParams;
         // Does nothing for a null view, missing layout params, or params without margins.
         if (!(view == null || (layoutParams = view.getLayoutParams()) == null || !(layoutParams instanceof ViewGroup.MarginLayoutParams))) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             // Start and end margins follow layout direction, so in RTL they map to right and left.
-            marginLayoutParams.setMarginStart(i);
-            marginLayoutParams.setMarginEnd(i2);
+            marginLayoutParams.setMarginStart(marginStart);
+            marginLayoutParams.setMarginEnd(marginEnd);
             // Reassigning the params makes the view pick up the new margins.
             view.setLayoutParams(marginLayoutParams);
         }
     }
 
-    private static void setScreenTypeAndRing(Activity activity, int[] iArr, int i) {
+    private static void setScreenTypeAndRing(Activity activity, int[] resIds, int i) {
         // The type is stored before the ring padding is applied, so later getScreenType calls see
         // it.
         setScreenType(i);
         if (3 == i) {
-            setForRing(activity, iArr);
+            setForRing(activity, resIds);
         }
     }
 
@@ -313,9 +313,8 @@ public final class DisplayUtil {
         screenType = i;
     }
 
-    public static String txFloat(int i, int i2) {
-        // i2 is the divisor.
-        return getChineseDecimalFormat().format(((float) i) / ((float) i2));
+    public static String txFloat(int dividend, int divisor) {
+        return getChineseDecimalFormat().format(((float) dividend) / ((float) divisor));
     }
 
     public static int px2dip(Context context, float f) {

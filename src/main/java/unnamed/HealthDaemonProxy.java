@@ -38,17 +38,17 @@ public class HealthDaemonProxy {
      * gives 25.
      */
     public String getBondDeviceList() throws WearKitException {
-        String str = "HealthDaemonServiceProxy";
+        String tag = "HealthDaemonServiceProxy";
         try {
-            DebugLog.info(str, "getBondDeviceListInfo");
+            DebugLog.info(tag, "getBondDeviceListInfo");
             IHealthOpenService iHealthOpenService = HealthDaemonServiceBinder.getInstance().service;
             if (iHealthOpenService == null) {
-                DebugLog.error(str ,"getBondDeviceListInfo service is null");
+                DebugLog.error(tag ,"getBondDeviceListInfo service is null");
                 throw new WearKitException(2002);
             }
             BaseBundle bundle = iHealthOpenService.a();
             if (bundle == null) {
-                DebugLog.error(str ,"getBondDeviceListInfo bundle is null");
+                DebugLog.error(tag ,"getBondDeviceListInfo bundle is null");
                 throw new WearKitException(25);
             }
             // A missing "data" key defaults to "", which takes the empty-data path.
@@ -56,12 +56,12 @@ public class HealthDaemonProxy {
             if (!StringHelper.isNullOrEmpty(string)) {
                 return string;
             }
-            DebugLog.error(str ,"getBondDeviceListInfo data is empty");
+            DebugLog.error(tag ,"getBondDeviceListInfo data is empty");
             // WearKitException thrown inside the try is not a RemoteException, so it passes
             // through the catch unchanged.
             throw new WearKitException(25);
         } catch (RemoteException e) {
-            DebugLog.error(str ,"getBondDeviceListInfo error" + e.getMessage());
+            DebugLog.error(tag ,"getBondDeviceListInfo error" + e.getMessage());
             throw new WearKitException(13);
         }
     }
@@ -70,23 +70,23 @@ public class HealthDaemonProxy {
      * Returns true or throws; false is never returned. Any result other than 100000 throws 25.
      */
     public boolean registerDeviceStateListener(String pkgName, IDeviceStateToThirdAppListener listener) throws WearKitException {
-        String str = "HealthDaemonServiceProxy";
+        String tag = "HealthDaemonServiceProxy";
         try {
-            DebugLog.info(str, "registerDeviceStateListener");
+            DebugLog.info(tag, "registerDeviceStateListener");
             IHealthOpenService iHealthOpenService = HealthDaemonServiceBinder.getInstance().service;
             if (iHealthOpenService == null) {
-                DebugLog.error(str, "service is null");
+                DebugLog.error(tag, "service is null");
                 throw new WearKitException(2002);
             }
 
             int res = iHealthOpenService.a(pkgName, listener);
             if (res != 100000) {
-                DebugLog.error(str, "registerDeviceStateListener error resultCode:" + res);
+                DebugLog.error(tag, "registerDeviceStateListener error resultCode:" + res);
                 throw new WearKitException(25);
             }
             return true;
         } catch (RemoteException e) {
-            DebugLog.error(str, "get service api level error" + e.getMessage());
+            DebugLog.error(tag, "get service api level error" + e.getMessage());
             throw new WearKitException(13);
         }
     }
@@ -95,23 +95,23 @@ public class HealthDaemonProxy {
      * Same contract as registerDeviceStateListener: true on 100000, otherwise an exception.
      */
     public boolean unregisterDeviceStateListener(String pkgName) throws WearKitException {
-        String str = "HealthDaemonServiceProxy";
+        String tag = "HealthDaemonServiceProxy";
         try {
-            DebugLog.info(str, "unregisterDeviceStateListener");
+            DebugLog.info(tag, "unregisterDeviceStateListener");
             IHealthOpenService iHealthOpenService = HealthDaemonServiceBinder.getInstance().service;
             if (iHealthOpenService == null) {
-                DebugLog.error(str, "service is null");
+                DebugLog.error(tag, "service is null");
                 throw new WearKitException(2002);
             }
 
             int res = iHealthOpenService.a(pkgName);
             if (res != 100000) {
-                DebugLog.error(str, "unregisterDeviceStateListener error resultCode:" + res);
+                DebugLog.error(tag, "unregisterDeviceStateListener error resultCode:" + res);
                 throw new WearKitException(25);
             }
             return true;
         } catch (RemoteException e) {
-            DebugLog.error(str, "get service api level error" + e.getMessage());
+            DebugLog.error(tag, "get service api level error" + e.getMessage());
             throw new WearKitException(13);
         }
     }
@@ -121,35 +121,35 @@ public class HealthDaemonProxy {
     }
 
     public int getBondedDeviceCount() throws WearKitException {
-        String str = "HealthDaemonServiceProxy";
+        String tag = "HealthDaemonServiceProxy";
 
         try {
-            DebugLog.info(str, "getBondedDeviceCount");
+            DebugLog.info(tag, "getBondedDeviceCount");
             IHealthOpenService iHealthOpenService = HealthDaemonServiceBinder.getInstance().service;
             if (iHealthOpenService == null) {
-                DebugLog.error(str ,"getBondedDeviceCount service is null");
+                DebugLog.error(tag ,"getBondedDeviceCount service is null");
                 throw new WearKitException(2002);
             }
             BaseBundle bundle = iHealthOpenService.e();
             if (bundle == null) {
-                DebugLog.error(str ,"getBondedDeviceCount bundle is null");
+                DebugLog.error(tag ,"getBondedDeviceCount bundle is null");
                 throw new WearKitException(25);
             }
             // A missing "code" key reads as -1 and fails the check like any other non-100000 code.
             int code = bundle.getInt("code", -1);
             if (code != 100000) {
-                DebugLog.error(str ,"getBondedDeviceCount resultCode error. resultCode:" + code);
+                DebugLog.error(tag ,"getBondedDeviceCount resultCode error. resultCode:" + code);
                 throw new WearKitException(25);
             }
             // -1 marks a missing count, so 0 is accepted as a valid count.
             int deviceCount = bundle.getInt("data", -1);
             if (deviceCount == -1) {
-                DebugLog.error(str ,"getBondedDeviceCount deviceCount error");
+                DebugLog.error(tag ,"getBondedDeviceCount deviceCount error");
                 throw new WearKitException(25);
             }
             return deviceCount;
         } catch (RemoteException e) {
-            DebugLog.error(str ,"getBondedDeviceCount error" + e.getMessage());
+            DebugLog.error(tag ,"getBondedDeviceCount error" + e.getMessage());
             throw new WearKitException(13);
         }
     }
@@ -158,8 +158,8 @@ public class HealthDaemonProxy {
      * A null PackageManager leaves the list empty, which ends in WearKitException(2) below.
      */
     public String getHealthAppVersionCode() throws WearKitException {
-        String str = "HealthDaemonServiceProxy";
-        DebugLog.info(str, "getHealthAppVersionCode");
+        String tag = "HealthDaemonServiceProxy";
+        DebugLog.info(tag, "getHealthAppVersionCode");
         Intent intent = new Intent("com.hihonor.healthservice.action.MAIN");
         Context context = this.context;
         PackageManager packageManager = context.getPackageManager();
@@ -168,7 +168,7 @@ public class HealthDaemonProxy {
             // Flag 0 applies no extra filtering to the service query.
             List<ResolveInfo> services = packageManager.queryIntentServices(intent, 0);
             if (services == null || services.isEmpty()) {
-                DebugLog.error(str ,"health app uninstall");
+                DebugLog.error(tag ,"health app uninstall");
                 throw new WearKitException(2);
             }
             for (ResolveInfo resolveInfo : services) {
@@ -187,17 +187,17 @@ public class HealthDaemonProxy {
                     if (!StringHelper.isNullOrEmpty(versionCode)) {
                         return versionCode;
                     }
-                    DebugLog.error(str ,"health app versionCode is empty");
+                    DebugLog.error(tag ,"health app versionCode is empty");
                     throw new WearKitException(24);
                 }
-                DebugLog.error(str ,"PackageManager is null");
+                DebugLog.error(tag ,"PackageManager is null");
                 throw new WearKitException(24);
             } catch (PackageManager.NameNotFoundException e) {
-                DebugLog.error(str, "not found package" + e);
+                DebugLog.error(tag, "not found package" + e);
                 throw new WearKitException(2);
             }
         }
-        DebugLog.error(str ,"health app uninstall");
+        DebugLog.error(tag ,"health app uninstall");
         throw new WearKitException(2);
     }
 }
