@@ -59,19 +59,19 @@ public class SceneEngineWrapper {
      * cacheEnabled and resourceKey are set only after the base constructor runs, so EngineUtil's
      * own constructor sees their defaults.
      */
-    public SceneEngineWrapper(Context context, ThemeEngineCallback callback, boolean isThemeState, String str) {
+    public SceneEngineWrapper(Context context, ThemeEngineCallback callback, boolean isThemeState, String resourceKey) {
         this(context, callback);
         EngineUtil engineUtil = this.engine;
         engineUtil.cacheEnabled = isThemeState;
-        engineUtil.resourceKey = str;
+        engineUtil.resourceKey = resourceKey;
     }
 
-    public void addExtraView(View view, boolean z) {
-        this.engine.addExtraView(view, z);
+    public void addExtraView(View view, boolean padScene) {
+        this.engine.addExtraView(view, padScene);
     }
 
-    public Bitmap decodeBitmap(String str) {
-        return this.engine.decodeBitmap(str);
+    public Bitmap decodeBitmap(String res) {
+        return this.engine.decodeBitmap(res);
     }
 
     public BatteryListener getBatteryInterface() {
@@ -82,12 +82,12 @@ public class SceneEngineWrapper {
         return this.engine.getCallAndMmsInterface();
     }
 
-    public int getCurPlayCount(String str) {
-        return this.engine.getCurPlayCount(str);
+    public int getCurPlayCount(String key) {
+        return this.engine.getCurPlayCount(key);
     }
 
-    public float getCurProcess(String str) {
-        return this.engine.getCurProcess(str);
+    public float getCurProcess(String key) {
+        return this.engine.getCurProcess(key);
     }
 
     public float getLastPoints() {
@@ -106,16 +106,16 @@ public class SceneEngineWrapper {
         return this.engine.getMusicInterface();
     }
 
-    public Object getObjectByName(String str) {
-        return this.engine.getObjectByName(str);
+    public Object getObjectByName(String name) {
+        return this.engine.getObjectByName(name);
     }
 
     public float getScale() {
         return this.engine.scale;
     }
 
-    public float getScaleVariableValue(String str) {
-        return this.engine.getScaleVariableValue(str);
+    public float getScaleVariableValue(String variableName) {
+        return this.engine.getScaleVariableValue(variableName);
     }
 
     public StatusReceiver getSystemDataInterface() {
@@ -125,10 +125,10 @@ public class SceneEngineWrapper {
     /**
      * Returns null instead of throwing while the engine has no variables yet.
      */
-    public Variable2 getVariable(String str) {
+    public Variable2 getVariable(String variableName) {
         EngineUtil engineUtil = this.engine;
         if (engineUtil.variables != null) {
-            return engineUtil.variables.getVariable(str);
+            return engineUtil.variables.getVariable(variableName);
         }
         return null;
     }
@@ -136,20 +136,20 @@ public class SceneEngineWrapper {
     /**
      * Same null rule as getVariable.
      */
-    public String getVariableManagerValue(String str) {
+    public String getVariableManagerValue(String variableName) {
         EngineUtil engineUtil = this.engine;
         if (engineUtil.variables != null) {
-            return engineUtil.variables.getValue(str);
+            return engineUtil.variables.getValue(variableName);
         }
         return null;
     }
 
-    public float getVariableValue(String str) {
-        return this.engine.getVariableValue(str);
+    public float getVariableValue(String variableName) {
+        return this.engine.getVariableValue(variableName);
     }
 
-    public View getViewByName(String str) {
-        return this.engine.getViewByName(str);
+    public View getViewByName(String name) {
+        return this.engine.getViewByName(name);
     }
 
     /**
@@ -206,29 +206,29 @@ public class SceneEngineWrapper {
         return 0.0f;
     }
 
-    public ArrayList<View> getViewsByName(String str) {
-        return this.engine.getViewsByName(str);
+    public ArrayList<View> getViewsByName(String name) {
+        return this.engine.getViewsByName(name);
     }
 
-    public void hideTargetByName(String str) {
-        this.engine.hideTargetByName(str);
+    public void hideTargetByName(String keyName) {
+        this.engine.hideTargetByName(keyName);
     }
 
     public boolean isDownOnButton() {
         return this.engine.isDownOnButton();
     }
 
-    public boolean isVideoPlaying(String str) {
-        return this.engine.isVideoPlaying(str);
+    public boolean isVideoPlaying(String key) {
+        return this.engine.isVideoPlaying(key);
     }
 
     /**
      * Any failure, including a missing or non-numeric stored value, yields 0. A stored "0"
      * therefore cannot be told apart from failure.
      */
-    public float lastVariableValue(String str) {
+    public float lastVariableValue(String key) {
         try {
-            return Float.parseFloat(this.engine.getValueFromFile(str));
+            return Float.parseFloat(this.engine.getValueFromFile(key));
         } catch (Throwable unused) {
             return 0.0f;
         }
@@ -257,8 +257,8 @@ public class SceneEngineWrapper {
     /**
      * Forwards to onChangePoints.
      */
-    public void onPointeChange(String str) {
-        this.engine.onChangePoints(str);
+    public void onPointeChange(String pointCount) {
+        this.engine.onChangePoints(pointCount);
     }
 
     public void onResume() {
@@ -276,14 +276,14 @@ public class SceneEngineWrapper {
     /**
      * Views that are not text elements are ignored without error.
      */
-    public void onStringExpressionChange(View view, String str) {
+    public void onStringExpressionChange(View view, String text) {
         if (view != null && (view instanceof TextElementView)) {
-            ((TextElementView) view).onStringExpressionChange(str);
+            ((TextElementView) view).onStringExpressionChange(text);
         }
     }
 
-    public void onVariableValueChange(String str, String str2) {
-        this.engine.onVariableValueChange(str, str2);
+    public void onVariableValueChange(String variableName, String value) {
+        this.engine.onVariableValueChange(variableName, value);
     }
 
     public void removeExtraView() {
@@ -293,9 +293,9 @@ public class SceneEngineWrapper {
     /**
      * Only image elements accept a bitmap; other views are ignored.
      */
-    public void setBitmap(View view, String str, Bitmap bitmap) {
+    public void setBitmap(View view, String name, Bitmap bitmap) {
         if (view != null && (view instanceof ImageElementView)) {
-            ((ImageElementView) view).setBitmap(str, bitmap);
+            ((ImageElementView) view).setBitmap(name, bitmap);
         }
     }
 
@@ -312,8 +312,8 @@ public class SceneEngineWrapper {
         this.engine.setNeedToDoParseViewException(isNeedToDoParseViewException);
     }
 
-    public void setOnlineMusic(String str) {
-        this.engine.setOnlineMusic(str);
+    public void setOnlineMusic(String groupId) {
+        this.engine.setOnlineMusic(groupId);
     }
 
     public void setOnlineMusicStateListener(MusicPlayListener onlineMusicStateListener) {
@@ -331,10 +331,10 @@ public class SceneEngineWrapper {
     /**
      * Silently dropped while the engine has no variables.
      */
-    public void setVariableManagerValue(String str, String str2) {
+    public void setVariableManagerValue(String variableName, String value) {
         EngineUtil engineUtil = this.engine;
         if (engineUtil.variables != null) {
-            engineUtil.variables.setValue(str, str2);
+            engineUtil.variables.setValue(variableName, value);
         }
     }
 
