@@ -45,7 +45,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 		return commitInThread(ValueSharedPreferences.this.toString());
 	}
 
-	private boolean commitInThread(String str) {
+	private boolean commitInThread(String content) {
 		// Refuses to write before loading has finished, so a partly filled map never overwrites
 		// the stored file.
 		if(!loaded){
@@ -53,18 +53,18 @@ public class ValueSharedPreferences implements SharedPreferences {
 		}
 		boolean success = true;
 
-		if (str == null) {
+		if (content == null) {
 			return false;
 		}
 
-		// The file is fully replaced with str on every write. When the map is empty, the file is
+		// The file is fully replaced with content on every write. When the map is empty, the file is
 		// emptied as well.
 		File des = new File(dir + "/" + spName);
 		FileOutputStream fos = null;
 		try {
 			FileUtils5.createDestFileForce(des);
 			fos = new FileOutputStream(des);
-			fos.write(str.getBytes("utf-8"));
+			fos.write(content.getBytes("utf-8"));
 		} catch (Exception e) {
 			success = false;
 		} finally {
@@ -136,24 +136,24 @@ public class ValueSharedPreferences implements SharedPreferences {
 		return sp;
 	}
 	
-	private static void commitFinalAndLog(final ValueSharedPreferences sp, String str){
-		sp.commitInThread(str);
+	private static void commitFinalAndLog(final ValueSharedPreferences sp, String content){
+		sp.commitInThread(content);
 		AbstractLogger.getInstance().i(
 				"ValueSharedPreferences",
 				"onDestroyWidget --- final commitInThread end str is null: "
-						+ TextUtils.isEmpty(str));
+						+ TextUtils.isEmpty(content));
 	}
 	
 	/**
 	 * Writes synchronously on the caller's thread, and only if loading has finished.
 	 */
-	public static void commitFinal(final ValueSharedPreferences sp, final String str){
-		commitFinalAndLog(sp, str);
+	public static void commitFinal(final ValueSharedPreferences sp, final String content){
+		commitFinalAndLog(sp, content);
 	}
 
 	// 新建线程commit
 	private static void commitInNewThread(final ValueSharedPreferences sp,
-			final String str) {
+			final String content) {
 		final String threadName = "destroy_commit_thread";
 		new Thread(new Runnable() {
 			public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
@@ -161,11 +161,11 @@ public class ValueSharedPreferences implements SharedPreferences {
 			@Override
 			public void run() {
 				NBSRunnableInstrumentation.preRunMethod(this);
-				sp.commitInThread(str);
+				sp.commitInThread(content);
 				AbstractLogger.getInstance().i(
 						"ValueSharedPreferences",
 						"onDestroyTheme --- final commitInThread end str is null: "
-								+ TextUtils.isEmpty(str));
+								+ TextUtils.isEmpty(content));
 				NBSRunnableInstrumentation.sufRunMethod(this);
 			}
 		}, threadName).start();
@@ -204,8 +204,8 @@ public class ValueSharedPreferences implements SharedPreferences {
 				final ValueSharedPreferences fSp = sp;
 				// The snapshot is taken before clear() empties values. The new thread therefore
 				// writes the entries as they were, not an empty string.
-				String str = fSp.toString();
-				commitInNewThread(fSp, str);
+				String content = fSp.toString();
+				commitInNewThread(fSp, content);
 
 				entry.getValue().clear();
 			}
@@ -259,10 +259,10 @@ public class ValueSharedPreferences implements SharedPreferences {
 				}
 			} else {
 				// final 时 commit
-				String str = widgetSp.toString();
+				String content = widgetSp.toString();
 				// The snapshot is taken before clear() below, so the queued task still has the
 				// entries.
-				IoTaskExecutor.executeIOTask(() -> commitFinal(widgetSp, str));
+				IoTaskExecutor.executeIOTask(() -> commitFinal(widgetSp, content));
 			}
 			// 同上面 theme 的 onDestroy, 确保已 destroy 的 spName 对象及时清除其资源，缓存
 			widgetSp.clear();
@@ -365,7 +365,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 		if (file != null) {
 
 			FileInputStream fis = null;
-			String str = null;
+			String content = null;
 			byte buf[] = new byte[4096];
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(4096);
 
@@ -374,7 +374,7 @@ public class ValueSharedPreferences implements SharedPreferences {
 				while (true) {
 					int count = fis.read(buf);
 					if (count == -1) {
-						str = new String(baos.toByteArray(), "utf-8");
+						content = new String(baos.toByteArray(), "utf-8");
 						break;
 					} else {
 						baos.write(buf, 0, count);
@@ -383,15 +383,15 @@ public class ValueSharedPreferences implements SharedPreferences {
 			} catch (Throwable t) {
 				AbstractLogger.getInstance().e("ValueSharedPreferences",
 						"load e == " + t);
-				str = null;
+				content = null;
 			} finally {
 				FileUtils5.close(fis);
 			}
-			if (str != null) {
+			if (content != null) {
 				// Each entry is saved as "key<:>value<gg>", so keys and values must not contain
 				// either marker. Splitting drops trailing empty parts, so "k<:>" (an empty value)
 				// yields one part and is skipped. Parts after the second are ignored.
-				String[] vs = str.split("<gg>");
+				String[] vs = content.split("<gg>");
 				String[] kv;
 				for (String kvp : vs) {
 					kv = kvp.split("<:>");

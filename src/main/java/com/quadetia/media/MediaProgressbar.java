@@ -201,57 +201,57 @@ public class MediaProgressbar extends ElementView implements StringExpression.Ex
     public boolean parseElement(XmlPullParser xmlParser, String orrientation) {
         parseBaseAttributes(xmlParser);// 别少了这句
 
-        String str = xmlParser.getAttributeValue(null, "topColor");
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("#")) {
-                topColor = str;
-            } else if (str.startsWith("@") || str.contains("+")) {
-                topColorRef = new StringExpression(engine, str, this);
+        String attributeValue = xmlParser.getAttributeValue(null, "topColor");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            if (attributeValue.startsWith("#")) {
+                topColor = attributeValue;
+            } else if (attributeValue.startsWith("@") || attributeValue.contains("+")) {
+                topColorRef = new StringExpression(engine, attributeValue, this);
             } else {
                 topColor = TOP_COLOR_DEFAULT;
             }
         }
 
-        str = xmlParser.getAttributeValue(null, "bottomColor");
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("#")) {
-                bottomColor = str;
-            } else if (str.startsWith("@") || str.contains("+")) {
-                bottomColorRef = new StringExpression(engine, str, this);
+        attributeValue = xmlParser.getAttributeValue(null, "bottomColor");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            if (attributeValue.startsWith("#")) {
+                bottomColor = attributeValue;
+            } else if (attributeValue.startsWith("@") || attributeValue.contains("+")) {
+                bottomColorRef = new StringExpression(engine, attributeValue, this);
             } else {
                 bottomColor = BOTTON_COLOR_DEFAULT;
             }
         }
 
-        str = xmlParser.getAttributeValue(null, "bgSrc");
-        if (!TextUtils.isEmpty(str)) {
-            bgSrcRef = new StringExpression(engine, str, this);
+        attributeValue = xmlParser.getAttributeValue(null, "bgSrc");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            bgSrcRef = new StringExpression(engine, attributeValue, this);
         }
 
-        str = xmlParser.getAttributeValue(null, "iconSrc");
-        if (!TextUtils.isEmpty(str)) {
-            iconSrcRef = new StringExpression(engine, str, this);
+        attributeValue = xmlParser.getAttributeValue(null, "iconSrc");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            iconSrcRef = new StringExpression(engine, attributeValue, this);
         }
 
-        str = xmlParser.getAttributeValue(null, "progressWidth");
-        if (!TextUtils.isEmpty(str)) {
-            progressWidth = new Expression2(engine, "progressWidth", str, PROGRESS_WIDTH_DEFAULT, this, true);
+        attributeValue = xmlParser.getAttributeValue(null, "progressWidth");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            progressWidth = new Expression2(engine, "progressWidth", attributeValue, PROGRESS_WIDTH_DEFAULT, this, true);
         }
 
-        str = xmlParser.getAttributeValue(null, "iconWidth");
-        if (!TextUtils.isEmpty(str)) {
-            iconWidth = new Expression2(engine, "iconWidth", str, 0f, this, true);
+        attributeValue = xmlParser.getAttributeValue(null, "iconWidth");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            iconWidth = new Expression2(engine, "iconWidth", attributeValue, 0f, this, true);
         }
 
-        str = xmlParser.getAttributeValue(null, "iconHeight");
-        if (!TextUtils.isEmpty(str)) {
-            iconHeight = new Expression2(engine, "iconHeight", str, 0f, this, true);
+        attributeValue = xmlParser.getAttributeValue(null, "iconHeight");
+        if (!TextUtils.isEmpty(attributeValue)) {
+            iconHeight = new Expression2(engine, "iconHeight", attributeValue, 0f, this, true);
         }
 
-        str = xmlParser.getAttributeValue(null, "isRightAngle");
-        if (!TextUtils.isEmpty(str)) {
+        attributeValue = xmlParser.getAttributeValue(null, "isRightAngle");
+        if (!TextUtils.isEmpty(attributeValue)) {
             // Any value above 0 switches the line caps from round to square.
-            rightAngle = new Expression2(engine, "isRightAngle", str, 0f, this, false);
+            rightAngle = new Expression2(engine, "isRightAngle", attributeValue, 0f, this, false);
         }
 
         // Bitmaps are decoded only after all references are parsed. The progress listener is added

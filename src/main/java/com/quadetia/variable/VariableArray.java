@@ -54,9 +54,9 @@ public class VariableArray implements Expression2.ExpressionListener, StringExpr
         return this.type == null || this.type.equals("number");
     }
 
-    private boolean getBooleanValue(String str) {
+    private boolean getBooleanValue(String text) {
         // Only "true" or "1" enable a flag. Null, empty or any other text gives false.
-        return TextUtils.isEmpty(str) ? false : "true".equals(str) || "1".equals(str);
+        return TextUtils.isEmpty(text) ? false : "true".equals(text) || "1".equals(text);
     }
 
     /**
