@@ -25,33 +25,33 @@ public class CustConfigUtils {
      * The cast is unchecked. A stored value of another type only fails with ClassCastException
      * where the caller uses it as T.
      */
-    public static <T> T getValue(String str, Class<T> cls) {
+    public static <T> T getValue(String key, Class<T> cls) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return (T) HwCfgFilePolicy.getValue(str, cls);
+            return (T) HwCfgFilePolicy.getValue(key, cls);
         }
-        return (T) com.hihonor.cust.HwCfgFilePolicy.getValue(str, cls);
+        return (T) com.hihonor.cust.HwCfgFilePolicy.getValue(key, cls);
     }
 
-    public static <T> T getValue(String str, int i, Class<T> cls) {
+    public static <T> T getValue(String key, int slot, Class<T> cls) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return (T) HwCfgFilePolicy.getValue(str, i, cls);
+            return (T) HwCfgFilePolicy.getValue(key, slot, cls);
         }
-        return (T) com.hihonor.cust.HwCfgFilePolicy.getValue(str, i, cls);
+        return (T) com.hihonor.cust.HwCfgFilePolicy.getValue(key, slot, cls);
     }
 
-    public static File getCfgFile(String str, int i) {
+    public static File getCfgFile(String relativePath, int type) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return HwCfgFilePolicy.getCfgFile(str, i);
+            return HwCfgFilePolicy.getCfgFile(relativePath, type);
         }
-        return com.hihonor.cust.HwCfgFilePolicy.getCfgFile(str, i);
+        return com.hihonor.cust.HwCfgFilePolicy.getCfgFile(relativePath, type);
     }
 
 
-    public static ArrayList<File> getCfgFileList(String str, int i) {
+    public static ArrayList<File> getCfgFileList(String relativePath, int type) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return HwCfgFilePolicy.getCfgFileList(str, i);
+            return HwCfgFilePolicy.getCfgFileList(relativePath, type);
         }
-        return com.hihonor.cust.HwCfgFilePolicy.getCfgFileList(str, i);
+        return com.hihonor.cust.HwCfgFilePolicy.getCfgFileList(relativePath, type);
     }
 
     public static String[] getCfgPolicyDir(int i) {
@@ -61,11 +61,11 @@ public class CustConfigUtils {
         return com.hihonor.cust.HwCfgFilePolicy.getCfgPolicyDir(i);
     }
 
-    public static Map getFileConfig(String str) {
+    public static Map getFileConfig(String relativePath) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return HwCfgFilePolicy.getFileConfig(str);
+            return HwCfgFilePolicy.getFileConfig(relativePath);
         }
-        return com.hihonor.cust.HwCfgFilePolicy.getFileConfig(str);
+        return com.hihonor.cust.HwCfgFilePolicy.getFileConfig(relativePath);
     }
 
 

@@ -29,15 +29,15 @@ public class NetWorkUtil {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        ConnectivityManager obj = null;
+        ConnectivityManager connectivityManager = null;
         Object systemService = context.getSystemService("connectivity");
         if (systemService instanceof ConnectivityManager) {
-            obj = (ConnectivityManager) context.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         }
-        if (obj == null) {
+        if (connectivityManager == null) {
             return -1;
         }
-        NetworkInfo activeNetworkInfo = obj.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null ? activeNetworkInfo.getType() : -1;
     }
 
@@ -64,19 +64,19 @@ public class NetWorkUtil {
     /**
      * Returns null for null input or when the sanitised string does not parse as a URL.
      */
-    public static String getDomainName(String str) {
+    public static String getDomainName(String url) {
         try {
-            return str != null ? new URL(Box.getSafeHostString(str)).getHost() : null;
+            return url != null ? new URL(Box.getSafeHostString(url)).getHost() : null;
         } catch (IOException unused) {
             LogUtil2.error("NetWorkUtil", "getDomainName io exception");
             return null;
         }
     }
 
-    public static String getUrlPath(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static String getUrlPath(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                return new URL(new URI(str).normalize().toString()).getPath();
+                return new URL(new URI(url).normalize().toString()).getPath();
             } catch (IOException e) {
                 ErrorLogger.logException(e, new StringBuilder("getUrlPath causeException : "), "NetWorkUtil");
             } catch (Exception e2) {
@@ -100,15 +100,15 @@ public class NetWorkUtil {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        ConnectivityManager obj = null;
+        ConnectivityManager connectivityManager = null;
         Object systemService = context.getSystemService("connectivity");
         if (systemService instanceof ConnectivityManager) {
-            obj = (ConnectivityManager) context.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         }
-        if (obj == null) {
+        if (connectivityManager == null) {
             return false;
         }
-        NetworkInfo activeNetworkInfo = obj.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }

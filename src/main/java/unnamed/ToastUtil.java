@@ -22,16 +22,16 @@ public class ToastUtil {
         showToast(context, charSequence, duration);
     }
 
-    public static void showCenter(final Context context, final String str, final int duration) {
+    public static void showCenter(final Context context, final String message, final int duration) {
         try {
             if (toast != null) {
                 toast.cancel();
             }
             // The application context is used because the static field keeps the toast alive, and
             // an activity context would stay reachable through it.
-            toast = Toast.makeText(context.getApplicationContext(), str, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.show();
-            ModuleSharedComponents.logger.i("ToastUtil", "show toast message = " + str);
+            ModuleSharedComponents.logger.i("ToastUtil", "show toast message = " + message);
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("ToastUtil", "showCenter failed", e);
         }
@@ -60,22 +60,22 @@ public class ToastUtil {
         showToast(context, context.getString(resId), 0);
     }
 
-    public static void showCenter(final Context context, final String str, final int duration, int delay) {
+    public static void showCenter(final Context context, final String message, final int duration, int delay) {
         try {
             // A delay of zero or less shows the toast at once on the calling thread. A positive
             // delay posts the task to the main looper.
             if (delay > 0) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> showCenter(context, str, duration), delay);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> showCenter(context, message, duration), delay);
             } else {
-                showCenter(context, str, duration);
+                showCenter(context, message, duration);
             }
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("ToastUtil", "showCenter with delay failed", e);
         }
     }
 
-    public static void postShowCenter(final Context context, final String str, final int duration) {
-        showCenterLambda(context, str, duration);
+    public static void postShowCenter(final Context context, final String message, final int duration) {
+        showCenterLambda(context, message, duration);
     }
 
     public static void cancelToast() {
@@ -85,22 +85,22 @@ public class ToastUtil {
         return toastOffset;
     }
 
-    private static void showCenterLambda(Context context, String str, int duration) {
-        showCenter(context, str, duration);
+    private static void showCenterLambda(Context context, String message, int duration) {
+        showCenter(context, message, duration);
     }
 
     public static void setToastOffset(int offset) {
         toastOffset = offset;
     }
 
-    public static void showCenterDifferentToast(Context context, String str, int duration) {
+    public static void showCenterDifferentToast(Context context, String message, int duration) {
         try {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(context.getApplicationContext(), str, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.show();
-            ModuleSharedComponents.logger.i("ToastUtil", "showShort message = " + str);
+            ModuleSharedComponents.logger.i("ToastUtil", "showShort message = " + message);
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("ToastUtil", "showShort", e);
         }

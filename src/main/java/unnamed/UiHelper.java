@@ -28,10 +28,10 @@ public class UiHelper {
      * Returns null when context is null. The dialog is not cancelable, so the caller must dismiss
      * it.
      */
-    public static ProgressDialog createProgressDialog(Context context, int i) {
+    public static ProgressDialog createProgressDialog(Context context, int messageResId) {
         if (context == null) return null;
         ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(context.getResources().getString(i));
+        progressDialog.setMessage(context.getResources().getString(messageResId));
         progressDialog.setCancelable(false);
         return progressDialog;
     }
@@ -40,7 +40,7 @@ public class UiHelper {
         setDisplaySideMode(activity, 1);
     }
 
-    public static void setDisplaySideMode(Activity activity, int i) {
+    public static void setDisplaySideMode(Activity activity, int mode) {
         if (activity == null) {
             LogUtil2.error("UIHelper", "setDisplaySideMode activity is null");
             return;
@@ -49,27 +49,27 @@ public class UiHelper {
         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
 
         WindowManagerEx.LayoutParamsEx layoutParamsEx = new WindowManagerEx.LayoutParamsEx(attrs);
-        layoutParamsEx.setDisplaySideMode(i);
+        layoutParamsEx.setDisplaySideMode(mode);
     }
 
 
-    public static ProgressDialog createProgressDialog(Context context, int i, String str) {
+    public static ProgressDialog createProgressDialog(Context context, int messageResId, String formatArg) {
         if (context == null) return null;
         ProgressDialog progressDialog = new ProgressDialog(context);
-        // str is substituted into the resource text, so that text must hold a matching format
+        // formatArg is substituted into the resource text, so that text must hold a matching format
         // specifier.
-        progressDialog.setMessage(String.format(context.getResources().getString(i), str));
+        progressDialog.setMessage(String.format(context.getResources().getString(messageResId), formatArg));
         progressDialog.setCancelable(false);
         return progressDialog;
     }
 
-    public static ProgressDialog createProgressDialog(Context context, int i, Object obj, String str) {
+    public static ProgressDialog createProgressDialog(Context context, int messageResId, Object firstFormatArg, String secondFormatArg) {
         if (context == null) return null;
         ProgressDialog progressDialog = new ProgressDialog(context);
-        // The resource is formatted with obj first, and the result is formatted again with str. It
-        // must still contain a specifier after the first pass, and a '%' coming from obj would be
+        // The resource is formatted with firstFormatArg first, and the result is formatted again with secondFormatArg. It
+        // must still contain a specifier after the first pass, and a '%' coming from firstFormatArg would be
         // read as one.
-        progressDialog.setMessage(String.format(context.getResources().getString(i, obj), str));
+        progressDialog.setMessage(String.format(context.getResources().getString(messageResId, firstFormatArg), secondFormatArg));
         progressDialog.setCancelable(false);
         return progressDialog;
     }
@@ -190,12 +190,12 @@ public class UiHelper {
             // Looked up by name, so a device without this class falls into the catch and keeps the
             // current rect.
             Class<?> cls = Class.forName("com.hihonor.android.view.ExtDisplaySizeUtilEx");
-            Object obj = cls.newInstance();
+            Object extDisplaySizeUtil = cls.newInstance();
             Method method = cls.getMethod("getDisplaySafeInsets");
-            Object obj2 = method.invoke(obj);
+            Object safeInsets = method.invoke(extDisplaySizeUtil);
             // A result that is not a Rect leaves ringRect unchanged.
-            if (obj2 instanceof Rect) {
-                ringRect = (Rect) obj2;
+            if (safeInsets instanceof Rect) {
+                ringRect = (Rect) safeInsets;
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
                  | InvocationTargetException | InstantiationException e) {
