@@ -27,8 +27,8 @@ public class FileBitmapLoader implements BitmapCache4 {
     }
 
     @Override
-    public Bitmap getBitmap(String str, int i, int i2) {
-        String cacheFilePath = CacheKeyHelper.getCacheFilePath(this.context, str);
+    public Bitmap getBitmap(String url, int reqWidth, int reqHeight) {
+        String cacheFilePath = CacheKeyHelper.getCacheFilePath(this.context, url);
         File file = new File(cacheFilePath);
         // A missing or zero-length cache file returns null without any decode attempt.
         if (!file.exists() || file.length() <= 0) {
@@ -42,7 +42,7 @@ public class FileBitmapLoader implements BitmapCache4 {
             options.inJustDecodeBounds = true;
             NBSBitmapFactoryInstrumentation.decodeFile(cacheFilePath, options);
             options.inJustDecodeBounds = false;
-            options.inSampleSize = calculateInSampleSize(i, i2, options);
+            options.inSampleSize = calculateInSampleSize(reqWidth, reqHeight, options);
             decodeFile = NBSBitmapFactoryInstrumentation.decodeFile(cacheFilePath, options);
         } catch (Throwable th) {
             LogHelper2.log("decodeFile error, ", getClass().getSimpleName(), th);
@@ -55,15 +55,15 @@ public class FileBitmapLoader implements BitmapCache4 {
     public void putBitmap(String str, int i, int i2, Bitmap bitmap) {
     }
 
-    private int calculateInSampleSize(int i, int i2, BitmapFactory.Options options) {
-        int i3 = 1;
+    private int calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options) {
+        int sampleSize = 1;
         // A target of 0 in either dimension, or an image already within bounds, keeps sample size
         // 1. Otherwise the smaller rounded ratio is used: 4000x3000 into 1000x1000 gives min(4, 3)
         // = 3.
-        if (!(i == 0 || i2 == 0) && (options.outWidth > i || options.outHeight > i2)) {
-            i3 = Math.min(Math.round(((float) options.outWidth) / ((float) i)), Math.round(((float) options.outHeight) / ((float) i2)));
+        if (!(reqWidth == 0 || reqHeight == 0) && (options.outWidth > reqWidth || options.outHeight > reqHeight)) {
+            sampleSize = Math.min(Math.round(((float) options.outWidth) / ((float) reqWidth)), Math.round(((float) options.outHeight) / ((float) reqHeight)));
         }
-        return i3;
+        return sampleSize;
     }
 
 }

@@ -41,8 +41,8 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Accepts every value buildRankTypeFromPosition can return, plus "8" and "9".
      */
-    public static boolean isLocalRankType(String str) {
-        return TextUtils.equals(str, "2") || TextUtils.equals(str, "4") || TextUtils.equals(str, "7") || TextUtils.equals(str, "3") || TextUtils.equals(str, "8") || TextUtils.equals(str, "9");
+    public static boolean isLocalRankType(String rankTypeId) {
+        return TextUtils.equals(rankTypeId, "2") || TextUtils.equals(rankTypeId, "4") || TextUtils.equals(rankTypeId, "7") || TextUtils.equals(rankTypeId, "3") || TextUtils.equals(rankTypeId, "8") || TextUtils.equals(rankTypeId, "9");
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -56,12 +56,12 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
-        int i3 = this.scrollState;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int state = this.scrollState;
         ViewPagerDirection viewPagerDirection = this.directionCallback;
         // While settling, no direction is computed; only reaching offset 0 reports 2.
-        if (i3 == 2) {
-            if (f == 0.0f && viewPagerDirection != null) {
+        if (state == 2) {
+            if (positionOffset == 0.0f && viewPagerDirection != null) {
                 viewPagerDirection.moveDirection(2);
                 return;
             }
@@ -70,23 +70,23 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
         // -1 means no baseline yet. The first offset of a drag only becomes the baseline, so that
         // callback never reports a direction.
         if (this.lastOffset == -1.0f) {
-            this.lastOffset = f;
+            this.lastOffset = positionOffset;
         }
         // Reports once per drag: a rising offset gives 0, a falling one gives 1. Clearing
         // directionPending blocks repeats until a reset.
-        if (f != 0.0f && this.directionPending) {
-            if (f > this.lastOffset) {
+        if (positionOffset != 0.0f && this.directionPending) {
+            if (positionOffset > this.lastOffset) {
                 this.directionPending = false;
-                this.lastOffset = f;
+                this.lastOffset = positionOffset;
                 if (viewPagerDirection != null) {
                     viewPagerDirection.moveDirection(0);
                     return;
                 }
                 return;
             }
-            if (f < this.lastOffset) {
+            if (positionOffset < this.lastOffset) {
                 this.directionPending = false;
-                this.lastOffset = f;
+                this.lastOffset = positionOffset;
                 if (viewPagerDirection != null) {
                     viewPagerDirection.moveDirection(1);
                     return;
@@ -96,7 +96,7 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         // Offset 0 outside settling means the page is at rest. Report 2 and reset the baseline.
-        if (f == 0.0f) {
+        if (positionOffset == 0.0f) {
             if (viewPagerDirection != null) {
                 viewPagerDirection.moveDirection(2);
             }

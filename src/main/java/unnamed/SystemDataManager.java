@@ -143,20 +143,20 @@ public class SystemDataManager {
             List<Object> getVolumeInfos = (List<Object>) getVolumes.invoke(storageManager);
             if (null != getVolumeInfos) {
                 long size;
-                for (Object obj : getVolumeInfos) {
-                    Field getType = obj.getClass().getField("type");
-                    int type = getType.getInt(obj);
+                for (Object volumeInfo : getVolumeInfos) {
+                    Field getType = volumeInfo.getClass().getField("type");
+                    int type = getType.getInt(volumeInfo);
                     if (type == 1) {
-                        Method getFsUuid = obj.getClass().getDeclaredMethod("getFsUuid");
-                        String fsUuid = (String) getFsUuid.invoke(obj);
+                        Method getFsUuid = volumeInfo.getClass().getDeclaredMethod("getFsUuid");
+                        String fsUuid = (String) getFsUuid.invoke(volumeInfo);
                         // A null fsUuid maps to the default volume inside getTotalSize.
                         size = getTotalSize(fsUuid, context);
-                        Method isMountedReadable = obj.getClass().getDeclaredMethod("isMountedReadable");
-                        boolean readable = (boolean) isMountedReadable.invoke(obj);
+                        Method isMountedReadable = volumeInfo.getClass().getDeclaredMethod("isMountedReadable");
+                        boolean readable = (boolean) isMountedReadable.invoke(volumeInfo);
                         // Only volumes mounted readable add to the sum.
                         if (readable) {
-                            Method getPath = obj.getClass().getDeclaredMethod("getPath");
-                            File file = (File) getPath.invoke(obj);
+                            Method getPath = volumeInfo.getClass().getDeclaredMethod("getPath");
+                            File file = (File) getPath.invoke(volumeInfo);
                             // Falls back to the file system's own total when the stats service
                             // reports 0.
                             if (size == 0 && file != null) {
@@ -167,11 +167,11 @@ public class SystemDataManager {
                             storageStatsManagerTotal += size;
                         }
                     } else if (type == 0) {
-                        Method isMountedReadable = obj.getClass().getDeclaredMethod("isMountedReadable");
-                        boolean readable = (boolean) isMountedReadable.invoke(obj);
+                        Method isMountedReadable = volumeInfo.getClass().getDeclaredMethod("isMountedReadable");
+                        boolean readable = (boolean) isMountedReadable.invoke(volumeInfo);
                         if (readable) {
-                            Method getPath = obj.getClass().getDeclaredMethod("getPath");
-                            File file = (File) getPath.invoke(obj);
+                            Method getPath = volumeInfo.getClass().getDeclaredMethod("getPath");
+                            File file = (File) getPath.invoke(volumeInfo);
                             if (file != null) {
                                 long total = file.getTotalSpace();
                                 long surplus = file.getFreeSpace();

@@ -43,8 +43,8 @@ public class ThemeDetailNavigator {
         openThemeDetail(context, themeInfo, Boolean.FALSE);
     }
 
-    public static void openWallpaperDetail(WallPaperInfo wallPaperInfo, List<WallPaperInfo> list, String str) {
-        openWallpaperDetail(wallPaperInfo, list, str, Boolean.FALSE);
+    public static void openWallpaperDetail(WallPaperInfo wallPaperInfo, List<WallPaperInfo> list, String category) {
+        openWallpaperDetail(wallPaperInfo, list, category, Boolean.FALSE);
     }
 
     /**
@@ -61,19 +61,19 @@ public class ThemeDetailNavigator {
     /**
      * Splits names containing "home_dark" from the rest. For example, ["home.jpg",
      * "home_dark.jpg"] gives ["home_dark.jpg"] with dark mode on and ["home.jpg"] with it off. The
-     * dark list is returned only when bool is true and the list is non-empty.
+     * dark list is returned only when isDarkMode is true and the list is non-empty.
      */
-    private static List<String> filterSupportWallpaper(@NotNull String[] strArr, Boolean bool) {
+    private static List<String> filterSupportWallpaper(@NotNull String[] fileNames, Boolean isDarkMode) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        for (String str : strArr) {
-            if (StringUtils.contains(str, "home_dark")) {
-                arrayList2.add(str);
+        for (String fileName : fileNames) {
+            if (StringUtils.contains(fileName, "home_dark")) {
+                arrayList2.add(fileName);
             } else {
-                arrayList.add(str);
+                arrayList.add(fileName);
             }
         }
-        return (CollectionUtils.isEmpty((Collection<?>) arrayList2) || !bool.booleanValue()) ? arrayList : arrayList2;
+        return (CollectionUtils.isEmpty((Collection<?>) arrayList2) || !isDarkMode.booleanValue()) ? arrayList : arrayList2;
     }
 
     /**
@@ -189,7 +189,7 @@ public class ThemeDetailNavigator {
      * A null list becomes a one-item list holding the clicked wallpaper, and no service ids are
      * collected for it.
      */
-    public static void openWallpaperDetail(WallPaperInfo wallPaperInfo, List<WallPaperInfo> list, String str, Boolean bool) {
+    public static void openWallpaperDetail(WallPaperInfo wallPaperInfo, List<WallPaperInfo> list, String category, Boolean bool) {
         List<WallPaperInfo> arrayList = list;
         ArrayList<Integer> arrayList2 = new ArrayList<>();
         if (list == null) {
@@ -205,7 +205,7 @@ public class ThemeDetailNavigator {
         }
         // The list is saved before navigation so the preview screen can read it.
         WallpaperListCache.getInstance().saveList(arrayList);
-        Postcard postcardWithParcelable = ARouter.getInstance().build("/theme/OnlineWallpaperPreviewActivity").withParcelable("key_clicked_item", wallPaperInfo).withString("listToWallpaper", str);
+        Postcard postcardWithParcelable = ARouter.getInstance().build("/theme/OnlineWallpaperPreviewActivity").withParcelable("key_clicked_item", wallPaperInfo).withString("listToWallpaper", category);
         // The live-wallpaper extra is set only when true, so it is absent otherwise.
         if (wallPaperInfo.isLiveWallpaper()) {
             postcardWithParcelable.withBoolean("isLiveWallpaper", wallPaperInfo.isLiveWallpaper());

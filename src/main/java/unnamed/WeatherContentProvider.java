@@ -179,35 +179,35 @@ public class WeatherContentProvider
         if ((weatherData != null) && (engine != null))
         {
             engine.onVariableValueChange("weatherRespCode", "1");
-            String str = getVarPrefix(dayKey);
-            engine.onVariableValueChange(CommonHelper.concat(str, "weatherIcon"), weatherData.weatherIcon + "");
+            String varPrefix = getVarPrefix(dayKey);
+            engine.onVariableValueChange(CommonHelper.concat(varPrefix, "weatherIcon"), weatherData.weatherIcon + "");
             String stringBuilder;
             if (!TextUtils.isEmpty(weatherData.iconDescription))
             {
-                stringBuilder = CommonHelper.concat(str, "weatherIconDes");
+                stringBuilder = CommonHelper.concat(varPrefix, "weatherIconDes");
                 engine.onVariableValueChange(stringBuilder, weatherData.iconDescription);
             }
             if (!TextUtils.isEmpty(weatherData.aqiText))
             {
-                stringBuilder = CommonHelper.concat(str, "aqivaluetext");
+                stringBuilder = CommonHelper.concat(varPrefix, "aqivaluetext");
                 engine.onVariableValueChange(stringBuilder, weatherData.aqiText);
                 int i = getAqiValue(weatherData.aqiText);
-                stringBuilder = CommonHelper.concat(str, "aqivalue");
+                stringBuilder = CommonHelper.concat(varPrefix, "aqivalue");
                 String stringBuilder2 = i + "";
                 engine.onVariableValueChange(stringBuilder, stringBuilder2);
             }
-            stringBuilder = CommonHelper.concat(str, "currentTem");
+            stringBuilder = CommonHelper.concat(varPrefix, "currentTem");
             String currentTemStr = weatherData.currentTemp + "";
             engine.onVariableValueChange(stringBuilder, currentTemStr);
-            String key = StringBuilderHelper.appendAll(new StringBuilder(), str, "maxtemp");
+            String key = StringBuilderHelper.appendAll(new StringBuilder(), varPrefix, "maxtemp");
             String value = weatherData.maxTemp + "";
             engine.onVariableValueChange(key, value);
-            key = StringBuilderHelper.appendAll(new StringBuilder(), str, "mintemp");
+            key = StringBuilderHelper.appendAll(new StringBuilder(), varPrefix, "mintemp");
             value = weatherData.minTemp + "";
             engine.onVariableValueChange(key, value);
             if (!TextUtils.isEmpty(weatherData.humidity))
             {
-                stringBuilder = CommonHelper.concat(str, "humidity");
+                stringBuilder = CommonHelper.concat(varPrefix, "humidity");
                 engine.onVariableValueChange(stringBuilder, weatherData.humidity);
             }
             if (!TextUtils.isEmpty(weatherData.windDirection))
@@ -215,9 +215,9 @@ public class WeatherContentProvider
                 String[] windKV = getWindKV(weatherData.windDirection);
                 if (windKV != null)
                 {
-                    stringBuilder = CommonHelper.concat(str, "winddir");
+                    stringBuilder = CommonHelper.concat(varPrefix, "winddir");
                     engine.onVariableValueChange(stringBuilder, windKV[0]);
-                    stringBuilder = str + "winddirDes";
+                    stringBuilder = varPrefix + "winddirDes";
                     engine.onVariableValueChange(stringBuilder, windKV[1]);
                 }
             }
@@ -229,7 +229,7 @@ public class WeatherContentProvider
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date sunRiseDate = new Date(weatherData.sunRiseTime);
                 String sunRiseTime = sdf.format(sunRiseDate);
-                stringBuilder = str + "sunRise";
+                stringBuilder = varPrefix + "sunRise";
                 engine.onVariableValueChange(stringBuilder, sunRiseTime);
             }
             if (weatherData.sunSetTime > 0L)
@@ -237,7 +237,7 @@ public class WeatherContentProvider
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date sunSetDate = new Date(weatherData.sunSetTime);
                 String sunSetTime = sdf.format(sunSetDate);
-                stringBuilder = str + "sunSet";
+                stringBuilder = varPrefix + "sunSet";
                 engine.onVariableValueChange(stringBuilder, sunSetTime);
             }
         }
