@@ -186,11 +186,11 @@ public final class AppUtils {
     }
 
     /**
-     * The message is String.valueOf(obj), so a null obj gives the message "null".
+     * The message is String.valueOf(errorMessage), so a null errorMessage gives the message "null".
      */
-    public static <T> T checkNotNull(T t, @Nullable Object obj) {
+    public static <T> T checkNotNull(T t, @Nullable Object errorMessage) {
         if (t == null) {
-            throw new NullPointerException(String.valueOf(obj));
+            throw new NullPointerException(String.valueOf(errorMessage));
         }
         return t;
     }
@@ -227,14 +227,14 @@ public final class AppUtils {
     }
 
     /**
-     * The result can be up to maxLength + 3 characters because of the "...". A null str throws
+     * The result can be up to maxLength + 3 characters because of the "...". A null keyWords throws
      * NullPointerException. A negative maxLength makes substring throw.
      */
-    public static String filterKeyWordsMaxLength(String str, int maxLength) {
-        if (str.length() > maxLength) {
-            return str.substring(0, maxLength) + "...";
+    public static String filterKeyWordsMaxLength(String keyWords, int maxLength) {
+        if (keyWords.length() > maxLength) {
+            return keyWords.substring(0, maxLength) + "...";
         }
-        return str;
+        return keyWords;
     }
 
     public static int getMyHonorVersionCode(Context context) {

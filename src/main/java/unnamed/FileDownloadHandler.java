@@ -45,16 +45,16 @@ public class FileDownloadHandler {
     }
 
     /**
-     * Keeps the original file if it is missing, str is empty or renameTo fails. On a name clash,
-     * the current time in milliseconds is prefixed to str until the name is free.
+     * Keeps the original file if it is missing, newName is empty or renameTo fails. On a name clash,
+     * the current time in milliseconds is prefixed to newName until the name is free.
      */
-    private File renameFile(File logFile, String str) {
-        if (!logFile.exists() || TextUtils.isEmpty(str)) {
+    private File renameFile(File logFile, String newName) {
+        if (!logFile.exists() || TextUtils.isEmpty(newName)) {
             return logFile;
         }
-        File renameFile = new File(logFile.getParent(), str);
+        File renameFile = new File(logFile.getParent(), newName);
         while (renameFile.exists()) {
-            renameFile = new File(logFile.getParent(), System.currentTimeMillis() + str);
+            renameFile = new File(logFile.getParent(), System.currentTimeMillis() + newName);
         }
         return logFile.renameTo(renameFile) ? renameFile : logFile;
     }
@@ -67,7 +67,7 @@ public class FileDownloadHandler {
      * Returns null for a null connection or an empty path. An IOException is logged and rethrown
      * after the streams are closed.
      */
-    public File handleEntity(HttpURLConnection entity, ProgressListener2 callback, String filePath, boolean z, String str) throws IOException {
+    public File handleEntity(HttpURLConnection entity, ProgressListener2 callback, String filePath, boolean isResume, String newName) throws IOException {
         if (entity == null || TextUtils.isEmpty(filePath)) {
             return null;
         }
@@ -75,9 +75,9 @@ public class FileDownloadHandler {
         // only a fully written file is renamed, after the streams are closed
         boolean completed = false;
         try {
-            // z resumes by appending: with 1000 bytes on disk and a content length of 500, the
+            // isResume resumes by appending: with 1000 bytes on disk and a content length of 500, the
             // total is 1500 and progress starts at 1000.
-            if (z) {
+            if (isResume) {
                 this.current = logFile.length();
                 this.fout = new FileOutputStream(filePath, true);
             } else {
@@ -134,7 +134,7 @@ public class FileDownloadHandler {
             StreamUtils.closeQuietly(this.bout);
             StreamUtils.closeQuietly(this.fout);
         }
-        return completed ? renameFile(logFile, str) : logFile;
+        return completed ? renameFile(logFile, newName) : logFile;
     }
 
     public boolean isSuccess() {

@@ -28,31 +28,31 @@ public class StorageContextUtils {
     }
 
     /**
-     * Moves database str from device-protected storage into credential-protected storage. A null
+     * Moves database databaseName from device-protected storage into credential-protected storage. A null
      * context does nothing, and the move result is discarded.
      */
-    public static void moveDataBase(Context context, String str) {
+    public static void moveDataBase(Context context, String databaseName) {
         if (context == null) {
             return;
         }
         Context deviceEncryptedContext = getDeviceEncryptedContext(context);
-        getCredentialEncryptedContext(context).moveDatabaseFrom(deviceEncryptedContext, str);
+        getCredentialEncryptedContext(context).moveDatabaseFrom(deviceEncryptedContext, databaseName);
     }
 
-    public static void moveDataBaseToDe(Context context, String str) {
+    public static void moveDataBaseToDe(Context context, String databaseName) {
         if (context == null) {
             return;
         }
-        getDeviceEncryptedContext(context).moveDatabaseFrom(getCredentialEncryptedContext(context), str);
+        getDeviceEncryptedContext(context).moveDatabaseFrom(getCredentialEncryptedContext(context), databaseName);
     }
 
     /**
      * Moves shared preferences in the other direction, into device-protected storage.
      */
-    public static void moveSharePreference(Context context, String str) {
+    public static void moveSharePreference(Context context, String preferencesName) {
         if (context == null) {
             return;
         }
-        getDeviceEncryptedContext(context).moveSharedPreferencesFrom(getCredentialEncryptedContext(context), str);
+        getDeviceEncryptedContext(context).moveSharedPreferencesFrom(getCredentialEncryptedContext(context), preferencesName);
     }
 }

@@ -24,16 +24,16 @@ public class ThemeStatReporter {
      * the inner one just re-enters it.
      */
     private static synchronized boolean checkCanStat() {
-        boolean z;
+        boolean result;
         synchronized (ThemeStatReporter.class) {
-            z = canStat;
+            result = canStat;
         }
-        return z;
+        return result;
     }
 
-    private static synchronized void setCanStat(boolean z) {
+    private static synchronized void setCanStat(boolean enabled) {
         synchronized (ThemeStatReporter.class) {
-            canStat = z;
+            canStat = enabled;
         }
     }
 

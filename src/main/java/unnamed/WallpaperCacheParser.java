@@ -35,18 +35,18 @@ public class WallpaperCacheParser {
     }
 
     /**
-     * Builds wallpaper entries from a cached version response. When z is true only resType 5
+     * Builds wallpaper entries from a cached version response. When isLiveWallpaper is true only resType 5
      * entries are kept, otherwise only resType 2. A null path, a missing file, empty content or
      * JSON that yields null all give an empty list.
      */
-    public static ArrayList<WallPaperInfo> parseUpdateCacheFile(String str, boolean z) {
+    public static ArrayList<WallPaperInfo> parseUpdateCacheFile(String cacheFilePath, boolean isLiveWallpaper) {
         File file;
         List<WallPaperInfo> listQueryDownloadedLiveWallpaper;
         ArrayList<WallPaperInfo> arrayList = new ArrayList<>();
-        if (str == null || !(file = new File(str)).exists()) {
+        if (cacheFilePath == null || !(file = new File(cacheFilePath)).exists()) {
             return arrayList;
         }
-        if (z) {
+        if (isLiveWallpaper) {
             listQueryDownloadedLiveWallpaper = DownloadInfo.queryDownloadedLiveWallpaper();
         } else {
             listQueryDownloadedLiveWallpaper = DownloadInfo.queryDownloadedWallpaper();
@@ -61,14 +61,14 @@ public class WallpaperCacheParser {
         }
         List<GetVersionRspBean.ResourceListBean> resourceList = getVersionRspBean.getResourceList();
         if (resourceList != null) {
-            final boolean z2 = z;
+            final boolean keepLiveWallpaper = isLiveWallpaper;
             final List<WallPaperInfo> list = listQueryDownloadedLiveWallpaper;
             final File file2 = file;
             resourceList.forEach(new Consumer<GetVersionRspBean.ResourceListBean>() {
                 @Override
                 public final void accept(GetVersionRspBean.ResourceListBean resourceListBean) {
                     int resType = resourceListBean.getResType();
-                    // Both types are built and compared against the downloaded list; the z filter
+                    // Both types are built and compared against the downloaded list; the isLiveWallpaper filter
                     // is applied only afterwards.
                     if (resType == 2 || resType == 5) {
                         try {
@@ -79,7 +79,7 @@ public class WallpaperCacheParser {
                             wallPaperInfo.setServiceId(MathUtils3.parseInt(resourceListBean.getHitopId(), -1));
                             wallPaperInfo.setVersion(resourceListBean.getVersion());
                             setDownloadState(list, wallPaperInfo);
-                            if ((resType == 5 && z2) || (resType == 2 && !z2)) {
+                            if ((resType == 5 && keepLiveWallpaper) || (resType == 2 && !keepLiveWallpaper)) {
                                 arrayList.add(wallPaperInfo);
                             }
                         } catch (Exception e) {

@@ -93,13 +93,13 @@ public class WebViewHelper {
             WebViewPool.getInstance().init(context.getApplication());
             WebInterceptorImpl.getInstance().setCookieInterceptor(new CookieInterceptor() {
                 @Override
-                public String getCookie(String str) {
-                    return CookieManager.getInstance().getCookie(str);
+                public String getCookie(String url) {
+                    return CookieManager.getInstance().getCookie(url);
                 }
 
                 @Override
-                public void setCookie(String str, String str2) {
-                    CookieManager.getInstance().setCookie(str, str2);
+                public void setCookie(String url, String value) {
+                    CookieManager.getInstance().setCookie(url, value);
                 }
             });
             // Remote contents debugging follows the logging switch.
@@ -113,11 +113,11 @@ public class WebViewHelper {
     /**
      * Only http, https and ftp schemes count, in any case. Strings without a scheme return false.
      */
-    public static boolean isUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String scheme = Uri.parse(str).getScheme();
+        String scheme = Uri.parse(url).getScheme();
         return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme) || "ftp".equalsIgnoreCase(scheme);
     }
 
