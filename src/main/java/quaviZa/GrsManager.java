@@ -47,16 +47,16 @@ public class GrsManager {
     /**
      * build() is called only to read the URL; the builder itself is left untouched.
      */
-    public static void logRequestUrl(Request.Builder paramBuilder) {
-        logUrl(paramBuilder);
+    public static void logRequestUrl(Request.Builder builder) {
+        logUrl(builder);
     }
 
     /**
      * Once a real code is cached, later calls do not query GrsApp again.
      */
-    private String getGrsCountryCode(Context paramContext) {
+    private String getGrsCountryCode(Context context) {
         if ("UNKNOWN".equals(this.grsCountryCode))
-            this.grsCountryCode = GrsApp.getInstance().getIssueCountryCode(paramContext);
+            this.grsCountryCode = GrsApp.getInstance().getIssueCountryCode(context);
         return this.grsCountryCode;
     }
 
@@ -64,9 +64,9 @@ public class GrsManager {
         return GrsManagerHolder.instance;
     }
 
-    private static void logUrl(Request.Builder paramBuilder) {
+    private static void logUrl(Request.Builder builder) {
         StringBuilder stringBuilder = new StringBuilder("grsOnSuccessCallback url = ");
-        stringBuilder.append(paramBuilder.build().url().toString());
+        stringBuilder.append(builder.build().url().toString());
         CloudLog.d("GrsManager", stringBuilder.toString());
     }
 
@@ -82,15 +82,15 @@ public class GrsManager {
      * Lines are joined without separators, which is harmless for JSON. On failure the result is ""
      * or a fragment, which makes the JSONObject parse in getLocalTrackerUrl throw.
      */
-    private String readJsonData(Context paramContext) {
+    private String readJsonData(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        AssetManager assetManager = paramContext.getAssets();
+        AssetManager assetManager = context.getAssets();
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("hihonor/grs_sdk_global_route_config_virtuallycloudlink.json")));
-            String str;
-            while ((str = bufferedReader.readLine()) != null)
-                stringBuilder.append(str);
+            String line;
+            while ((line = bufferedReader.readLine()) != null)
+                stringBuilder.append(line);
         } catch (IOException iOException) {
             CloudLog.e("GrsManager", "readJsonData read IOException, %s", iOException);
         } finally {
@@ -108,11 +108,11 @@ public class GrsManager {
      * Unlike the URL getters, this reads the country code fresh on every call instead of using the
      * cached grsCountryCode. The one static callback is shared by all strategies.
      */
-    public GrsStrategy getGrsStrategy(Context paramContext) {
+    public GrsStrategy getGrsStrategy(Context context) {
         GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
-        String str = GrsApp.getInstance().getIssueCountryCode(paramContext);
-        CloudLog.i("GrsManager", "getGrsStrategy. countryCode=" + str);
-        grsBaseInfo.setSerCountry(str);
+        String countryCode = GrsApp.getInstance().getIssueCountryCode(context);
+        CloudLog.i("GrsManager", "getGrsStrategy. countryCode=" + countryCode);
+        grsBaseInfo.setSerCountry(countryCode);
         GrsConfig grsConfig = new GrsConfig()
                 .addBindingConfig(NetWorkManager.getLocalBaseUrl(),
                         "com.dorbebex.cloudlink", "ROOT",
@@ -120,7 +120,7 @@ public class GrsManager {
                 .addBindingConfig(NetWorkManager.getBaseMetricsUrl(),
                         "com.dorbebex.cloudlink.hianalytics", "ROOT",
                         grsBaseInfo);
-        GrsStrategy grsStrategy = new GrsStrategy(paramContext, grsConfig);
+        GrsStrategy grsStrategy = new GrsStrategy(context, grsConfig);
         grsStrategy.setCallback(callback);
         return grsStrategy;
     }
@@ -130,56 +130,56 @@ public class GrsManager {
      * countries contain the code, then that group's ROOT address. Returns "" when nothing matches
      * or on any JSON error.
      */
-    public String getLocalTrackerUrl(Context paramContext, String paramString) {
+    public String getLocalTrackerUrl(Context context, String serviceName) {
         String str4 = "";
         try {
-            String json = readJsonData(paramContext);
+            String json = readJsonData(context);
             JSONObject jSONObject = new JSONObject(json);
             JSONArray jSONArray1 = jSONObject.getJSONArray("services");
             JSONObject serviceObject = null;
             for (int i = 0; i < jSONArray1.length(); i++) {
                 JSONObject candidate = jSONArray1.getJSONObject(i);
-                if (candidate.getString("name").equals(paramString)) {
+                if (candidate.getString("name").equals(serviceName)) {
                     serviceObject = candidate;
                     break;
                 }
             }
             if (serviceObject == null) {
-                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match serviceName=%s", paramString);
+                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match serviceName=%s", serviceName);
                 return str4;
             }
             JSONArray jSONArray2 = jSONObject.getJSONArray("countryOrAreaGroups");
-            String str = getGrsCountryCode(paramContext);
-            String str5 = str4;
+            String countryCode = getGrsCountryCode(context);
+            String groupId = str4;
             for (int i = 0; i < jSONArray2.length(); i++) {
                 JSONObject groupObject = jSONArray2.getJSONObject(i);
                 // Matches only an element of the array equal to the code.
-                if (containsCode(groupObject.getJSONArray("countriesOrAreas"), str)) {
-                    str5 = groupObject.getString("id");
+                if (containsCode(groupObject.getJSONArray("countriesOrAreas"), countryCode)) {
+                    groupId = groupObject.getString("id");
                     break;
                 }
             }
-            if (str5.isEmpty()) {
-                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match grsCountryCode=%s", str);
+            if (groupId.isEmpty()) {
+                CloudLog.i("GrsManager", "getLocalTrackerUrl, not match grsCountryCode=%s", countryCode);
                 return str4;
             }
             JSONArray jSONArray3 = serviceObject.getJSONArray("servings");
-            String str6 = str4;
+            String rootUrl = str4;
             // The last serving of the matched group wins.
             for (int i = 0; i < jSONArray3.length(); i++) {
                 Object serving = jSONArray3.get(i);
                 // Entries in "servings" that are not objects are skipped.
                 if (serving instanceof JSONObject) {
                     JSONObject servingObject = (JSONObject) serving;
-                    if (servingObject.getString("countryOrAreaGroup").equals(str5)) {
+                    if (servingObject.getString("countryOrAreaGroup").equals(groupId)) {
                         // A missing "addresses" or "ROOT" key throws here, and the catch below
                         // turns that into "".
-                        str6 = servingObject.getJSONObject("addresses").getString("ROOT");
+                        rootUrl = servingObject.getJSONObject("addresses").getString("ROOT");
                     }
                 }
             }
-            CloudLog.d("GrsManager", "getLocalTrackerUrl, local url is %s, countryCode is %s", str6, str);
-            return str6;
+            CloudLog.d("GrsManager", "getLocalTrackerUrl, local url is %s, countryCode is %s", rootUrl, countryCode);
+            return rootUrl;
         } catch (Exception exception) {
             CloudLog.e("GrsManager", "getLocalTrackerUrl failed, exception is :%s", exception.getMessage());
             return str4;
@@ -190,19 +190,19 @@ public class GrsManager {
      * Reuses the cached client unless the country code has changed. The result arrives through the
      * callback.
      */
-    public void getUrlAsync(Context paramContext, String paramString1, String paramString2, IQueryUrlCallBack paramIQueryUrlCallBack) {
+    public void getUrlAsync(Context context, String serviceName, String key, IQueryUrlCallBack callBack) {
         CloudLog.d("GrsManager", "getUrlAsync. begin");
-        String str = getGrsCountryCode(paramContext);
-        CloudLog.d("GrsManager", "getUrlAsync. grsCountryCode " + str);
-        if (this.grsClient == null || !str.equals(this.lastCountryCode)) {
+        String countryCode = getGrsCountryCode(context);
+        CloudLog.d("GrsManager", "getUrlAsync. grsCountryCode " + countryCode);
+        if (this.grsClient == null || !countryCode.equals(this.lastCountryCode)) {
             GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
-            grsBaseInfo.setSerCountry(str);
-            this.grsClient = new GrsClient(paramContext, grsBaseInfo);
+            grsBaseInfo.setSerCountry(countryCode);
+            this.grsClient = new GrsClient(context, grsBaseInfo);
             // Stores the value read back from grsBaseInfo, so the next comparison uses exactly
             // what the client was built with.
             this.lastCountryCode = grsBaseInfo.getSerCountry();
         }
-        this.grsClient.ayncGetGrsUrl(paramString1, paramString2, paramIQueryUrlCallBack);
+        this.grsClient.ayncGetGrsUrl(serviceName, key, callBack);
         CloudLog.d("GrsManager", "getUrlAsync. end");
     }
 
@@ -210,17 +210,17 @@ public class GrsManager {
      * Synchronous counterpart of getUrlAsync, with the same client-reuse rule. Returns whatever
      * synGetGrsUrl gives.
      */
-    public String getUrlSyn(Context paramContext, String paramString1, String paramString2) {
-        CloudLog.d("GrsManager", "getUrlSyn. begin severName=%s,key = %s", paramString1, paramString2);
-        String str = getGrsCountryCode(paramContext);
-        CloudLog.i("GrsManager", "getUrlSyn. grsCountryCode " + str);
-        if (this.grsClient == null || !str.equals(this.lastCountryCode)) {
+    public String getUrlSyn(Context context, String paramString1, String key) {
+        CloudLog.d("GrsManager", "getUrlSyn. begin severName=%s,key = %s", paramString1, key);
+        String countryCode = getGrsCountryCode(context);
+        CloudLog.i("GrsManager", "getUrlSyn. grsCountryCode " + countryCode);
+        if (this.grsClient == null || !countryCode.equals(this.lastCountryCode)) {
             GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
-            grsBaseInfo.setSerCountry(str);
-            this.grsClient = new GrsClient(paramContext, grsBaseInfo);
+            grsBaseInfo.setSerCountry(countryCode);
+            this.grsClient = new GrsClient(context, grsBaseInfo);
             this.lastCountryCode = grsBaseInfo.getSerCountry();
         }
-        paramString1 = this.grsClient.synGetGrsUrl(paramString1, paramString2);
+        paramString1 = this.grsClient.synGetGrsUrl(paramString1, key);
         CloudLog.d("GrsManager", "getUrlSyn . end grsUrl = " + paramString1);
         return paramString1;
     }
