@@ -56,8 +56,8 @@ public class WallpaperConfig {
         return new WallpaperConfig();
     }
 
-    private static boolean isNotEmpty(String str) {
-        return str != null && !str.isEmpty();
+    private static boolean isNotEmpty(String value) {
+        return value != null && !value.isEmpty();
     }
 
     /**

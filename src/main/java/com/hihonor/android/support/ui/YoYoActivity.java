@@ -193,8 +193,8 @@ public class YoYoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(CoreManager.whiteListInYoYoActivity)) {
             String[] split = CoreManager.whiteListInYoYoActivity.split(",");
             boolean isContains = false;
-            for (String str : split) {
-                if (url.contains(str)) {
+            for (String whiteListItem : split) {
+                if (url.contains(whiteListItem)) {
                     isContains = true;
                     break;
                 }

@@ -98,11 +98,11 @@ public class TitleView extends LinearLayout {
         this.backImageView.setImageTintList(colorStateList);
     }
 
-    public void setTitle(CharSequence charSequence, boolean z) {
+    public void setTitle(CharSequence charSequence, boolean showClose) {
         this.titleText.setText(charSequence);
-        // Shows the close button when z is true. Otherwise it is hidden with GONE, so it takes
+        // Shows the close button when showClose is true. Otherwise it is hidden with GONE, so it takes
         // no space in the bar.
-        this.closeImageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.closeImageView.setVisibility(showClose ? View.VISIBLE : View.GONE);
     }
 
     public void setTitleColor(int i) {
