@@ -33,19 +33,19 @@ public class DapTrackerChannel implements AnalyticsTracker {
     }
 
     @Override
-    public void onPageEnd(String str, String str2) {
+    public void onPageEnd(String pageName, String eventName) {
         // eventType "1" marks a page event; onEvent maps it to the load marker.
-        onEvent(new EventConfig(ComponentAdapter.concatStrings("PAGE_END_", str), str2, CommonHelper.singletonMap("eventType", "1")));
+        onEvent(new EventConfig(ComponentAdapter.concatStrings("PAGE_END_", pageName), eventName, CommonHelper.singletonMap("eventType", "1")));
     }
 
     @Override
-    public void onPageStart(String str, String str2) {
-        onEvent(new EventConfig(ComponentAdapter.concatStrings("PAGE_START_", str), str2, CommonHelper.singletonMap("eventType", "1")));
+    public void onPageStart(String pageName, String eventName) {
+        onEvent(new EventConfig(ComponentAdapter.concatStrings("PAGE_START_", pageName), eventName, CommonHelper.singletonMap("eventType", "1")));
     }
 
     @Override
-    public void setUserId(String str) {
-        DapSdk.set(Collections.singletonMap("uid", str));
+    public void setUserId(String userId) {
+        DapSdk.set(Collections.singletonMap("uid", userId));
     }
 
     public DapTrackerChannel(@NonNull Context context) {

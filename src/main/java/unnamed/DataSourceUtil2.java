@@ -22,36 +22,36 @@ public final class DataSourceUtil2 {
         }
     }
 
-    public static byte[] readExactly(DataSource dataSource, int i) throws IOException {
-        byte[] bArr = new byte[i];
-        int i2 = 0;
-        // read may return fewer bytes than requested, so this loops until i bytes arrive. End of
+    public static byte[] readExactly(DataSource dataSource, int length) throws IOException {
+        byte[] buffer = new byte[length];
+        int offset = 0;
+        // read may return fewer bytes than requested, so this loops until length bytes arrive. End of
         // input first throws IllegalStateException with both counts.
-        while (i2 < i) {
-            int read = dataSource.read(bArr, i2, i - i2);
+        while (offset < length) {
+            int read = dataSource.read(buffer, offset, length - offset);
             if (read == -1) {
-                throw new IllegalStateException(StringConcat.concat(i2, i, "Not enough data could be read: ", " < "));
+                throw new IllegalStateException(StringConcat.concat(offset, length, "Not enough data could be read: ", " < "));
             }
-            i2 += read;
+            offset += read;
         }
-        return bArr;
+        return buffer;
     }
 
     public static byte[] readToEnd(DataSource dataSource) throws IOException {
-        byte[] bArr = new byte[1024];
-        int i = 0;
-        int i2 = 0;
-        while (i != -1) {
+        byte[] buffer = new byte[1024];
+        int readCount = 0;
+        int offset = 0;
+        while (readCount != -1) {
             // Capacity starts at 1024 and doubles whenever full, so read never gets a zero length.
             // The result is trimmed to the bytes read.
-            if (i2 == bArr.length) {
-                bArr = Arrays.copyOf(bArr, bArr.length * 2);
+            if (offset == buffer.length) {
+                buffer = Arrays.copyOf(buffer, buffer.length * 2);
             }
-            i = dataSource.read(bArr, i2, bArr.length - i2);
-            if (i != -1) {
-                i2 += i;
+            readCount = dataSource.read(buffer, offset, buffer.length - offset);
+            if (readCount != -1) {
+                offset += readCount;
             }
         }
-        return Arrays.copyOf(bArr, i2);
+        return Arrays.copyOf(buffer, offset);
     }
 }

@@ -32,11 +32,11 @@ public class DownloadDbHelper {
         return InstanceHolder.INSTANCE;
     }
 
-    public void deleteDownLoadInfo(String str, String str2) {
+    public void deleteDownLoadInfo(String userId, String taskId) {
         // All DAO access is serialised on the class lock. Keep new DAO calls inside the same lock.
         synchronized (DownloadDbHelper.class) {
             try {
-                getDao().deleteDownLoadInfo(str, str2);
+                getDao().deleteDownLoadInfo(userId, taskId);
             } catch (Exception e) {
                 DownloadFileLog.e("DbHelper", "deleteDownLoadInfo error", e);
             }
@@ -56,10 +56,10 @@ public class DownloadDbHelper {
         }
     }
 
-    public List<DownloadInfo> getUserDownLoadInfo(String str) {
+    public List<DownloadInfo> getUserDownLoadInfo(String userId) {
         synchronized (DownloadDbHelper.class) {
             try {
-                return getDao().getUserDownLoadInfo(str);
+                return getDao().getUserDownLoadInfo(userId);
             } catch (Exception e) {
                 DownloadFileLog.e("DbHelper", "getUserDownLoadInfo error", e);
                 return new ArrayList<>();

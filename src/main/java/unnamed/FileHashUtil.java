@@ -37,10 +37,10 @@ public class FileHashUtil {
     }
 
     /**
-     * Returns the 64-character hex SHA-256 of the file, lowercase when z is true. Returns null if
+     * Returns the 64-character hex SHA-256 of the file, lowercase when lowerCase is true. Returns null if
      * the file is missing, not a regular file or unreadable.
      */
-    public static String getFileHashString(File file, boolean z) {
+    public static String getFileHashString(File file, boolean lowerCase) {
         if (!file.exists()) {
             return null;
         }
@@ -55,19 +55,19 @@ public class FileHashUtil {
         }
         try {
             // Locale.ENGLISH keeps the case mapping independent of the device locale.
-            return z ? bytesToHex.toLowerCase(Locale.ENGLISH) : bytesToHex.toUpperCase(Locale.ENGLISH);
+            return lowerCase ? bytesToHex.toLowerCase(Locale.ENGLISH) : bytesToHex.toUpperCase(Locale.ENGLISH);
         } catch (Exception e2) {
             Logger3.errorWithThrowable("FileUtil", "get file code: error ", e2);
             return bytesToHex;
         }
     }
 
-    public static String getFileHash(String str) {
+    public static String getFileHash(String filePath) {
         // A null or empty path returns null without touching the file system.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        return getFileHashLowerCase(new File(str));
+        return getFileHashLowerCase(new File(filePath));
     }
 
     private static String bytesToHex(byte[] bArr) {

@@ -8,20 +8,20 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class ShaderUtils {
-    public static int compileFragmentShader(String str) {
-        return compileShader(GLES20.GL_FRAGMENT_SHADER, str);
+    public static int compileFragmentShader(String shaderSource) {
+        return compileShader(GLES20.GL_FRAGMENT_SHADER, shaderSource);
     }
 
     /**
      * Returns the shader handle, or 0 when creation or compilation fails. GLES never hands out 0
      * as a valid shader name, so callers can test for it.
      */
-    private static int compileShader(int type, String str) {
+    private static int compileShader(int type, String shaderSource) {
         int glCreateShader = GLES20.glCreateShader(type);
         if (glCreateShader == 0) {
             return 0;
         }
-        GLES20.glShaderSource(glCreateShader, str);
+        GLES20.glShaderSource(glCreateShader, shaderSource);
         GLES20.glCompileShader(glCreateShader);
         int[] status = new int[1];
         GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, status, 0);
@@ -37,18 +37,18 @@ public class ShaderUtils {
         return 0;
     }
 
-    public static int compileVertexShader(String str) {
-        return compileShader(GLES20.GL_VERTEX_SHADER, str);
+    public static int compileVertexShader(String shaderSource) {
+        return compileShader(GLES20.GL_VERTEX_SHADER, shaderSource);
     }
 
     /**
      * Returns the asset decoded as UTF-8, or an empty string when opening or reading fails. The
      * stream is closed on every path.
      */
-    public static String getShader(Context context, String str) {
+    public static String getShader(Context context, String assetName) {
         InputStream inputStream = null;
         try {
-            inputStream = context.getAssets().open(str);
+            inputStream = context.getAssets().open(assetName);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             String shader = new String(buffer, StandardCharsets.UTF_8);

@@ -216,10 +216,10 @@ public class ThemeDatabaseHelper extends SQLiteOpenHelper {
     /**
      * sign_record is not listed, so dropTable never removes it.
      */
-    private boolean isWhiteList(String str) {
-        return "fontInfo".equals(str) || "themedb".equals(str)
-                || "config".equals(str) || "moduleInfo".equals(str)
-                || "themeInfo".equals(str);
+    private boolean isWhiteList(String tableName) {
+        return "fontInfo".equals(tableName) || "themedb".equals(tableName)
+                || "config".equals(tableName) || "moduleInfo".equals(tableName)
+                || "themeInfo".equals(tableName);
     }
 
     /**

@@ -21,11 +21,11 @@ public class TingYunSdkManager {
     /**
      * A null event name is dropped rather than passed to NBSAppAgent.
      */
-    public static void onEvent(String str) {
-        if (str == null) {
+    public static void onEvent(String eventName) {
+        if (eventName == null) {
             return;
         }
-        NBSAppAgent.onEvent(str);
+        NBSAppAgent.onEvent(eventName);
     }
 
     /**
@@ -85,10 +85,10 @@ public class TingYunSdkManager {
         }
     }
 
-    public static void setUserIdentifier(String str) {
-        if (str == null) {
+    public static void setUserIdentifier(String userId) {
+        if (userId == null) {
             return;
         }
-        NBSAppAgent.setUserIdentifier(str);
+        NBSAppAgent.setUserIdentifier(userId);
     }
 }
