@@ -18,25 +18,25 @@ public class AssetsHelper {
         return GrsHelper2.getInstance().getBaseUrl();
     }
 
-    public static Properties getProperties(String str) throws IOException {
-        return assetsHelper.getProperties(str);
+    public static Properties getProperties(String fileName) throws IOException {
+        return assetsHelper.getProperties(fileName);
     }
 
     /**
      * Must run before getProperties or openAssetsFile; until it does, the static reader is null
      * and those calls throw NullPointerException.
      */
-    public static void init(Context context, String str, final RequestStrategy requestStrategy) {
+    public static void init(Context context, String countryCode, final RequestStrategy requestStrategy) {
         assetsHelper = new AssetsFileReader(context);
         // GrsHelper2 is set up here only when the SDK does not use its own GRS.
         if (!SdkInitializer.isUseSelfGrs()) {
-            GrsHelper2.getInstance().init(context, str, requestStrategy);
+            GrsHelper2.getInstance().init(context, countryCode, requestStrategy);
         }
         AmsCacheHelper.initialize(context, SdkInitializer.getAppConfig());
         DataCheckManager.check();
     }
 
-    public static InputStream openAssetsFile(String str) throws IOException {
-        return assetsHelper.openAssetsFile(str);
+    public static InputStream openAssetsFile(String fileName) throws IOException {
+        return assetsHelper.openAssetsFile(fileName);
     }
 }

@@ -14,7 +14,7 @@ public class CacheKeyHelper {
         }
     }
 
-    public static String getCacheFilePath(Context context, String str) {
-        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(str.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+    public static String getCacheFilePath(Context context, String url) {
+        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }

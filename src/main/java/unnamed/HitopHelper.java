@@ -217,13 +217,13 @@ public class HitopHelper {
         // The file name is the part after the last "/" of the download URL, so ".../res/abc.hnt"
         // gives "abc.hnt". An empty URL, or one ending in "/", falls back to the resource id plus
         // ".hnt".
-        String str = "";
+        String urlFileName = "";
         if (!TextUtils.isEmpty(themeInfo.getDownloadUrl())) {
             int lastIndexOf = themeInfo.getDownloadUrl().lastIndexOf("/");
             String downloadUrl = themeInfo.getDownloadUrl();
-            str = downloadUrl.substring(lastIndexOf + 1);
+            urlFileName = downloadUrl.substring(lastIndexOf + 1);
         }
-        String fileName = TextUtils.isEmpty(str) ? themeBean.getResId() + ".hnt" : str;
+        String fileName = TextUtils.isEmpty(urlFileName) ? themeBean.getResId() + ".hnt" : urlFileName;
         // The file path below reads the file name set here, so these two calls must keep their
         // order.
         themeInfo.setCurFileName(fileName, themeInfo.getSubType());

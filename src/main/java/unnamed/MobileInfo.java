@@ -355,9 +355,9 @@ public class MobileInfo {
         try {
             Class<?> cls = Class.forName("com.hihonor.android.os.Build");
             Method method = cls.getMethod("getUDID");
-            Object obj = method.invoke(null);
-            if (obj != null && obj instanceof String) {
-                result = (String) obj;
+            Object udid = method.invoke(null);
+            if (udid != null && udid instanceof String) {
+                result = (String) udid;
                 // Caching the system value means reflection runs only until one call succeeds.
                 PreferenceUtils.writeString(USER_UDID_KEY, ByteCodecUtils.base64Encode(result));
             }

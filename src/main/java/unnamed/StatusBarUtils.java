@@ -108,20 +108,20 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setStatusBarTextColor(Window window, boolean z) {
+    public static void setStatusBarTextColor(Window window, boolean isLightStatusBar) {
         // The light status-bar appearance only takes effect while the window draws the system bar
         // backgrounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         WindowInsetsControllerCompat wic = WindowCompat.getInsetsController(window, window.getDecorView());
         if (wic != null) {
-            wic.setAppearanceLightStatusBars(z);
+            wic.setAppearanceLightStatusBars(isLightStatusBar);
             return;
         }
-        int i = window.getDecorView().getSystemUiVisibility();
+        int visibility = window.getDecorView().getSystemUiVisibility();
         // -8193 is ~8192, so only the light-status-bar bit is cleared. For example, 0x2400 becomes
         // 0x0400.
-        int i2 = z ? i | 8192 : i & -8193;
-        window.getDecorView().setSystemUiVisibility(i2);
+        int newVisibility = isLightStatusBar ? visibility | 8192 : visibility & -8193;
+        window.getDecorView().setSystemUiVisibility(newVisibility);
     }
 
     private static void setStatusTextColor(Activity activity) {
