@@ -44,14 +44,14 @@ public class HnRepository {
         return this.adApi;
     }
 
-    private void requestCache(Resource resource, String str, ResultCallback2<BaseGWInfoResp> resultCallback2) {
-        Logger4.i("HnRepository", ErrorLogger.concatStrings("requestCache mClientReqId: ", str));
+    private void requestCache(Resource resource, String clientReqId, ResultCallback2<BaseGWInfoResp> resultCallback2) {
+        Logger4.i("HnRepository", ErrorLogger.concatStrings("requestCache mClientReqId: ", clientReqId));
         // The callback runs synchronously and always gets a response, but its game list is null
         // when the cache lookup failed.
         resultCallback2.onResult(buildCachedResponse(queryAdCache(resource.getResourceId())));
     }
 
-    public void requestAd(BaseResource baseResource, String str, ResultCallback10<MultiResGamesResp> resultCallback2) {
+    public void requestAd(BaseResource baseResource, String reqId, ResultCallback10<MultiResGamesResp> resultCallback2) {
         // A null resource is only logged, and the callback is never invoked.
         if (baseResource == null) {
             Logger4.e("HnRepository", "requestAd fail cause by: resource is null.");
@@ -69,7 +69,7 @@ public class HnRepository {
                 Logger4.e("HnRepository", "requestAd fail cause by: resourceList is empty.");
                 return;
             }
-            new AdRequester().request(new HnParams.Builder().setReqId(str).setMediaType(baseResource.mediaType).setResources(arrayList).setApiCallback(resultCallback2).build());
+            new AdRequester().request(new HnParams.Builder().setReqId(reqId).setMediaType(baseResource.mediaType).setResources(arrayList).setApiCallback(resultCallback2).build());
         }
     }
 

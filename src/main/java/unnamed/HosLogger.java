@@ -14,30 +14,30 @@ public final class HosLogger {
     @NotNull
     public static final HosLogger INSTANCE = new HosLogger();
 
-    public static void logInfo(@Nullable String str, Object... objArr) {
+    public static void logInfo(@Nullable String message, Object... args) {
         // args must not be null, while the message itself may be.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
         // The args are copied into a fresh array, so later changes the caller makes to its own
         // array do not reach the log call.
         com.hihonor.hos.confusion.a1.a.a(
-                TextConcat.concat("log_hos_sdk->", str),
-                Arrays.copyOf(objArr, objArr.length)
+                TextConcat.concat("log_hos_sdk->", message),
+                Arrays.copyOf(args, args.length)
         );
     }
 
-    public static void logWarning(@Nullable String str, Object... objArr) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
+    public static void logWarning(@Nullable String message, Object... args) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
         com.hihonor.hos.confusion.a1.a.b(
-                TextConcat.concat("log_hos_sdk->", str),
-                Arrays.copyOf(objArr, objArr.length)
+                TextConcat.concat("log_hos_sdk->", message),
+                Arrays.copyOf(args, args.length)
         );
     }
 
-    public static void logError(@Nullable String str, Object... objArr) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "args");
+    public static void logError(@Nullable String message, Object... args) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
         com.hihonor.hos.confusion.a1.a.c(
-                TextConcat.concat("log_hos_sdk->", str),
-                Arrays.copyOf(objArr, objArr.length)
+                TextConcat.concat("log_hos_sdk->", message),
+                Arrays.copyOf(args, args.length)
         );
     }
 }

@@ -45,20 +45,20 @@ public final class LogUtil2 {
     }
 
     public static void init() {
-        boolean z;
-        boolean z2 = true;
+        boolean debugOn;
+        boolean infoOn = true;
         // Debug output is enabled only when the xlog level is at most 1, and info output only when
         // it is at most 2.
         if (Log.getLogLevel() <= 1) {
-            z = true;
+            debugOn = true;
         } else {
-            z = false;
+            debugOn = false;
         }
-        debugEnabled = z;
+        debugEnabled = debugOn;
         if (Log.getLogLevel() > 2) {
-            z2 = false;
+            infoOn = false;
         }
-        infoEnabled = z2;
+        infoEnabled = infoOn;
         // This goes through error(), which neither flag gates, so the chosen settings are always
         // logged.
         error("HwLog", "init HwDebug:" + debugEnabled + "  isHwInfo:" + infoEnabled);

@@ -96,11 +96,11 @@ public abstract class PreviewGalleryAdapter<T extends ItemInfo, V> extends Abstr
             ThemeHelper.dynamicViewLayout(inflate, viewWidth, viewHeight);
             // False only on a non-foldable device, for a position other than 0, whose path is not
             // an existing file.
-            boolean z = true;
+            boolean skipCache = true;
             if (!isFoldableDevice() && !FileUtil2.isFileExists(previewAt) && i != 0) {
-                z = false;
+                skipCache = false;
             }
-            GlideImageUtils.setImageView(getContext(), inflate, previewAt, viewWidth, viewHeight, z, new PreviewLoadListener(inflate));
+            GlideImageUtils.setImageView(getContext(), inflate, previewAt, viewWidth, viewHeight, skipCache, new PreviewLoadListener(inflate));
         } else {
             inflate = null;
         }

@@ -4,13 +4,13 @@ public class StringHelper {
     /**
      * Returns true for null and for a zero-length string. A string of spaces returns false.
      */
-    public static boolean isNullOrEmpty(String str) {
-        return str == null || str.isEmpty();
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
-    /** Drops start characters from the front and end characters from the back of str. */
-    public static String trimEnds(int start, int end, String str) {
-        return str.substring(start, str.length() - end);
+    /** Drops start characters from the front and end characters from the back of text. */
+    public static String trimEnds(int start, int end, String text) {
+        return text.substring(start, text.length() - end);
     }
 
     /** The prefix followed by the value, e.g. ("¥", 6.0) gives "¥6.0". */
