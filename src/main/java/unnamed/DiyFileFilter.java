@@ -13,17 +13,17 @@ public final class DiyFileFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File file, String name) {
         // 0 uses the home-file check and 1 the category jpg check. Any other value uses
         // XmlParser's unlock-manifest check.
         int kind = this.kind;
         switch (kind) {
             case 0:
-                return DiyDetailDataLoader.filterHomeFile(file, str);
+                return DiyDetailDataLoader.filterHomeFile(file, name);
             case 1:
-                return DiyDetailDataLoader.filterJpgFile(file, str);
+                return DiyDetailDataLoader.filterJpgFile(file, name);
             default:
-                return XmlParser.acceptUnlockManifest(file, str);
+                return XmlParser.acceptUnlockManifest(file, name);
         }
     }
 }

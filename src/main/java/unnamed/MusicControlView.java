@@ -119,15 +119,15 @@ public class MusicControlView extends GroupElementView {
         }
     }
 
-    public void onSetSinger(String str) {
+    public void onSetSinger(String singer) {
         if (singerView != null) {
-            singerView.onTextChange(str);
+            singerView.onTextChange(singer);
         }
     }
 
-    public void onSetTitle(String str) {
+    public void onSetTitle(String title) {
         if (displayTitleView != null) {
-            displayTitleView.onTextChange(str);
+            displayTitleView.onTextChange(title);
         }
     }
 

@@ -51,10 +51,10 @@ public class RemoteConfigDbHelper {
         return linkedList;
     }
 
-    public List<ConfigItem> getAllByGroupName(String str) {
+    public List<ConfigItem> getAllByGroupName(String groupName) {
         LinkedList<ConfigItem> linkedList = new LinkedList<>();
         try {
-            linkedList.addAll(this.database.configItemDao().getAllByGroupName(str));
+            linkedList.addAll(this.database.configItemDao().getAllByGroupName(groupName));
         } catch (Exception e) {
             ExceptionLogger2.logException(e.getMessage(), new StringBuilder("getAllByGroupName: Failed: "),
                     "RemoteConfigCoreDbH");
@@ -65,10 +65,10 @@ public class RemoteConfigDbHelper {
     /**
      * A lookup that throws gives null. A missing key gives whatever the DAO returns.
      */
-    public ConfigItem getByKey(String str) {
+    public ConfigItem getByKey(String key) {
         ConfigItem configItem = null;
         try {
-            return this.database.configItemDao().getByKey(str);
+            return this.database.configItemDao().getByKey(key);
         } catch (Exception e) {
             ExceptionLogger2.logException(e.getMessage(), new StringBuilder("getByKey: Failed: "),
                     "RemoteConfigCoreDbH");

@@ -14,8 +14,8 @@ public class SystemDataImpl implements StatusReceiver {
     @Override
     public void setAutomaticRotaryState(int state) {
         // An int state becomes its decimal text, so 1 becomes "1".
-        String str = state+"";
-        engine.onVariableValueChange("automaticRotary", str);
+        String stateText = state+"";
+        engine.onVariableValueChange("automaticRotary", stateText);
         AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data rotary state = " + state);
     }
 
@@ -61,8 +61,8 @@ public class SystemDataImpl implements StatusReceiver {
 
     @Override
     public void setFlashlightState(int state) {
-        String str = state+"";
-        engine.onVariableValueChange("flashlight", str);
+        String stateText = state+"";
+        engine.onVariableValueChange("flashlight", stateText);
         AbstractLogger.getInstance().d("SystemDataImpl", "-----callback set system data flash state = " + state);
     }
 }

@@ -17,7 +17,7 @@ public class UnusedAppResultReporter {
      * Both flags are forwarded unchanged to the backport callback. A failed remote call reaches
      * the caller as RemoteException.
      */
-    public void onResult(boolean z, boolean z2) throws RemoteException {
-        this.callback.onIsPermissionRevocationEnabledForAppResult(z, z2);
+    public void onResult(boolean success, boolean isEnabled) throws RemoteException {
+        this.callback.onIsPermissionRevocationEnabledForAppResult(success, isEnabled);
     }
 }
