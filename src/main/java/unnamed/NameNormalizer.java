@@ -31,158 +31,158 @@ public class NameNormalizer {
         return capitalize(data, null);
     }
 
-    public static boolean equals(String str, String str2) {
-        return equals(str, str2, false);
+    public static boolean equals(String first, String second) {
+        return equals(first, second, false);
     }
 
-    public static String format(String str, Object... objArr) {
-        return String.format(Locale.getDefault(), str, objArr);
+    public static String format(String pattern, Object... args) {
+        return String.format(Locale.getDefault(), pattern, args);
     }
 
-    public static String getString(Object obj, boolean z) {
-        // When z is true a null object yields the literal "null"; otherwise null and empty-looking
+    public static String getString(Object value, boolean nullAsText) {
+        // When nullAsText is true a null object yields the literal "null"; otherwise null and empty-looking
         // values yield "".
-        return (!z || obj != null) ? getString(obj) : "null";
+        return (!nullAsText || value != null) ? getString(value) : "null";
     }
 
     /**
-     * A null cArr means whitespace delimiters, and an empty array returns the input unchanged. The
+     * A null delimiters means whitespace delimiters, and an empty array returns the input unchanged. The
      * first character after each delimiter run is title-cased, so "hello world" becomes "Hello
      * World".
      */
-    public static String capitalize(String str, char... cArr) {
-        int length = cArr == null ? -1 : cArr.length;
-        if (!TextUtils.isEmpty(str) && length != 0) {
-            char[] charArray = str.toCharArray();
-            boolean z = true;
+    public static String capitalize(String text, char... delimiters) {
+        int length = delimiters == null ? -1 : delimiters.length;
+        if (!TextUtils.isEmpty(text) && length != 0) {
+            char[] charArray = text.toCharArray();
+            boolean capitalizeNext = true;
             for (int i = 0; i < charArray.length; i++) {
                 char c = charArray[i];
-                if (isDelimiter(c, cArr)) {
-                    z = true;
-                } else if (z) {
+                if (isDelimiter(c, delimiters)) {
+                    capitalizeNext = true;
+                } else if (capitalizeNext) {
                     charArray[i] = Character.toTitleCase(c);
-                    z = false;
+                    capitalizeNext = false;
                 }
             }
             return new String(charArray);
         }
-        return str;
+        return text;
     }
 
-    public static boolean equals(String str, String str2, boolean z) {
-        // Two nulls compare as z; exactly one null is always false.
-        return (str == null && str2 == null) ? z : (str == null || str2 == null) ? false : str.equals(str2);
+    public static boolean equals(String first, String second, boolean nullsEqual) {
+        // Two nulls compare as nullsEqual; exactly one null is always false.
+        return (first == null && second == null) ? nullsEqual : (first == null || second == null) ? false : first.equals(second);
     }
 
-    public static String format(Locale locale, String str, Object... objArr) {
-        return String.format(locale, str, objArr);
+    public static String format(Locale locale, String pattern, Object... args) {
+        return String.format(locale, pattern, args);
     }
 
-    public static String getString(Object obj) {
-        return isEmptyObject(obj) ? "" : obj.toString();
+    public static String getString(Object value) {
+        return isEmptyObject(value) ? "" : value.toString();
     }
 
     /**
      * Null, empty-looking and strings of 1 or 2 characters come back unchanged, and length 3 masks
-     * only the middle. Longer strings keep i leading characters and insert a mask that widens
-     * every 3 characters, resuming at length2. For length 8: i is 2, the mask is "***" and length2
+     * only the middle. Longer strings keep prefixLength leading characters and insert a mask that widens
+     * every 3 characters, resuming at length2. For length 8: prefixLength is 2, the mask is "***" and length2
      * is 5.
      */
-    public static String anonymizationStr(String str) {
-        if (isEmpty(str)) {
-            return str;
+    public static String anonymizationStr(String text) {
+        if (isEmpty(text)) {
+            return text;
         }
-        int length = str.length();
+        int length = text.length();
         if (length <= 2) {
-            return str;
+            return text;
         }
         if (length == 3) {
-            return str.charAt(0) + "*" + str.charAt(2);
+            return text.charAt(0) + "*" + text.charAt(2);
         }
-        String str3 = "";
-        int i = 1;
+        String mask = "";
+        int prefixLength = 1;
         if (length <= 6) {
-            str3 = "**";
+            mask = "**";
         } else if (length <= 9) {
-            str3 = "***";
-            i = 2;
+            mask = "***";
+            prefixLength = 2;
         } else if (length <= 12) {
-            str3 = "****";
-            i = 3;
+            mask = "****";
+            prefixLength = 3;
         } else if (length <= 15) {
-            str3 = "*****";
-            i = 4;
+            mask = "*****";
+            prefixLength = 4;
         } else if (length <= 18) {
-            str3 = "******";
-            i = 5;
+            mask = "******";
+            prefixLength = 5;
         } else if (length <= 21) {
-            str3 = "*******";
-            i = 6;
+            mask = "*******";
+            prefixLength = 6;
         } else if (length <= 24) {
-            str3 = "********";
-            i = 7;
+            mask = "********";
+            prefixLength = 7;
         } else {
-            str3 = "*********";
-            i = 8;
+            mask = "*********";
+            prefixLength = 8;
         }
-        int length2 = str3.length() + i;
+        int length2 = mask.length() + prefixLength;
         StringBuilder sb = new StringBuilder();
-        StringFormatter.appendPrefixAndMask(0, i, str, str3, sb);
-        return CodeSwitchAdapter.appendSubstring(sb, str, length2);
+        StringFormatter.appendPrefixAndMask(0, prefixLength, text, mask, sb);
+        return CodeSwitchAdapter.appendSubstring(sb, text, length2);
     }
 
-    public static int compareIntStr(String str, String str2) {
+    public static int compareIntStr(String first, String second) {
         // Strings that are not integers count as 0.
-        return stringToInt(str, 0) - stringToInt(str2, 0);
+        return stringToInt(first, 0) - stringToInt(second, 0);
     }
 
-    public static SpannableString dealWithStringBlod(Context context, String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static SpannableString dealWithStringBlod(Context context, String text, int textSizeSp) {
+        if (TextUtils.isEmpty(text)) {
             return new SpannableString("");
         }
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, i)), 0, str.length(), 18);
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, textSizeSp)), 0, text.length(), 18);
         return spannableString;
     }
 
-    public static String formatNumber(float f, Context context) {
+    public static String formatNumber(float value, Context context) {
         try {
             // On any formatting failure this falls back to Float's own string form.
-            return getDecimalFormat(context).format(f);
+            return getDecimalFormat(context).format(value);
         } catch (Exception e) {
             McCardLogger.error(e);
-            return f + "";
+            return value + "";
         }
     }
 
     /**
-     * Values under 1000 use plural resource i with the truncated integer. Larger values are scaled
-     * by 0.001 and use resource i2, with the integer part as quantity and one decimal as text:
+     * Values under 1000 use plural resource meterResId with the truncated integer. Larger values are scaled
+     * by 0.001 and use resource kilometerResId, with the integer part as quantity and one decimal as text:
      * "1530" gives quantity 1 and "1.5". An empty string, a null context or any failure returns
-     * str unchanged.
+     * distance unchanged.
      */
-    public static String friendlyShowDistance(String str, Context context, int i, int i2) {
+    public static String friendlyShowDistance(String distance, Context context, int meterResId, int kilometerResId) {
         try {
-            if (!TextUtils.isEmpty(str) && context != null) {
-                float parseFloat = Float.parseFloat(str);
+            if (!TextUtils.isEmpty(distance) && context != null) {
+                float parseFloat = Float.parseFloat(distance);
                 if (parseFloat < 1000.0f) {
                     Resources resources = context.getResources();
-                    return resources.getQuantityString(i, (int) parseFloat, Integer.valueOf((int) parseFloat));
+                    return resources.getQuantityString(meterResId, (int) parseFloat, Integer.valueOf((int) parseFloat));
                 }
                 float f = (float) (parseFloat * 0.001d);
-                int i3 = f > 0.0f ? (int) f : 0;
+                int kilometerCount = f > 0.0f ? (int) f : 0;
                 String f2 = f + "";
                 try {
                     f2 = getDecimalFormat(context).format(f);
                 } catch (Exception e) {
                     McCardLogger.error(e);
                 }
-                return context.getResources().getQuantityString(i2, i3, f2);
+                return context.getResources().getQuantityString(kilometerResId, kilometerCount, f2);
             }
-            return str;
+            return distance;
         } catch (Exception e2) {
             McCardLogger.error(e2);
-            return str;
+            return distance;
         }
     }
 
@@ -202,17 +202,17 @@ public class NameNormalizer {
     }
 
     /**
-     * Only the first occurrence is coloured. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and a null str
+     * Only the first occurrence is coloured. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and a null text
      * is treated as "".
      */
-    public static SpannableString getHighLightSubstring(String str, String str2, int i) {
-        if (str == null) {
-            str = "";
+    public static SpannableString getHighLightSubstring(String text, String highlight, int color) {
+        if (text == null) {
+            text = "";
         }
-        SpannableString spannableString = new SpannableString(str);
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && str.contains(str2)) {
-            int indexOf = str.indexOf(str2);
-            spannableString.setSpan(new ForegroundColorSpan(i), indexOf, str2.length() + indexOf, 33);
+        SpannableString spannableString = new SpannableString(text);
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(highlight) && text.contains(highlight)) {
+            int indexOf = text.indexOf(highlight);
+            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, 33);
         }
         return spannableString;
     }
@@ -222,46 +222,46 @@ public class NameNormalizer {
      * For example, "13812345678" gives "138-123-45678". The result is wrapped in right-to-left
      * marks, and empty input still gets them.
      */
-    public static String getPhone(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static String getPhone(String phone) {
+        if (!TextUtils.isEmpty(phone)) {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < str.length(); i++) {
+            for (int i = 0; i < phone.length(); i++) {
                 // Dashes are kept only at positions 3 and 7
-                if (i == 3 || i == 7 || str.charAt(i) != '-') {
-                    sb.append(str.charAt(i));
+                if (i == 3 || i == 7 || phone.charAt(i) != '-') {
+                    sb.append(phone.charAt(i));
                     if ((sb.length() == 4 || sb.length() == 8) && sb.charAt(sb.length() - 1) != '-') {
                         sb.insert(sb.length() - 1, '-');
                     }
                 }
             }
-            str = sb.toString();
+            phone = sb.toString();
         }
-        return StringConcat.concat("\u200f", str, "\u200f");
+        return StringConcat.concat("\u200f", phone, "\u200f");
     }
 
     /**
      * Each URL found is replaced by its getSecureURL form, and the text between URLs is copied as
      * is. On an exception, whatever was built so far is returned.
      */
-    public static String getSecureDescription(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getSecureDescription(String text) {
+        if (TextUtils.isEmpty(text)) {
             McCardLogger.d("getSecureDescription=empty");
             return "";
         }
-        Matcher matcher = Patterns.WEB_URL.matcher(str);
+        Matcher matcher = Patterns.WEB_URL.matcher(text);
         StringBuilder sb = new StringBuilder();
-        int i = 0;
+        int copiedUpTo = 0;
         try {
             while (matcher.find()) {
                 int start = matcher.start();
-                if (i < start) {
-                    sb.append(str.substring(i, start));
+                if (copiedUpTo < start) {
+                    sb.append(text.substring(copiedUpTo, start));
                 }
                 sb.append(getSecureURL(matcher.group()));
-                i = matcher.end();
+                copiedUpTo = matcher.end();
             }
-            if (i < str.length()) {
-                sb.append(str.substring(i));
+            if (copiedUpTo < text.length()) {
+                sb.append(text.substring(copiedUpTo));
             }
         } catch (IndexOutOfBoundsException e) {
             McCardLogger.error("IndexOutOfBoundsException");
@@ -277,33 +277,33 @@ public class NameNormalizer {
      * example, "a.com/p?x=1&y=2" gives "a.com/p?x=*&y=*". Parameters without '=' are dropped, and
      * a URL without '?' is returned unchanged.
      */
-    public static String getSecureURL(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getSecureURL(String url) {
+        if (TextUtils.isEmpty(url)) {
             McCardLogger.d("getSecureURL :empty");
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        int indexOf = str.indexOf("?");
+        int indexOf = url.indexOf("?");
         if (indexOf < 0) {
-            McCardLogger.d("getSecureURL :%s", str);
-            return sb.append(str).toString();
+            McCardLogger.d("getSecureURL :%s", url);
+            return sb.append(url).toString();
         } else {
             try {
-                sb.append(str.substring(0, indexOf));
+                sb.append(url.substring(0, indexOf));
                 sb.append("?");
-                String substring = str.substring(indexOf + 1);
+                String substring = url.substring(indexOf + 1);
                 if (!TextUtils.isEmpty(substring)) {
                     String[] split = substring.split("&");
-                    int i = 0;
-                    for (String str2 : split) {
-                        int indexOf2 = str2.indexOf("=");
+                    int keptCount = 0;
+                    for (String param : split) {
+                        int indexOf2 = param.indexOf("=");
                         if (indexOf2 >= 0) {
-                            if (i > 0) {
+                            if (keptCount > 0) {
                                 sb.append("&");
                             }
-                            sb.append(str2.substring(0, indexOf2));
+                            sb.append(param.substring(0, indexOf2));
                             sb.append("=*");
-                            i++;
+                            keptCount++;
                         }
                     }
                 }
@@ -318,33 +318,33 @@ public class NameNormalizer {
     }
 
     /**
-     * An empty str hides the view (GONE). An empty str2 leaves the view untouched. Otherwise the
+     * An empty text hides the view (GONE). An empty highlight leaves the view untouched. Otherwise the
      * view is shown, and the text is cleared first so append does not stack on earlier text.
      */
-    public static void highLightSubstring(HwTextView hwTextView, String str, String str2, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static void highLightSubstring(HwTextView hwTextView, String text, String highlight, int color) {
+        if (TextUtils.isEmpty(text)) {
             hwTextView.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(highlight)) {
         } else {
             hwTextView.setText("");
             hwTextView.setVisibility(View.VISIBLE);
-            if (!str.contains(str2)) {
-                hwTextView.setText(str);
+            if (!text.contains(highlight)) {
+                hwTextView.setText(text);
                 return;
             }
-            SpannableString spannableString = new SpannableString(str);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(i);
-            int indexOf = str.indexOf(str2);
-            spannableString.setSpan(foregroundColorSpan, indexOf, str2.length() + indexOf, 33);
+            SpannableString spannableString = new SpannableString(text);
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
+            int indexOf = text.indexOf(highlight);
+            spannableString.setSpan(foregroundColorSpan, indexOf, highlight.length() + indexOf, 33);
             hwTextView.append(spannableString);
         }
     }
 
-    private static boolean isDelimiter(char c, char[] cArr) {
-        if (cArr == null) {
+    private static boolean isDelimiter(char c, char[] delimiters) {
+        if (delimiters == null) {
             return Character.isWhitespace(c);
         }
-        for (char c2 : cArr) {
+        for (char c2 : delimiters) {
             if (c == c2) {
                 return true;
             }
@@ -356,9 +356,9 @@ public class NameNormalizer {
      * Whitespace-only input is rejected. The local part is alphanumeric runs joined by single '-',
      * '_' or '.', and the last domain label must be 2 to 9 alphanumerics.
      */
-    public static boolean isEmail(String str) {
-        if (!isEmpty(str) && str.trim().length() != 0) {
-            return Pattern.matches("^[A-Za-z0-9]+([-_.][A-Za-z0-9]+)*@([A-Za-z0-9]+[-.])+[A-Za-z0-9]{2,9}$", str);
+    public static boolean isEmail(String text) {
+        if (!isEmpty(text) && text.trim().length() != 0) {
+            return Pattern.matches("^[A-Za-z0-9]+([-_.][A-Za-z0-9]+)*@([A-Za-z0-9]+[-.])+[A-Za-z0-9]{2,9}$", text);
         }
         return false;
     }
@@ -380,26 +380,26 @@ public class NameNormalizer {
         return true;
     }
 
-    public static boolean isEmptyObject(Object obj) {
-        return obj == null || isEmpty(obj.toString());
+    public static boolean isEmptyObject(Object value) {
+        return value == null || isEmpty(value.toString());
     }
 
-    public static boolean isLatLngValid(double d, double d2) {
-        return d >= -90.0d && d <= 90.0d && d2 >= -180.0d && d2 <= 180.0d;
+    public static boolean isLatLngValid(double latitude, double longitude) {
+        return latitude >= -90.0d && latitude <= 90.0d && longitude >= -180.0d && longitude <= 180.0d;
     }
 
-    public static boolean isMobile(String str) {
+    public static boolean isMobile(String phone) {
         // Checks only for a leading '1' and 11 characters, not that all of them are digits.
-        return !TextUtils.isEmpty(str) && str.startsWith("1") && str.length() == 11;
+        return !TextUtils.isEmpty(phone) && phone.startsWith("1") && phone.length() == 11;
     }
 
     /**
      * Accepts any signed value in long range. Null also gives false, since parseLong throws
      * NumberFormatException for it.
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         try {
-            Long.parseLong(str);
+            Long.parseLong(text);
             return true;
         } catch (NumberFormatException e) {
             McCardLogger.error(e);
@@ -410,75 +410,75 @@ public class NameNormalizer {
     /**
      * NFC makes composed and decomposed forms of the same text compare equal.
      */
-    public static String normalize(String str) {
-        if (str == null) {
+    public static String normalize(String text) {
+        if (text == null) {
             return null;
         }
-        return Normalizer.normalize(str, Normalizer.Form.NFC);
+        return Normalizer.normalize(text, Normalizer.Form.NFC);
     }
 
-    public static String obtainStringBracketsAndContent(String str) {
+    public static String obtainStringBracketsAndContent(String text) {
         // Returns the text between the first '(' and the first ')'. Without both brackets in that
         // order it returns the input, and null gives "".
-        return (!TextUtils.isEmpty(str) && str.contains("(") && str.contains(")") && str.indexOf(")") > str.indexOf("(")) ? str.substring(str.indexOf("(") + 1, str.indexOf(")")) : TextUtils.isEmpty(str) ? "" : str;
+        return (!TextUtils.isEmpty(text) && text.contains("(") && text.contains(")") && text.indexOf(")") > text.indexOf("(")) ? text.substring(text.indexOf("(") + 1, text.indexOf(")")) : TextUtils.isEmpty(text) ? "" : text;
     }
 
     /**
      * Removes everything from the first '(' through the first ')', inclusive.
      */
-    public static String removeStringBracketsAndContent(String str) {
-        if (!TextUtils.isEmpty(str) && str.contains("(") && str.contains(")")) {
+    public static String removeStringBracketsAndContent(String text) {
+        if (!TextUtils.isEmpty(text) && text.contains("(") && text.contains(")")) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, str.indexOf("(")));
-            return CodeSwitchAdapter.appendSubstring(sb, str, str.indexOf(")") + 1);
+            sb.append(text.substring(0, text.indexOf("(")));
+            return CodeSwitchAdapter.appendSubstring(sb, text, text.indexOf(")") + 1);
         }
-        return str;
+        return text;
     }
 
-    public static String removeStringBracketsAndContentZh(String str) {
+    public static String removeStringBracketsAndContentZh(String text) {
         // Same as the ASCII version, but for fullwidth parentheses U+FF08 and U+FF09.
-        if (!TextUtils.isEmpty(str) && str.contains("\uff08") && str.contains("\uff09")) {
+        if (!TextUtils.isEmpty(text) && text.contains("\uff08") && text.contains("\uff09")) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, str.indexOf("\uff08")));
-            return CodeSwitchAdapter.appendSubstring(sb, str, str.indexOf("\uff09") + 1);
+            sb.append(text.substring(0, text.indexOf("\uff08")));
+            return CodeSwitchAdapter.appendSubstring(sb, text, text.indexOf("\uff09") + 1);
         }
-        return str;
+        return text;
     }
 
-    public static String replaceString(String str, String str2, String str3) {
-        // str2 is a regular expression and str3 a replacement string, in which '$' and '\' are
+    public static String replaceString(String text, String regex, String replacement) {
+        // regex is a regular expression and replacement a replacement string, in which '$' and '\' are
         // special.
-        return (str == null || str2 == null || str3 == null) ? str : str.replaceAll(str2, str3);
+        return (text == null || regex == null || replacement == null) ? text : text.replaceAll(regex, replacement);
     }
 
     /**
-     * Returns the text before the first str2. A null or empty str gives "".
+     * Returns the text before the first separator. A null or empty text gives "".
      */
-    public static String splitStringBackFirstParam(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            return str.contains(str2) ? str.substring(0, str.indexOf(str2)) : str;
+    public static String splitStringBackFirstParam(String text, String separator) {
+        if (!TextUtils.isEmpty(text)) {
+            return text.contains(separator) ? text.substring(0, text.indexOf(separator)) : text;
         }
         return "";
     }
 
-    public static float stringToFloat(String str, float f) {
+    public static float stringToFloat(String text, float defaultValue) {
         try {
-            // A null str also returns the default f, since parseFloat throws NullPointerException
+            // A null text also returns defaultValue, since parseFloat throws NullPointerException
             // for it.
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (NumberFormatException | NullPointerException e) {
             McCardLogger.e("StringUtils", e);
-            return f;
+            return defaultValue;
         }
     }
 
-    public static int stringToInt(String str, int i) {
+    public static int stringToInt(String text, int defaultValue) {
         try {
-            // A null str returns i, since parseInt throws NumberFormatException for it.
-            return Integer.parseInt(str);
+            // A null text returns defaultValue, since parseInt throws NumberFormatException for it.
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             McCardLogger.e("StringUtils", e);
-            return i;
+            return defaultValue;
         }
     }
 }
