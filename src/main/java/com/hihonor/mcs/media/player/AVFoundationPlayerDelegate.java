@@ -37,89 +37,89 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   private PlayerEventListener listener;
 
   @Override
-  public void setDataSource(String paramString)
+  public void setDataSource(String url)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSource path mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSource(paramString);
+    this.avPlayer.setDataSource(url);
   }
 
   @Override
-  public void setDataSource(int paramInt, Long paramLong)
+  public void setDataSource(int fd, Long offset)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSource fd mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSource(paramInt, paramLong);
+    this.avPlayer.setDataSource(fd, offset);
   }
 
   @Override
-  public void setDataSource(Uri paramUri, Context paramContext)
+  public void setDataSource(Uri uri, Context context)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSource uri mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSource(paramUri, paramContext);
+    this.avPlayer.setDataSource(uri, context);
   }
 
   @Override
-  public void setDataSourceDynamicPhoto(Context paramContext, Uri paramUri, Long paramLong1, Long paramLong2)
+  public void setDataSourceDynamicPhoto(Context context, Uri uri, Long offset, Long onTimeStamp)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSourceDynamicPhoto uri mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSourceDynamicPhoto(paramContext, paramUri, paramLong1, paramLong2);
+    this.avPlayer.setDataSourceDynamicPhoto(context, uri, offset, onTimeStamp);
   }
 
   @Override
-  public void setDataSourceDynamicPhoto(int paramInt, Long paramLong1, Long paramLong2, String paramString)
+  public void setDataSourceDynamicPhoto(int fd, Long offset, Long onTimeStamp, String mimeType)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSourceDynamicPhoto fd mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSourceDynamicPhoto(paramInt, paramLong1, paramLong2, paramString);
+    this.avPlayer.setDataSourceDynamicPhoto(fd, offset, onTimeStamp, mimeType);
   }
 
   /**
    * A null player is accepted here. Every later call then takes its null branch instead of
    * throwing.
    */
-  public AVFoundationPlayerDelegate(AVFoundationPlayer paramAVFoundationPlayer)
+  public AVFoundationPlayerDelegate(AVFoundationPlayer player)
   {
-    this.avPlayer = paramAVFoundationPlayer;
+    this.avPlayer = player;
   }
 
   @Override
-  public void addExternalSource(String paramString)
+  public void addExternalSource(String url)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "addExternalSource mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.addExternalSource(paramString);
+    this.avPlayer.addExternalSource(url);
   }
 
   @Override
-  public void clearAndroidSurface(Surface paramSurface)
+  public void clearAndroidSurface(Surface surface)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "clearAndroidSurface mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.clearAndroidSurface(paramSurface);
+    this.avPlayer.clearAndroidSurface(surface);
   }
 
   @Override
@@ -138,65 +138,65 @@ public class AVFoundationPlayerDelegate implements PlayerControl
    * player from a real 0 by the value alone.
    */
   @Override
-  public int disableAudio(boolean paramBoolean)
+  public int disableAudio(boolean disable)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "disableAudio mAVFoundationPlayer is null");
       return 0;
     }
-    return this.avPlayer.disableAudio(paramBoolean);
+    return this.avPlayer.disableAudio(disable);
   }
 
   @Override
-  public int disableVideo(boolean paramBoolean)
+  public int disableVideo(boolean disable)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "disableVideo mAVFoundationPlayer is null");
       return 0;
     }
-    return this.avPlayer.disableVideo(paramBoolean);
+    return this.avPlayer.disableVideo(disable);
   }
 
   /**
    * This method falls back to -1, while disableAudio and disableVideo fall back to 0.
    */
   @Override
-  public int disableVideoScheduler(boolean paramBoolean)
+  public int disableVideoScheduler(boolean disable)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "disableVideoScheduler mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.disableVideoScheduler(paramBoolean);
+    return this.avPlayer.disableVideoScheduler(disable);
   }
 
   @Override
-  public void enableFrameMode(boolean paramBoolean)
+  public void enableFrameMode(boolean frameRate)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "enableFrameMode mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.enableFrameMode(paramBoolean);
+    this.avPlayer.enableFrameMode(frameRate);
   }
 
   @Override
-  public void enableReversePlay(boolean paramBoolean)
+  public void enableReversePlay(boolean enable)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "enableReversePlay mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.enableReversePlay(paramBoolean);
+    this.avPlayer.enableReversePlay(enable);
   }
 
   @Override
-  public String getAudioMime(int paramInt)
+  public String getAudioMime(int mimeType)
   {
     if (this.avPlayer == null)
     {
@@ -205,7 +205,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       // player.
       return "";
     }
-    return this.avPlayer.getAudioMime(paramInt);
+    return this.avPlayer.getAudioMime(mimeType);
   }
 
   @Override
@@ -306,14 +306,14 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public String getLanguage(int paramInt)
+  public String getLanguage(int index)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "getLanguage mAVFoundationPlayer is null");
       return "";
     }
-    return this.avPlayer.getLanguage(paramInt);
+    return this.avPlayer.getLanguage(index);
   }
 
   @Override
@@ -351,25 +351,25 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public int getSelectTrack(int paramInt)
+  public int getSelectTrack(int trackIndex)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "getSelectTrack mAVFoundationPlayer is null");
       return 0;
     }
-    return this.avPlayer.getSelectTrack(paramInt);
+    return this.avPlayer.getSelectTrack(trackIndex);
   }
 
   @Override
-  public int getSelectTrackType(int paramInt)
+  public int getSelectTrackType(int trackIndex)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "getSelectTrackType mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.getSelectTrackType(paramInt);
+    return this.avPlayer.getSelectTrackType(trackIndex);
   }
 
   @Override
@@ -408,14 +408,14 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public int getTrackId(int paramInt)
+  public int getTrackId(int trackIndex)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "getTrackId mAVFoundationPlayer is null");
       return 0;
     }
-    return this.avPlayer.getTrackId(paramInt);
+    return this.avPlayer.getTrackId(trackIndex);
   }
 
   @Override
@@ -430,14 +430,14 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public String getVideoMime(int paramInt)
+  public String getVideoMime(int mimeType)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "getVideoMime mAVFoundationPlayer is null");
       return "";
     }
-    return this.avPlayer.getVideoMime(paramInt);
+    return this.avPlayer.getVideoMime(mimeType);
   }
 
   @Override
@@ -463,7 +463,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public boolean hasFeature(int paramInt)
+  public boolean hasFeature(int featureId)
   {
     if (this.avPlayer == null)
     {
@@ -472,29 +472,29 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       // apart from a real false.
       return false;
     }
-    return this.avPlayer.hasFeature(paramInt);
+    return this.avPlayer.hasFeature(featureId);
   }
 
   @Override
-  public int initAudioEnhanceAlgo(Map<String, String> paramMap)
+  public int initAudioEnhanceAlgo(Map<String, String> features)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "initAudioEnhanceAlgo mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.initAudioEnhanceAlgo(paramMap);
+    return this.avPlayer.initAudioEnhanceAlgo(features);
   }
 
   @Override
-  public int initAudioEnhanceProcessor(int paramInt, Map<String, String> paramMap)
+  public int initAudioEnhanceProcessor(int mode, Map<String, String> feature)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "initAudioEnhanceProcessor mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.initAudioEnhanceProcessor(paramInt, paramMap);
+    return this.avPlayer.initAudioEnhanceProcessor(mode, feature);
   }
 
   @Override
@@ -652,17 +652,17 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public void seekTo(long paramLong, int paramInt)
+  public void seekTo(long position, int mode)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "seekTo mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.seekTo(paramLong, paramInt);
+    this.avPlayer.seekTo(position, mode);
   }
   @Override
-  public void seekWithTransition(long paramLong1, int paramInt1, int paramInt2, long paramLong2, float paramFloat1, float paramFloat2, int paramInt3, long paramLong3, float paramFloat3, float paramFloat4, long paramLong4, int paramInt4)
+  public void seekWithTransition(long msec, int type, int transitionType, long widthRatio, float heightRatio, float curve, int params, long fv, float ev, float angle, long durationMs, int fixCodec)
   {
     if (avPlayer == null)
     {
@@ -671,10 +671,10 @@ public class AVFoundationPlayerDelegate implements PlayerControl
     }
     // All twelve arguments are passed through unchanged and in the same order. Reordering the
     // parameters here must match the player's signature exactly.
-    this.avPlayer.seekWithTransition(paramLong1, paramInt1, paramInt2, paramLong2, paramFloat1, paramFloat2, paramInt3, paramLong3, paramFloat3, paramFloat4, paramLong4, paramInt4);
+    this.avPlayer.seekWithTransition(msec, type, transitionType, widthRatio, heightRatio, curve, params, fv, ev, angle, durationMs, fixCodec);
   }
   @Override
-  public int selectTrack(int paramInt)
+  public int selectTrack(int trackId)
   {
     if (avPlayer == null)
     {
@@ -682,81 +682,81 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       // The fallback 0 differs from the -1 used by most other int-returning methods here.
       return 0;
     }
-    return this.avPlayer.selectTrack(paramInt);
+    return this.avPlayer.selectTrack(trackId);
   }
   @Override
-  public void setAndroidSurface(Surface paramSurface)
+  public void setAndroidSurface(Surface surface)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setAndroidSurface mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setAndroidSurface(paramSurface);
+    this.avPlayer.setAndroidSurface(surface);
   }
   @Override
-  public int setAndroidSurfaceViewWithRet(SurfaceView paramSurfaceView)
+  public int setAndroidSurfaceViewWithRet(SurfaceView surfaceView)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setAndroidSurfaceViewWithRet mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.setAndroidSurfaceViewWithRet(paramSurfaceView);
+    return this.avPlayer.setAndroidSurfaceViewWithRet(surfaceView);
   }
   @Override
-  public int setAndroidSurfaceWithRet(Surface paramSurface)
+  public int setAndroidSurfaceWithRet(Surface surface)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setAndroidSurfaceWithRet mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.setAndroidSurfaceWithRet(paramSurface);
+    return this.avPlayer.setAndroidSurfaceWithRet(surface);
   }
   @Override
-  public void setDataSourceStream(String paramString1, String paramString2, float paramFloat)
+  public void setDataSourceStream(String url, String type, float position)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDataSourceStream mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDataSourceStream(paramString1, paramString2, paramFloat);
+    this.avPlayer.setDataSourceStream(url, type, position);
   }
   @Override
-  public void setDataSourceStreamAndHeaders(String paramString1, String paramString2, float paramFloat, Map<String, String> paramMap)
+  public void setDataSourceStreamAndHeaders(String url, String type, float position, Map<String, String> headers)
   {
     // This guard returns without logging, unlike most methods here. A missing player is silent for
     // this call.
     if (avPlayer == null) {
       return;
     }
-    this.avPlayer.setDataSourceStreamAndHeaders(paramString1, paramString2, paramFloat, paramMap);
+    this.avPlayer.setDataSourceStreamAndHeaders(url, type, position, headers);
   }
   @Override
-  public void setDecodeMode(int paramInt)
+  public void setDecodeMode(int decodeMode)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDecodeMode mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDecodeMode(paramInt);
+    this.avPlayer.setDecodeMode(decodeMode);
   }
   @Override
-  public void setDumpFd(int paramInt1, int paramInt2, String paramString)
+  public void setDumpFd(int mode, int type, String fd)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setDumpFd mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setDumpFd(paramInt1, paramInt2, paramString);
+    this.avPlayer.setDumpFd(mode, type, fd);
   }
 
   @Override
-  public boolean setEndTimestamp(long paramLong)
+  public boolean setEndTimestamp(long time)
   {
     if (avPlayer == null)
     {
@@ -764,21 +764,21 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       // False here means either no player or a refusal by the player.
       return false;
     }
-    return this.avPlayer.setEndTimestamp(paramLong);
+    return this.avPlayer.setEndTimestamp(time);
   }
   @Override
-  public void setFrameRenderMode(int paramInt)
+  public void setFrameRenderMode(int renderMode)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setFrameRenderMode mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setFrameRenderMode(paramInt);
+    this.avPlayer.setFrameRenderMode(renderMode);
   }
 
   @Override
-  public void setListener(PlayerControl.PlayerEventListener paramPlayerEventListener)
+  public void setListener(PlayerControl.PlayerEventListener eventListener)
   {
     if (this.avPlayer == null)
     {
@@ -787,64 +787,64 @@ public class AVFoundationPlayerDelegate implements PlayerControl
     }
     // The listener is stored only when a player exists. With no player the argument is dropped,
     // and any earlier listener stays in place.
-    this.listener = paramPlayerEventListener;
+    this.listener = eventListener;
     // A new forwarder is registered on every call. The forwarder holds no listener of its own and
     // always reads the delegate's current field, so passing null here silences delivery but keeps
     // events logged.
-    AVFoundationPlayerDelegate.PlayerEventForwarder localPlayerEventForwarder = new PlayerEventForwarder();
-    this.avPlayer.setListener(localPlayerEventForwarder);
+    AVFoundationPlayerDelegate.PlayerEventForwarder forwarder = new PlayerEventForwarder();
+    this.avPlayer.setListener(forwarder);
   }
 
   @Override
-  public void setLooping(boolean paramBoolean)
+  public void setLooping(boolean looping)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setLooping mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setLooping(paramBoolean);
+    this.avPlayer.setLooping(looping);
   }
   @Override
-  public void setMaskEffect(Map<String, Object> paramMap)
+  public void setMaskEffect(Map<String, Object> params)
   {
     // Silently ignored when there is no player. No log and no return value to check.
     if (avPlayer != null) {
-      avPlayer.setMaskEffect(paramMap);
+      avPlayer.setMaskEffect(params);
     }
   }
   @Override
-  public int setMiddleLayerBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public int setMiddleLayerBitmap(Bitmap bmp, int resources, int x, int y, int width, int height)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setMiddleLayerBitmap mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.setMiddleLayerBitmap(paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+    return this.avPlayer.setMiddleLayerBitmap(bmp, resources, x, y, width, height);
   }
   @Override
-  public int setMultiSurface(List<Surface> paramList, Surface paramSurface)
+  public int setMultiSurface(List<Surface> surfaces, Surface refSurface)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setMultiSurface mAVFoundationPlayer is null");
       return -1;
     }
-    return this.avPlayer.setMultiSurface(paramList, paramSurface);
+    return this.avPlayer.setMultiSurface(surfaces, refSurface);
   }
   @Override
-  public void setOnThumbnailListener(AVFoundationPlayer.OnRetrieverThumbnailListener paramOnRetrieverThumbnailListener)
+  public void setOnThumbnailListener(AVFoundationPlayer.OnRetrieverThumbnailListener listener)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setOnThumbnailListener mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setOnThumbnailListener(paramOnRetrieverThumbnailListener);
+    this.avPlayer.setOnThumbnailListener(listener);
   }
   @Override
-  public int setPlayDirection(boolean paramBoolean)
+  public int setPlayDirection(boolean forward)
   {
     if (avPlayer == null)
     {
@@ -852,91 +852,91 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       // The fallback 0 differs from the -1 used for the surface setters.
       return 0;
     }
-    return this.avPlayer.setPlayDirection(paramBoolean);
+    return this.avPlayer.setPlayDirection(forward);
   }
   @Override
-  public void setPlaybackSpeed(float paramFloat)
+  public void setPlaybackSpeed(float speed)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setPlaybackSpeed mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setPlaybackSpeed(paramFloat);
+    this.avPlayer.setPlaybackSpeed(speed);
   }
 
   @Override
-  public void setPreCacheCapacity(float paramFloat)
+  public void setPreCacheCapacity(float size)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setPreCacheCapacity mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setPreCacheCapacity(paramFloat);
+    this.avPlayer.setPreCacheCapacity(size);
   }
   @Override
-  public int setRenderMode(int paramInt)
+  public int setRenderMode(int key)
   {
     // Returns -1 without logging when there is no player.
     if (avPlayer != null) {
-      return this.avPlayer.setRenderMode(paramInt);
+      return this.avPlayer.setRenderMode(key);
     }
     return -1;
   }
   @Override
-  public void setTemplateSourceFromJson(String paramString, boolean paramBoolean)
+  public void setTemplateSourceFromJson(String params, boolean needNotify)
   {
     // This debug line is written before the null check, so it appears even when the call is then
     // dropped.
-    Log.d("HnAVPlayer", "setTemplateSourceFromJson: isUpdate: " + paramBoolean);
+    Log.d("HnAVPlayer", "setTemplateSourceFromJson: isUpdate: " + needNotify);
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setTemplateSourceFromJson mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setTemplateSourceFromJson(paramString, paramBoolean);
+    this.avPlayer.setTemplateSourceFromJson(params, needNotify);
   }
 
   @Override
-  public void setThumbnailParameter(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void setThumbnailParameter(int dst, int width, int height, int soft)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setThumbnailParameter mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setThumbnailParameter(paramInt1, paramInt2, paramInt3, paramInt4);
+    this.avPlayer.setThumbnailParameter(dst, width, height, soft);
   }
   @Override
-  public boolean setTimeRange(long paramLong1, long paramLong2)
+  public boolean setTimeRange(long startTime, long endTime)
   {
     if (avPlayer == null)
     {
       Log.e("HnAVPlayer", "setTimeRange mAVFoundationPlayer is null");
       return false;
     }
-    return this.avPlayer.setTimeRange(paramLong1, paramLong2);
+    return this.avPlayer.setTimeRange(startTime, endTime);
   }
 
   @Override
-  public void setViewPosition(float paramFloat1, float paramFloat2, int paramInt, long paramLong1, float[] paramArrayOfFloat, long paramLong2)
+  public void setViewPosition(float x, float y, int mode, long durationMs, float[] matrix, long timestamp)
   {
     // Silently ignored when there is no player.
     if (avPlayer != null) {
-      avPlayer.setViewPosition(paramFloat1, paramFloat2, paramInt, paramLong1, paramArrayOfFloat, paramLong2);
+      avPlayer.setViewPosition(x, y, mode, durationMs, matrix, timestamp);
     }
   }
 
   @Override
-  public void setVolume(float paramFloat)
+  public void setVolume(float volume)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "setVolume mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.setVolume(paramFloat);
+    this.avPlayer.setVolume(volume);
   }
 
   @Override
@@ -951,7 +951,7 @@ public class AVFoundationPlayerDelegate implements PlayerControl
   }
 
   @Override
-  public int startDownload(float paramFloat)
+  public int startDownload(float indexPercentage)
   {
     if (this.avPlayer == null)
     {
@@ -959,18 +959,18 @@ public class AVFoundationPlayerDelegate implements PlayerControl
       return -1;
     }
     // -1 on a missing player, matching pauseDownload.
-    return this.avPlayer.startDownload(paramFloat);
+    return this.avPlayer.startDownload(indexPercentage);
   }
 
   @Override
-  public void startRetrieve(int paramInt1, int paramInt2, int paramInt3)
+  public void startRetrieve(int timeMs, int caption, int fontScale)
   {
     if (this.avPlayer == null)
     {
       Log.e("HnAVPlayer", "startRetrieve mAVFoundationPlayer is null");
       return;
     }
-    this.avPlayer.startRetrieve(paramInt1, paramInt2, paramInt3);
+    this.avPlayer.startRetrieve(timeMs, caption, fontScale);
   }
 
   @Override
@@ -1010,39 +1010,39 @@ public class AVFoundationPlayerDelegate implements PlayerControl
      * Errors are logged at info level with their code and extra text, whether or not a listener is
      * set.
      */
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String extra)
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append("onError: code: ").append(paramInt).append(" extra: ").append(paramString);
-      Log.i("HnAVPlayer", localStringBuilder.toString());
+      StringBuilder logMessage = new StringBuilder();
+      logMessage.append("onError: code: ").append(code).append(" extra: ").append(extra);
+      Log.i("HnAVPlayer", logMessage.toString());
       if (AVFoundationPlayerDelegate.this.listener != null) {
-        AVFoundationPlayerDelegate.this.listener.onError(paramInt, paramString);
+        AVFoundationPlayerDelegate.this.listener.onError(code, extra);
       }
       else Log.w("HnAVPlayer", "mPlayerListener is null");
     }
 
-    public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+    public void onEvent(int code, int arg1, int arg2, Object payload)
     {
       // The event is logged before the listener check, so it appears in the log even when nothing
       // is listening.
-      CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
+      CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent: code", code, " arg1: ", arg1, " arg2: "), "HnAVPlayer", arg2);
       if (AVFoundationPlayerDelegate.this.listener != null) {
         // Codes 2 through 9 inclusive are forwarded as playback state changes. Codes 0 and 1 fall
         // through to the generic logging branch below.
-        if ((paramInt1 > 1) && (paramInt1 <= 9)) {
-          AVFoundationPlayerDelegate.this.listener.onPlaybackStateChanged(paramInt1);
-        } else if (paramInt1 == 10) {
+        if ((code > 1) && (code <= 9)) {
+          AVFoundationPlayerDelegate.this.listener.onPlaybackStateChanged(code);
+        } else if (code == 10) {
           // Code 10 is only logged, never forwarded. Video size reaches the listener through
           // onVideoSizeChanged instead.
-          CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent AV_STATE_SET_VIDEO_SIZE: code", paramInt1, " arg1: ", paramInt2, " arg2: "), "HnAVPlayer", paramInt3);
-        } else if (paramInt1 == 20099) {
-          // For code 20099, paramObject must be non-null because toString() is called on it
+          CommonHelper.logBuilderInt(CompositeCallbacks.buildMixedString("onEvent AV_STATE_SET_VIDEO_SIZE: code", code, " arg1: ", arg1, " arg2: "), "HnAVPlayer", arg2);
+        } else if (code == 20099) {
+          // For code 20099, payload must be non-null because toString() is called on it
           // directly. Its string form is what the listener receives as timed text.
-          String text = paramObject.toString();
+          String text = payload.toString();
           AVFoundationPlayerDelegate.this.listener.onTimedText(text);
         } else {
           // Any other code is only logged and is not passed to the listener.
-          AdCallbackDispatcher.logInfo(paramInt1, "onEvent:", "HnAVPlayer");
+          AdCallbackDispatcher.logInfo(code, "onEvent:", "HnAVPlayer");
         }
       }
       else Log.w("HnAVPlayer", "mPlayerListener is null");
@@ -1051,14 +1051,14 @@ public class AVFoundationPlayerDelegate implements PlayerControl
     /**
      * Same shape as onError: log first, then forward only if a listener is present.
      */
-    public void onInfo(int paramInt, String paramString)
+    public void onInfo(int code, String extra)
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append("onInfo: code: ").append(paramInt).append(" extra: ").append(paramString);
-      Log.i("HnAVPlayer", localStringBuilder.toString());
+      StringBuilder logMessage = new StringBuilder();
+      logMessage.append("onInfo: code: ").append(code).append(" extra: ").append(extra);
+      Log.i("HnAVPlayer", logMessage.toString());
       if (AVFoundationPlayerDelegate.this.listener != null)
       {
-        AVFoundationPlayerDelegate.this.listener.onInfo(paramInt, paramString);
+        AVFoundationPlayerDelegate.this.listener.onInfo(code, extra);
       }
       else{
         Log.w("HnAVPlayer", "mPlayerListener is null");
@@ -1068,21 +1068,21 @@ public class AVFoundationPlayerDelegate implements PlayerControl
     /**
      * Width and height are forwarded unchanged and are not logged on the success path.
      */
-    public void onVideoSizeChanged(int paramInt1, int paramInt2)
+    public void onVideoSizeChanged(int width, int height)
     {
       if (AVFoundationPlayerDelegate.this.listener != null)
       {
-        AVFoundationPlayerDelegate.this.listener.onVideoSizeChanged(paramInt1, paramInt2);
+        AVFoundationPlayerDelegate.this.listener.onVideoSizeChanged(width, height);
         return;
       }
       Log.w("HnAVPlayer", "mPlayerListener is null");
     }
 
-    public void onVolumeChanged(float paramFloat)
+    public void onVolumeChanged(float volume)
     {
       if (AVFoundationPlayerDelegate.this.listener != null)
       {
-        AVFoundationPlayerDelegate.this.listener.onVolumeChanged(paramFloat);
+        AVFoundationPlayerDelegate.this.listener.onVolumeChanged(volume);
         return;
       }
       Log.w("HnAVPlayer", "mPlayerListener is null");
