@@ -142,10 +142,10 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     }
 
     @Override
-    public void onCreate(String sid, WallpaperService paramWallpaperService) {
+    public void onCreate(String sid, WallpaperService service) {
     	// A device-protected storage context makes storage reachable before the first unlock.
     	// getFilesDir in getCopyVideoPath resolves against this storage.
-    	context = paramWallpaperService.createDeviceProtectedStorageContext();
+    	context = service.createDeviceProtectedStorageContext();
         // The manifest must be loaded before the check below, because it sets haveVideoVoice.
         loadManifest();
         audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
@@ -198,9 +198,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
 
 
     @Override
-    public void onCreate_Engine(SurfaceHolder paramSurfaceHolder) {
+    public void onCreate_Engine(SurfaceHolder holder) {
         AbstractLogger.getInstance().i(TAG, "onCreate_Engine");
-        surfaceHolder = paramSurfaceHolder;
+        surfaceHolder = holder;
         // Set before the thread starts. Any loadVideo call from a visibility change returns at
         // once while this is true.
         copying = true;
@@ -215,33 +215,33 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     }
 
     @Override
-    public void onDesiredSizeChanged(int paramInt1, int paramInt2) {
+    public void onDesiredSizeChanged(int desiredWidth, int desiredHeight) {
     }
 
     @Override
-    public void onOffsetsChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4,
-                                 int paramInt1, int paramInt2) {
+    public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+                                 int xPixelOffset, int yPixelOffset) {
     }
 
     @Override
-    public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void onSurfaceCreated(SurfaceHolder holder) {
     }
 
     @Override
-    public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void onSurfaceDestroyed(SurfaceHolder holder) {
     }
 
     @Override
-    public void onSurfaceRedrawNeeded(SurfaceHolder paramSurfaceHolder) {
+    public void onSurfaceRedrawNeeded(SurfaceHolder holder) {
     }
 
 
     @Override
-    public void onTouchEvent(MotionEvent paramMotionEvent) {
+    public void onTouchEvent(MotionEvent event) {
     	// Swipes only step between time segments, so without segments or a player they are
     	// ignored.
     	if (!hasTimeSequences) {
@@ -250,12 +250,12 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     	if(null == mediaPlayer) {
     		return;
     	}
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downx = paramMotionEvent.getX();
+                downx = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                deltax = paramMotionEvent.getX() - downx;
+                deltax = event.getX() - downx;
                 break;
             case MotionEvent.ACTION_UP:
                 if (canBeInterrupted) {
@@ -308,19 +308,19 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     }
 
     @Override
-    public void onVisibilityChanged(boolean paramBoolean) {
-        AbstractLogger.getInstance().i(TAG, "onVisibilityChanged :" + paramBoolean);
-        visible = paramBoolean;
+    public void onVisibilityChanged(boolean isVisible) {
+        AbstractLogger.getInstance().i(TAG, "onVisibilityChanged :" + isVisible);
+        visible = isVisible;
         // Without a prepared player, any visibility change, including hiding, tries to load the
         // video.
         if (videoPrepared) {
-            if (paramBoolean) {
+            if (isVisible) {
                 startMediaPlayer();
             }
         } else {
             loadVideo(videoCopyPath);
         }
-        if (paramBoolean) {
+        if (isVisible) {
             // Music themes with a turn time start polling 200 ms after they become visible.
             if (isMusic && turnDuration > 0) {
                 if (progressHandler == null) {
@@ -339,8 +339,8 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
 
     private class CallStateListener extends PhoneStateListener {
         @Override
-        public void onCallStateChanged(int state, String paramString) {
-            super.onCallStateChanged(state, paramString);
+        public void onCallStateChanged(int state, String phoneNumber) {
+            super.onCallStateChanged(state, phoneNumber);
             // An idle line restores volume, subject to the checks in setVolume. Ringing and
             // off-hook both mute.
             switch (state) {
@@ -1130,9 +1130,9 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
     /**
      * 设置视频音量
      *
-     * @param paramFloat
+     * @param volume
      */
-    protected final void setVolume(float paramFloat) {
+    protected final void setVolume(float volume) {
         try {
             if (mediaPlayer == null) {
                 return;
@@ -1140,13 +1140,13 @@ public abstract class BaseLiveWallpaper implements WallpaperInterface {
             // A positive volume applies only with video sound, no call, no keyguard stream, and
             // the screen unlocked and on. Everything else mutes. Without a player this does
             // nothing.
-            if (paramFloat > 0) {
+            if (volume > 0) {
                 boolean screenOn = LockscreenHelper.isScreenOn(context);
                 boolean screenLocked = LockscreenHelper.isScreenLocked(context);
                 boolean isKeygurad = LockscreenHelper.isStreamActive(context);
 
                 if (haveVideoVoice && !inCall && !isKeygurad && !screenLocked && screenOn) {
-                    mediaPlayer.setVolume(paramFloat, paramFloat);
+                    mediaPlayer.setVolume(volume, volume);
                 } else {
                     mediaPlayer.setVolume(0.0f, 0.0f);
                 }
