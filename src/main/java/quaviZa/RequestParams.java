@@ -34,14 +34,14 @@ public class RequestParams {
      * Every argument is stored as given, with no null checks. Gson omits null fields by default,
      * so a null argument drops that key from the body.
      */
-    public RequestParams(AccessInfo paramAccessInfo, DeviceInfo2 paramDeviceInfo, Object paramParamInfo, String paramBizCode, String paramApiVersion, String paramPathParam, String paramQueryParam) {
-        this.mAccessInfo = paramAccessInfo;
-        this.mDeviceInfo = paramDeviceInfo;
-        this.mParamInfo = paramParamInfo;
-        this.mBizCode = paramBizCode;
-        this.mApiVersion = paramApiVersion;
-        this.mPathParam = paramPathParam;
-        this.mQueryParam = paramQueryParam;
+    public RequestParams(AccessInfo accessInfo, DeviceInfo2 deviceInfo, Object paramInfo, String bizCode, String apiVersion, String pathParam, String queryParam) {
+        this.mAccessInfo = accessInfo;
+        this.mDeviceInfo = deviceInfo;
+        this.mParamInfo = paramInfo;
+        this.mBizCode = bizCode;
+        this.mApiVersion = apiVersion;
+        this.mPathParam = pathParam;
+        this.mQueryParam = queryParam;
     }
 
     public AccessInfo getAccessInfo() {
@@ -72,32 +72,32 @@ public class RequestParams {
         return this.mQueryParam;
     }
 
-    public void setAccessInfo(AccessInfo paramAccessInfo) {
-        this.mAccessInfo = paramAccessInfo;
+    public void setAccessInfo(AccessInfo accessInfo) {
+        this.mAccessInfo = accessInfo;
     }
 
-    public void setApiVersion(String paramApiVersion) {
-        this.mApiVersion = paramApiVersion;
+    public void setApiVersion(String apiVersion) {
+        this.mApiVersion = apiVersion;
     }
 
-    public void setBizCode(String paramBizCode) {
-        this.mBizCode = paramBizCode;
+    public void setBizCode(String bizCode) {
+        this.mBizCode = bizCode;
     }
 
-    public void setDeviceInfo(DeviceInfo2 paramDeviceInfo) {
-        this.mDeviceInfo = paramDeviceInfo;
+    public void setDeviceInfo(DeviceInfo2 deviceInfo) {
+        this.mDeviceInfo = deviceInfo;
     }
 
-    public void setParamInfo(Object paramParamInfo) {
-        this.mParamInfo = paramParamInfo;
+    public void setParamInfo(Object paramInfo) {
+        this.mParamInfo = paramInfo;
     }
 
-    public void setPathParam(String paramPathParam) {
-        this.mPathParam = paramPathParam;
+    public void setPathParam(String pathParam) {
+        this.mPathParam = pathParam;
     }
 
-    public void setQueryParam(String paramQueryParam) {
-        this.mQueryParam = paramQueryParam;
+    public void setQueryParam(String queryParam) {
+        this.mQueryParam = queryParam;
     }
 
     @Override

@@ -37,20 +37,20 @@ public class ResponseTemplate<T> {
         return this.mSuccess;
     }
 
-    public void setCnMessage(String paramCnMessage) {
-        this.mCnMessage = paramCnMessage;
+    public void setCnMessage(String cnMessage) {
+        this.mCnMessage = cnMessage;
     }
 
-    public void setCode(String paramCode) {
-        this.mCode = paramCode;
+    public void setCode(String code) {
+        this.mCode = code;
     }
 
-    public void setData(T paramT) {
-        this.mData = paramT;
+    public void setData(T data) {
+        this.mData = data;
     }
 
-    public void setSuccess(boolean paramSuccess) {
-        this.mSuccess = paramSuccess;
+    public void setSuccess(boolean success) {
+        this.mSuccess = success;
     }
 
     @Override

@@ -14,28 +14,28 @@ public final class FeedbackClickListener3 implements View.OnClickListener {
     public final FeedbackActivity activity;
     public final int type;
 
-    public FeedbackClickListener3(FeedbackActivity paramFeedbackActivity, ActivitySupportFeedbackBinding paramFeedbackActivityFeedbackBinding) {
+    public FeedbackClickListener3(FeedbackActivity feedbackActivity, ActivitySupportFeedbackBinding feedbackBinding) {
         this.type = 0;
-        this.activity = paramFeedbackActivity;
-        this.binding = paramFeedbackActivityFeedbackBinding;
+        this.activity = feedbackActivity;
+        this.binding = feedbackBinding;
     }
 
-    public FeedbackClickListener3(ActivitySupportFeedbackBinding paramActivitySupportFeedbackBinding, FeedbackActivity paramFeedbackActivity) {
+    public FeedbackClickListener3(ActivitySupportFeedbackBinding feedbackBinding, FeedbackActivity feedbackActivity) {
         this.type = 1;
-        this.binding = paramActivitySupportFeedbackBinding;
-        this.activity = paramFeedbackActivity;
+        this.binding = feedbackBinding;
+        this.activity = feedbackActivity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Type 0 goes to the suggestion-type handler. Every other value, including 1, goes to the
         // frequency handler.
         switch (this.type) {
             default:
-                FeedbackActivity.onFrequencyClick(this.binding, this.activity, paramView);
+                FeedbackActivity.onFrequencyClick(this.binding, this.activity, view);
                 break;
             case 0:
-                FeedbackActivity.onSuggestionTypeClick(this.binding, this.activity, paramView);
+                FeedbackActivity.onSuggestionTypeClick(this.binding, this.activity, view);
                 break;
         }
     }
