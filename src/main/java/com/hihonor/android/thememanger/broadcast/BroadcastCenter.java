@@ -121,19 +121,19 @@ public class BroadcastCenter extends BroadcastReceiver {
      * Returns true only when the user id is 0, with a null context falling back to the
      * application. Any exception also yields true, so a failed lookup counts as the owner user.
      */
-    public static boolean currentIsOwnerUser(Context paramContext) {
-        boolean bool = true;
+    public static boolean currentIsOwnerUser(Context context) {
+        boolean isOwner = true;
         try {
-            if (paramContext == null) {
-                paramContext = ThemeManagerApp.getApp();
+            if (context == null) {
+                context = ThemeManagerApp.getApp();
             }
-            if (ContextEx.getUserId(paramContext) != 0) {
-                bool = false;
+            if (ContextEx.getUserId(context) != 0) {
+                isOwner = false;
             }
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("currentIsOwnerUser CauseException : "), TAG);
         }
-        return bool;
+        return isOwner;
     }
 
     /**
@@ -141,8 +141,8 @@ public class BroadcastCenter extends BroadcastReceiver {
      * negative id, a null context or a failure to build the per-user context are logged and
      * skipped.
      */
-    private void disableMainScreen(Context paramContext, int paramInt) {
-        if ((paramInt < 0) || (paramContext == null)) {
+    private void disableMainScreen(Context baseContext, int userId) {
+        if ((userId < 0) || (baseContext == null)) {
             LogUtil2.error(TAG, "disableMainScreen fail");
             return;
         }
@@ -151,8 +151,8 @@ public class BroadcastCenter extends BroadcastReceiver {
         try {
             // A package context bound to the target user makes the user lookup and the component
             // change act on that user rather than the one running this receiver.
-            context = ContextEx.createPackageContextAsUser(paramContext, paramContext.getPackageName(),
-                    0, UserHandleEx.getUserHandle(paramInt));
+            context = ContextEx.createPackageContextAsUser(baseContext, baseContext.getPackageName(),
+                    0, UserHandleEx.getUserHandle(userId));
         } catch (Exception e) {
             LogUtil2.error(TAG, "disableMainScreen --> init context fail");
             return;

@@ -23,18 +23,18 @@ import unnamed.WallpaperUtils2;
 public class SetDesktopWallpaper extends BroadcastReceiver {
     private static final String TAG = "SetDesktopWallpaper";
 
-    public static void applyStaticWallpaper(final Intent paramIntent) {
-        doApplyStaticWallpaper(paramIntent);
+    public static void applyStaticWallpaper(final Intent intent) {
+        doApplyStaticWallpaper(intent);
     }
 
     /**
      * The apply steps run in this order on the calling thread, and preview-file permissions are
      * set last.
      */
-    private static void doApplyStaticWallpaper(final Intent paramIntent) {
+    private static void doApplyStaticWallpaper(final Intent intent) {
         LogUtil2.info(TAG, "finish apply Static Wallpaper");
         WallpaperGeneratorHelper.INSTANCE.generateGalleryHomeThumbnail();
-        WallpaperUtils2.handleGalleryWallpaper(paramIntent);
+        WallpaperUtils2.handleGalleryWallpaper(intent);
         ThemeServiceHelper.bindService(ThemeManagerApp.getApp(), false);
         WallpaperGeneratorHelper.INSTANCE.generateUnlockAndUnlockDepthEffectThumbnail();
         ThemeHelper.setUserChangeTheme();
