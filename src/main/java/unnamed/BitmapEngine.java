@@ -7,28 +7,28 @@ import android.graphics.Bitmap;
  * take the same key, float and callback.
  */
 public interface BitmapEngine {
-    void bitmapValid(String str, float f, boolean z);
+    void bitmapValid(String fileName, float scale, boolean valid);
 
-    void forceLoadHoldBitmapCountWhileGetBitmap(boolean z);
+    void forceLoadHoldBitmapCountWhileGetBitmap(boolean hold);
 
-    Bitmap getBitmap(String str, float f, int i);
+    Bitmap getBitmap(String fileName, float scale, int suggestType);
 
-    Bitmap getBitmapImd(String str, float f);
+    Bitmap getBitmapImd(String fileName, float scale);
 
     /**
      * This overload sizes by width, height and Config instead of by key.
      */
-    SizedEngineBitmap getEngineBitmap(int i, int i2, Bitmap.Config config);
+    SizedEngineBitmap getEngineBitmap(int width, int height, Bitmap.Config config);
 
-    BitmapReference getEngineBitmap(String str, float f);
+    BitmapReference getEngineBitmap(String fileName, float scale);
 
-    BitmapReference getEngineBitmap(String str, float f, int i);
+    BitmapReference getEngineBitmap(String fileName, float scale, int suggestType);
 
-    ImmediateEngineBitmap getEngineBitmapImmediately(String str, float f);
+    ImmediateEngineBitmap getEngineBitmapImmediately(String fileName, float scale);
 
-    int getHeight(String str, float f);
+    int getHeight(String fileName, float scale);
 
-    int getWidth(String str, float f);
+    int getWidth(String fileName, float scale);
 
     void loadData();
 
@@ -40,9 +40,9 @@ public interface BitmapEngine {
 
     void postReleaseMem();
 
-    void postReleaseMem(long j);
+    void postReleaseMem(long delay);
 
-    void registerBitmapReference(String str, float f, BitmapValidCallback bitmapValidCallback);
+    void registerBitmapReference(String fileName, float scale, BitmapValidCallback bitmapValidCallback);
 
     void releaseAllData();
 
@@ -54,21 +54,21 @@ public interface BitmapEngine {
 
     void releaseMem();
 
-    void removeEngineBitmap(String str, float f);
+    void removeEngineBitmap(String fileName, float scale);
 
-    void resetBitmapData(String str);
+    void resetBitmapData(String fileName);
 
     void resetBitmapForceLoad();
 
-    void setAutoLoadBitmap(boolean z);
+    void setAutoLoadBitmap(boolean autoLoad);
 
     void setEngineManager(EngineManager engineManager);
 
-    void setMaxBitmapForceLoad(int i);
+    void setMaxBitmapForceLoad(int maxForceLoad);
 
-    void setMinBitmapForceLoad(int i);
+    void setMinBitmapForceLoad(int minForceLoad);
 
-    void unregisterBitmapReference(String str, float f, BitmapValidCallback bitmapValidCallback);
+    void unregisterBitmapReference(String fileName, float scale, BitmapValidCallback bitmapValidCallback);
 
-    void waitLoadBitmap(long j);
+    void waitLoadBitmap(long maxTime);
 }

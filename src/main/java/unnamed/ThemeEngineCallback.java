@@ -9,33 +9,33 @@ import android.view.MotionEvent;
  * unlock and touch events.
  */
 public interface ThemeEngineCallback {
-    void doExtraCommand(String str);
+    void doExtraCommand(String command);
 
     /**
      * Bitmaps can be requested by size and config, or by name with optional float and int
      * arguments.
      */
-    RecyclableBitmap getBitmap(int i, int i2, Bitmap.Config config);
+    RecyclableBitmap getBitmap(int width, int height, Bitmap.Config config);
 
-    RecyclableBitmap getBitmap(String str);
+    RecyclableBitmap getBitmap(String bitmapName);
 
-    RecyclableBitmap getBitmap(String str, float f);
+    RecyclableBitmap getBitmap(String bitmapName, float widthLimit);
 
-    RecyclableBitmap getBitmap(String str, float f, int i);
+    RecyclableBitmap getBitmap(String bitmapName, float widthLimit, int scaleType);
 
     String getChannel();
 
-    RecyclableBitmap getEngineBitmapImd(String str, float f);
+    RecyclableBitmap getEngineBitmapImd(String bitmapName, float scale);
 
-    String getSystemData(String str, String str2);
+    String getSystemData(String name, String format);
 
     String getUserDefineText();
 
     boolean isMusicSupport();
 
-    void loadSound(String str);
+    void loadSound(String name);
 
-    void makeDefaultTheme(String str);
+    void makeDefaultTheme(String fileName);
 
     void musicNext();
 
@@ -57,19 +57,19 @@ public interface ThemeEngineCallback {
 
     void parseManifestStart();
 
-    void playSound(String str, float f, boolean z, boolean z2);
+    void playSound(String soundName, float volume, boolean loop, boolean isLockscreen);
 
-    void refreshProviderDataByUri(String str);
+    void refreshProviderDataByUri(String uri);
 
     /**
      * Many string and string-array parameters are passed by position, so argument order must match
      * every caller.
      */
-    void registContentProvider(String str, String[] strArr, String str2, String[] strArr2, String str3, String str4, String[] strArr3, String[] strArr4, String str5);
+    void registContentProvider(String uri, String[] projection, String sortOrder, String[] records, String like, String numColumn, String[] numRecords, String[] numExtendedRecords, String queryLimit);
 
-    void registSensorBinder(String str, String[] strArr);
+    void registSensorBinder(String type, String[] outputVarNames);
 
-    void setWallpaperInfo(String str, float f);
+    void setWallpaperInfo(String bitmapName, float scale);
 
     void startActivity(Intent intent);
 
@@ -77,16 +77,16 @@ public interface ThemeEngineCallback {
 
     void unlockWithStartActivity(Intent intent);
 
-    void vibrate(long j);
+    void vibrate(long milliseconds);
 
-    void downEvent(MotionEvent motionEvent, int i, int i2);
+    void downEvent(MotionEvent motionEvent, int viewId, int pointerId);
 
-    void moveEvent(MotionEvent motionEvent, int i, int i2);
+    void moveEvent(MotionEvent motionEvent, int viewId, int pointerId);
 
-    void upEvent(MotionEvent motionEvent, int i, int i2);
+    void upEvent(MotionEvent motionEvent, int viewId, int pointerId);
 
     /**
      * Receives two motion events and two float values.
      */
-    void onFiling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+    void onFiling(MotionEvent startEvent, MotionEvent endEvent, float xMiles, float yMiles);
 }
