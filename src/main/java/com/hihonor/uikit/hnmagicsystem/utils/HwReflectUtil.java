@@ -21,7 +21,7 @@ public class HwReflectUtil {
      * Resolves className with Class.forName, which uses this class's loader. Returns null when
      * methodName or className is null, or when the class cannot be found.
      */
-    public static Method getMethod(String methodName, Class[] arrayOfClass, String className) {
+    public static Method getMethod(String methodName, Class[] parameterTypes, String className) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null");
             return null;
@@ -34,7 +34,7 @@ public class HwReflectUtil {
 
         try {
             Class<?> localClass = Class.forName(className);
-            return getMethod(methodName, arrayOfClass, localClass);
+            return getMethod(methodName, parameterTypes, localClass);
         } catch (ClassNotFoundException localClassNotFoundException) {
             HnLogger.warning(LOG_TAG, "ClassNotFoundException in reflect call " + methodName);
             return null;
@@ -43,9 +43,9 @@ public class HwReflectUtil {
 
     /**
      * Finds only methods declared on clazz itself, of any visibility; inherited methods are not
-     * found. A null or empty arrayOfClass selects the no-argument overload.
+     * found. A null or empty parameterTypes selects the no-argument overload.
      */
-    public static Method getMethod(String methodName, Class[] arrayOfClass, Class<?> clazz) {
+    public static Method getMethod(String methodName, Class[] parameterTypes, Class<?> clazz) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null");
             return null;
@@ -57,7 +57,7 @@ public class HwReflectUtil {
         }
 
         try {
-            Method localMethod = clazz.getDeclaredMethod(methodName, arrayOfClass);
+            Method localMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
             // Makes private members callable later through the returned Method. Only
             // NoSuchMethodException is caught, so unchecked exceptions from setAccessible
             // propagate.
@@ -74,7 +74,7 @@ public class HwReflectUtil {
      * Both names are checked before Class.forName runs. A missing class gives null, the same as
      * every other failure.
      */
-    public static Object callMethod(Object obj, String methodName, Class[] arrayOfClass, Object[] arrayOfObject,
+    public static Object callMethod(Object obj, String methodName, Class[] parameterTypes, Object[] args,
             String className) {
         if (className == null) {
             HnLogger.warning(LOG_TAG, "className is null");
@@ -88,7 +88,7 @@ public class HwReflectUtil {
 
         try {
             Class<?> clazz = Class.forName(className);
-            return callMethod(obj, methodName, arrayOfClass, arrayOfObject, clazz);
+            return callMethod(obj, methodName, parameterTypes, args, clazz);
         } catch (ClassNotFoundException localClassNotFoundException) {
             HnLogger.warning(LOG_TAG, "callMethod: class not fount " + className);
             return null;
@@ -99,7 +99,7 @@ public class HwReflectUtil {
      * Pass null obj for a static method. A null result can mean a void method, a method that
      * returned null, or a logged failure; callers cannot tell these apart.
      */
-    public static Object callMethod(Object obj, String methodName, Class[] arrayOfClass, Object[] arrayOfObject,
+    public static Object callMethod(Object obj, String methodName, Class[] parameterTypes, Object[] args,
             Class<?> clazz) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null");
@@ -112,11 +112,11 @@ public class HwReflectUtil {
         }
 
         try {
-            Method localMethod = clazz.getDeclaredMethod(methodName, arrayOfClass);
+            Method localMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
             localMethod.setAccessible(true);
             // A checked exception thrown by the target method arrives wrapped in
             // InvocationTargetException. Only the method name is logged and the cause is dropped.
-            return localMethod.invoke(obj, arrayOfObject);
+            return localMethod.invoke(obj, args);
         } catch (NoSuchMethodException localNoSuchMethodException) {
             HnLogger.warning(LOG_TAG, "there is no " + methodName + " method, in " + clazz);
         } catch (IllegalArgumentException localIllegalArgumentException) {
@@ -154,7 +154,7 @@ public class HwReflectUtil {
         }
     }
 
-    public static Object getConstructedInstance(String className, Class[] arrayOfClass, Object[] arrayOfObject) {
+    public static Object getConstructedInstance(String className, Class[] parameterTypes, Object[] args) {
         if (className == null) {
             HnLogger.warning(LOG_TAG, "className is null in getConstructedInstance");
             return null;
@@ -162,7 +162,7 @@ public class HwReflectUtil {
 
         try {
             Class<?> clazz = Class.forName(className);
-            return getConstructedInstance(clazz, arrayOfClass, arrayOfObject);
+            return getConstructedInstance(clazz, parameterTypes, args);
         } catch (ClassNotFoundException localClassNotFoundException) {
             HnLogger.warning(LOG_TAG, "ClassNotFoundException in reflect call " + className);
             return null;
@@ -195,19 +195,19 @@ public class HwReflectUtil {
     }
 
     /**
-     * arrayOfClass must match the declared parameter types exactly, and arrayOfObject must supply
+     * parameterTypes must match the declared parameter types exactly, and args must supply
      * values in the same order.
      */
-    public static Object getConstructedInstance(Class<?> clazz, Class[] arrayOfClass, Object[] arrayOfObject) {
+    public static Object getConstructedInstance(Class<?> clazz, Class[] parameterTypes, Object[] args) {
         if (clazz == null) {
             HnLogger.warning(LOG_TAG, "clazz is null in getConstructedInstance");
             return null;
         }
 
         try {
-            Constructor<?> localConstructor = clazz.getDeclaredConstructor(arrayOfClass);
+            Constructor<?> localConstructor = clazz.getDeclaredConstructor(parameterTypes);
             localConstructor.setAccessible(true);
-            return localConstructor.newInstance(arrayOfObject);
+            return localConstructor.newInstance(args);
         } catch (NoSuchMethodException localNoSuchMethodException) {
             HnLogger.warning(LOG_TAG, "there is no " + clazz + " construct method");
         } catch (InvocationTargetException localInvocationTargetException) {
@@ -223,7 +223,7 @@ public class HwReflectUtil {
      * Returns true only when clazz itself declares a method with exactly these parameter types. On
      * a miss, getMethod also logs a warning.
      */
-    public static boolean confirmMethodExsit(String methodName, Class[] arrayOfClass, String className) {
+    public static boolean confirmMethodExsit(String methodName, Class[] parameterTypes, String className) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null in confirmMethodExsit");
             return false;
@@ -236,7 +236,7 @@ public class HwReflectUtil {
 
         try {
             Class<?> localClass = Class.forName(className);
-            return getMethod(methodName, arrayOfClass, localClass) != null;
+            return getMethod(methodName, parameterTypes, localClass) != null;
         } catch (ClassNotFoundException localClassNotFoundException) {
             HnLogger.warning(LOG_TAG, "ClassNotFoundException in reflect call " + methodName);
             return false;
@@ -247,7 +247,7 @@ public class HwReflectUtil {
      * A class the default loader cannot find is looked up a second time through obj's own class
      * loader. That retry happens only when obj is non-null.
      */
-    public static Object callDeclaredMethod(Object obj, String methodName, Class[] arrayOfClass, Object[] arrayOfObject,
+    public static Object callDeclaredMethod(Object obj, String methodName, Class[] parameterTypes, Object[] args,
             String className) {
         if (className == null) {
             HnLogger.warning(LOG_TAG, "className is null");
@@ -261,7 +261,7 @@ public class HwReflectUtil {
 
         try {
             Class<?> clazz = Class.forName(className);
-            return callDeclaredMethod(obj, methodName, arrayOfClass, arrayOfObject, clazz);
+            return callDeclaredMethod(obj, methodName, parameterTypes, args, clazz);
         } catch (ClassNotFoundException e) {
             if (obj != null) {
                 try {
@@ -269,7 +269,7 @@ public class HwReflectUtil {
                     // Any Throwable from this retry is swallowed and null is returned without
                     // logging.
                     Class<?> clazz = Class.forName(className, false, obj.getClass().getClassLoader());
-                    return callDeclaredMethod(obj, methodName, arrayOfClass, arrayOfObject, clazz);
+                    return callDeclaredMethod(obj, methodName, parameterTypes, args, clazz);
                 } catch (Throwable t) {
                     // do nothing
                 }
@@ -282,7 +282,7 @@ public class HwReflectUtil {
      * Same lookup and error handling as callMethod with a Class: declared methods only, and
      * NullPointerException is rethrown in debug builds.
      */
-    public static Object callDeclaredMethod(Object obj, String methodName, Class[] arrayOfClass, Object[] arrayOfObject,
+    public static Object callDeclaredMethod(Object obj, String methodName, Class[] parameterTypes, Object[] args,
             Class<?> clazz) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null");
@@ -295,9 +295,9 @@ public class HwReflectUtil {
         }
 
         try {
-            Method localMethod = clazz.getDeclaredMethod(methodName, arrayOfClass);
+            Method localMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
             localMethod.setAccessible(true);
-            return localMethod.invoke(obj, arrayOfObject);
+            return localMethod.invoke(obj, args);
         } catch (NoSuchMethodException localNoSuchMethodException) {
             HnLogger.warning(LOG_TAG, "there is no " + methodName + " method, in " + clazz);
         } catch (IllegalArgumentException localIllegalArgumentException) {
@@ -347,14 +347,14 @@ public class HwReflectUtil {
      * by getMethod. IllegalArgumentException and NullPointerException from invoke are not caught
      * here.
      */
-    public static Object invokeMethod(Object obj, Method method, Object[] arrayOfObject) {
+    public static Object invokeMethod(Object obj, Method method, Object[] args) {
         if (method == null) {
             HnLogger.warning(LOG_TAG, "method is null in invokeMethod");
             return null;
         }
 
         try {
-            return method.invoke(obj, arrayOfObject);
+            return method.invoke(obj, args);
         } catch (IllegalAccessException localIllegalAccessException) {
             HnLogger.warning(LOG_TAG, "IllegalAccessException in reflect call " + method.getName());
         } catch (InvocationTargetException localInvocationTargetException) {
@@ -388,8 +388,8 @@ public class HwReflectUtil {
      * clazz.getMethod searches public methods, including those inherited from superclasses and
      * interfaces. The callDeclared variants see only methods declared on clazz itself.
      */
-    public static boolean invokeMethodWithInheritance(Object obj, String methodName, Class[] arrayOfClass,
-            Object[] arrayOfObject, Class<?> clazz) {
+    public static boolean invokeMethodWithInheritance(Object obj, String methodName, Class[] parameterTypes,
+            Object[] args, Class<?> clazz) {
         if (methodName == null) {
             HnLogger.warning(LOG_TAG, "methodName is null");
             return false;
@@ -401,9 +401,9 @@ public class HwReflectUtil {
         }
 
         try {
-            Method localMethod = clazz.getMethod(methodName, arrayOfClass);
+            Method localMethod = clazz.getMethod(methodName, parameterTypes);
             localMethod.setAccessible(true);
-            localMethod.invoke(obj, arrayOfObject);
+            localMethod.invoke(obj, args);
             return true;
         } catch (NoSuchMethodException localNoSuchMethodException) {
         } catch (IllegalArgumentException localIllegalArgumentException) {
