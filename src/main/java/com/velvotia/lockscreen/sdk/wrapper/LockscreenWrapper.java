@@ -302,13 +302,13 @@ public class LockscreenWrapper extends BaseWrapper {
      * Sends message 12 with arg1 selecting the counter: 0 for unread messages, 1 for missed calls,
      * 2 for battery. The value is carried as a Double in obj.
      */
-    private void changePhoneData(int what, double obj) {
+    private void changePhoneData(int what, double value) {
         AbstractLogger.getInstance().d(TAG, "changePhoneData");
         if (this.mFrameWrapper != null) {
             Message msg = Message.obtain();
             msg.what = 12;
             msg.arg1 = what;
-            msg.obj = Double.valueOf(obj);
+            msg.obj = Double.valueOf(value);
             this.mFrameWrapper.sendMsgToFW(msg);
         }
     }
@@ -485,15 +485,15 @@ public class LockscreenWrapper extends BaseWrapper {
         String realVariable = map.get(variable);
         if (realVariable != null) {
             setEngineVariableValue(realVariable, value);
-            String str = "currentWeatherId";
+            String weatherIdVariable = "currentWeatherId";
             // The weather id variables also send a second, derived weather variable looked up from
             // the id value.
-            if (str.equals(variable)) {
+            if (weatherIdVariable.equals(variable)) {
                 setEngineVariableValue("current_weather", WeatherTypes.WEATHER_TYPE_MAP.get(value));
                 return;
             }
-            str = "homeWeatherId";
-            if (str.equals(variable)) {
+            weatherIdVariable = "homeWeatherId";
+            if (weatherIdVariable.equals(variable)) {
                 setEngineVariableValue("home_weather", WeatherTypes.WEATHER_TYPE_MAP.get(value));
             }
         }
@@ -597,19 +597,19 @@ public class LockscreenWrapper extends BaseWrapper {
     }
 
     public boolean hasBackground() {
-        boolean z = false;
+        boolean background = false;
         AbstractLogger.getInstance().d(TAG, "hasBackground");
         if (this.mFrameWrapper != null) {
             Message msg = Message.obtain();
             msg.what = 10;
             Object result = this.mFrameWrapper.callFWMethod(msg);
             if (result instanceof Boolean) {
-                z = ((Boolean) result).booleanValue();
+                background = ((Boolean) result).booleanValue();
             } else {
                 AbstractLogger.getInstance().e(TAG, "hasBackground returned non-Boolean object: " + (result != null ? result.getClass().getName() : "null"));
             }
         }
-        return z;
+        return background;
     }
 
     public boolean haveLockScreenSound() {
@@ -644,14 +644,14 @@ public class LockscreenWrapper extends BaseWrapper {
     }
 
     public boolean isVideoLockWallpaper() {
-        boolean z = false;
+        boolean isVideo = false;
         AbstractLogger.getInstance().d(TAG, "isVideoLockWallpaper");
         if (this.mFrameWrapper != null) {
             Message msg = Message.obtain();
             msg.what = 32;
-            z = this.mFrameWrapper.sendMsgToFW(msg);
+            isVideo = this.mFrameWrapper.sendMsgToFW(msg);
         }
-        return z;
+        return isVideo;
     }
 
     public void onBatteryChange(int num) {
