@@ -288,9 +288,9 @@ public class CalendarHelper {
             // April 4 and 5 skip the general lookup because Qingming takes one of them depending
             // on the year. Any other entry dated 0404 or 0405 is never shown.
             if (!QINGMING_4_DATE.equals(mmdd) && !QINGMING_5_DATE.equals(mmdd)) {
-                for (String str : gregorianFestivals) {
-                    if (str.contains(mmdd)) {
-                        dateString = str.replace(mmdd, "");
+                for (String festival : gregorianFestivals) {
+                    if (festival.contains(mmdd)) {
+                        dateString = festival.replace(mmdd, "");
                         break;
                     }
                 }

@@ -848,13 +848,13 @@ public class FileUtils6 {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        int i = url.indexOf("?");
-        int i2 = i == -1 ? url.lastIndexOf("/") : url.lastIndexOf("/", i);
+        int queryIndex = url.indexOf("?");
+        int slashIndex = queryIndex == -1 ? url.lastIndexOf("/") : url.lastIndexOf("/", queryIndex);
         String fileName;
-        if (i == -1) {
-            fileName = url.substring(i2 + 1);
+        if (queryIndex == -1) {
+            fileName = url.substring(slashIndex + 1);
         } else {
-            fileName = url.substring(i2 + 1, i);
+            fileName = url.substring(slashIndex + 1, queryIndex);
         }
         return fileName;
     }

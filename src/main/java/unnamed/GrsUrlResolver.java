@@ -64,9 +64,9 @@ public class GrsUrlResolver {
         return grsBaseInfo2;
     }
 
-    private static String stripWhitespace(String str) {
+    private static String stripWhitespace(String text) {
         // This strips all whitespace, not just the ends: " 1 2 " becomes "12". null becomes "".
-        return str != null ? str.replaceAll("\\s", "") : "";
+        return text != null ? text.replaceAll("\\s", "") : "";
     }
 
     private static String fetchUrl(Context context, GrsBaseInfo grsBaseInfo, String grsName, String grsKey) {

@@ -25,9 +25,9 @@ public class HealthDataModel extends ProviderModel {
 
     /**
      * Returns null when there is no context, the provider returns no bundle, or the call throws.
-     * The str argument goes through as the provider call's arg.
+     * The arg argument goes through as the provider call's arg.
      */
-    private String getHealthInfo(String str) {
+    private String getHealthInfo(String arg) {
         if (this.context == null) {
             return null;
         }
@@ -36,7 +36,7 @@ public class HealthDataModel extends ProviderModel {
             bundle.putLong("date", System.currentTimeMillis());
             AbstractLogger.getInstance().debug("HealtyModel", "call provider method =  query_health_data");
             Bundle call = this.context.getContentResolver()
-                    .call("com.hihonor.android.thememanager.ThemeDataContentProvider", "query_health_data", str, bundle);
+                    .call("com.hihonor.android.thememanager.ThemeDataContentProvider", "query_health_data", arg, bundle);
             AbstractLogger.getInstance().debug("HealtyModel", "call health provider method result------- = " + call);
             if (call != null) {
                 String string = call.getString(KEY_WEATHER_DATA);

@@ -100,7 +100,7 @@ public abstract class JsWebViewBase<WV extends JavascriptBridge> implements JsWe
 	}
 
 	@Override
-	public void onActivityResult(int i, int req, @Nullable Intent obj) {
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		ConcurrentHashMap concurrentHashMap = this.jsInterfaces;
 		if (concurrentHashMap.isEmpty()) {
 			return;
@@ -108,7 +108,7 @@ public abstract class JsWebViewBase<WV extends JavascriptBridge> implements JsWe
 		// ConcurrentHashMap gives no fixed order, so objects must not depend on who sees the
 		// result first.
 		for (BaseJsObject baseJsObject : (Collection<BaseJsObject>) concurrentHashMap.values()) {
-			baseJsObject.onActivityResult(i, req, obj);
+			baseJsObject.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -43,12 +43,12 @@ public class RingtoneBrandHelper {
 
     // Parses "key:value" pairs separated by commas from the configuration
     private static Map<String, String> getCfgIccidRules() {
-        String str = HwCustThemeHelperImpl.getCfgValue("iccid_ninth_rules", String.class);
-        if (TextUtils.isEmpty(str)) {
+        String rulesConfig = HwCustThemeHelperImpl.getCfgValue("iccid_ninth_rules", String.class);
+        if (TextUtils.isEmpty(rulesConfig)) {
             return Collections.emptyMap();
         }
         HashMap map = new HashMap();
-        for (String entry : str.split(",")) {
+        for (String entry : rulesConfig.split(",")) {
             if (!TextUtils.isEmpty(entry)) {
                 String[] pair = entry.split(":");
                 // Entries that do not split into exactly two parts are skipped, so "a:b:c" is

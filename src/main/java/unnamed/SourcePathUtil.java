@@ -15,12 +15,12 @@ public class SourcePathUtil {
     private static String externalRoot = null;
 
     /**
-     * Strips prefix path2 and trailing str2 from path, ending with "/": ("/a/b/c/x.xml", "/a",
+     * Strips prefix rootPath and trailing fileName from path, ending with "/": ("/a/b/c/x.xml", "/a",
      * "x.xml") gives "b/c/".
      */
-    public static String normalizePath(String path, String path2, String str2) {
-        String aSourcePath = normalizePath(path2, path);
-        String substring = aSourcePath.substring(0, aSourcePath.length() - str2.length());
+    public static String normalizePath(String path, String rootPath, String fileName) {
+        String aSourcePath = normalizePath(rootPath, path);
+        String substring = aSourcePath.substring(0, aSourcePath.length() - fileName.length());
         if (substring.endsWith("/")) {
             return substring;
         }

@@ -217,7 +217,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
         onSurfaceChanged();
     }
 
