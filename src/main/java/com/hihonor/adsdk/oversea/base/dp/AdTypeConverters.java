@@ -42,8 +42,8 @@ public class AdTypeConverters {
     }
 
     @TypeConverter
-    public static AdExt stringToAdExt(String str) {
-        return JsonUtils.fromJson(str, AdExt.class);
+    public static AdExt stringToAdExt(String json) {
+        return JsonUtils.fromJson(json, AdExt.class);
     }
 
     /**
@@ -51,8 +51,8 @@ public class AdTypeConverters {
      * be parsed from List.class alone.
      */
     @TypeConverter
-    public static List<Integer> stringToIntegerList(String str) {
-        return JsonUtils.fromJsonList(str, Integer.class);
+    public static List<Integer> stringToIntegerList(String json) {
+        return JsonUtils.fromJsonList(json, Integer.class);
     }
 
     @TypeConverter
@@ -96,51 +96,51 @@ public class AdTypeConverters {
     }
 
     @TypeConverter
-    public static DetailPageCtrl stringToDetailPageCtrl(String str) {
-        return JsonUtils.fromJson(str, DetailPageCtrl.class);
+    public static DetailPageCtrl stringToDetailPageCtrl(String json) {
+        return JsonUtils.fromJson(json, DetailPageCtrl.class);
     }
 
     @TypeConverter
-    public static ExpandAsset stringToExpandAsset(String str) {
-        return JsonUtils.fromJson(str, ExpandAsset.class);
+    public static ExpandAsset stringToExpandAsset(String json) {
+        return JsonUtils.fromJson(json, ExpandAsset.class);
     }
 
     @TypeConverter
-    public static FloatLayerMaterial stringToFloatLayerMaterial(String str) {
-        return JsonUtils.fromJson(str, FloatLayerMaterial.class);
+    public static FloatLayerMaterial stringToFloatLayerMaterial(String json) {
+        return JsonUtils.fromJson(json, FloatLayerMaterial.class);
     }
 
     /**
      * This is the reading side of stringListToString. Both must agree on the JSON array form.
      */
     @TypeConverter
-    public static List<String> stringToStringList(String str) {
-        return JsonUtils.fromJsonList(str, String.class);
+    public static List<String> stringToStringList(String json) {
+        return JsonUtils.fromJsonList(json, String.class);
     }
 
     @TypeConverter
-    public static MediaExt stringToMediaExt(String str) {
-        return JsonUtils.fromJson(str, MediaExt.class);
+    public static MediaExt stringToMediaExt(String json) {
+        return JsonUtils.fromJson(json, MediaExt.class);
     }
 
     @TypeConverter
-    public static SellingPoint stringToSellingPoint(String str) {
-        return JsonUtils.fromJson(str, SellingPoint.class);
+    public static SellingPoint stringToSellingPoint(String json) {
+        return JsonUtils.fromJson(json, SellingPoint.class);
     }
 
     @TypeConverter
-    public static Style stringToStyle(String str) {
-        return JsonUtils.fromJson(str, Style.class);
+    public static Style stringToStyle(String json) {
+        return JsonUtils.fromJson(json, Style.class);
     }
 
     @TypeConverter
-    public static TrackUrl stringToTrackUrl(String str) {
-        return JsonUtils.fromJson(str, TrackUrl.class);
+    public static TrackUrl stringToTrackUrl(String json) {
+        return JsonUtils.fromJson(json, TrackUrl.class);
     }
 
     @TypeConverter
-    public static Video stringToVideo(String str) {
-        return JsonUtils.fromJson(str, Video.class);
+    public static Video stringToVideo(String json) {
+        return JsonUtils.fromJson(json, Video.class);
     }
 
     @TypeConverter
@@ -149,7 +149,7 @@ public class AdTypeConverters {
     }
 
     @TypeConverter
-    public static ThirdAdExt stringToThirdAdExt(String str) {
-        return JsonUtils.fromJson(str, ThirdAdExt.class);
+    public static ThirdAdExt stringToThirdAdExt(String json) {
+        return JsonUtils.fromJson(json, ThirdAdExt.class);
     }
 }

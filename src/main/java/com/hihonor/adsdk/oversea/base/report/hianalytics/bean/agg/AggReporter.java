@@ -27,53 +27,53 @@ public class AggReporter {
         this.adReportBean = aggReportAdBean;
     }
 
-    public void reportLaunch(String str, @NonNull ReportEvent reportEvent) {
-        LaunchFoldEvent launchFoldEvent = new LaunchFoldEvent(createBaseBean(), str, reportEvent);
+    public void reportLaunch(String adId, @NonNull ReportEvent reportEvent) {
+        LaunchFoldEvent launchFoldEvent = new LaunchFoldEvent(createBaseBean(), adId, reportEvent);
         attachAdInfo(launchFoldEvent);
         // Sent only after attachAdInfo, so the ad keys are included.
         launchFoldEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchEnd(String str, @NonNull ReportEvent reportEvent) {
-        LaunchLoadEvent launchLoadEvent = new LaunchLoadEvent(createBaseBean(), str, reportEvent);
+    public void reportLaunchEnd(String adId, @NonNull ReportEvent reportEvent) {
+        LaunchLoadEvent launchLoadEvent = new LaunchLoadEvent(createBaseBean(), adId, reportEvent);
         attachAdInfo(launchLoadEvent);
         launchLoadEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchWithInfo(String str, String str2, String str3, @NonNull ReportEvent reportEvent) {
-        LaunchErrorEvent launchErrorEvent = new LaunchErrorEvent(createBaseBean(), str, str2, str3, reportEvent);
+    public void reportLaunchWithInfo(String errorCode, String msg, String adId, @NonNull ReportEvent reportEvent) {
+        LaunchErrorEvent launchErrorEvent = new LaunchErrorEvent(createBaseBean(), errorCode, msg, adId, reportEvent);
         attachAdInfo(launchErrorEvent);
         launchErrorEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchList(String str, List<String> list, @NonNull ReportEvent reportEvent) {
+    public void reportLaunchList(String adId, List<String> adIds, @NonNull ReportEvent reportEvent) {
         List<String> emptyList = Collections.emptyList();
-        // Only the first list comes from the caller. The other two are always empty.
-        LaunchAdListEvent launchAdListEvent = new LaunchAdListEvent(createBaseBean(), str, reportEvent, list, emptyList, emptyList);
+        // Only the first adIds comes from the caller. The other two are always empty.
+        LaunchAdListEvent launchAdListEvent = new LaunchAdListEvent(createBaseBean(), adId, reportEvent, adIds, emptyList, emptyList);
         attachAdInfo(launchAdListEvent);
         launchAdListEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchCode(String str, String code, String str3, String str4, @NonNull ReportEvent reportEvent) {
-        // str is the SDK's error code, str3 its message and str4 the ad unit id.
-        LaunchFailEvent launchFailEvent = new LaunchFailEvent(createBaseBean(), str, str3, str4, reportEvent);
+    public void reportLaunchCode(String errorCode, String code, String errorMsg, String adId, @NonNull ReportEvent reportEvent) {
+        // errorCode is the SDK's error code, errorMsg its message and adId the ad unit id.
+        LaunchFailEvent launchFailEvent = new LaunchFailEvent(createBaseBean(), errorCode, errorMsg, adId, reportEvent);
         // code is added before the ad fields and the send, so it travels with this event only.
         launchFailEvent.addParam("code", code);
         attachAdInfo(launchFailEvent);
         launchFailEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchFlags(String str, List<String> list, @NonNull ReportEvent reportEvent) {
-        // The Boolean list is always empty. Only the String list comes from the caller.
+    public void reportLaunchFlags(String adId, List<String> adIds, @NonNull ReportEvent reportEvent) {
+        // The Boolean adIds is always empty. Only the String adIds comes from the caller.
         List<Boolean> emptyList = Collections.emptyList();
-        LaunchFlagsEvent launchFlagsEvent = new LaunchFlagsEvent(createBaseBean(), emptyList, list, str, reportEvent);
+        LaunchFlagsEvent launchFlagsEvent = new LaunchFlagsEvent(createBaseBean(), emptyList, adIds, adId, reportEvent);
         attachAdInfo(launchFlagsEvent);
         launchFlagsEvent.sendEventWithChannel();
     }
 
-    public void reportLaunchDetail(String str, String str2, String str3, List<String> list, @NonNull ReportEvent reportEvent) {
+    public void reportLaunchDetail(String errorCode, String msg, String adId, List<String> adIds, @NonNull ReportEvent reportEvent) {
         // The last argument is always an empty string.
-        LaunchDetailEvent launchDetailEvent = new LaunchDetailEvent(createBaseBean(), str3, reportEvent, str, str2, "");
+        LaunchDetailEvent launchDetailEvent = new LaunchDetailEvent(createBaseBean(), adId, reportEvent, errorCode, msg, "");
         attachAdInfo(launchDetailEvent);
         launchDetailEvent.sendEventWithChannel();
     }
