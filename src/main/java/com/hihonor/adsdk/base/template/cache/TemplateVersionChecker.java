@@ -13,19 +13,19 @@ class TemplateVersionChecker {
     private TemplateVersionChecker() {
     }
 
-    public static boolean isUnsupportedVersion(String str, String str2) {
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    public static boolean isUnsupportedVersion(String minVersion, String maxVersion) {
+        if (TextUtils.isEmpty(minVersion) && TextUtils.isEmpty(maxVersion)) {
             AdLogger.warn(TAG, "Template has no version constraints, not supported");
             return true;
         }
-        AdLogger.info(TAG, StringFormatter.format("Checking template version: current=1.0.43.310, min=", str, ", max=", str2));
+        AdLogger.info(TAG, StringFormatter.format("Checking template version: current=1.0.43.310, min=", minVersion, ", max=", maxVersion));
         try {
-            if (TextUtils.isEmpty(str)) {
-                return compareVersions("1.0.43.310", str2) > 0;
-            } else if (TextUtils.isEmpty(str2)) {
-                return compareVersions("1.0.43.310", str) < 0;
+            if (TextUtils.isEmpty(minVersion)) {
+                return compareVersions("1.0.43.310", maxVersion) > 0;
+            } else if (TextUtils.isEmpty(maxVersion)) {
+                return compareVersions("1.0.43.310", minVersion) < 0;
             } else {
-                return (compareVersions("1.0.43.310", str) >= 0 && compareVersions("1.0.43.310", str2) <= 0) ? false : true;
+                return (compareVersions("1.0.43.310", minVersion) >= 0 && compareVersions("1.0.43.310", maxVersion) <= 0) ? false : true;
             }
         } catch (Throwable th) {
             AdLogger.error(TAG, LogHelper2.formatError("Version parsing error: ", th));
@@ -34,15 +34,15 @@ class TemplateVersionChecker {
     }
 
     // Compares dotted versions part by part; missing or non-numeric parts count as 0.
-    private static int compareVersions(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
-            str = "0";
+    private static int compareVersions(String version, String otherVersion) {
+        if (TextUtils.isEmpty(version)) {
+            version = "0";
         }
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "0";
+        if (TextUtils.isEmpty(otherVersion)) {
+            otherVersion = "0";
         }
-        String[] split = str.split("\\.");
-        String[] split2 = str2.split("\\.");
+        String[] split = version.split("\\.");
+        String[] split2 = otherVersion.split("\\.");
         int max = Math.max(split.length, split2.length);
         for (int i = 0; i < max; i++) {
             int parseVersionPart = i < split.length ? parseVersionPart(split[i]) : 0;
@@ -54,9 +54,9 @@ class TemplateVersionChecker {
         return 0;
     }
 
-    private static int parseVersionPart(String str) {
+    private static int parseVersionPart(String part) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(part);
         } catch (NumberFormatException unused) {
             return 0;
         }
