@@ -78,11 +78,11 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressRunnable = new DispatchRunnable15(this, 8);
 
-    public AlphaVideoPlayer(final Context context, final GLSurfaceView surfaceView, final String str, final String str2,
+    public AlphaVideoPlayer(final Context context, final GLSurfaceView surfaceView, final String url, final String listenerKey,
                          final int videoWidth, final int videoHeight, final OnVideoStatusChangeListener onVideoStatusChangeListener) {
         super(context);
-        addOnAdVideoListener(str2, onVideoStatusChangeListener);
-        this.mediaUrl = str;
+        addOnAdVideoListener(listenerKey, onVideoStatusChangeListener);
+        this.mediaUrl = url;
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;
         this.surfaceView = surfaceView;
@@ -180,8 +180,8 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override
-    protected void reportError(int i, String str, int i2) {
-        super.reportError(i, str, i2);
+    protected void reportError(int errorCode, String message, int startedFlag) {
+        super.reportError(errorCode, message, startedFlag);
         playState.setState(STATE_ERROR);
     }
 
@@ -230,16 +230,16 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         }
     }
 
-    private void startPlayback(String str) {
+    private void startPlayback(String url) {
         Logger2.info(TAG, "start video");
         completed = false;
-        mediaUrl = str;
+        mediaUrl = url;
         try {
             Logger2.info(TAG, "currentStatus:" + playState.getState());
             // reset lets the same MediaPlayer take a new source whatever state it is in. If no
             // player has been created yet, this throws and is reported as a data source error.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(url);
             // State 1 lasts until the render-start info in onInfo moves it to 2.
             playState.setState(1);
             mediaPlayer.prepareAsync();
@@ -260,9 +260,9 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override
-    public void startUri(final String str) {
+    public void startUri(final String url) {
         Logger2.info(TAG, "start uri.");
-        startPlayback(str);
+        startPlayback(url);
     }
 
     @Override
@@ -532,10 +532,10 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        Logger2.info(TAG, MultiTypeHandler.joinWithInts(i, i2, "onSurfaceChanged width = ", ", height = "));
-        surfaceWidth = i;
-        surfaceHeight = i2;
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
+        Logger2.info(TAG, MultiTypeHandler.joinWithInts(width, height, "onSurfaceChanged width = ", ", height = "));
+        surfaceWidth = width;
+        surfaceHeight = height;
         updateViewport();
     }
 
@@ -624,15 +624,15 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        Logger2.info(TAG, MultiTypeHandler.joinWithInts(i, i2, "onInfo what = ", ", extra = "));
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        Logger2.info(TAG, MultiTypeHandler.joinWithInts(what, extra, "onInfo what = ", ", extra = "));
         try {
             Logger2.info(TAG, "onInfo.width=%s, height=%s", mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
             int state = playState.getState();
             // 3 is MEDIA_INFO_VIDEO_RENDERING_START, 701 is MEDIA_INFO_BUFFERING_START and 702 is
             // MEDIA_INFO_BUFFERING_END. Render start is where state 2 is reached and where
             // targetState is applied.
-            if (i == 3) {
+            if (what == 3) {
                 playState.setState(2);
                 onStarted(prepareDuration, SystemClock.elapsedRealtime() - startTime, 0);
                 int i3 = targetState;
@@ -650,7 +650,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             } else {
                 int i4 = 5;
                 int i5 = 6;
-                if (i == 701) {
+                if (what == 701) {
                     // Buffering while paused (5 or 7) becomes 7, so the pause is restored when
                     // buffering ends. Otherwise the state becomes 6.
                     if (state == 5 || state == 7) {
@@ -658,7 +658,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                     }
                     playState.setState(i5);
                     onBuffering(true);
-                } else if (i == 702) {
+                } else if (what == 702) {
                     // Buffering end restores the state from before buffering: 6 goes back to 4, 7
                     // goes back to 5, and any other state is kept.
                     if (state == 6) {
@@ -670,7 +670,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                     playState.setState(i4);
                     onBuffering(false);
                 } else {
-                    Logger2.debug(TAG, (Object) ("onInfo ——> what：" + i));
+                    Logger2.debug(TAG, (Object) ("onInfo ——> what：" + what));
                 }
             }
         } catch (Throwable th) {
@@ -680,11 +680,11 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
-        Logger2.info(TAG, MultiTypeHandler.joinWithInts(i, i2, "onVideoSizeChanged width = ", ", height = "));
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        Logger2.info(TAG, MultiTypeHandler.joinWithInts(width, height, "onVideoSizeChanged width = ", ", height = "));
         // the frame holds the color and alpha halves side by side
-        videoWidth = i / 2;
-        videoHeight = i2;
+        videoWidth = width / 2;
+        videoHeight = height;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener
@@ -712,18 +712,18 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        boolean z = true;
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        boolean startedPlaying = true;
         // An error before playback has really started is reported with 0 as the last argument, and
         // one during playback with 1. The "before" states are: no player, error, released (0),
-        // preparing (1), completed (8) and rendered-but-not-started (2). The extra code i2 is
+        // preparing (1), completed (8) and rendered-but-not-started (2). The extra code is
         // passed on as the error code.
         if (this.mediaPlayer == null || playState.getState() == -1 || playState.getState() == 0 || playState.getState() == 1 || playState.getState() == 8 || playState.getState() == 2) {
-            z = false;
+            startedPlaying = false;
         }
-        final String joinWithInts = MultiTypeHandler.joinWithInts(i, i2, "onError.what=", ", extra=");
+        final String joinWithInts = MultiTypeHandler.joinWithInts(what, extra, "onError.what=", ", extra=");
         Logger2.info(TAG, joinWithInts);
-        super.reportError(i2, joinWithInts, z ? 1 : 0);
+        super.reportError(extra, joinWithInts, startedPlaying ? 1 : 0);
         playState.setState(STATE_ERROR);
         // Returning false means MediaPlayer also calls onCompletion after this error. That call
         // finds state -1 and returns early, so no completion is reported after an error.
