@@ -47,8 +47,8 @@ public class DeviceUtils {
     }
 
     public static String getModel() {
-        String str = Build.MODEL;
-        return str == null ? "" : str;
+        String model = Build.MODEL;
+        return model == null ? "" : model;
     }
 
     public static String getOsv() {
@@ -76,8 +76,8 @@ public class DeviceUtils {
     }
 
     public static String getMagicUiVersion() {
-        String str = Build.DISPLAY;
-        return str == null ? "" : str;
+        String display = Build.DISPLAY;
+        return display == null ? "" : display;
     }
 
     /**

@@ -11,19 +11,19 @@ public class ReflectUtils {
     private static final String TAG = "ReflectUtils->";
 
     /**
-     * Calls static method str2 declared on class str. Returns null on an array length mismatch, a
+     * Calls static method funName declared on class className. Returns null on an array length mismatch, a
      * missing class or method, or a failed invocation.
      */
     public static Object invokeStaticMethod(
-            String str, String str2, Class<?>[] clsArr, Object[] objArr) {
-        if (objArr == null || clsArr == null || objArr.length != clsArr.length) {
+            String className, String funName, Class<?>[] parameterTypes, Object[] args) {
+        if (args == null || parameterTypes == null || args.length != parameterTypes.length) {
             return null;
         }
         Class<?> cls = null;
         try {
-            cls = Class.forName(str);
+            cls = Class.forName(className);
         } catch (Exception e) {
-            CloudLog.e(TAG, ComponentAdapter.concatStrings("class : ", str), e);
+            CloudLog.e(TAG, ComponentAdapter.concatStrings("class : ", className), e);
         }
         if (cls == null) {
             return null;
@@ -31,17 +31,17 @@ public class ReflectUtils {
         Method method = null;
         try {
             // Finds only methods declared on cls itself, not inherited ones.
-            method = cls.getDeclaredMethod(str2, clsArr);
+            method = cls.getDeclaredMethod(funName, parameterTypes);
         } catch (Exception e2) {
-            CloudLog.e(TAG, ComponentAdapter.concatStrings("funName : ", str2), e2);
+            CloudLog.e(TAG, ComponentAdapter.concatStrings("funName : ", funName), e2);
         }
         if (method != null) {
             try {
                 // The receiver is ignored for static methods. A void method also returns null, so
                 // null does not tell success from failure.
-                return method.invoke(cls, objArr);
+                return method.invoke(cls, args);
             } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e3) {
-                CloudLog.e(TAG, ComponentAdapter.concatStrings("invoke : ", str2), e3);
+                CloudLog.e(TAG, ComponentAdapter.concatStrings("invoke : ", funName), e3);
             }
         }
         return null;
