@@ -123,7 +123,7 @@ public class WidgetUtil {
             intent.putExtra("widget_path", actualWidgetPath);
             intent.putExtra("widget_info_entity", widgetInfoEntity);
             intent.putExtra("widget_is_trail", isTrailWidget);
-            // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 31 on
+            // FLAG_UPDATE_CURRENT, plus FLAG_MUTABLE from API 31 on
             int flags = sdkVersion >= 31 ? 167772160 : 134217728;
             try {
                 // With request code 0 and FLAG_UPDATE_CURRENT, every call reuses one PendingIntent
