@@ -206,9 +206,9 @@ public final class SpriteThemeDaoImpl implements SpriteThemeDao {
      * Deletes the rows whose themeHitopId equals the argument and returns the changed-row count
      * from the same connection. The count is 0 when no row matched.
      */
-    public static Integer syncDeleteBySpriteIdInConnection(final int spriteId, final SQLiteConnection connection) {
+    public static Integer syncDeleteByHitopIdInConnection(final int hitopId, final SQLiteConnection connection) {
         final SQLiteStatement prepare = connection.prepare("DELETE FROM sprite_theme_entity WHERE themeHitopId = ?");
-        final long id = spriteId;
+        final long id = hitopId;
         try {
             prepare.bindLong(1, id);
             prepare.step();
@@ -239,9 +239,9 @@ public final class SpriteThemeDaoImpl implements SpriteThemeDao {
     }
 
     @Override
-    public int syncDeleteBySpriteId(final int spriteId) {
+    public int syncDeleteByHitopId(final int hitopId) {
         // Blocks the calling thread and runs as a write in a transaction. The boxed result is
         // unboxed, so a null result would throw.
-        return (int)DBUtil.performBlocking(this.database, false, true, (Function1<SQLiteConnection, Integer>) connection -> syncDeleteBySpriteIdInConnection(spriteId, connection));
+        return (int)DBUtil.performBlocking(this.database, false, true, (Function1<SQLiteConnection, Integer>) connection -> syncDeleteByHitopIdInConnection(hitopId, connection));
     }
 }

@@ -102,7 +102,7 @@ public class UninstallThemeTask extends AsyncTask<String, Void, Integer> {
             try {
                 SpriteThemeDao spriteThemeDao = ThemeManagerApp.getApp().getRoom().onSpriteThemeDao();
                 FileUtil2.deleteDir(MobileSpriteInfo.Companion.getMobileSpriteDir() + spriteHitopId);
-                spriteThemeDao.syncDeleteBySpriteId(mThemeInfo.serviceId);
+                spriteThemeDao.syncDeleteByHitopId(mThemeInfo.serviceId);
             } catch (Exception e) {
                 MiscHelper.logException(e, new StringBuilder("deleteSprite causeException : "), TAG);
             }

@@ -13,8 +13,7 @@ interface SpriteThemeDao {
     suspend fun insertOrUpdate(task: SpriteThemeEntity)
 
     /**
-     * syncDeleteBySpriteId matches themeHitopId, the same column queryByHitopId uses, not
-     * spriteHitopId. It also blocks the calling thread.
+     * syncDeleteByHitopId blocks the calling thread.
      */
     @Query("SELECT * FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
     suspend fun queryByHitopId(hitopId: Int): SpriteThemeEntity?
@@ -23,6 +22,6 @@ interface SpriteThemeDao {
     suspend fun queryBySpriteId(spriteId: Int): SpriteThemeEntity?
 
     @Query("DELETE FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
-    fun syncDeleteBySpriteId(hitopId: Int): Int
+    fun syncDeleteByHitopId(hitopId: Int): Int
 
 }

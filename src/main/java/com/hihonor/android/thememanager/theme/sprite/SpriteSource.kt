@@ -240,7 +240,7 @@ class SpriteSource {
         // row per sprite id. Otherwise a new row is inserted.
         val old = dao.queryBySpriteId(spriteId)
         if (old != null) {
-            dao.syncDeleteBySpriteId(old.themeHitopId)
+            dao.syncDeleteByHitopId(old.themeHitopId)
         }
         dao.insertOrUpdate(entity)
         LogUtil2.info("ELFSpriteSource", if (old == null) "onSpriteThemeInsert!" else "onSpriteThemeUpdate!")
