@@ -44,7 +44,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     private MembershipCardView cardView;
     private View logoutView;
     private MemberMedalView medalView;
-    private int logoutRadiusDp;
+    private int logoutRadiusPx;
     /**
      * 是否显示 未登录卡片
      */
@@ -61,16 +61,15 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
 
     /**
      * The styled attributes must be read before initView, because initView uses showMedalLevel and
-     * logoutRadiusDp.
+     * logoutRadiusPx.
      */
     public MineCardEntryView(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MineCardEntryView);
         showLogout = ta.getBoolean(R.styleable.MineCardEntryView_showLogout, true);
         showMedalLevel = ta.getBoolean(R.styleable.MineCardEntryView_showMedalLevel, false);
-        // Despite its name, this field holds pixels: getDimensionPixelSize returns pixels, and the
-        // default is 8dp converted with dp2px.
-        logoutRadiusDp = ta.getDimensionPixelSize(R.styleable.MineCardEntryView_logoutRadiusDp, ScreenUtils.dp2px(8));
+        // getDimensionPixelSize returns pixels, and the default is 8dp converted with dp2px.
+        logoutRadiusPx = ta.getDimensionPixelSize(R.styleable.MineCardEntryView_logoutRadiusDp, ScreenUtils.dp2px(8));
         ta.recycle();
         initView();
         // Every resume refreshes the view, but the time is updated only when the memory cache has
@@ -109,7 +108,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
         // Rounded clipping and the login click are set only in card mode; otherwise a tap on the
         // logout card does nothing here.
         if (CacheSingle.isCard()) {
-            ScreenUtils.clipRoundRectView(logoutView, logoutRadiusDp);
+            ScreenUtils.clipRoundRectView(logoutView, logoutRadiusPx);
             setToLoginListener(logoutView);
         }
         addView(rootView);
@@ -230,7 +229,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
         if (logoutRadiusDp < 0) {
             return;
         }
-        this.logoutRadiusDp = ScreenUtils.dp2px(logoutRadiusDp);
-        ScreenUtils.clipRoundRectView(logoutView, this.logoutRadiusDp);
+        this.logoutRadiusPx = ScreenUtils.dp2px(logoutRadiusDp);
+        ScreenUtils.clipRoundRectView(logoutView, this.logoutRadiusPx);
     }
 }
