@@ -185,13 +185,13 @@ public class DateUtil {
         if (null == context) {
             return "";
         }
-        // Negative input is clamped to 0. Despite its name, seconds holds milliseconds.
+        // Negative input is clamped to 0.
         if (timestamp < 0) {
             timestamp = 0;
         }
-        long seconds = timestamp;
-        long days = TimeUnit.MILLISECONDS.toDays(seconds);
-        long hours = TimeUnit.MILLISECONDS.toHours(seconds) % 24;
+        long millis = timestamp;
+        long days = TimeUnit.MILLISECONDS.toDays(millis);
+        long hours = TimeUnit.MILLISECONDS.toHours(millis) % 24;
         String hhmm = context.getString(R.string.time_format_days_hours, days, hours);
         return hhmm;
     }

@@ -41,11 +41,11 @@ public class Wallpaper extends ImageElementView {
         FileWrapper[] fileArray = file.listFiles(new WallpaperFileFilter());
         String wallpaperName = "default_lock_wallpaper.jpg";
         if (fileArray != null && fileArray.length != 0) {
-            // Despite the name, this is the screen's height / width ratio.
-            float screenWidth = (float) engineUtil.getScreenHeight() / engineUtil.getScreenWidth();
+            // The screen's height / width ratio.
+            float screenRatio = (float) engineUtil.getScreenHeight() / engineUtil.getScreenWidth();
             // The starting limit is the screen's distance from 16:9. A sized file is chosen only
             // if it is at least that close; otherwise the plain default name is kept.
-            float limitDifference = this.getAbsDifference(screenWidth, 1.7777778F);
+            float limitDifference = this.getAbsDifference(screenRatio, 1.7777778F);
 
             for (int i = 0; i < fileArray.length; ++i) {
                 try {
@@ -55,7 +55,7 @@ public class Wallpaper extends ImageElementView {
                     float imageRatio = Float.parseFloat(stringArray[0]) / Float.parseFloat(stringArray[1]);
 
                     // 图片比例和屏幕比例的差
-                    float nameDifference = this.getAbsDifference(screenWidth, imageRatio);
+                    float nameDifference = this.getAbsDifference(screenRatio, imageRatio);
 
                     // nameDifference最小的则读取
                     if (nameDifference <= limitDifference) {

@@ -145,13 +145,12 @@ public class RateLimitController {
 
         // lastRxBytes starts at 0, so the first call only records a baseline.
         if (lastRxBytes > 0) {
-            // Despite the name, this difference is in milliseconds.
-            long dTimeSec = SystemClock.elapsedRealtime() - lastRefreshTime;
-            if (dTimeSec > 0) {
+            long dTimeMs = SystemClock.elapsedRealtime() - lastRefreshTime;
+            if (dTimeMs > 0) {
                 long dRxBytes = recodeRx - lastRxBytes;
                 // Bytes per millisecond are truncated before scaling: 500000 bytes over 2000 ms
                 // gives 250 * 1000 = 250000 bytes/s.
-                long rxRate = (dRxBytes / dTimeSec) * 1000L;
+                long rxRate = (dRxBytes / dTimeMs) * 1000L;
                 // Uses the event's rate argument, not the stored field, so a non-positive argument
                 // leaves rxRate as the estimate, still capped at MAX_RATE.
                 RateLimitController.rate = Math.min(Math.max(rate, rxRate), MAX_RATE);

@@ -88,9 +88,8 @@ public class PowerThemeHelper {
     public static int enterPowerMode() {
         LogUtil.info("PowerThemeHelper", " enterPowerMode1");
         File myFile;
-        // Despite its name, this list collects the entries to delete: every name in the skin
-        // directory that is not a system module.
-        ArrayList<String> whiteList = new ArrayList<String>(16);
+        // Every name in the skin directory that is not a system module.
+        ArrayList<String> deleteList = new ArrayList<String>(16);
         String path = new StringBuilder(ThemeConstants.PATH_DATA_SKIN).toString();
         myFile = new File(path);
         // listFiles gives null when the directory is missing or unreadable; then nothing is
@@ -103,7 +102,7 @@ public class PowerThemeHelper {
                     // name relative to the skin directory.
                     String fileName = f.getCanonicalPath().replace(myFile.getCanonicalPath() + File.separator, "");
                     if (!ModuleInfo.systemModuleNames.contains(fileName)) {
-                        whiteList.add(fileName);
+                        deleteList.add(fileName);
                     }
                 } catch (IOException e) {
                     // A failing entry is only logged and kept; the loop goes on with the rest.
@@ -112,10 +111,10 @@ public class PowerThemeHelper {
             }
         }
         // 删除不属于系统模块的皮肤文件
-        int legthWhiteList = whiteList.size();
-        for (int i = 0; i < legthWhiteList; i++) {
+        int legthDeleteList = deleteList.size();
+        for (int i = 0; i < legthDeleteList; i++) {
             ShellUtils.rm("root",
-                    ThemeConstants.PATH_DATA_SKIN + whiteList.get(i));
+                    ThemeConstants.PATH_DATA_SKIN + deleteList.get(i));
         }
         LogUtil.info("PowerThemeHelper", " enterPowerMode3");
         // New-style devices go through the APS service; older ones set the per-user property that

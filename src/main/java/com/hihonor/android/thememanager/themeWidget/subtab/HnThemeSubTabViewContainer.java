@@ -130,17 +130,16 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
     private int calculateScrollPosition(int position, float positionOffset) {
         View selectedChild = tabStrip.getChildAt(position);
         int selectedWidth = 0;
-        // Despite its name, this is the tab after position.
-        View previousChild = position + 1 < tabStrip.getChildCount() ? tabStrip.getChildAt(position + 1) : null;
+        View nextChild = position + 1 < tabStrip.getChildCount() ? tabStrip.getChildAt(position + 1) : null;
         TextView selectedTextView = selectedChild instanceof TextView ? (TextView) selectedChild : null;
-        TextView previousTextView = previousChild instanceof TextView ? (TextView) previousChild : null;
+        TextView nextTextView = nextChild instanceof TextView ? (TextView) nextChild : null;
         int selectedTextWidth = 0;
-        int previousTextWidth = 0;
+        int nextTextWidth = 0;
         if (selectedTextView != null) {
             selectedTextWidth = selectedChild.getWidth();
         }
-        if (previousTextView != null) {
-            previousTextWidth = previousChild.getWidth();
+        if (nextTextView != null) {
+            nextTextWidth = nextChild.getWidth();
         }
         int childScroll = 0;
 
@@ -162,7 +161,7 @@ public class HnThemeSubTabViewContainer extends HwHorizontalScrollView {
                 childScroll = selectedChild.getLeft() + selectedTextWidth / 2 - getWidth() / 2;
                 // This is the distance between the two tab centers. Example: widths 100 and 80
                 // with margin 8 give 90 + 16 = 106, so an offset of 0.5 scrolls 53 more.
-                f = ((float) selectedTextWidth + (float) previousTextWidth) * 0.5F + (float) subTabItemMargin * 2;
+                f = ((float) selectedTextWidth + (float) nextTextWidth) * 0.5F + (float) subTabItemMargin * 2;
             }
             selectedWidth = (int) (f * positionOffset);
         }
