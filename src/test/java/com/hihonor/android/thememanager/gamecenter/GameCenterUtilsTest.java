@@ -70,7 +70,7 @@ public class GameCenterUtilsTest {
 
         DataFlowTipActivity tip = Robolectric.buildActivity(DataFlowTipActivity.class, tipFor(app, "track-1")).create().get();
         assertFalse(tip.isFinishing());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.attributionsdk_base_flow_download_tip), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -135,7 +135,7 @@ public class WidgetDetailChooseActivityTest {
         awaitApplyButton(page);
         assertEquals(6, DownloadInfo.queryDownloadItem(900001).status);
         // the installed package's cards, read from its theme-widget folder
-        String cardsOnDisk = ((ThemeInfo) page.getMItemInfo()).getWidgetInfoStr();
+        String cardsOnDisk = page.getMItemInfo().getWidgetInfoStr();
         assertTrue(cardsOnDisk, cardsOnDisk.contains("\"widgetTitle\":\"Weather Week\""));
 
         // the user swipes to the second card and adds it

@@ -117,7 +117,7 @@ public class VipRedeemActivityTest {
                 AlertDialog error = null;
                 for (long end = System.currentTimeMillis() + 12_000; error == null && System.currentTimeMillis() < end; ) {
                     TestHost.idle();    // the capture opens the camera on its own thread
-                    error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                    error = ShadowAlertDialog.getLatestAlertDialog();
                 }
                 assertNotNull("the scanner reports the camera", error);
                 assertEquals(app.getString(com.google.zxing.client.android.R.string.zxing_msg_camera_framework_bug),
