@@ -91,17 +91,17 @@ public final class Mp2tReader implements MediaEventListener {
    */
   @RequiresNonNull("output")
   private final void maybeUpdateFormat(FrameHeader header) {
-    int channelCount = header.reorderDepth;
-    if (channelCount == -2147483647) {
+    int sampleRate = header.reorderDepth;
+    if (sampleRate == -2147483647) {
       return;
     }
-    int sampleRate = header.encoderPadding;
-    if (sampleRate == -1) {
+    int channelCount = header.encoderPadding;
+    if (channelCount == -1) {
       return;
     }
     Format2 format2 = this.format;
     String str = header.mimeType;
-    if (format2 == null || sampleRate != format2.sampleBitDepth || channelCount != format2.tileCount
+    if (format2 == null || channelCount != format2.sampleBitDepth || sampleRate != format2.tileCount
             || !Objects.equals(str, format2.containerMimeType)) {
       FormatBuilder builder;
       Format2 currentFormat = this.format;
@@ -113,8 +113,8 @@ public final class Mp2tReader implements MediaEventListener {
       builder.setId(this.language);
       builder.setSampleMimeType(this.mimeType);
       builder.setContainerMimeType(str);
-      builder.setEncoderPadding(sampleRate);
-      builder.setSampleBitDepth(channelCount);
+      builder.setEncoderPadding(channelCount);
+      builder.setSampleBitDepth(sampleRate);
       builder.setLanguage(this.formatId);
       builder.setRoleFlags(this.trackIndex);
       this.format = builder.build();
