@@ -11,7 +11,7 @@ public final class CacheBundleFactory implements Provider2 {
     private final Provider4 fourthLoaderProvider;
     private final Provider4 secondLazyProvider;
     private final Provider4 directoryProvider;
-    private final Provider4 securityProviderInstaller;
+    private final Provider4 executorServiceProvider;
     private final Provider4 tracerProvider;
 
     private CacheBundleFactory(Provider4 provider, Provider4 provider2, Provider4 provider3, Provider4 provider4, Provider4 provider5, Provider4 provider6, Provider4 provider7, Provider4 provider8, Provider4 provider9) {
@@ -22,7 +22,7 @@ public final class CacheBundleFactory implements Provider2 {
         this.fourthLoaderProvider = provider5;
         this.secondLazyProvider = provider6;
         this.directoryProvider = provider7;
-        this.securityProviderInstaller = provider8;
+        this.executorServiceProvider = provider8;
         this.tracerProvider = provider9;
     }
 
@@ -41,8 +41,7 @@ public final class CacheBundleFactory implements Provider2 {
         FileLoader fileLoader4 = (FileLoader) this.fourthLoaderProvider.get();
         Supplier2 lazy2 = BindingProvider.lazy(this.secondLazyProvider);
         File file = (File) this.directoryProvider.get();
-        // This field supplies the ExecutorService handed to the store, whatever its name suggests.
-        ExecutorService executorService = (ExecutorService) this.securityProviderInstaller.get();
+        ExecutorService executorService = (ExecutorService) this.executorServiceProvider.get();
         ActionTracer actionTracer = (ActionTracer) this.tracerProvider.get();
         // Arguments are positional. Swapping two FileLoader slots still compiles but wires the
         // wrong loader into the store.
