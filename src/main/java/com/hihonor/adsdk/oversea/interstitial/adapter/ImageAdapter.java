@@ -107,13 +107,13 @@ public class ImageAdapter extends InterstitialAdapterBase {
         View flagView = activity.findViewById(R.id.ad_flag_view);
         ImageView closeButton = activity.findViewById(R.id.ad_close);
         boolean noFlag = (this.baseAd.getAdFlag() == 0);
-        // A close flag of 0 hides the close button, whatever the variable name suggests.
-        boolean showClose = (this.baseAd.getCloseFlag() == 0);
+        // A close flag of 0 hides the close button.
+        boolean hideClose = (this.baseAd.getCloseFlag() == 0);
         // The divider is shown only when both the ad flag and the close button are visible.
-        closeDivider.setVisibility(noFlag || showClose ? View.GONE : View.VISIBLE);
+        closeDivider.setVisibility(noFlag || hideClose ? View.GONE : View.VISIBLE);
         flagView.setVisibility(noFlag ? View.GONE : View.VISIBLE);
-        closeButton.setVisibility(showClose ? View.GONE : View.VISIBLE);
-        if (noFlag && showClose) {
+        closeButton.setVisibility(hideClose ? View.GONE : View.VISIBLE);
+        if (noFlag && hideClose) {
             closeLayout.setVisibility(View.GONE);
             activity.findViewById(R.id.ad_close_view).setVisibility(View.GONE);
         } else {
@@ -145,11 +145,11 @@ public class ImageAdapter extends InterstitialAdapterBase {
             setViewSize(imageView, widthLand, minLand);
         } else {
             // From 1 upward the width is fixed and the height shrinks, e.g. 600 px with ratio 1.5
-            // gives 600 x 400. Despite its name, widthLand holds the height here.
+            // gives 600 x 400.
             int maxLand = (int) activity.getResources().getDimension(R.dimen.honor_ads_interstitial_oversea_dimens_312);
-            int widthLand = (int) (maxLand / imageRatio);
-            setViewSize(mediaFrameLayout, maxLand, widthLand);
-            setViewSize(imageView, maxLand, widthLand);
+            int heightLand = (int) (maxLand / imageRatio);
+            setViewSize(mediaFrameLayout, maxLand, heightLand);
+            setViewSize(imageView, maxLand, heightLand);
         }
         // Only the first image URL is loaded.
         loadImage(activity, this.baseAd.getImages(), 0, imageView, this.baseAd.getTrackUrl());

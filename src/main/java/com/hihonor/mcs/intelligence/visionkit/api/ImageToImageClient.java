@@ -370,9 +370,9 @@ public class ImageToImageClient extends VisionCloudClient<ImageToImageParam, Ima
             GroupSceneBizResourceLoader loader = builder.build();
             loader.loadSceneBizResource(sceneBizResourceParam);
             // await returns true when a callback arrived and false when 5000 ms passed first.
-            // Despite its name, isTimeout is true on the non-timeout path. A timeout yields 102.
-            boolean isTimeout = countDownLatch.await(5000, TimeUnit.MILLISECONDS);
-            if (!isTimeout) {
+            // A timeout yields 102.
+            boolean callbackArrived = countDownLatch.await(5000, TimeUnit.MILLISECONDS);
+            if (!callbackArrived) {
                 VisionLog.info(getTag(), "awaiting for timeout");
                 return new VisionResult<List<ImageTemplate>>(102, null);
             }
