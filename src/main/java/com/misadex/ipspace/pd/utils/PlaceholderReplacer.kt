@@ -14,14 +14,14 @@ internal class PlaceholderReplacer(private val thirdDataManager: ThirdDataManage
      * @param minutes 分钟数
      */
     private fun formatTime(minutes: Double): String {
-        // Despite its name, this holds whole minutes, with the fraction truncated. 125.7 gives
+        // The fraction is truncated. 125.7 gives
         // "2小时5分钟", 120 gives "2小时", 59 gives "59分钟", and 0 gives "0分钟".
-        val seconds = minutes.toInt()
-        val hour = seconds / 60
-        val minute = seconds % 60
+        val wholeMinutes = minutes.toInt()
+        val hour = wholeMinutes / 60
+        val minute = wholeMinutes % 60
         return if (hour > 0 && minute > 0) {
             "$hour" + "小时" + "$minute" + "分钟"
-        } else if (hour > 0) "${hour}小时" else "${seconds}分钟"
+        } else if (hour > 0) "${hour}小时" else "${wholeMinutes}分钟"
     }
 
     private fun getDataTypeValue(dataType: Int): String? {

@@ -34,10 +34,9 @@ class SelectAdapter(var activity: Activity?, private var appPackage: String?) : 
 
     companion object {
         /**
-         * Despite its name, this is the FileProvider authority. It must match the authority
-         * declared for the provider.
+         * It must match the authority declared for the provider.
          */
-        private const val READ_PERMISSION = "com.hihonor.android.thememanager.fileprovider"
+        private const val FILE_PROVIDER_AUTHORITY = "com.hihonor.android.thememanager.fileprovider"
         private const val TAG = "SelectAdapter_TAG"
     }
 
@@ -51,7 +50,7 @@ class SelectAdapter(var activity: Activity?, private var appPackage: String?) : 
                     // provider's configured paths.
                     val uri = FileProvider.getUriForFile(
                         activity,
-                        READ_PERMISSION,
+                        FILE_PROVIDER_AUTHORITY,
                         FileUtil2.newFile((data[position]?.any as WallPaperInfo).filePath)
                     )
                     CustomIconHelper.startCrop(

@@ -154,9 +154,8 @@ class WebSource(val model: WebModel) {
             if (index <= 0) return false
             if (index != 1) {
                 var currentPage = history.getItemAtIndex(history.currentIndex - 1)
-                // Despite the name, this is the URL of the current entry.
-                val nextPage = history.getItemAtIndex(index).url
-                if (redirectPages.contains(nextPage) || (currentPage != null && Uri.parse(
+                val currentUrl = history.getItemAtIndex(index).url
+                if (redirectPages.contains(currentUrl) || (currentPage != null && Uri.parse(
                         Box.getSafeHostString(currentPage.url)
                     ).host.isNullOrBlank())
                 ) { // 当前页是重定向页面，或上一页没有host时，继续回退跳过该页面
