@@ -43,8 +43,8 @@ public final class MultiTypeHandler
         CacheKeyFactory {
     public final int kind;
 
-    public MultiTypeHandler(int i2) {
-        this.kind = i2;
+    public MultiTypeHandler(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -98,21 +98,21 @@ public final class MultiTypeHandler
      * Appends to the caller's builder, so repeated calls add up; the whole builder content is
      * returned, not just the char.
      */
-    public static String appendChar(char c2, String str, StringBuilder sb) {
-        sb.append(c2);
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, str);
-        return sb2;
+    public static String appendChar(char c, String expression, StringBuilder sb) {
+        sb.append(c);
+        String result = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(result, expression);
+        return result;
     }
 
     /**
-     * Produces str, intStart, str2, intEnd in that order: (3, 7, "from ", " to ") gives "from 3 to
+     * Produces prefix, intStart, separator, intEnd in that order: (3, 7, "from ", " to ") gives "from 3 to
      * 7".
      */
-    public static String joinWithInts(int intStart, int intEnd, String str, String str2) {
-        StringBuilder sb = new StringBuilder(str);
+    public static String joinWithInts(int intStart, int intEnd, String prefix, String separator) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(intStart);
-        sb.append(str2);
+        sb.append(separator);
         sb.append(intEnd);
         return sb.toString();
     }
@@ -126,18 +126,18 @@ public final class MultiTypeHandler
         return sb.toString();
     }
 
-    public static String appendObject(StringBuilder sb, Object obj, String str) {
+    public static String appendObject(StringBuilder sb, Object obj, String suffix) {
         sb.append(obj);
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
     /**
-     * The float goes before the suffix: builder "w=", str "px", 1.5f gives "w=1.5px".
+     * The float goes before the suffix: builder "w=", suffix "px", 1.5f gives "w=1.5px".
      */
-    public static String appendFloat(StringBuilder sb, String str, float f2) {
-        sb.append(f2);
-        sb.append(str);
+    public static String appendFloat(StringBuilder sb, String suffix, float value) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -148,25 +148,25 @@ public final class MultiTypeHandler
         return (f2 * width * height) + offset;
     }
 
-    public static String appendKeySpecClass(KeySpec keySpec, StringBuilder sb, String str) {
+    public static String appendKeySpecClass(KeySpec keySpec, StringBuilder sb, String suffix) {
         sb.append(keySpec.getClass());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
     /**
-     * The algorithm key is the builder's prior text followed by the OID, mapped to str; the passed
-     * builder keeps the OID, and a new builder seeded with str2 is returned for the next key.
+     * The algorithm key is the builder's prior text followed by the OID, mapped to className; the passed
+     * builder keeps the OID, and a new builder seeded with nextPrefix is returned for the next key.
      */
     public static StringBuilder registerAlgorithm(
-            String str,
-            String str2,
+            String className,
+            String nextPrefix,
             StringBuilder sb,
-            ASN1ObjectIdentifier aSN1ObjectIdentifier,
-            ConfigurableProvider configurableProvider) {
-        sb.append(aSN1ObjectIdentifier);
-        configurableProvider.addAlgorithm(sb.toString(), str);
-        return new StringBuilder().append(str2);
+            ASN1ObjectIdentifier oid,
+            ConfigurableProvider provider) {
+        sb.append(oid);
+        provider.addAlgorithm(sb.toString(), className);
+        return new StringBuilder().append(nextPrefix);
     }
 
     /**
@@ -181,65 +181,65 @@ public final class MultiTypeHandler
      * Replaces any list already stored under the key; the new empty list is returned so the caller
      * fills it in place.
      */
-    public static ArrayList putNewLinkedList(LinkedHashMap linkedHashMap, Object obj) {
-        ArrayList arrayList = new ArrayList();
-        linkedHashMap.put(obj, arrayList);
-        return arrayList;
+    public static ArrayList putNewLinkedList(LinkedHashMap linkedHashMap, Object key) {
+        ArrayList list = new ArrayList();
+        linkedHashMap.put(key, list);
+        return list;
     }
 
-    public static ArrayList putNewList(Map map, Object obj) {
-        ArrayList arrayList = new ArrayList();
-        map.put(obj, arrayList);
-        return arrayList;
+    public static ArrayList putNewList(Map map, Object key) {
+        ArrayList list = new ArrayList();
+        map.put(key, list);
+        return list;
     }
 
     /**
-     * The message is str followed by the number; str2 is the log tag.
+     * The message is prefix followed by the number; tag is the log tag.
      */
-    public static void logWarning(int supportedVersions, String str, String str2) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void logWarning(int supportedVersions, String prefix, String tag) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(supportedVersions);
-        Log.w(str2, sb.toString());
+        Log.w(tag, sb.toString());
     }
 
     /**
      * Each registration gets its own SPHINCS+ key factory instance.
      */
-    public static void registerSphincsKeyConverter(BouncyCastleProvider bouncyCastleProvider, ASN1ObjectIdentifier aSN1ObjectIdentifier) {
-        bouncyCastleProvider.addKeyInfoConverter(aSN1ObjectIdentifier, new SPHINCSPlusKeyFactorySpi());
+    public static void registerSphincsKeyConverter(BouncyCastleProvider provider, ASN1ObjectIdentifier oid) {
+        provider.addKeyInfoConverter(oid, new SPHINCSPlusKeyFactorySpi());
     }
 
     /**
-     * Same effect as registerAlgorithm; the returned builder starts with str2.
+     * Same effect as registerAlgorithm; the returned builder starts with nextPrefix.
      */
     public static StringBuilder registerAlgorithmBuilder(
-            String str,
-            String str2,
+            String className,
+            String nextPrefix,
             StringBuilder sb,
-            ASN1ObjectIdentifier aSN1ObjectIdentifier,
-            ConfigurableProvider configurableProvider) {
-        sb.append(aSN1ObjectIdentifier);
-        configurableProvider.addAlgorithm(sb.toString(), str);
-        return new StringBuilder(str2);
+            ASN1ObjectIdentifier oid,
+            ConfigurableProvider provider) {
+        sb.append(oid);
+        provider.addAlgorithm(sb.toString(), className);
+        return new StringBuilder(nextPrefix);
     }
 
     /**
      * Same message layout as logWarning, sent through LogUtil2.error.
      */
-    public static void logError(int supportedVersions, String str, String str2) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void logError(int supportedVersions, String prefix, String tag) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(supportedVersions);
-        LogUtil2.error(str2, sb.toString());
+        LogUtil2.error(tag, sb.toString());
     }
 
     /**
-     * Logs str + str2 + str3 followed by the number, at info level; str4 is the log tag.
+     * Logs str + str2 + str3 followed by the number, at info level; tag is the log tag.
      */
-    public static void logWithValues(int value, String str, String str2, String str3, String str4) {
+    public static void logWithValues(int value, String str, String str2, String str3, String tag) {
         StringBuilder sb = new StringBuilder(str);
         sb.append(str2);
         sb.append(str3);
         sb.append(value);
-        LogUtil2.info(str4, sb.toString());
+        LogUtil2.info(tag, sb.toString());
     }
 }
