@@ -41,43 +41,43 @@ public class ReportInfo {
         return this.type;
     }
 
-    public void setErrorCode(String str) {
-        this.errorCode = str;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
-    public void setPageType(String str) {
-        this.pageType = str;
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 
-    public void setPosition(String str) {
-        this.position = str;
+    public void setPosition(String position) {
+        this.position = position;
     }
 
-    public void setResType(String str) {
-        this.resType = str;
+    public void setResType(String resType) {
+        this.resType = resType;
     }
 
-    public void setResourceServiceId(String str) {
-        this.resourceServiceId = str;
+    public void setResourceServiceId(String resourceServiceId) {
+        this.resourceServiceId = resourceServiceId;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setAdapterName(String str) {
-        this.adapterName = str;
+    public void setAdapterName(String adapterName) {
+        this.adapterName = adapterName;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTargetId(String str) {
-        this.targetId = str;
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 }
