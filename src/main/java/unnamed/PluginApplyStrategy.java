@@ -30,12 +30,12 @@ public class PluginApplyStrategy implements ApplyStrategy {
      * This does nothing unless IS_MAGIC_7 is set. The launcher package is the only entry in the
      * map.
      */
-    private void convertApp(String str) {
+    private void convertApp(String cachePath) {
         LogUtil2.info("PluginApplyStrategy", "convertApp start");
         if (ThemeConstants.IS_MAGIC_7) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("com.hihonor.android.launcher", "tempLauncher");
-            ThemeConvertHelper.convertApp(hashMap, true, str);
+            ThemeConvertHelper.convertApp(hashMap, true, cachePath);
         }
     }
 
@@ -88,30 +88,30 @@ public class PluginApplyStrategy implements ApplyStrategy {
         try {
             pluginThemeApply.unzipTheme2CacheOne(decryptTheme);
             String previewImage = decryptTheme.getPreviewImage("icons");
-            String str = pluginThemeApply.getCacheOnePath() + File.separator + "icons";
+            String iconsPath = pluginThemeApply.getCacheOnePath() + File.separator + "icons";
             // Special icons are renamed in the cache before the directory is copied, so the copy
             // includes the new names.
-            IconCopyHelper.reNameSpecialIcon(str);
-            pluginThemeApply.fileCopy(str, null, "icon", null);
+            IconCopyHelper.reNameSpecialIcon(iconsPath);
+            pluginThemeApply.fileCopy(iconsPath, null, "icon", null);
             pluginThemeApply.fileCopy(diyDetailInfo.previewImgPath, null, "icon", "preview");
             if (FileUtil2.isFileExists(previewImage)) {
                 // For example, ".../preview_icons_0.jpg" becomes ".../icon_small.jpg". If the name
                 // is absent, the path is unchanged and the same preview is copied again.
-                String replace = previewImage.replace("preview_icons_0.jpg", "icon_small.jpg");
-                if (FileUtil2.isFileExists(replace)) {
-                    pluginThemeApply.fileCopy(replace, null, "icon", "preview");
+                String smallPreviewImage = previewImage.replace("preview_icons_0.jpg", "icon_small.jpg");
+                if (FileUtil2.isFileExists(smallPreviewImage)) {
+                    pluginThemeApply.fileCopy(smallPreviewImage, null, "icon", "preview");
                 } else {
                     LogUtil2.info("PluginApplyStrategy", "applyIcon: small icon preview not exist");
                 }
             } else {
                 LogUtil2.info("PluginApplyStrategy", "applyIcon: preview icon not exist");
             }
-            String str2 = pluginThemeApply.getCacheOnePath() + File.separator + "com.hihonor.android.launcher";
-            if (FileUtil2.isFileExists(str2)) {
+            String launcherPath = pluginThemeApply.getCacheOnePath() + File.separator + "com.hihonor.android.launcher";
+            if (FileUtil2.isFileExists(launcherPath)) {
                 // Conversion runs only when the launcher directory was unpacked, and it runs
                 // before that directory is copied.
                 convertApp(pluginThemeApply.getCacheOnePath());
-                pluginThemeApply.fileCopy(str2, null, "icon", null);
+                pluginThemeApply.fileCopy(launcherPath, null, "icon", null);
             }
             // This is registered whether or not the launcher directory existed.
             pluginThemeApply.addDeleteFile("com.hihonor.android.launcher");
@@ -146,20 +146,20 @@ public class PluginApplyStrategy implements ApplyStrategy {
             ThemeInfo decryptTheme = DecryptFileHelper.getDecryptTheme(diyDetailInfo.resId, String.valueOf(diyDetailInfo.serviceId), unlockSettings.packagePath, false);
             if (decryptTheme != null) {
                 pluginThemeApply.unzipTheme2CacheOne(decryptTheme);
-                String str = pluginThemeApply.getCacheOnePath() + "/unlock";
-                File file = new File(str);
-                if (file.exists() && file.isDirectory()) {
-                    File file2 = new File(pluginThemeApply.getCacheOnePath(), "unlock.zip");
+                String unlockPath = pluginThemeApply.getCacheOnePath() + "/unlock";
+                File unlockDir = new File(unlockPath);
+                if (unlockDir.exists() && unlockDir.isDirectory()) {
+                    File unlockZip = new File(pluginThemeApply.getCacheOnePath(), "unlock.zip");
                     // Any archive left from an earlier run is removed first, so the existence
                     // check below passes only for one written now.
-                    FileUtil2.deleteFile(file2.getAbsolutePath());
-                    if (ZipUtils.zipDirectory(file, file2) && FileUtil2.isFileExists(file2.getAbsolutePath())) {
-                        if (pluginThemeApply.fileCopy(file2.getAbsolutePath(), null, "unlock", null)) {
+                    FileUtil2.deleteFile(unlockZip.getAbsolutePath());
+                    if (ZipUtils.zipDirectory(unlockDir, unlockZip) && FileUtil2.isFileExists(unlockZip.getAbsolutePath())) {
+                        if (pluginThemeApply.fileCopy(unlockZip.getAbsolutePath(), null, "unlock", null)) {
                             // The archive is registered for unzipping only when its copy
                             // succeeded. The temporary archive is deleted either way.
                             pluginThemeApply.addUnzipFile("unlock.zip");
                         }
-                        FileUtil2.deleteFile(file2.getAbsolutePath());
+                        FileUtil2.deleteFile(unlockZip.getAbsolutePath());
                     } else {
                         LogUtil2.error("PluginApplyStrategy", "applyLockStyle: zip directory failed");
                     }
@@ -196,9 +196,9 @@ public class PluginApplyStrategy implements ApplyStrategy {
         if (unlockSettings.applyUnlockWallpaper) {
             LogUtil2.info("PluginApplyStrategy", "applyUnlockWallpaper start");
             ModuleInfoHelper.updateLockWallpaperModuleInfo(diyDetailInfo.previewImgPath, detailEnName, detailCnName);
-            String appendFlipString = CompositeCallbacks.appendStrings(new StringBuilder(), ThemeConstants.PATH_DATASKIN_WALLPAPER, "unlock_wallpaper_0.jpg");
+            String wallpaperPath = CompositeCallbacks.appendStrings(new StringBuilder(), ThemeConstants.PATH_DATASKIN_WALLPAPER, "unlock_wallpaper_0.jpg");
             WallpaperGeneratorHelper wallpaperGeneratorHelper = WallpaperGeneratorHelper.INSTANCE;
-            wallpaperGeneratorHelper.unlockWallpaperSet(appendFlipString, null);
+            wallpaperGeneratorHelper.unlockWallpaperSet(wallpaperPath, null);
             wallpaperGeneratorHelper.generateUnlockAndUnlockDepthEffectThumbnail();
             ArrivedThemeManager arrivedThemeManager = ArrivedThemeManager.INSTANCE;
             arrivedThemeManager.updateStaticWallpaper(diyDetailInfo.serviceId, WallpaperType.UNLOCK_STYLE_WALLPAPER, arrivedThemeManager.arrivedType(diyDetailInfo));
