@@ -146,16 +146,16 @@ public class McCardLogger {
     private static String getLineNum() {
         // Index 2 holds only while getLineNum is called directly from a public logging method; any
         // extra frame in between would report the wrong caller.
-        StackTraceElement log = new Throwable().getStackTrace()[2];
-        return log.getMethodName() + "(" + log.getFileName() + ":" + log.getLineNumber() + ") ";
+        StackTraceElement callerFrame = new Throwable().getStackTrace()[2];
+        return callerFrame.getMethodName() + "(" + callerFrame.getFileName() + ":" + callerFrame.getLineNumber() + ") ";
     }
 
     /**
      * The second argument comes first in the message, followed by the URL; output is still gated
      * by enableLog.
      */
-    public static void h5Log(@Nullable String str, @Nullable String str2) {
-        printlnSdCard("h5Log", StringConcat.concat("H5页面类名（", str2, ")|URL(", str, ")"), null);
+    public static void h5Log(@Nullable String url, @Nullable String className) {
+        printlnSdCard("h5Log", StringConcat.concat("H5页面类名（", className, ")|URL(", url, ")"), null);
     }
 
     public static void http(@NonNull String message, @Nullable Throwable th) {
@@ -165,23 +165,23 @@ public class McCardLogger {
     /**
      * No caller location is added here, and a null throwable is concatenated as the text "null".
      */
-    public static void println(@NonNull String str, @NonNull String str2, @Nullable Throwable th) {
+    public static void println(@NonNull String tag, @NonNull String message, @Nullable Throwable th) {
         if (enabled) {
             MbLogInterceptor logInterceptor = interceptor;
             if (logInterceptor != null) {
-                logInterceptor.log(str + str2 + th);
+                logInterceptor.log(tag + message + th);
             }
         }
     }
 
     /**
-     * Uses the two-argument log overload, passing str separately from the message.
+     * Uses the two-argument log overload, passing tag separately from the message.
      */
-    public static void printlnSdCard(@NonNull String str, @NonNull String str2, @Nullable Throwable th) {
+    public static void printlnSdCard(@NonNull String tag, @NonNull String message, @Nullable Throwable th) {
         if (enabled) {
             MbLogInterceptor logInterceptor = interceptor;
             if (logInterceptor != null) {
-                logInterceptor.log(str, str2 + th);
+                logInterceptor.log(tag, message + th);
             }
         }
     }

@@ -57,7 +57,7 @@ public abstract class PlaybackTimer {
 
     public abstract long maxTime();
 
-    public abstract void onCurTime(long j);
+    public abstract void onCurTime(long curTime);
 
     public abstract boolean parseElement(XmlPullParser xmlPullParser);
 
@@ -132,23 +132,23 @@ public abstract class PlaybackTimer {
         this.handler.removeCallbacks(this.tickRunnable);
     }
 
-    public void timeRun(boolean z, int i) {
+    public void timeRun(boolean repeatLimited, int repeatTimes) {
         if (!this.playing) {
             return;
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        long j = this.lastTickTime;
-        long j2 = uptimeMillis - j;
+        long lastTick = this.lastTickTime;
+        long elapsedTime = uptimeMillis - lastTick;
         // A negative elapsed time is also treated as the end of a cycle, so the timeline restarts
         // from 0.
-        if (j2 >= maxTime() || j2 < 0) {
+        if (elapsedTime >= maxTime() || elapsedTime < 0) {
             // Counts a finished cycle only when repeating is limited
-            if (z && i == ++this.repeatCount) {
+            if (repeatLimited && repeatTimes == ++this.repeatCount) {
                 stop();
             }
             this.lastTickTime = SystemClock.uptimeMillis();
-            j2 = 0;
+            elapsedTime = 0;
         }
-        onCurTime(j2);
+        onCurTime(elapsedTime);
     }
 }
