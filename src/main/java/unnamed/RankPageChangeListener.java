@@ -17,22 +17,22 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     private boolean directionPending = true;
     private int scrollState;
 
-    public RankPageChangeListener(int i, String str) {
-        this(i, str, null);
+    public RankPageChangeListener(int rankType, String tabId) {
+        this(rankType, tabId, null);
     }
 
     /**
      * Maps positions 0, 1 and 2 to rank types; any other position yields null. Position 2 gives
      * "7" only for VIP users with member selection open, else "3".
      */
-    public static String buildRankTypeFromPosition(int i) {
-        if (i == 0) {
+    public static String buildRankTypeFromPosition(int position) {
+        if (position == 0) {
             return "2";
         }
-        if (i == 1) {
+        if (position == 1) {
             return "4";
         }
-        if (i != 2) {
+        if (position != 2) {
             return null;
         }
         return VipManager.INSTANCE.isVipUser() && AgreeRepo.isOpenMemberSelection() ? "7" : "3";
@@ -46,10 +46,10 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
-        this.scrollState = i;
+    public void onPageScrollStateChanged(int state) {
+        this.scrollState = state;
         // State 2 is settling. Re-arm detection so the next drag measures its direction afresh.
-        if (i == 2) {
+        if (state == 2) {
             this.directionPending = true;
             this.lastOffset = -1.0f;
         }
@@ -106,13 +106,13 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
-        ExposureReporter.getInstance().rankDetailPageExposure(this.rankType, this.tabId, i);
+    public void onPageSelected(int position) {
+        ExposureReporter.getInstance().rankDetailPageExposure(this.rankType, this.tabId, position);
     }
 
-    public RankPageChangeListener(int i, String str, ViewPagerDirection viewPagerDirection) {
-        this.rankType = i;
-        this.tabId = str;
-        this.directionCallback = viewPagerDirection;
+    public RankPageChangeListener(int rankType, String tabId, ViewPagerDirection directionCallback) {
+        this.rankType = rankType;
+        this.tabId = tabId;
+        this.directionCallback = directionCallback;
     }
 }

@@ -250,18 +250,18 @@ public class ReflectionHelper {
      * Unlike the logging overloads, this one throws every reflection failure to the caller. The
      * method must be public and take exactly one int.
      */
-    public static Object invokeFun(Object target, String s, int i) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public static Object invokeFun(Object target, String methodName, int arg) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         Class<?> clazz = target.getClass();
-        Method method = clazz.getMethod(s, int.class);
-        return method.invoke(target, i);
+        Method method = clazz.getMethod(methodName, int.class);
+        return method.invoke(target, arg);
     }
 
 
-    public static Object invokeFun(Object target, String s) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public static Object invokeFun(Object target, String methodName) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         Class<?> clazz = target.getClass();
         // A null parameter-type array is treated as an empty one, so this finds the public no-arg
         // method.
-        Method method = clazz.getMethod(s, null);
+        Method method = clazz.getMethod(methodName, null);
         return method.invoke(target, null);
     }
 
