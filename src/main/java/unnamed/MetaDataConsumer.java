@@ -14,10 +14,10 @@ public final class MetaDataConsumer implements Consumer {
      * (String, HashMap) gives kind 1, which takes Element input. Kind 0 ((HashMap, String), String
      * input, only PluginMetaDataUtil's) stands in MetaDataConsumerOtherCases, left out with it.
      */
-    public MetaDataConsumer(String str, HashMap hashMap) {
+    public MetaDataConsumer(String key, HashMap map) {
         this.kind = 1;
-        this.key = str;
-        this.map = hashMap;
+        this.key = key;
+        this.map = map;
     }
 
     @Override // java.util.function.Consumer

@@ -12,23 +12,23 @@ import okhttp3.MultipartBody;
 public final class MultipartConsumer implements BiConsumer {
   public final int kind;
 
-  public MultipartConsumer(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public MultipartConsumer(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
   public final void accept(Object obj, Object obj2) {
     int i = this.kind;
-    String str = (String) obj;
-    String str2 = (String) obj2;
+    String key = (String) obj;
+    String value = (String) obj2;
     Object obj3 = this.target;
     switch (i) {
       case 0:
-        ((MultipartBody.Builder) obj3).addFormDataPart(str, str2);
+        ((MultipartBody.Builder) obj3).addFormDataPart(key, value);
         return;
       default:
-        IconCopyHelper.renameIconPair((net.lingala.zip4j.ZipFile) obj3, str, str2);
+        IconCopyHelper.renameIconPair((net.lingala.zip4j.ZipFile) obj3, key, value);
         return;
     }
   }

@@ -12,9 +12,9 @@ public final class ReloadListener implements Callback.OnReloadListener, Serializ
     public final int type;
     public final Object target;
 
-    public ReloadListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ReloadListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ReportInfoDispatcher implements ReportInfoProvider {
     public final int type;
     public final Object source;
 
-    public ReportInfoDispatcher(Object obj, int i) {
-        this.type = i;
-        this.source = obj;
+    public ReportInfoDispatcher(Object source, int type) {
+        this.type = type;
+        this.source = source;
     }
 
     @Override
