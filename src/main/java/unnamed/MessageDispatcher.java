@@ -16,19 +16,19 @@ public class MessageDispatcher<T> {
     public final WebConnectorResponseObserver<T> observer;
     public final short messageType;
 
-    public MessageDispatcher(@NonNull Object obj, @NonNull short s, @NonNull WebConnectorResponseObserver<T> webConnectorResponseObserver) {
-        this.tagHash = obj.hashCode();
-        this.messageType = s;
-        this.observer = webConnectorResponseObserver;
-        this.messageClass = getSuperclassParameter(webConnectorResponseObserver.getClass());
+    public MessageDispatcher(@NonNull Object tag, @NonNull short messageType, @NonNull WebConnectorResponseObserver<T> observer) {
+        this.tagHash = tag.hashCode();
+        this.messageType = messageType;
+        this.observer = observer;
+        this.messageClass = getSuperclassParameter(observer.getClass());
     }
 
     /**
      * Returns the parameter type of the observer's own public onMessage, or null if none exists.
      * The compiler's generic bridge (taking Object) is skipped: a body can't be read into Object.
      */
-    private Class<T> getSuperclassParameter(Class<?> cls) {
-        for (Method method : cls.getMethods()) {
+    private Class<T> getSuperclassParameter(Class<?> observerClass) {
+        for (Method method : observerClass.getMethods()) {
             if (method.getName().equals("onMessage") && !method.isBridge()) {
                 try {
                     return (Class<T>) method.getParameterTypes()[0];
@@ -43,7 +43,7 @@ public class MessageDispatcher<T> {
     /**
      * Compares hash codes only, so two distinct tags with equal hashes both match.
      */
-    public boolean equalsTag(Object obj) {
-        return this.tagHash == obj.hashCode();
+    public boolean equalsTag(Object tag) {
+        return this.tagHash == tag.hashCode();
     }
 }

@@ -27,15 +27,15 @@ public final class MultiCallbackAdapter implements ScreenUtils.ScreenInitCallbac
      * Neither tag nor argument types are checked here. The pairing of tag, first and second must
      * agree with the callback the instance is registered for.
      */
-    public MultiCallbackAdapter(int tag, Object obj, Object obj2) {
+    public MultiCallbackAdapter(int tag, Object first, Object second) {
         this.tag = tag;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public void onScreenInit(int i) {
-        DisplayUtil.applyScreenType((Activity) this.first, (int[]) this.second, i);
+    public void onScreenInit(int screenType) {
+        DisplayUtil.applyScreenType((Activity) this.first, (int[]) this.second, screenType);
     }
 
     /**
