@@ -285,8 +285,7 @@ public class MobileInfo {
             // whole string. "X_8.0" gives "8.0", which is then padded to "8.0.0".
             magicVersion = magicVersion.substring(magicVersion.lastIndexOf("_") + 1);
         }
-        String newVersion = reBuildMagicVersion(magicVersion);
-        return newVersion;
+        return reBuildMagicVersion(magicVersion);
     }
 
     public static String getMagicVersionIncremental() {
