@@ -779,9 +779,9 @@ public class NetworkClient2 implements NetworkKitClient {
             // A new list is returned on each call, holding only JsonItemFactory entries; plain
             // interceptors are left out.
             ArrayList<JsonItemFactory> list = new ArrayList<>();
-            for (Object obj : strategies) {
-                if (obj instanceof JsonItemFactory) {
-                    list.add((JsonItemFactory) obj);
+            for (Object strategy : strategies) {
+                if (strategy instanceof JsonItemFactory) {
+                    list.add((JsonItemFactory) strategy);
                 }
             }
             return list;
