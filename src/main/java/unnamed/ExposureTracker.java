@@ -45,8 +45,8 @@ public class ExposureTracker {
      * Both ends are -1 (RecyclerView.NO_POSITION) when no item is visible.
      */
     private int[] linearRange(LinearLayoutManager linearLayoutManager) {
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        return new int[]{findFirstVisibleItemPosition, linearLayoutManager.findLastVisibleItemPosition()};
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        return new int[]{firstVisible, linearLayoutManager.findLastVisibleItemPosition()};
     }
 
     /**
@@ -65,61 +65,61 @@ public class ExposureTracker {
 
     private void reportListData(String pageName, RecyclerView.LayoutManager layoutManager, int position) {
         if (layoutManager != null) {
-            View findViewByPosition = layoutManager.findViewByPosition(position);
+            View itemView = layoutManager.findViewByPosition(position);
             // These card views are leaf items: they are reported directly and never searched for
             // nested lists.
-            if ((findViewByPosition instanceof MateLanternView) || (findViewByPosition instanceof MateGraphicView) || (findViewByPosition instanceof MateSquareView)) {
-                reportData(findViewByPosition, pageName);
+            if ((itemView instanceof MateLanternView) || (itemView instanceof MateGraphicView) || (itemView instanceof MateSquareView)) {
+                reportData(itemView, pageName);
                 return;
             }
-            if (findViewByPosition instanceof RecyclerView) {
-                recordVisibleViews((RecyclerView) findViewByPosition, pageName);
-            } else if (findViewByPosition instanceof ConstraintLayout) {
+            if (itemView instanceof RecyclerView) {
+                recordVisibleViews((RecyclerView) itemView, pageName);
+            } else if (itemView instanceof ConstraintLayout) {
                 // Only direct children that are RecyclerViews, or hosts wrapping them, are
                 // searched; the ConstraintLayout itself is not reported.
-                ConstraintLayout constraintLayout = (ConstraintLayout) findViewByPosition;
+                ConstraintLayout constraintLayout = (ConstraintLayout) itemView;
                 int childCount = constraintLayout.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = constraintLayout.getChildAt(i2);
-                    if (childAt instanceof RecyclerView) {
-                        recordVisibleViews((RecyclerView) childAt, pageName);
-                    } else if (childAt instanceof NestedScrollableHost) {
-                        NestedScrollableHost nestedScrollableHost = (NestedScrollableHost) childAt;
-                        int childCount2 = nestedScrollableHost.getChildCount();
-                        for (int i3 = 0; i3 < childCount2; i3++) {
-                            View childAt2 = nestedScrollableHost.getChildAt(i3);
-                            if (childAt2 instanceof RecyclerView) {
-                                recordVisibleViews((RecyclerView) childAt2, pageName);
+                for (int i = 0; i < childCount; i++) {
+                    View child = constraintLayout.getChildAt(i);
+                    if (child instanceof RecyclerView) {
+                        recordVisibleViews((RecyclerView) child, pageName);
+                    } else if (child instanceof NestedScrollableHost) {
+                        NestedScrollableHost nestedScrollableHost = (NestedScrollableHost) child;
+                        int hostChildCount = nestedScrollableHost.getChildCount();
+                        for (int j = 0; j < hostChildCount; j++) {
+                            View hostChild = nestedScrollableHost.getChildAt(j);
+                            if (hostChild instanceof RecyclerView) {
+                                recordVisibleViews((RecyclerView) hostChild, pageName);
                             }
                         }
                     }
                 }
-            } else if (findViewByPosition instanceof MateBannerView) {
+            } else if (itemView instanceof MateBannerView) {
                 // Banner items are logged only and never reported.
                 LogUtil.info(TAG, "UnUse View");
-            } else if (findViewByPosition instanceof NestedScrollableHost) {
+            } else if (itemView instanceof NestedScrollableHost) {
                 // Only the host's first child is checked.
-                View childAt3 = ((NestedScrollableHost) findViewByPosition).getChildAt(0);
-                if (childAt3 instanceof RecyclerView) {
-                    recordVisibleViews((RecyclerView) childAt3, pageName);
+                View firstChild = ((NestedScrollableHost) itemView).getChildAt(0);
+                if (firstChild instanceof RecyclerView) {
+                    recordVisibleViews((RecyclerView) firstChild, pageName);
                 }
-            } else if (findViewByPosition instanceof FrameLayout) {
+            } else if (itemView instanceof FrameLayout) {
                 // Nested lists inside the frame are reported first, then the frame item itself.
-                FrameLayout frameLayout = (FrameLayout) findViewByPosition;
-                int childCount3 = frameLayout.getChildCount();
-                for (int i4 = 0; i4 < childCount3; i4++) {
-                    View childAt4 = frameLayout.getChildAt(i4);
-                    if (childAt4 instanceof NestedScrollableHost) {
-                        View childAt5 = ((NestedScrollableHost) childAt4).getChildAt(0);
-                        if (childAt5 instanceof RecyclerView) {
-                            recordVisibleViews((RecyclerView) childAt5, pageName);
+                FrameLayout frameLayout = (FrameLayout) itemView;
+                int frameChildCount = frameLayout.getChildCount();
+                for (int i = 0; i < frameChildCount; i++) {
+                    View frameChild = frameLayout.getChildAt(i);
+                    if (frameChild instanceof NestedScrollableHost) {
+                        View frameHostChild = ((NestedScrollableHost) frameChild).getChildAt(0);
+                        if (frameHostChild instanceof RecyclerView) {
+                            recordVisibleViews((RecyclerView) frameHostChild, pageName);
                         }
                     }
                 }
-                reportData(findViewByPosition, pageName);
-            } else if (findViewByPosition != null) {
+                reportData(itemView, pageName);
+            } else if (itemView != null) {
                 // Any other item view is reported as a leaf.
-                reportData(findViewByPosition, pageName);
+                reportData(itemView, pageName);
             }
         }
     }
@@ -134,11 +134,11 @@ public class ExposureTracker {
 
     private int[] waterFallRange(StaggeredGridLayoutManager staggeredGridLayoutManager) {
         // One slot per span, filled by the two find calls below.
-        int[] iArr = new int[staggeredGridLayoutManager.getSpanCount()];
-        int[] iArr2 = new int[staggeredGridLayoutManager.getSpanCount()];
-        staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
-        staggeredGridLayoutManager.findLastVisibleItemPositions(iArr2);
-        return waterFallSpanRange(iArr, iArr2);
+        int[] firstPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+        int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+        staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
+        staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+        return waterFallSpanRange(firstPositions, lastPositions);
     }
 
     /**
@@ -149,14 +149,14 @@ public class ExposureTracker {
         int minFirst = firstPositions[0];
         int i2 = lastPositions[0];
         int maxLast = i2;
-        for (int i4 = 1; i4 < firstPositions.length; i4++) {
-            if (minFirst > firstPositions[i4]) {
-                minFirst = firstPositions[i4];
+        for (int i = 1; i < firstPositions.length; i++) {
+            if (minFirst > firstPositions[i]) {
+                minFirst = firstPositions[i];
             }
         }
-        for (int i5 = 1; i5 < lastPositions.length; i5++) {
-            if (maxLast < lastPositions[i5]) {
-                maxLast = lastPositions[i5];
+        for (int i = 1; i < lastPositions.length; i++) {
+            if (maxLast < lastPositions[i]) {
+                maxLast = lastPositions[i];
             }
         }
         return new int[]{minFirst, maxLast};
@@ -169,17 +169,17 @@ public class ExposureTracker {
     public void recordVisibleViews(RecyclerView recyclerView, String pageName) {
         try {
             if (!unVisibleRV(recyclerView)) {
-                int[] iArr = new int[2];
+                int[] range = new int[2];
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    iArr = linearRange((LinearLayoutManager) layoutManager);
+                    range = linearRange((LinearLayoutManager) layoutManager);
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    iArr = waterFallRange((StaggeredGridLayoutManager) layoutManager);
+                    range = waterFallRange((StaggeredGridLayoutManager) layoutManager);
                 } else if (layoutManager instanceof CrossLooperLayoutManager) {
-                    iArr = crossRange((CrossLooperLayoutManager) layoutManager);
+                    range = crossRange((CrossLooperLayoutManager) layoutManager);
                 }
-                if (iArr.length >= 2) {
-                    for (int i = iArr[0]; i <= iArr[1]; i++) {
+                if (range.length >= 2) {
+                    for (int i = range[0]; i <= range[1]; i++) {
                         reportListData(pageName, layoutManager, i);
                     }
                 }
@@ -197,33 +197,33 @@ public class ExposureTracker {
     public void recordVisibleViews2(RecyclerView recyclerView, String pageName) {
         try {
             if (!unVisibleRV(recyclerView)) {
-                int[] iArr = new int[2];
+                int[] range = new int[2];
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    iArr = linearRange((LinearLayoutManager) layoutManager);
+                    range = linearRange((LinearLayoutManager) layoutManager);
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    iArr = waterFallRange((StaggeredGridLayoutManager) layoutManager);
+                    range = waterFallRange((StaggeredGridLayoutManager) layoutManager);
                 }
-                if (iArr.length >= 2) {
-                    for (int i = iArr[0]; i <= iArr[1]; i++) {
+                if (range.length >= 2) {
+                    for (int i = range[0]; i <= range[1]; i++) {
                         // A null layout manager leaves the loop running without reporting
                         // anything.
                         if (layoutManager != null) {
-                            View findViewByPosition = layoutManager.findViewByPosition(i);
-                            if (findViewByPosition != null) {
-                                if (findViewByPosition instanceof ConstraintLayout) {
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) findViewByPosition;
+                            View itemView = layoutManager.findViewByPosition(i);
+                            if (itemView != null) {
+                                if (itemView instanceof ConstraintLayout) {
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) itemView;
                                     int childCount = constraintLayout.getChildCount();
-                                    for (int i2 = 0; i2 < childCount; i2++) {
-                                        View childAt = constraintLayout.getChildAt(i2);
-                                        if (childAt instanceof RecyclerView) {
+                                    for (int j = 0; j < childCount; j++) {
+                                        View child = constraintLayout.getChildAt(j);
+                                        if (child instanceof RecyclerView) {
                                             // Each nested call has its own try, so a failure there
                                             // does not stop the outer loop.
-                                            recordVisibleViews2((RecyclerView) childAt, pageName);
+                                            recordVisibleViews2((RecyclerView) child, pageName);
                                         }
                                     }
                                 }
-                                reportData(findViewByPosition, pageName);
+                                reportData(itemView, pageName);
                             }
                         }
                     }
