@@ -46,22 +46,22 @@ public class LogUtil {
     /**
      * Debug output is dropped unless isDebug is set; info, warning and error messages always log.
      */
-    public static void logD(String str, String str2) {
+    public static void logD(String tag, String message) {
         if (isDebug) {
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
-    public static void logE(String str, String str2, Exception exc) {
-        Log.e(str, str2, exc);
+    public static void logE(String tag, String message, Exception exc) {
+        Log.e(tag, message, exc);
     }
 
-    public static void logI(String str, String str2) {
-        Log.i(str, str2);
+    public static void logI(String tag, String message) {
+        Log.i(tag, message);
     }
 
-    public static void logW(String str, String str2) {
-        Log.w(str, str2);
+    public static void logW(String tag, String message) {
+        Log.w(tag, message);
     }
 
     // The app's own log calls under this name go to LogUtil2, which holds them.
