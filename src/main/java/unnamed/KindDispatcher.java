@@ -59,12 +59,12 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     /**
      * Plain int addition that wraps, e.g. 4294967295u + 1 gives 0.
      */
-    public static int addUInt(UInt downFraction, int upFraction) {
-        return Integer.parseUnsignedInt(downFraction.toString()) + upFraction;
+    public static int addUInt(UInt value, int addend) {
+        return Integer.parseUnsignedInt(value.toString()) + addend;
     }
 
-    public static int addToRangeEnd(IntRange block, int i) {
-        return block.getEndInclusive().intValue() + i;
+    public static int addToRangeEnd(IntRange range, int addend) {
+        return range.getEndInclusive().intValue() + addend;
     }
 
     /**
@@ -81,8 +81,8 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     /**
      * Counts from the end: 1 gives the last element, size gives the first, and 0 throws.
      */
-    public static Object getFromEnd(int dateInMillis, List arrayList) {
-        return arrayList.get(arrayList.size() - dateInMillis);
+    public static Object getFromEnd(int countFromEnd, List list) {
+        return list.get(list.size() - countFromEnd);
     }
 
     public static Slot getFirstSlot(SlotList slotList) {
@@ -92,16 +92,16 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
         return CollectionsKt.first(list);
     }
 
-    public static String concatWithInt(int number, String subTotal, String price) {
-        return subTotal + price + number;
+    public static String concatWithInt(int number, String first, String second) {
+        return first + second + number;
     }
 
-    public static String buildString(int buildString, String first, String second, String third) {
-        return new StringBuilder(first).append(second).append(third).append(buildString).toString();
+    public static String buildString(int number, String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).append(number).toString();
     }
 
-    public static String concatClassName(Object totalClassName, String name) {
-        return name.concat(totalClassName.getClass().getName());
+    public static String concatClassName(Object obj, String prefix) {
+        return prefix.concat(obj.getClass().getName());
     }
 
     public static String appendOid(String prefix, ASN1ObjectIdentifier identifier) {
@@ -111,11 +111,11 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     /**
      * Appends to the caller's builder and returns everything in it, including earlier content.
      */
-    public static String appendAll(StringBuilder builder, String blue, String b2, String string, String string2) {
-        builder.append(blue);
-        builder.append(b2);
-        builder.append(string);
-        builder.append(string2);
+    public static String appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
         return builder.toString();
     }
 
@@ -194,8 +194,8 @@ public final class KindDispatcher implements ArrayFactory, CacheKeyFactory {
     }
 
     @Override
-    public Object get(int objectToFreeze) {
-        return ArrayFactory.create(objectToFreeze);
+    public Object get(int size) {
+        return ArrayFactory.create(size);
     }
 
 }
