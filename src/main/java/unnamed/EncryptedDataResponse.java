@@ -26,15 +26,15 @@ public class EncryptedDataResponse extends BaseResponse {
         return this.userId;
     }
 
-    public void setEncryptData(String str) {
-        this.encryptData = str;
+    public void setEncryptData(String encryptData) {
+        this.encryptData = encryptData;
     }
 
-    public void setSerPubKey(String str) {
-        this.serPubKey = str;
+    public void setSerPubKey(String serPubKey) {
+        this.serPubKey = serPubKey;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -14,30 +14,30 @@ public class HeaderInterceptor2 implements Interceptor {
     private String apkVersion;
     private String uuid;
 
-    public HeaderInterceptor2(Context context, String str) {
+    public HeaderInterceptor2(Context context, String uuid) {
         this.apkVersion = "" + DeviceInfoUtil.getVersionCode(context);
-        this.uuid = str;
+        this.uuid = uuid;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request r2 = chain.request();
+        Request request = chain.request();
         String uuid = this.uuid;
         // An empty constructor uuid falls back to the SDK-wide uuid on every request, so a uuid
         // set later is still picked up.
         if (TextUtils.isEmpty(uuid)) {
             uuid = SdkInitializer2.getUuid();
         }
-        Request.Builder newBuilder = r2.newBuilder();
+        Request.Builder builder = request.newBuilder();
         // apkVer is added only when the request lacks it, so a value set by the caller wins.
         // x-uuid is left out when no uuid is known.
-        boolean isEmpty = TextUtils.isEmpty(r2.header("apkVer"));
+        boolean lacksApkVer = TextUtils.isEmpty(request.header("apkVer"));
         if (!TextUtils.isEmpty(uuid)) {
-            newBuilder.addHeader("x-uuid", uuid);
+            builder.addHeader("x-uuid", uuid);
         }
-        if (isEmpty) {
-            newBuilder.addHeader("apkVer", this.apkVersion);
+        if (lacksApkVer) {
+            builder.addHeader("apkVer", this.apkVersion);
         }
-        return chain.proceed(newBuilder.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -22,9 +22,9 @@ public final class ListenerDispatcher2 implements OrderHandler, HnContainerMeasu
     /**
      * The type must match the callback this instance is registered for.
      */
-    public ListenerDispatcher2(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ListenerDispatcher2(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
