@@ -15,8 +15,8 @@ import java.util.Arrays;
 public final class FixedCornerSize implements CornerSize {
     private final float cornerSize;
 
-    public FixedCornerSize(float cornerSize2) {
-        this.cornerSize = cornerSize2;
+    public FixedCornerSize(float cornerSize) {
+        this.cornerSize = cornerSize;
     }
 
     @NonNull

@@ -26,10 +26,10 @@ public final class ForwardingCallback2 implements SystemParamManager.ParamPrepar
     public final Object target;
     public final Object argument;
 
-    public ForwardingCallback2(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ForwardingCallback2(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**

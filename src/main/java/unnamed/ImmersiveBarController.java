@@ -33,27 +33,27 @@ public class ImmersiveBarController {
         return new HnBlurBasePattern(activity.getApplication()).isBlurEnabled();
     }
 
-    public void setNavigationBarOverlayColor(int i) {
+    public void setNavigationBarOverlayColor(int color) {
         if (this.blurSupported) {
-            this.immersiveMode.setNavigationBarOverlayColor(i);
+            this.immersiveMode.setNavigationBarOverlayColor(color);
         }
     }
 
-    public void setStatusBarOverlayColor(int i) {
+    public void setStatusBarOverlayColor(int color) {
         if (this.blurSupported) {
-            this.immersiveMode.setStatusBarOverlayColor(i);
+            this.immersiveMode.setStatusBarOverlayColor(color);
         }
     }
 
-    public void setNavigationBarBlurEnable(boolean z) {
+    public void setNavigationBarBlurEnable(boolean enable) {
         if (this.blurSupported) {
-            this.immersiveMode.setNavigationBarBlurEnable(z);
+            this.immersiveMode.setNavigationBarBlurEnable(enable);
         }
     }
 
-    public void setStatusBarBlurEnable(boolean z) {
+    public void setStatusBarBlurEnable(boolean enable) {
         if (this.blurSupported) {
-            this.immersiveMode.setStatusBarBlurEnable(z);
+            this.immersiveMode.setStatusBarBlurEnable(enable);
         }
     }
 }
