@@ -91,10 +91,10 @@ public class LogEntry {
     }
 
     /**
-     * i is the level passed to levelToChar, and str is the tag.
+     * level is passed to levelToChar.
      */
-    public static Builder newBuilder(int i, String str) {
-        return new Builder(i, str);
+    public static Builder newBuilder(int level, String tag) {
+        return new Builder(level, tag);
     }
 
     /**
