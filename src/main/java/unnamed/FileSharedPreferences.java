@@ -47,10 +47,10 @@ public class FileSharedPreferences implements SharedPreferences {
         public void handleMessage(Message msg) {
             NBSRunnableInstrumentation.preRunMethod(this);
             // 1: load the file into memory, 2: write the values back to the file
-            int i = msg.what;
-            if (i == 1) {
+            int what = msg.what;
+            if (what == 1) {
                 FileSharedPreferences.this.loadInWorkThread();
-            } else if (i == 2) {
+            } else if (what == 2) {
                 FileSharedPreferences.this.commitInThread();
             }
             NBSRunnableInstrumentation.sufRunMethod(this);

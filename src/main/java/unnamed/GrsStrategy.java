@@ -79,27 +79,27 @@ public class GrsStrategy extends BaseStrategy {
     public Request interceptRequest(Request request) {
         // Reset first so every early return leaves the report at false.
         this.urlReplaced = false;
-        String str = request.url().toString();
-        String strGetGrsUrl2 = null;
+        String originalUrl = request.url().toString();
+        String newUrl = null;
         if (this.urlHandler != null) {
             // A non-empty custom URL wins. The GRS resolver is asked only when the handler is
             // absent or returns null or empty.
-            strGetGrsUrl2 = this.urlHandler.customUrl(this);
+            newUrl = this.urlHandler.customUrl(this);
         }
-        if (TextUtils.isEmpty(strGetGrsUrl2)) {
-            strGetGrsUrl2 = this.grsManager.getGrsUrl(str);
+        if (TextUtils.isEmpty(newUrl)) {
+            newUrl = this.grsManager.getGrsUrl(originalUrl);
         }
-        if (TextUtils.isEmpty(strGetGrsUrl2)) {
+        if (TextUtils.isEmpty(newUrl)) {
             AppLogger.d("GrsStrategy", "get grs url is null with url:");
             return request;
         }
         // An identical URL leaves the request untouched and urlReplaced false.
-        if (strGetGrsUrl2.equals(str)) {
-            AppLogger.d("GrsStrategy", "new url is same with origin url:".concat(String.valueOf(str)));
+        if (newUrl.equals(originalUrl)) {
+            AppLogger.d("GrsStrategy", "new url is same with origin url:".concat(String.valueOf(originalUrl)));
             return request;
         }
-        AppLogger.d("GrsStrategy", "new url:".concat(String.valueOf(strGetGrsUrl2)));
-        HttpUrl url = HttpUrl.parse(strGetGrsUrl2);
+        AppLogger.d("GrsStrategy", "new url:".concat(String.valueOf(newUrl)));
+        HttpUrl url = HttpUrl.parse(newUrl);
         // An unparseable URL falls back to the original request.
         if (url == null) {
             AppLogger.d("GrsStrategy", "parse url is null");

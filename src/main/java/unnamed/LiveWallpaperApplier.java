@@ -395,19 +395,19 @@ public class LiveWallpaperApplier {
      * or the listed reflection errors occur.
      */
     public static boolean setLiveWallpaper(Context context, boolean z) {
-        boolean z2 = false;
-        Class<?> loadClass = loadClass(context);
-        if (loadClass != null) {
+        boolean result = false;
+        Class<?> wallpaperClass = loadClass(context);
+        if (wallpaperClass != null) {
             try {
-                Object newInstance = loadClass.newInstance();
-                if (newInstance != null) {
-                    z2 = ((Boolean) newInstance.getClass().getMethod("onInit", Context.class, boolean.class).invoke(newInstance, context, Boolean.valueOf(z))).booleanValue();
+                Object instance = wallpaperClass.newInstance();
+                if (instance != null) {
+                    result = ((Boolean) instance.getClass().getMethod("onInit", Context.class, boolean.class).invoke(instance, context, Boolean.valueOf(z))).booleanValue();
                 }
             } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 Logger.error("VideoWallpaperApplyHelper", "setLiveWallpaper causeException : " + Logger.printException(e));
             }
         }
-        return z2;
+        return result;
     }
 
     /**
