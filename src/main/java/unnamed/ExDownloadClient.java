@@ -39,9 +39,9 @@ public final class ExDownloadClient extends DownloadClientBase {
     /**
      * Each request carries the target package, plus this app's package as externalId.
      */
-    private final ExDownloadRequest buildRequest(String str) {
+    private final ExDownloadRequest buildRequest(String pkgName) {
         ExDownloadRequest request = new ExDownloadRequest();
-        request.setPkgName(str);
+        request.setPkgName(pkgName);
         request.setExternalId(getContext().getPackageName().toString());
         return request;
     }

@@ -429,11 +429,11 @@ public class GlideUtil2 {
         }
     }
 
-    public static void preloadImage(Context context, String str) {
+    public static void preloadImage(Context context, String url) {
         try {
             if (isValidContextForGlide(context)) {
                 // Skipping the memory cache means this only warms the disk cache.
-                Glide.with(context).load(str).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
+                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
             }
         } catch (Exception e) {
             ModuleSharedComponents.logger.e("GlideUtil", "preloadImage e:" + e);

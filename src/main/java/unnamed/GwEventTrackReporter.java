@@ -218,12 +218,12 @@ public class GwEventTrackReporter implements Callback4, NetWorkMonitor.NetWorkCh
         reporter.reportTrack(track, count, countDownLatch, errorCode, errorMsg);
     }
 
-    public void start(EventReportDao eventTrackStore, HnGWConfig hnGWConfig, String str) {
+    public void start(EventReportDao eventTrackStore, HnGWConfig hnGWConfig, String sdkVersion) {
         // Tracks are queried relative to this time.
         this.startTime = System.currentTimeMillis();
         this.trackStore = eventTrackStore;
         this.config = hnGWConfig;
-        this.sdkVersion = str;
+        this.sdkVersion = sdkVersion;
         this.handlerThread = new HandlerThread("hn_gw_sdk-loop");
         this.handlerThread.start();
         this.handler = new Handler(this.handlerThread.getLooper());

@@ -19,10 +19,10 @@ public final class HttpLogUtils {
     }
 
     public static boolean bodyHasUnknownEncoding(Headers headers) {
-        String str = headers.get("Content-Encoding");
+        String encoding = headers.get("Content-Encoding");
         // Null, identity and gzip count as known, with case ignored; any other encoding, such as
         // br, is unknown.
-        return (str == null || str.equalsIgnoreCase("identity") || str.equalsIgnoreCase("gzip")) ? false : true;
+        return (encoding == null || encoding.equalsIgnoreCase("identity") || encoding.equalsIgnoreCase("gzip")) ? false : true;
     }
 
     /**

@@ -78,9 +78,9 @@ public class LoggingInterceptor implements Interceptor {
         }
     }
 
-    private boolean contains(String str, List<String> lists) {
+    private boolean contains(String text, List<String> lists) {
         for (String it : lists) {
-            if (str.contains(it)) {
+            if (text.contains(it)) {
                 return true;
             }
         }
