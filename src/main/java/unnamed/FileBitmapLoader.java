@@ -52,7 +52,7 @@ public class FileBitmapLoader implements BitmapCache4 {
     }
 
     @Override
-    public void putBitmap(String str, int i, int i2, Bitmap bitmap) {
+    public void putBitmap(String key, int width, int height, Bitmap bitmap) {
     }
 
     private int calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options) {

@@ -53,10 +53,10 @@ public class HoveredGradientDrawable extends GradientDrawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    protected final boolean onStateChange(int[] iArr) {
+    protected final boolean onStateChange(int[] stateSet) {
         boolean enabled = false;
         boolean hovered = false;
-        for (int state : iArr) {
+        for (int state : stateSet) {
             if (state == android.R.attr.state_enabled) {
                 enabled = true;
             } else if (state == android.R.attr.state_hovered) {
@@ -87,8 +87,8 @@ public class HoveredGradientDrawable extends GradientDrawable {
         }
     }
 
-    public void setIsForceDrawBackground(boolean z) {
-        this.forceBackground = z;
+    public void setIsForceDrawBackground(boolean forceBackground) {
+        this.forceBackground = forceBackground;
     }
 
     public void setRect(Rect rect) {
