@@ -10,7 +10,7 @@ public class ExtractOptions {
         return this.extractSymbolicLinks;
     }
 
-    public void setExtractSymbolicLinks(boolean z) {
-        this.extractSymbolicLinks = z;
+    public void setExtractSymbolicLinks(boolean extractSymbolicLinks) {
+        this.extractSymbolicLinks = extractSymbolicLinks;
     }
 }

@@ -20,10 +20,10 @@ public final class JsonParamsCallable implements Callable {
         public final String name;
         public final JSONObject params;
 
-        public JsonParamsCallable(JsonHandler jsonHandler, String str, JSONObject jSONObject) {
-            this.owner = jsonHandler;
-            this.name = str;
-            this.params = jSONObject;
+        public JsonParamsCallable(JsonHandler owner, String name, JSONObject params) {
+            this.owner = owner;
+            this.name = name;
+            this.params = params;
         }
 
         @Override
