@@ -29,7 +29,7 @@ public class FloatingLayoutBinding extends BottomFloatingLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -58,7 +58,7 @@ public class FloatingLayoutBinding extends BottomFloatingLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -64,7 +64,7 @@ public class FmNetErrorBindingImpl extends FmNetErrorBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class FmRankRootBindingImpl extends FmRankRootBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public class FmRankRootBindingImpl extends FmRankRootBinding {
      * Accepts every variable id and ignores the value.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -105,7 +105,7 @@ public class FontItemBindingImpl extends FontItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         // No observed fields, so changes never mark this binding dirty.
         return false;
     }
@@ -119,7 +119,7 @@ public class FontItemBindingImpl extends FontItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Accepts any variable id without storing anything.
         return true;
     }

@@ -102,12 +102,12 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         // Only local field id 0 is handled. Other ids report no change.
         if (i != 0) {
             return false;
         }
-        return onChangeBottomToolbar((ToolbarLayoutBinding) obj, i2);
+        return onChangeBottomToolbar((ToolbarLayoutBinding) object, i2);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // No variable is stored. Every id is reported as accepted.
         return true;
     }

@@ -201,7 +201,7 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int changeType) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int changeType) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -209,19 +209,19 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
                         if (localFieldId != 4) {
                             return false;
                         } else {
-                            return this.onChangeVmNetShow((LiveData<Integer>) obj, changeType);
+                            return this.onChangeVmNetShow((LiveData<Integer>) object, changeType);
                         }
                     } else {
-                        return this.onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) obj, changeType);
+                        return this.onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) object, changeType);
                     }
                 } else {
-                    return this.onChangeLoaddingView((BaseLayoutLoadingBinding) obj, changeType);
+                    return this.onChangeLoaddingView((BaseLayoutLoadingBinding) object, changeType);
                 }
             } else {
-                return this.onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) obj, changeType);
+                return this.onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) object, changeType);
             }
         } else {
-            return this.onChangeVmIsVisible((ObservableField<Boolean>) obj, changeType);
+            return this.onChangeVmIsVisible((ObservableField<Boolean>) object, changeType);
         }
     }
 
@@ -234,11 +234,11 @@ public class FontRecommendBinding extends FragmentFontRecommendBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled;
         // Only id 5, the vm, is handled; other ids return false.
         if (5 == variableId) {
-            this.setVm((BaseRecommendModel) obj);
+            this.setVm((BaseRecommendModel) variable);
             handled = true;
         } else {
             handled = false;

@@ -68,7 +68,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 

@@ -69,7 +69,7 @@ public class FragmentDesignerBindingImpl extends FragmentDesignerBinding {
 
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, Object obj, int event) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int event) {
     // No observed field is tracked, so nothing ever marks this binding dirty.
     return false;
   }

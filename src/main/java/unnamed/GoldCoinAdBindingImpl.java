@@ -84,13 +84,13 @@ public class GoldCoinAdBindingImpl extends AcGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i10) {
+    protected final boolean onFieldChange(int i, Object object, int i10) {
         // Always returns false.
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Accepts every variable id and returns true without storing the value.
         return true;
     }

@@ -32,7 +32,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
      * Declares no variables, yet reports every id as accepted.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -61,7 +61,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         // Has no observed fields, so no field change ever marks bindings dirty.
         return false;
     }

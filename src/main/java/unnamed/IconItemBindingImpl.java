@@ -115,7 +115,7 @@ public class IconItemBindingImpl extends IconItemBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so no field change marks this binding dirty.
         return false;
     }
@@ -129,7 +129,7 @@ public class IconItemBindingImpl extends IconItemBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Returns true for every id without storing anything.
         return true;
     }

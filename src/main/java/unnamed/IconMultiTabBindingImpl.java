@@ -208,23 +208,23 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeVmIsVisible((ObservableField) obj, fieldId);
+            return onChangeVmIsVisible((ObservableField) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) obj, fieldId);
+            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeLoaddingView((BaseLayoutLoadingBinding) obj, fieldId);
+            return onChangeLoaddingView((BaseLayoutLoadingBinding) object, fieldId);
         }
         if (localFieldId == 3) {
-            return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) obj, fieldId);
+            return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) object, fieldId);
         }
         if (localFieldId != 4) {
             return false;
         }
-        return onChangeVmNetShow((LiveData) obj, fieldId);
+        return onChangeVmNetShow((LiveData) object, fieldId);
     }
 
     /**
@@ -239,12 +239,12 @@ public class IconMultiTabBindingImpl extends FragmentIconMultiTabBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 5 is accepted. A value of another model type throws ClassCastException.
         if (5 != variableId) {
             return false;
         }
-        setVm((NewSystemSettingIconMutiRecommendModel) obj);
+        setVm((NewSystemSettingIconMutiRecommendModel) variable);
         return true;
     }
 

@@ -57,12 +57,12 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 

@@ -81,7 +81,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
      * Returns true for every variable id, even though the value is ignored.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -68,7 +68,7 @@ public class ItemBillBindingImpl extends ItemBillBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks the binding dirty.
         return false;
     }

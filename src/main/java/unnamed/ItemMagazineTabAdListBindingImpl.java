@@ -77,13 +77,13 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         // Returns false for every field change, so no change is ever reported.
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }

@@ -59,7 +59,7 @@ public class ItemVideoRingtoneViewBindingImpl extends ItemVideoRingtoneViewBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so a change notification never marks this binding dirty.
         return false;
     }
@@ -74,7 +74,7 @@ public class ItemVideoRingtoneViewBindingImpl extends ItemVideoRingtoneViewBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

@@ -129,7 +129,7 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports every variable id as handled and stores nothing.
         return true;
     }

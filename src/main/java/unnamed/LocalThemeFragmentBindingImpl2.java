@@ -136,12 +136,12 @@ public class LocalThemeFragmentBindingImpl2 extends LocalThemeFragmentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the included binding, is observed. Any other id is ignored.
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeAccountCard((LocalMineUserInfoBinding) obj, fieldId);
+        return onChangeAccountCard((LocalMineUserInfoBinding) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding

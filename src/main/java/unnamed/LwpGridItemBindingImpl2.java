@@ -129,7 +129,7 @@ public class LwpGridItemBindingImpl2 extends LwpGridItemBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change ever marks this binding dirty.
         return false;
     }
