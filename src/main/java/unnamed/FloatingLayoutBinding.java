@@ -58,7 +58,7 @@ public class FloatingLayoutBinding extends BottomFloatingLayoutBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

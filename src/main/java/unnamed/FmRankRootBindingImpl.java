@@ -102,7 +102,7 @@ public class FmRankRootBindingImpl extends FmRankRootBinding {
      * Accepts every variable id and ignores the value.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

@@ -117,7 +117,7 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variable is stored. Every id is reported as accepted.
         return true;
     }

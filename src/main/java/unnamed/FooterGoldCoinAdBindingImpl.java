@@ -64,7 +64,7 @@ public class FooterGoldCoinAdBindingImpl extends FooterGoldCoinAdBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

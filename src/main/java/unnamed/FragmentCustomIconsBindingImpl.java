@@ -68,7 +68,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

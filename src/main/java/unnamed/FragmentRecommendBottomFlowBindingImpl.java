@@ -69,7 +69,7 @@ public class FragmentRecommendBottomFlowBindingImpl extends FragmentRecommendBot
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

@@ -90,7 +90,7 @@ public class GoldCoinAdBindingImpl extends AcGoldCoinAdBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts every variable id and returns true without storing the value.
         return true;
     }

@@ -32,7 +32,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
      * Declares no variables, yet reports every id as accepted.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

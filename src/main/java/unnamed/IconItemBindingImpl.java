@@ -129,7 +129,7 @@ public class IconItemBindingImpl extends IconItemBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id without storing anything.
         return true;
     }

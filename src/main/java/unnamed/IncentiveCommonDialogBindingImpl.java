@@ -62,7 +62,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

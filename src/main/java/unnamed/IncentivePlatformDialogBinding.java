@@ -89,7 +89,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
      * Returns true for every variable id, even though the value is ignored.
      */
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

@@ -83,7 +83,7 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }

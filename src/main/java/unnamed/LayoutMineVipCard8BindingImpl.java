@@ -89,7 +89,7 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

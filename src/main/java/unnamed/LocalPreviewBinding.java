@@ -37,7 +37,7 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
