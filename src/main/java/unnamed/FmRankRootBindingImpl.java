@@ -94,7 +94,7 @@ public class FmRankRootBindingImpl extends FmRankRootBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -105,7 +105,7 @@ public class FontItemBindingImpl extends FontItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so changes never mark this binding dirty.
         return false;
     }

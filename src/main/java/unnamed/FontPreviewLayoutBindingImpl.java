@@ -102,12 +102,12 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field id 0 is handled. Other ids report no change.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeBottomToolbar((ToolbarLayoutBinding) object, i2);
+        return onChangeBottomToolbar((ToolbarLayoutBinding) object, fieldId);
     }
 
     @Override

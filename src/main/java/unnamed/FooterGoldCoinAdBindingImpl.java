@@ -69,7 +69,7 @@ public class FooterGoldCoinAdBindingImpl extends FooterGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int n, Object object, int n2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -73,7 +73,7 @@ public class FragmentCustomIconsBindingImpl extends FragmentCustomIconsBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int n, Object object, int n2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -64,7 +64,7 @@ public class FragmentRecommendBottomFlowBindingImpl extends FragmentRecommendBot
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

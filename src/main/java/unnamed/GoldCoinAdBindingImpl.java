@@ -84,7 +84,7 @@ public class GoldCoinAdBindingImpl extends AcGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i10) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always returns false.
         return false;
     }

@@ -66,7 +66,7 @@ public class GoldCoinAdBindingImpl2 extends HeadGoldCoinAdBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int index, Object object, int view) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

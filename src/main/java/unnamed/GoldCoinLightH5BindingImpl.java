@@ -61,7 +61,7 @@ public class GoldCoinLightH5BindingImpl extends AcGoldCoinLightH5Binding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Has no observed fields, so no field change ever marks bindings dirty.
         return false;
     }

@@ -57,7 +57,7 @@ public class IncentiveCommonDialogBindingImpl extends IncentiveCommonDialogBindi
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

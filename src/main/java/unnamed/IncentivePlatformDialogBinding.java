@@ -81,7 +81,7 @@ public class IncentivePlatformDialogBinding extends IncentivePublicPlatformDialo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

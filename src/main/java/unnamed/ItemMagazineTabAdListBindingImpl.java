@@ -77,7 +77,7 @@ public class ItemMagazineTabAdListBindingImpl extends ItemMagazineTabAdListBindi
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false for every field change, so no change is ever reported.
         return false;
     }

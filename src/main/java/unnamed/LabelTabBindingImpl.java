@@ -104,7 +104,7 @@ public class LabelTabBindingImpl extends AppActivityLabelTabBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int i1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound here, so a field change never marks this binding dirty.
         return false;
     }

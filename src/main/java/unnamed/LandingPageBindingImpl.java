@@ -93,12 +93,12 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the included layout, is observed; other fields are ignored.
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeFmRecommendMoveBox((BottomFloatingLayoutBinding) object, localFieldId2);
+        return onChangeFmRecommendMoveBox((BottomFloatingLayoutBinding) object, fieldId);
     }
 
     private boolean onChangeFmRecommendMoveBox(BottomFloatingLayoutBinding fmRecommendMoveBox, int localFieldId) {

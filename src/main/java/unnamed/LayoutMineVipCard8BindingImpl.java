@@ -94,7 +94,7 @@ public class LayoutMineVipCard8BindingImpl extends LayoutMineVipCard8ExpiredWith
     }
 
     @Override
-    protected final boolean onFieldChange(int n, Object object, int n2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

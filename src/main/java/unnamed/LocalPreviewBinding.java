@@ -32,7 +32,7 @@ public class LocalPreviewBinding extends LocalPreviewLayoutQBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object object, int j) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
