@@ -55,8 +55,8 @@ public class FontPreviewLayoutBindingImpl extends FontPreviewLayoutBinding {
         invalidateAll();
     }
 
-    private boolean onChangeBottomToolbar(ToolbarLayoutBinding toolbarLayoutBinding, int i) {
-        if (i != 0) {
+    private boolean onChangeBottomToolbar(ToolbarLayoutBinding toolbarLayoutBinding, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

@@ -101,8 +101,8 @@ public class LandingPageBindingImpl extends ActivityLandingPageBinding {
         return onChangeFmRecommendMoveBox((BottomFloatingLayoutBinding) object, fieldId);
     }
 
-    private boolean onChangeFmRecommendMoveBox(BottomFloatingLayoutBinding fmRecommendMoveBox, int localFieldId) {
-        if (localFieldId != 0) {
+    private boolean onChangeFmRecommendMoveBox(BottomFloatingLayoutBinding fmRecommendMoveBox, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
