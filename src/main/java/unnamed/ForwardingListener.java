@@ -29,9 +29,9 @@ public final class ForwardingListener implements ActionTriggerListener, DataCall
     /**
      * Target comes first and type second, the reverse of the field order.
      */
-    public ForwardingListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ForwardingListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     /**

@@ -10,6 +10,6 @@ public final class FragmentFlag implements ExperimentalMarker {
     /**
      * The flag is not stored, so the two constants differ only by identity.
      */
-    private FragmentFlag(boolean z) {
+    private FragmentFlag(boolean fragmented) {
     }
 }

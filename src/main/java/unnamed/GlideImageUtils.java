@@ -377,7 +377,7 @@ public class GlideImageUtils
         requestBuilder.into(v);
     }
 
-    public static void setImageView(ImageView imageView, @IntegerRes int i) {
-        ImageViewExtsKt.loadImage(imageView, i);
+    public static void setImageView(ImageView imageView, @IntegerRes int resId) {
+        ImageViewExtsKt.loadImage(imageView, resId);
     }
 }

@@ -19,10 +19,10 @@ public class HoveredGradientDrawable extends GradientDrawable {
     private boolean cursorAnimationEnabled;
     private boolean forceBackground = false;
 
-    public HoveredGradientDrawable(Context context, float f, int i) {
+    public HoveredGradientDrawable(Context context, float cornerRadius, int color) {
         this.context = context;
-        setColor(i);
-        setCornerRadius(f);
+        setColor(color);
+        setCornerRadius(cornerRadius);
         try {
             // A missing setting counts as 1, which means enabled. If the lookup throws, the field
             // keeps false, so the background is drawn.

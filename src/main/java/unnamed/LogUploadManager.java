@@ -129,9 +129,9 @@ public class LogUploadManager {
                 getFileList(file.getCanonicalPath(), fileExtNames, filelist);
             } else {
                 String fileName = file.getName();
-                int i = fileName.lastIndexOf(".");
+                int dotIndex = fileName.lastIndexOf(".");
                 // Names without a dot are skipped.
-                if (i >= 0 && fileExtNames.contains(fileName.substring(i))) {
+                if (dotIndex >= 0 && fileExtNames.contains(fileName.substring(dotIndex))) {
                     filelist.add(file);
                     ModuleSharedComponents.logger.i("UploadMgr", "getFileList add:" + file.getCanonicalPath());
                 }
