@@ -31,23 +31,23 @@ public final class FlagsBuilder {
         return this.fifthFlag;
     }
 
-    public final FlagsBuilder setFirstFlag(boolean z) {
-        this.firstFlag = z;
+    public final FlagsBuilder setFirstFlag(boolean enabled) {
+        this.firstFlag = enabled;
         return this;
     }
 
-    public final FlagsBuilder setSecondFlag(boolean z) {
-        this.secondFlag = z;
+    public final FlagsBuilder setSecondFlag(boolean enabled) {
+        this.secondFlag = enabled;
         return this;
     }
 
-    public final FlagsBuilder setThirdFlag(boolean z) {
-        this.thirdFlag = z;
+    public final FlagsBuilder setThirdFlag(boolean enabled) {
+        this.thirdFlag = enabled;
         return this;
     }
 
-    public final FlagsBuilder setFourthFlag(boolean z) {
-        this.fourthFlag = z;
+    public final FlagsBuilder setFourthFlag(boolean enabled) {
+        this.fourthFlag = enabled;
         return this;
     }
 

@@ -40,7 +40,7 @@ final class ImageViewRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         LogUtil2.error("GlideUtils", "setImageView: elf imageView load failed, will hide.");
         // View.post queues the visibility change on the view's UI thread, whatever thread Glide
         // calls back on.
@@ -49,7 +49,7 @@ final class ImageViewRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         LogUtil2.info("GlideUtils", "setImageView: elf imageView load success.");
         // Posted the same way, so a later success can undo an earlier hide.
         imageView.post(() -> showView(imageView));
