@@ -25,8 +25,8 @@ final class ExternalStorageMountedCheck implements Callable {
         NBSRunnableInstrumentation.preRunMethod(this);
         // The result is Boolean true only for the exact state "mounted". A read-only mount gives
         // false.
-        Object obj = "mounted".equals(Environment.getExternalStorageState());
+        Object mounted = "mounted".equals(Environment.getExternalStorageState());
         NBSRunnableInstrumentation.sufRunMethod(this);
-        return obj;
+        return mounted;
     }
 }

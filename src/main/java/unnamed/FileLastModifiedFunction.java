@@ -9,7 +9,7 @@ import java.util.function.ToLongFunction;
  */
 public final class FileLastModifiedFunction implements ToLongFunction {
     @Override // java.util.function.ToLongFunction
-    public final long applyAsLong(Object obj) {
-        return ((File) obj).lastModified();
+    public final long applyAsLong(Object file) {
+        return ((File) file).lastModified();
     }
 }

@@ -12,8 +12,8 @@ import com.hihonor.android.arch.room.mate.AD;
  */
 final class InsertAdapter extends EntityInsertAdapter {
     @Override
-    protected final void bind(@NonNull SQLiteStatement statement, @NonNull Object obj) {
-        AD ad = (AD) obj;
+    protected final void bind(@NonNull SQLiteStatement statement, @NonNull Object entity) {
+        AD ad = (AD) entity;
         // Position 1 is appPage, the first column listed in createQuery.
         statement.bindLong(1, ad.getAppPage());
         String slotType = ad.getSlotType();
