@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public final class ExperimentIdsAppender implements ValueCallback2 {
     private final List experimentIds;
 
-    public ExperimentIdsAppender(List list) {
-        this.experimentIds = list;
+    public ExperimentIdsAppender(List experimentIds) {
+        this.experimentIds = experimentIds;
     }
 
     @Override
