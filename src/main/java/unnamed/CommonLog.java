@@ -9,43 +9,43 @@ import androidx.annotation.NonNull;
 public final class CommonLog {
     private static final TaggedLogger sLogger = new TaggedLogger("Common");
 
-    public static void d(@NonNull String str, String str2) {
-        sLogger.d(str, str2);
+    public static void d(@NonNull String tag, String msg) {
+        sLogger.d(tag, msg);
     }
 
-    public static void e(@NonNull String str, String str2) {
-        sLogger.e(str, str2);
+    public static void e(@NonNull String tag, String msg) {
+        sLogger.e(tag, msg);
     }
 
-    public static void i(@NonNull String str, String str2) {
-        sLogger.i(str, str2);
+    public static void i(@NonNull String tag, String msg) {
+        sLogger.i(tag, msg);
     }
 
-    public static void w(@NonNull String str, String str2) {
-        sLogger.w(str, str2);
+    public static void w(@NonNull String tag, String msg) {
+        sLogger.w(tag, msg);
     }
 
-    public static void d(@NonNull String str, String str2, Throwable th) {
-        sLogger.d(str, str2, th);
+    public static void d(@NonNull String tag, String msg, Throwable tr) {
+        sLogger.d(tag, msg, tr);
     }
 
-    public static void e(@NonNull String str, String str2, Throwable th) {
-        sLogger.e(str, str2, th);
+    public static void e(@NonNull String tag, String msg, Throwable tr) {
+        sLogger.e(tag, msg, tr);
     }
 
-    public static void i(@NonNull String str, String str2, Throwable th) {
-        sLogger.i(str, str2, th);
+    public static void i(@NonNull String tag, String msg, Throwable tr) {
+        sLogger.i(tag, msg, tr);
     }
 
-    public static void w(@NonNull String str, String str2, Throwable th) {
-        sLogger.w(str, str2, th);
+    public static void w(@NonNull String tag, String msg, Throwable tr) {
+        sLogger.w(tag, msg, tr);
     }
 
     public static void setDevLogger(@NonNull LogPrinter logPrinter) {
         sLogger.setDevLogger(logPrinter);
     }
 
-    public static void setEnabled(boolean z) {
-        sLogger.setEnabled(z);
+    public static void setEnabled(boolean enabled) {
+        sLogger.setEnabled(enabled);
     }
 }

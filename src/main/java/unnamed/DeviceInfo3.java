@@ -14,47 +14,47 @@ public class DeviceInfo3 implements DeviceInfoProvider {
 
     @Override
     public String getAndroidId() {
-        String str = this.androidId;
-        if (str == null) {
+        String value = this.androidId;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     @Override
     public String getDeviceId() {
-        String str = this.deviceId;
-        if (str == null) {
+        String value = this.deviceId;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     @Override
     public String getImsi() {
-        String str = this.imsi;
-        if (str == null) {
+        String value = this.imsi;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     @Override
     public String getMacAddr() {
-        String str = this.macAddr;
-        if (str == null) {
+        String value = this.macAddr;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     @Override
     public String getNetworkOperatorName() {
-        String str = this.networkOperatorName;
-        if (str == null) {
+        String value = this.networkOperatorName;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 
     @Override
@@ -70,27 +70,27 @@ public class DeviceInfo3 implements DeviceInfoProvider {
         return LockscreenHelper.isRootSystem();
     }
 
-    public void setAndroidId(String str) {
-        this.androidId = str;
+    public void setAndroidId(String value) {
+        this.androidId = value;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String value) {
+        this.deviceId = value;
     }
 
-    public void setImsi(String str) {
-        this.imsi = str;
+    public void setImsi(String value) {
+        this.imsi = value;
     }
 
-    public void setMacAddr(String str) {
-        this.macAddr = str;
+    public void setMacAddr(String value) {
+        this.macAddr = value;
     }
 
-    public void setNetworkOperatorName(String str) {
-        this.networkOperatorName = str;
+    public void setNetworkOperatorName(String value) {
+        this.networkOperatorName = value;
     }
 
-    public void setNetworkType(int i) {
-        this.networkType = i;
+    public void setNetworkType(int value) {
+        this.networkType = value;
     }
 }
