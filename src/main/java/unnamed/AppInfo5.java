@@ -157,76 +157,76 @@ public class AppInfo5  implements Cloneable{
         return this.warnForIcon;
     }
 
-    public void setApkAddr(String str) {
-        this.apkAddr = str;
+    public void setApkAddr(String value) {
+        this.apkAddr = value;
     }
 
-    public void setApkName(String str) {
-        this.apkName = str;
+    public void setApkName(String value) {
+        this.apkName = value;
     }
 
-    public void setApkSize(long j) {
-        this.apkSize = j;
+    public void setApkSize(long value) {
+        this.apkSize = value;
     }
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String value) {
+        this.appName = value;
     }
 
-    public void setAppSourceType(int i) {
-        this.appSourceType = i;
+    public void setAppSourceType(int value) {
+        this.appSourceType = value;
     }
 
-    public void setAppType(String str) {
-        this.appType = str;
+    public void setAppType(String value) {
+        this.appType = value;
     }
 
-    public void setContentType(String str) {
-        this.contentType = str;
+    public void setContentType(String value) {
+        this.contentType = value;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String value) {
+        this.desc = value;
     }
 
-    public void setDownloadType(int i) {
-        this.downloadType = i;
+    public void setDownloadType(int value) {
+        this.downloadType = value;
     }
 
-    public void setForced(String str) {
-        this.forced = str;
+    public void setForced(String value) {
+        this.forced = value;
     }
 
-    public void setIconAddr(String str) {
-        this.iconAddr = str;
+    public void setIconAddr(String value) {
+        this.iconAddr = value;
     }
 
-    public void setIconName(String str) {
-        this.iconName = str;
+    public void setIconName(String value) {
+        this.iconName = value;
     }
 
-    public void setIgnoreVerCode(String str) {
-        this.ignoreVerCode = str;
+    public void setIgnoreVerCode(String value) {
+        this.ignoreVerCode = value;
     }
 
-    public void setInAppMarket(boolean z) {
-        this.inAppMarket = z;
+    public void setInAppMarket(boolean value) {
+        this.inAppMarket = value;
     }
 
-    public void setNeedUpdate(String str) {
-        this.needUpdate = str;
+    public void setNeedUpdate(String value) {
+        this.needUpdate = value;
     }
 
-    public void setPkgChannel(String str) {
-        this.pkgChannel = str;
+    public void setPkgChannel(String value) {
+        this.pkgChannel = value;
     }
 
-    public void setPkgName(String str) {
-        this.pkgName = str;
+    public void setPkgName(String value) {
+        this.pkgName = value;
     }
 
-    public void setApkMd5(String str) {
-        this.apkMd5 = str;
+    public void setApkMd5(String value) {
+        this.apkMd5 = value;
     }
 
     /**
@@ -236,24 +236,24 @@ public class AppInfo5  implements Cloneable{
         this.signInfo = patchInfo;
     }
 
-    public void setSubChannel(String str) {
-        this.subChannel = str;
+    public void setSubChannel(String value) {
+        this.subChannel = value;
     }
 
-    public void setUpdateTime(long j) {
-        this.updateTime = j;
+    public void setUpdateTime(long value) {
+        this.updateTime = value;
     }
 
-    public void setVersionCode(String str) {
-        this.versionCode = str;
+    public void setVersionCode(String value) {
+        this.versionCode = value;
     }
 
-    public void setVersionName(String str) {
-        this.versionName = str;
+    public void setVersionName(String value) {
+        this.versionName = value;
     }
 
-    public void setWarnForIcon(boolean z) {
-        this.warnForIcon = z;
+    public void setWarnForIcon(boolean value) {
+        this.warnForIcon = value;
     }
 
     @Override

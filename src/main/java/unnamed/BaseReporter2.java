@@ -22,11 +22,11 @@ public abstract class BaseReporter2 implements AnalyticsReporter {
     @Override
     public abstract void report(String str, Map map);
 
-    public void setDebug(boolean z) {
-        this.debug = z;
+    public void setDebug(boolean value) {
+        this.debug = value;
     }
 
-    public void setIsCloseReport(boolean z) {
-        this.closeReport = z;
+    public void setIsCloseReport(boolean value) {
+        this.closeReport = value;
     }
 }

@@ -68,19 +68,19 @@ public class DnsResult2 extends DnsResult {
         return this.lazyUpate;
     }
 
-    public void setDomain(String str) {
-        this.domain = str;
+    public void setDomain(String value) {
+        this.domain = value;
     }
 
-    public void setEmergency(String str) {
-        this.emergency = str;
+    public void setEmergency(String value) {
+        this.emergency = value;
     }
 
-    public void setLazyUpate(boolean z) {
-        this.lazyUpate = z;
+    public void setLazyUpate(boolean value) {
+        this.lazyUpate = value;
     }
 
-    public void setRetryAfter(long j) {
-        this.retryAfter = j;
+    public void setRetryAfter(long value) {
+        this.retryAfter = value;
     }
 }

@@ -64,7 +64,7 @@ public class DownloadChunk2 {
 		this.transferedBytes = processSize;
 	}
 
-	public void setUrl(String str) {
-		this.url = str;
+	public void setUrl(String value) {
+		this.url = value;
 	}
 }
