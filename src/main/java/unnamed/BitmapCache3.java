@@ -17,20 +17,20 @@ final class BitmapCache3 {
      * The key is path plus scale only, so the width and height of the first request for a key are
      * kept for all later requests with that key.
      */
-    private BitmapEntry getMyBitmap(String str, float f, int i, int i2) {
-        String str2 = str + "_" + f;
+    private BitmapEntry getMyBitmap(String path, float scale, int width, int height) {
+        String key = path + "_" + scale;
         BitmapEntry entry;
         synchronized (this) {
-            if (this.bitmapCache.get(str2) == null) {
-                this.bitmapCache.put(str2, new BitmapEntry(str, f, i, i2));
+            if (this.bitmapCache.get(key) == null) {
+                this.bitmapCache.put(key, new BitmapEntry(path, scale, width, height));
             }
-            entry = this.bitmapCache.get(str2);
+            entry = this.bitmapCache.get(key);
         }
         return entry;
     }
 
-    public Bitmap getBitmap(String str, float f, int i, int i2, byte[] bArr) {
-        return getMyBitmap(str, f, i, i2).getBimap(bArr);
+    public Bitmap getBitmap(String path, float scale, int width, int height, byte[] data) {
+        return getMyBitmap(path, scale, width, height).getBimap(data);
     }
 
     @NBSInstrumented
@@ -52,72 +52,72 @@ final class BitmapCache3 {
          * The bitmap is held only weakly; once collected or recycled it is decoded again, which
          * needs non-null bytes, otherwise null is returned.
          */
-        public synchronized Bitmap getBimap(byte[] bArr) {
+        public synchronized Bitmap getBimap(byte[] data) {
             Bitmap bitmap;
             WeakReference<Bitmap> weakReference = this.bitmapRef;
             if (weakReference != null && (bitmap = weakReference.get()) != null && !bitmap.isRecycled()) {
                 return bitmap;
             }
-            if (bArr == null) {
+            if (data == null) {
                 return null;
             }
-            Bitmap bitmap2 = null;
+            Bitmap decoded = null;
             try {
-                bitmap2 = NBSBitmapFactoryInstrumentation.decodeByteArray(bArr, 0, bArr.length);
-                if (bitmap2 == null) {
+                decoded = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
+                if (decoded == null) {
                     // If the given bytes do not decode, the data is reloaded from this entry's
                     // path.
                     byte[] bitmapData = new BitmapCache().getBitmapData(this.path, true);
-                    bitmap2 = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapData, 0, bitmapData.length);
+                    decoded = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapData, 0, bitmapData.length);
                 }
             } catch (Throwable th) {
                 AbstractLogger.getInstance().e("BitmapMap", "getBimap error: " + AbstractLogger.printException(th));
             }
-            if (bitmap2 == null) {
+            if (decoded == null) {
                 return null;
             }
             // Scale -1, or a 480x854 target, means resize exactly to the target size, ignoring
             // aspect ratio.
             if (this.scale == -1.0f || (this.width == 480 && this.height == 854)) {
-                if (this.width != bitmap2.getWidth() || this.height != bitmap2.getHeight()) {
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.width, this.height, true);
-                    bitmap2.isRecycled();
-                    bitmap2 = scaledBitmap;
+                if (this.width != decoded.getWidth() || this.height != decoded.getHeight()) {
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(decoded, this.width, this.height, true);
+                    decoded.isRecycled();
+                    decoded = scaledBitmap;
                 }
             } else {
                 // This holds the pixel count, width times height, not a width.
-                float bitmapWidth = bitmap2.getWidth() * bitmap2.getHeight();
+                float bitmapWidth = decoded.getWidth() * decoded.getHeight();
                 if (bitmapWidth > BitmapCache3.BITMAP_PIXEL_LIMIT) {
-                    float width = (this.width * 1.0f) / bitmap2.getWidth();
-                    float height = (this.height * 1.0f) / bitmap2.getHeight();
+                    float width = (this.width * 1.0f) / decoded.getWidth();
+                    float height = (this.height * 1.0f) / decoded.getHeight();
                     Bitmap scaledBitmap;
                     // Taking the larger ratio keeps the aspect ratio while both sides reach at
                     // least the target size. Example: 4000x3000 source (12,000,000 px) and a
                     // 1080x1920 target give ratios 0.27 and 0.64, so the result is 2560x1920.
                     if (width >= height) {
-                        scaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.width, (int) (bitmap2.getHeight() * width), true);
+                        scaledBitmap = Bitmap.createScaledBitmap(decoded, this.width, (int) (decoded.getHeight() * width), true);
                     } else {
-                        scaledBitmap = Bitmap.createScaledBitmap(bitmap2, (int) (bitmap2.getWidth() * height), this.height, true);
+                        scaledBitmap = Bitmap.createScaledBitmap(decoded, (int) (decoded.getWidth() * height), this.height, true);
                     }
                     AbstractLogger myLog = AbstractLogger.getInstance();
-                    myLog.i("MyBitmap", "Pic exceeds limit w = " + bitmap2.getWidth() + " h = " + bitmap2.getHeight());
-                    bitmap2.isRecycled();
-                    bitmap2 = scaledBitmap;
+                    myLog.i("MyBitmap", "Pic exceeds limit w = " + decoded.getWidth() + " h = " + decoded.getHeight());
+                    decoded.isRecycled();
+                    decoded = scaledBitmap;
                 } else if (this.scale != 1.0f) {
                     Matrix matrix = new Matrix();
                     float f = this.scale;
                     matrix.postScale(f, f);
-                    Bitmap createBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+                    Bitmap createBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
                     // The matrix copy is a new bitmap, so the unscaled source is recycled here to
                     // free its memory.
-                    if (!bitmap2.isRecycled()) {
-                        bitmap2.recycle();
+                    if (!decoded.isRecycled()) {
+                        decoded.recycle();
                     }
-                    bitmap2 = createBitmap;
+                    decoded = createBitmap;
                 }
             }
             // Only the weak reference is kept, so the cache never keeps a bitmap alive by itself.
-            this.bitmapRef = new WeakReference<>(bitmap2);
+            this.bitmapRef = new WeakReference<>(decoded);
             return this.bitmapRef.get();
         }
     }
