@@ -280,9 +280,9 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
     public Object delete(final String productId, Continuation<? super Integer> continuation) {
         return DBUtil.performSuspending(this.database, false, true, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public final Object invoke(Object obj) {
+            public final Object invoke(Object connection) {
                 Integer result;
-                result = AIDownloadDaoImpl.runDelete(productId, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runDelete(productId, (SQLiteConnection) connection);
                 return result;
             }
         }, continuation);
@@ -293,9 +293,9 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
         // Runs as a read-only query outside a transaction.
         return DBUtil.performSuspending(this.database, true, false, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public final Object invoke(Object obj) {
+            public final Object invoke(Object connection) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runGetTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runGetTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) connection);
                 return result;
             }
         }, continuation);
@@ -305,9 +305,9 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
     public AIDownloadProgress getTaskAsync(final String productId) {
         return (AIDownloadProgress) DBUtil.performBlocking(this.database, true, false, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public final Object invoke(Object obj) {
+            public final Object invoke(Object connection) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runGetTaskAsync(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runGetTaskAsync(AIDownloadDaoImpl.this, productId, (SQLiteConnection) connection);
                 return result;
             }
         });
@@ -318,9 +318,9 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
         // Runs as a write inside a transaction, like delete.
         return DBUtil.performSuspending(this.database, false, true, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public final Object invoke(Object obj) {
+            public final Object invoke(Object connection) {
                 Unit result;
-                result = AIDownloadDaoImpl.runInsertOrUpdate(AIDownloadDaoImpl.this, aIDownloadProgress, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runInsertOrUpdate(AIDownloadDaoImpl.this, aIDownloadProgress, (SQLiteConnection) connection);
                 return result;
             }
         }, continuation);
@@ -332,9 +332,9 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
         // ai_download_progress changes. The query runs outside a transaction.
         return FlowUtil.createFlow(this.database, false, new String[]{"ai_download_progress"}, new Function1() {
             @Override // kotlin.jvm.functions.Function1
-            public final Object invoke(Object obj) {
+            public final Object invoke(Object connection) {
                 AIDownloadProgress result;
-                result = AIDownloadDaoImpl.runObserveTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) obj);
+                result = AIDownloadDaoImpl.runObserveTask(AIDownloadDaoImpl.this, productId, (SQLiteConnection) connection);
                 return result;
             }
         });

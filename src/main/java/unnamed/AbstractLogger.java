@@ -19,36 +19,36 @@ public abstract class AbstractLogger {
     protected boolean debug = false;
 
     public interface LogObserver {
-        void d(String str);
+        void d(String msg);
 
-        void e(String str);
+        void e(String msg);
 
-        void i(String str);
+        void i(String msg);
 
-        void v(String str);
+        void v(String msg);
 
-        void w(String str);
+        void w(String msg);
     }
 
-    public abstract void d(String str);
+    public abstract void d(String msg);
 
     public abstract void d(String tag, String msg);
 
-    public abstract void e(String str);
+    public abstract void e(String msg);
 
     public abstract void e(String tag, String msg);
 
-    public abstract void i(String str);
+    public abstract void i(String msg);
 
     public abstract void i(String tag, String msg);
 
     public abstract void setLogObserver(LogObserver logObserver);
 
-    public abstract void v(String str);
+    public abstract void v(String msg);
 
     public abstract void v(String tag, String msg);
 
-    public abstract void w(String str);
+    public abstract void w(String msg);
 
     public abstract void w(String tag, String msg);
 
@@ -103,23 +103,23 @@ public abstract class AbstractLogger {
         return error.getClass().getSimpleName();
     }
 
-    public static String printException(Throwable th) {
-        return printThrowable(th);
+    public static String printException(Throwable throwable) {
+        return printThrowable(throwable);
     }
 
-    public static String printThrowable(Throwable th) {
-        if (th == null) {
+    public static String printThrowable(Throwable throwable) {
+        if (throwable == null) {
             return "null Throwable";
         }
-        if (!th.toString().contains(IO_MSG) && !th.toString().contains(FILE_MSG)) {
-            return th.toString();
+        if (!throwable.toString().contains(IO_MSG) && !throwable.toString().contains(FILE_MSG)) {
+            return throwable.toString();
         }
-        return th.getClass().getSimpleName();
+        return throwable.getClass().getSimpleName();
     }
 
     /** Appends the printed throwable to the message and logs it as an error under tag. */
-    public static void logError(Throwable th, StringBuilder message, AbstractLogger logger, String tag) {
-        message.append(printThrowable(th));
+    public static void logError(Throwable throwable, StringBuilder message, AbstractLogger logger, String tag) {
+        message.append(printThrowable(throwable));
         logger.e(tag, message.toString());
     }
 
@@ -142,13 +142,13 @@ public abstract class AbstractLogger {
      * Returns false for a null context, a null or empty name, or any lookup failure, rather than
      * throwing.
      */
-    private static boolean checkApkInstalled(Context context, String str) {
-        if (context == null || str == null || str.length() == 0) {
+    private static boolean checkApkInstalled(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.length() == 0) {
             return false;
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            if (packageManager.getPackageInfo(str, 0) != null) {
+            if (packageManager.getPackageInfo(packageName, 0) != null) {
                 return true;
             }
             return false;

@@ -88,16 +88,16 @@ public class CommonUtil2 {
     }
 
     /**
-     * Formats with at most i fraction digits, rounding half up, in the default locale, so grouping
-     * separators may appear: 1234.5678 with 2 gives "1,234.57" in an English locale. Returns null
-     * on failure.
+     * Formats with at most maxFractionDigits fraction digits, rounding half up, in the default locale,
+     * so grouping separators may appear: 1234.5678 with 2 gives "1,234.57" in an English
+     * locale. Returns null on failure.
      */
-    public static String formatDoubleByBit(double d, int i) {
+    public static String formatDoubleByBit(double value, int maxFractionDigits) {
         try {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
-            numberFormat.setMaximumFractionDigits(i);
+            numberFormat.setMaximumFractionDigits(maxFractionDigits);
             numberFormat.setRoundingMode(RoundingMode.HALF_UP);
-            return numberFormat.format(d);
+            return numberFormat.format(value);
         } catch (Throwable th) {
             ErrorLogHelper.logError(th, new StringBuilder("formatDoubleByBit error: "), AbstractLogger.getInstance(), "EUtil");
             return null;
@@ -110,7 +110,7 @@ public class CommonUtil2 {
      * @return 模式值
      */
     public static int getDarkMode(Context context) {
-        int i = 0;
+        int mode = 0;
         try {
             // 0x30 masks the platform night-mode bits of the stored UI mode; a missing setting
             // reads as 0.
@@ -119,14 +119,14 @@ public class CommonUtil2 {
             // 16 is night-off and 32 is night-on; any other value, or a failure, leaves 0. For
             // example 0x21 masks to 32 and gives MODE_NIGHT_YES.
             if (uiMode == 16) {
-                i = 1;
+                mode = 1;
             } else if (uiMode == 32) {
-                i = MODE_NIGHT_YES;
+                mode = MODE_NIGHT_YES;
             }
         } catch (Throwable th) {
             ErrorLogHelper.logError(th, new StringBuilder("getDarkMode error"), AbstractLogger.getInstance(), "EUtil");
         }
-        return i;
+        return mode;
     }
 
     /**
