@@ -180,13 +180,13 @@ public final class CodeSwitchAdapter implements DrmSessionManager.DrmSessionRefe
     }
 
     @Override
-    public final void hnadsa(Object obj) {
-        ((HnSplashPlayerView) obj).release();
+    public final void hnadsa(Object playerView) {
+        ((HnSplashPlayerView) playerView).release();
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((Player.Listener) obj).onRenderedFirstFrame();
+    public final void invoke(Object listener) {
+        ((Player.Listener) listener).onRenderedFirstFrame();
     }
 
     /**

@@ -163,15 +163,15 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
     }
 
     @Override
-    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
+    public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
         // The frames Mp3Extractor needs: COMM and MLLT (COM and MLL in ID3v2.2).
-        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2))
-                || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
+        return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2))
+                || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2));
     }
 
     @Override
-    public final Object get(int i) {
-        return ArrayFactory.create(i);
+    public final Object get(int size) {
+        return ArrayFactory.create(size);
     }
 
     @Override
@@ -191,8 +191,8 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((UiModeManager) obj).getCurrentModeType();
+    public final Object apply(Object uiModeManager) {
+        return ((UiModeManager) uiModeManager).getCurrentModeType();
     }
 
     /**
@@ -200,8 +200,8 @@ public final class CommonUtils2 implements Id3Decoder.FramePredicate, com.google
      * rejected.
      */
     @Override
-    public final void accept(Object obj) {
-        ((ExecutorService) obj).shutdown();
+    public final void accept(Object executor) {
+        ((ExecutorService) executor).shutdown();
     }
 
     @Override

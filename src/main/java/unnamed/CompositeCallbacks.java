@@ -220,8 +220,8 @@ public final class CompositeCallbacks implements ValueValidator,
   }
 
   @Override // ArrayFactory
-  public Object get(int i) {
-    return ArrayFactory.create(i);
+  public Object get(int size) {
+    return ArrayFactory.create(size);
   }
 
   @Override // ValueValidator

@@ -20,13 +20,13 @@ public final class DispatchHelper implements com.google.android.exoplayer2.upstr
     /**
      * Builds a message from the prefix and the exception.
      */
-    public static String describeException(String str, Exception exc) {
-        StringBuilder sb = new StringBuilder(str);
+    public static String describeException(String prefix, Exception exc) {
+        StringBuilder sb = new StringBuilder(prefix);
         return ExceptionFormatter.formatException(exc, sb);
     }
 
-    public static String describeThrowable(String str, Throwable th) {
-        return ErrorFormatter.formatThrowable(th, new StringBuilder(str));
+    public static String describeThrowable(String prefix, Throwable th) {
+        return ErrorFormatter.formatThrowable(th, new StringBuilder(prefix));
     }
 
     public static String appendDesensitized(Throwable th, StringBuilder sb) {
@@ -40,9 +40,9 @@ public final class DispatchHelper implements com.google.android.exoplayer2.upstr
         logger.d(sb.toString());
     }
 
-    public static String concatException(String str, Throwable exc) {
+    public static String concatException(String prefix, Throwable exc) {
         // Uses the exception's toString(); a null exception yields the prefix followed by "null".
-        return str + exc;
+        return prefix + exc;
     }
 
     @Override // BandwidthMeter.EventListener
