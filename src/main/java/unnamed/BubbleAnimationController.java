@@ -75,8 +75,8 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         return bubbleAnimationController.animatedDrawable;
     }
 
-    static void finishAnimationFrom(BubbleAnimationController bubbleAnimationController, String str, Drawable drawable) {
-        bubbleAnimationController.finishAnimation(str, drawable);
+    static void finishAnimationFrom(BubbleAnimationController bubbleAnimationController, String reason, Drawable drawable) {
+        bubbleAnimationController.finishAnimation(reason, drawable);
     }
 
     static long getElapsedFromReadyOf(BubbleAnimationController bubbleAnimationController) {
@@ -91,11 +91,11 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         bubbleAnimationController.notifyAnimationStart(drawable);
     }
 
-    private void finishAnimation(String str, @Nullable final Drawable drawable) {
+    private void finishAnimation(String reason, @Nullable final Drawable drawable) {
         // Cleanup runs once. Later calls, such as a timeout after the end callback, only log their
         // reason.
         if (this.animationFinished) {
-            LogHelper.logJoined("finishAnimation ignored: reason=", str, ModuleSharedComponents.logger, "BubbleAnimation");
+            LogHelper.logJoined("finishAnimation ignored: reason=", reason, ModuleSharedComponents.logger, "BubbleAnimation");
             return;
         }
         this.animationFinished = true;
@@ -113,7 +113,7 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
         }
         this.container.removeView(this.imageView);
         Logger logger = ModuleSharedComponents.logger;
-        StringBuilder r = CommonHelper.concatThree("finishAnimation: reason=", str, ", totalCost=");
+        StringBuilder r = CommonHelper.concatThree("finishAnimation: reason=", reason, ", totalCost=");
         r.append(getElapsedFromStart());
         r.append("ms, readyCost=");
         logger.i("BubbleAnimation", CompositeCallbacks.appendLongAndString(getElapsedFromReady(), "ms", r));
@@ -152,8 +152,8 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
-        ModuleSharedComponents.logger.e("BubbleAnimation", "onLoadFailed: totalCost=" + getElapsedFromStart() + "ms, model=" + obj + ", error=" + glideException);
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+        ModuleSharedComponents.logger.e("BubbleAnimation", "onLoadFailed: totalCost=" + getElapsedFromStart() + "ms, model=" + model + ", error=" + glideException);
         // Start is sent before end, so the listener always sees a start/end pair, here with a null
         // drawable.
         notifyAnimationStart(null);
@@ -163,7 +163,7 @@ public class BubbleAnimationController implements RequestListener<Drawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.readyTimeMillis = SystemClock.uptimeMillis();
         ModuleSharedComponents.logger.i("BubbleAnimation", "onResourceReady: resource=" + drawable + ", dataSource=" + dataSource + ", totalCost=" + getElapsedFromStart() + "ms, width=" + drawable.getMinimumWidth() + ", height=" + drawable.getMinimumHeight());
         // A still image is reported as started and ended at once, and is never shown.

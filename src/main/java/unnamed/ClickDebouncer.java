@@ -16,47 +16,47 @@ public class ClickDebouncer {
         if (view == null) {
             return true;
         }
-        Integer valueOf = Integer.valueOf(view.getId());
+        Integer key = Integer.valueOf(view.getId());
         LruCache<Integer, Long> lruCache = lastClickTimes;
-        Long l = lruCache.get(valueOf);
+        Long lastTime = lruCache.get(key);
         long nanoTime = System.nanoTime() / 1000000;
-        if (l != null) {
+        if (lastTime != null) {
             // A rejected click leaves the stored time alone, so the window runs from the last
             // accepted click. With clicks at 0, 500 and 900 ms, the click at 500 is rejected and
             // the one at 900 is accepted.
-            if (nanoTime - l.longValue() <= 800L) {
+            if (nanoTime - lastTime.longValue() <= 800L) {
                 return true;
             }
-            lruCache.put(valueOf, Long.valueOf(nanoTime));
+            lruCache.put(key, Long.valueOf(nanoTime));
             return false;
         }
-        lruCache.put(valueOf, Long.valueOf(nanoTime));
+        lruCache.put(key, Long.valueOf(nanoTime));
         return false;
     }
 
-    private static boolean setDoubleClick(boolean z, Integer num, int i) {
+    private static boolean setDoubleClick(boolean resultIfRepeat, Integer key, int intervalMs) {
         LruCache<Integer, Long> lruCache = lastClickTimes;
-        boolean z2 = false;
-        Long l = lruCache.get(num);
+        boolean repeat = false;
+        Long lastTime = lruCache.get(key);
         long nanoTime = System.nanoTime() / 1000000;
-        if (l != null) {
-            if (nanoTime - l.longValue() <= i) {
-                z2 = z;
+        if (lastTime != null) {
+            if (nanoTime - lastTime.longValue() <= intervalMs) {
+                repeat = resultIfRepeat;
             } else {
-                lruCache.put(num, Long.valueOf(nanoTime));
+                lruCache.put(key, Long.valueOf(nanoTime));
             }
-            return z2;
+            return repeat;
         }
-        lruCache.put(num, Long.valueOf(nanoTime));
+        lruCache.put(key, Long.valueOf(nanoTime));
         return false;
     }
 
     public static boolean isDoubleClick(MenuItem menuItem) {
-        boolean z = true;
+        boolean repeat = true;
         if (menuItem != null) {
             // Menu items are keyed by hashCode, in the same cache as view ids.
-            z = setDoubleClick(true, Integer.valueOf(menuItem.hashCode()), 800);
+            repeat = setDoubleClick(true, Integer.valueOf(menuItem.hashCode()), 800);
         }
-        return z;
+        return repeat;
     }
 }
