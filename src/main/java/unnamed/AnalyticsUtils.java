@@ -457,15 +457,15 @@ public class AnalyticsUtils {
         }
     }
 
-    public void setOpenOrigin(String str) {
-        LogHelper.infoConcat("setOpenOrigin === ", str, "AnalyticsUtils");
-        this.openOrigin = str;
+    public void setOpenOrigin(String origin) {
+        LogHelper.infoConcat("setOpenOrigin === ", origin, "AnalyticsUtils");
+        this.openOrigin = origin;
         // Resets the timer and the source, so call setOpenSource after setOpenOrigin.
         this.openStartTime = 0;
         this.openSource = "";
     }
 
-    public void setOpenSource(String str) {
-        this.openSource = str;
+    public void setOpenSource(String source) {
+        this.openSource = source;
     }
 }

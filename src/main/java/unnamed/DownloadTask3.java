@@ -873,8 +873,8 @@ public class DownloadTask3 implements Runnable {
     private HashMap<String, String> addHeaders(boolean flag) {
         HashMap<String, String> downloadHeaders = new HashMap<>();
         Map<String, String> taskDownloadHeaders = mDownloadInfo.getHeaders();
-        for (String str : taskDownloadHeaders.keySet()) {
-            downloadHeaders.put(str, taskDownloadHeaders.get(str));
+        for (String headerName : taskDownloadHeaders.keySet()) {
+            downloadHeaders.put(headerName, taskDownloadHeaders.get(headerName));
         }
         if (flag) {
             // Open-ended range: for example, a downloadSize of 1048576 gives "bytes=1048576-".
