@@ -207,8 +207,7 @@ public class BitmapManager {
 
     public synchronized BitmapInfo getBitmapInfo(String fileName, float scale) {
         String key = buildKey(fileName, scale);
-        BitmapInfo value = this.bitmapInfos.get(key);
-        return value;
+        return this.bitmapInfos.get(key);
     }
 
     /**
