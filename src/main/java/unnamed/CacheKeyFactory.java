@@ -22,7 +22,7 @@ public interface CacheKeyFactory {
   static String a(DataSpec dataSpec) {
     // Only a null key triggers the fallback. Any non-null key is returned unchanged, even an empty
     // one.
-    String str = dataSpec.key;
-    return str == null ? dataSpec.uri.toString() : str;
+    String key = dataSpec.key;
+    return key == null ? dataSpec.uri.toString() : key;
   }
 }

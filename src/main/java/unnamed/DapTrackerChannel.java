@@ -18,12 +18,12 @@ public class DapTrackerChannel implements AnalyticsTracker {
     public static final String CHANNEL_NAME = "DapTracker";
 
     @Override
-    public void autoTrackEnabled(boolean z) {
+    public void autoTrackEnabled(boolean enabled) {
         Log.i("DapTrackChannel", "autoTrackEnabled: DapTracker not supported this method");
     }
 
     @Override
-    public void crashReportEnabled(boolean z) {
+    public void crashReportEnabled(boolean enabled) {
         Log.i("DapTrackChannel", "crashReportEnabled: DapTracker not supported this method.");
     }
 

@@ -27,8 +27,8 @@ class DefaultImageCallback implements onImageLoadListener {
     }
 
     @Override
-    public void onError(@Nullable String str) {
-        CommonUtils2.logErrorMessage("load image failed, ", str, TAG);
+    public void onError(@Nullable String message) {
+        CommonUtils2.logErrorMessage("load image failed, ", message, TAG);
     }
 
     @Override

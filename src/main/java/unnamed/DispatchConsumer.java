@@ -20,11 +20,11 @@ public final class DispatchConsumer implements BiConsumer {
     }
 
     @Override // java.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         // A kind that does not match the target's real type throws ClassCastException.
         switch (this.kind) {
             case 4:
-                TrackUtils.putNonEmpty((LinkedHashMap) this.target, (String) obj, obj2);
+                TrackUtils.putNonEmpty((LinkedHashMap) this.target, (String) key, value);
                 return;
         }
     }
