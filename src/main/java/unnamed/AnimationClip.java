@@ -27,11 +27,11 @@ public class AnimationClip {
      * Case-insensitive match that also accepts one trailing carriage return on the stored name;
      * "Idle\r" matches "idle". A null argument gives false.
      */
-    public boolean matchesName(String str) {
-        if (this.name.equalsIgnoreCase(str)) {
+    public boolean matchesName(String otherName) {
+        if (this.name.equalsIgnoreCase(otherName)) {
             return true;
         }
         String name = this.name;
-        return name.endsWith("\r") && name.substring(0, name.length() - 1).equalsIgnoreCase(str);
+        return name.endsWith("\r") && name.substring(0, name.length() - 1).equalsIgnoreCase(otherName);
     }
 }

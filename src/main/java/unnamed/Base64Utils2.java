@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 public class Base64Utils2 {
     public static String decodeBase64(String encoded) {
-        String str = "";
+        String decoded = "";
         // Null or empty input is returned unchanged.
         if (encoded == null || TextUtils.isEmpty(encoded)) {
             return encoded;
@@ -15,11 +15,11 @@ public class Base64Utils2 {
         try {
             // Flag 0 is Base64.DEFAULT. On malformed input the error is printed and an empty
             // string is returned.
-            str = new String(Base64.decode(encoded, 0), StandardCharsets.UTF_8);
+            decoded = new String(Base64.decode(encoded, 0), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return decoded;
     }
 
     public static String encodeBase64(String plain) {

@@ -22,17 +22,17 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int type = this.type;
         KeyEvent.Callback callback = this.target;
         // The target must be the class cast in its case; type 5 and above go to
         // ThemedIconsSwitchActivity.
         switch (type) {
             case 4:
-                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, z);
+                SettingsAC.onPushSwitchChecked((SettingsAC) callback, compoundButton, isChecked);
                 return;
             default:
-                ThemedIconsSwitchActivity.callIconSwitchChanged((ThemedIconsSwitchActivity) callback, compoundButton, z);
+                ThemedIconsSwitchActivity.callIconSwitchChanged((ThemedIconsSwitchActivity) callback, compoundButton, isChecked);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class ColorCoordinateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((HnOnScrollListener) obj).onScrollEnd();
+    public final void accept(Object listener) {
+        ((HnOnScrollListener) listener).onScrollEnd();
     }
 }
