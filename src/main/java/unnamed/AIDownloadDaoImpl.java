@@ -51,23 +51,23 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             // The converters field is declared after this adapter but is read only when bind runs,
             // so it is already set by then. A null serialized map is written as SQL NULL, not as
             // text.
-            String fromMap = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getPendingMap());
-            if (fromMap == null) {
+            String pendingMapText = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getPendingMap());
+            if (pendingMapText == null) {
                 sQLiteStatement.bindNull(3);
             } else {
-                sQLiteStatement.bindText(3, fromMap);
+                sQLiteStatement.bindText(3, pendingMapText);
             }
-            String fromMap2 = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getSuccessMap());
-            if (fromMap2 == null) {
+            String successMapText = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getSuccessMap());
+            if (successMapText == null) {
                 sQLiteStatement.bindNull(4);
             } else {
-                sQLiteStatement.bindText(4, fromMap2);
+                sQLiteStatement.bindText(4, successMapText);
             }
-            String fromMap3 = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getFailedMap());
-            if (fromMap3 == null) {
+            String failedMapText = AIDownloadDaoImpl.this.converters.fromMap(aIDownloadProgress2.getFailedMap());
+            if (failedMapText == null) {
                 sQLiteStatement.bindNull(5);
             } else {
-                sQLiteStatement.bindText(5, fromMap3);
+                sQLiteStatement.bindText(5, failedMapText);
             }
         }
 
@@ -143,25 +143,25 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             }
             // Columns are looked up by name because SELECT * fixes no order. A missing column
             // throws instead of reading the wrong field.
-            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
-            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
-            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
-            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
-            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            int productIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int downloadTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int pendingMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int successMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int failedMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
             AIDownloadProgress aIDownloadProgress = null;
             if (prepare.step()) {
-                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
+                String text = prepare.isNull(productIdColumn) ? null : prepare.getText(productIdColumn);
                 // The stored integer is narrowed to int, so a value outside int range keeps only
                 // its low 32 bits.
-                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
-                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
-                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
-                if (prepare.isNull(columnIndexOrThrow5)) {
+                int downloadType = (int) prepare.getLong(downloadTypeColumn);
+                Map<String, String> pendingMap = mapConverters.toMap(prepare.isNull(pendingMapColumn) ? null : prepare.getText(pendingMapColumn));
+                Map<String, String> successMap = mapConverters.toMap(prepare.isNull(successMapColumn) ? null : prepare.getText(successMapColumn));
+                if (prepare.isNull(failedMapColumn)) {
                     failedMapText = null;
                 } else {
-                    failedMapText = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(failedMapColumn);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, pendingMap, successMap, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
@@ -191,23 +191,23 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             } else {
                 prepare.bindText(1, productId);
             }
-            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
-            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
-            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
-            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
-            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            int productIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int downloadTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int pendingMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int successMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int failedMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
             AIDownloadProgress aIDownloadProgress = null;
             if (prepare.step()) {
-                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
-                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
-                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
-                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
-                if (prepare.isNull(columnIndexOrThrow5)) {
+                String text = prepare.isNull(productIdColumn) ? null : prepare.getText(productIdColumn);
+                int downloadType = (int) prepare.getLong(downloadTypeColumn);
+                Map<String, String> pendingMap = mapConverters.toMap(prepare.isNull(pendingMapColumn) ? null : prepare.getText(pendingMapColumn));
+                Map<String, String> successMap = mapConverters.toMap(prepare.isNull(successMapColumn) ? null : prepare.getText(successMapColumn));
+                if (prepare.isNull(failedMapColumn)) {
                     failedMapText = null;
                 } else {
-                    failedMapText = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(failedMapColumn);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, pendingMap, successMap, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
@@ -249,23 +249,23 @@ public final class AIDownloadDaoImpl implements AIDownloadDao {
             } else {
                 prepare.bindText(1, productId);
             }
-            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
-            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
-            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
-            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
-            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
+            int productIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "productId");
+            int downloadTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "downloadType");
+            int pendingMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "pendingMap");
+            int successMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "successMap");
+            int failedMapColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "failedMap");
             AIDownloadProgress aIDownloadProgress = null;
             if (prepare.step()) {
-                String text = prepare.isNull(columnIndexOrThrow) ? null : prepare.getText(columnIndexOrThrow);
-                int downloadType = (int) prepare.getLong(columnIndexOrThrow2);
-                Map<String, String> map = mapConverters.toMap(prepare.isNull(columnIndexOrThrow3) ? null : prepare.getText(columnIndexOrThrow3));
-                Map<String, String> map2 = mapConverters.toMap(prepare.isNull(columnIndexOrThrow4) ? null : prepare.getText(columnIndexOrThrow4));
-                if (prepare.isNull(columnIndexOrThrow5)) {
+                String text = prepare.isNull(productIdColumn) ? null : prepare.getText(productIdColumn);
+                int downloadType = (int) prepare.getLong(downloadTypeColumn);
+                Map<String, String> pendingMap = mapConverters.toMap(prepare.isNull(pendingMapColumn) ? null : prepare.getText(pendingMapColumn));
+                Map<String, String> successMap = mapConverters.toMap(prepare.isNull(successMapColumn) ? null : prepare.getText(successMapColumn));
+                if (prepare.isNull(failedMapColumn)) {
                     failedMapText = null;
                 } else {
-                    failedMapText = prepare.getText(columnIndexOrThrow5);
+                    failedMapText = prepare.getText(failedMapColumn);
                 }
-                aIDownloadProgress = new AIDownloadProgress(text, downloadType, map, map2, mapConverters.toMap(failedMapText));
+                aIDownloadProgress = new AIDownloadProgress(text, downloadType, pendingMap, successMap, mapConverters.toMap(failedMapText));
             }
             return aIDownloadProgress;
         } finally {
