@@ -10,12 +10,12 @@ public interface BallIndicator {
     void cancel();
     void draw();
     void removeAllBall();
-    int createDot(float f, float f2, float f3, float f4, String str);
-    boolean removeMinorBall(int str);
-    boolean removeMinorBall(String str);
+    int createDot(float x, float y, float radius, float insideRadius, String tag);
+    boolean removeMinorBall(int position);
+    boolean removeMinorBall(String tag);
 
-    boolean updateMinorBallPosition(float f, float f2, int z);
-    boolean updateMinorBallPosition(float f, float f2, String z);
+    boolean updateMinorBallPosition(float minorX, float minorY, int position);
+    boolean updateMinorBallPosition(float minorX, float minorY, String tag);
     void closeMinorBallAnimation();
     void recoverMinorBallAnimation();
 
