@@ -14,7 +14,7 @@ public interface CountedCollection extends Collection {
     boolean add(Object obj);
 
 
-    boolean add(Object obj, int i);
+    boolean add(Object obj, int nCopies);
 
     @Override
     boolean containsAll(Collection collection);
@@ -29,7 +29,7 @@ public interface CountedCollection extends Collection {
     boolean remove(Object obj);
 
 
-    boolean remove(Object obj, int i);
+    boolean remove(Object obj, int nCopies);
 
     @Override
     boolean removeAll(Collection collection);

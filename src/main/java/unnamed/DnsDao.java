@@ -20,7 +20,7 @@ public interface DnsDao {
      * Nullable, so callers must handle a missing entry.
      */
     @Nullable
-    DnsData getDns(String str);
+    DnsData getDns(String host);
 
     @NonNull
     List<DnsData> getDnsList(List<String> list);
