@@ -22,7 +22,7 @@ public class BitmapCompressionUtil {
 	 * Returns null for a null path, zero decoded bounds, or any Throwable, including
 	 * OutOfMemoryError, after logging it.
 	 */
-	public static Bitmap getCompressionBitmap(String pathName, String str) {
+	public static Bitmap getCompressionBitmap(String pathName, String tag) {
         int inSampleSize;
         if (pathName == null) 
 		{
@@ -42,20 +42,20 @@ public class BitmapCompressionUtil {
                 return null;
             }
             // VR content gets a larger decode budget
-            int i = 52428800;
-            if (str != null && (str.contains("VR") || str.contains("vr"))) 
+            int remainBit = 52428800;
+            if (tag != null && (tag.contains("VR") || tag.contains("vr"))) 
 			{
-                i = 150 * 1024 * 1024;
+                remainBit = 150 * 1024 * 1024;
             }
             // With no reported config, 4 bytes per pixel is assumed.
             if (options.outConfig != null) {
-                inSampleSize = getInSampleSize(height, width, 1, options, options.outConfig.name(), i);
+                inSampleSize = getInSampleSize(height, width, 1, options, options.outConfig.name(), remainBit);
             } else {
-                inSampleSize = getInSampleSize(height, width, 1, options, "ARGB_8888", i);
+                inSampleSize = getInSampleSize(height, width, 1, options, "ARGB_8888", remainBit);
             }
             // Only a tag equal to "VR" in any case gets one extra sampling step; tags merely
             // containing it keep the computed value.
-            if (!"VR".equalsIgnoreCase(str)) {
+            if (!"VR".equalsIgnoreCase(tag)) {
                 // BitmapFactory rounds inSampleSize down to a power of two, so 3 decodes like 2.
                 options.inSampleSize = inSampleSize;
             } else {

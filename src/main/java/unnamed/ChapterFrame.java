@@ -47,7 +47,7 @@ public final class ChapterFrame extends TextValue {
         // subFrames is left out of the hash, and offsets keep only their low 32 bits. chapterId
         // must be non-null here even though equals accepts null. Example: all zeros give 527*31*31
         // = 506447 before chapterId is added.
-        int i = ((((this.startTime + 527) * 31) + this.endTime) * 31) + ((int) this.startOffset);
-        return this.chapterId.hashCode() + (((i * 31) + ((int) this.endOffset)) * 31);
+        int result = ((((this.startTime + 527) * 31) + this.endTime) * 31) + ((int) this.startOffset);
+        return this.chapterId.hashCode() + (((result * 31) + ((int) this.endOffset)) * 31);
     }
 }

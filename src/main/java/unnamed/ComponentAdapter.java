@@ -171,8 +171,8 @@ public final class ComponentAdapter implements
   }
 
   @Override
-  public Object get(int i) {
-    return ArrayFactory.create(i);
+  public Object get(int size) {
+    return ArrayFactory.create(size);
   }
 
   @Override
