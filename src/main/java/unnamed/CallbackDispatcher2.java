@@ -47,7 +47,7 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, O
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, i);
+    public void onItemClick(View view, int checkId) {
+        HwThemeManagerActivity.onApplyPersonalClick((HwThemeManagerActivity) this.target, view, checkId);
     }
 }
