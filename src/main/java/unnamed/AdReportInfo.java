@@ -1314,8 +1314,8 @@ public class AdReportInfo {
      * As with setMemberShipStatus, the int parameter means this setter can only store a number,
      * never null.
      */
-    public void setRedCount(int i) {
-        redCount = i;
+    public void setRedCount(int count) {
+        redCount = count;
     }
 
     public void setReportEventType(String reportEventType) {

@@ -309,8 +309,8 @@ public final class DisplayUtil {
         }
     }
 
-    public static void setScreenType(int i) {
-        screenType = i;
+    public static void setScreenType(int type) {
+        screenType = type;
     }
 
     public static String txFloat(int dividend, int divisor) {
