@@ -485,8 +485,8 @@ public class AdReportInfo {
      * a null Integer throws NullPointerException, while a null literal picks the String overload
      * instead.
      */
-    public AdReportInfo setCurrentModuleId(int i) {
-        currentModuleId = String.valueOf(i);
+    public AdReportInfo setCurrentModuleId(int id) {
+        currentModuleId = String.valueOf(id);
         return this;
     }
 
@@ -494,8 +494,8 @@ public class AdReportInfo {
      * Same conversion as setCurrentModuleId(int), so 45 becomes "45". This returns this for
      * chaining, while setModuleId(String) returns nothing.
      */
-    public AdReportInfo setModuleId(int i) {
-        moduleId = String.valueOf(i);
+    public AdReportInfo setModuleId(int id) {
+        moduleId = String.valueOf(id);
         return this;
     }
 
@@ -1239,8 +1239,8 @@ public class AdReportInfo {
      * Takes a primitive int, so once set, the status cannot be cleared back to null through this
      * setter. Assign the public field directly to do that.
      */
-    public AdReportInfo setMemberShipStatus(int i) {
-        memberShipStatus = i;
+    public AdReportInfo setMemberShipStatus(int status) {
+        memberShipStatus = status;
         return this;
     }
 

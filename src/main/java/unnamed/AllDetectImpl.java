@@ -15,13 +15,13 @@ public class AllDetectImpl extends DetectRepository {
     }
 
     @Override
-    public List<DetectInfo> getDetectByType(int i) {
-        return (List) this.detectMap.get(Integer.valueOf(i));
+    public List<DetectInfo> getDetectByType(int type) {
+        return (List) this.detectMap.get(Integer.valueOf(type));
     }
 
     @Override
-    public DetectInfo getLastDetect(int i) {
-        List list = (List) this.detectMap.get(Integer.valueOf(i));
+    public DetectInfo getLastDetect(int type) {
+        List list = (List) this.detectMap.get(Integer.valueOf(type));
         if (list == null || list.isEmpty()) {
             return null;
         }

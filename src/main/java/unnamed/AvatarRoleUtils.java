@@ -14,13 +14,13 @@ public class AvatarRoleUtils {
         return containKey || containKey2;
     }
 
-    public static boolean isGodRoleType(int i) {
-        return i == 10131;
+    public static boolean isGodRoleType(int type) {
+        return type == 10131;
     }
 
-    public static boolean isRealityType(int i) {
+    public static boolean isRealityType(int type) {
         // Accepts positive values whose decimal form begins with 2, such as 2 or 2045 but not
         // 1200. Zero and negatives are excluded.
-        return i > 0 && String.valueOf(i).startsWith("2");
+        return type > 0 && String.valueOf(type).startsWith("2");
     }
 }

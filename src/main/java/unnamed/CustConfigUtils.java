@@ -54,11 +54,11 @@ public class CustConfigUtils {
         return com.hihonor.cust.HwCfgFilePolicy.getCfgFileList(relativePath, type);
     }
 
-    public static String[] getCfgPolicyDir(int i) {
+    public static String[] getCfgPolicyDir(int type) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return HwCfgFilePolicy.getCfgPolicyDir(i);
+            return HwCfgFilePolicy.getCfgPolicyDir(type);
         }
-        return com.hihonor.cust.HwCfgFilePolicy.getCfgPolicyDir(i);
+        return com.hihonor.cust.HwCfgFilePolicy.getCfgPolicyDir(type);
     }
 
     public static Map getFileConfig(String relativePath) {
@@ -69,10 +69,10 @@ public class CustConfigUtils {
     }
 
 
-    public static String getOpKey(int i) {
+    public static String getOpKey(int slot) {
         if (TelephonyManagerResolver.isMagicUI_6) {
-            return HwCfgFilePolicy.getOpKey(i);
+            return HwCfgFilePolicy.getOpKey(slot);
         }
-        return com.hihonor.cust.HwCfgFilePolicy.getOpKey(i);
+        return com.hihonor.cust.HwCfgFilePolicy.getOpKey(slot);
     }
 }

@@ -112,8 +112,8 @@ public final class DisplayUtil {
         return chineseDecimalFormat;
     }
 
-    public static int getDimensionPixelSize(Context context, int i) {
-        return context.getResources().getDimensionPixelSize(i);
+    public static int getDimensionPixelSize(Context context, int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -300,11 +300,11 @@ public final class DisplayUtil {
         }
     }
 
-    private static void setScreenTypeAndRing(Activity activity, int[] resIds, int i) {
+    private static void setScreenTypeAndRing(Activity activity, int[] resIds, int type) {
         // The type is stored before the ring padding is applied, so later getScreenType calls see
         // it.
-        setScreenType(i);
-        if (3 == i) {
+        setScreenType(type);
+        if (3 == type) {
             setForRing(activity, resIds);
         }
     }
