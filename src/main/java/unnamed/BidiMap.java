@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface BidiMap extends MapWithIterator {
 
-    Object getKey(Object obj);
+    Object getKey(Object value);
 
     BidiMap inverseBidiMap();
 
@@ -13,7 +13,7 @@ public interface BidiMap extends MapWithIterator {
     KeyValueIterator mapIterator();
 
     @Override
-    Object put(Object obj, Object obj2);
+    Object put(Object key, Object value);
 
-    Object removeValue(Object obj);
+    Object removeValue(Object value);
 }
