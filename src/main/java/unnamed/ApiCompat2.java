@@ -28,47 +28,47 @@ public final class ApiCompat2 {
      * Each uniform name must match one declared in the shader source; setFloatUniform and
      * setIntUniform throw IllegalArgumentException for an unknown name.
      */
-    public static void setUnselectRadius(RuntimeShader runtimeShader, float f) {
-        runtimeShader.setFloatUniform("uUnselectRadius", f);
+    public static void setUnselectRadius(RuntimeShader runtimeShader, float radius) {
+        runtimeShader.setFloatUniform("uUnselectRadius", radius);
     }
 
-    public static void setSelectRadius(RuntimeShader runtimeShader, float f) {
-        runtimeShader.setFloatUniform("uSelectRadius1", f);
+    public static void setSelectRadius(RuntimeShader runtimeShader, float radius) {
+        runtimeShader.setFloatUniform("uSelectRadius1", radius);
     }
 
     /**
      * The four floats fill one four-component uniform, so the shader must declare uSelectedColor2
      * with four components.
      */
-    public static void setSelectedColor(RuntimeShader runtimeShader, float f, float f2, float f3, float f4) {
-        runtimeShader.setFloatUniform("uSelectedColor2", f, f2, f3, f4);
+    public static void setSelectedColor(RuntimeShader runtimeShader, float value1, float value2, float value3, float value4) {
+        runtimeShader.setFloatUniform("uSelectedColor2", value1, value2, value3, value4);
     }
 
     /**
      * The array length must match the size the shader declares for uUnselectedPos.
      */
-    public static void setUnselectedPositions(RuntimeShader runtimeShader, float[] fArr) {
-        runtimeShader.setFloatUniform("uUnselectedPos", fArr);
+    public static void setUnselectedPositions(RuntimeShader runtimeShader, float[] positions) {
+        runtimeShader.setFloatUniform("uUnselectedPos", positions);
     }
 
-    public static void setSelectedPositions(RuntimeShader runtimeShader, float[] fArr) {
-        runtimeShader.setFloatUniform("uSelectedPos", fArr);
+    public static void setSelectedPositions(RuntimeShader runtimeShader, float[] positions) {
+        runtimeShader.setFloatUniform("uSelectedPos", positions);
     }
 
-    public static void setSelectedNum(RuntimeShader runtimeShader, int i) {
-        runtimeShader.setIntUniform("uSelectedNum", i);
+    public static void setSelectedNum(RuntimeShader runtimeShader, int selectedNum) {
+        runtimeShader.setIntUniform("uSelectedNum", selectedNum);
     }
 
-    public static void setDirection(RuntimeShader runtimeShader, float f) {
-        runtimeShader.setFloatUniform("uDirect", f);
+    public static void setDirection(RuntimeShader runtimeShader, float direction) {
+        runtimeShader.setFloatUniform("uDirect", direction);
     }
 
-    public static void setDistance(RuntimeShader runtimeShader, float f) {
-        runtimeShader.setFloatUniform("uDist", f);
+    public static void setDistance(RuntimeShader runtimeShader, float distance) {
+        runtimeShader.setFloatUniform("uDist", distance);
     }
 
-    public static void setShouldRtl(RuntimeShader runtimeShader, float f) {
-        runtimeShader.setFloatUniform("uShouldRTL", f);
+    public static void setShouldRtl(RuntimeShader runtimeShader, float shouldRtl) {
+        runtimeShader.setFloatUniform("uShouldRTL", shouldRtl);
     }
 
     /**

@@ -33,12 +33,12 @@ public class AppUtils4 {
     /**
      * A null context is logged and nothing opens. A null baseGW is passed on unchanged.
      */
-    public static void openDataFlowTip(Context context, BaseGW baseGW, int i) {
+    public static void openDataFlowTip(Context context, BaseGW baseGW, int state) {
         if (context == null) {
             AppLog.warn("AppUtils", "context is null");
             return;
         }
-        DataFlowTipActivity.launch(context, baseGW, i);
+        DataFlowTipActivity.launch(context, baseGW, state);
     }
 
     public static void pullUpApp(BaseGW baseGW) {

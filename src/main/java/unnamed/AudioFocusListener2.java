@@ -6,8 +6,8 @@ import com.hihonor.android.thememanager.utils.AudioFocusUtils;
 
 public final class AudioFocusListener2 implements AudioManager.OnAudioFocusChangeListener {
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
         // Forwards each focus change code unchanged to the shared handler.
-        AudioFocusUtils.handleFocusChange(i);
+        AudioFocusUtils.handleFocusChange(focusChange);
     }
 }

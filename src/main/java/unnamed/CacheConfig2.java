@@ -183,8 +183,8 @@ public class CacheConfig2 {
         return !TextUtils.isEmpty(fileType) && this.mediaFileTypes.contains(fileType.toLowerCase().trim());
     }
 
-    public CacheConfig2 setCacheAge(int i) {
-        this.cacheAge = i;
+    public CacheConfig2 setCacheAge(int age) {
+        this.cacheAge = age;
         return this;
     }
 

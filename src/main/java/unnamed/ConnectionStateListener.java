@@ -17,5 +17,5 @@ public interface ConnectionStateListener {
 
     void handleAccountAccessor(@Nullable IAccountAccessor iAccountAccessor, @Nullable Set set);
 
-    void handleConnectionSuspended(int i);
+    void handleConnectionSuspended(int cause);
 }

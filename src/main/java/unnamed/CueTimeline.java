@@ -57,11 +57,11 @@ final class CueTimeline implements Subtitle {
     }
 
     @Override
-    public long getEventTime(int i) {
-        Assertions.checkArgument(i >= 0);
+    public long getEventTime(int index) {
+        Assertions.checkArgument(index >= 0);
         long[] times = this.sortedEventTimes;
-        Assertions.checkArgument(i < times.length);
-        return times[i];
+        Assertions.checkArgument(index < times.length);
+        return times[index];
     }
 
     @Override
