@@ -86,10 +86,10 @@ public final class DisplayUtil {
                 - (gridSize / columnCount - (gridSize % columnCount > 0 ? 0 : 1)) * gutter) * columnCount * 1.0f / gridSize);
     }
 
-    public static int dip2px(Context context, float f) {
+    public static int dip2px(Context context, float dpValue) {
         // Adding 0.5 before truncating rounds non-negative results to nearest, e.g. 2dp at density
         // 2.75 is 5.5, which gives 6.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static void fitFallbackLine(TextView textView) {
@@ -317,17 +317,17 @@ public final class DisplayUtil {
         return getChineseDecimalFormat().format(((float) dividend) / ((float) divisor));
     }
 
-    public static int px2dip(Context context, float f) {
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) ((pxValue / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public static int px2sp(Context context, float f) {
+    public static int px2sp(Context context, float pxValue) {
         // scaledDensity includes the user's font scale, unlike density.
-        return (int) ((f / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+        return (int) ((pxValue / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
-    public static int sp2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    public static int sp2px(Context context, float spValue) {
+        return (int) ((spValue * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
 
