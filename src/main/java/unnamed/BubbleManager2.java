@@ -59,11 +59,11 @@ public class BubbleManager2 {
      * A "more" bubble can appear either as a bean or as a view wrapping one, so both forms are
      * checked.
      */
-    private boolean isMoreBubbleBean(Object obj) {
-        if (obj instanceof BubbleView) {
-            return ((BubbleView) obj).getData() instanceof GetMoreBubble;
+    private boolean isMoreBubbleBean(Object bubble) {
+        if (bubble instanceof BubbleView) {
+            return ((BubbleView) bubble).getData() instanceof GetMoreBubble;
         } else {
-            return obj instanceof GetMoreBubble;
+            return bubble instanceof GetMoreBubble;
         }
     }
 
