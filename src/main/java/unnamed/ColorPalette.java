@@ -50,9 +50,9 @@ public class ColorPalette {
             return R.drawable.grid_item_defaults;
         }
         // ThreadLocalRandom keeps concurrent callers from sharing one generator.
-        int iAbs = Math.abs(ThreadLocalRandom.current().nextInt(size)) % size;
-        Integer num = COLOR_RES.get(list.get(iAbs));
-        return num != null ? num.intValue() : R.drawable.grid_item_defaults;
+        int index = Math.abs(ThreadLocalRandom.current().nextInt(size)) % size;
+        Integer colorRes = COLOR_RES.get(list.get(index));
+        return colorRes != null ? colorRes.intValue() : R.drawable.grid_item_defaults;
     }
 
     /**

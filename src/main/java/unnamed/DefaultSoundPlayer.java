@@ -81,8 +81,8 @@ public class DefaultSoundPlayer implements SoundController {
         }
         // -1 loops until stopped; 0 plays once.
         int loopCount = loop ? -1 : 0;
-        Integer num = this.soundIds.get(path);
-        if (num == null) {
+        Integer soundId = this.soundIds.get(path);
+        if (soundId == null) {
             loadSound(path);
             final int sampleId = this.soundIds.get(path).intValue();
             // The sample is loaded asynchronously, so play it once loading has completed.
@@ -98,7 +98,7 @@ public class DefaultSoundPlayer implements SoundController {
         }
         // Only the latest stream id is kept, so after overlapping plays only the last stream can
         // be stopped.
-        this.streamId = getSoundPool().play(num.intValue(), volume, volume, 0, loopCount, 1.0f);
+        this.streamId = getSoundPool().play(soundId.intValue(), volume, volume, 0, loopCount, 1.0f);
     }
 
     public void releaseSoundPool() {

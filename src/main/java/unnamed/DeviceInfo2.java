@@ -66,9 +66,9 @@ public class DeviceInfo2 {
     }
 
     public static String getModel() {
-        String str = Build.MODEL;
-        LogUtil.d("getModel:" + str);
-        return str;
+        String model = Build.MODEL;
+        LogUtil.d("getModel:" + model);
+        return model;
     }
 
     @Nullable
