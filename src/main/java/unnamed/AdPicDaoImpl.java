@@ -139,16 +139,16 @@ public final class AdPicDaoImpl implements ADPicDao {
             } else {
                 _stmt.bindText(1, urlInternal);
             }
-            Integer num = null;
+            Integer count = null;
             // COUNT(*) always produces one non-null row, so an absent url yields 0 rather than
             // null.
             if (_stmt.step()) {
                 if (!_stmt.isNull(0)) {
                     // The long count is narrowed to int.
-                    num = Integer.valueOf((int) _stmt.getLong(0));
+                    count = Integer.valueOf((int) _stmt.getLong(0));
                 }
             }
-            return num;
+            return count;
         } finally {
             // Closed in finally so the statement is released even when binding or stepping throws.
             _stmt.close();
@@ -235,13 +235,13 @@ public final class AdPicDaoImpl implements ADPicDao {
     private static Integer getAllCountQuery(SQLiteConnection _connection) {
         SQLiteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM ADPic");
         try {
-            Integer num = null;
+            Integer count = null;
             if (_stmt.step()) {
                 if (!_stmt.isNull(0)) {
-                    num = Integer.valueOf((int) _stmt.getLong(0));
+                    count = Integer.valueOf((int) _stmt.getLong(0));
                 }
             }
-            return num;
+            return count;
         } finally {
             _stmt.close();
         }

@@ -593,8 +593,8 @@ public class DownloadCommandManager {
             if (downloadItems == null) {
                 downloadItems = new SparseArray<>();
                 ArrayList<DownloadInfo> runningTask = DownloadInfo.queryRunningTasks();
-                int num = runningTask.size();
-                for (int i = 0; i < num; i++) {
+                int taskCount = runningTask.size();
+                for (int i = 0; i < taskCount; i++) {
                     DownloadInfo downloadInfo = runningTask.get(i);
                     int serviceId = downloadInfo.serviceId;
                     if (downloadInfo.updateOldDownload()) {
