@@ -86,205 +86,205 @@ public interface CloudAccount extends IInterface {
             public void sendRequest(String str, Bundle bundle, IdCallback iDCallback) throws RemoteException {
                 // Request and reply come from the Parcel pool. The finally block returns both even
                 // when transact throws.
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The interface token goes first; the receiver checks it before reading
                     // arguments.
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
                     // Presence flag before the bundle: 1 followed by its contents, or 0 alone for
                     // null, so the receiver knows whether to read one.
                     if (bundle != null) {
-                        obtainAndWriteInterfaceToken.writeInt(1);
-                        bundle.writeToParcel(obtainAndWriteInterfaceToken, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtainAndWriteInterfaceToken.writeInt(0);
+                        data.writeInt(0);
                     }
                     // A null callback is still written as a null binder, keeping the field order
                     // fixed.
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
                     // Flags 0 make this a blocking two-way call. If the remote handled the code,
                     // or there is no fallback, readException rethrows any exception the remote
                     // wrote. Otherwise the whole call is replayed on the default implementation.
-                    if (this.remote.transact(1, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    if (this.remote.transact(1, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequest(str, bundle, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void sendRequestWithIds(String str, String str2, String str3, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeString(str2);
-                    obtainAndWriteInterfaceToken.writeString(str3);
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeString(str3);
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
                     // Same reply handling as sendRequest. The three strings must be read back in
                     // this order.
-                    if (this.remote.transact(2, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    if (this.remote.transact(2, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequestWithIds(str, str2, str3, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void sendRequestWithParams(String str, String str2, Bundle bundle, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeString(str2);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeString(str2);
                     if (bundle != null) {
-                        obtainAndWriteInterfaceToken.writeInt(1);
-                        bundle.writeToParcel(obtainAndWriteInterfaceToken, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtainAndWriteInterfaceToken.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
-                    if (this.remote.transact(3, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    if (this.remote.transact(3, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequestWithParams(str, str2, bundle, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void queryAccount(String str, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
-                    if (this.remote.transact(5, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    if (this.remote.transact(5, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().queryAccount(str, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void sendRequestWithCode(String str, int i, Bundle bundle, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeInt(i);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeInt(i);
                     if (bundle != null) {
-                        obtainAndWriteInterfaceToken.writeInt(1);
-                        bundle.writeToParcel(obtainAndWriteInterfaceToken, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtainAndWriteInterfaceToken.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
-                    if (this.remote.transact(6, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    if (this.remote.transact(6, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequestWithCode(str, i, bundle, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void sendRequestWithCodeAndSign(String str, int i, String str2, Bundle bundle, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
                     // The int goes before str2; swapping them breaks the receiver's read order.
-                    obtainAndWriteInterfaceToken.writeInt(i);
-                    obtainAndWriteInterfaceToken.writeString(str2);
+                    data.writeInt(i);
+                    data.writeString(str2);
                     if (bundle != null) {
-                        obtainAndWriteInterfaceToken.writeInt(1);
-                        bundle.writeToParcel(obtainAndWriteInterfaceToken, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtainAndWriteInterfaceToken.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
-                    if (this.remote.transact(7, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    if (this.remote.transact(7, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequestWithCodeAndSign(str, i, str2, bundle, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void checkAccount(String str, String str2, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeString(str2);
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
-                    if (this.remote.transact(9, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    if (this.remote.transact(9, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().checkAccount(str, str2, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void sendRequestAsync(String str, int i, Bundle bundle, IdCallback iDCallback) throws RemoteException {
-                Parcel obtainAndWriteInterfaceToken = Parcel.obtain();
-                Parcel parcelObtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtainAndWriteInterfaceToken.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
-                    obtainAndWriteInterfaceToken.writeString(str);
-                    obtainAndWriteInterfaceToken.writeInt(i);
+                    data.writeInterfaceToken("com.hihonor.cloudservice.ICloudAccount");
+                    data.writeString(str);
+                    data.writeInt(i);
                     if (bundle != null) {
-                        obtainAndWriteInterfaceToken.writeInt(1);
-                        bundle.writeToParcel(obtainAndWriteInterfaceToken, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtainAndWriteInterfaceToken.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtainAndWriteInterfaceToken.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
+                    data.writeStrongBinder(iDCallback != null ? iDCallback.asBinder() : null);
                     // Flags 0 here too, so this waits for the reply like every other call in this
                     // proxy.
-                    if (this.remote.transact(8, obtainAndWriteInterfaceToken, parcelObtain, 0) || CloudAccountStub.getDefaultImpl() == null) {
-                        parcelObtain.readException();
+                    if (this.remote.transact(8, data, reply, 0) || CloudAccountStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         CloudAccountStub.getDefaultImpl().sendRequestAsync(str, i, bundle, iDCallback);
                     }
                 } finally {
-                    parcelObtain.recycle();
-                    obtainAndWriteInterfaceToken.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
