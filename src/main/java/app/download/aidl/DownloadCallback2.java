@@ -91,29 +91,29 @@ public interface DownloadCallback2 extends IInterface {
          * Binder's default handling.
          */
         @Override 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
                         // IBinder.INTERFACE_TRANSACTION
-                        if (i != 1598968902) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+                        if (code != 1598968902) {
+                            return super.onTransact(code, data, reply, flags);
                         }
                         // Answers the descriptor query with the same string the proxies send.
-                        parcel2.writeString(DESCRIPTOR);
+                        reply.writeString(DESCRIPTOR);
                         return true;
                     }
-                    parcel.enforceInterface(DESCRIPTOR);
-                    onFail(parcel.readString(), parcel.readInt());
+                    data.enforceInterface(DESCRIPTOR);
+                    onFail(data.readString(), data.readInt());
                     return true;
                 }
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 // A leading int of 0 means the sender passed null, and no parcelable follows.
-                onPublish(parcel.readInt() != 0 ? SimpleDownloadInfo.CREATOR.createFromParcel(parcel) : null);
+                onPublish(data.readInt() != 0 ? SimpleDownloadInfo.CREATOR.createFromParcel(data) : null);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
-            onConnSuccess(parcel.readInt());
+            data.enforceInterface(DESCRIPTOR);
+            onConnSuccess(data.readInt());
             return true;
         }
 
@@ -133,70 +133,70 @@ public interface DownloadCallback2 extends IInterface {
             // The callback methods declare no checked exceptions, so binder failures are wrapped.
             @Override
             public void onConnSuccess(int i) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
+                    data.writeInt(i);
                     // When transact returns false and a default implementation is set, the call
                     // goes there and the reply is never read.
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(1, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onConnSuccess(i);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 } finally {
                     // Both parcels go back to the pool on every path, including the early return.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPublish(SimpleDownloadInfo simpleDownloadInfo) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
                     if (simpleDownloadInfo != null) {
-                        obtain.writeInt(1);
-                        simpleDownloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        simpleDownloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(2, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onPublish(simpleDownloadInfo);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onFail(String str, int i) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DownloadCallbackStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeInt(i);
+                    if (!this.remote.transact(3, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onFail(str, i);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

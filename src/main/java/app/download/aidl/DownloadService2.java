@@ -110,203 +110,203 @@ public interface DownloadService2 extends IInterface {
 
             @Override
             public void registerCallback(String str, IBinder iBinder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeString(str);
                     // The callback is sent as a binder so the service can call back across
                     // processes. The same binder should be passed to unregisterCallback.
-                    obtain.writeStrongBinder(iBinder);
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    data.writeStrongBinder(iBinder);
+                    if (!this.remote.transact(1, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().registerCallback(str, iBinder);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled on every path, including the early return and a
                     // thrown RemoteException.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void unregisterCallback(String str, IBinder iBinder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeStrongBinder(iBinder);
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeStrongBinder(iBinder);
+                    if (!this.remote.transact(2, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().unregisterCallback(str, iBinder);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override 
             public void pauseDownload(ExDownloadRequest exDownloadRequest) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
                     // The 0/1 flag before the request lets the receiver tell null from an empty
                     // request. pause, cancel, resume and getDownloadInfo all use this layout.
                     if (exDownloadRequest != null) {
-                        obtain.writeInt(1);
-                        exDownloadRequest.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        exDownloadRequest.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(4, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(4, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().pauseDownload(exDownloadRequest);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override 
             public void cancelDownload(ExDownloadRequest exDownloadRequest) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
                     if (exDownloadRequest != null) {
-                        obtain.writeInt(1);
-                        exDownloadRequest.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        exDownloadRequest.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(3, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().cancelDownload(exDownloadRequest);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override 
             public SimpleDownloadInfo getDownloadInfo(ExDownloadRequest exDownloadRequest) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
                     if (exDownloadRequest != null) {
-                        obtain.writeInt(1);
-                        exDownloadRequest.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        exDownloadRequest.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // On fallback, the default implementation's result is returned as is and the
                     // reply parcel is never read.
-                    if (!this.remote.transact(6, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(6, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         return DownloadServiceStub.getDefaultImpl().getDownloadInfo(exDownloadRequest);
                     }
                     // The exception header comes first, so a failure on the remote side is thrown
                     // here before any result is read.
-                    obtain2.readException();
+                    reply.readException();
                     // A flag of 0 in the reply yields null rather than an empty info.
-                    return obtain2.readInt() != 0 ? SimpleDownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    return reply.readInt() != 0 ? SimpleDownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override 
             public void resumeDownload(ExDownloadRequest exDownloadRequest) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
                     if (exDownloadRequest != null) {
-                        obtain.writeInt(1);
-                        exDownloadRequest.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        exDownloadRequest.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(5, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(5, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().resumeDownload(exDownloadRequest);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void pullActive(boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
                     // The boolean travels as an int: true is 1, false is 0.
-                    obtain.writeInt(z ? 1 : 0);
-                    if (!this.remote.transact(7, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    data.writeInt(z ? 1 : 0);
+                    if (!this.remote.transact(7, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().pullActive(z);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void gameUsedTime(String str, long j, long j2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeString(str);
                     // The two longs carry no tags, so the receiver must read them in this order.
                     // Swapping j and j2 on one side only would exchange their values without
                     // error.
-                    obtain.writeLong(j);
-                    obtain.writeLong(j2);
-                    if (!this.remote.transact(8, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    data.writeLong(j);
+                    data.writeLong(j2);
+                    if (!this.remote.transact(8, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().gameUsedTime(str, j, j2);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void stopAMSService(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(DownloadServiceStub.DESCRIPTOR);
+                    data.writeInt(i);
                     // The int goes out unchanged, and no range is checked before sending.
-                    if (!this.remote.transact(9, obtain, obtain2, 0) && DownloadServiceStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(9, data, reply, 0) && DownloadServiceStub.getDefaultImpl() != null) {
                         DownloadServiceStub.getDefaultImpl().stopAMSService(i);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -77,29 +77,29 @@ public interface IRingtoneService extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only call codes 1..16777215 must carry the interface token. Other codes, such as the
             // descriptor query below, are answered without it.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(IRingtoneService.DESCRIPTOR);
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(IRingtoneService.DESCRIPTOR);
             }
-            if (i == 1598968902) {
-                parcel2.writeString(IRingtoneService.DESCRIPTOR);
+            if (code == 1598968902) {
+                reply.writeString(IRingtoneService.DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // Reads in the order Proxy2 writes: uri, uri2, str, then the boolean as an int
                 // where any nonzero value is true.
-                Uri uri = (Uri) ParcelableHelper.readParcelable(parcel, Uri.CREATOR);
-                Uri uri2 = (Uri) ParcelableHelper.readParcelable(parcel, Uri.CREATOR);
-                String readString = parcel.readString();
+                Uri uri = (Uri) ParcelableHelper.readParcelable(data, Uri.CREATOR);
+                Uri uri2 = (Uri) ParcelableHelper.readParcelable(data, Uri.CREATOR);
+                String readString = data.readString();
                 boolean z = true;
-                if (parcel.readInt() == 0) {
+                if (data.readInt() == 0) {
                     z = false;
                 }
                 setRingtone(uri, uri2, readString, z);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
         }
@@ -120,28 +120,28 @@ public interface IRingtoneService extends IInterface {
             }
 
             public void setRingtone(Uri uri, Uri uri2, String str, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token goes first because onTransact checks it before reading any
                     // argument.
-                    obtain.writeInterfaceToken(IRingtoneService.DESCRIPTOR);
-                    ParcelableHelper.writeUri(obtain, uri);
-                    ParcelableHelper.writeUri(obtain, uri2);
-                    obtain.writeString(str);
+                    data.writeInterfaceToken(IRingtoneService.DESCRIPTOR);
+                    ParcelableHelper.writeUri(data, uri);
+                    ParcelableHelper.writeUri(data, uri2);
+                    data.writeString(str);
                     int i = 1;
                     if (!z) {
                         i = 0;
                     }
-                    obtain.writeInt(i);
+                    data.writeInt(i);
                     // Flag 0 waits for the reply, so readException can rethrow an exception raised
                     // by the service.
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

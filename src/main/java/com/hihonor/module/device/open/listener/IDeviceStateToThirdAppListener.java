@@ -104,21 +104,21 @@ public interface IDeviceStateToThirdAppListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 carries onStateChange, the other handled code answers with DESCRIPTOR, and
             // anything else goes to Binder's default handling.
-            if(i != 1) {
-                if(i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+            if(code != 1) {
+                if(code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             else {
                 // Rejects parcels written with a different interface token.
-                parcel.enforceInterface(DESCRIPTOR);
-                onStateChange(parcel.readString(), parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                onStateChange(data.readString(), data.readInt());
+                reply.writeNoException();
                 return true;
             }
         }
