@@ -19,11 +19,11 @@ public class AppUtils {
     /**
      * Returns 0 when the package is not found or the lookup fails.
      */
-    public static long getAppVersionCode(String str) {
+    public static long getAppVersionCode(String packageName) {
         long versionCode = 0;
         try {
             PackageInfo packageInfo =
-                    BaseUtil.getContext().getPackageManager().getPackageInfo(str, 0);
+                    BaseUtil.getContext().getPackageManager().getPackageInfo(packageName, 0);
             versionCode = packageInfo.getLongVersionCode();
         } catch (Exception e) {
             CloudLog.e(TAG, "error: " + e.getMessage());
@@ -34,11 +34,11 @@ public class AppUtils {
     /**
      * Returns "" on failure. A package without a version name yields null.
      */
-    public static String getAppVersionName(String str) {
+    public static String getAppVersionName(String packageName) {
         String versionName = "";
         try {
             PackageInfo packageInfo =
-                    BaseUtil.getContext().getPackageManager().getPackageInfo(str, 0);
+                    BaseUtil.getContext().getPackageManager().getPackageInfo(packageName, 0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
             CloudLog.e(TAG, "error: " + e.getMessage());

@@ -131,14 +131,14 @@ public class GrsManager {
      * or on any JSON error.
      */
     public String getLocalTrackerUrl(Context context, String serviceName) {
-        String str4 = "";
+        String emptyUrl = "";
         try {
             String json = readJsonData(context);
-            JSONObject jSONObject = new JSONObject(json);
-            JSONArray jSONArray1 = jSONObject.getJSONArray("services");
+            JSONObject config = new JSONObject(json);
+            JSONArray serviceArray = config.getJSONArray("services");
             JSONObject serviceObject = null;
-            for (int i = 0; i < jSONArray1.length(); i++) {
-                JSONObject candidate = jSONArray1.getJSONObject(i);
+            for (int i = 0; i < serviceArray.length(); i++) {
+                JSONObject candidate = serviceArray.getJSONObject(i);
                 if (candidate.getString("name").equals(serviceName)) {
                     serviceObject = candidate;
                     break;
@@ -146,13 +146,13 @@ public class GrsManager {
             }
             if (serviceObject == null) {
                 CloudLog.i("GrsManager", "getLocalTrackerUrl, not match serviceName=%s", serviceName);
-                return str4;
+                return emptyUrl;
             }
-            JSONArray jSONArray2 = jSONObject.getJSONArray("countryOrAreaGroups");
+            JSONArray groupArray = config.getJSONArray("countryOrAreaGroups");
             String countryCode = getGrsCountryCode(context);
-            String groupId = str4;
-            for (int i = 0; i < jSONArray2.length(); i++) {
-                JSONObject groupObject = jSONArray2.getJSONObject(i);
+            String groupId = emptyUrl;
+            for (int i = 0; i < groupArray.length(); i++) {
+                JSONObject groupObject = groupArray.getJSONObject(i);
                 // Matches only an element of the array equal to the code.
                 if (containsCode(groupObject.getJSONArray("countriesOrAreas"), countryCode)) {
                     groupId = groupObject.getString("id");
@@ -161,13 +161,13 @@ public class GrsManager {
             }
             if (groupId.isEmpty()) {
                 CloudLog.i("GrsManager", "getLocalTrackerUrl, not match grsCountryCode=%s", countryCode);
-                return str4;
+                return emptyUrl;
             }
-            JSONArray jSONArray3 = serviceObject.getJSONArray("servings");
-            String rootUrl = str4;
+            JSONArray servingArray = serviceObject.getJSONArray("servings");
+            String rootUrl = emptyUrl;
             // The last serving of the matched group wins.
-            for (int i = 0; i < jSONArray3.length(); i++) {
-                Object serving = jSONArray3.get(i);
+            for (int i = 0; i < servingArray.length(); i++) {
+                Object serving = servingArray.get(i);
                 // Entries in "servings" that are not objects are skipped.
                 if (serving instanceof JSONObject) {
                     JSONObject servingObject = (JSONObject) serving;
@@ -182,7 +182,7 @@ public class GrsManager {
             return rootUrl;
         } catch (Exception exception) {
             CloudLog.e("GrsManager", "getLocalTrackerUrl failed, exception is :%s", exception.getMessage());
-            return str4;
+            return emptyUrl;
         }
     }
 
