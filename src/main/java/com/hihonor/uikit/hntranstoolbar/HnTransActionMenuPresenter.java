@@ -319,9 +319,9 @@ public class HnTransActionMenuPresenter extends HwActionMenuPresenter {
         View oveflowView = subViews.get(subCount - 1);
         // The layout params of the moved last child come from ActionMenuView's private
         // overflow-params method, called by reflection.
-        Object obj = HwReflectUtil.callDeclaredMethod(view, "generateOverflowButtonLayoutParams",
+        Object result = HwReflectUtil.callDeclaredMethod(view, "generateOverflowButtonLayoutParams",
             null, null, "android.widget.ActionMenuView");
-        ActionMenuView.LayoutParams oveflowLayoutParams = (ActionMenuView.LayoutParams) obj;
+        ActionMenuView.LayoutParams oveflowLayoutParams = (ActionMenuView.LayoutParams) result;
         view.addView(oveflowView, childCount - subCount, oveflowLayoutParams);
         view.addView(subViews.get(subCount - 2), subLp);
         if (subSize == 2) {

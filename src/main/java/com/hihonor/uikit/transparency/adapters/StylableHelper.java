@@ -31,11 +31,11 @@ class StylableHelper {
     }
 
     protected static boolean allowReceiveColorChanged(View stylable) {
-        Object obj = HwReflectUtil.callDeclaredMethod(stylable, "allowReceiveColorChanged",
+        Object result = HwReflectUtil.callDeclaredMethod(stylable, "allowReceiveColorChanged",
                 null, null, CompatClassName.getCompatStylableBaseClassName());
         // Any non-Boolean result, including null, counts as allowed, so the default is to receive
         // color changes.
-        return obj instanceof Boolean ? ((Boolean) obj).booleanValue() : true;
+        return result instanceof Boolean ? ((Boolean) result).booleanValue() : true;
     }
 
     protected static Object getHnMaterial(Object stylable, View view, Class hnMtlClass) {
@@ -60,13 +60,13 @@ class StylableHelper {
         if (stylable == null) {
             return null;
         }
-        Object obj = null;
+        Object result = null;
         // Only views assignable to the stylable class are queried; any other view yields null.
         if (isIStylable(stylable)) {
-            obj = HwReflectUtil.callDeclaredMethod(stylable, "getViewStyle", new Class[0],
+            result = HwReflectUtil.callDeclaredMethod(stylable, "getViewStyle", new Class[0],
                     new Object[0], CompatClassName.getCompatStylableClassName());
         }
-        return obj;
+        return result;
     }
 
     protected static boolean isIStylable(View stylable) {
@@ -98,11 +98,11 @@ class StylableHelper {
     }
 
     protected static boolean isSupportRecursionColorChanged(View view) {
-        Object obj = HwReflectUtil.callDeclaredMethod(view, "isSupportRecursionColorChanged", null,
+        Object result = HwReflectUtil.callDeclaredMethod(view, "isSupportRecursionColorChanged", null,
                 null, CompatClassName.getCompatStylableBaseClassName());
         // Unlike allowReceiveColorChanged, a missing or non-Boolean result means false here, so
         // recursion is off unless the view says otherwise.
-        return obj instanceof Boolean ? ((Boolean) obj).booleanValue() : false;
+        return result instanceof Boolean ? ((Boolean) result).booleanValue() : false;
     }
 
     protected static void setResetClip(View view, boolean resetFlag) {

@@ -66,10 +66,10 @@ public class HnMaterialManager {
      * Any result that is not a SurfaceControl, including null, is returned as null.
      */
     public static SurfaceControl getSurfaceControl(View view) {
-        Object obj = HwReflectUtil.callDeclaredMethod(null, "getSurfaceControl",
+        Object result = HwReflectUtil.callDeclaredMethod(null, "getSurfaceControl",
             new Class<?>[] {View.class}, new Object[] {view}, CLASS_NAME);
-        if (obj instanceof SurfaceControl) {
-            return (SurfaceControl) obj;
+        if (result instanceof SurfaceControl) {
+            return (SurfaceControl) result;
         }
         return null;
     }

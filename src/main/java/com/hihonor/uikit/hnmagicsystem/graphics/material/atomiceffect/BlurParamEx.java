@@ -36,9 +36,9 @@ public class BlurParamEx {
      * Falls back to 2 when the call yields anything but an Integer.
      */
     public int getBlurMode() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getBlurMode", CLASS_NAME);
-        if (obj instanceof Integer) {
-            return (int) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getBlurMode", CLASS_NAME);
+        if (result instanceof Integer) {
+            return (int) result;
         }
         return 2;
     }
@@ -63,9 +63,9 @@ public class BlurParamEx {
      * Falls back to 1 when no Integer comes back.
      */
     public int getGradientDirection() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getGradientDirection", CLASS_NAME);
-        if (obj instanceof Integer) {
-            return (int) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getGradientDirection", CLASS_NAME);
+        if (result instanceof Integer) {
+            return (int) result;
         }
         return 1;
     }
@@ -74,9 +74,9 @@ public class BlurParamEx {
      * Returns null when no float[] comes back.
      */
     public float[] getGradientPos() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getGradientPos", CLASS_NAME);
-        if (obj instanceof float[]) {
-            return (float[]) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getGradientPos", CLASS_NAME);
+        if (result instanceof float[]) {
+            return (float[]) result;
         }
         return null;
     }
@@ -85,9 +85,9 @@ public class BlurParamEx {
      * Falls back to 1 when no Integer comes back.
      */
     public int getGradientType() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getGradientType", CLASS_NAME);
-        if (obj instanceof Integer) {
-            return (int) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getGradientType", CLASS_NAME);
+        if (result instanceof Integer) {
+            return (int) result;
         }
         return 1;
     }
@@ -96,25 +96,25 @@ public class BlurParamEx {
      * Radius, saturation and sigma all fall back to 1 when no Float comes back.
      */
     public float getRadius() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getRadius", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getRadius", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 1;
     }
 
     public float getSaturation() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getSaturation", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getSaturation", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 1;
     }
 
     public float getSigma() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getSigma", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getSigma", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 1;
     }

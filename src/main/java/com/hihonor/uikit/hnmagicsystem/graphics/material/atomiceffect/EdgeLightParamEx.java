@@ -37,18 +37,18 @@ public class EdgeLightParamEx {
     }
 
     public int getAngle() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getAngle", CLASS_NAME);
-        if (obj instanceof Integer) {
+        Object result = HwReflectUtil.getObject(proxyObj, "getAngle", CLASS_NAME);
+        if (result instanceof Integer) {
             // The instanceof check rules out null, so the unboxing cannot throw.
-            return (Integer) obj;
+            return (Integer) result;
         }
         return 0;
     }
 
     public int getColor() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getColor", CLASS_NAME);
-        if (obj instanceof Integer) {
-            return (Integer) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getColor", CLASS_NAME);
+        if (result instanceof Integer) {
+            return (Integer) result;
         }
         return 0;
     }
@@ -58,33 +58,33 @@ public class EdgeLightParamEx {
     }
 
     public float getMaxLinearRatio() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getMaxLinearRatio",  CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getMaxLinearRatio",  CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 0;
     }
 
     public float getMinLinearRatio() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getMinLinearRatio", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getMinLinearRatio", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 0;
     }
 
     public float getSpreadRatio() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getSpreadRatio", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getSpreadRatio", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 0;
     }
 
     public float getThickness() {
-        Object obj = HwReflectUtil.getObject(proxyObj, "getThickness", CLASS_NAME);
-        if (obj instanceof Float) {
-            return (float) obj;
+        Object result = HwReflectUtil.getObject(proxyObj, "getThickness", CLASS_NAME);
+        if (result instanceof Float) {
+            return (float) result;
         }
         return 0;
     }
@@ -123,9 +123,9 @@ public class EdgeLightParamEx {
     public String toString() {
         // Asks the framework object for its text through reflection. The fixed text is returned
         // when that call yields null.
-        Object obj = HwReflectUtil.callDeclaredMethod(proxyObj, "toString", null, null, CLASS_NAME);
-        if (obj != null) {
-            return obj.toString();
+        Object result = HwReflectUtil.callDeclaredMethod(proxyObj, "toString", null, null, CLASS_NAME);
+        if (result != null) {
+            return result.toString();
         }
         return "EdgeLightParamEx{}";
     }

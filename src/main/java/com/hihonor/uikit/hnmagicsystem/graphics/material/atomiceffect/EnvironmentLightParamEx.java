@@ -99,8 +99,8 @@ public class EnvironmentLightParamEx {
 
     @Override
     public String toString() {
-        Object obj = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, EnvironmentLightParamEx.CLASS_NAME);
+        Object result = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, EnvironmentLightParamEx.CLASS_NAME);
         // Falls back to fixed text when the framework call yields null.
-        return obj != null ? obj.toString() : "EnvironmentLightParamEx{}";
+        return result != null ? result.toString() : "EnvironmentLightParamEx{}";
     }
 }

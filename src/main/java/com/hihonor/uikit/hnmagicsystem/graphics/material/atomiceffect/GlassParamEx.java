@@ -162,8 +162,8 @@ public class GlassParamEx {
 
     @Override
     public String toString() {
-        Object obj = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, GlassParamEx.CLASS_NAME);
+        Object result = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, GlassParamEx.CLASS_NAME);
         // Fixed text is returned when the framework toString call yields null.
-        return obj != null ? obj.toString() : "GlassParamEx{}";
+        return result != null ? result.toString() : "GlassParamEx{}";
     }
 }

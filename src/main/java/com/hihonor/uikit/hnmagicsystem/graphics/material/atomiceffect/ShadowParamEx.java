@@ -268,8 +268,8 @@ public class ShadowParamEx {
 
     @Override
     public String toString() {
-        Object obj = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, ShadowParamEx.CLASS_NAME);
+        Object result = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, ShadowParamEx.CLASS_NAME);
         // Falls back to fixed text when the framework call yields null.
-        return obj != null ? obj.toString() : "ShadowParamEx{}";
+        return result != null ? result.toString() : "ShadowParamEx{}";
     }
 }

@@ -83,11 +83,11 @@ public class ShapeParamEx {
             if (shapeConstants == null) {
                 return null;
             }
-            for (Object obj : shapeConstants) {
+            for (Object constant : shapeConstants) {
                 // Compares the framework constant's toString text with this mode. A null shape
                 // throws NullPointerException here once constants are loaded.
-                if (obj.toString().equals(shape.getMode())) {
-                    return obj;
+                if (constant.toString().equals(shape.getMode())) {
+                    return constant;
                 }
             }
             // Reached when the framework has no constant with this name.
@@ -259,7 +259,7 @@ public class ShapeParamEx {
 
     @Override
     public String toString() {
-        Object obj = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, ShapeParamEx.CLASS_NAME);
-        return obj != null ? obj.toString() : "ShapeParamEx{}";
+        Object result = HwReflectUtil.callDeclaredMethod(proxy, "toString", null, null, ShapeParamEx.CLASS_NAME);
+        return result != null ? result.toString() : "ShapeParamEx{}";
     }
 }
