@@ -13,8 +13,8 @@ public final class ImageData2 {
 
     public final Bitmap bitmap;
 
-    public ImageData2(String str, Bitmap bitmap) {
-        this.url = str;
+    public ImageData2(String imageUrl, Bitmap bitmap) {
+        this.url = imageUrl;
         this.bitmap = bitmap;
     }
 

@@ -7,12 +7,12 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 @NBSInstrumented
 public final class SendMessageRunnable implements Runnable 
 {
-    public SendMessageRunnable(MAGEEngineApi engineApi, String str, String str2) 
+    public SendMessageRunnable(MAGEEngineApi engineApi, String key, String value) 
     {
         this.nbsHandler = new NBSRunnableInspect();
         this.engineApi = engineApi;
-        this.messageKey = str;
-        this.messageValue = str2;
+        this.messageKey = key;
+        this.messageValue = value;
     }
 
     @Override

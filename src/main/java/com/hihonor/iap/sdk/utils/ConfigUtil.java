@@ -37,11 +37,11 @@ public class ConfigUtil {
             ApplicationInfo info;
             info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (info.metaData != null) {
-                Object obj = info.metaData.get(metadata);
-                if (obj != null) {
+                Object value = info.metaData.get(metadata);
+                if (value != null) {
                     // Metadata values may be numbers or booleans, so they are stringified. For
                     // example, an integer 5 becomes "5".
-                    result = String.valueOf(obj);
+                    result = String.valueOf(value);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -134,11 +134,11 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
         if (url.contains("hshop://shop.example")) {
             try {
                 final Uri uri = Uri.parse(url);
-                String str = uri.getQueryParameter("launchExtra");
-                if (TextUtils.isEmpty(str)) {
+                String launchExtra = uri.getQueryParameter("launchExtra");
+                if (TextUtils.isEmpty(launchExtra)) {
                     return super.overrideUrlLoading(url);
                 }
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(launchExtra);
                 String webUrl = jsonObject.getString("url");
                 if (TextUtils.isEmpty(webUrl)) {
                     return super.overrideUrlLoading(url);

@@ -33,14 +33,14 @@ public class JsonObjectHelper {
         case "string":
           return resJson.getString(resName);
         case "dimen":
-          String str = resJson.getString(resName);
+          String dimenStr = resJson.getString(resName);
           // The unit suffix is dropped without conversion, so "12dp" and "12px" both give 12.0f.
-          if (str.endsWith("px")) {
-            return Float.parseFloat(str.split("px")[0]);
-          } else if (str.endsWith("dp")) {
-            return Float.parseFloat(str.split("dp")[0]);
+          if (dimenStr.endsWith("px")) {
+            return Float.parseFloat(dimenStr.split("px")[0]);
+          } else if (dimenStr.endsWith("dp")) {
+            return Float.parseFloat(dimenStr.split("dp")[0]);
           } else {
-            return Float.parseFloat(str);
+            return Float.parseFloat(dimenStr);
           }
         case "color":
           String colorStr = resJson.getString(resName);
