@@ -1147,18 +1147,18 @@ public class HnBlurBasePattern extends ViewGroup {
         if (!(context instanceof Activity)) {
             return INVALID_VALUE;
         }
-        Object obj;
+        Object windowMode;
         try {
-            obj = HwReflectUtil.callMethod(null, GET_ACTIVITY_WINDOW_MODE_METHOD,
+            windowMode = HwReflectUtil.callMethod(null, GET_ACTIVITY_WINDOW_MODE_METHOD,
                 new Class[] {Class.forName(ACTIVITY_CLASS_NAME)}, new Object[] {context},
                 ACTIVITY_MANAGER_EX_CLASS_NAME);
         } catch (ClassNotFoundException e) {
             return -1;
         }
-        if (!(obj instanceof Integer)) {
+        if (!(windowMode instanceof Integer)) {
             return -1;
         }
-        return (Integer) obj;
+        return (Integer) windowMode;
     }
 
     /**

@@ -85,11 +85,11 @@ public class StylizeSegParameter {
         }
 
         // image
-        Object obj = bundle.get("image_input");
+        Object imageInput = bundle.get("image_input");
         // The image is expected as SharedMemory plus origin_width/origin_height. Any other type,
         // or absence, leaves image unchanged.
-        if(obj != null && obj instanceof SharedMemory){
-            SharedMemory sharedMemory = (SharedMemory) obj;
+        if(imageInput != null && imageInput instanceof SharedMemory){
+            SharedMemory sharedMemory = (SharedMemory) imageInput;
             byte[] bytes = VisionSharedMemoryUtil.getBytesFromSharedMemoryAndRelease(sharedMemory);
             // Missing sizes read as 0.
             int originWidth = bundle.getInt("origin_width");

@@ -34,13 +34,13 @@ public class HnLocalLightEffect extends HnVisualEffect {
         if (hnLightSourceParams == null || proxyEffect == null) {
             return;
         }
-        Object obj = hnLightSourceParams.getLightSourceParamsProxy();
+        Object paramsProxy = hnLightSourceParams.getLightSourceParamsProxy();
         hnLightSourceParams.build();
         // The framework receives the params' proxy object, declared as the proxied class rather
         // than HnLightSourceParams itself.
         HwReflectUtil.callDeclaredMethod(proxyEffect, "applyVisualEffect",
                 new Class[] {View.class, int.class, HnLightSourceParams.getClassProxy()},
-                new Object[] {view, i, obj}, className2);
+                new Object[] {view, i, paramsProxy}, className2);
     }
 
     public HnLocalLightEffect(Object proxy) {
