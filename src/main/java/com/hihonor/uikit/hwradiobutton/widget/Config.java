@@ -296,8 +296,8 @@ public class Config {
         this.dampingScaleY = f;
     }
 
-    public void setEnableScaleClamp(boolean z) {
-        this.enableScaleClamp = z;
+    public void setEnableScaleClamp(boolean enable) {
+        this.enableScaleClamp = enable;
     }
 
     public void setMaxScaleX(float f) {

@@ -81,10 +81,10 @@ public class HwRatingBar extends RatingBar {
         String fullName =
             HwWidgetInstantiator.getDeviceClassName(context, HwRatingBar.class,
                 HwWidgetInstantiator.getCurrentType(context, widgetType, 1));
-        Object obj = HwWidgetInstantiator.instantiate(context, fullName, HwRatingBar.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, fullName, HwRatingBar.class);
         // This returns null whenever the instantiator gives back anything that is not an
         // HwRatingBar, including null.
-        return obj instanceof HwRatingBar ? (HwRatingBar) obj : null;
+        return instance instanceof HwRatingBar ? (HwRatingBar) instance : null;
     }
 
     public String getHonorWidgetName() {

@@ -296,8 +296,8 @@ public class OutfitChangeClient extends VisionCloudClient<OutfitChangeClientPara
                 .map(new JsonMappingFunction(17)).orElse("");
             // The top-level code must be the string "0". A missing code yields "", which fails
             // this check and goes through outFitChangeCodeTransform.
-            String str = String.valueOf(0);
-            if (!str.equals(code)) {
+            String successCode = String.valueOf(0);
+            if (!successCode.equals(code)) {
                 String message = (String) Optional.ofNullable(jsonObject.get("message"))
                     .filter(element -> !element.isJsonNull())
                     .map(new JsonMappingFunction(17)).orElse("Unknown error");

@@ -124,8 +124,8 @@ public class DebugCompatGradientGradeMaterialRepo extends BaseCompatGradientMate
      */
     private void createVersionInfo(Context context, JSONObject jsonObject) {
         try {
-            Object obj = JsonObjectHelper.parseParamsByType(context, jsonObject, "versionInfo", "version", "string");
-            HnLogger.info(TAG, "createVersionInfo: " + (String)obj);
+            Object version = JsonObjectHelper.parseParamsByType(context, jsonObject, "versionInfo", "version", "string");
+            HnLogger.info(TAG, "createVersionInfo: " + (String)version);
         } catch (Throwable e) {
             HnLogger.info(TAG, "createVersionInfo: no versionInfo");
         }
