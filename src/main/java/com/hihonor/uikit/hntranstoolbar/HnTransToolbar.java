@@ -277,9 +277,9 @@ public class HnTransToolbar extends HwToolbar implements IStylableBase {
 
         // If the parent field is absent, unboxing null throws and the previous mSpinnerVisible
         // value is kept.
-        Object obj = HwReflectUtil.getObject(this, "mSpinnerVisible", HwToolbar.class);
+        Object parentValue = HwReflectUtil.getObject(this, "mSpinnerVisible", HwToolbar.class);
         try {
-            mSpinnerVisible = (Integer) obj;
+            mSpinnerVisible = (Integer) parentValue;
         } catch (NullPointerException e) {
             HnLogger.error(TAG, "mSpinnerVisible is null");
         }
@@ -551,9 +551,9 @@ public class HnTransToolbar extends HwToolbar implements IStylableBase {
 
             // Read before the parent's measure so measureChild compares against the visibility
             // recorded up to this pass.
-            Object obj = HwReflectUtil.getObject(this, "mSubTitleViewVisible", HwToolbar.class);
+            Object parentValue = HwReflectUtil.getObject(this, "mSubTitleViewVisible", HwToolbar.class);
             try {
-                mSubTitleViewVisible = (Integer) obj;
+                mSubTitleViewVisible = (Integer) parentValue;
             } catch (NullPointerException e) {
                 HnLogger.error(TAG, "mSubTitleViewVisible is null");
             }

@@ -479,10 +479,10 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
      */
     private int getItemPadding(boolean isSplit, int index)
     {
-        Object obj = HwReflectUtil.callDeclaredMethod(this, "getItemPadding",
+        Object padding = HwReflectUtil.callDeclaredMethod(this, "getItemPadding",
                 new Class[]{boolean.class, int.class}, new Object[]{isSplit, index},
                 HwToolbarMenuView.class);
-        return (int) obj;
+        return (int) padding;
     }
 
     private int getLayoutTop(boolean isSplit, int top, int bottom, View child)
@@ -555,10 +555,10 @@ public class HnTransToolbarMenuView extends HwToolbarMenuView implements IStylab
         int width = 0;
         try
         {
-            Object obj = HwReflectUtil.callDeclaredMethod(this, "getWidthInColumnSystem",
+            Object columnWidth = HwReflectUtil.callDeclaredMethod(this, "getWidthInColumnSystem",
                     new Class[]{int.class}, new Object[]{childCount},
                     HwToolbarMenuView.class);
-            width = (int) obj;
+            width = (int) columnWidth;
         }
         catch (Exception exception)
         {
