@@ -16,29 +16,29 @@ public final class a {
     private a() {
     }
 
-    private static String format(String str, Object... objArr) {
-        if (str == null) {
+    private static String format(String message, Object... args) {
+        if (message == null) {
             return "null";
         }
-        if (objArr == null || objArr.length == 0) {
-            return str;
+        if (args == null || args.length == 0) {
+            return message;
         }
         try {
-            return String.format(Locale.ROOT, str, objArr);
+            return String.format(Locale.ROOT, message, args);
         } catch (IllegalFormatException e) {
-            return str;
+            return message;
         }
     }
 
-    public static void a(String str, Object... objArr) {
-        Log.i(TAG, format(str, objArr));
+    public static void a(String message, Object... args) {
+        Log.i(TAG, format(message, args));
     }
 
-    public static void b(String str, Object... objArr) {
-        Log.w(TAG, format(str, objArr));
+    public static void b(String message, Object... args) {
+        Log.w(TAG, format(message, args));
     }
 
-    public static void c(String str, Object... objArr) {
-        Log.e(TAG, format(str, objArr));
+    public static void c(String message, Object... args) {
+        Log.e(TAG, format(message, args));
     }
 }
