@@ -18,8 +18,7 @@ public class ConfigUseCase {
      */
     public List<KeyValueEntry> getAppConfig() {
         try {
-            List<KeyValueEntry> configItemInfoList = configRepository.getAppConfig();
-            return configItemInfoList;
+            return configRepository.getAppConfig();
         } catch (Exception e) {
             CloudLog.e("ConfigUseCase", "getAppConfig error: " + e);
         }

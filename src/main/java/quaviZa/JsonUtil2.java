@@ -69,8 +69,7 @@ public class JsonUtil2 {
      */
     public static Object jsonToObjectUnSafe(String json) {
         Gson gson = new Gson();
-        Object map = gson.fromJson(json, Object.class);
-        return map;
+        return gson.fromJson(json, Object.class);
     }
 
 

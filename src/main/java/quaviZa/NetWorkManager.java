@@ -100,8 +100,7 @@ public class NetWorkManager {
         // Lets RetrofitConfigHandler rebuild the builder with a Gson converter.
         clientBuilder.setRetrofitBuildingFilter(new RetrofitConfigHandler());
         NetworkClient2 build = clientBuilder.build();
-        Retrofit retrofit = build.getRetrofit();
-        return retrofit;
+        return build.getRetrofit();
     }
 
     /**

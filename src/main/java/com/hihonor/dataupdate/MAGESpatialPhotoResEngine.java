@@ -1082,8 +1082,7 @@ public class MAGESpatialPhotoResEngine {
             }
         }
         if (mNotificationBuilder != null) {
-            Notification notification = mNotificationBuilder.build();
-            return notification;
+            return mNotificationBuilder.build();
         }
         return null;
     }

@@ -224,8 +224,7 @@ public class DialogUtils {
         // The check may block on a changelog fetch, so it runs on a pool thread. Showing the
         // dialog happens in the result callback.
         ThreadPool.getInstance().execute(() -> {
-                    Boolean checkOK = checkAndGetDialogParams(dialogParam, showListener, serviceManager);
-                    return checkOK;
+                    return checkAndGetDialogParams(dialogParam, showListener, serviceManager);
                 }, checkOk -> checkAndShowDialog(dialogParam, checkOk, showListener)
         );
     }

@@ -15,8 +15,7 @@ public class ParaRequestParam extends RegisterInfo.ParaRegister {
      * True when cfgDir or packageName is null or empty. No other field is checked.
      */
     public boolean invalid() {
-        boolean invalid = TextUtils.isEmpty(getCfgDir()) || TextUtils.isEmpty(getPackageName());
-        return invalid;
+        return TextUtils.isEmpty(getCfgDir()) || TextUtils.isEmpty(getPackageName());
     }
 
     public void setPackageName(String packageName) {

@@ -124,8 +124,7 @@ public class DeviceStateComponent {
      */
     public Response<List<Device>> getBondDeviceListInfo() {
         String jsonResp = HealthDaemonProxy.getInstance(context).getBondDeviceList();
-        Response<List<Device>> response = Response.jsonToListResponse(jsonResp, Device.class);
-        return response;
+        return Response.jsonToListResponse(jsonResp, Device.class);
     }
 
     /**

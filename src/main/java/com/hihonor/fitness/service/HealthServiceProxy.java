@@ -450,8 +450,7 @@ public class HealthServiceProxy {
         String jsonResp = sendDeviceCmd("", buildReqId(2001, 2), null);
 
         // 返回列表结构
-        Response<List<Device>> resp = Response.jsonToListResponse(jsonResp, Device.class);
-        return resp;
+        return Response.jsonToListResponse(jsonResp, Device.class);
     }
 
     /**

@@ -290,8 +290,7 @@ public class RetryStrategy extends BaseStrategy {
 
     private static long parseRelativeTime(String retryAfter) {
         final long relativeTime = Long.parseLong(retryAfter);
-        final long delay = relativeTime * MS_1000;
-        return delay;
+        return relativeTime * MS_1000;
     }
 
     private long calculateRandomDelay() {

@@ -73,7 +73,6 @@ public class JsonUtil {
      */
     public static String toJson(@Nullable Object src) {
         // A null src is serialized as the text "null", not as an empty string.
-        String result = gson.toJson(src);
-        return result;
+        return gson.toJson(src);
     }
 }

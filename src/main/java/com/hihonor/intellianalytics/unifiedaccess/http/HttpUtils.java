@@ -118,8 +118,7 @@ public class HttpUtils {
                 .get()
                 .build();
         Call call = sOkHttpClient.newCall(request);
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 
     /**

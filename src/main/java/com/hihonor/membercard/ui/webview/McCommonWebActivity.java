@@ -341,8 +341,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     private boolean isApkInstalled(Context context, String packageName) {
-        boolean isExists = AppUtils.isAppInstalled(context, packageName);
-        return isExists;
+        return AppUtils.isAppInstalled(context, packageName);
     }
 
 
@@ -1312,8 +1311,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (activity == null || TextUtils.isEmpty(packageName)) {
                 return false;
             }
-            boolean isExit = activity.isApkInstalled(activity, packageName);
-            return isExit;
+            return activity.isApkInstalled(activity, packageName);
         }
 
         @JavascriptInterface

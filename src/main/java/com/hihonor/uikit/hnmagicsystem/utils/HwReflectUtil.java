@@ -329,8 +329,7 @@ public class HwReflectUtil {
             // getDeclaredField calls elsewhere in this class.
             Field refIdField = refClass.getField(refId);
             refIdField.setAccessible(true);
-            int id = refIdField.getInt(null);
-            return id;
+            return refIdField.getInt(null);
         } catch (ClassNotFoundException e) {
             HnLogger.warning(LOG_TAG, "getInternalId: com.android.internal.R." + refType + " not found");
         } catch (NoSuchFieldException e) {

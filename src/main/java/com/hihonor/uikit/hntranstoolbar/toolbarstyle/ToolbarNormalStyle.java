@@ -114,8 +114,7 @@ public class ToolbarNormalStyle extends AbsToolbarStyle {
     @Override
     public int[] getLayoutTitleViewMargin(int paddingStart, int paddingEnd) {
         // The margins are returned unchanged, in a new array on each call.
-        int[] ints = new int[]{paddingStart, paddingEnd};
-        return ints;
+        return new int[]{paddingStart, paddingEnd};
     }
 
     @Override

@@ -247,8 +247,7 @@ public class TrackEventManager {
         riskControlDeviceInfo.setDeviceCategory(cfg.gethType());
         riskControlDeviceInfo.setAppVersion(AppInfoUtils.getVersionCode(HnGW.get().getContext()) + "");
         riskControlDeviceInfo.setPkgName(cfg.getpName());
-        String riskDeviceJson = GsonUtil.toJson(riskControlDeviceInfo);
-        return riskDeviceJson;
+        return GsonUtil.toJson(riskControlDeviceInfo);
     }
 
     /**

@@ -78,8 +78,7 @@ public class NetworkUtils {
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-            String ssid = connectionInfo.getSSID();
-            return ssid;
+            return connectionInfo.getSSID();
         }
         return "";
     }

@@ -68,8 +68,7 @@ public class ThemeUtil {
         // Android user ids are uid / 100000. For example, uid 1010123 gives user 10 and uid 10123
         // gives user 0.
         int uid = android.os.Process.myUid();
-        int userId = uid / 100000;
-        return userId;
+        return uid / 100000;
     }
 
     /**

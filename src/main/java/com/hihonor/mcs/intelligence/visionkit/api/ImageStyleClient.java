@@ -185,9 +185,8 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
                     TimeUnit.MILLISECONDS);
             if (!res) {
                 VisionLog.info(TAG, "awaiting for timeout");
-                VisionResult<TemplateData> visionResult = new VisionResult<>(
+                return new VisionResult<>(
                         102, null);
-                return visionResult;
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());
@@ -316,9 +315,8 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
                     TimeUnit.MILLISECONDS);
             if (!res) {
                 VisionLog.info(TAG, "awaiting for timeout");
-                VisionResult<TemplateData> visionResult = new VisionResult<>(
+                return new VisionResult<>(
                         102, null);
-                return visionResult;
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());

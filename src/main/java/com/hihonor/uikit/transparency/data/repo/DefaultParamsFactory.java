@@ -153,8 +153,7 @@ public class DefaultParamsFactory implements IParamsFactory {
         }
         mStyleType = styleType;
         if(mAlgorithmDeco != null) {
-            boolean flag = mAlgorithmDeco.onConfigurationChanged(newConfig, styleType);
-            return flag;
+            return mAlgorithmDeco.onConfigurationChanged(newConfig, styleType);
         }
         return false;
     }

@@ -129,8 +129,7 @@ public class DocScanCoords {
         PointF bottomRight = new PointF(
                 docScanArr[PointsOfDocScan.BOTTOM_RIGHT_X.getCornerIndex()],
                 docScanArr[PointsOfDocScan.BOTTOM_RIGHT_Y.getCornerIndex()]);
-        DocScanCoords docScanCoords = new DocScanCoords(topLeft, topRight, bottomLeft, bottomRight);
-        return docScanCoords;
+        return new DocScanCoords(topLeft, topRight, bottomLeft, bottomRight);
     }
 
     /**

@@ -103,8 +103,7 @@ public class FaceData implements Parcelable, IDataProcessor<FaceData> {
         // previous landmarks stay.
         if (list != null && !list.isEmpty()) {
             List<Point> pointList = list.stream().map(s -> {
-                Point point = asPoint(s);
-                return point;
+                return asPoint(s);
             }).collect(Collectors.toList());
             VisionLog.info("FaceData", "fromBundle(),pointList = " + pointList);
             this.setFaceLandmarks(new ArrayList<>(pointList));

@@ -121,11 +121,10 @@ public class ImageQualityInfo implements IDataProcessor<ImageQualityInfo>, Parce
 
     @Override
     public String toString() {
-        String builder = "ImageQualityInfo{"
+        return "ImageQualityInfo{"
                 + "score: " + mScore
                 + ", rank: " + mRank
                 + '}';
-        return builder;
     }
 
     @Override

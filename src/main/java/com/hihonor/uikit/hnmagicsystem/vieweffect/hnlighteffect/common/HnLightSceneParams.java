@@ -56,8 +56,7 @@ public class HnLightSceneParams {
      * @return Class
      */
     public static Class<?> getClassProxy() {
-        Class<?> aClass = FwkCompat.forName(className);
-        return aClass;
+        return FwkCompat.forName(className);
     }
 
     /**

@@ -79,8 +79,7 @@ public class HnLightSourceParams {
      * @return Class
      */
     public static Class<?> getClassProxy() {
-        Class<?> aClass = FwkCompat.forName(className);
-        return aClass;
+        return FwkCompat.forName(className);
     }
 
     /**
