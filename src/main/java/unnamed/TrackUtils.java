@@ -7,20 +7,20 @@ import com.hihonor.android.thememanager.utils.GsonUtils;
 import java.util.LinkedHashMap;
 
 public class TrackUtils {
-    public static void putNonEmpty(LinkedHashMap linkedHashMap, String str, Object obj) {
-        putIfNonEmpty(linkedHashMap, str, obj);
+    public static void putNonEmpty(LinkedHashMap map, String key, Object value) {
+        putIfNonEmpty(map, key, value);
     }
 
     /**
      * Copies the tab id and uses the click's target id as the exposure's source id. Module info is
-     * copied only when z is true. A null on either side leaves everything unchanged.
+     * copied only when copyModuleInfo is true. A null on either side leaves everything unchanged.
      */
-    public static void buildFromClickToExposure(AdReportInfo adReportInfo, AdReportInfo adReportInfo2, boolean z) {
-        if (adReportInfo != null && adReportInfo2 != null) {
-            adReportInfo2.setTabId(adReportInfo.getTabId());
-            adReportInfo2.setSourceId(adReportInfo.getTargetId());
-            if (z) {
-                adReportInfo2.buildTargetModuleInfo(adReportInfo);
+    public static void buildFromClickToExposure(AdReportInfo fromInfo, AdReportInfo toInfo, boolean copyModuleInfo) {
+        if (fromInfo != null && toInfo != null) {
+            toInfo.setTabId(fromInfo.getTabId());
+            toInfo.setSourceId(fromInfo.getTargetId());
+            if (copyModuleInfo) {
+                toInfo.buildTargetModuleInfo(fromInfo);
             }
         }
     }
@@ -29,14 +29,14 @@ public class TrackUtils {
      * Unlike the click-to-exposure path, source and target ids are copied as they are, and the
      * last module id is cleared.
      */
-    public static void buildFromPageToClickOrExposure(AdReportInfo adReportInfo, AdReportInfo adReportInfo2, boolean z) {
-        if (adReportInfo != null && adReportInfo2 != null) {
-            adReportInfo2.setTabId(adReportInfo.getTabId());
-            adReportInfo2.setSourceId(adReportInfo.getSourceId());
-            adReportInfo2.setTargetId(adReportInfo.getTargetId());
-            adReportInfo2.setLastModuleId(null);
-            if (z) {
-                adReportInfo2.buildSourceModuleInfo(adReportInfo);
+    public static void buildFromPageToClickOrExposure(AdReportInfo fromInfo, AdReportInfo toInfo, boolean copyModuleInfo) {
+        if (fromInfo != null && toInfo != null) {
+            toInfo.setTabId(fromInfo.getTabId());
+            toInfo.setSourceId(fromInfo.getSourceId());
+            toInfo.setTargetId(fromInfo.getTargetId());
+            toInfo.setLastModuleId(null);
+            if (copyModuleInfo) {
+                toInfo.buildSourceModuleInfo(fromInfo);
             }
         }
     }
@@ -45,28 +45,28 @@ public class TrackUtils {
         return TextUtils.equals(str, "theme_detail") || TextUtils.equals(str, "font_detail") || TextUtils.equals(str, "wallpaper_detail");
     }
 
-    private static void putIfNonEmpty(LinkedHashMap linkedHashMap, String str, Object obj) {
-        // obj must not be null because toString() is called on it. An empty key or empty value
+    private static void putIfNonEmpty(LinkedHashMap map, String key, Object value) {
+        // value must not be null because toString() is called on it. An empty key or empty value
         // text leaves the map unchanged.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(obj.toString())) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value.toString())) {
             return;
         }
-        linkedHashMap.put(str, obj.toString());
+        map.put(key, value.toString());
     }
 
     /**
      * On a runtime failure the error is logged and an empty map is returned, never null.
      */
-    public static LinkedHashMap<String, String> transBean2Map(Object obj) {
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+    public static LinkedHashMap<String, String> transBean2Map(Object bean) {
+        LinkedHashMap<String, String> result = new LinkedHashMap<>();
         try {
-            LinkedHashMap linkedHashMap2 = GsonUtils.fromJson(GsonUtils.toJson(obj), LinkedHashMap.class);
-            if (!CollectionUtils.isEmpty(linkedHashMap2)) {
-                linkedHashMap2.forEach(new DispatchConsumer(linkedHashMap, 4));
+            LinkedHashMap beanMap = GsonUtils.fromJson(GsonUtils.toJson(bean), LinkedHashMap.class);
+            if (!CollectionUtils.isEmpty(beanMap)) {
+                beanMap.forEach(new DispatchConsumer(result, 4));
             }
         } catch (RuntimeException e) {
             TypedDispatcher.logExceptionWithMessage(e, new StringBuilder("transBean2Map causeException : "), "cv4");
         }
-        return linkedHashMap;
+        return result;
     }
 }
