@@ -16,55 +16,55 @@ public class ThemeDirGetter implements IDirGetter {
      */
     private String themePath = "data/themes/skin/unlock/lockscreen/";
 
-    public ThemeDirGetter(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public ThemeDirGetter(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         AbstractLogger instance = AbstractLogger.getInstance();
-        instance.info("VendorDirGetter", "VendorDirGetter path: " + str);
+        instance.info("VendorDirGetter", "VendorDirGetter path: " + path);
         // Ensures a trailing slash, so "a/b" becomes "a/b/" while "a/b/" is kept.
-        if (str.endsWith("/")) {
-            this.themePath = str;
+        if (path.endsWith("/")) {
+            this.themePath = path;
         } else {
-            this.themePath = str + "/";
+            this.themePath = path + "/";
         }
     }
 
     private File getWallpaperDir() {
         File wallpaperDir;
-        File file = new File("data/themes/skin/wallpaper/isVideo");
-        File file2 = new File("data/themes/skin/wallpaper/manifest.xml");
+        File isVideoFile = new File("data/themes/skin/wallpaper/isVideo");
+        File manifestFile = new File("data/themes/skin/wallpaper/manifest.xml");
         // Either marker file selects the theme wallpaper folder; otherwise the user wallpaper path
         // is used.
-        if (file.exists() || file2.exists()) {
+        if (isVideoFile.exists() || manifestFile.exists()) {
             AbstractLogger.getInstance().info("VendorDirGetter", "wallpaper key file exist");
             wallpaperDir = new File("data/themes/skin/wallpaper/");
         } else {
-            String str = WallpaperConstants.USER_WALLPAPER_PATH;
+            String userPath = WallpaperConstants.USER_WALLPAPER_PATH;
             AbstractLogger instance = AbstractLogger.getInstance();
-            instance.error("VendorDirGetter", "wallpaper key file not exist, use user path:" + str);
-            wallpaperDir = new File(str);
+            instance.error("VendorDirGetter", "wallpaper key file not exist, use user path:" + userPath);
+            wallpaperDir = new File(userPath);
         }
         return wallpaperDir;
     }
 
     @Override
-    public File getDir(Context context, String str) {
+    public File getDir(Context context, String name) {
         File file;
-        // str must be non-null. Only lockscreen creates its folder; loading returns the same path
+        // name must be non-null. Only lockscreen creates its folder; loading returns the same path
         // without creating it.
-        if (str.equals("lockscreen")) {
-            File file2 = new File(this.themePath);
-            FileUtils5.mkdirs(file2);
-            file = file2;
-        } else if (str.equals("wallpaper")) {
+        if (name.equals("lockscreen")) {
+            File lockscreenDir = new File(this.themePath);
+            FileUtils5.mkdirs(lockscreenDir);
+            file = lockscreenDir;
+        } else if (name.equals("wallpaper")) {
             return getWallpaperDir();
-        } else if (str.equals("loading")) {
+        } else if (name.equals("loading")) {
             file = new File(this.themePath);
         } else {
-            // Any other name maps to a private app directory whose name is the app tag plus str;
+            // Any other name maps to a private app directory whose name is the app tag plus name;
             // mode 0 is MODE_PRIVATE.
-            file = context.getDir(FrameworkCfg.getAppTag() + str, 0);
+            file = context.getDir(FrameworkCfg.getAppTag() + name, 0);
         }
         return file;
     }
@@ -72,7 +72,7 @@ public class ThemeDirGetter implements IDirGetter {
     /**
      * Stores the path as given, without the constructor's trailing-slash step.
      */
-    public void setThemePath(String str) {
-        this.themePath = str;
+    public void setThemePath(String path) {
+        this.themePath = path;
     }
 }
