@@ -163,15 +163,15 @@ public class ThemeTool {
      * reading when the theme plugin is absent, and also when the setting is unset or the read
      * throws.
      */
-    public static String readThemeInfoFromSettings(String str) {
-        LogUtil2.info("ThemeTool", "readThemeInfoFromSettings begin, key is " + str);
+    public static String readThemeInfoFromSettings(String key) {
+        LogUtil2.info("ThemeTool", "readThemeInfoFromSettings begin, key is " + key);
         if (!ElfSupportChecker.checkThemePluginInstall()) {
             LogUtil2.info("ThemeTool", "no themePlugin devices return directly, No need to update SettingsDb !");
             return null;
         }
         String value = null;
         try {
-            value = SettingsEx.Secure.getStringForUser(ThemeManagerApp.getApp().getContentResolver(), str, UserHandleEx.getUserId(Process.myUid()));
+            value = SettingsEx.Secure.getStringForUser(ThemeManagerApp.getApp().getContentResolver(), key, UserHandleEx.getUserId(Process.myUid()));
         } catch (IllegalArgumentException e) {
             LogUtil2.error("ThemeTool", "getSecureSettings, IllegalArgument error");
         } catch (Exception e) {
@@ -239,21 +239,21 @@ public class ThemeTool {
         }
     }
 
-    public static void updateFontToSettingsDb(String str) {
+    public static void updateFontToSettingsDb(String fontTitle) {
         LogUtil2.info("ThemeTool", "updateFontToSettingsDb begin");
         HashMap<String, String> map = new HashMap<>();
-        map.put("fonts", str);
+        map.put("fonts", fontTitle);
         if (updateThemeInfoToSettingsDb(map)) {
-            LogHelper.infoWithValue("font style changed, current font title is : ", str, "ThemeTool");
+            LogHelper.infoWithValue("font style changed, current font title is : ", fontTitle, "ThemeTool");
         }
     }
 
-    public static void updateIconToSettingsDb(String str) {
+    public static void updateIconToSettingsDb(String iconStyle) {
         LogUtil2.info("ThemeTool", "updateIconToSettingsDb begin");
         HashMap<String, String> map = new HashMap<>();
-        map.put("icons", str);
+        map.put("icons", iconStyle);
         if (updateThemeInfoToSettingsDb(map)) {
-            LogHelper.infoWithValue("icon style changed, current icon style is : ", str, "ThemeTool");
+            LogHelper.infoWithValue("icon style changed, current icon style is : ", iconStyle, "ThemeTool");
         }
     }
 
@@ -309,12 +309,12 @@ public class ThemeTool {
         }
     }
 
-    public static void updateWallPaperToSettings(String str) {
+    public static void updateWallPaperToSettings(String wallpaperPath) {
         LogUtil2.info("ThemeTool", "updateWallPaperToSettingsDb begin");
         HashMap<String, String> map = new HashMap<>();
-        map.put("unlock_wallpaper", str);
+        map.put("unlock_wallpaper", wallpaperPath);
         if (updateThemeInfoToSettingsDb(map)) {
-            LogHelper.infoWithValue("home_wallpaper changed, current home_wallpaper path is : ", str, "ThemeTool");
+            LogHelper.infoWithValue("home_wallpaper changed, current home_wallpaper path is : ", wallpaperPath, "ThemeTool");
         }
     }
 }
