@@ -269,73 +269,73 @@ public final class StatInfoDaoImpl implements StatDao {
         try {
             // Columns are resolved by name, so the order of `SELECT *` does not matter. A missing
             // column throws before any row is read.
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "date");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
-            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
-            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "dimension");
-            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "statObj");
-            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
-            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "statValue");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int serviceTagIndex = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
+            final int eventIdIndex = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            final int dimensionIndex = CursorUtil.getColumnIndexOrThrow(query, "dimension");
+            final int statObjIndex = CursorUtil.getColumnIndexOrThrow(query, "statObj");
+            final int statMethodIndex = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
+            final int statValueIndex = CursorUtil.getColumnIndexOrThrow(query, "statValue");
             // Presized to the row count; no rows gives an empty list, never null.
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 String statMethod = null;
                 String serviceTag;
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(serviceTagIndex)) {
                     serviceTag = null;
                 }
                 else {
-                    serviceTag = query.getString(columnIndexOrThrow3);
+                    serviceTag = query.getString(serviceTagIndex);
                 }
                 String eventId;
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (query.isNull(eventIdIndex)) {
                     eventId = null;
                 }
                 else {
-                    eventId = query.getString(columnIndexOrThrow4);
+                    eventId = query.getString(eventIdIndex);
                 }
                 // serviceTag and eventId go through the constructor, so they are read first and
                 // the remaining fields are assigned afterwards.
                 final StatInfo statInfo = new StatInfo(serviceTag, eventId);
                 // isNull is checked before getLong so that a NULL id stays null instead of being
                 // read as 0.
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(idIndex)) {
                     statInfo.id = null;
                 }
                 else {
-                    statInfo.id = query.getLong(columnIndexOrThrow);
+                    statInfo.id = query.getLong(idIndex);
                 }
                 String date;
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(dateIndex)) {
                     date = null;
                 }
                 else {
-                    date = query.getString(columnIndexOrThrow2);
+                    date = query.getString(dateIndex);
                 }
                 statInfo.date = this.converters.fromDateString(date);
-                if (query.isNull(columnIndexOrThrow5)) {
+                if (query.isNull(dimensionIndex)) {
                     statInfo.dimension = null;
                 }
                 else {
-                    statInfo.dimension = query.getString(columnIndexOrThrow5);
+                    statInfo.dimension = query.getString(dimensionIndex);
                 }
-                if (query.isNull(columnIndexOrThrow6)) {
+                if (query.isNull(statObjIndex)) {
                     statInfo.statObj = null;
                 }
                 else {
-                    statInfo.statObj = query.getString(columnIndexOrThrow6);
+                    statInfo.statObj = query.getString(statObjIndex);
                 }
-                if (!query.isNull(columnIndexOrThrow7)) {
-                    statMethod = query.getString(columnIndexOrThrow7);
+                if (!query.isNull(statMethodIndex)) {
+                    statMethod = query.getString(statMethodIndex);
                 }
                 // A NULL column reaches the converter as null.
                 statInfo.statMethod = this.converters.toStatMethod(statMethod);
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(statValueIndex)) {
                     statInfo.statValue = null;
                 }
                 else {
-                    statInfo.statValue = query.getLong(columnIndexOrThrow8);
+                    statInfo.statValue = query.getLong(statValueIndex);
                 }
                 list.add((Object)statInfo);
             }
@@ -369,67 +369,67 @@ public final class StatInfoDaoImpl implements StatDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "date");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
-            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
-            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "dimension");
-            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "statObj");
-            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
-            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "statValue");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int serviceTagIndex = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
+            final int eventIdIndex = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            final int dimensionIndex = CursorUtil.getColumnIndexOrThrow(query, "dimension");
+            final int statObjIndex = CursorUtil.getColumnIndexOrThrow(query, "statObj");
+            final int statMethodIndex = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
+            final int statValueIndex = CursorUtil.getColumnIndexOrThrow(query, "statValue");
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 String statMethod = null;
                 String serviceTag;
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(serviceTagIndex)) {
                     serviceTag = null;
                 }
                 else {
-                    serviceTag = query.getString(columnIndexOrThrow3);
+                    serviceTag = query.getString(serviceTagIndex);
                 }
                 String eventId;
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (query.isNull(eventIdIndex)) {
                     eventId = null;
                 }
                 else {
-                    eventId = query.getString(columnIndexOrThrow4);
+                    eventId = query.getString(eventIdIndex);
                 }
                 final StatInfo statInfo = new StatInfo(serviceTag, eventId);
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(idIndex)) {
                     statInfo.id = null;
                 }
                 else {
-                    statInfo.id = query.getLong(columnIndexOrThrow);
+                    statInfo.id = query.getLong(idIndex);
                 }
                 String date;
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(dateIndex)) {
                     date = null;
                 }
                 else {
-                    date = query.getString(columnIndexOrThrow2);
+                    date = query.getString(dateIndex);
                 }
                 statInfo.date = this.converters.fromDateString(date);
-                if (query.isNull(columnIndexOrThrow5)) {
+                if (query.isNull(dimensionIndex)) {
                     statInfo.dimension = null;
                 }
                 else {
-                    statInfo.dimension = query.getString(columnIndexOrThrow5);
+                    statInfo.dimension = query.getString(dimensionIndex);
                 }
-                if (query.isNull(columnIndexOrThrow6)) {
+                if (query.isNull(statObjIndex)) {
                     statInfo.statObj = null;
                 }
                 else {
-                    statInfo.statObj = query.getString(columnIndexOrThrow6);
+                    statInfo.statObj = query.getString(statObjIndex);
                 }
-                if (!query.isNull(columnIndexOrThrow7)) {
-                    statMethod = query.getString(columnIndexOrThrow7);
+                if (!query.isNull(statMethodIndex)) {
+                    statMethod = query.getString(statMethodIndex);
                 }
                 statInfo.statMethod = this.converters.toStatMethod(statMethod);
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(statValueIndex)) {
                     statInfo.statValue = null;
                 }
                 else {
-                    statInfo.statValue = query.getLong(columnIndexOrThrow8);
+                    statInfo.statValue = query.getLong(statValueIndex);
                 }
                 list.add((Object)statInfo);
             }
@@ -461,67 +461,67 @@ public final class StatInfoDaoImpl implements StatDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "date");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
-            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
-            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "dimension");
-            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "statObj");
-            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
-            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "statValue");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int serviceTagIndex = CursorUtil.getColumnIndexOrThrow(query, "serviceTag");
+            final int eventIdIndex = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            final int dimensionIndex = CursorUtil.getColumnIndexOrThrow(query, "dimension");
+            final int statObjIndex = CursorUtil.getColumnIndexOrThrow(query, "statObj");
+            final int statMethodIndex = CursorUtil.getColumnIndexOrThrow(query, "statMethod");
+            final int statValueIndex = CursorUtil.getColumnIndexOrThrow(query, "statValue");
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 String statMethod = null;
                 String serviceTag;
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(serviceTagIndex)) {
                     serviceTag = null;
                 }
                 else {
-                    serviceTag = query.getString(columnIndexOrThrow3);
+                    serviceTag = query.getString(serviceTagIndex);
                 }
                 String eventId;
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (query.isNull(eventIdIndex)) {
                     eventId = null;
                 }
                 else {
-                    eventId = query.getString(columnIndexOrThrow4);
+                    eventId = query.getString(eventIdIndex);
                 }
                 final StatInfo statInfo = new StatInfo(serviceTag, eventId);
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(idIndex)) {
                     statInfo.id = null;
                 }
                 else {
-                    statInfo.id = query.getLong(columnIndexOrThrow);
+                    statInfo.id = query.getLong(idIndex);
                 }
                 String date;
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(dateIndex)) {
                     date = null;
                 }
                 else {
-                    date = query.getString(columnIndexOrThrow2);
+                    date = query.getString(dateIndex);
                 }
                 statInfo.date = this.converters.fromDateString(date);
-                if (query.isNull(columnIndexOrThrow5)) {
+                if (query.isNull(dimensionIndex)) {
                     statInfo.dimension = null;
                 }
                 else {
-                    statInfo.dimension = query.getString(columnIndexOrThrow5);
+                    statInfo.dimension = query.getString(dimensionIndex);
                 }
-                if (query.isNull(columnIndexOrThrow6)) {
+                if (query.isNull(statObjIndex)) {
                     statInfo.statObj = null;
                 }
                 else {
-                    statInfo.statObj = query.getString(columnIndexOrThrow6);
+                    statInfo.statObj = query.getString(statObjIndex);
                 }
-                if (!query.isNull(columnIndexOrThrow7)) {
-                    statMethod = query.getString(columnIndexOrThrow7);
+                if (!query.isNull(statMethodIndex)) {
+                    statMethod = query.getString(statMethodIndex);
                 }
                 statInfo.statMethod = this.converters.toStatMethod(statMethod);
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(statValueIndex)) {
                     statInfo.statValue = null;
                 }
                 else {
-                    statInfo.statValue = query.getLong(columnIndexOrThrow8);
+                    statInfo.statValue = query.getLong(statValueIndex);
                 }
                 list.add((Object)statInfo);
             }
