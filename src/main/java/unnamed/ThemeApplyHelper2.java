@@ -668,10 +668,10 @@ public class ThemeApplyHelper2 {
      * Every failure, including any Throwable, is only logged; the caller cannot tell whether the
      * write happened.
      */
-    private static void setAodModeSupported(String str, String str2) {
-        LogUtil.info(TAG, "setAodModeSupported, key is " + str + ", value is " + str2);
+    private static void setAodModeSupported(String key, String value) {
+        LogUtil.info(TAG, "setAodModeSupported, key is " + key + ", value is " + value);
         try {
-            SettingsEx.Secure.putStringForUser(ThemeManagerApp.getApp().getContentResolver(), str, str2, ActivityManagerEx.getCurrentUser());
+            SettingsEx.Secure.putStringForUser(ThemeManagerApp.getApp().getContentResolver(), key, value, ActivityManagerEx.getCurrentUser());
         } catch (IllegalArgumentException unused) {
             LogUtil.error(TAG, "setAodModeSupported, IllegalArgument");
         } catch (Throwable unused2) {
@@ -683,15 +683,15 @@ public class ThemeApplyHelper2 {
      * Written only for the owner user on devices supporting full-screen AOD, and then for the
      * current user.
      */
-    private static void enableFullscreenAod(String str, int i) {
+    private static void enableFullscreenAod(String key, int value) {
         if (!RingtoneThemeHelper.isOwnerUser() || !ThemeConstants.ThemeManifestKeys.IS_SUPPORT_FULL_SCREEN_AOD) {
             LogUtil.info(TAG, "current is not owner user or not support full_screen_aod, no need to update");
             return;
         }
-        LogUtil.info(TAG, "enableFullscreenAod, key is " + str + ", value is " + i);
+        LogUtil.info(TAG, "enableFullscreenAod, key is " + key + ", value is " + value);
         try {
-            SettingsEx.Secure.putIntForUser(ThemeManagerApp.getApp().getContentResolver(), str, i, ActivityManagerEx.getCurrentUser());
-            LogUtil.info(TAG, "enableFullscreenAod, value is " + i);
+            SettingsEx.Secure.putIntForUser(ThemeManagerApp.getApp().getContentResolver(), key, value, ActivityManagerEx.getCurrentUser());
+            LogUtil.info(TAG, "enableFullscreenAod, value is " + value);
         } catch (IllegalArgumentException unused) {
             LogUtil.error(TAG, "enableFullscreenAod, IllegalArgument");
         } catch (Throwable unused2) {
