@@ -64,16 +64,16 @@ public class ThemeDetailNavigator {
      * dark list is returned only when isDarkMode is true and the list is non-empty.
      */
     private static List<String> filterSupportWallpaper(@NotNull String[] fileNames, Boolean isDarkMode) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList otherNames = new ArrayList();
+        ArrayList darkNames = new ArrayList();
         for (String fileName : fileNames) {
             if (StringUtils.contains(fileName, "home_dark")) {
-                arrayList2.add(fileName);
+                darkNames.add(fileName);
             } else {
-                arrayList.add(fileName);
+                otherNames.add(fileName);
             }
         }
-        return (CollectionUtils.isEmpty((Collection<?>) arrayList2) || !isDarkMode.booleanValue()) ? arrayList : arrayList2;
+        return (CollectionUtils.isEmpty((Collection<?>) darkNames) || !isDarkMode.booleanValue()) ? otherNames : darkNames;
     }
 
     /**
