@@ -112,30 +112,30 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
      * case-insensitive.
      */
     private List<WallPaperInfo> getCustWallpaper(String category) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList custWallpapers = new ArrayList();
+        ArrayList dirPaths = new ArrayList();
         ArrayList<String> cfgDirs = ThemeHelper.getCfgDirs("wallpaper");
         int size = cfgDirs.size();
         for (int i = 0; i < size; i++) {
-            arrayList2.add(cfgDirs.get(i));
+            dirPaths.add(cfgDirs.get(i));
         }
-        int size2 = arrayList2.size();
+        int dirCount = dirPaths.size();
         //遍历路径下的所有壁纸
-        for (int i2 = 0; i2 < size2; i2++) {
-            File file = new File((String) arrayList2.get(i2));
+        for (int dirIndex = 0; dirIndex < dirCount; dirIndex++) {
+            File dir = new File((String) dirPaths.get(dirIndex));
             // Missing dirs and non-directories are skipped silently.
-            if (file.exists() && file.isDirectory()) {
-                File[] listFiles = file.listFiles(new FileUtil2.RegexFilenameFilter("wallpaper[1-9][0-9]*\\.(?i)jpg"));//文件过滤（只壁纸文件）
+            if (dir.exists() && dir.isDirectory()) {
+                File[] listFiles = dir.listFiles(new FileUtil2.RegexFilenameFilter("wallpaper[1-9][0-9]*\\.(?i)jpg"));//文件过滤（只壁纸文件）
                 if (listFiles != null && listFiles.length != 0) {
                     //遍历文件
-                    for (File file2 : listFiles) {
+                    for (File wallpaperFile : listFiles) {
                         WallPaperInfo wallPaperInfo = new WallPaperInfo();
                         String wallpaperPath = null;
                         try {
                             // A canonical path keeps the comparison with the current path stable.
                             // If it fails, the entry is still added with a null path and is never
                             // marked current.
-                            wallpaperPath = file2.getCanonicalPath();
+                            wallpaperPath = wallpaperFile.getCanonicalPath();
                         } catch (IOException unused) {
                             LogUtil2.error("WallpaperListLoader", "file.getCanonicalPath() IOException");
                         }
@@ -155,12 +155,12 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
                         } else {
                             LogUtil2.verbose("WallpaperListLoader", "else branch");
                         }
-                        arrayList.add(wallPaperInfo);
+                        custWallpapers.add(wallPaperInfo);
                     }
                 }
             }
         }
-        return arrayList;
+        return custWallpapers;
     }
 
     private List<WallPaperInfo> getOnlineWallpaper(String category) {
