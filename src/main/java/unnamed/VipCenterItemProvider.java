@@ -42,10 +42,10 @@ public class VipCenterItemProvider extends BaseItemProvider<VipCenterData, BaseV
     private void initLayoutView(double ratio) {
         Activity tempActivity = ScreenUtils.getActivityByContext(mContext);
         int width = ScreenUtils.getWindowWidth(tempActivity);
-        float f = mContext.getResources().getDisplayMetrics().density;
+        float density = mContext.getResources().getDisplayMetrics().density;
         // The side inset (84dp on a landscape pad, else 12dp) matches the padding set in convert.
         // Adding 12dp and doubling covers both edges: at density 3 off pad, (36 + 36) * 2 = 144px.
-        int padding = ((int) (DeviceBox.isPad() && ScreenUtils.isLandMode() ? f * 84.0f : f * 12.0f) + (int) (f * 12.0f)) * 2;
+        int padding = ((int) (DeviceBox.isPad() && ScreenUtils.isLandMode() ? density * 84.0f : density * 12.0f) + (int) (density * 12.0f)) * 2;
         // Reads mSixthLayout visibility, so convert must set that before calling this method.
         int switchWidth = DeviceBox.isPad() ? (width - padding) / (this.mSixthLayout != null && this.mSixthLayout.getVisibility() == View.VISIBLE ? 6 : 5) : (int) (width / ratio);
         setLinearLayoutWidth(this.mFirstLayout, switchWidth);
@@ -117,9 +117,9 @@ public class VipCenterItemProvider extends BaseItemProvider<VipCenterData, BaseV
         // its top and bottom padding are kept.
         View childAt = ((LinearLayout) baseViewHolder.itemView).getChildAt(1);
         if (childAt != null) {
-            float f = mContext.getResources().getDisplayMetrics().density;
-            int i2 = (int) ((isPad && isLandMode ? 84.0f : 12.0f) * f);
-            childAt.setPadding(i2, childAt.getPaddingTop(), i2, childAt.getPaddingBottom());
+            float density = mContext.getResources().getDisplayMetrics().density;
+            int sidePadding = (int) ((isPad && isLandMode ? 84.0f : 12.0f) * density);
+            childAt.setPadding(sidePadding, childAt.getPaddingTop(), sidePadding, childAt.getPaddingBottom());
         }
         // Visibility is set before initLayoutView because the pad column count depends on it.
         if (isVipNoAd) {
