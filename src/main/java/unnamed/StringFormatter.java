@@ -120,8 +120,8 @@ public final class StringFormatter {
         applyShadowParam(param, dx, dy, radius);
     }
 
-    public static String floatToString(String str, float value) {
-        return new StringBuilder(str).append(value).toString();
+    public static String floatToString(String prefix, float value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     public static void applyBlurParam(BlurParam blurParam, int[] firstColors, int[] secondColors, float radius, float saturation) {

@@ -75,13 +75,13 @@ public class TingYunSdkManager {
     }
 
     private static void runSdkInit() {
-        String str = GrsHelper.INSTANCE.getGrsUrl("TING_YUN_NEW");
+        String hostUrl = GrsHelper.INSTANCE.getGrsUrl("TING_YUN_NEW");
         // The agent is never started without a host URL; null and empty are treated alike.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(hostUrl)) {
             LogUtil2.error(TAG, "getGrsUrl() is null");
         } else {
             // HTTP monitoring is switched off in this configuration.
-            NBSAppAgent.setLicenseKey(AppInfoProvider2.getTingyunAppkey()).setInitHost(str).setHttpEnabled(false).setStartOption(511).startInApplication(ThemeManagerApp.getApp());
+            NBSAppAgent.setLicenseKey(AppInfoProvider2.getTingyunAppkey()).setInitHost(hostUrl).setHttpEnabled(false).setStartOption(511).startInApplication(ThemeManagerApp.getApp());
         }
     }
 
