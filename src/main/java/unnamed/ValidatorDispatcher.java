@@ -36,24 +36,24 @@ public final class ValidatorDispatcher {
     }
 
     /**
-     * Changes sb by appending downloadInfo as JSON, then logs the whole builder with tag str.
+     * Changes sb by appending downloadInfo as JSON, then logs the whole builder with the tag.
      */
-    public static void logJson(DownloadInfo downloadInfo, StringBuilder sb, PSLogger pSLogger, String str) {
+    public static void logJson(DownloadInfo downloadInfo, StringBuilder sb, PSLogger logger, String tag) {
         sb.append(GsonKtxKt.getGsonInstance().toJson(downloadInfo));
-        pSLogger.d(str, sb.toString());
+        logger.d(tag, sb.toString());
     }
 
     /**
      * The last argument is the tag; the message is str, str2 and str3 joined.
      */
-    public static void logInfoConcat(Logger logger, String str, String str2, String str3, String str4) {
-        logger.i(str4, new StringBuilder(str).append(str2).append(str3).toString());
+    public static void logInfoConcat(Logger logger, String str, String str2, String str3, String tag) {
+        logger.i(tag, new StringBuilder(str).append(str2).append(str3).toString());
     }
 
     /**
-     * str3 is the tag; the message is str, then i, then str2.
+     * The message is prefix, then value, then suffix.
      */
-    public static void logInfoWithInt(String str, int i, String str2, Logger logger, String str3) {
-        logger.i(str3, new StringBuilder(str).append(i).append(str2).toString());
+    public static void logInfoWithInt(String prefix, int value, String suffix, Logger logger, String tag) {
+        logger.i(tag, new StringBuilder(prefix).append(value).append(suffix).toString());
     }
 }
