@@ -13,10 +13,10 @@ public class StatConverters {
      * Any failure, including unparsable text, returns null instead of throwing.
      */
     @TypeConverter
-    public Date fromDateString(String str) {
+    public Date fromDateString(String dateString) {
         Date date = null;
         try {
-            date = SafeDateUtil.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(str);
+            date = SafeDateUtil.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dateString);
         } catch (Exception e) {
         }
         return date;
@@ -39,7 +39,7 @@ public class StatConverters {
      * Names not defined in StatMethod throw IllegalArgumentException.
      */
     @TypeConverter
-    public StatInfo.StatMethod toStatMethod(String str) {
-        return StatInfo.StatMethod.valueOf(str);
+    public StatInfo.StatMethod toStatMethod(String name) {
+        return StatInfo.StatMethod.valueOf(name);
     }
 }

@@ -9,43 +9,43 @@ import androidx.annotation.NonNull;
 public class TrackingKitLog {
     private static final TaggedLogger sLogger = new TaggedLogger("TrackingKit");
 
-    public static void d(@NonNull String str, String str2) {
-        sLogger.d(str, str2);
+    public static void d(@NonNull String subTag, String message) {
+        sLogger.d(subTag, message);
     }
 
-    public static void e(@NonNull String str, String str2) {
-        sLogger.e(str, str2);
+    public static void e(@NonNull String subTag, String message) {
+        sLogger.e(subTag, message);
     }
 
-    public static void i(@NonNull String str, String str2) {
-        sLogger.i(str, str2);
+    public static void i(@NonNull String subTag, String message) {
+        sLogger.i(subTag, message);
     }
 
-    public static void w(@NonNull String str, String str2) {
-        sLogger.w(str, str2);
+    public static void w(@NonNull String subTag, String message) {
+        sLogger.w(subTag, message);
     }
 
-    public static void d(@NonNull String str, String str2, Throwable th) {
-        sLogger.d(str, str2, th);
+    public static void d(@NonNull String subTag, String message, Throwable throwable) {
+        sLogger.d(subTag, message, throwable);
     }
 
-    public static void e(@NonNull String str, String str2, Throwable th) {
-        sLogger.e(str, str2, th);
+    public static void e(@NonNull String subTag, String message, Throwable throwable) {
+        sLogger.e(subTag, message, throwable);
     }
 
-    public static void i(@NonNull String str, String str2, Throwable th) {
-        sLogger.i(str, str2, th);
+    public static void i(@NonNull String subTag, String message, Throwable throwable) {
+        sLogger.i(subTag, message, throwable);
     }
 
-    public static void w(@NonNull String str, String str2, Throwable th) {
-        sLogger.w(str, str2, th);
+    public static void w(@NonNull String subTag, String message, Throwable throwable) {
+        sLogger.w(subTag, message, throwable);
     }
 
     public static void setDevLogger(@NonNull LogPrinter logPrinter) {
         sLogger.setDevLogger(logPrinter);
     }
 
-    public static void setEnabled(boolean z) {
-        sLogger.setEnabled(z);
+    public static void setEnabled(boolean enabled) {
+        sLogger.setEnabled(enabled);
     }
 }
