@@ -69,8 +69,7 @@ public class SearchSlotBindingImpl extends SearchSlotBinding {
     public boolean setVariable(int position, @Nullable Object variable) {
         // This layout declares no variables. Every id is reported as accepted and nothing is
         // stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -176,8 +176,7 @@ public class SpUtils {
      * 获取主题信息
      */
     public static String getThemeInfo(int roleID) {
-        String themeInfoStr = PreferenceUtil.getString(KEY_ROLE_ID_THEME_INFO + roleID, "");
-        return themeInfoStr;
+        return PreferenceUtil.getString(KEY_ROLE_ID_THEME_INFO + roleID, "");
     }
 
     /**
@@ -548,8 +547,7 @@ public class SpUtils {
                 // The cast needs the parsed value to be an Integer. A missing key, a quoted number
                 // or a non-JSON string throws, is logged and falls through to 0. setRoleID()
                 // writes the id with put(int), so its own output reads back correctly.
-                int roleID = (int) jsonObject.get(ROLE_ID);
-                return roleID;
+                return (int) jsonObject.get(ROLE_ID);
             } catch (Exception ex) {
                 ModuleSharedComponents.logger.e("SpUtils", "getRoleID", ex);
             }
@@ -585,8 +583,7 @@ public class SpUtils {
      * 获取角色Key
      */
     public static int getRoleKeyCurrentVersion(int roleId) {
-        int roleKey = PreferenceUtil.getInt(ROLE_KEY + roleId, 0);
-         return roleKey;
+        return PreferenceUtil.getInt(ROLE_KEY + roleId, 0);
     }
 
     /**

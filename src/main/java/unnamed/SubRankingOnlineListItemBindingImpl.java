@@ -73,8 +73,7 @@ public class SubRankingOnlineListItemBindingImpl extends SubRankingOnlineListIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, and nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -88,8 +88,7 @@ public class ThemeBlurFragmentBinding extends MyPayedFragmentBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -783,8 +783,7 @@ public class ThemeFileUtils {
         }
 
         File versionFile = new File(strBuilder);
-        String version = readFile(versionFile);
-        return version;
+        return readFile(versionFile);
     }
 
     /**

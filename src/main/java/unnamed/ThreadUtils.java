@@ -48,8 +48,7 @@ public class ThreadUtils {
     private static ExecutorService initWorkExecutor() {
         final int num = getFixedThreadsNum();
         H5LogFacade.info("ThreadHelper", "executeOnWork num: " + num);
-        ExecutorService executor = Executors.newFixedThreadPool(num, new WorkThreadFactory());
-        return executor;
+        return Executors.newFixedThreadPool(num, new WorkThreadFactory());
     }
 
     /**
@@ -89,8 +88,7 @@ public class ThreadUtils {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "DailyVideo-work-" + nextId++);
-            return thread;
+            return new Thread(runnable, "DailyVideo-work-" + nextId++);
         }
     }
 

@@ -78,8 +78,7 @@ public class ToolbarLayoutBindingImpl2 extends ToolbarLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variables are declared. Every id returns true and nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -519,8 +519,7 @@ public class VibratorHelper {
 
     private static boolean isSupportHnVibrator(String vibratorname) {
         VibratorEx vibrator = new VibratorEx();
-        boolean islineMotor = vibrator.isSupportHwVibrator(vibratorname);
-        return islineMotor;
+        return vibrator.isSupportHwVibrator(vibratorname);
     }
 
     /**

@@ -168,8 +168,7 @@ public class WeatherContentProvider
             kString = "N";
             vString = "北风";
         }
-        String[] stringResArr = new String[]{kString, vString};
-        return stringResArr;
+        return new String[]{kString, vString};
     }
 
     private void setWeatherVar(WeatherData2 weatherData, SceneEngineWrapper engine, String dayKey)

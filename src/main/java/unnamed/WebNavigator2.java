@@ -105,8 +105,7 @@ public class WebNavigator2 {
      */
     public static String getHonorDomain() {
         // Read from McLoader on every call, not cached.
-        String url = McLoader.INSTANCE.getString("HONOR_DOMAIN_URL");
-        return url;
+        return McLoader.INSTANCE.getString("HONOR_DOMAIN_URL");
     }
 
     /**
