@@ -10,31 +10,31 @@ public interface TestPredicate<T> {
     boolean test(T t);
 
     // Static entry points used by the generated lambda classes.
-    static boolean applyAnd(TestPredicate first, TestPredicate second, Object obj) {
-        return first.andPredicate(second, obj);
+    static boolean applyAnd(TestPredicate first, TestPredicate second, Object value) {
+        return first.andPredicate(second, value);
     }
 
-    static boolean applyNegate(TestPredicate testPredicate, Object obj) {
-        return testPredicate.negatePredicate(obj);
+    static boolean applyNegate(TestPredicate testPredicate, Object value) {
+        return testPredicate.negatePredicate(value);
     }
 
-    static boolean applyIsEqual(Object obj, Object obj2) {
-        return isEqualValue(obj, obj2);
+    static boolean applyIsEqual(Object targetRef, Object value) {
+        return isEqualValue(targetRef, value);
     }
 
-    static boolean applyIsNull(Object obj) {
-        return isNullValue(obj);
+    static boolean applyIsNull(Object value) {
+        return isNullValue(value);
     }
 
-    static boolean applyOr(TestPredicate first, TestPredicate second, Object obj) {
-        return first.orPredicate(second, obj);
+    static boolean applyOr(TestPredicate first, TestPredicate second, Object value) {
+        return first.orPredicate(second, value);
     }
 
     @SuppressLint("MissingNullability")
     default TestPredicate<T> and(@SuppressLint("MissingNullability") TestPredicate<? super T> testPredicate) {
         // Fails fast on null instead of at the first test.
         Objects.requireNonNull(testPredicate);
-        return obj -> applyAnd(this, testPredicate, obj);
+        return value -> applyAnd(this, testPredicate, value);
     }
 
     @SuppressLint("MissingNullability")
@@ -55,34 +55,34 @@ public interface TestPredicate<T> {
     }
 
     @SuppressLint("MissingNullability")
-    static <T> TestPredicate<T> isEqual(@SuppressLint("MissingNullability") Object obj) {
+    static <T> TestPredicate<T> isEqual(@SuppressLint("MissingNullability") Object targetRef) {
         // A null target takes a separate branch, since isEqualValue calls equals on the target.
-        if (obj == null) {
+        if (targetRef == null) {
             return value -> isNullValue(value);
         }
-        return new ListenerDispatcher2(obj, 24);
+        return new ListenerDispatcher2(targetRef, 24);
     }
 
-    private static boolean isNullValue(Object obj) {
-        return Objects.isNull(obj);
+    private static boolean isNullValue(Object value) {
+        return Objects.isNull(value);
     }
 
-    private static boolean isEqualValue(Object obj, Object obj2) {
+    private static boolean isEqualValue(Object targetRef, Object value) {
         // The target's equals decides, with the tested value as its argument.
-        return obj.equals(obj2);
+        return targetRef.equals(value);
     }
 
-    private boolean andPredicate(TestPredicate testPredicate, Object obj) {
+    private boolean andPredicate(TestPredicate other, Object value) {
         // Short-circuits: the second predicate runs only when this one passes.
-        return test((T) obj) && testPredicate.test(obj);
+        return test((T) value) && other.test(value);
     }
 
-    private boolean negatePredicate(Object obj) {
-        return !test((T) obj);
+    private boolean negatePredicate(Object value) {
+        return !test((T) value);
     }
 
-    private boolean orPredicate(TestPredicate testPredicate, Object obj) {
+    private boolean orPredicate(TestPredicate other, Object value) {
         // Short-circuits: the second predicate runs only when this one fails.
-        return test((T) obj) || testPredicate.test(obj);
+        return test((T) value) || other.test(value);
     }
 }
