@@ -112,23 +112,23 @@ public class SettingRecommendBindingImpl extends ActivitySettingsFragmentBinding
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int i) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeVmIsVisible((ObservableField) obj, i);
+            return onChangeVmIsVisible((ObservableField) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) obj, i);
+            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) object, fieldId);
         }
         if (localFieldId != 2) {
             if (localFieldId == 3) {
-                return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) obj, i);
+                return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutNewBinding) object, fieldId);
             }
             if (localFieldId != 4) {
                 return false;
             }
-            return onChangeVmNetShow((LiveData) obj, i);
+            return onChangeVmNetShow((LiveData) object, fieldId);
         }
-        return onChangeLoaddingView((BaseLayoutLoadingBinding) obj, i);
+        return onChangeLoaddingView((BaseLayoutLoadingBinding) object, fieldId);
     }
 
     private boolean onChangeVmIsVisible(ObservableField<Boolean> observableField, int fieldId) {

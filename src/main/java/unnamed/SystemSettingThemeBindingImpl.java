@@ -206,24 +206,24 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids: 0 isVisible, 1 no-network, 2 loading, 3 bottom, 4 netShow.
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                if (localFieldId != 2) {
+                    if (localFieldId != 3) {
+                        if (localFieldId != 4) {
                             return false;
                         }
-                        return onChangeVmNetShow((LiveData) obj, i2);
+                        return onChangeVmNetShow((LiveData) object, fieldId);
                     }
-                    return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutBinding) obj, i2);
+                    return onChangeIncludeBottomButtonContainer((BottomFloatingLayoutBinding) object, fieldId);
                 }
-                return onChangeLoaddingView((BaseLayoutLoadingBinding) obj, i2);
+                return onChangeLoaddingView((BaseLayoutLoadingBinding) object, fieldId);
             }
-            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) obj, i2);
+            return onChangeViewStubNoNetwork((LayoutNoNetworkStateBinding) object, fieldId);
         }
-        return onChangeVmIsVisible((ObservableField) obj, i2);
+        return onChangeVmIsVisible((ObservableField) object, fieldId);
     }
 
     @Override
@@ -236,10 +236,10 @@ public class SystemSettingThemeBindingImpl extends ActivitySystemSettingThemeBin
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Variable id 5 is the vm; any other id is rejected with false.
-        if (5 == i) {
-            setVm((SystemSettingThemeViewModel) obj);
+        if (5 == variableId) {
+            setVm((SystemSettingThemeViewModel) variable);
             return true;
         }
         return false;
