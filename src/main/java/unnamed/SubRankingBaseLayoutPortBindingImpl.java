@@ -64,7 +64,7 @@ public class SubRankingBaseLayoutPortBindingImpl extends SubRankingBaseLayoutPor
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a field change never marks this binding dirty.
         return false;
     }

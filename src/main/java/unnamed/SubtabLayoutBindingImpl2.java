@@ -119,11 +119,11 @@ public class SubtabLayoutBindingImpl2 extends HSubtabLayoutBinding {
      * a SecondTabViewModel throws ClassCastException.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (!(4 == i)) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (!(4 == variableId)) {
             return false;
         }
-        setViewModel((SecondTabViewModel) obj);
+        setViewModel((SecondTabViewModel) variable);
         return true;
     }
 }

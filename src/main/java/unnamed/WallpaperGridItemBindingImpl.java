@@ -91,7 +91,7 @@ public class WallpaperGridItemBindingImpl extends WallpaperGridItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observable, so no field change ever triggers a rebind.
         return false;
     }
@@ -104,7 +104,7 @@ public class WallpaperGridItemBindingImpl extends WallpaperGridItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variables are declared. Every call reports success and nothing is stored.
         return true;
     }

@@ -73,7 +73,7 @@ public class WatchVideoBindingImpl extends IncentiveWatchVideoBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so a change notification never requests a rebind.
         return false;
     }

@@ -87,7 +87,7 @@ public class WebFragmentBinding extends FmWebBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always reports no change.
         return false;
     }
