@@ -4,10 +4,10 @@ public class CacheException extends Exception {
     private static final String VERSION_SUFFIX = ". Version: 1.0.43.310";
     private int errorCode;
 
-    public CacheException(int i, String str, Throwable th) {
+    public CacheException(int errorCode, String message, Throwable cause) {
         // Every constructor appends the version suffix, so messages always end with it.
-        super(str + VERSION_SUFFIX, th);
-        this.errorCode = i;
+        super(message + VERSION_SUFFIX, cause);
+        this.errorCode = errorCode;
     }
 
     /**
@@ -17,25 +17,25 @@ public class CacheException extends Exception {
         return this.errorCode;
     }
 
-    public CacheException(String str) {
-        super(str + VERSION_SUFFIX);
+    public CacheException(String message) {
+        super(message + VERSION_SUFFIX);
     }
 
-    public CacheException(int i, String str) {
-        super(str + VERSION_SUFFIX);
-        this.errorCode = i;
+    public CacheException(int errorCode, String message) {
+        super(message + VERSION_SUFFIX);
+        this.errorCode = errorCode;
     }
 
-    public CacheException(String str, Throwable th) {
-        super(str + VERSION_SUFFIX, th);
+    public CacheException(String message, Throwable cause) {
+        super(message + VERSION_SUFFIX, cause);
     }
 
-    public CacheException(Throwable th) {
-        super("No explanation error. Version: 1.0.43.310", th);
+    public CacheException(Throwable cause) {
+        super("No explanation error. Version: 1.0.43.310", cause);
     }
 
-    public CacheException(int i, Throwable th) {
-        super("No explanation error. Version: 1.0.43.310", th);
-        this.errorCode = i;
+    public CacheException(int errorCode, Throwable cause) {
+        super("No explanation error. Version: 1.0.43.310", cause);
+        this.errorCode = errorCode;
     }
 }

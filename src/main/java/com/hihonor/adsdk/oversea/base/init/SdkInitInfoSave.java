@@ -29,12 +29,12 @@ public class SdkInitInfoSave {
      * True only for a non-null response whose media id equals the given id and whose expiry window
      * has not passed.
      */
-    public static boolean isInitRequest(InitResp initResp2, String str) {
+    public static boolean isInitRequest(InitResp initResp2, String mediaId) {
         Logger2.debug(logTag, (Object) "isInitRequest");
         if (isRespInvalid(initResp2)) {
             return false;
         }
-        if (!TextUtils.equals(str, initResp2.media.mediaId)) {
+        if (!TextUtils.equals(mediaId, initResp2.media.mediaId)) {
             Logger2.info(logTag, "isInitRequest#mediaId is not equals to resp.media.mediaId");
             return false;
         }
@@ -90,33 +90,33 @@ public class SdkInitInfoSave {
         if (initResp == null || initResp.media == null || initResp.media.hardIp == null) {
             return "";
         }
-        String str = initResp.media.hardIp;
-        Logger2.debug(logTag, (Object) ("getHardIp = " + str));
-        return str;
+        String hardIp = initResp.media.hardIp;
+        Logger2.debug(logTag, (Object) ("getHardIp = " + hardIp));
+        return hardIp;
     }
 
-    public static AdUnitInfo getAdUnitInfo(String str) {
+    public static AdUnitInfo getAdUnitInfo(String adUnitId) {
         InitResp initResp2 = getInitResp();
         if (initResp2 == null) {
             Logger2.info(logTag, "getAdUnitInfo: resp is null");
             return null;
         }
         Map<String, AdUnitInfo> map = adUnitInfoCache;
-        if (map.containsKey(str)) {
-            return map.get(str);
+        if (map.containsKey(adUnitId)) {
+            return map.get(adUnitId);
         }
         List<AdUnitInfo> list = initResp2.overseaThirdAdUnitInfos;
         if (list == null) {
             Logger2.info(logTag, "getAdUnitInfo: resp.adUnitInfos is null");
             return null;
-        } else if (str == null) {
+        } else if (adUnitId == null) {
             Logger2.info(logTag, "getAdUnitInfo: adUnitId is null");
             return null;
         } else {
             for (AdUnitInfo adUnitInfo : list) {
                 // Null entries are skipped; the first match is cached by its id.
-                if (adUnitInfo != null && str.equals(adUnitInfo.adUnitId)) {
-                    adUnitInfoCache.put(str, adUnitInfo);
+                if (adUnitInfo != null && adUnitId.equals(adUnitInfo.adUnitId)) {
+                    adUnitInfoCache.put(adUnitId, adUnitInfo);
                     return adUnitInfo;
                 }
             }

@@ -263,19 +263,19 @@ public class BaseAdInfoUtils {
         return joinKeys(baseAd.getRequestId(), baseAd.getAdUnitId(), baseAd.getAdId());
     }
 
-    public static String joinKeys(String str, String str2, String str3) {
-        return DispatchAdapter.concat3(str, str2, str3);
+    public static String joinKeys(String requestId, String adUnitId, String adId) {
+        return DispatchAdapter.concat3(requestId, adUnitId, adId);
     }
 
     /**
      * Exact match against each comma-separated segment after trimming it, so "a, b" contains "b"
      * but "ab" does not contain "a". The searched id itself is not trimmed.
      */
-    public static boolean containsId(String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str)) {
-            String[] split = str.split(",");
-            for (String str3 : split) {
-                if (str2.equals(str3.trim())) {
+    public static boolean containsId(String ids, String id) {
+        if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(ids)) {
+            String[] segments = ids.split(",");
+            for (String segment : segments) {
+                if (id.equals(segment.trim())) {
                     return true;
                 }
             }
@@ -339,8 +339,8 @@ public class BaseAdInfoUtils {
     /**
      * True for any comma, including a trailing one such as "a,".
      */
-    public static boolean hasMultipleIds(String str) {
-        return !TextUtils.isEmpty(str) && str.contains(",");
+    public static boolean hasMultipleIds(String ids) {
+        return !TextUtils.isEmpty(ids) && ids.contains(",");
     }
 
     /**

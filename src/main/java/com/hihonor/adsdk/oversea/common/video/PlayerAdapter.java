@@ -26,10 +26,10 @@ public abstract class PlayerAdapter {
     /**
      * The key identifies the listener for a later removeVideoListener call with the same string.
      */
-    public void addVideoListener(String str, OnVideoStatusChangeListener onVideoStatusChangeListener) {
+    public void addVideoListener(String key, OnVideoStatusChangeListener onVideoStatusChangeListener) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.addOnAdVideoListener(str, onVideoStatusChangeListener);
+            iPlayer.addOnAdVideoListener(key, onVideoStatusChangeListener);
         }
     }
 
@@ -137,10 +137,10 @@ public abstract class PlayerAdapter {
         }
     }
 
-    public void removeVideoListener(String str) {
+    public void removeVideoListener(String key) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.removeAdVideoListener(str);
+            iPlayer.removeAdVideoListener(key);
         }
     }
 
@@ -158,24 +158,24 @@ public abstract class PlayerAdapter {
         }
     }
 
-    public void seek(long j) {
+    public void seek(long position) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.seekTo(j);
+            iPlayer.seekTo(position);
         }
     }
 
-    public void setCacheEnable(boolean z) {
+    public void setCacheEnable(boolean cacheEnable) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.setCacheEnable(z);
+            iPlayer.setCacheEnable(cacheEnable);
         }
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.setMuted(z);
+            iPlayer.setMuted(muted);
         }
     }
 
@@ -190,17 +190,17 @@ public abstract class PlayerAdapter {
         this.secondarySwitchListener = onVideoSwitchListener;
     }
 
-    public void setVideoViewSize(AdVideoSize adVideoSize, int i, int i2) {
+    public void setVideoViewSize(AdVideoSize adVideoSize, int orientation, int size) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.setVideoViewSize(adVideoSize, i, i2);
+            iPlayer.setVideoViewSize(adVideoSize, orientation, size);
         }
     }
 
-    public void startUri(String str) {
+    public void startUri(String uri) {
         IPlayer iPlayer = this.player;
         if (iPlayer != null) {
-            iPlayer.startUri(str);
+            iPlayer.startUri(uri);
         }
     }
 }

@@ -92,20 +92,20 @@ public class VideoNetManagerKt {
         return Holder.INSTANCE;
     }
 
-    private void preconnect(String str) {
+    private void preconnect(String url) {
         try {
             // Blocking call, so it must run off the caller's thread. PRELOAD_TAG lets connectStart
             // tell this request apart from playback requests.
-            this.client.newCall(new Request.Builder().tag(PRELOAD_TAG).url(str).head().build()).execute();
+            this.client.newCall(new Request.Builder().tag(PRELOAD_TAG).url(url).head().build()).execute();
             Logger2.info(TAG, "startPreloadConnection finish");
         } catch (Exception e) {
             Logger2.error(TAG, DispatchHelper.describeException("startPreloadConnection e = ", e));
         }
     }
 
-    public void clearPreLoadTcp(String str) {
+    public void clearPreLoadTcp(String url) {
         Logger2.info(TAG, "clearPreLoadTcp");
-        this.preloadStatus.remove(str);
+        this.preloadStatus.remove(url);
     }
 
     /**
@@ -119,21 +119,21 @@ public class VideoNetManagerKt {
     /**
      * Returns 0 (STATUS_IDLE) for an untracked URL and for a null stored value.
      */
-    public int getUrlPreLoadTcpStatus(String str) {
-        if (!this.preloadStatus.containsKey(str)) {
+    public int getUrlPreLoadTcpStatus(String url) {
+        if (!this.preloadStatus.containsKey(url)) {
             Logger2.info(TAG, "getUrlPreLoadTcpStatus no preload");
             return 0;
         }
-        Integer status = this.preloadStatus.get(str);
+        Integer status = this.preloadStatus.get(url);
         if (status == null) {
             return 0;
         }
-        Logger2.info(TAG, "getUrlPreLoadTcpStatus " + String.valueOf(this.preloadStatus.get(str)));
+        Logger2.info(TAG, "getUrlPreLoadTcpStatus " + String.valueOf(this.preloadStatus.get(url)));
         return status;
     }
 
-    public void preloadConnection(Dns dns, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void preloadConnection(Dns dns, String url) {
+        if (TextUtils.isEmpty(url)) {
             Logger2.error(TAG, "preloadConnection fail url is null");
         } else if (!RemoteConfigItems.EXOPLAYER_OKHTTP_ENABLE.getValue().booleanValue()) {
             Logger2.error(TAG, "preloadConnection exoplayerOkhttpEnable is disable");
@@ -144,7 +144,7 @@ public class VideoNetManagerKt {
             if (this.dns == null) {
                 this.dns = dns;
             }
-            startPreloadTask(str);
+            startPreloadTask(url);
         }
     }
 
@@ -160,7 +160,7 @@ public class VideoNetManagerKt {
             return;
         }
         Logger2.info(TAG, "createOkHttpClient");
-        OkHttpClient.Builder callTimeout = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS).eventListener(new EventListener() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS).eventListener(new EventListener() {
             @Override
             public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
                 super.connectStart(call, inetSocketAddress, proxy);
@@ -175,22 +175,22 @@ public class VideoNetManagerKt {
         }).readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         if (this.dns != null) {
             HonorLogger.debug(TAG, "createOkHttpClient set dns");
-            callTimeout.dns(this.dns);
+            builder.dns(this.dns);
         }
         // The instrumentation helper builds the client from the configured builder.
-        this.client = !(callTimeout instanceof OkHttpClient.Builder) ? callTimeout.build() : NBSOkHttp3Instrumentation.builderInit(callTimeout);
+        this.client = !(builder instanceof OkHttpClient.Builder) ? builder.build() : NBSOkHttp3Instrumentation.builderInit(builder);
     }
 
-    private void startPreloadTask(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void startPreloadTask(String url) {
+        if (TextUtils.isEmpty(url)) {
             Logger2.error(TAG, "startPreloadConnection url is null");
             return;
         }
         createOkHttpClient();
         // The status is recorded as 2 (STATUS_CONNECTED) before the HEAD request runs. A later
         // non-preload connection to the same URL changes it to 1.
-        this.preloadStatus.put(str, 2);
+        this.preloadStatus.put(url, 2);
         // Runs on the pool so the synchronous execute in preconnect never blocks the caller.
-        AdThreadPool.execute(() -> preconnect(str));
+        AdThreadPool.execute(() -> preconnect(url));
     }
 }

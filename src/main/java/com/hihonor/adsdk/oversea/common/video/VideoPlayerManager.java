@@ -14,30 +14,30 @@ import java.util.Map;
 public class VideoPlayerManager {
     private static final Map<String, PlayerAdapter> players = new ArrayMap<>();
 
-    public static PlayerAdapter createPlayer(Context context, String str) {
+    public static PlayerAdapter createPlayer(Context context, String key) {
         MediaPlayerAdapter adapter = new MediaPlayerAdapter(context);
         // A second call with the same key replaces the earlier adapter without releasing it.
-        players.put(str, adapter);
+        players.put(key, adapter);
         return adapter;
     }
 
-    public static PlayerAdapter getPlayer(String str) {
+    public static PlayerAdapter getPlayer(String key) {
         Map<String, PlayerAdapter> map = players;
-        if (map.containsKey(str)) {
-            return map.get(str);
+        if (map.containsKey(key)) {
+            return map.get(key);
         }
         return null;
     }
 
-    public static boolean hasPlayer(String str) {
-        return players.containsKey(str);
+    public static boolean hasPlayer(String key) {
+        return players.containsKey(key);
     }
 
-    public static void removePlayer(String str) {
-        if (!players.containsKey(str)) {
+    public static void removePlayer(String key) {
+        if (!players.containsKey(key)) {
             return;
         }
         // Removal only unregisters the adapter. Call release on it separately.
-        players.remove(str);
+        players.remove(key);
     }
 }

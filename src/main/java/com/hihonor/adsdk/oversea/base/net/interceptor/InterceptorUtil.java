@@ -22,35 +22,35 @@ public class InterceptorUtil {
      * Matches a path fragment anywhere in the string, so full URLs and query strings also match.
      * Null or empty input returns false.
      */
-    public static boolean isAdsRequest(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAdsRequest(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
 
-        return str.contains("/api/ad-media/v2/sdk/ads")
-                || str.contains("/api/ad-media/v1/sdk/ext/app-list")
-                || str.contains("/api/ad-media/v2/sdk/search/ads")
-                || str.contains("/api/ad-media/v1/sdk/batch/ads")
-                || str.contains("/api/ad-media/v1/sdk/batch/search/ads");
+        return url.contains("/api/ad-media/v2/sdk/ads")
+                || url.contains("/api/ad-media/v1/sdk/ext/app-list")
+                || url.contains("/api/ad-media/v2/sdk/search/ads")
+                || url.contains("/api/ad-media/v1/sdk/batch/ads")
+                || url.contains("/api/ad-media/v1/sdk/batch/search/ads");
     }
 
-    public static Response buildErrorResponse(int i, String str, Request request) {
-        // The message is inserted without quoting, so str must already be a JSON value. For
-        // example, i=500 and str="\"timeout\"" give {"code": 500,"message": "timeout"}.
+    public static Response buildErrorResponse(int code, String message, Request request) {
+        // The message is inserted without quoting, so message must already be a JSON value. For
+        // example, code=500 and message="\"timeout\"" give {"code": 500,"message": "timeout"}.
         // Locale.ENGLISH keeps the digits ASCII.
-        String format = String.format(Locale.ENGLISH, ERROR_TEMPLATE, i, str);
+        String format = String.format(Locale.ENGLISH, ERROR_TEMPLATE, code, message);
         Logger2.warn(TAG,
                 PairJoiner.joinPair("getErrorResponse error:", format));
-        ResponseBody create = ResponseBody.create(MediaType.parse(JSON_MEDIA_TYPE), format);
+        ResponseBody body = ResponseBody.create(MediaType.parse(JSON_MEDIA_TYPE), format);
 
         // A synthetic response built locally with no network. OkHttp's build() throws if the code
         // is negative or the message is null.
         return new Response.Builder()
                 .protocol(Protocol.HTTP_1_1)
-                .code(i)
+                .code(code)
                 .request(request)
-                .body(create)
-                .message(str)
+                .body(body)
+                .message(message)
                 .build();
     }
 }
