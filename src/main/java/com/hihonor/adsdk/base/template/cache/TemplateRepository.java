@@ -36,15 +36,15 @@ class TemplateRepository {
         return TemplateDatabase.getInstance(HnAds.get().getContext()).getTemplateDao();
     }
 
-    public DynamicTemplateInfo queryTemplate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public DynamicTemplateInfo queryTemplate(String templateId) {
+        if (TextUtils.isEmpty(templateId)) {
             return null;
         }
         try {
-            return getDao().getByTemplateId(str);
+            return getDao().getByTemplateId(templateId);
         } catch (Exception e) {
             Object[] objArr = {e};
-            AdLogger.error(TAG, ComponentAdapter.concatStrings("queryByTemplateId error: ", str), objArr);
+            AdLogger.error(TAG, ComponentAdapter.concatStrings("queryByTemplateId error: ", templateId), objArr);
             return null;
         }
     }
@@ -84,17 +84,17 @@ class TemplateRepository {
         }
     }
 
-    public boolean deleteTemplate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean deleteTemplate(String templateId) {
+        if (TextUtils.isEmpty(templateId)) {
             return false;
         }
         try {
-            int deleteByTemplateId = getDao().deleteByTemplateId(str);
-            AdLogger.info(TAG, "Template deleted from db: " + str + ", rows: " + deleteByTemplateId);
+            int deleteByTemplateId = getDao().deleteByTemplateId(templateId);
+            AdLogger.info(TAG, "Template deleted from db: " + templateId + ", rows: " + deleteByTemplateId);
             return deleteByTemplateId > 0;
         } catch (Exception e) {
             Object[] objArr = {e};
-            AdLogger.error(TAG, ComponentAdapter.concatStrings("delete error: ", str), objArr);
+            AdLogger.error(TAG, ComponentAdapter.concatStrings("delete error: ", templateId), objArr);
             return false;
         }
     }

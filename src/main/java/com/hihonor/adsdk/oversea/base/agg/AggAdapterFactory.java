@@ -151,8 +151,8 @@ public class AggAdapterFactory {
             Method method = AdmobAdapterRegister.class.getMethod("registerTtAdapter");
             method.invoke(null);
         } catch (Throwable e) {
-            String str = DispatchHelper.describeThrowable("injectAggAdapterFactory error:", e);
-            Logger2.info(TAG, str);
+            String message = DispatchHelper.describeThrowable("injectAggAdapterFactory error:", e);
+            Logger2.info(TAG, message);
             return false;
         }
         return true;
@@ -164,8 +164,8 @@ public class AggAdapterFactory {
             Method method = YandexAdapterRegister.class.getMethod("registerAdapter");
             method.invoke(null);
         } catch (Throwable e) {
-            String str = DispatchHelper.describeThrowable("injectYandexAdapterFactory error:", e);
-            Logger2.info(TAG, str);
+            String message = DispatchHelper.describeThrowable("injectYandexAdapterFactory error:", e);
+            Logger2.info(TAG, message);
             return false;
         }
         return true;

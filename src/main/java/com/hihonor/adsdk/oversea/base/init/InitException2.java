@@ -7,12 +7,12 @@ public class InitException2 extends RuntimeException {
     public InitException2() {
     }
 
-    public InitException2(String str) {
-        super(str);
+    public InitException2(String message) {
+        super(message);
     }
 
-    public InitException2(String str, Throwable th) {
-        super(str, th);
+    public InitException2(String message, Throwable cause) {
+        super(message, cause);
     }
 
     public InitException2(Throwable th) {

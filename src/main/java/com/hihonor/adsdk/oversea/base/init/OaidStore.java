@@ -9,16 +9,16 @@ public class OaidStore {
     private static final String limitKey = "key_limit";
     private static final String oaidKey = "key_oaid";
 
-    public static void setOaid(String str) {
-        PrefStore.getDefault().putString(oaidKey, str);
+    public static void setOaid(String oaid) {
+        PrefStore.getDefault().putString(oaidKey, oaid);
     }
 
     public static String getOaid() {
         return PrefStore.getDefault().getString(oaidKey);
     }
 
-    public static void setLimit(boolean z) {
-        PrefStore.getDefault().putBoolean(limitKey, z);
+    public static void setLimit(boolean limit) {
+        PrefStore.getDefault().putBoolean(limitKey, limit);
     }
 
     public static boolean isLimit() {

@@ -44,23 +44,23 @@ public class AdsKitVersionRouter {
      * Returns null, never throws, when the context or plugin name is missing, no ContentResolver
      * is available, or the provider call fails.
      */
-    private static Bundle queryPluginVersionBundle(Context context, String str) {
+    private static Bundle queryPluginVersionBundle(Context context, String pluginName) {
         if (context == null) {
             Logger2.error(TAG, "Invalid Context for calling RouterContentProvider");
             return null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pluginName)) {
             Logger2.error(TAG, "Invalid pluginName for querying version");
             return null;
         }
-        Uri build = new Uri.Builder()
+        Uri uri = new Uri.Builder()
                 .scheme("content")
                 .authority("com.hihonor.id.router.routercontentprovider")
                 .build();
         ContentResolver contentResolver = context.getContentResolver();
         if (contentResolver != null) {
             try {
-                return contentResolver.call(build, "queryPluginVersion", str, null);
+                return contentResolver.call(uri, "queryPluginVersion", pluginName, null);
             } catch (IllegalArgumentException e) {
                 Logger2.error(TAG, "Unable to find RouterContentProvider");
                 return null;

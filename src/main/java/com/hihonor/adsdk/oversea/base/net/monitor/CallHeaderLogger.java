@@ -8,10 +8,10 @@ public final class CallHeaderLogger {
 
     /**
      * Appends the named request header to sb, or "null" if it is absent, and logs the whole
-     * builder under tag str2. The caller's sb is modified.
+     * builder under the given tag. The caller's sb is modified.
      */
-    public static void appendHeaderAndLog(Call call, String str, StringBuilder sb, String str2) {
-        sb.append(call.request().header(str));
-        Logger2.debug(str2, (Object) sb.toString());
+    public static void appendHeaderAndLog(Call call, String headerName, StringBuilder sb, String tag) {
+        sb.append(call.request().header(headerName));
+        Logger2.debug(tag, (Object) sb.toString());
     }
 }

@@ -8,22 +8,22 @@ public class PlayerEvent extends BaseHiAnalyticsEvent {
     /**
      * Only item_pos is set here; every other key appears only if its setter is called.
      */
-    public PlayerEvent(int i, String str, @NonNull ReportEvent reportEvent) {
-        super(str, reportEvent);
-        this.params.put("item_pos", String.valueOf(i));
+    public PlayerEvent(int itemPos, String adUnitId, @NonNull ReportEvent reportEvent) {
+        super(adUnitId, reportEvent);
+        this.params.put("item_pos", String.valueOf(itemPos));
     }
 
     /**
      * Each setter returns this for chaining, and calling one again replaces that key's earlier
      * value.
      */
-    public PlayerEvent setDpMethod(int i) {
-        this.params.put("dp_method", String.valueOf(i));
+    public PlayerEvent setDpMethod(int dpMethod) {
+        this.params.put("dp_method", String.valueOf(dpMethod));
         return this;
     }
 
-    public PlayerEvent setSupportUnlockFree(int i) {
-        this.params.put("support_unlock_free", String.valueOf(i));
+    public PlayerEvent setSupportUnlockFree(int supportUnlockFree) {
+        this.params.put("support_unlock_free", String.valueOf(supportUnlockFree));
         return this;
     }
 
@@ -32,8 +32,8 @@ public class PlayerEvent extends BaseHiAnalyticsEvent {
         return 0;
     }
 
-    public PlayerEvent setLoadUrl(String str) {
-        this.params.put("load_url", str);
+    public PlayerEvent setLoadUrl(String loadUrl) {
+        this.params.put("load_url", loadUrl);
         return this;
     }
 
@@ -42,14 +42,14 @@ public class PlayerEvent extends BaseHiAnalyticsEvent {
         return "8817000062";
     }
 
-    public PlayerEvent setType(int i) {
-        this.params.put("type", String.valueOf(i));
+    public PlayerEvent setType(int type) {
+        this.params.put("type", String.valueOf(type));
         return this;
     }
 
-    public PlayerEvent setStartPictureInPicture(boolean z) {
+    public PlayerEvent setStartPictureInPicture(boolean startPictureInPicture) {
         // Stored as "true" or "false".
-        this.params.put("start_picture_in_picture", String.valueOf(z));
+        this.params.put("start_picture_in_picture", String.valueOf(startPictureInPicture));
         return this;
     }
 
