@@ -146,7 +146,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     private long getMediaDuration() {
-        long j = 0;
+        long duration = 0;
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -154,9 +154,9 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             // 9 is METADATA_KEY_DURATION, given in milliseconds as text.
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
             if (!TextUtils.isEmpty(extractMetadata)) {
-                j = TimeParser.parseLong(extractMetadata, true);
+                duration = TimeParser.parseLong(extractMetadata, true);
             }
-            return j;
+            return duration;
         } catch (Throwable th) {
             Logger2.warn(TAG, CompositeCallbacks.appendErrorMessage(th, new StringBuilder("getMediaDuration, parse duration ex. error = ")));
             return 0;
@@ -192,15 +192,15 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         // ratio. A 1080x960 frame gives videoWidth 540 and videoHeight 960, so the ratio is
         // 0.5625. On a 1080-wide surface the height is 1080 / 0.5625 = 1920. GL places the
         // viewport at the lower-left corner.
-        int i = videoWidth;
-        if (i > 0 && videoHeight > 0) {
-            int i2 = surfaceWidth;
-            if (i2 > 0 && surfaceHeight > 0) {
-                float measuredWidth = (float) i2;
+        int frameWidth = videoWidth;
+        if (frameWidth > 0 && videoHeight > 0) {
+            int viewportWidth = surfaceWidth;
+            if (viewportWidth > 0 && surfaceHeight > 0) {
+                float measuredWidth = (float) viewportWidth;
                 // keep the video's aspect ratio across the full surface width
-                int i3 = (int) (measuredWidth / (((float) i) / ((float) videoHeight)));
+                int viewportHeight = (int) (measuredWidth / (((float) frameWidth) / ((float) videoHeight)));
                 try {
-                    GLES20.glViewport(0, 0, i2, i3);
+                    GLES20.glViewport(0, 0, viewportWidth, viewportHeight);
                 } catch (Throwable th) {
                     Logger2.error(TAG, LogHelper2.withError("setGlViewPort exception, error = ", th));
                     super.reportError(99, "setGlViewPort exception.", 1);
@@ -266,7 +266,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override
-    public void setCacheEnable(boolean z) {
+    public void setCacheEnable(boolean cacheEnable) {
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
     }
 
     @Override
@@ -614,10 +614,10 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
     }
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         // MediaPlayer reports a percentage from 0 to 100 here; it is stored in milliseconds.
         try {
-            bufferedPosition = mediaPlayer.getDuration() * (long) i / 100;
+            bufferedPosition = mediaPlayer.getDuration() * (long) percent / 100;
         } catch (Throwable th) {
             Logger2.warn(TAG, "onBufferingUpdate, getDuration exception msg is %s", th.getMessage());
         }
@@ -635,12 +635,12 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
             if (what == 3) {
                 playState.setState(2);
                 onStarted(prepareDuration, SystemClock.elapsedRealtime() - startTime, 0);
-                int i3 = targetState;
-                if (i3 == 4) {
+                int target = targetState;
+                if (target == 4) {
                     playState.setState(3);
                     onReady();
                     updateProgress();
-                } else if (5 == i3) {
+                } else if (5 == target) {
                     try {
                         this.mediaPlayer.pause();
                     } catch (Exception e) {
@@ -648,15 +648,15 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                     }
                 }
             } else {
-                int i4 = 5;
-                int i5 = 6;
+                int restoredState = 5;
+                int bufferingState = 6;
                 if (what == 701) {
                     // Buffering while paused (5 or 7) becomes 7, so the pause is restored when
                     // buffering ends. Otherwise the state becomes 6.
                     if (state == 5 || state == 7) {
-                        i5 = 7;
+                        bufferingState = 7;
                     }
-                    playState.setState(i5);
+                    playState.setState(bufferingState);
                     onBuffering(true);
                 } else if (what == 702) {
                     // Buffering end restores the state from before buffering: 6 goes back to 4, 7
@@ -665,9 +665,9 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
                         state = 4;
                     }
                     if (state != 7) {
-                        i4 = state;
+                        restoredState = state;
                     }
-                    playState.setState(i4);
+                    playState.setState(restoredState);
                     onBuffering(false);
                 } else {
                     Logger2.debug(TAG, (Object) ("onInfo ——> what：" + what));
