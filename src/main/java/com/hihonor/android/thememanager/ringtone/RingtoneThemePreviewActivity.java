@@ -861,17 +861,17 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         LogUtil2.info("RingtoneThemePreviewActivity", "applyRingtoneTheme");
         // The three steps reduce to one threshold: 2 when both the call item and the messaging app
         // are hidden, otherwise 3. For example, with the call item shown and the messaging app
-        // present, i = 3, i1 = 3 and i2 = 3.
+        // present, i = 3, i1 = 3 and threshold = 3.
         int i = !ThemeHelper.isShowCallRingtone(this)
                 && ThemeHelper.isAppExist(this, "com.hihonor.mms") ? 4 : 3;
         int i1 = ThemeHelper.isShowCallRingtone(this)
                 && !ThemeHelper.isAppExist(this, "com.hihonor.mms") ? i : 3;
-        int i2 = !ThemeHelper.isShowCallRingtone(this)
+        int threshold = !ThemeHelper.isShowCallRingtone(this)
                 && !ThemeHelper.isAppExist(this, "com.hihonor.mms") ? 2 : i1;
 
         // Applying is skipped when the count of disabled types reaches that threshold or all four;
         // nothing is applied and the page stays open.
-        if (disabledTypes.size() == i2 || disabledTypes.size() == 4) {
+        if (disabledTypes.size() == threshold || disabledTypes.size() == 4) {
             return;
         }
 

@@ -451,10 +451,10 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     }
 
     private void sendDeleteMessage(DiyDetailInfo diyDetailInfo, DialogInterface dialogInterface, int which) {
-        Message obtain = Message.obtain();
-        obtain.obj = diyDetailInfo;
-        obtain.what = 0;
-        serviceHandler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.obj = diyDetailInfo;
+        message.what = 0;
+        serviceHandler.sendMessage(message);
     }
 
     private final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
@@ -568,17 +568,17 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         DeleteWallpaperTask(DiyDetailInfo diyDetailInfo, DiyDetailInfo defaultInfo) {
             this.delInfo = diyDetailInfo;
             this.delSetDefaultInfo = defaultInfo;
-            String queryCurrentWallpaper = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
-            String queryCurrentWallpaper2 = ModuleInfoHelper.queryCurrentWallpaper("unlock_wallpaper");
+            String homeWallpaper = ModuleInfoHelper.queryCurrentWallpaper("home_wallpaper");
+            String unlockWallpaper = ModuleInfoHelper.queryCurrentWallpaper("unlock_wallpaper");
             boolean z = false;
             boolean hasDefault = this.delSetDefaultInfo != null
                 && FileUtil2.isFileExists(this.delSetDefaultInfo.previewImgPath);
-            this.isUpdateHomeWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper);
+            this.isUpdateHomeWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(homeWallpaper);
             // The home flag also sets the unlock flag, because doInBackground re-applies the
             // unlock wallpaper whenever either flag is set. Both flags stay false when defaultInfo
             // is null or its preview file is missing, so the item is then deleted without
             // resetting any wallpaper.
-            this.isUpdateUnlockWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(queryCurrentWallpaper2) ? true : z;
+            this.isUpdateUnlockWallpaper = hasDefault && diyDetailInfo.previewImgPath.equals(unlockWallpaper) ? true : z;
         }
 
         @Override
@@ -742,10 +742,10 @@ public class WallPaperSetActivity extends LocalTypeActivity {
         }
         // Column count for the layout without fixed resources: 4 when tahitiNotSupportLand holds
         // outside split mode, else 3. The adapter is set again so that rows are rebuilt.
-        int i = (ThemeHelper.tahitiNotSupportLand(this) && !ThemeHelper.isSplitMode(this)) ? 4 : 3;
+        int lineCount = (ThemeHelper.tahitiNotSupportLand(this) && !ThemeHelper.isSplitMode(this)) ? 4 : 3;
         WallpaperSetAdapter wallpaperSetAdapter = this.wallpaperAdapter;
         if (wallpaperSetAdapter != null) {
-            wallpaperSetAdapter.setAdapterLineCount(this, i);
+            wallpaperSetAdapter.setAdapterLineCount(this, lineCount);
             if (this.listView != null) {
                 this.listView.setAdapter(this.wallpaperAdapter);
             }
