@@ -520,12 +520,12 @@ public final class PictureTextViewFactory {
     /*
      * （非 Javadoc）
      *
-     * @param z      是否为隐私协议
-     * @param view   视图
-     * @param view2  视图
+     * @param isPrivacy   是否为隐私协议
+     * @param parentView  视图
+     * @param clickedView 视图
      */
-    public static void invokeShowNotProvidedTip(boolean z, View view, View view2) {
-        onPrivacyClick(z, view, view2);
+    public static void invokeShowNotProvidedTip(boolean isPrivacy, View parentView, View clickedView) {
+        onPrivacyClick(isPrivacy, parentView, clickedView);
     }
 
     /*
@@ -563,12 +563,12 @@ public final class PictureTextViewFactory {
     /*
      * （非 Javadoc）
      *
-     * @param z      是否为隐私协议
-     * @param view   视图
-     * @param view2  视图
+     * @param isPrivacy   是否为隐私协议
+     * @param parentView  视图
+     * @param clickedView 视图
      */
-    public static void invokeShowReserveNotProvidedTip(boolean z, View view, View view2) {
-        onReservePrivacyClick(z, view, view2);
+    public static void invokeShowReserveNotProvidedTip(boolean isPrivacy, View parentView, View clickedView) {
+        onReservePrivacyClick(isPrivacy, parentView, clickedView);
     }
 
     /*

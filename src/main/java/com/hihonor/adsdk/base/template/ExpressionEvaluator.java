@@ -242,16 +242,16 @@ public class ExpressionEvaluator {
 
     /**
      * 检查字符串是否是数字
-     * @param str 待检查的字符串
+     * @param text 待检查的字符串
      * @return 是否是数字
      */
-    private static boolean isNumeric(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isNumeric(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
         // Only unsigned whole numbers pass, so "-2" and "1.5" are rejected.
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
                 return false;
             }
         }

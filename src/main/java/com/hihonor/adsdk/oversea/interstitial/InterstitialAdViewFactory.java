@@ -197,15 +197,15 @@ public final class InterstitialAdViewFactory {
         return inflate;
     }
 
-    private static void bindTextField(View view, String str, String str2) {
+    private static void bindTextField(View view, String text, String fieldName) {
         // Empty text hides a non-null view with GONE. Non-empty text makes a TextView VISIBLE
         // and sets it. A null view is left alone.
-        if (view != null && TextUtils.isEmpty(str)) {
-            Logger2.info(TAG, CommonHelper.concat(str2, " is empty"));
+        if (view != null && TextUtils.isEmpty(text)) {
+            Logger2.info(TAG, CommonHelper.concat(fieldName, " is empty"));
             view.setVisibility(View.GONE);
         } else if (view instanceof TextView) {
             view.setVisibility(View.VISIBLE);
-            ((TextView) view).setText(str);
+            ((TextView) view).setText(text);
         }
     }
 

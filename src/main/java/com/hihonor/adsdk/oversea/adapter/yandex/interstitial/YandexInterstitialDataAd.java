@@ -54,7 +54,7 @@ public class YandexInterstitialDataAd extends ThirdPartExpressDataAd implements 
     }
 
     @Override
-    public void setCachedData(boolean z) {
+    public void setCachedData(boolean isCachedData) {
     }
 
     @Override
@@ -101,15 +101,15 @@ public class YandexInterstitialDataAd extends ThirdPartExpressDataAd implements 
     }
 
     @Override
-    public void sendLossNotification(long j, int i, String str) {
+    public void sendLossNotification(long secondPrice, int lossType, String adnId) {
     }
 
     @Override
-    public void sendWinNotification(long j) {
+    public void sendWinNotification(long secondPrice) {
     }
 
     @Override
-    public void setSlotPosition(int i) {
+    public void setSlotPosition(int slotPosition) {
     }
 
     @Override
@@ -148,11 +148,11 @@ public class YandexInterstitialDataAd extends ThirdPartExpressDataAd implements 
     }
 
     @Override
-    public void setComponentPosition(int i) {
+    public void setComponentPosition(int componentPosition) {
     }
 
     @Override
-    public void setElementPosition(int i) {
+    public void setElementPosition(int elementPosition) {
     }
 
     @Override
