@@ -19,19 +19,19 @@ public abstract class OnVideoPlayListener {
     public void onVideoPause() {
     }
 
-    public void onVideoMute(boolean z) {
+    public void onVideoMute(boolean muted) {
     }
 
     public void onVideoEnd() {
     }
 
-    public void onVideoError(int i, String str) {
+    public void onVideoError(int errorCode, String message) {
     }
 
-    public void onVideoBuffering(boolean z) {
+    public void onVideoBuffering(boolean buffering) {
     }
 
-    public void onProgressUpdate(long j, long j2, long j3) {
+    public void onProgressUpdate(long position, long bufferedPosition, long duration) {
     }
 
     public void onVideoSizeChange(AdVideoSize adVideoSize) {

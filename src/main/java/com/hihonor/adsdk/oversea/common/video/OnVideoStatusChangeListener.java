@@ -4,21 +4,21 @@ import androidx.annotation.Keep;
 
 @Keep
 public interface OnVideoStatusChangeListener {
-    void onProgressUpdate(long j, long j2, long j3);
+    void onProgressUpdate(long position, long bufferedPosition, long duration);
 
-    void onVideoBuffering(boolean z);
+    void onVideoBuffering(boolean buffering);
 
     void onVideoEnd();
 
-    void onVideoError(int i, String str, int i2);
+    void onVideoError(int errorCode, String message, int startedFlag);
 
-    void onVideoMute(boolean z);
+    void onVideoMute(boolean muted);
 
     void onVideoPause();
 
     void onVideoPrepare();
 
-    void onVideoPrepared(long j, long j2, int i);
+    void onVideoPrepared(long startDelay, long totalStartTime, int bufferedPercentage);
 
     void onVideoResume();
 

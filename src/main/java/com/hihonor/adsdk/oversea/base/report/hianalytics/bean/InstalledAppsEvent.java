@@ -17,8 +17,8 @@ public class InstalledAppsEvent extends BaseHiAnalyticsEvent {
     private List<List<InstalledAppInfo>> installedAppBatches = null;
     private final int batchSize;
 
-    public InstalledAppsEvent(Context context, String str, @NonNull ReportEvent reportEvent) {
-        super(str, reportEvent);
+    public InstalledAppsEvent(Context context, String adUnitId, @NonNull ReportEvent reportEvent) {
+        super(adUnitId, reportEvent);
         this.batchSize = 100;
         // Installed apps are read once, here, in batches of 100, so apps installed later never
         // reach report.

@@ -6,10 +6,10 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 
 public class TypeEvent extends BaseHiAnalyticsEvent {
 
-    public TypeEvent(int i, String str, @NonNull ReportEvent reportEvent) {
-        super(str, reportEvent);
+    public TypeEvent(int type, String adUnitId, @NonNull ReportEvent reportEvent) {
+        super(adUnitId, reportEvent);
         // The int is stored as its decimal string, for example 5 becomes "5".
-        this.params.put("type", String.valueOf(i));
+        this.params.put("type", String.valueOf(type));
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.BaseHiAnalyticsEve
 import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 
 public abstract class AggEventBase extends BaseHiAnalyticsEvent {
-    public AggEventBase(@NonNull AggReportAdBean aggReportAdBean, String str, @NonNull ReportEvent reportEvent) {
-        super(str, reportEvent);
+    public AggEventBase(@NonNull AggReportAdBean aggReportAdBean, String adUnitId, @NonNull ReportEvent reportEvent) {
+        super(adUnitId, reportEvent);
         // @NonNull is not checked at runtime. A null bean gives an event without third_ad_unit_id,
         // render_type and THIRD_AD_LEVEL.
         if (aggReportAdBean != null) {

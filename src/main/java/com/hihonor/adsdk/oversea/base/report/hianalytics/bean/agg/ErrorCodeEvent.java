@@ -8,8 +8,8 @@ public class ErrorCodeEvent extends AggEventBase {
     /**
      * error_code is always "0". No argument of this constructor can change it.
      */
-    public ErrorCodeEvent(@NonNull AggReportAdBean aggReportAdBean, String str, @NonNull ReportEvent reportEvent) {
-        super(aggReportAdBean, str, reportEvent);
+    public ErrorCodeEvent(@NonNull AggReportAdBean aggReportAdBean, String adUnitId, @NonNull ReportEvent reportEvent) {
+        super(aggReportAdBean, adUnitId, reportEvent);
         this.params.put("error_code", String.valueOf(0));
     }
 

@@ -6,12 +6,12 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.bean.event.ReportEvent;
 
 public class ErrorMessageEvent extends AggEventBase {
     /**
-     * The int i goes under click_type as a decimal string. msg is stored as given, even when null.
+     * clickType goes under click_type as a decimal string. msg is stored as given, even when null.
      */
-    public ErrorMessageEvent(@NonNull AggReportAdBean aggReportAdBean, String str, @NonNull ReportEvent reportEvent,
-                             int i, String msg) {
-        super(aggReportAdBean, str, reportEvent);
-        this.params.put("click_type", String.valueOf(i));
+    public ErrorMessageEvent(@NonNull AggReportAdBean aggReportAdBean, String adUnitId, @NonNull ReportEvent reportEvent,
+                             int clickType, String msg) {
+        super(aggReportAdBean, adUnitId, reportEvent);
+        this.params.put("click_type", String.valueOf(clickType));
         this.params.put("msg", msg);
     }
 

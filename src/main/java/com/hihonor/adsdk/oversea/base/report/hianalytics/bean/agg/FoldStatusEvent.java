@@ -10,9 +10,9 @@ public class FoldStatusEvent extends AggEventBase {
      * The base constructor adds the ad unit, render type and level first. fold_status then takes
      * the debug flag from ReportParamsFactory.
      */
-    public FoldStatusEvent(@NonNull AggReportAdBean aggReportAdBean, String str,
+    public FoldStatusEvent(@NonNull AggReportAdBean aggReportAdBean, String adUnitId,
                            @NonNull ReportEvent reportEvent, int clickType) {
-        super(aggReportAdBean, str, reportEvent);
+        super(aggReportAdBean, adUnitId, reportEvent);
         this.params.put("fold_status", ReportParamsFactory.getDebugFlag());
         // The click type is stored as its decimal string, for example 3 becomes "3".
         this.params.put("click_type", String.valueOf(clickType));
