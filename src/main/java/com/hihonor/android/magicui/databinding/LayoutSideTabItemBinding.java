@@ -35,17 +35,17 @@ public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutSideTabItemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutSideTabItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not a
         // LayoutSideTabItemBinding.
-        return (LayoutSideTabItemBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tab_item);
+        return (LayoutSideTabItemBinding) ViewDataBinding.bind(component, view, R.layout.layout_side_tab_item);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -55,10 +55,10 @@ public abstract class LayoutSideTabItemBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutSideTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // This passes no parent and attachToParent false, so nothing here attaches the root view
         // to a hierarchy.
-        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, null, false, obj);
+        return (LayoutSideTabItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item, null, false, component);
     }
 
     protected LayoutSideTabItemBinding(Object dataBindingComponent, View view,

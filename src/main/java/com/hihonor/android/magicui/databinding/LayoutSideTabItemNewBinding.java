@@ -35,16 +35,16 @@ public abstract class LayoutSideTabItemNewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutSideTabItemNewBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutSideTabItemNewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another layout's type.
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tab_item_new);
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.bind(component, view, R.layout.layout_side_tab_item_new);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -54,10 +54,10 @@ public abstract class LayoutSideTabItemNewBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutSideTabItemNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attachToParent is false, so the root is left unattached by this
         // method.
-        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, null, false, obj);
+        return (LayoutSideTabItemNewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tab_item_new, null, false, component);
     }
 
     protected LayoutSideTabItemNewBinding(Object dataBindingComponent, View view,

@@ -36,17 +36,17 @@ public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutSideTabbarBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutSideTabbarBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding does not match this layout's
         // type.
-        return (LayoutSideTabbarBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tabbar);
+        return (LayoutSideTabbarBinding) ViewDataBinding.bind(component, view, R.layout.layout_side_tabbar);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -56,10 +56,10 @@ public abstract class LayoutSideTabbarBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutSideTabbarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // There is no parent and attachToParent is false, so the root is returned without being
         // attached.
-        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, null, false, obj);
+        return (LayoutSideTabbarBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar, null, false, component);
     }
 
     protected LayoutSideTabbarBinding(Object dataBindingComponent, View view, FrameLayout frameLayout,

@@ -36,17 +36,17 @@ public abstract class LayoutSideTabbarRankBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LayoutSideTabbarRankBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static LayoutSideTabbarRankBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not a
         // LayoutSideTabbarRankBinding.
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.bind(obj, view, R.layout.layout_side_tabbar_rank);
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.bind(component, view, R.layout.layout_side_tabbar_rank);
     }
 
     @Deprecated
     @NonNull
     public static LayoutSideTabbarRankBinding inflate(@NonNull LayoutInflater layoutInflater,
-            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, viewGroup, attachToParent, obj);
+            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -56,10 +56,10 @@ public abstract class LayoutSideTabbarRankBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static LayoutSideTabbarRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static LayoutSideTabbarRankBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attachToParent is false, so this call does not attach the root
         // anywhere.
-        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, null, false, obj);
+        return (LayoutSideTabbarRankBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.layout_side_tabbar_rank, null, false, component);
     }
 
     protected LayoutSideTabbarRankBinding(Object dataBindingComponent, View view,

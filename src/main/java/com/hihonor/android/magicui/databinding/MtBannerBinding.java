@@ -36,16 +36,16 @@ public abstract class MtBannerBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtBannerBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtBannerBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not an MtBannerBinding.
-        return (MtBannerBinding) ViewDataBinding.bind(obj, view, R.layout.mt_banner);
+        return (MtBannerBinding) ViewDataBinding.bind(component, view, R.layout.mt_banner);
     }
 
     @Deprecated
     @NonNull
     public static MtBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -55,9 +55,9 @@ public abstract class MtBannerBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attachToParent is false, so nothing here attaches the root.
-        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, null, false, obj);
+        return (MtBannerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner, null, false, component);
     }
 
     protected MtBannerBinding(Object dataBindingComponent, View view, ViewPager2 viewPager2,

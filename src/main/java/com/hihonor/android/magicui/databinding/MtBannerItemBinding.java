@@ -35,16 +35,16 @@ public abstract class MtBannerItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtBannerItemBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtBannerItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (MtBannerItemBinding) ViewDataBinding.bind(obj, view, R.layout.mt_banner_item);
+        return (MtBannerItemBinding) ViewDataBinding.bind(component, view, R.layout.mt_banner_item);
     }
 
     @Deprecated
     @NonNull
     public static MtBannerItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -54,9 +54,9 @@ public abstract class MtBannerItemBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtBannerItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtBannerItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is given and attachToParent is false, so the root view stays unattached here.
-        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, null, false, obj);
+        return (MtBannerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_banner_item, null, false, component);
     }
 
     protected MtBannerItemBinding(Object dataBindingComponent, View view, HwImageView hwImageView,

@@ -61,16 +61,16 @@ public abstract class MtCouponBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtCouponBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtCouponBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not an MtCouponBinding.
-        return (MtCouponBinding) ViewDataBinding.bind(obj, view, R.layout.mt_coupon);
+        return (MtCouponBinding) ViewDataBinding.bind(component, view, R.layout.mt_coupon);
     }
 
     @Deprecated
     @NonNull
     public static MtCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -80,9 +80,9 @@ public abstract class MtCouponBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtCouponBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attachToParent is false, so this method never attaches the root.
-        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, null, false, obj);
+        return (MtCouponBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_coupon, null, false, component);
     }
 
     protected MtCouponBinding(Object dataBindingComponent, View view, CouponBgView couponBackground,

@@ -34,16 +34,16 @@ public abstract class MtDialogBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not an MtDialogBinding.
-        return (MtDialogBinding) ViewDataBinding.bind(obj, view, R.layout.mt_dialog);
+        return (MtDialogBinding) ViewDataBinding.bind(component, view, R.layout.mt_dialog);
     }
 
     @Deprecated
     @NonNull
     public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -53,9 +53,9 @@ public abstract class MtDialogBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent and attachToParent false, so the root is not attached by this call.
-        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, null, false, obj);
+        return (MtDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog, null, false, component);
     }
 
     protected MtDialogBinding(Object dataBindingComponent, View view, HwImageView dialogIcon,

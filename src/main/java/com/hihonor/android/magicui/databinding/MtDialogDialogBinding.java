@@ -33,16 +33,16 @@ public abstract class MtDialogDialogBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtDialogDialogBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtDialogDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is of another layout's type.
-        return (MtDialogDialogBinding) ViewDataBinding.bind(obj, view, R.layout.mt_dialog_dialog);
+        return (MtDialogDialogBinding) ViewDataBinding.bind(component, view, R.layout.mt_dialog_dialog);
     }
 
     @Deprecated
     @NonNull
     public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -52,9 +52,9 @@ public abstract class MtDialogDialogBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtDialogDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // The parent is null and attachToParent is false, so the root is returned unattached.
-        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, null, false, obj);
+        return (MtDialogDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_dialog_dialog, null, false, component);
     }
 
     protected MtDialogDialogBinding(Object dataBindingComponent, View view,

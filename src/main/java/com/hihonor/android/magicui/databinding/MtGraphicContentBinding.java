@@ -37,17 +37,17 @@ public abstract class MtGraphicContentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicContentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicContentBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the returned binding is not an
         // MtGraphicContentBinding.
-        return (MtGraphicContentBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_content);
+        return (MtGraphicContentBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_content);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, viewGroup, attachToParent, obj);
+            boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -57,9 +57,9 @@ public abstract class MtGraphicContentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static MtGraphicContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static MtGraphicContentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is passed and attachToParent is false, so nothing here attaches the root.
-        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, null, false, obj);
+        return (MtGraphicContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_content, null, false, component);
     }
 
     protected MtGraphicContentBinding(Object dataBindingComponent, View view, HwTextView graphicTitle,

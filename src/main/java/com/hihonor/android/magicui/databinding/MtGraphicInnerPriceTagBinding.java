@@ -48,17 +48,17 @@ public abstract class MtGraphicInnerPriceTagBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicInnerPriceTagBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicInnerPriceTagBinding bind(@NonNull View view, @Nullable Object component) {
         // Must name the same layout as the inflate overloads. If the returned object is of another
         // binding type, the cast throws ClassCastException.
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_inner_price_tag);
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_inner_price_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicInnerPriceTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                        @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, viewGroup, attachToParent, obj);
+                                                        @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public abstract class MtGraphicInnerPriceTagBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicInnerPriceTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // Passes a null parent and false. Use the four-argument overload when a parent is needed.
-        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, null, false, obj);
+        return (MtGraphicInnerPriceTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_inner_price_tag, null, false, component);
     }
 }

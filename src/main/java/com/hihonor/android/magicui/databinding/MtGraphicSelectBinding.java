@@ -38,17 +38,17 @@ public abstract class MtGraphicSelectBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicSelectBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicSelectBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id here must match the inflate overloads. The cast throws ClassCastException
         // if the result is not an MtGraphicSelectBinding.
-        return (MtGraphicSelectBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_select);
+        return (MtGraphicSelectBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_select);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicSelectBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, viewGroup, attachToParent, obj);
+                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public abstract class MtGraphicSelectBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicSelectBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                 @Nullable Object obj) {
+                                                 @Nullable Object component) {
         // Passes no parent and false. The four-argument overload takes an explicit parent.
-        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, null, false, obj);
+        return (MtGraphicSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_select, null, false, component);
     }
 }

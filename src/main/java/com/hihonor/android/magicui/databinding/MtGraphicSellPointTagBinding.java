@@ -71,17 +71,17 @@ public abstract class MtGraphicSellPointTagBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicSellPointTagBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicSellPointTagBinding bind(@NonNull View view, @Nullable Object component) {
         // Uses the same layout id as both inflate overloads. A result of another binding type
         // makes this cast throw ClassCastException.
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_sell_point_tag);
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_sell_point_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicSellPointTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                       @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, viewGroup, attachToParent, obj);
+                                                       @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -92,8 +92,8 @@ public abstract class MtGraphicSellPointTagBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicSellPointTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // Passes a null parent and false. Use the four-argument overload to give a parent.
-        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, null, false, obj);
+        return (MtGraphicSellPointTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_sell_point_tag, null, false, component);
     }
 }

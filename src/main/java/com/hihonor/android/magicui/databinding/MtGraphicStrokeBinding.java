@@ -39,17 +39,17 @@ public abstract class MtGraphicStrokeBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicStrokeBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicStrokeBinding bind(@NonNull View view, @Nullable Object component) {
         // Must use the same layout id as the inflate overloads. A returned object of another
         // binding type makes the cast throw ClassCastException.
-        return (MtGraphicStrokeBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_stroke);
+        return (MtGraphicStrokeBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_stroke);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicStrokeBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, viewGroup, attachToParent, obj);
+                                                 @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public abstract class MtGraphicStrokeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicStrokeBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                 @Nullable Object obj) {
+                                                 @Nullable Object component) {
         // Passes a null parent and false. The four-argument overload accepts a parent.
-        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, null, false, obj);
+        return (MtGraphicStrokeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_stroke, null, false, component);
     }
 }

@@ -48,17 +48,17 @@ public abstract class MtGraphicTagBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicTagBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicTagBinding bind(@NonNull View view, @Nullable Object component) {
         // Must keep the same layout id as the inflate overloads. If the result is not an
         // MtGraphicTagBinding, the cast throws ClassCastException.
-        return (MtGraphicTagBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_tag);
+        return (MtGraphicTagBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_tag);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                              @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, viewGroup, attachToParent, obj);
+                                              @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public abstract class MtGraphicTagBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicTagBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                              @Nullable Object obj) {
+                                              @Nullable Object component) {
         // Passes no parent and false. Use the four-argument form when a parent is needed.
-        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, null, false, obj);
+        return (MtGraphicTagBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_tag, null, false, component);
     }
 }

@@ -38,17 +38,17 @@ public abstract class MtGraphicTitleBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtGraphicTitleBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtGraphicTitleBinding bind(@NonNull View view, @Nullable Object component) {
         // Must keep the same layout id as the inflate overloads. A result of another binding type
         // makes the cast throw ClassCastException.
-        return (MtGraphicTitleBinding) ViewDataBinding.bind(obj, view, R.layout.mt_graphic_title);
+        return (MtGraphicTitleBinding) ViewDataBinding.bind(component, view, R.layout.mt_graphic_title);
     }
 
     @Deprecated
     @NonNull
     public static MtGraphicTitleBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, viewGroup, attachToParent, obj);
+                                                @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public abstract class MtGraphicTitleBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtGraphicTitleBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                @Nullable Object obj) {
+                                                @Nullable Object component) {
         // Passes a null parent and false. The four-argument overload takes a parent.
-        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, null, false, obj);
+        return (MtGraphicTitleBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_graphic_title, null, false, component);
     }
 }

@@ -46,17 +46,17 @@ public abstract class MtMoveBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtMoveBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtMoveBinding bind(@NonNull View view, @Nullable Object component) {
         // Must keep the same layout id as the inflate overloads. The cast throws
         // ClassCastException if the result is not an MtMoveBinding.
-        return (MtMoveBinding) ViewDataBinding.bind(obj, view, R.layout.mt_move);
+        return (MtMoveBinding) ViewDataBinding.bind(component, view, R.layout.mt_move);
     }
 
     @Deprecated
     @NonNull
     public static MtMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                        @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, viewGroup, attachToParent, obj);
+                                        @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -67,8 +67,8 @@ public abstract class MtMoveBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // Passes a null parent and false. Use the four-argument form to pass a parent.
-        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, null, false, obj);
+        return (MtMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move, null, false, component);
     }
 }

@@ -38,17 +38,17 @@ public abstract class MtMoveMoveBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtMoveMoveBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtMoveMoveBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id must match the inflate overloads. If the returned object is of another
         // binding type, the cast throws ClassCastException.
-        return (MtMoveMoveBinding) ViewDataBinding.bind(obj, view, R.layout.mt_move_move);
+        return (MtMoveMoveBinding) ViewDataBinding.bind(component, view, R.layout.mt_move_move);
     }
 
     @Deprecated
     @NonNull
     public static MtMoveMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, viewGroup, attachToParent, obj);
+                                            @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public abstract class MtMoveMoveBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtMoveMoveBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // Passes a null parent and false. The four-argument overload accepts a parent.
-        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, null, false, obj);
+        return (MtMoveMoveBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_move_move, null, false, component);
     }
 }

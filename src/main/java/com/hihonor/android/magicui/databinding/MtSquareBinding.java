@@ -53,17 +53,17 @@ public abstract class MtSquareBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MtSquareBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static MtSquareBinding bind(@NonNull View view, @Nullable Object component) {
         // Must keep the same layout id as the inflate overloads. The cast throws
         // ClassCastException if the result is not an MtSquareBinding.
-        return (MtSquareBinding) ViewDataBinding.bind(obj, view, R.layout.mt_square);
+        return (MtSquareBinding) ViewDataBinding.bind(component, view, R.layout.mt_square);
     }
 
     @Deprecated
     @NonNull
     public static MtSquareBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                          @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, viewGroup, attachToParent, obj);
+                                          @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -74,8 +74,8 @@ public abstract class MtSquareBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MtSquareBinding inflate(@NonNull LayoutInflater layoutInflater,
-        @Nullable Object obj) {
+        @Nullable Object component) {
         // Passes no parent and false. Use the four-argument overload to give a parent.
-        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, null, false, obj);
+        return (MtSquareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mt_square, null, false, component);
     }
 }

@@ -53,17 +53,17 @@ public abstract class WallpaperGuideBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static WallpaperGuideBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static WallpaperGuideBinding bind(@NonNull View view, @Nullable Object component) {
         // Must keep the same layout id as the inflate overloads. A result of another binding type
         // makes the cast throw ClassCastException.
-        return (WallpaperGuideBinding) ViewDataBinding.bind(obj, view, R.layout.wallpaper_guide);
+        return (WallpaperGuideBinding) ViewDataBinding.bind(component, view, R.layout.wallpaper_guide);
     }
 
     @Deprecated
     @NonNull
     public static WallpaperGuideBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, viewGroup, attachToParent, obj);
+                                                @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -74,8 +74,8 @@ public abstract class WallpaperGuideBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static WallpaperGuideBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                @Nullable Object obj) {
+                                                @Nullable Object component) {
         // Passes a null parent and false. The four-argument form accepts a parent.
-        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, null, false, obj);
+        return (WallpaperGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.wallpaper_guide, null, false, component);
     }
 }
