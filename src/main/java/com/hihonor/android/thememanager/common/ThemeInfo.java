@@ -1988,9 +1988,9 @@ public class ThemeInfo extends ItemInfo {
                 currentInfo.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
                 currentInfo.setDesigner(cursor.getString(cursor.getColumnIndexOrThrow("designer")));
                 currentInfo.setServiceId(cursor.getInt(cursor.getColumnIndexOrThrow("service_id")));
-                int i = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
+                int storedType = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
                 if (currentInfo.getDesigner() != null && currentInfo.getDesigner().equals(manifestAuthor)
-                        && manifestResourceType.intValue() == restoreToResType(i)) {
+                        && manifestResourceType.intValue() == restoreToResType(storedType)) {
                     themeInfoWithAuthor = currentInfo;
                     themeInfoWithTitle = themeInfoWithAuthor;
                     break;
@@ -4841,13 +4841,13 @@ public class ThemeInfo extends ItemInfo {
         LogUtil2.error("ThemeInfo_TAG", "uninstallTheme but not delete " + packagePath2);
         // Glide cache entries are dropped for every preview and wallpaper path and for the default
         // font picture. This happens whether or not the package folder was deleted.
-        List<String> urls = getPreviewPathList();
-        for (int i = 0; i < urls.size(); i++) {
-            GlideImageUtils.deleteGlideCacheByPath(ThemeManagerApp.getApp(), urls.get(i));
+        List<String> previewUrls = getPreviewPathList();
+        for (int i = 0; i < previewUrls.size(); i++) {
+            GlideImageUtils.deleteGlideCacheByPath(ThemeManagerApp.getApp(), previewUrls.get(i));
         }
-        List<String> urls2 = getWallpaperPathList();
-        for (int i2 = 0; i2 < urls2.size(); i2++) {
-            GlideImageUtils.deleteGlideCacheByPath(ThemeManagerApp.getApp(), urls2.get(i2));
+        List<String> wallpaperUrls = getWallpaperPathList();
+        for (int i = 0; i < wallpaperUrls.size(); i++) {
+            GlideImageUtils.deleteGlideCacheByPath(ThemeManagerApp.getApp(), wallpaperUrls.get(i));
         }
         GlideImageUtils.deleteGlideCacheByPath(ThemeManagerApp.getApp(), getFontInstalledPath() + "pic_font_default.jpg");
         LogUtil2.debug("ThemeInfo_TAG", "uninstallTheme begin delete cache files");
