@@ -117,10 +117,10 @@ public class ReportAdInfo {
      * @return true if the line item id is a comma-separated list of several ids
      */
     public boolean hasMultipleLineItems() {
-        String str = getLineItemId();
+        String lineItemIds = getLineItemId();
         // Null or empty ids count as a single item. Any comma makes this true, so "12" gives
         // false, while "12,34" and even "12," give true.
-        return !TextUtils.isEmpty(str) && str.contains(",");
+        return !TextUtils.isEmpty(lineItemIds) && lineItemIds.contains(",");
     }
 
     public int getEventId() {

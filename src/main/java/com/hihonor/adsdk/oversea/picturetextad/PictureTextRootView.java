@@ -59,12 +59,12 @@ public final class PictureTextRootView extends FrameLayout implements IAdMediati
         this(context, attributeSet, 0);
     }
 
-    public PictureTextRootView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public PictureTextRootView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public PictureTextRootView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public PictureTextRootView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context, attributeSet);
     }
 
@@ -110,8 +110,8 @@ public final class PictureTextRootView extends FrameLayout implements IAdMediati
      * container rather than directly into this view.
      */
     @Override
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        this.mContainer.addView(view, i, layoutParams);
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
+        this.mContainer.addView(view, index, layoutParams);
     }
 
     @Override
