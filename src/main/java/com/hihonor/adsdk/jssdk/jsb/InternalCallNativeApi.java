@@ -119,13 +119,13 @@ public final class InternalCallNativeApi {
         }
 
         @Override
-        public void complete(Object obj) {
-            send(obj, true);
+        public void complete(Object data) {
+            send(data, true);
         }
 
         @Override
-        public void setProgressData(Object obj) {
-            send(obj, false);
+        public void setProgressData(Object data) {
+            send(data, false);
         }
 
         private void send(Object data, boolean complete) {
