@@ -299,8 +299,7 @@ public class TemplateInfo extends ItemInfo {
     public boolean hasNewAIContent() {
         List<CloudTourWallpaperEntity> temp = this.cloudTourWallpaperEntityList;
         if (temp != null) {
-            boolean hasNew = temp.stream().anyMatch(new InterceptorFilter(8));
-            return hasNew;
+            return temp.stream().anyMatch(new InterceptorFilter(8));
         }
         return false;
     }
@@ -308,8 +307,7 @@ public class TemplateInfo extends ItemInfo {
     public boolean hasSuccessAIContent() {
         List<CloudTourWallpaperEntity> temp = this.cloudTourWallpaperEntityList;
         if (temp != null) {
-            boolean hasNew = temp.stream().anyMatch(new InterceptorFilter(9));
-            return hasNew;
+            return temp.stream().anyMatch(new InterceptorFilter(9));
         }
         return false;
     }
@@ -317,8 +315,7 @@ public class TemplateInfo extends ItemInfo {
     public boolean hasGeneratingAIContent() {
         List<CloudTourWallpaperEntity> temp = this.cloudTourWallpaperEntityList;
         if (temp != null) {
-            boolean hasNew = temp.stream().anyMatch(new PredicateSwitch(12));
-            return hasNew;
+            return temp.stream().anyMatch(new PredicateSwitch(12));
         }
         return false;
     }

@@ -2014,8 +2014,7 @@ public class ThemeInfo extends ItemInfo {
                 cursor.close();
             }
         }
-        ThemeInfo localTheme = themeInfoWithAuthor;
-        return localTheme;
+        return themeInfoWithAuthor;
     }
 
     public static List<ThemeInfo> getThemeByTitle(@NonNull Context context, String title) {
@@ -2160,8 +2159,7 @@ public class ThemeInfo extends ItemInfo {
         } catch (Exception e1) {
             ExceptionLogger2.logError(e1, new StringBuilder("getLocalThemeInfo err:"), "ThemeInfo_TAG");
         }
-        ThemeInfo localTheme = themeInfo;
-        return localTheme;
+        return themeInfo;
     }
 
     /**

@@ -139,8 +139,7 @@ public class LocalFontPreviewActivity extends BasePreviewActivity implements App
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         NBSGestureInstrument.dispatchTouchEvent(event);
-        boolean result = super.dispatchTouchEvent(event);
-        return result;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -359,8 +359,7 @@ public class RingtoneHelper {
         // Tell the media scanner about the new file. Wait for it to assign a
         // content URI to the file.
         try (final MediaScanWaiter scanner = new MediaScanWaiter(context, outFile);) {
-            Uri mUri = scanner.take();
-            return mUri;
+            return scanner.take();
         } catch (InterruptedException e) {
             throw new IOException("Audio file failed to scan as a ringtone", e);
         }

@@ -145,8 +145,7 @@ public class SimRingtoneHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(type, Boolean.valueOf(true));
         try {
-            int update = ThemeManagerApp.getApp().getContentResolver().update(contentUriForPath, contentValues, "_data=?", new String[]{path});
-            return update;
+            return ThemeManagerApp.getApp().getContentResolver().update(contentUriForPath, contentValues, "_data=?", new String[]{path});
         } catch (SQLiteException e) {
             LogUtil2.error(TAG, "enableRingtone SQLiteException");
             return 0;

@@ -220,8 +220,7 @@ class HnThemeCallerImpl implements ThemeCall, LifecycleEventObserver {
             long now = SystemClock.elapsedRealtime();
             if (tag == null || tag.isEmpty())
                 return callCounter + "-" + now; 
-            String id = tag + "-" + callCounter + "-" + now;
-            return id;
+            return tag + "-" + callCounter + "-" + now;
         } 
     }
 

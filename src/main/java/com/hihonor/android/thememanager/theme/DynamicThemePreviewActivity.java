@@ -1607,8 +1607,7 @@ public class DynamicThemePreviewActivity
     }
 
     private String getCurrentCmfThemePath(ContentResolver resolver) {
-        String colorThemes = ThemeHelper.getHnSystemexSettingsWithDefault(resolver, "colors_themes", "");
-        return colorThemes;
+        return ThemeHelper.getHnSystemexSettingsWithDefault(resolver, "colors_themes", "");
     }
 
     /**

@@ -485,8 +485,7 @@ public class AnalyticsEventReporter {
         // mashType. For example "8193" gives 8193 & 8192 = 8192, so "1", and "4096" gives 0, so
         // "2". Any other type, or an empty mashType, gives "". eventType must be non-null, because
         // equals is called on it.
-        String pendantTag = eventType.equals("3") || eventType.equals("5") ? "1" : (!eventType.equals("10") || TextUtils.isEmpty(mashType)) ? "" : (Integer.parseInt(mashType) & 8192) == 8192 ? "1" : "2";
-        return pendantTag;
+        return eventType.equals("3") || eventType.equals("5") ? "1" : (!eventType.equals("10") || TextUtils.isEmpty(mashType)) ? "" : (Integer.parseInt(mashType) & 8192) == 8192 ? "1" : "2";
     }
 
     public static AnalyticsEventReporter getInstance() {

@@ -171,8 +171,7 @@ public class AddCardManager {
     private String getTodayDate() {
         LocalDate today = LocalDate.now();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMdd");
-        String dateString = today.format(formatter);
-        return dateString;
+        return today.format(formatter);
     }
 
     private boolean isComplyGeneralRules(String currerentScene, String extraInfo, ThemeCustomCard themeCustomCard) {

@@ -735,8 +735,7 @@ public class MyCreationFragment extends BaseFragment<MyCreationListFragmentBindi
      * @return 适配器
      */
     public MyCreationResAdapter getAdapter() {
-        MyCreationResAdapter myCreationResAdapter = new MyCreationResAdapter(resType);
-        return myCreationResAdapter;
+        return new MyCreationResAdapter(resType);
     }
 
     /**
