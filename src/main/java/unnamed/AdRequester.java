@@ -84,10 +84,10 @@ public class AdRequester {
             }
 
             @Override
-            public void onException(String str, Throwable th) {
-                AppLog.i("HnGameListRequest", StringHelper.concat("AdRepository#requestAdInfo#end fail ", str));
+            public void onException(String errorCode, Throwable throwable) {
+                AppLog.i("HnGameListRequest", StringHelper.concat("AdRepository#requestAdInfo#end fail ", errorCode));
                 if (hnParams.getApiCallback() != null) {
-                    hnParams.getApiCallback().onException(str, th);
+                    hnParams.getApiCallback().onException(errorCode, throwable);
                 }
             }
         });

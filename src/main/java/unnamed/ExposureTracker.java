@@ -147,8 +147,8 @@ public class ExposureTracker {
      */
     private int[] waterFallSpanRange(int[] firstPositions, int[] lastPositions) {
         int minFirst = firstPositions[0];
-        int i2 = lastPositions[0];
-        int maxLast = i2;
+        int firstSpanLast = lastPositions[0];
+        int maxLast = firstSpanLast;
         for (int i = 1; i < firstPositions.length; i++) {
             if (minFirst > firstPositions[i]) {
                 minFirst = firstPositions[i];
