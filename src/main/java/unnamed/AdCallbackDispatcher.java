@@ -33,27 +33,27 @@ public final class AdCallbackDispatcher implements AdMuteListener {
         AdmobDislike.notifyAdMuted();
     }
 
-    public static void dispatchCall(int i, CallListener callListener) {
-        callListener.onCall(new AppResponseInfo(i));
+    public static void dispatchCall(int resultCode, CallListener callListener) {
+        callListener.onCall(new AppResponseInfo(resultCode));
     }
 
-    public static void logInfo(int i, String str, String str2) {
-        // str2 is the log tag; the message is str with i appended.
-        Log.i(str2, str + i);
+    public static void logInfo(int value, String message, String tag) {
+        // tag is the log tag; the message is message with value appended.
+        Log.i(tag, message + value);
     }
 
-    public static void putEntry(int i, String str, LinkedHashMap linkedHashMap, String str2) {
-        // The value is i followed by str, e.g. i=3, str="s" gives "3s". An existing entry under
-        // key str2 is replaced.
-        linkedHashMap.put(str2, "" + i + str);
+    public static void putEntry(int number, String suffix, LinkedHashMap linkedHashMap, String key) {
+        // The value is number followed by suffix, e.g. number=3, suffix="s" gives "3s". An existing
+        // entry under key is replaced.
+        linkedHashMap.put(key, "" + number + suffix);
     }
 
-    public static void logError(String str, String str2, e eVar) {
-        eVar.e(str + str2);
+    public static void logError(String prefix, String suffix, e logger) {
+        logger.e(prefix + suffix);
     }
 
-    public static void logRequest(String str, Call call, String str2, String str3) {
-        CallHeaderLogger.appendHeaderAndLog(call, str2, new StringBuilder(str), str3);
+    public static void logRequest(String prefix, Call call, String headerName, String tag) {
+        CallHeaderLogger.appendHeaderAndLog(call, headerName, new StringBuilder(prefix), tag);
     }
 
     /**

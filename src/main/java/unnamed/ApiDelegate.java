@@ -39,22 +39,22 @@ public final class ApiDelegate implements HttpLoggingInterceptor.Logger {
         return topHeight - scrollTopDistance - childTop + scrollY;
     }
 
-    public static String describeIoException(String str, IOException iOException) {
-        return IoExceptionFormatter.formatMessage(iOException, new StringBuilder(str));
+    public static String describeIoException(String prefix, IOException exception) {
+        return IoExceptionFormatter.formatMessage(exception, new StringBuilder(prefix));
     }
 
-    public static String describeJsonException(String str, JSONException jSONException) {
-        return JsonErrorFormatter.formatJsonException(jSONException, new StringBuilder(str));
+    public static String describeJsonException(String prefix, JSONException jsonException) {
+        return JsonErrorFormatter.formatJsonException(jsonException, new StringBuilder(prefix));
     }
 
     /**
-     * Builds str, then "true" or "false", then str2. The builder is returned so callers can keep
-     * appending.
+     * Builds prefix, then "true" or "false", then suffix. The builder is returned so callers can
+     * keep appending.
      */
-    public static StringBuilder buildKeyedString(String str, String str2, boolean z) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(z);
-        sb.append(str2);
+    public static StringBuilder buildKeyedString(String prefix, String suffix, boolean flag) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(flag);
+        sb.append(suffix);
         return sb;
     }
 
@@ -68,10 +68,10 @@ public final class ApiDelegate implements HttpLoggingInterceptor.Logger {
         sb.append(str3);
     }
 
-    public static void logConcatenated(String str, String str2, String str3) {
-        // The message is str2 followed by str, and str3 goes first to AdLogger.log. A null str
-        // becomes "null", but a null str2 throws.
-        AdLogger.log(str3, str2.concat(String.valueOf(str)));
+    public static void logConcatenated(String suffix, String message, String tag) {
+        // The message is message followed by suffix, and tag goes first to AdLogger.log. A null
+        // suffix becomes "null", but a null message throws.
+        AdLogger.log(tag, message.concat(String.valueOf(suffix)));
     }
 
     public static void appendWithFlag(String str, String str2, String str3, StringBuilder sb, boolean z) {
@@ -82,7 +82,7 @@ public final class ApiDelegate implements HttpLoggingInterceptor.Logger {
     }
 
     @Override
-    public void log(String str) {
-        XHttpClient.log(str);
+    public void log(String message) {
+        XHttpClient.log(message);
     }
 }
