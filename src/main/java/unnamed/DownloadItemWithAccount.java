@@ -74,7 +74,7 @@ public class DownloadItemWithAccount extends DelegatingDownloader implements Acc
     }
 
     @Override
-    public void onLoginError(int i) {
+    public void onLoginError(int error) {
         showDialog(getContext(), false, TAG);
         LogUtil2.error(TAG, "downloadItem -> onLoginError");
         super.abortDownload();
@@ -82,7 +82,7 @@ public class DownloadItemWithAccount extends DelegatingDownloader implements Acc
     }
 
     @Override
-    public void onLoginOut(String str) {
+    public void onLoginOut(String accountName) {
         showDialog(getContext(), false, TAG);
         AccountManager.INSTANCE.unRegisterAccountObserver(this);
     }
@@ -103,7 +103,7 @@ public class DownloadItemWithAccount extends DelegatingDownloader implements Acc
     }
 
     @Override
-    public void onLoginSuccess(String str, String str2, String str3, String str4, int i) {
+    public void onLoginSuccess(String accountName, String userId, String token, String deviceType, int siteId) {
         LogUtil2.info(TAG, "downloadItem -> onLoginSuccess");
         showDialog(getContext(), false, TAG);
         AccountManager manager = AccountManager.INSTANCE;

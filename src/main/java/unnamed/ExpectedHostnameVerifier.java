@@ -13,9 +13,9 @@ final class ExpectedHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
+    public boolean verify(String hostname, SSLSession session) {
         // The certificate is checked against the host given at construction; the host passed in is
         // ignored.
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.expectedHosts, sSLSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.expectedHosts, session);
     }
 }

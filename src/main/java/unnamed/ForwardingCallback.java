@@ -33,8 +33,8 @@ public final class ForwardingCallback implements ActivityResultCallback, Preload
     public final int kind;
 
     @Override
-    public void onPreload(List list, int i) {
-        AdCacheRemoveHandler.loadIfCacheEmpty((BaseAd) target, list, i);
+    public void onPreload(List list, int status) {
+        AdCacheRemoveHandler.loadIfCacheEmpty((BaseAd) target, list, status);
     }
 
     @Override

@@ -35,9 +35,9 @@ public final class ForwardingListener3 implements ObservableOnSubscribe, MashupD
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (this.kind == 13) {
-            SearchFragment.dispatchItemClick((SearchFragment) this.target, baseQuickAdapter, view, i);
+            SearchFragment.dispatchItemClick((SearchFragment) this.target, baseQuickAdapter, view, position);
         }
     }
 
@@ -46,8 +46,8 @@ public final class ForwardingListener3 implements ObservableOnSubscribe, MashupD
      * goes to SettingsAC.
      */
     @Override
-    public void onItemClick(View view, int i) {
-        SettingsAC.onPersonalContentDialogClick((SettingsAC) this.target, view, i);
+    public void onItemClick(View view, int type) {
+        SettingsAC.onPersonalContentDialogClick((SettingsAC) this.target, view, type);
     }
 
     @Override
