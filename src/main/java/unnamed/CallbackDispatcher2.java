@@ -42,8 +42,8 @@ public final class CallbackDispatcher2 implements OnApplyWindowInsetsListener, O
     }
 
     @Override
-    public void onClick(int i) {
-        OnlineThemePreviewActivity.onMashupItemSelected((OnlineThemePreviewActivity) this.target, i);
+    public void onClick(int flag) {
+        OnlineThemePreviewActivity.onMashupItemSelected((OnlineThemePreviewActivity) this.target, flag);
     }
 
     @Override
