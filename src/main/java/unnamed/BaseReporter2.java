@@ -20,7 +20,7 @@ public abstract class BaseReporter2 implements AnalyticsReporter {
     }
 
     @Override
-    public abstract void report(String str, Map map);
+    public abstract void report(String key, Map map);
 
     public void setDebug(boolean value) {
         this.debug = value;

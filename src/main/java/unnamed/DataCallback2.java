@@ -4,5 +4,5 @@ package unnamed;
  * Has a single method, so a lambda can implement it.
  */
 public interface DataCallback2 {
-    void onDataBack(String str, int i);
+    void onDataBack(String url, int mode);
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.ThreadFactory;
  * Abstracts creation of plain, pooled and scheduled executor services.
  */
 public interface ExecutorFactory2 {
-    ExecutorService newExecutor(ThreadFactory threadFactory, int i);
+    ExecutorService newExecutor(ThreadFactory threadFactory, int priority);
 
-    ExecutorService newPooledExecutor(int i, ThreadFactory threadFactory, int i2);
+    ExecutorService newPooledExecutor(int poolSize, ThreadFactory threadFactory, int priority);
 
-    ExecutorService newScheduledExecutor(int i, int i2);
+    ExecutorService newScheduledExecutor(int poolSize, int priority);
 }
