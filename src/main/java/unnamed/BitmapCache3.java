@@ -70,8 +70,8 @@ final class BitmapCache3 {
                     byte[] bitmapData = new BitmapCache().getBitmapData(this.path, true);
                     decoded = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapData, 0, bitmapData.length);
                 }
-            } catch (Throwable th) {
-                AbstractLogger.getInstance().e("BitmapMap", "getBimap error: " + AbstractLogger.printException(th));
+            } catch (Throwable throwable) {
+                AbstractLogger.getInstance().e("BitmapMap", "getBimap error: " + AbstractLogger.printException(throwable));
             }
             if (decoded == null) {
                 return null;

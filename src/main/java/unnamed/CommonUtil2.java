@@ -44,10 +44,10 @@ public class CommonUtil2 {
      * hour or more. 3,725,000 ms gives hours 1, minutes 2, seconds 5. A null argument throws on
      * unboxing.
      */
-    public static String changeTimeToStr(Long l) {
+    public static String changeTimeToStr(Long durationMillis) {
         StringBuilder sb = new StringBuilder();
         // Integer division drops leftover milliseconds, so 59,999 ms counts as 59 seconds.
-        long totalSeconds = l / 1000;
+        long totalSeconds = durationMillis / 1000;
         long seconds = totalSeconds % 60;
         long minutes = (totalSeconds / 60) % 60;
         // Hours are not wrapped at 24, so a long duration shows its full hour count.
@@ -98,8 +98,8 @@ public class CommonUtil2 {
             numberFormat.setMaximumFractionDigits(maxFractionDigits);
             numberFormat.setRoundingMode(RoundingMode.HALF_UP);
             return numberFormat.format(value);
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("formatDoubleByBit error: "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("formatDoubleByBit error: "), AbstractLogger.getInstance(), "EUtil");
             return null;
         }
     }
@@ -123,8 +123,8 @@ public class CommonUtil2 {
             } else if (uiMode == 32) {
                 mode = MODE_NIGHT_YES;
             }
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("getDarkMode error"), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("getDarkMode error"), AbstractLogger.getInstance(), "EUtil");
         }
         return mode;
     }
@@ -149,8 +149,8 @@ public class CommonUtil2 {
             AbstractLogger.getInstance().d("EUtil",
                     "engine device info result = " + intValue);
             return intValue;
-        } catch (Throwable th) {
-            CommonUtils2.appendAndLog(th, new StringBuilder("engine get device info error = "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            CommonUtils2.appendAndLog(throwable, new StringBuilder("engine get device info error = "), AbstractLogger.getInstance(), "EUtil");
             return 0;
         }
     }
@@ -200,8 +200,8 @@ public class CommonUtil2 {
                 }
             }
             close(inputStream);
-        } catch (Throwable th) {
-            AbstractLogger.getInstance().e("EUtil", "getManifestRootTagInfo exception: " + AbstractLogger.printException(th));
+        } catch (Throwable throwable) {
+            AbstractLogger.getInstance().e("EUtil", "getManifestRootTagInfo exception: " + AbstractLogger.printException(throwable));
         } finally {
             close(inputStream);
         }
@@ -255,8 +255,8 @@ public class CommonUtil2 {
             Object invoke = declaredMethod.invoke(cls, new Object[0]);
             intValue = invoke == null ? 0 : ((Integer) invoke).intValue();
             AbstractLogger.getInstance().i("EUtil", "get UserId success:" + intValue);
-        } catch (Throwable th) {
-            CommonUtils2.appendAndLog(th, new StringBuilder("--------------reflect error = "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            CommonUtils2.appendAndLog(throwable, new StringBuilder("--------------reflect error = "), AbstractLogger.getInstance(), "EUtil");
         }
         return intValue;
     }
@@ -279,8 +279,8 @@ public class CommonUtil2 {
                     .booleanValue();
             AbstractLogger.getInstance().d("EUtil", "apk debug state = " + booleanValue);
             return booleanValue;
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("isApkInDebug error: "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("isApkInDebug error: "), AbstractLogger.getInstance(), "EUtil");
             return false;
         }
     }
@@ -296,8 +296,8 @@ public class CommonUtil2 {
             // getDeviceType already returns 0 on error, so a failed lookup counts as a common
             // phone.
             return getDeviceType() <= 1;
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("isCommonPhone error: "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("isCommonPhone error: "), AbstractLogger.getInstance(), "EUtil");
             return false;
         }
     }
@@ -435,8 +435,8 @@ public class CommonUtil2 {
             if (bundle != null) {
                 shortcutState = bundle.getBoolean("key_theme_shortcut_state", false);
             }
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("isSetThemeShortcut error = "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("isSetThemeShortcut error = "), AbstractLogger.getInstance(), "EUtil");
         }
         AbstractLogger.getInstance().i("EUtil", "queryThemeShortcutState result = " + shortcutState);
         return shortcutState;
@@ -474,8 +474,8 @@ public class CommonUtil2 {
         int color = -1;
         try {
             color = Color.parseColor(colorString);
-        } catch (Throwable th) {
-            ErrorLogHelper.logError(th, new StringBuilder("parseColor error: "), AbstractLogger.getInstance(), "EUtil");
+        } catch (Throwable throwable) {
+            ErrorLogHelper.logError(throwable, new StringBuilder("parseColor error: "), AbstractLogger.getInstance(), "EUtil");
         }
         return color;
     }
@@ -496,7 +496,7 @@ public class CommonUtil2 {
         double result = 0;
         try {
             result = Double.parseDouble(text);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
         }
         return result;
     }
@@ -513,7 +513,7 @@ public class CommonUtil2 {
         float result = 0;
         try {
             result = Float.parseFloat(text);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
         }
         return result;
     }
@@ -531,7 +531,7 @@ public class CommonUtil2 {
         int result = -1;
         try {
             result = Integer.parseInt(text);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
         }
         return result;
     }
@@ -551,7 +551,7 @@ public class CommonUtil2 {
         long result = 0;
         try {
             result = Long.parseLong(text);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
         }
         return result;
     }
