@@ -225,10 +225,10 @@ public final class CompositeCallbacks implements ValueValidator,
   }
 
   @Override // ValueValidator
-  public boolean isValid(Object str) {
+  public boolean isValid(Object value) {
     // The argument is cast to String, so a value of any other type throws ClassCastException.
     // An empty string is not valid.
-    return ((String) str).length() >= 1;
+    return ((String) value).length() >= 1;
   }
 
 }

@@ -52,7 +52,7 @@ public final class FlagsBuilder {
     }
 
     // Always enables the flag, whatever the argument.
-    public final FlagsBuilder enableFifthFlag(boolean z) {
+    public final FlagsBuilder enableFifthFlag(boolean enabled) {
         // Once on, the fifth flag cannot be turned off through this class.
         this.fifthFlag = true;
         return this;
