@@ -16,9 +16,9 @@ public final class AdIdWriter implements ValueCallback2 {
      */
     @Override // unnamed.ValueCallback2
     public final void accept(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) obj;
         try {
-            jSONObject.put("ms", this.adId);
+            jsonObject.put("ms", this.adId);
         } catch (JSONException e) {
             AdLog.logWithThrowable("Failed putting Ad ID.", e);
         }

@@ -12,11 +12,11 @@ public final class CacheStateAppender implements ValueCallback2 {
 
     @Override
     public final void accept(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) obj;
         try {
             // Replaces any existing cache_state entry. A JSONException is only logged, and the
             // callback returns normally.
-            jSONObject.put("cache_state", this.cacheState);
+            jsonObject.put("cache_state", this.cacheState);
         } catch (JSONException e) {
             AdLog.log("Unable to get cache_state");
         }

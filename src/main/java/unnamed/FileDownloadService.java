@@ -13,5 +13,5 @@ import retrofit2.http.Url;
 public interface FileDownloadService {
     @GET
     @Streaming
-    Call<ResponseBody> downloadFile(@Url String str, @HeaderMap Map<String, String> hashMap);
+    Call<ResponseBody> downloadFile(@Url String url, @HeaderMap Map<String, String> headers);
 }
