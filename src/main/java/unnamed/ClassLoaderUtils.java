@@ -12,8 +12,7 @@ public final class ClassLoaderUtils {
         try {
             // Passing false loads without running static initialisers. A missing class gives null
             // instead of an exception.
-            Class<?> cls = Class.forName(fqName, false, classLoader);
-            return cls;
+            return Class.forName(fqName, false, classLoader);
         } catch (ClassNotFoundException unused) {
             return null;
         }

@@ -30,8 +30,7 @@ public final class CounterStore {
 
     public final int getCount(String usedSize) {
         Integer boxedUsedSize = (Integer) counts.get(usedSize);
-        int ans = boxedUsedSize==null?0: boxedUsedSize;
-        return ans;
+        return boxedUsedSize==null?0: boxedUsedSize;
     }
 
     // 获取计时器对应的具体时长

@@ -117,8 +117,7 @@ public class DateUtil {
             SimpleDateFormat dateFormat1 = new SimpleDateFormat(dateFormat, Locale.CHINA);
             // Works only for all-digit patterns such as "yyyyMMdd", which yields an 8-digit
             // number. Any other pattern fails the parse and returns 0.
-            long date = Long.parseLong(dateFormat1.format(new Date(datetime)));
-            return date;
+            return Long.parseLong(dateFormat1.format(new Date(datetime)));
         } catch (Throwable throwable) {
             ModuleSharedComponents.logger.e("DateUtil", "dateParseTimezone =" + throwable.getMessage());
         }
@@ -192,8 +191,7 @@ public class DateUtil {
         long millis = timestamp;
         long days = TimeUnit.MILLISECONDS.toDays(millis);
         long hours = TimeUnit.MILLISECONDS.toHours(millis) % 24;
-        String hhmm = context.getString(R.string.time_format_days_hours, days, hours);
-        return hhmm;
+        return context.getString(R.string.time_format_days_hours, days, hours);
     }
 
     /**

@@ -414,8 +414,7 @@ public final class DisplayUtil {
         DisplayMetrics ds = getDisplayMetrics(context);
         float statusBarHeight = getStatusHeight(context);
         // For example, 72px at density 3.0 gives 24dp.
-        int statusBarHeightInDp = (int) (statusBarHeight / ds.density + 0.5f);
-        return statusBarHeightInDp;
+        return (int) (statusBarHeight / ds.density + 0.5f);
     }
 
     /**
@@ -425,8 +424,7 @@ public final class DisplayUtil {
         DisplayMetrics dm = getDisplayMetrics(context);
 
         float navigationBarHeight = getNavigationBarHeight(context);
-        int navigationBarHeightInDp = (int) (navigationBarHeight / dm.density + 0.5f);
-        return navigationBarHeightInDp;
+        return (int) (navigationBarHeight / dm.density + 0.5f);
     }
 
     /**

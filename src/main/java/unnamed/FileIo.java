@@ -188,8 +188,7 @@ public class FileIo
     Bundle callResult = context.getContentResolver().call(uri, "getAllPersistVar", tag, null);
     if(callResult != null)
     {
-      String persistVarString = callResult.getString("allPersist");
-      return persistVarString;
+      return callResult.getString("allPersist");
     }
     return null;
   }
