@@ -54,8 +54,8 @@ public final class DeviceInfo5 {
             WindowMetrics windowMetrics = windowManager.getMaximumWindowMetrics();
             Rect rect = windowMetrics.getBounds();
             return isWidth ? rect.width() : rect.height();
-        } catch(Throwable th) {
-            Log.i("ric", "getScreenSize error", th);
+        } catch(Throwable throwable) {
+            Log.i("ric", "getScreenSize error", throwable);
             return 0;
         }
     }
@@ -116,8 +116,8 @@ public final class DeviceInfo5 {
         try {
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
             code =  packageInfo.getLongVersionCode();
-        } catch (Throwable th) {
-            MiscHelper.logMessage(th, new StringBuilder("getVersionCode error : "), "ric");
+        } catch (Throwable throwable) {
+            MiscHelper.logMessage(throwable, new StringBuilder("getVersionCode error : "), "ric");
         }
 
         return code;
@@ -162,8 +162,8 @@ public final class DeviceInfo5 {
                 }
                 boolean result = location.isFromMockProvider();
                 return result ? "1" : "0";
-            } catch (Throwable th) {
-                MiscHelper.logMessage(th, new StringBuilder("isMockLocationEnabled exception :"), "ric");
+            } catch (Throwable throwable) {
+                MiscHelper.logMessage(throwable, new StringBuilder("isMockLocationEnabled exception :"), "ric");
             }
         };
 
@@ -200,8 +200,8 @@ public final class DeviceInfo5 {
             reader.close();
 
             return bootId;
-        } catch (Throwable th) {
-            ErrorLogger.logException("getBootId exception : ", "ric", th);
+        } catch (Throwable throwable) {
+            ErrorLogger.logException("getBootId exception : ", "ric", throwable);
         } finally {
             try {
                 if (reader != null) {
@@ -210,8 +210,8 @@ public final class DeviceInfo5 {
                 if (process != null) {
                     process.destroy();
                 }
-            } catch (Throwable th) {
-                ErrorLogger.logException("getBootId exception : ", "ric", th);
+            } catch (Throwable throwable) {
+                ErrorLogger.logException("getBootId exception : ", "ric", throwable);
             }
         }
         return "";
@@ -231,7 +231,7 @@ public final class DeviceInfo5 {
             if (TextUtils.isEmpty(androidId)) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
-        } catch (Throwable th) {}
+        } catch (Throwable throwable) {}
         return androidId;
     }
 
@@ -245,7 +245,7 @@ public final class DeviceInfo5 {
         String deviceName = "";
         try {
             deviceName = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
-        } catch (Throwable th) {}
+        } catch (Throwable throwable) {}
         return deviceName;
     }
 
@@ -263,8 +263,8 @@ public final class DeviceInfo5 {
                 WM.getDefaultDisplay().getRealMetrics(metrics);
                 return metrics.heightPixels + "x" + metrics.widthPixels;
             }
-        } catch (Throwable th) {
-            MiscHelper.logMessage(th, new StringBuilder("getPhysicalResolution exception :"), "ric");
+        } catch (Throwable throwable) {
+            MiscHelper.logMessage(throwable, new StringBuilder("getPhysicalResolution exception :"), "ric");
         }
         return null;
     }
@@ -300,8 +300,8 @@ public final class DeviceInfo5 {
                     hasHingeAngleSensor = true;
                     break;
             }
-        } catch (Throwable th) {
-            ErrorLogger.logException("isDarkModeCompat exception : ", "ric", th);
+        } catch (Throwable throwable) {
+            ErrorLogger.logException("isDarkModeCompat exception : ", "ric", throwable);
         }
         return hasHingeAngleSensor;
     }
@@ -338,8 +338,8 @@ public final class DeviceInfo5 {
                 accessibilityFeatures =
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             }
-        } catch (Throwable th) {
-            ErrorLogger.logException("getAccessibility exception : ", "ric", th);
+        } catch (Throwable throwable) {
+            ErrorLogger.logException("getAccessibility exception : ", "ric", throwable);
         }
         return accessibilityFeatures;
     }
@@ -373,8 +373,8 @@ public final class DeviceInfo5 {
             // Waits only after all output is read, so the child cannot stall on a full pipe.
             process.waitFor();
             rfsInfo = rfsInfoBuf.toString().trim();
-        } catch (Throwable th) {
-            Log.e("ric", "getRootFileSystemInfo exception : " + th.getMessage());
+        } catch (Throwable throwable) {
+            Log.e("ric", "getRootFileSystemInfo exception : " + throwable.getMessage());
         } finally {
             // Closes the reader before destroying the process; failures here are only logged and
             // the result stays as read.
@@ -385,8 +385,8 @@ public final class DeviceInfo5 {
                 if (process != null) {
                     process.destroy();
                 }
-            } catch (Throwable th) {
-                ErrorLogger.logException("getRootFileSystemInfo exception : ", "ric", th);
+            } catch (Throwable throwable) {
+                ErrorLogger.logException("getRootFileSystemInfo exception : ", "ric", throwable);
             }
         }
         return rfsInfo;

@@ -477,15 +477,15 @@ public class FontHelper {
     }
 
     public static ArrayList<FontInfo> getDownloadedFonts() {
-        ArrayList<FontInfo> arrayList = new ArrayList<>();
+        ArrayList<FontInfo> fontInfos = new ArrayList<>();
         ArrayList<DownloadInfo> queryDownloadedFont = DownloadInfo.queryDownloadedFont();
         int size = queryDownloadedFont.size();
         for (int i = 0; i < size; i++) {
             // getFontInfo returns null for fonts whose package file is missing, so the result may
             // contain null entries.
-            arrayList.add(getFontInfo(queryDownloadedFont.get(i)));
+            fontInfos.add(getFontInfo(queryDownloadedFont.get(i)));
         }
-        return arrayList;
+        return fontInfos;
     }
 
     public static ArrayList<FontInfo> getDownloadedFontsByDB() {
@@ -553,7 +553,7 @@ public class FontHelper {
         if (fontInfo == null || fontInfo.serviceId < 0) {
             return null;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> previewPaths = new ArrayList<>();
         StringBuilder builder = KindDispatcher.newBuilder(ThemeHelper.getOuterSdcardPath(ThemeManagerApp.getApp()))
                 .append(ThemeConstants.DIR_COVER_IMAGELOADER).append(PATH_FONT_PREVIEW);
         String slash = ThemeConstants.SLASH;
@@ -563,11 +563,11 @@ public class FontHelper {
             List<File> listFilesInDir = FileUtil2.listFilesInDir(file);
             if (!CollectionUtils.isEmpty(listFilesInDir)) {
                 boolean[] isSquare = {false};
-                listFilesInDir.forEach(previewFile -> collectPreviewPath(listFilesInDir, isSquare, arrayList, previewFile));
+                listFilesInDir.forEach(previewFile -> collectPreviewPath(listFilesInDir, isSquare, previewPaths, previewFile));
                 fontInfo.setPreviewImageType(isSquare[0] ? "4" : "7");
             }
         }
-        return arrayList;
+        return previewPaths;
     }
 
     /**
@@ -758,18 +758,18 @@ public class FontHelper {
      */
     public static List<FontInfo> searchFontsFromThemes(List<ThemeInfo> list) {
         File[] listFiles;
-        ArrayList<FontInfo> arrayList = new ArrayList<>();
+        ArrayList<FontInfo> fontInfos = new ArrayList<>();
         String customFont = SystemPropertiesEx.get("ro.config.custom_font", (String) null);
         // The property value is cut at its first dot, so "Foo.ttf" gives "Foo".
         String customFontName = TextUtils.isEmpty(customFont) ? null
                 : (customFont.indexOf(".") < 0 ? customFont : customFont.substring(0, customFont.indexOf(".")));
         if (TextUtils.isEmpty(customFont)) {
-            arrayList.add(getTargetInfo());
+            fontInfos.add(getTargetInfo());
         } else if (ThemeInfo.getThemeInfoByName(ThemeManagerApp.getApp(), customFontName) == null) {
-            arrayList.add(getTargetInfo());
+            fontInfos.add(getTargetInfo());
         }
         if (list == null) {
-            return arrayList;
+            return fontInfos;
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -779,14 +779,14 @@ public class FontHelper {
                 FontInfo themeFont = FontInfo.getThemeFont(themeInfo);
                 if (themeFont != null && FileUtil2.isFileExists(themeFont.getFontIconPath())) {
                     if (TextUtils.isEmpty(customFont) || TextUtils.isEmpty(customFontName) || !customFontName.equals(themeFont.title)) {
-                        arrayList.add(themeFont);
+                        fontInfos.add(themeFont);
                     } else {
-                        arrayList.add(0, themeFont);
+                        fontInfos.add(0, themeFont);
                     }
                 }
             }
         }
-        return arrayList;
+        return fontInfos;
     }
 
     /**
