@@ -67,9 +67,9 @@ public class AppMarketDownloadImpl implements AppMarketDownload {
     @Override // unnamed.AppMarketDownload
     public void queryStatus(Context context, String packageName, StatusListener statusListener) {
         // The client queries statuses by list, so the single package is wrapped in one.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(packageName);
-        notifyStatus(packageName, DownloadInstallClient.getStatuses(context, arrayList), statusListener);
+        ArrayList<String> packageNames = new ArrayList<>();
+        packageNames.add(packageName);
+        notifyStatus(packageName, DownloadInstallClient.getStatuses(context, packageNames), statusListener);
     }
 
     // Reports -1 for no state, 2005 for a finished download and 2011 while installing.
@@ -111,9 +111,9 @@ public class AppMarketDownloadImpl implements AppMarketDownload {
 
     @Override // unnamed.AppMarketDownload
     public List<DIState> getAppStatus(Context context, String packageName) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(packageName);
-        List<DIState> statuses = DownloadInstallClient.getStatuses(context, arrayList);
+        ArrayList<String> packageNames = new ArrayList<>();
+        packageNames.add(packageName);
+        List<DIState> statuses = DownloadInstallClient.getStatuses(context, packageNames);
         // Same fallback as the list overload.
         if (statuses != null && !statuses.isEmpty()) {
             return statuses;

@@ -186,7 +186,7 @@ public class AssetsLoader {
      * returned.
      */
     public ArrayList<String> getAssetFileList(Context context, String dirName) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> fileList = new ArrayList<>();
         try {
             String[] list = context.getAssets().list(dirName);
             if (list != null) {
@@ -195,16 +195,16 @@ public class AssetsLoader {
                         if (!TextUtils.isEmpty(dirName)) {
                             child = dirName + File.separator + child;
                         }
-                        arrayList.addAll(getAssetFileList(context, child));
+                        fileList.addAll(getAssetFileList(context, child));
                     }
                 } else {
-                    arrayList.add(dirName);
+                    fileList.add(dirName);
                 }
             }
         } catch (IOException e) {
             ModuleSharedComponents.logger.e("AssetsLoader", "getAssetFileList = " + e);
         }
-        return arrayList;
+        return fileList;
     }
 
     public InputStream getAssetFileStream(String fileName) {

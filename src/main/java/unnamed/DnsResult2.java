@@ -31,11 +31,11 @@ public class DnsResult2 extends DnsResult {
     @Override // unnamed.DnsResult
     public List<String> getIpList() {
         List<DnsResult.IpAddress> addressList = getAddressList();
-        ArrayList arrayList = new ArrayList(addressList.size());
+        ArrayList ipList = new ArrayList(addressList.size());
         for (DnsResult.IpAddress ipAddress : addressList) {
-            arrayList.add(ipAddress.getValue());
+            ipList.add(ipAddress.getValue());
         }
-        return arrayList;
+        return ipList;
     }
 
     public long getRetryAfter() {
