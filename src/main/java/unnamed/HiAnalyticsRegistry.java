@@ -24,8 +24,8 @@ public class HiAnalyticsRegistry {
         return instance;
     }
 
-    public HiAnalyticsInstance findHA(String str) {
-        return this.instances.get(str);
+    public HiAnalyticsInstance findHA(String tag) {
+        return this.instances.get(tag);
     }
 
     /**
@@ -44,8 +44,8 @@ public class HiAnalyticsRegistry {
      * Replaces any instance under the same key and returns the previous one, or null. A null key
      * or value throws NullPointerException.
      */
-    public HiAnalyticsInstance registerHA(String str, HiAnalyticsInstance hiAnalyticsInstance) {
-        return this.instances.put(str, hiAnalyticsInstance);
+    public HiAnalyticsInstance registerHA(String tag, HiAnalyticsInstance hiAnalyticsInstance) {
+        return this.instances.put(tag, hiAnalyticsInstance);
     }
 
     public HiAnalyticsInstance unregisterHA(String str) {

@@ -61,21 +61,21 @@ public class MediaTrackExtractor {
         return this.videoSumFrame;
     }
 
-    public void initMediaExtractor(String str, boolean z) {
+    public void initMediaExtractor(String path, boolean dataSourceOnly) {
         try {
             this.extractor = new MediaExtractor();
-            this.extractor.setDataSource(str);
-            // With z true only the data source is set. No track is selected and the format fields
+            this.extractor.setDataSource(path);
+            // With dataSourceOnly true only the data source is set. No track is selected and the format fields
             // keep their defaults (25 fps, -1).
-            if (z) {
+            if (dataSourceOnly) {
                 return;
             }
-            int b = MediaTrackExtractor.selectVideoTrack(this.extractor);
-            if (b < 0) {
-                AbstractLogger.getInstance().error("MediaCodecExtractor", "No video track found in " + str);
+            int trackIndex = MediaTrackExtractor.selectVideoTrack(this.extractor);
+            if (trackIndex < 0) {
+                AbstractLogger.getInstance().error("MediaCodecExtractor", "No video track found in " + path);
                 return;
             }
-            this.mediaFormat = this.extractor.getTrackFormat(b);
+            this.mediaFormat = this.extractor.getTrackFormat(trackIndex);
             this.keyMime = this.mediaFormat.getString("mime");
             this.videoFrameRate = this.mediaFormat.getInteger("frame-rate", 25);
             this.videoDurationUs = this.mediaFormat.getLong("durationUs", -1);

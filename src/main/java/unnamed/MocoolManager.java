@@ -42,11 +42,11 @@ public class MocoolManager {
     /**
      * Returns null when the engine is unsupported, so callers must check before use.
      */
-    public MocoolViewEngine createViewEngine(Context context, int i, String str, Bundle bundle) {
+    public MocoolViewEngine createViewEngine(Context context, int type, String themePath, Bundle bundle) {
         if (!this.supported) {
             return null;
         }
-        return new MocoolViewEngine(context, i, str, bundle);
+        return new MocoolViewEngine(context, type, themePath, bundle);
     }
 
     /**

@@ -18,33 +18,33 @@ public class NestedScrollHelper
         return this.nonTouchScrollAxes | this.touchScrollAxes;
     }
 
-    public void onNestedScrollAccepted(View view, View view2, int i) {
-        onNestedScrollAccepted(view, view2, i, 0);
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        onNestedScrollAccepted(child, target, axes, 0);
     }
 
     /**
      * Type 1 sets the non-touch axes, and any other type, including the default 0, sets the touch
      * axes. The value replaces the old one instead of adding to it.
      */
-    public void onNestedScrollAccepted(View view, View view2, int i, int i2) {
-        if (i2 == 1) {
-            this.nonTouchScrollAxes = i;
+    public void onNestedScrollAccepted(View child, View target, int axes, int type) {
+        if (type == 1) {
+            this.nonTouchScrollAxes = axes;
         } else {
-            this.touchScrollAxes = i;
+            this.touchScrollAxes = axes;
         }
     }
 
-    public void onStopNestedScroll(View view)
+    public void onStopNestedScroll(View target)
     {
-        onStopNestedScroll(view, 0);
+        onStopNestedScroll(target, 0);
     }
 
     /**
      * Clears only the axes of the given type; the other type keeps its axes.
      */
-    public void onStopNestedScroll(View view, int i)
+    public void onStopNestedScroll(View target, int type)
     {
-        if (i == 1) {
+        if (type == 1) {
             this.nonTouchScrollAxes = 0;
         } else {
             this.touchScrollAxes = 0;
