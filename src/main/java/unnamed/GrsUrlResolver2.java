@@ -108,8 +108,7 @@ public class GrsUrlResolver2 {
         url = "https://" + url;
       }
       // String.replace substitutes every occurrence of the bound prefix, not only the leading one.
-      String newUrl = originalUrl.replace(bconf.getUrl(), url);
-      return newUrl;
+      return originalUrl.replace(bconf.getUrl(), url);
     }
   }
 

@@ -98,8 +98,7 @@ public class HttpLogFormatter implements NetworkLogFormatter {
                     if (charset == null) {
                         charset = StandardCharsets.UTF_8;
                     }
-                    String s = buffer.readString(charset);
-                    return s;
+                    return buffer.readString(charset);
                 }
             } catch (IOException e) {
             }

@@ -209,8 +209,7 @@ public class MobileInfo {
     }
 
     public static String getFirmware() {
-        String displayVersion = Build.VERSION.RELEASE;
-        return displayVersion;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getGuId() {
@@ -267,8 +266,7 @@ public class MobileInfo {
             return "";
         } else {
             LogUtil2.info(TAG, "getMagicOSMinorVersion magicVersion = " + magicVersion);
-            String version = extractLastNumber(magicVersion);
-            return version;
+            return extractLastNumber(magicVersion);
         }
     }
 
@@ -289,8 +287,7 @@ public class MobileInfo {
     }
 
     public static String getMagicVersionIncremental() {
-        String displayVersion = Build.VERSION.RELEASE;
-        return displayVersion;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getMagicVersionOriginal() {

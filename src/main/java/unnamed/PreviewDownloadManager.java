@@ -323,8 +323,7 @@ public class PreviewDownloadManager {
                 KindDispatcher.newBuilder(previewSpKey).append(themeInfo.getServiceId()).toString());
         if (!TextUtils.isEmpty(value)) {
             //判断 当前 downloadEntity version 与保存的动态详情version 是否一致
-            boolean mInValid = !Objects.equals(themeInfo.getVersion(), value);
-            return mInValid;
+            return !Objects.equals(themeInfo.getVersion(), value);
         } else {
             LogUtil2.info("PreviewDownloadManager", "isInValidDownloadVideo value is empty ");
             //保存当前下载信息
@@ -338,8 +337,7 @@ public class PreviewDownloadManager {
                 KindDispatcher.newBuilder(previewSpKey).append(magicBabyInfo.getServiceId()).toString());
         if (!TextUtils.isEmpty(value)) {
             //判断 当前 downloadEntity version 与保存的动态详情version 是否一致
-            boolean mInValid =!Objects.equals(magicBabyInfo.getVersion(), value);
-            return mInValid;
+            return !Objects.equals(magicBabyInfo.getVersion(), value);
         } else {
             LogUtil2.info("PreviewDownloadManager", "isInValidDownloadVideoForMagicBaby value is empty ");
             //保存当前下载信息
