@@ -24,9 +24,9 @@ public class HnRepository {
         return baseGWInfoResp;
     }
 
-    public List<BaseHnInfo> queryAdCache(String str) {
+    public List<BaseHnInfo> queryAdCache(String resourceId) {
         try {
-            List<BaseHnInfo> adDataFromCache = GameAdCacheManager.getInstance().getCacheStore().getCacheADData(str);
+            List<BaseHnInfo> adDataFromCache = GameAdCacheManager.getInstance().getCacheStore().getCacheADData(resourceId);
             Logger4.i("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
             return adDataFromCache;
         } catch (Exception e) {

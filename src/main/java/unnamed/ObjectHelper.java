@@ -37,10 +37,10 @@ public final class ObjectHelper {
         if (!keySet.containsAll(bundle2.keySet())) {
             return false;
         }
-        for (String str : keySet) {
+        for (String key : keySet) {
             // Values are compared through Object.equals, so array values only match when they are
             // the same reference.
-            if (!equal(bundle.get(str), bundle2.get(str))) {
+            if (!equal(bundle.get(key), bundle2.get(key))) {
                 return false;
             }
         }
