@@ -593,10 +593,10 @@ public class WallPaperSetActivity extends LocalTypeActivity {
             if (this.isUpdateHomeWallpaper) {
                 LogUtil2.info("WallpaperSetActivity", "delete current home wallPager, set to default");
                 WallpaperUtils2.setHomeWallpaper(this.delSetDefaultInfo.previewImgPath);
-                String appendStrings = CompositeCallbacks.appendStrings(new StringBuilder(),
+                String galleryHomePath = CompositeCallbacks.appendStrings(new StringBuilder(),
                     ThemeConstants.PATH_DATASKIN_WALLPAPER, "gallery_home_wallpaper_0.jpg");
-                if (FileUtil2.isFileExists(appendStrings)) {
-                    ShellUtils.rm("root", appendStrings);
+                if (FileUtil2.isFileExists(galleryHomePath)) {
+                    ShellUtils.rm("root", galleryHomePath);
                     LogUtil2.info(WallPaperSetActivity.loglabel, "doInBackground: delete gallery.");
                 }
                 ModuleInfoHelper.updateModuleInfo("home_wallpaper", this.delSetDefaultInfo.previewImgPath,

@@ -64,10 +64,10 @@ public class HnLocalLightEffect extends HnVisualEffect {
         return false;
     }
 
-    public void changeUiMode(int i) {
+    public void changeUiMode(int uiMode) {
         HwReflectUtil.callDeclaredMethod(proxyEffect, "changeUiMode",
                 new Class[] {int.class},
-                new Object[] {i}, className2);
+                new Object[] {uiMode}, className2);
     }
 
     public HnLightSceneParams getLightParams() {
@@ -111,11 +111,11 @@ public class HnLocalLightEffect extends HnVisualEffect {
         return HnVisualEffectConstants.PARAM_RESULT_INVALID_PARAMS;
     }
 
-    public void setExpandScale(float f) {
+    public void setExpandScale(float expandScale) {
         if (proxyEffect != null) {
             HwReflectUtil.callDeclaredMethod(proxyEffect, "setExpandScale",
                     new Class[] {float.class},
-                    new Object[] {f}, className2);
+                    new Object[] {expandScale}, className2);
         }
     }
 
@@ -126,10 +126,10 @@ public class HnLocalLightEffect extends HnVisualEffect {
                 hnShapeOutlineProvider);
     }
 
-    public void switchTransparencyMode(boolean z) {
+    public void switchTransparencyMode(boolean transparencyMode) {
         HwReflectUtil.callDeclaredMethod(proxyEffect, "switchTransparencyMode",
                 new Class[] {boolean.class},
-                new Object[] {z}, className2);
+                new Object[] {transparencyMode}, className2);
     }
 
     public void unApply() {
