@@ -2102,8 +2102,8 @@ public class ThemeHelper {
                     // The ratio is rounded to two decimals half-up before use, e.g. 2340/1080 =
                     // 2.1666 gives 2.17, so a width of 300 gives 651.
                     BigDecimal bigDecimal = new BigDecimal(((double) oriHeight) / ((double) oriWidth));
-                    BigDecimal bigDecimal2 = bigDecimal.setScale(2, RoundingMode.HALF_UP);
-                    double paramsRatio = bigDecimal2.doubleValue();
+                    BigDecimal roundedRatio = bigDecimal.setScale(2, RoundingMode.HALF_UP);
+                    double paramsRatio = roundedRatio.doubleValue();
                     height = (int) (((double) imageWidth) * paramsRatio);
                 } else {
                     LogUtil2.error("ThemeHelper", "getBitmap outWidth outHeight err!");
@@ -2311,17 +2311,17 @@ public class ThemeHelper {
 
     public static String getAssetPath(Context context) {
         String language = Locale.getDefault().getLanguage();
-        String language2 = DispatchAdapter.concat3(language, "-", toLowerCase(Locale.getDefault().getCountry()));
-        LogHelper.logWithTag("languageCountry: ", language2, "ThemeHelper");
+        String languageCountry = DispatchAdapter.concat3(language, "-", toLowerCase(Locale.getDefault().getCountry()));
+        LogHelper.logWithTag("languageCountry: ", languageCountry, "ThemeHelper");
         // The key is language + "-" + the converted country. A key in privacyLanguageCountries
         // picks its own statement; otherwise Chinese falls back to zh-cn and every other language
         // to en-us.
-        String concatThree = privacyLanguageCountries.contains(language2) ? CommonUtils2.concatThree("privacy-statement-", language2, ".htm") : "zh".equals(language) ? "privacy-statement-zh-cn.htm" : "privacy-statement-en-us.htm";
-        String concatStrings = ComponentAdapter.concatStrings("file:///android_asset/privacy_statement/", concatThree);
-        boolean isFileExist = isFileExist(context.getAssets(), "privacy_statement", concatThree);
-        LogUtil2.info("ThemeHelper", "assetPath: " + FileUtil2.getFileName(concatStrings) + " exist: " + isFileExist);
+        String statementFile = privacyLanguageCountries.contains(languageCountry) ? CommonUtils2.concatThree("privacy-statement-", languageCountry, ".htm") : "zh".equals(language) ? "privacy-statement-zh-cn.htm" : "privacy-statement-en-us.htm";
+        String assetUrl = ComponentAdapter.concatStrings("file:///android_asset/privacy_statement/", statementFile);
+        boolean isFileExist = isFileExist(context.getAssets(), "privacy_statement", statementFile);
+        LogUtil2.info("ThemeHelper", "assetPath: " + FileUtil2.getFileName(assetUrl) + " exist: " + isFileExist);
         if (isFileExist) {
-            return concatStrings;
+            return assetUrl;
         }
         // Whatever file was chosen, if it is missing from the assets the zh-cn statement is used,
         // even for non-Chinese locales.

@@ -391,28 +391,28 @@ public class LocalRingFragment extends RingtoneFragment
         return fragment.defaultRingtoneUri;
     }
 
-    static void callSystemManagerStatic(LocalRingFragment param0, Uri param1) {
-        param0.callSystemManager(param1);
+    static void callSystemManagerStatic(LocalRingFragment fragment, Uri uri) {
+        fragment.callSystemManager(uri);
     }
 
-    static void callbackSystemManagerStatic(LocalRingFragment param0, Uri param1) {
-        param0.callbackToSystemManager(param1);
+    static void callbackSystemManagerStatic(LocalRingFragment fragment, Uri uri) {
+        fragment.callbackToSystemManager(uri);
     }
 
-    static void setResultSystemManagerStatic(LocalRingFragment param0, Uri param1, Activity param2) {
-        param0.setResultSystemManager(param1, param2);
+    static void setResultSystemManagerStatic(LocalRingFragment fragment, Uri uri, Activity activity) {
+        fragment.setResultSystemManager(uri, activity);
     }
 
-    static void finishActivityStatic(LocalRingFragment param0, Activity param1) {
-        param0.finishActivity(param1);
+    static void finishActivityStatic(LocalRingFragment fragment, Activity activity) {
+        fragment.finishActivity(activity);
     }
 
-    static void initVibTitleHandlerStatic(LocalRingFragment param0) {
-        param0.initVibTitleHandler();
+    static void initVibTitleHandlerStatic(LocalRingFragment fragment) {
+        fragment.initVibTitleHandler();
     }
 
-    static String initVibValueStatic(LocalRingFragment param0) {
-        return param0.initVibValue();
+    static String initVibValueStatic(LocalRingFragment fragment) {
+        return fragment.initVibValue();
     }
 
     // Entry points used by the media player listener routers.
