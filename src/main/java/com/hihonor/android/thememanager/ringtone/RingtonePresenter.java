@@ -187,13 +187,13 @@ public class RingtonePresenter {
 
         // PAGER_2 is 1, so the first tab's label is formatted with card number 1, and the second
         // tab passes 2.
-        HwSubTab mPage1 = tabWidget.newSubTab(activity.getResources().getString(R.string.sim_card, PAGER_2));
-        SubTabUtils.safeSetSubTabId(mPage1, R.id.pager1);
-        tabPagerAdapter.addSubTab(mPage1, sim1Fragment, null, true);
+        HwSubTab sim1Tab = tabWidget.newSubTab(activity.getResources().getString(R.string.sim_card, PAGER_2));
+        SubTabUtils.safeSetSubTabId(sim1Tab, R.id.pager1);
+        tabPagerAdapter.addSubTab(sim1Tab, sim1Fragment, null, true);
 
-        HwSubTab mPage2 = tabWidget.newSubTab(activity.getResources().getString(R.string.sim_card, 2));
-        SubTabUtils.safeSetSubTabId(mPage2, R.id.pager2);
-        tabPagerAdapter.addSubTab(mPage2, sim2Fragment, null, false);
+        HwSubTab sim2Tab = tabWidget.newSubTab(activity.getResources().getString(R.string.sim_card, 2));
+        SubTabUtils.safeSetSubTabId(sim2Tab, R.id.pager2);
+        tabPagerAdapter.addSubTab(sim2Tab, sim2Fragment, null, false);
     }
 
     /**

@@ -248,7 +248,7 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
     }
 
     @Override
-    public void onSubTabSelected(SubTab subTab, FragmentTransaction arg1) {
+    public void onSubTabSelected(SubTab subTab, FragmentTransaction fragmentTransaction) {
         int position = (int) subTab.getTag();
         // Re-selecting the current tab neither moves the pager nor reports a click.
         if (position != binding.viewPager.getCurrentItem()) {
@@ -287,11 +287,11 @@ public class MyDownloadRootFM extends LoadSirFragment<MyDownloadFragmentBinding,
     }
 
     @Override
-    public void onSubTabUnselected(SubTab subTab, FragmentTransaction arg1) {
+    public void onSubTabUnselected(SubTab subTab, FragmentTransaction fragmentTransaction) {
     }
 
     @Override
-    public void onSubTabReselected(SubTab subTab, FragmentTransaction arg1) {
+    public void onSubTabReselected(SubTab subTab, FragmentTransaction fragmentTransaction) {
     }
 
     @Override
