@@ -29,10 +29,10 @@ public class LogUpHistAdapter extends BaseQuickAdapter<LogUploadLog, BaseViewHol
 
     @Override // com.hihonor.android.support.adapter.base.BaseQuickAdapter
     protected void convert(@NonNull BaseViewHolder baseViewHolder, LogUploadLog logUploadLog) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.serial);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.upload_time);
-        textView.setText(this.ctx.getString(R.string.support_log_upload_hist_serial, logUploadLog.getSerial().toString()));
-        textView2.setText(this.ctx.getString(R.string.support_log_upload_hist_upload_time, logUploadLog.getUploadTime()));
+        TextView serialView = (TextView) baseViewHolder.getView(R.id.serial);
+        TextView uploadTimeView = (TextView) baseViewHolder.getView(R.id.upload_time);
+        serialView.setText(this.ctx.getString(R.string.support_log_upload_hist_serial, logUploadLog.getSerial().toString()));
+        uploadTimeView.setText(this.ctx.getString(R.string.support_log_upload_hist_upload_time, logUploadLog.getUploadTime()));
         ((SwipeLayout) baseViewHolder.getView(R.id.left_swipe_item)).addDrag(SwipeLayout.DragEdge.Right, baseViewHolder.getView(R.id.bottom_wrapper));
         ((ImageView) baseViewHolder.getView(R.id.delete_icon)).setOnClickListener(view -> e(this, logUploadLog, view));
     }

@@ -238,10 +238,10 @@ public class DownloadService extends ThemeJobIntentService {
                 }
             }
             if (!pausedItems.isEmpty()) {
-                Message msg2 = dialogHandler.obtainMessage();
-                msg2.what = MSG_UI_DIALOG;
-                msg2.obj = pausedItems;
-                dialogHandler.sendMessage(msg2);
+                Message msg = dialogHandler.obtainMessage();
+                msg.what = MSG_UI_DIALOG;
+                msg.obj = pausedItems;
+                dialogHandler.sendMessage(msg);
             }
         }
     }
@@ -383,11 +383,11 @@ public class DownloadService extends ThemeJobIntentService {
         }
 
         @Override
-        public void handleMessage(Message msg2) {
+        public void handleMessage(Message msg) {
             NBSRunnableInstrumentation.preRunMethod(this);
-            super.handleMessage(msg2);
-            if (msg2.what == 10) {
-                DownloadService.dispatchTaskMessage(DownloadService.this, msg2.obj);
+            super.handleMessage(msg);
+            if (msg.what == 10) {
+                DownloadService.dispatchTaskMessage(DownloadService.this, msg.obj);
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -403,12 +403,12 @@ public class DownloadService extends ThemeJobIntentService {
         }
 
         @Override
-        public void handleMessage(Message msg2) {
+        public void handleMessage(Message msg) {
             NBSRunnableInstrumentation.preRunMethod(this);
             ArrayList objects = null;
-            if (msg2.what == DownloadService.MSG_UI_DIALOG) {
-                if (msg2.obj instanceof ArrayList) {
-                    objects = (ArrayList) msg2.obj;
+            if (msg.what == DownloadService.MSG_UI_DIALOG) {
+                if (msg.obj instanceof ArrayList) {
+                    objects = (ArrayList) msg.obj;
                 }
                 if (AppForegroundUtils.isForeground()) {
                     Intent dialogIntent = new Intent(ThemeManagerApp.getApp(), NetworkChangeDialogActivity.class);

@@ -127,18 +127,18 @@ public class OnlineMusicFragment extends BaseFragment implements View.OnKeyListe
 
         @SuppressLint("WebViewClientOnReceivedSslError")
         @Override
-        public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // Logs the error and then cancels the handler, which stops the load rather than
             // proceeding.
-            LogUtil2.error(TAG, "SSL Error occurred: " + arg2.toString());
-            LogUtil2.error(TAG, "Primary error: " + arg2.getPrimaryError());
+            LogUtil2.error(TAG, "SSL Error occurred: " + error.toString());
+            LogUtil2.error(TAG, "Primary error: " + error.getPrimaryError());
 
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
 
             // explicitly handle SSL error
-            arg1.cancel();
+            handler.cancel();
         }
 
         @Override

@@ -476,9 +476,9 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
         ImageView cancelButton = (ImageView) view.findViewById(R.id.download_progress_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0);
-                if (arg0 == null) {
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                if (v == null) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

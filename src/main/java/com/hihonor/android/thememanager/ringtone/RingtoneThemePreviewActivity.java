@@ -182,19 +182,19 @@ public class RingtoneThemePreviewActivity extends CountActivity {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             LogUtil2.info("RingtoneThemePreviewActivity", "onSurfaceTextureSizeChanged");
         }
 
         @Override
-        public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             LogUtil2.info("RingtoneThemePreviewActivity", "onSurfaceTextureDestroyed");
             // Returning false tells the TextureView not to release the SurfaceTexture itself.
             return false;
         }
 
         @Override
-        public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+        public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         }
     };
 
