@@ -296,19 +296,19 @@ public class AboutActivity extends CountActivity {
         final String icpLink = icpUrl;
         this.mIcpText.setOnClickListener(view -> handleIcpLinkClick(icpLink, view));
         this.mIcpImage.setOnClickListener(view -> handleIcpImageClick(icpLink, view));
-        LinearLayout linearLayout2 = this.mIcpLayout;
-        if (linearLayout2 != null) {
-            ViewGroup.LayoutParams layoutParams3 = linearLayout2.getLayoutParams();
-            if (layoutParams3 != null && (layoutParams3 instanceof RelativeLayout.LayoutParams)) {
-                RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) layoutParams3;
+        LinearLayout icpLayout = this.mIcpLayout;
+        if (icpLayout != null) {
+            ViewGroup.LayoutParams icpParams = icpLayout.getLayoutParams();
+            if (icpParams != null && (icpParams instanceof RelativeLayout.LayoutParams)) {
+                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) icpParams;
                 // The navigation bar height is added only when getNavigationBar is false and the
                 // window is not floating; otherwise only the fixed bottom dimension is used.
                 if (!NavigationBarUtils.getNavigationBar(this) && !ScreenUtils2.isFloatWindowMode(this)) {
-                    layoutParams4.bottomMargin = ThemeHelper.getNavigationBarHeight(this) + getResources().getDimensionPixelSize(com.hihonor.dataupdate.R.dimen.magic_dimens_default_bottom_fixed);
+                    relativeParams.bottomMargin = ThemeHelper.getNavigationBarHeight(this) + getResources().getDimensionPixelSize(com.hihonor.dataupdate.R.dimen.magic_dimens_default_bottom_fixed);
                 } else {
-                    layoutParams4.bottomMargin = getResources().getDimensionPixelSize(com.hihonor.dataupdate.R.dimen.magic_dimens_default_bottom_fixed);
+                    relativeParams.bottomMargin = getResources().getDimensionPixelSize(com.hihonor.dataupdate.R.dimen.magic_dimens_default_bottom_fixed);
                 }
-                this.mIcpLayout.setLayoutParams(layoutParams4);
+                this.mIcpLayout.setLayoutParams(relativeParams);
             }
         }
     }

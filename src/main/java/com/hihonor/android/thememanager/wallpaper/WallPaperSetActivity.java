@@ -1423,11 +1423,11 @@ public class WallPaperSetActivity extends LocalTypeActivity {
                 this.fallbackToolbar.getPaddingRight() + UiHelper.getRingRect().right, 0);
             UiHelper.addSafePaddingForView(this.footerContainer, false, false);
         }
-        View inflate2 = getLayoutInflater().inflate(2131558776, (ViewGroup) null);
-        if (!(inflate2 instanceof LinearLayout)) {
+        View headerView = getLayoutInflater().inflate(2131558776, (ViewGroup) null);
+        if (!(headerView instanceof LinearLayout)) {
             return;
         }
-        this.headerLayout = (LinearLayout) inflate2;
+        this.headerLayout = (LinearLayout) headerView;
         this.listView = (ListView) findViewById(2131365683);
         this.listView.addHeaderView(this.headerLayout);
         // The "more" footer is added only when online themes are available. The spacer footer
