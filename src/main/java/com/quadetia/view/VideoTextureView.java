@@ -277,16 +277,16 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             this.live = Boolean.parseBoolean(liveValue);
         }
         String srcPath = parser.getAttributeValue(null, "src");
-        String srcPath2 = SourcePathUtil.checkSourcePath(srcPath);
-        if (srcPath2 == null) {
+        String checkedSrcPath = SourcePathUtil.checkSourcePath(srcPath);
+        if (checkedSrcPath == null) {
             this.videoPath = "";
         }
         // Non-live sources are resolved to a full resource path; live sources are passed to
         // MediaPlayer as a URI string.
         if (!this.live) {
-            this.videoPath = SourcePathUtil.checkFullResPath(this.engine, srcPath2);
+            this.videoPath = SourcePathUtil.checkFullResPath(this.engine, checkedSrcPath);
         } else {
-            this.videoPath = srcPath2 != null ? srcPath2 : "";
+            this.videoPath = checkedSrcPath != null ? checkedSrcPath : "";
         }
     }
 

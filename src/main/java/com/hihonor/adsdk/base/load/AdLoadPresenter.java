@@ -197,16 +197,16 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
             AdLogger.info(logTag, "report but baseAdInfoList is null");
             return;
         }
-        BaseAdInfo baseAdInfo0 = baseAdInfoList.get(0);
-        if (baseAdInfo0 == null) {
+        BaseAdInfo firstAdInfo = baseAdInfoList.get(0);
+        if (firstAdInfo == null) {
             AdLogger.info(logTag, "report baseAdInfoList get(0) is null");
             return;
         }
         String adSlotId = getCacheKey();
-        String adRequestId = baseAdInfo0.getAdRequestId();
+        String adRequestId = firstAdInfo.getAdRequestId();
         int dataType = resolveDataType();
         String terms = ExposureDataManager.getKeyTerms(adSlot);
-        ReportParams adInfoEvent = PrimaryEventFactory.adInfoEvent(baseAdInfo0);
+        ReportParams adInfoEvent = PrimaryEventFactory.adInfoEvent(firstAdInfo);
         new ErrorReport(adSlotId, adInfoEvent, 30081,
                 "db getAdData, ad is normal. return to media" +
                         "adSlot getSlotId " + adSlotId)
@@ -215,7 +215,7 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
                 .report();
         TrackAdRequest trackAdRequest = new TrackAdRequest();
         trackAdRequest.setAdUnitId(adSlotId);
-        trackAdRequest.setAdType(baseAdInfo0.getAdType());
+        trackAdRequest.setAdType(firstAdInfo.getAdType());
         // The media request id is this presenter's client id, while the request id below comes
         // from the cached ad.
         trackAdRequest.setMediaRequestId(clientReqId);
@@ -589,15 +589,15 @@ public class AdLoadPresenter implements AdLoadPresenter2 {
             AdLogger.info(logTag, "getBaseAdInfoResp baseAdInfoList is empty");
             return null;
         }
-        BaseAdInfo baseAdInfo0 = CollectionUtils.getFirstItem(baseAdInfoList);
-        if (baseAdInfo0 == null) {
+        BaseAdInfo firstAdInfo = CollectionUtils.getFirstItem(baseAdInfoList);
+        if (firstAdInfo == null) {
             AdLogger.info(logTag, "getBaseAdInfoResp baseAdInfoList get(0) is null");
             return null;
         }
         BaseAdInfoResp baseAdInfoResp = new BaseAdInfoResp();
         // The request id comes from the first cached ad. The response time is now rather than when
         // the ads were fetched, and the response is flagged as cached.
-        baseAdInfoResp.setRequestId(baseAdInfo0.getAdRequestId());
+        baseAdInfoResp.setRequestId(firstAdInfo.getAdRequestId());
         baseAdInfoResp.setResponseTimeMillis(System.currentTimeMillis());
         baseAdInfoResp.setCachedData(true);
         baseAdInfoResp.setList(baseAdInfoList);

@@ -181,11 +181,11 @@ public final class InterstitialAdViewFactory {
         // the caller adds it with its own params.
         View inflate = LayoutInflater.from(context).inflate(layoutResId, (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ad_image);
-        TextView textView = (TextView) inflate.findViewById(R.id.ad_appName);
+        TextView appNameView = (TextView) inflate.findViewById(R.id.ad_appName);
         HnDownloadButton hnDownloadButton = (HnDownloadButton) inflate.findViewById(R.id.ad_download);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.ad_title);
-        bindTextField(textView, baseAd.getAppName(), "appName");
-        bindTextField(textView2, baseAd.getTitle(), "title");
+        TextView titleView = (TextView) inflate.findViewById(R.id.ad_title);
+        bindTextField(appNameView, baseAd.getAppName(), "appName");
+        bindTextField(titleView, baseAd.getTitle(), "title");
         // The default style maps to button mode 0, otherwise mode 1.
         if (!useDefaultButtonStyle) {
             hnDownloadButton.setBaseAd(baseAd, 1);

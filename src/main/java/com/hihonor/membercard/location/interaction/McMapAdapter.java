@@ -19,7 +19,7 @@ public class McMapAdapter extends BaseQuickAdapter {
     protected final void convert(@NonNull BaseViewHolder holder, Object item) {
         // The cast assumes every list item is an McMapEntity. Any other type throws
         // ClassCastException while binding.
-        McMapEntity item1 = (McMapEntity) item;
-        holder.setText(R.id.tv_item_name, item1.getName());
+        McMapEntity mapEntity = (McMapEntity) item;
+        holder.setText(R.id.tv_item_name, mapEntity.getName());
     }
 }

@@ -97,18 +97,18 @@ public class CountryGroupsUtils {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 CountryGroup countryGroup = new CountryGroup();
-                JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                JSONObject groupObject = jsonArray.optJSONObject(i);
                 // optString gives "" for a missing key.
-                countryGroup.setId(jsonObject2.optString("id"));
-                countryGroup.setName(jsonObject2.optString("name"));
-                countryGroup.setDescription(jsonObject2.optString("description"));
-                JSONArray jsonArray2 = jsonObject2.optJSONArray("countries");
+                countryGroup.setId(groupObject.optString("id"));
+                countryGroup.setName(groupObject.optString("name"));
+                countryGroup.setDescription(groupObject.optString("description"));
+                JSONArray countryArray = groupObject.optJSONArray("countries");
                 // Groups without a "countries" array are dropped, which keeps getCountries()
                 // non-null in getGroupId.
-                if (jsonArray2 != null) {
+                if (countryArray != null) {
                     List<String> countries = new ArrayList<>();
-                    for (int j = 0; j < jsonArray2.length(); j++) {
-                        countries.add(jsonArray2.optString(j));
+                    for (int j = 0; j < countryArray.length(); j++) {
+                        countries.add(countryArray.optString(j));
                     }
                     countryGroup.setCountries(countries);
                     countryGroups.add(countryGroup);

@@ -49,11 +49,11 @@ public class DeviceMethods extends BaseJsMethod {
         if (brightness < 0) brightness = 0;
 
         Window window = getActivity().getWindow();
-        WindowManager.LayoutParams params3 = window.getAttributes();
-        params3.screenBrightness = (float) brightness;
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.screenBrightness = (float) brightness;
 
         getActivity().runOnUiThread(() -> {
-            applyWindowAttributes(window, params3);
+            applyWindowAttributes(window, attributes);
         });
         callbackSuccess();
     }
