@@ -2733,11 +2733,11 @@ public class EngineUtil {
         boolean hasCPU = false;
         for (String prop : DataVariables.SYS_DATA_VAR_ARRAY) {
             if (VariableChecks.hasVar(variables, prop)) {
-                String arg0 = null;
+                String timeFormat = null;
                 if ("deviceTime".equals(prop)) {
                     Variable2 v = variables.getVariable("deviceTime");
                     if (v != null) {
-                        arg0 = v.getDeviceTimeFormat();
+                        timeFormat = v.getDeviceTimeFormat();
                     }
                 } else if ("processCpuFree".equals(prop) || "processCpuRate".equals(prop)) {
                     // CPU 数据只请求一次
@@ -2750,7 +2750,7 @@ public class EngineUtil {
                     continue;
                 }
 
-                onVariableValueChange(prop, platform.getSystemData(prop, arg0));
+                onVariableValueChange(prop, platform.getSystemData(prop, timeFormat));
             }
         }
     }

@@ -192,19 +192,19 @@ public class ExoPlayerPool {
             return player;
         }
         // 如果没有找到可用的播放器，则创建一个新的播放器
-        GoogleExoPlayer player2 = createPlayer(context != null ? context : ctx);
+        GoogleExoPlayer newPlayer = createPlayer(context != null ? context : ctx);
         // 如果播放器大小小于最大播放器大小，并且播放器可用
-        if (playerCount < maxPoolSize && player2.isReady()) {
+        if (playerCount < maxPoolSize && newPlayer.isReady()) {
             // 增加播放器大小
             playerCount++;
             // 标记该播放器已使用
-            markOccupied(player2);
+            markOccupied(newPlayer);
         }
         // 返回新的播放器
-        AdLogger.log(TAG, (Object) ("return player2:" + player2));
+        AdLogger.log(TAG, (Object) ("return player2:" + newPlayer));
         // A player created with the pool at maxPoolSize, or one that is unavailable, is returned
         // untracked. releasePlayer then releases it instead of pooling it.
-        return player2;
+        return newPlayer;
     }
 
     /**
