@@ -380,9 +380,9 @@ public class TextElementView extends ElementView implements StringExpression.Exp
 				String typeface = xmlPullParser.getAttributeValue(null,
 						"typeface");
 				if(!TextUtils.isEmpty(typeface)){
-					Typeface type2 = FontLoader2.getFontFromFile(engine, typeface);
-					if (type2 != null) {
-						paint.setTypeface(type2);
+					Typeface font = FontLoader2.getFontFromFile(engine, typeface);
+					if (font != null) {
+						paint.setTypeface(font);
 					}
 				}
 			} catch (Exception e) {

@@ -96,11 +96,11 @@ public class ResRestoreHelper {
         // A preview under /data/themes is traced through the "unlock" module's preview path
         // instead.
         if (!TextUtils.isEmpty(previewPath) && previewPath.startsWith("/data/themes")) {
-            ModuleInfo queryCurrentUse2 = ModuleInfoHelper.queryCurrentUse("unlock");
-            if (queryCurrentUse2 == null) {
+            ModuleInfo unlockModule = ModuleInfoHelper.queryCurrentUse("unlock");
+            if (unlockModule == null) {
                 return "";
             }
-            previewPath = queryCurrentUse2.getPreviewPath();
+            previewPath = unlockModule.getPreviewPath();
         }
         if (TextUtils.isEmpty(previewPath)) {
             return "";
@@ -142,8 +142,8 @@ public class ResRestoreHelper {
             return null;
         }
         for (ThemeInfo themeInfo : themeInfos) {
-            String extractThemeName2 = extractThemeName(themeInfo.packagePath);
-            if (!TextUtils.isEmpty(extractThemeName2) && extractThemeName.equals(extractThemeName2)) {
+            String candidateName = extractThemeName(themeInfo.packagePath);
+            if (!TextUtils.isEmpty(candidateName) && extractThemeName.equals(candidateName)) {
                 Locale locale2 = Locale.ENGLISH;
                 DispatchAdapter.logFiveParts("getModuleFromWhichTheme: module: ", module, " come from theme: ", themeInfo.getTitle(),
                         "ResRestoreHelper");

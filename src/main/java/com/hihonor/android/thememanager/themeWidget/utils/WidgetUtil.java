@@ -666,9 +666,9 @@ public class WidgetUtil {
             if (!manifestPath.endsWith("/")) {
                 manifestPath = manifestPath + "/";
             }
-            String manifestPath2 = manifestPath + "manifest.xml";
+            String manifestFile = manifestPath + "manifest.xml";
             XmlPullParser parser = Xml.newPullParser();
-            inputStream = getFileInStream(manifestPath2);
+            inputStream = getFileInStream(manifestFile);
             if (inputStream == null) {
                 return null;
             }

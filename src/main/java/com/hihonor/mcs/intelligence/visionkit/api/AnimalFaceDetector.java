@@ -216,7 +216,7 @@ public class AnimalFaceDetector extends VisionBinderClient {
         if (isMainThread()) {
             throw new IllegalThreadStateException("don't call vision api in main thread");
         }
-        Bundle bundle1 = new Bundle();
-        return super.open(bundle1, DEFAULT_PREPARE_TIME);
+        Bundle bundle = new Bundle();
+        return super.open(bundle, DEFAULT_PREPARE_TIME);
     }
 }
