@@ -70,8 +70,8 @@ public class MagicLockScreenInfo extends ItemInfo {
                 && getDesigner().equals(magicLockScreenInfo.getDesigner())) {
             return true;
         }
-        String url2 = magicLockScreenInfo.downloadUrl;
-        return !TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(url2) && downloadUrl.equals(url2);
+        String otherUrl = magicLockScreenInfo.downloadUrl;
+        return !TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(otherUrl) && downloadUrl.equals(otherUrl);
     }
 
     public String getBriefInfo() {

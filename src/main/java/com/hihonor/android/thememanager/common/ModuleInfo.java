@@ -329,11 +329,11 @@ public class ModuleInfo implements BaseColumns {
         }
         // Non-Chinese locales get the English name, falling back to the Chinese one when it is
         // empty.
-        String enName2 = getDisplayNameEn();
-        if (TextUtils.isEmpty(enName2)) {
+        String englishName = getDisplayNameEn();
+        if (TextUtils.isEmpty(englishName)) {
             return getDisplayNameZh();
         }
-        return enName2;
+        return englishName;
     }
 
     public Integer getOrderIndex() {

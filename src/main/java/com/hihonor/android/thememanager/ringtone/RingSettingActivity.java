@@ -770,8 +770,8 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
                 Uri uri = ContentUris.withAppendedId(ringUri, Long.parseLong(id));
                 newUri = uri;
             } else {
-                Uri newUri2 = getContentResolver().insert(ringUri, values);
-                newUri = newUri2;
+                Uri insertedUri = getContentResolver().insert(ringUri, values);
+                newUri = insertedUri;
             }
             if (newUri != null) {
                 resultUri = newUri;

@@ -314,13 +314,13 @@ final class ContentProviderCaller
             message = result.getString("message");
         }
 
-        Bundle result2 = new Bundle();
-        result2.putInt("code", code);
-        result2.putString("msg", message);
-        result2.putString("data", data);
-        result2.putString("tag", tag);
+        Bundle reply = new Bundle();
+        reply.putInt("code", code);
+        reply.putString("msg", message);
+        reply.putString("data", data);
+        reply.putString("tag", tag);
         NBSRunnableInstrumentation.sufRunMethod(this);
-        return result2;
+        return reply;
     }
 
     @Override
