@@ -56,14 +56,14 @@ public class DownloadHelper {
      */
     private static String createPackageName(String pathTail, String path) {
         String[] split;
-        String pathTail2 = path;
+        String packageName = path;
         if (!TextUtils.isEmpty(pathTail)) {
             split = pathTail.split("/");
             if (!CollectionUtils.isEmpty(split) && split.length == 2) {
-                pathTail2 = StringFormatter.appendToString(new StringBuilder(), split[0], "/", pathTail2);
+                packageName = StringFormatter.appendToString(new StringBuilder(), split[0], "/", packageName);
             }
         }
-        return pathTail2;
+        return packageName;
     }
 
     /**
@@ -156,7 +156,7 @@ public class DownloadHelper {
         String defaultVersion = "";
         long defaultTotalSize = -1L;
         boolean reduced = false;
-        String packageName2 = "";
+        String restoredPackageName = "";
         if (FileUtil2.isFileExists(dir) && dir.isDirectory()) {
             // This delete runs before the scan, so the scan cannot return the partial file even if
             // its name contains the serviceId.
@@ -197,7 +197,7 @@ public class DownloadHelper {
                 }
                 // Keeps the directory prefix of the stored packageName and swaps in the restored
                 // file name.
-                packageName2 = createPackageName(packageName, defaultNewName);
+                restoredPackageName = createPackageName(packageName, defaultNewName);
             }
         }
         if (reduced) {
@@ -212,8 +212,8 @@ public class DownloadHelper {
             values.put("current_size", Long.valueOf(defaultTotalSize));
             values.put("version", defaultVersion);
             values.put("file_path", newFilePath);
-            if (!TextUtils.isEmpty(packageName2)) {
-                values.put("name", packageName2);
+            if (!TextUtils.isEmpty(restoredPackageName)) {
+                values.put("name", restoredPackageName);
             }
             DownloadInfo.updateData(downloadInfo, values);
         }

@@ -358,12 +358,12 @@ public class DiyActivity extends CountActivity implements LoaderManager.LoaderCa
                     return isHandled;
                 }
                 String className = listTaskInfo.get(0).topActivity.getClassName();
-                String className2 = listTaskInfo.get(0).baseActivity.getClassName();
+                String baseClassName = listTaskInfo.get(0).baseActivity.getClassName();
                 // When this activity is both the top and the base of its task, going Up would
                 // leave the app. The main theme screen is opened first so the user lands inside
                 // the app.
                 if ("com.hihonor.android.thememanager.diyresource.DiyActivity".equals(className)
-                        && className.equals(className2)) {
+                        && className.equals(baseClassName)) {
                     Intent intentMain = new Intent();
                     intentMain.setAction("android.intent.action.MAIN");
                     intentMain.setClass(contextBackManager, HwThemeManagerActivity.class);

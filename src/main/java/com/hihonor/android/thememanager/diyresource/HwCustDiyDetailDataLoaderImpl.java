@@ -38,8 +38,8 @@ public class HwCustDiyDetailDataLoaderImpl extends HwCustDiyDetailDataLoader {
             }
             // The name is NFKC-normalised before matching, so compatibility forms such as
             // fullwidth letters are tested as their plain equivalents.
-            String filename2 = Normalizer.normalize(filename, Normalizer.Form.NFKC);
-            if (dir == null || !filename2.matches(this.mCustHomeWallpaperFilterRegex)) {
+            String normalizedName = Normalizer.normalize(filename, Normalizer.Form.NFKC);
+            if (dir == null || !normalizedName.matches(this.mCustHomeWallpaperFilterRegex)) {
                 return false;
             }
             return true;
@@ -58,8 +58,8 @@ public class HwCustDiyDetailDataLoaderImpl extends HwCustDiyDetailDataLoader {
             if (TextUtils.isEmpty(filename)) {
                 return false;
             }
-            String filename2 = Normalizer.normalize(filename, Normalizer.Form.NFKC);
-            if (dir == null || !filename2.matches(this.mCustLockWallpaperFilterRegex)) {
+            String normalizedName = Normalizer.normalize(filename, Normalizer.Form.NFKC);
+            if (dir == null || !normalizedName.matches(this.mCustLockWallpaperFilterRegex)) {
                 return false;
             }
             return true;
