@@ -625,8 +625,8 @@ public class SettingsPreviewContentProvider extends ContentProvider {
         if (FileUtil2.isFileExists(middleIconPath)) {
             bundle.putString("theme_icon_middle", middleIconPath);
         } else {
-            String defaultPath2 = middleIconType.getIconPath(defaultPreviewPath);
-            if (FileUtil2.isFileExists(defaultPath2) && FileUtil2.copyFile(defaultPath2, middleIconPath)) {
+            String defaultMiddleIconPath = middleIconType.getIconPath(defaultPreviewPath);
+            if (FileUtil2.isFileExists(defaultMiddleIconPath) && FileUtil2.copyFile(defaultMiddleIconPath, middleIconPath)) {
                 bundle.putString("theme_icon_middle", middleIconPath);
             }
         }

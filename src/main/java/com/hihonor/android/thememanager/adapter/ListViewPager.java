@@ -215,17 +215,17 @@ public class ListViewPager extends ViewPager {
     // Replaces ViewPager's scroller with one whose duration can be scaled.
     private void setViewPagerScroller() {
         try {
-            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
-            declaredField.setAccessible(true);
-            Field declaredField2 = ViewPager.class.getDeclaredField("sInterpolator");
-            declaredField2.setAccessible(true);
-            Object interpolator = declaredField2.get(null);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
+            Object interpolator = interpolatorField.get(null);
             // Reusing ViewPager's own interpolator keeps the animation curve and changes only its
             // duration.
             if (interpolator instanceof Interpolator) {
                 this.scroller = new DurationScroller(getContext(), (Interpolator) interpolator);
             }
-            declaredField.set(this, this.scroller);
+            scrollerField.set(this, this.scroller);
         } catch (NoSuchFieldException unused) {
             LogUtil2.error("ListViewPager", "ListViewPager NoSuchFieldException mScroller sInterpolator");
         } catch (Exception unused2) {

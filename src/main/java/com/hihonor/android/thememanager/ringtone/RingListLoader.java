@@ -482,14 +482,14 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
             if ((this.isMuslimDefault || this.isMuslimIran) && !isOtherPrays) {
                 defaultPath = null;
             } else {
-                String defaultPathTemp2 = RingtoneHelper.readThemeProtectRingtonInSetting(
+                String themeAlarmPath = RingtoneHelper.readThemeProtectRingtonInSetting(
                         RingtoneHelper.getDefaultContext(activity), THEME_ALARM_ALERT_PATH);
-                if (queryDefaultRingName(defaultPathTemp2) != null) {
-                    defaultPath = defaultPathTemp2;
+                if (queryDefaultRingName(themeAlarmPath) != null) {
+                    defaultPath = themeAlarmPath;
                 } else {
-                    String configDefaultPath2 = SystemPropertiesEx
+                    String configAlarmPath = SystemPropertiesEx
                             .get("ro.config.alarm_alert", null);
-                    defaultPath = RingtoneHelper.findRingMusicPath(configDefaultPath2);
+                    defaultPath = RingtoneHelper.findRingMusicPath(configAlarmPath);
                 }
             }
         } else if (ringType == LocalRingFragment.TYPE_RINGTONE2) {
