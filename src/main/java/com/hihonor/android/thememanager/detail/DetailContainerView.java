@@ -523,13 +523,13 @@ public class DetailContainerView extends ConstraintLayout implements IDesignerCl
     public void showVipContentVisibility(int visibility, boolean isFree) {
         try {
             Context context = ThemeManagerApp.getApp();
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.countText.getLayoutParams();
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.binding.dateText.getLayoutParams();
-            layoutParams.setMarginStart(isFree ? 0 : context.getResources().getDimensionPixelSize(R.dimen.dp_10));
-            layoutParams2.setMarginStart(
+            LinearLayout.LayoutParams countParams = (LinearLayout.LayoutParams) this.binding.countText.getLayoutParams();
+            LinearLayout.LayoutParams dateParams = (LinearLayout.LayoutParams) this.binding.dateText.getLayoutParams();
+            countParams.setMarginStart(isFree ? 0 : context.getResources().getDimensionPixelSize(R.dimen.dp_10));
+            dateParams.setMarginStart(
                 !isFree ? context.getResources().getDimensionPixelSize(com.hihonor.android.support.R.dimen.dp_4) : 0);
-            this.binding.countText.setLayoutParams(layoutParams);
-            this.binding.dateText.setLayoutParams(layoutParams2);
+            this.binding.countText.setLayoutParams(countParams);
+            this.binding.dateText.setLayoutParams(dateParams);
             this.binding.countText.setVisibility(visibility);
         } catch (Throwable th) {
             MiscHelper.logThrowable(th, new StringBuilder("showVipContentVisibility e = "), 

@@ -52,25 +52,25 @@ public class OnlineThemeLoader extends AsyncLoader<List<ThemeInfo>> {
                 bean = NetHelper.INSTANCE.getAodList((GetAodBodyBean) baseBean, null, Const.Cache.CACHE_ELSE_NET);
             }
         } else if (90 == extraResType || 90 == extraClassiFication) {
-            GetResBaseBodyBean baseBean2 = HitopHelper.bundleBuildTopBean(this.mBundle, 90);
-            if (baseBean2 == null || !(baseBean2 instanceof GetWidgetBodyBean)) {
+            GetResBaseBodyBean widgetBean = HitopHelper.bundleBuildTopBean(this.mBundle, 90);
+            if (widgetBean == null || !(widgetBean instanceof GetWidgetBodyBean)) {
                 bean = null;
             } else {
-                bean = NetHelper.INSTANCE.getWidgetList((GetWidgetBodyBean) baseBean2, null, Const.Cache.CACHE_ELSE_NET);
+                bean = NetHelper.INSTANCE.getWidgetList((GetWidgetBodyBean) widgetBean, null, Const.Cache.CACHE_ELSE_NET);
             }
         } else if (91 == extraResType || 91 == extraClassiFication) {
-            GetResBaseBodyBean baseBean3 = HitopHelper.bundleBuildTopBean(this.mBundle, 91);
-            if (baseBean3 == null || !(baseBean3 instanceof GetIconBodyBean)) {
+            GetResBaseBodyBean iconBean = HitopHelper.bundleBuildTopBean(this.mBundle, 91);
+            if (iconBean == null || !(iconBean instanceof GetIconBodyBean)) {
                 bean = null;
             } else {
-                bean = NetHelper.INSTANCE.getIconList((GetIconBodyBean) baseBean3, null, Const.Cache.CACHE_ELSE_NET);
+                bean = NetHelper.INSTANCE.getIconList((GetIconBodyBean) iconBean, null, Const.Cache.CACHE_ELSE_NET);
             }
         } else {
-            GetResBaseBodyBean baseBean4 = HitopHelper.bundleBuildTopBean(this.mBundle, 1);
-            if (baseBean4 == null || !(baseBean4 instanceof GetThemeBodyBean)) {
+            GetResBaseBodyBean themeBean = HitopHelper.bundleBuildTopBean(this.mBundle, 1);
+            if (themeBean == null || !(themeBean instanceof GetThemeBodyBean)) {
                 bean = null;
             } else {
-                bean = NetHelper.INSTANCE.getThemeList((GetThemeBodyBean) baseBean4, null, Const.Cache.CACHE_ELSE_NET);
+                bean = NetHelper.INSTANCE.getThemeList((GetThemeBodyBean) themeBean, null, Const.Cache.CACHE_ELSE_NET);
             }
         }
         // Null from any branch, whether the bean build or the network call, yields a null list.

@@ -50,14 +50,14 @@ public class HiAppLog {
         throwableWrapper.setMessage(newMsg);
         Throwable causeThrowable = throwable.getCause();
         // Tail of the wrapper chain, where the next wrapped cause is attached.
-        ThrowableWrapper throwableWrapper1 = throwableWrapper;
+        ThrowableWrapper tailWrapper = throwableWrapper;
         while (causeThrowable != null) {
-            ThrowableWrapper throwableWrapper2 = new ThrowableWrapper(causeThrowable);
-            throwableWrapper2.setStackTrace(causeThrowable.getStackTrace());
-            throwableWrapper2.setMessage(modifyExceptionMessage(causeThrowable, causeThrowable.getMessage()));
-            throwableWrapper1.setCause(throwableWrapper2);
+            ThrowableWrapper causeWrapper = new ThrowableWrapper(causeThrowable);
+            causeWrapper.setStackTrace(causeThrowable.getStackTrace());
+            causeWrapper.setMessage(modifyExceptionMessage(causeThrowable, causeThrowable.getMessage()));
+            tailWrapper.setCause(causeWrapper);
             causeThrowable = causeThrowable.getCause();
-            throwableWrapper1 = throwableWrapper2;
+            tailWrapper = causeWrapper;
         }
         return throwableWrapper;
     }
