@@ -252,11 +252,11 @@ public class AboutActivity extends CountActivity {
         this.mVersionLayout.setContentDescription(sb.toString());
         ViewGroup.LayoutParams layoutParams = this.mBottomLine.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
             // Raises the bottom line by the height the WindowManager helper reports for this
             // window.
-            layoutParams2.bottomMargin = WindowManager.INSTANCE.getBottomHeight(this, 0);
-            this.mBottomLine.setLayoutParams(layoutParams2);
+            relativeParams.bottomMargin = WindowManager.INSTANCE.getBottomHeight(this, 0);
+            this.mBottomLine.setLayoutParams(relativeParams);
         }
         if (!GrsHelper.INSTANCE.isChina()) {
             return;

@@ -68,11 +68,11 @@ public class StopThemeServiceActivity extends CountActivity {
         if ("as".equals(lang) || "hr".equals(lang)) {
             ViewGroup.LayoutParams layoutParams = this.privacyText.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
+                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
                 int dimension = (int) getResources().getDimension(com.hihonor.android.support.R.dimen.dp_20);
-                layoutParams2.setMarginStart(dimension);
-                layoutParams2.setMarginEnd(dimension);
-                this.privacyText.setLayoutParams(layoutParams2);
+                relativeParams.setMarginStart(dimension);
+                relativeParams.setMarginEnd(dimension);
+                this.privacyText.setLayoutParams(relativeParams);
             }
         }
         // The China region gets the two-agreement text; everywhere else gets the privacy-only

@@ -490,19 +490,19 @@ public class HnCustomWidgetView extends FrameLayout implements View.OnClickListe
             }
             // 按钮左右布局
             Log.i(TAG, "measureNormalContent adjust layout");
-            TextPaint tempPaint1 = mSelectButton.getPaint();
-            tempPaint1.setTypeface(mSelectButton.getTypeface());
-            tempPaint1.setTextSize(mSelectButton.getTextSize());
+            TextPaint selectPaint = mSelectButton.getPaint();
+            selectPaint.setTypeface(mSelectButton.getTypeface());
+            selectPaint.setTextSize(mSelectButton.getTextSize());
             float sLen = mSelectButton.getPaddingLeft()
                 + mSelectButton.getPaddingRight()
-                + tempPaint1.measureText(mSelectButton.getText()
+                + selectPaint.measureText(mSelectButton.getText()
                 .toString());
-            TextPaint tempPaint2 = mCopyButton.getPaint();
-            tempPaint2.setTypeface(mCopyButton.getTypeface());
-            tempPaint2.setTextSize(mCopyButton.getTextSize());
+            TextPaint copyPaint = mCopyButton.getPaint();
+            copyPaint.setTypeface(mCopyButton.getTypeface());
+            copyPaint.setTextSize(mCopyButton.getTextSize());
             float cLen = mCopyButton.getPaddingStart()
                 + mCopyButton.getPaddingEnd()
-                + tempPaint2.measureText(mCopyButton.getText()
+                + copyPaint.measureText(mCopyButton.getText()
                 .toString());
             float maxLen = Math.max(sLen, cLen);
             int minCanvasLen = Math.min(mSelectButton.getWidth(), mCopyButton.getWidth());
