@@ -932,17 +932,17 @@ public class LocalVideoFragment extends BaseFragment implements LoaderManager.Lo
      * Press feedback: the view shrinks to 90% on both axes, then returns to full size.
      */
     private void setScaleAnima(View view) {
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f);
 
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f);
-        ValueAnimator objectAnimator4 = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f);
+        ObjectAnimator growX = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f);
+        ValueAnimator growY = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(50);
-        animatorSet.play(objectAnimator2).with(objectAnimator1);
-        animatorSet.play(objectAnimator3).with(objectAnimator4).after(objectAnimator2).after(10);
-        objectAnimator4.addUpdateListener(new ScaleUpdateListener());
+        animatorSet.play(shrinkX).with(shrinkY);
+        animatorSet.play(growX).with(growY).after(shrinkX).after(10);
+        growY.addUpdateListener(new ScaleUpdateListener());
         animatorSet.start();
     }
 
