@@ -375,9 +375,9 @@ public class UpdateDialogHelper {
     private static AlertDialog createUpdateRemindDialog(Context context, boolean isForcedUpgrade, String title, String codeName, CharSequence sizeDesc, CharSequence versionDesc, String iconUrl, String description,
                                                    String positiveText, String negativeText, String buttonText, final DialogCallback callback) {
 
-        Context context2 = context.getApplicationContext();
-        int i = isForcedUpgrade ? 33947691 : 33948078;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, i);
+        Context appContext = context.getApplicationContext();
+        int themeResId = isForcedUpgrade ? 33947691 : 33948078;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);
 
         // 设置自定义 View
         builder.setView(R.layout.update_sdk_layout_update_remind);
@@ -406,54 +406,54 @@ public class UpdateDialogHelper {
             // with its button listeners.
             View view = alertDialog.getWindow().getDecorView();
 
-            TextView text = view.findViewById(R.id.tv_message);
-            TextView text2 = view.findViewById(R.id.tv_download_tip);
-            ImageView img = view.findViewById(R.id.iv_update_app_icon);
-            TextView text3 = view.findViewById(R.id.tv_dialog_title);
-            TextView text4 = view.findViewById(R.id.tv_content_title);
-            TextView text5 = view.findViewById(R.id.tv_app_version);
-            TextView text6 = view.findViewById(R.id.tv_app_info);
+            TextView messageView = view.findViewById(R.id.tv_message);
+            TextView downloadTipView = view.findViewById(R.id.tv_download_tip);
+            ImageView appIconView = view.findViewById(R.id.iv_update_app_icon);
+            TextView dialogTitleView = view.findViewById(R.id.tv_dialog_title);
+            TextView contentTitleView = view.findViewById(R.id.tv_content_title);
+            TextView appVersionView = view.findViewById(R.id.tv_app_version);
+            TextView appInfoView = view.findViewById(R.id.tv_app_info);
 
             // Null or empty values are shown as empty text.
             if (TextUtils.isEmpty(description)) {
                 description = "";
             }
-            text.setText(description);
+            messageView.setText(description);
 
             // The download tip is hidden when there is no text for it.
             if (TextUtils.isEmpty(buttonText)) {
-                text2.setVisibility(View.GONE);
+                downloadTipView.setVisibility(View.GONE);
             } else {
-                text2.setVisibility(View.VISIBLE);
-                text2.setText(buttonText);
+                downloadTipView.setVisibility(View.VISIBLE);
+                downloadTipView.setText(buttonText);
             }
 
             if (TextUtils.isEmpty(codeName)) {
                 codeName = "";
             }
-            text3.setText(codeName);
+            dialogTitleView.setText(codeName);
 
             if (TextUtils.isEmpty(title)) {
                 title = "";
             }
 
-            text4.setText(title);
+            contentTitleView.setText(title);
 
             if (TextUtils.isEmpty(versionDesc)) {
                 versionDesc = "";
             }
-            text5.setText(versionDesc);
+            appVersionView.setText(versionDesc);
 
             if (TextUtils.isEmpty(sizeDesc)) {
                 sizeDesc = "";
             }
-            text6.setText(sizeDesc);
+            appInfoView.setText(sizeDesc);
 
             // 12 dp is converted to pixels for the icon's corner radius.
-            float density = CommonUtils.dpToPx(context2, 12.0F);
-            CommonUtils.setRoundCorners(img, (int) density);
+            float density = CommonUtils.dpToPx(appContext, 12.0F);
+            CommonUtils.setRoundCorners(appIconView, (int) density);
             // The application context is passed so the background load does not hold the Activity.
-            loadNetworkIcon(context2, iconUrl, new WeakReference<>(img));
+            loadNetworkIcon(appContext, iconUrl, new WeakReference<>(appIconView));
         } catch (Exception e) {
             Logger3.error(TAG, "set dialog view error " + e);
         }
@@ -560,23 +560,23 @@ public class UpdateDialogHelper {
     public static Dialog createUpdateDialog(final Context context, final AppInfo5 updateSdkAppInfo,
                                             final boolean silent, final AppStoreCallbacks callbacks,
                                             final DownloadListener2 downloadListener) {
-        final Context context2 = context.getApplicationContext();
-        String title = context2.getString(R.string.update_new_version_found);
+        final Context appContext = context.getApplicationContext();
+        String title = appContext.getString(R.string.update_new_version_found);
 
-        String cancel = context2.getString(R.string.update_btn_cancel);
-        String notifyUpdate = context2.getString(R.string.update_btn_notify_update);
+        String cancel = appContext.getString(R.string.update_btn_cancel);
+        String notifyUpdate = appContext.getString(R.string.update_btn_notify_update);
 
         // Outside the market, the confirm label reuses the notify-update text.
         String goToUpdate = updateSdkAppInfo.isInAppMarket()
-                ? context2.getString(R.string.update_btn_go_to_update)
+                ? appContext.getString(R.string.update_btn_go_to_update)
                 : notifyUpdate;
 
         String codeName = updateSdkAppInfo.getAppName();
-        String versionDesc = context2.getString(R.string.update_app_version) + "：" + updateSdkAppInfo.getVersionName();
+        String versionDesc = appContext.getString(R.string.update_app_version) + "：" + updateSdkAppInfo.getVersionName();
 
         SpannableStringBuilder sizeDesc = new SpannableStringBuilder();
-        sizeDesc.append(CommonUtils.unicodeWrapForRtl(context2, context2.getString(R.string.update_app_size) + "："));
-        sizeDesc.append(AppInfoUtils3.getSizeText(context2, updateSdkAppInfo));
+        sizeDesc.append(CommonUtils.unicodeWrapForRtl(appContext, appContext.getString(R.string.update_app_size) + "："));
+        sizeDesc.append(AppInfoUtils3.getSizeText(appContext, updateSdkAppInfo));
 
         // No icon URL is given when the info warns about the icon or has no address. loadAppIcon
         // then uses the local app icon.
@@ -589,8 +589,8 @@ public class UpdateDialogHelper {
         }
 
         String buttonText = !updateSdkAppInfo.isInAppMarket()
-                ? context2.getString(R.string.update_dialog_download_tip, goToUpdate)
-                : context2.getString(R.string.update_dialog_tip, goToUpdate);
+                ? appContext.getString(R.string.update_dialog_download_tip, goToUpdate)
+                : appContext.getString(R.string.update_dialog_tip, goToUpdate);
 
         final boolean z = silent;
         final AppInfo5 appInfo = updateSdkAppInfo;
@@ -618,7 +618,7 @@ public class UpdateDialogHelper {
                 // failure the dialog stays open, a failure message is shown, and the code is 3008.
                 if (inAppMarket) {
                     int result;
-                    if (AppUpdateUtils.tryOpenAppMarketDetail(context2,
+                    if (AppUpdateUtils.tryOpenAppMarketDetail(appContext,
                             appInfo.getPkgName(), str2, appInfo.getPkgChannel())) {
                         Logger3.info("DialogManager", "successfully skip app market");
                         dismissDialog(dialog2);
@@ -630,7 +630,7 @@ public class UpdateDialogHelper {
                         result = 3007;
                     } else {
                         Logger3.warn("DialogManager", "failed to skip app market");
-                        UpdateChecker.notifyFailure(context2, context2.getString(R.string.update_message_update_fail), silent, callback);
+                        UpdateChecker.notifyFailure(appContext, appContext.getString(R.string.update_message_update_fail), silent, callback);
                         result = 3008;
                     }
                     UpdateChecker.notifyInteractionEnd(callback, result);
@@ -639,9 +639,9 @@ public class UpdateDialogHelper {
 
                 // A network type of 0 is treated as no connection. The dialog closes and the
                 // interaction ends with 3003.
-                int networkType = NetworkUtils7.getNetworkType(context2);
+                int networkType = NetworkUtils7.getNetworkType(appContext);
                 if (networkType == 0) {
-                    UpdateChecker.notifyFailure(context2, context2.getString(R.string.app_list_net_not_connect_des), silent, callback);
+                    UpdateChecker.notifyFailure(appContext, appContext.getString(R.string.app_list_net_not_connect_des), silent, callback);
                     dismissDialog(dialog2);
                     UpdateChecker.notifyInteractionEnd(callback, 3003);
                     return;
