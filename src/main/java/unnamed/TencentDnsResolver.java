@@ -147,14 +147,14 @@ public class TencentDnsResolver implements DnsResolver4 {
         return CompositeCallbacks.appendStrings(new StringBuilder("https://").append(getDnsServerInfo()).append("/d?dn=").append(hosts).append("&token="), token, "&type=addrs&ttl=1");
     }
 
-    private String getQueryHosts(List<String> list) {
-        if (list == null || list.isEmpty()) {
+    private String getQueryHosts(List<String> hostList) {
+        if (hostList == null || hostList.isEmpty()) {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        for (String str : list) {
+        for (String host : hostList) {
             builder.append(",");
-            builder.append(str);
+            builder.append(host);
         }
         return builder.substring(1);
     }
@@ -223,13 +223,13 @@ public class TencentDnsResolver implements DnsResolver4 {
         return null;
     }
 
-    private List<DnsData> getDnsListFromStr(List<String> list, String dnsStr) {
+    private List<DnsData> getDnsListFromStr(List<String> hostList, String dnsStr) {
         if (dnsStr == null || dnsStr.length() == 0) {
             return Collections.emptyList();
         }
         List<DnsData> dataList = new ArrayList<>();
-        if (list.size() == 1) {
-            DnsData dnsData = getDnsFromStr(list.get(0), dnsStr);
+        if (hostList.size() == 1) {
+            DnsData dnsData = getDnsFromStr(hostList.get(0), dnsStr);
             if (dnsData != null) {
                 dataList.add(dnsData);
             }
@@ -262,8 +262,8 @@ public class TencentDnsResolver implements DnsResolver4 {
     }
 
     @Override
-    public DnsData lookup(String str) {
-        List<DnsData> dataList = multiLookup(Collections.singletonList(str));
+    public DnsData lookup(String host) {
+        List<DnsData> dataList = multiLookup(Collections.singletonList(host));
         if (dataList == null || dataList.isEmpty()) {
             return null;
         }
