@@ -241,18 +241,18 @@ public class ThemeChangeHelper {
         List<ThemeInfo> themePresetInfos = ThemeHelper.getThemeInfosByPath(context, themePathsByDir);
         ThemeInfo updatedInfo = null;
         int size = themePresetInfos.size();
-        int i = 0;
+        int index = 0;
         while (true) {
-            if (i >= size) {
+            if (index >= size) {
                 break;
             }
-            ThemeInfo presetTheme = themePresetInfos.get(i);
+            ThemeInfo presetTheme = themePresetInfos.get(index);
             if (currInfo.equals(presetTheme)) {
                 StringLogHelper.appendAndLog(new StringBuilder("getUpdatedPresetTheme = "), presetTheme.packagePath, "ThemeChangeHelper");
                 updatedInfo = presetTheme;
                 break;
             }
-            i++;
+            index++;
         }
         if (updatedInfo != null) {
             LogUtil2.info("ThemeChangeHelper", "updatedInfo = " + updatedInfo);
