@@ -20,7 +20,7 @@ public class WindowedCursorWrapper extends CursorWrapper implements CrossProcess
         super(cursor);
         // Unwraps at most 10 CursorWrapper layers; a deeper chain stops on a wrapper, which then
         // fails the type check below.
-        for (int i = 0; i < 10 && (cursor instanceof CursorWrapper); i++) {
+        for (int depth = 0; depth < 10 && (cursor instanceof CursorWrapper); depth++) {
             cursor = ((CursorWrapper) cursor).getWrappedCursor();
         }
         if (cursor instanceof AbstractWindowedCursor) {
@@ -35,9 +35,9 @@ public class WindowedCursorWrapper extends CursorWrapper implements CrossProcess
 
     @Override // android.database.CrossProcessCursor
     @KeepForSdk
-    public void fillWindow(int i, @NonNull CursorWindow cursorWindow) {
+    public void fillWindow(int position, @NonNull CursorWindow cursorWindow) {
         // Window calls go straight to the innermost cursor, skipping any wrappers in between.
-        this.windowedCursor.fillWindow(i, cursorWindow);
+        this.windowedCursor.fillWindow(position, cursorWindow);
     }
 
     @Override // android.database.CrossProcessCursor
@@ -55,8 +55,8 @@ public class WindowedCursorWrapper extends CursorWrapper implements CrossProcess
     }
 
     @Override // android.database.CrossProcessCursor
-    public final boolean onMove(int i, int i2) {
-        return this.windowedCursor.onMove(i, i2);
+    public final boolean onMove(int oldPosition, int newPosition) {
+        return this.windowedCursor.onMove(oldPosition, newPosition);
     }
 
     @KeepForSdk
