@@ -51,9 +51,9 @@ abstract class StateIterator implements Iterator {
         }
         // Clears the cached value so the next hasNext computes a fresh one.
         state = 2;
-        Object obj = nextValue;
+        Object result = nextValue;
         nextValue = null;
-        return obj;
+        return result;
     }
 
     @Override
