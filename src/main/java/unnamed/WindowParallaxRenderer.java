@@ -34,8 +34,8 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     }
 
     @Override // unnamed.ParallaxBaseRender
-    public void setupBuffer(FloatBuffer floatBuffer, int i, float[] fArr) {
-        super.setupBuffer(floatBuffer, i, fArr);
+    public void setupBuffer(FloatBuffer floatBuffer, int size, float[] fArr) {
+        super.setupBuffer(floatBuffer, size, fArr);
     }
 
     @Override // unnamed.ParallaxBaseRender
@@ -68,53 +68,53 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         ((Buffer) this.texCoordBuffer).position(0);
     }
 
-    public void setTranslation(float f, float f2, float f3, float f4) {
+    public void setTranslation(float offsetDelta, float tiltDelta, float tiltAngle, float translationAngle) {
         // The offset accumulates minDelta-scaled steps only while the sum stays within 0.2 in
         // magnitude; tilt is bounded the same way by speed.
-        setTranslation(f, f2);
+        setTranslation(offsetDelta, tiltDelta);
         // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
         // strictly between -360 and 360.
-        this.tiltValue = f3 % 360.0f;
-        this.translationValue = f4 % 360.0f;
+        this.tiltValue = tiltAngle % 360.0f;
+        this.translationValue = translationAngle % 360.0f;
     }
 
     @Override // unnamed.ParallaxBaseRender
-    public void setRotation(float f, float f2) {
-        this.tiltValue = f % 360.0f;
-        this.translationValue = f2 % 360.0f;
+    public void setRotation(float tiltAngle, float translationAngle) {
+        this.tiltValue = tiltAngle % 360.0f;
+        this.translationValue = translationAngle % 360.0f;
     }
 
-    public void setPositionZ(float f, int i) {
-        // i must be 0 or 1, or the array access throws.
-        this.matrix[i] = f;
+    public void setPositionZ(float z, int layer) {
+        // layer must be 0 or 1, or the array access throws.
+        this.matrix[layer] = z;
     }
 
     @Override // unnamed.ParallaxBaseRender
-    public void setTranslation(float f, float f2) {
-        float f3 = this.currentOffset;
-        float f4 = this.minDelta;
-        float f5 = f4 * f;
-        if (Math.abs(f3 + f5) <= 0.2f) {
-            f5 += this.currentOffset;
+    public void setTranslation(float offsetDelta, float tiltDelta) {
+        float oldOffset = this.currentOffset;
+        float deltaScale = this.minDelta;
+        float newOffset = deltaScale * offsetDelta;
+        if (Math.abs(oldOffset + newOffset) <= 0.2f) {
+            newOffset += this.currentOffset;
         } else {
-            f5 = Math.copySign(0.2f, f3 + f5);
+            newOffset = Math.copySign(0.2f, oldOffset + newOffset);
         }
-        this.currentOffset = f5;
+        this.currentOffset = newOffset;
 
-        float f6 = this.currentTilt;
-        float f7 = this.minStep;
-        float f8 = f7 * f2;
-        if (Math.abs(f6 + f8) <= this.speed) {
-            f8 += this.currentTilt;
+        float oldTilt = this.currentTilt;
+        float stepScale = this.minStep;
+        float newTilt = stepScale * tiltDelta;
+        if (Math.abs(oldTilt + newTilt) <= this.speed) {
+            newTilt += this.currentTilt;
         } else {
-            f8 = Math.copySign(this.speed, f6 + f8);
+            newTilt = Math.copySign(this.speed, oldTilt + newTilt);
         }
-        this.currentTilt = f8;
+        this.currentTilt = newTilt;
     }
 
     @Override // unnamed.ParallaxBaseRender
-    public void setmCount(int i) {
-        super.setmCount(i);
+    public void setmCount(int count) {
+        super.setmCount(count);
     }
 
     @Override // unnamed.ParallaxBaseRender
@@ -123,8 +123,8 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     }
 
     @Override // unnamed.ParallaxBaseRender
-    public void updateTexture(Bitmap bitmap, int i) {
-        super.updateTexture(bitmap, i);
+    public void updateTexture(Bitmap bitmap, int index) {
+        super.updateTexture(bitmap, index);
     }
 
     @Override // unnamed.ParallaxBaseRender
@@ -134,13 +134,13 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         setupProgram();
         setUniform();
         getWindowWH();
-        int i = this.textureCount;
-        if (i <= 2) {
+        int count = this.textureCount;
+        if (count <= 2) {
             return true;
         }
         // This caps the count at 2: for 5 it gives 5 - 3 = 2. That keeps draw indices within
         // textureHandles and matrix.
-        this.textureCount = i - (i - 2);
+        this.textureCount = count - (count - 2);
         return true;
     }
 
@@ -175,36 +175,36 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
     public void onDrawFrame() {
         GLES20.glClear(16384);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        for (int i = 0; i < this.textureCount; i++) {
+        for (int layer = 0; layer < this.textureCount; layer++) {
             // The blend function is set from the second layer on, so later layers are combined
             // over the first.
-            if (i == 1) {
+            if (layer == 1) {
                 GLES20.glEnable(3042);
                 GLES20.glBlendFunc(770, 771);
             }
-            GLES20.glBindTexture(3553, this.textureHandles[i]);
-            updateParameter(i);
+            GLES20.glBindTexture(3553, this.textureHandles[layer]);
+            updateParameter(layer);
             GLES20.glDrawArrays(6, 0, 6);
             GLES20.glBindTexture(3553, 0);
         }
         GLES20.glEnable(3042);
     }
 
-    private void updateParameter(int i) {
-        GLES20.glUniform1f(this.zUniformLocation, this.matrix[i]);
+    private void updateParameter(int layer) {
+        GLES20.glUniform1f(this.zUniformLocation, this.matrix[layer]);
         // layerInfos must hold at least textureCount entries.
-        GLES20.glUniform1f(this.xUniformLocation, this.layerInfos.get(i).normalizedX);
-        GLES20.glUniform1f(this.yUniformLocation, this.layerInfos.get(i).normalizedY);
-        GLES20.glUniform1f(this.sxUniformLocation, this.layerInfos.get(i).normalizedWidth);
-        GLES20.glUniform1f(this.syUniformLocation, this.layerInfos.get(i).normalizedHeight);
-        float f = (this.translationValue / 360.0f);
-        float f2 = -(this.tiltValue / 360.0f);
+        GLES20.glUniform1f(this.xUniformLocation, this.layerInfos.get(layer).normalizedX);
+        GLES20.glUniform1f(this.yUniformLocation, this.layerInfos.get(layer).normalizedY);
+        GLES20.glUniform1f(this.sxUniformLocation, this.layerInfos.get(layer).normalizedWidth);
+        GLES20.glUniform1f(this.syUniformLocation, this.layerInfos.get(layer).normalizedHeight);
+        float eyeX = (this.translationValue / 360.0f);
+        float eyeY = -(this.tiltValue / 360.0f);
         // x² + y² + z² always equals 10, so the eye stays at distance √10 from the origin. With
         // both angles below 360 in magnitude, the root's argument stays above 8 and never goes
         // negative.
-        float f3 = (float) Math.sqrt(10.0d - Math.pow(this.translationValue / 360.0f, 2.0d) - Math.pow(this.tiltValue / 360.0f, 2.0d));
+        float eyeZ = (float) Math.sqrt(10.0d - Math.pow(this.translationValue / 360.0f, 2.0d) - Math.pow(this.tiltValue / 360.0f, 2.0d));
         float[] fArr = this.mvpMatrix;
-        Matrix.setLookAtM(fArr, 0, f, f2, f3, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
+        Matrix.setLookAtM(fArr, 0, eyeX, eyeY, eyeZ, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
         float[] fArr2 = this.mvpMatrix;
         // Projection times view, in that order; the result overwrites mvpMatrix in place.
         Matrix.multiplyMM(fArr2, 0, this.tempMatrix, 0, fArr2, 0);
