@@ -176,10 +176,10 @@ public class ZipUtils {
             ModuleSharedComponents.logger.i(TAG, "检测到路径穿越攻击，跳过恶意条目：" + zipEntry.getName());
             return;
         }
-        long j = createFile(zipFile, zipEntry, file2);
+        long fileSize = createFile(zipFile, zipEntry, file2);
         // totalSize[0] totals all entries of one unzip. It is checked after writing, so one more file
         // (at most 200 MiB) may land past the 1 GiB limit before the throw.
-        totalSize[0] += j;
+        totalSize[0] += fileSize;
         if (totalSize[0] > 1073741824L) {
             throw new IOException("总解压大小超过限制：1073741824 bytes");
         }
@@ -193,18 +193,18 @@ public class ZipUtils {
         try {
             try (OutputStream outputStream = new FileOutputStream(file)) {
                 byte[] bArr = new byte[BUFF_SIZE];
-                long j = 0;
+                long written = 0;
                 while (true) {
                     int read = inputStream.read(bArr);
                     if (read > 0) {
-                        j += read;
-                        if (j <= 209715200) {
+                        written += read;
+                        if (written <= 209715200) {
                             outputStream.write(bArr, 0, read);
                         } else {
                             throw new IOException("单个文件解压大小超过限制：209715200 bytes，文件：" + file.getPath());
                         }
                     } else {
-                        return j;
+                        return written;
                     }
                 }
             }
