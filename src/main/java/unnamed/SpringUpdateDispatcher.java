@@ -17,18 +17,18 @@ public final class SpringUpdateDispatcher implements DynamicAnimation.OnAnimatio
     }
 
     @Override
-    public final void onAnimationUpdate(DynamicAnimation animationBase, float f, float f2) {
+    public final void onAnimationUpdate(DynamicAnimation animationBase, float value, float velocity) {
         // Type 0 routes to the translate update and 1 to the alpha update. Every other value falls through to the scale-X spring, so unknown types
         // never throw.
         switch (this.animationType) {
             case 0:
-                SpringAnimationManager.forwardTranslateUpdate(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardTranslateUpdate(this.springManager, animationBase, value, velocity);
                 return;
             case 1:
-                SpringAnimationManager.forwardAlphaUpdate(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardAlphaUpdate(this.springManager, animationBase, value, velocity);
                 return;
             default:
-                SpringAnimationManager.forwardScaleXSpring(this.springManager, animationBase, f, f2);
+                SpringAnimationManager.forwardScaleXSpring(this.springManager, animationBase, value, velocity);
                 return;
         }
     }
