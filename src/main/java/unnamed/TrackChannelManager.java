@@ -17,27 +17,27 @@ public final class TrackChannelManager {
     public static List<AnalyticsTracker> sChannels;
 
     public static void setAutoTrackEnabled(boolean enabled) {
-        List<AnalyticsTracker> list = sChannels;
-        if (list != null) {
-            for (AnalyticsTracker analyticsChannel : list) {
+        List<AnalyticsTracker> channels = sChannels;
+        if (channels != null) {
+            for (AnalyticsTracker analyticsChannel : channels) {
                 analyticsChannel.autoTrackEnabled(enabled);
             }
         }
     }
 
     public static void setCrashReportEnabled(boolean enabled) {
-        List<AnalyticsTracker> list = sChannels;
-        if (list != null) {
-            for (AnalyticsTracker analyticsChannel : list) {
+        List<AnalyticsTracker> channels = sChannels;
+        if (channels != null) {
+            for (AnalyticsTracker analyticsChannel : channels) {
                 analyticsChannel.crashReportEnabled(enabled);
             }
         }
     }
 
     public static void setAutoTrackEnabled(Class<? extends AnalyticsTracker> cls, boolean enabled) {
-        List<AnalyticsTracker> list = sChannels;
-        if (list != null) {
-            for (AnalyticsTracker analyticsChannel : list) {
+        List<AnalyticsTracker> channels = sChannels;
+        if (channels != null) {
+            for (AnalyticsTracker analyticsChannel : channels) {
                 // This matches the exact runtime class only, so subclasses of cls are left
                 // untouched.
                 if (analyticsChannel.getClass() == cls) {
@@ -48,9 +48,9 @@ public final class TrackChannelManager {
     }
 
     public static void setCrashReportEnabled(Class<? extends AnalyticsTracker> cls, boolean enabled) {
-        List<AnalyticsTracker> list = sChannels;
-        if (list != null) {
-            for (AnalyticsTracker analyticsChannel : list) {
+        List<AnalyticsTracker> channels = sChannels;
+        if (channels != null) {
+            for (AnalyticsTracker analyticsChannel : channels) {
                 if (analyticsChannel.getClass() == cls) {
                     analyticsChannel.crashReportEnabled(enabled);
                 }
@@ -76,10 +76,10 @@ public final class TrackChannelManager {
      * cls is null, or no list exists yet.
      */
     public static <T extends AnalyticsTracker> T getTrackChannel(Class<T> cls) {
-        List<AnalyticsTracker> list = sChannels;
+        List<AnalyticsTracker> channels = sChannels;
         T t = null;
-        if (list != null && cls != null) {
-            Iterator<AnalyticsTracker> it = list.iterator();
+        if (channels != null && cls != null) {
+            Iterator<AnalyticsTracker> it = channels.iterator();
             while (true) {
                 if (it.hasNext()) {
                     AnalyticsTracker analyticsChannel = it.next();
