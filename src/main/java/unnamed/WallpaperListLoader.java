@@ -197,24 +197,24 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
         if (themeInfo == null) {
             return Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList result = new ArrayList();
         String wallpaperInstalledPath = themeInfo.getWallpaperInstalledPath();
         File file = new File(wallpaperInstalledPath);
         //检查主题锁屏或桌面壁纸是否存在
         if (!file.exists() || !file.isDirectory()) {
-            return arrayList;
+            return result;
         }
         WallpaperNameFilter wallpaperNameFilter = new WallpaperNameFilter();
         wallpaperNameFilter.category = category;
         //名字过滤查找匹配的壁纸名字
-        String[] list = file.list(wallpaperNameFilter);
-        if (list == null || list.length == 0) {
+        String[] names = file.list(wallpaperNameFilter);
+        if (names == null || names.length == 0) {
             return Collections.emptyList();
         }
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             // Names are NFKC-normalized and prefixed with the install path unless they already
             // start with it. The current-path check compares against this result.
-            String normalize = Normalizer.normalize(list[i], Normalizer.Form.NFKC);
+            String normalize = Normalizer.normalize(names[i], Normalizer.Form.NFKC);
             if (!normalize.startsWith(wallpaperInstalledPath)) {
                 normalize = CommonHelper.concat(wallpaperInstalledPath, normalize);
             }
@@ -237,44 +237,44 @@ public class WallpaperListLoader extends AsyncTaskLoader<List<WallPaperInfo>> {
             } else {
                 LogUtil2.verbose("WallpaperListLoader", "else branch");
             }
-            arrayList.add(wallPaperInfo);
+            result.add(wallPaperInfo);
         }
-        return arrayList;
+        return result;
     }
 
     /**
      * Order: theme wallpapers in install order, then downloaded, then custom ones. No duplicates
      * are removed.
      */
-    private List<WallPaperInfo> searchWallpapers(List<ThemeInfo> list, String category) {
-        ArrayList arrayList = new ArrayList();
+    private List<WallPaperInfo> searchWallpapers(List<ThemeInfo> themeInfos, String category) {
+        ArrayList result = new ArrayList();
         //遍历已安装主题信息
-        int size = list.size();
+        int size = themeInfos.size();
         for (int i = 0; i < size; i++) {
             //壁纸信息查找
-            List<WallPaperInfo> themeWallpaper = getThemeWallpaper(list.get(i), category);
+            List<WallPaperInfo> themeWallpaper = getThemeWallpaper(themeInfos.get(i), category);
             if (themeWallpaper != null && themeWallpaper.size() > 0) {
                 //添加返回
-                arrayList.addAll(themeWallpaper);
+                result.addAll(themeWallpaper);
             }
         }
-        arrayList.addAll(getOnlineWallpaper(category));
+        result.addAll(getOnlineWallpaper(category));
         //增加客制化壁纸
-        arrayList.addAll(getCustWallpaper(category));
-        return arrayList;
+        result.addAll(getCustWallpaper(category));
+        return result;
     }
 
     public List<WallPaperInfo> getWallPaper(Context context, String category) {
-        List<WallPaperInfo> arrayList = new ArrayList();
+        List<WallPaperInfo> result = new ArrayList();
         try {
             List<ThemeInfo> themeInstallInfo = ThemeInfo.getThemeInstallInfo(context);
             if (themeInstallInfo != null) {
-                arrayList = searchWallpapers(themeInstallInfo, category);
+                result = searchWallpapers(themeInstallInfo, category);
             }
         } catch (Exception unused) {
             LogUtil2.error("WallpaperListLoader", "Search wallpaper exception!");
         }
-        return arrayList;
+        return result;
     }
 
     public List<WallPaperInfo> getWallPaperFromGallery(@NonNull Context context, String albumPath) {
