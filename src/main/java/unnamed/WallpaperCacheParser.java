@@ -19,17 +19,17 @@ public class WallpaperCacheParser {
      * Copies download task status onto matching entries. The probe carries only serviceId, so a
      * match depends on DownloadInfo.equals using that field.
      */
-    private static void checkDownloadingState(List<WallPaperInfo> list) {
+    private static void checkDownloadingState(List<WallPaperInfo> wallpapers) {
         // All tasks are queried once, before the loop.
         List<DownloadInfo> listQueryAllTasks = DownloadInfo.queryAllTasks(null, null, null);
-        int size = list.size();
+        int size = wallpapers.size();
         for (int i = 0; i < size; i++) {
-            WallPaperInfo wallPaperInfo = list.get(i);
+            WallPaperInfo wallPaperInfo = wallpapers.get(i);
             DownloadInfo downloadInfo = new DownloadInfo();
             downloadInfo.serviceId = wallPaperInfo.serviceId;
-            int iIndexOf = listQueryAllTasks.indexOf(downloadInfo);
-            if (iIndexOf != -1) {
-                wallPaperInfo.status = listQueryAllTasks.get(iIndexOf).status;
+            int taskIndex = listQueryAllTasks.indexOf(downloadInfo);
+            if (taskIndex != -1) {
+                wallPaperInfo.status = listQueryAllTasks.get(taskIndex).status;
             }
         }
     }
@@ -99,29 +99,29 @@ public class WallpaperCacheParser {
      * Matches against the downloaded list through WallPaperInfo.equals. Does nothing for an empty
      * list or a null info.
      */
-    public static void setDownloadState(List<WallPaperInfo> list, WallPaperInfo wallPaperInfo) {
-        if (CollectionUtils.isEmpty(list) || wallPaperInfo == null) {
+    public static void setDownloadState(List<WallPaperInfo> downloadedWallpapers, WallPaperInfo wallPaperInfo) {
+        if (CollectionUtils.isEmpty(downloadedWallpapers) || wallPaperInfo == null) {
             return;
         }
-        int iIndexOf = list.indexOf(wallPaperInfo);
-        if (iIndexOf != -1) {
-            WallPaperInfo wallPaperInfo2 = list.get(iIndexOf);
-            int iPrepareInfoVersion = ResInitHelper.INSTANCE.prepareInfoVersion(wallPaperInfo2, wallPaperInfo, 3);
+        int downloadedIndex = downloadedWallpapers.indexOf(wallPaperInfo);
+        if (downloadedIndex != -1) {
+            WallPaperInfo downloaded = downloadedWallpapers.get(downloadedIndex);
+            int iPrepareInfoVersion = ResInitHelper.INSTANCE.prepareInfoVersion(downloaded, wallPaperInfo, 3);
             // Below zero, the downloaded copy counts as updateable. Its type, path and package
             // fields are carried over.
             if (iPrepareInfoVersion < 0) {
-                wallPaperInfo.overwriteType(wallPaperInfo2.getType());
+                wallPaperInfo.overwriteType(downloaded.getType());
                 wallPaperInfo.setUpdateable();
-                wallPaperInfo.setWallpaperPath(wallPaperInfo2.getWallpaperPath());
-                wallPaperInfo.packagePath = wallPaperInfo2.packagePath;
-                wallPaperInfo.packageName = wallPaperInfo2.packageName;
+                wallPaperInfo.setWallpaperPath(downloaded.getWallpaperPath());
+                wallPaperInfo.packagePath = downloaded.packagePath;
+                wallPaperInfo.packageName = downloaded.packageName;
                 return;
             }
             // Equal versions clear the update flag and take the downloaded path and id.
             if (iPrepareInfoVersion == 0) {
                 wallPaperInfo.clearUpdateable();
-                wallPaperInfo.packagePath = wallPaperInfo2.packagePath;
-                wallPaperInfo.id = wallPaperInfo2.id;
+                wallPaperInfo.packagePath = downloaded.packagePath;
+                wallPaperInfo.id = downloaded.id;
                 return;
             }
             // A positive result changes nothing and is only logged.
