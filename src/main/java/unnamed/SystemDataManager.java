@@ -418,18 +418,18 @@ public class SystemDataManager {
             long steal = CommonUtil2.parseLong(cpuInfos[9]);
             long guest = CommonUtil2.parseLong(cpuInfos[10]);
             long guest_nice = CommonUtil2.parseLong(cpuInfos[11]);
-            List<Long> list = new ArrayList<>();
-            list.add(user);
-            list.add(nice);
-            list.add(system);
-            list.add(idle);
-            list.add(iowait);
-            list.add(irq);
-            list.add(softirq);
-            list.add(steal);
-            list.add(guest);
-            list.add(guest_nice);
-            return list;
+            List<Long> cpuTimes = new ArrayList<>();
+            cpuTimes.add(user);
+            cpuTimes.add(nice);
+            cpuTimes.add(system);
+            cpuTimes.add(idle);
+            cpuTimes.add(iowait);
+            cpuTimes.add(irq);
+            cpuTimes.add(softirq);
+            cpuTimes.add(steal);
+            cpuTimes.add(guest);
+            cpuTimes.add(guest_nice);
+            return cpuTimes;
         } catch (Throwable e) {
             AbstractLogger.getInstance().e(TAG, "onReadCpu error: " + AbstractLogger.printException(e));
             // A short line or a read failure yields an empty list, which getCupRate treats as a
