@@ -71,8 +71,8 @@ public class WallpaperModel {
         }
     }
 
-    public static void handleServiceId(WallpaperModel model, int resType, ArrayList list, Integer serviceId) {
-        model.addWallpaperObservable(resType, list, serviceId);
+    public static void handleServiceId(WallpaperModel model, int resType, ArrayList observables, Integer serviceId) {
+        model.addWallpaperObservable(resType, observables, serviceId);
     }
 
     public static void handleWallpaperSubscribe(WallpaperModel model, int resType, GetResBaseBodyBean getResBaseBodyBean, ObservableEmitter<WallPaperInfo> emitter) {
@@ -86,14 +86,14 @@ public class WallpaperModel {
     @SuppressLint({"CheckResult"})
     private void initAllDataFromFromInternet(@NonNull Intent intent, Long serviceId, List<Integer> serviceIdList, int resType, boolean isNeedUpdate) {
         if (!CollectionUtils.isEmpty(serviceIdList)) {
-            ArrayList<Observable<WallPaperInfo>> arrayList = new ArrayList<>();
-            serviceIdList.forEach(id -> handleServiceId(this, resType, arrayList, id));
-            if (!CollectionUtils.isEmpty((Collection) arrayList)) {
+            ArrayList<Observable<WallPaperInfo>> observables = new ArrayList<>();
+            serviceIdList.forEach(id -> handleServiceId(this, resType, observables, id));
+            if (!CollectionUtils.isEmpty((Collection) observables)) {
                 // zip emits only when every request succeeds. A failure of any one goes to the
                 // error branch, which still continues with otherInfoRequestFinish, so the current
                 // wallpaper is loaded either way.
-                Observable.zip(arrayList, (Object[] results) -> Arrays.asList(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
-                    wrapOtherWallpaperInfo(list);
+                Observable.zip(observables, (Object[] results) -> Arrays.asList(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallpaperInfoList -> {
+                    wrapOtherWallpaperInfo(wallpaperInfoList);
                     otherInfoRequestFinish(intent, serviceId, resType, isNeedUpdate);
                 }, e -> {
                     AppLog.error(TAG, "initAllDataFromFromInternet " + e.getMessage());
@@ -139,11 +139,11 @@ public class WallpaperModel {
         }
     }
 
-    private void addWallpaperObservable(int resType, List list, Integer serviceId) {
+    private void addWallpaperObservable(int resType, List observables, Integer serviceId) {
         GetResBaseBodyBean updateResRequestFromHitopId = HitopHelper.updateResRequestFromHitopId(resType, serviceId.intValue());
         // Ranking is always requested here, whatever AgreeRepo says.
         updateResRequestFromHitopId.setShowRanking(1);
-        list.add(wallpaperObservable(updateResRequestFromHitopId, resType));
+        observables.add(wallpaperObservable(updateResRequestFromHitopId, resType));
     }
 
     private void emitWallpaper(int i, GetResBaseBodyBean getResBaseBodyBean, ObservableEmitter<WallPaperInfo> emitter) throws Exception {
