@@ -57,8 +57,8 @@ public class ZipUtils {
             ModuleSharedComponents.logger.w(TAG, "file list is null");
             return;
         }
-        for (File file2 : listFiles) {
-            String path = file2.getPath();
+        for (File child : listFiles) {
+            String path = child.getPath();
             // Exclusions are substring matches on the full path, so "tmp" also skips
             // "/a/tmpl.txt"; the top-level file is never checked.
             if (excludedParts != null && excludedParts.size() > 0) {
@@ -71,10 +71,10 @@ public class ZipUtils {
                     }
                 }
                 if (!excluded) {
-                    zipFile(file2, zipOutputStream, entryName, excludedParts);
+                    zipFile(child, zipOutputStream, entryName, excludedParts);
                 }
             } else {
-                zipFile(file2, zipOutputStream, entryName, null);
+                zipFile(child, zipOutputStream, entryName, null);
             }
         }
     }
@@ -164,10 +164,10 @@ public class ZipUtils {
      */
     private static void extractSingleEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String targetDirPath, long[] totalSize) throws IOException {
         ModuleSharedComponents.logger.i(TAG, "extractSingleEntry  : " + zipEntry.getName());
-        File file2 = new File(file, zipEntry.getName());
+        File entryFile = new File(file, zipEntry.getName());
         String canonicalPath;
         try {
-            canonicalPath = file2.getCanonicalPath();
+            canonicalPath = entryFile.getCanonicalPath();
         } catch (IOException e) {
             ModuleSharedComponents.logger.e(TAG, "无效的ZIP条目路径：" + zipEntry.getName(), e);
             return;
@@ -176,7 +176,7 @@ public class ZipUtils {
             ModuleSharedComponents.logger.i(TAG, "检测到路径穿越攻击，跳过恶意条目：" + zipEntry.getName());
             return;
         }
-        long fileSize = createFile(zipFile, zipEntry, file2);
+        long fileSize = createFile(zipFile, zipEntry, entryFile);
         // totalSize[0] totals all entries of one unzip. It is checked after writing, so one more file
         // (at most 200 MiB) may land past the 1 GiB limit before the throw.
         totalSize[0] += fileSize;
@@ -215,13 +215,13 @@ public class ZipUtils {
     }
 
     public static void unzip(File file, String folderPath) throws IOException {
-        ArrayList arrayList;
+        ArrayList versionEntries;
         ModuleSharedComponents.logger.d(TAG, "unzip called with: zipFile = [" + file + "], folderPath = [" + folderPath + "]");
         try {
             try (ZipFile zipFile = new ZipFile(file)) {
-                File file2 = new File(folderPath);
-                if (file2.exists() || file2.mkdirs()) {
-                    String canonicalPath = file2.getCanonicalPath();
+                File targetDir = new File(folderPath);
+                if (targetDir.exists() || targetDir.mkdirs()) {
+                    String canonicalPath = targetDir.getCanonicalPath();
                     String fileSeparator = File.separator;
                     // The trailing separator keeps the prefix check exact: "/data/out" becomes
                     // "/data/out/", so "/data/out2/x" is rejected.
@@ -230,41 +230,41 @@ public class ZipUtils {
                     }
                     ModuleSharedComponents.logger.i(TAG, "upzip:" + file + " 解压目录 : " + folderPath);
                     long[] totalSize = {0};
-                    arrayList = new ArrayList();
-                    int i = 0;
+                    versionEntries = new ArrayList();
+                    int entryCount = 0;
                     Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     while (entries.hasMoreElements()) {
                         // Counts every entry, including deferred .version ones, before it is read;
                         // the 1001st throws.
-                        if (++i > 1000) {
+                        if (++entryCount > 1000) {
                             throw new IOException("ZIP条目数超过限制：1000");
                         }
                         ZipEntry nextElement = entries.nextElement();
                         String name = nextElement.getName();
                         if (name == null || !name.endsWith(".version")) {
-                            extractSingleEntry(zipFile, nextElement, file2, canonicalPath, totalSize);
+                            extractSingleEntry(zipFile, nextElement, targetDir, canonicalPath, totalSize);
                         } else {
                             // ".version" entries are extracted after all other entries.
-                            arrayList.add(nextElement);
+                            versionEntries.add(nextElement);
                         }
                     }
                     // Because these run last, any earlier failure stops the unzip before a
                     // .version file is written.
-                    if (!arrayList.isEmpty()) {
-                        ArrayList arrayList2 = new ArrayList();
-                        Iterator it = arrayList.iterator();
+                    if (!versionEntries.isEmpty()) {
+                        ArrayList versionNames = new ArrayList();
+                        Iterator it = versionEntries.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add(((ZipEntry) it.next()).getName());
+                            versionNames.add(((ZipEntry) it.next()).getName());
                         }
-                        ModuleSharedComponents.logger.i(TAG, "开始解压延迟处理的 version 文件，数量：" + arrayList.size() + "，文件列表：" + arrayList2);
-                        Iterator it2 = arrayList.iterator();
+                        ModuleSharedComponents.logger.i(TAG, "开始解压延迟处理的 version 文件，数量：" + versionEntries.size() + "，文件列表：" + versionNames);
+                        Iterator it2 = versionEntries.iterator();
                         while (it2.hasNext()) {
-                            extractSingleEntry(zipFile, (ZipEntry) it2.next(), file2, canonicalPath, totalSize);
+                            extractSingleEntry(zipFile, (ZipEntry) it2.next(), targetDir, canonicalPath, totalSize);
                         }
                     }
                     ModuleSharedComponents.logger.i(TAG, "unzip done.");
                 } else {
-                    throw new IOException("unzip: can't create dir: " + file2);
+                    throw new IOException("unzip: can't create dir: " + targetDir);
                 }
             }
         } catch (Exception e) {
