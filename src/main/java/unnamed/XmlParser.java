@@ -381,10 +381,10 @@ public class XmlParser {
             return null;
         }
         LivewallpaperInfo info = new LivewallpaperInfo();
-        NodeList list = root.getChildNodes();
-        int size = list.getLength();
+        NodeList childNodes = root.getChildNodes();
+        int size = childNodes.getLength();
         for (int i = 0; i < size; i++) {
-            Node current = list.item(i);
+            Node current = childNodes.item(i);
             if (current.getNodeType() == (short) 1) {
                 if (NODE_LIVEWALLPAPER_PACKAGE.equals(current.getNodeName())) {
                     info.setmPackageName(current.getTextContent());
@@ -439,10 +439,10 @@ public class XmlParser {
             return null;
         }
         UnlockInfo info = new UnlockInfo();
-        NodeList list = root.getChildNodes();
-        int size = list.getLength();
+        NodeList childNodes = root.getChildNodes();
+        int size = childNodes.getLength();
         for (int i = 0; i < size; i++) {
-            Node current = list.item(i);
+            Node current = childNodes.item(i);
             if (current.getNodeType() == (short) 1) {
                 if (NODE_USE_SYS_SMALL_TOOL.equalsIgnoreCase(current.getNodeName())) {
                     Node namedItem = current.getAttributes().getNamedItem("required");
