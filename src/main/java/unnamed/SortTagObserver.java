@@ -18,8 +18,8 @@ final class SortTagObserver implements Observer3<GetSortTagRspBean> {
         // A non-empty list yields one SortBean per tag item; anything CollectionUtils treats as
         // empty ends in loadFail("emptyData").
         if (!CollectionUtils.isEmpty(tagList)) {
-            ArrayList arrayList = new ArrayList();
-            tagList.forEach(tagItem -> addSortBean(arrayList, tagItem));
+            ArrayList sortBeans = new ArrayList();
+            tagList.forEach(tagItem -> addSortBean(sortBeans, tagItem));
             viewModel.loadSuccess(getSortTagRspBean);
             return;
         }
@@ -30,8 +30,8 @@ final class SortTagObserver implements Observer3<GetSortTagRspBean> {
         this.viewModel = sortTagViewModel;
     }
 
-    public static void addSortBean(ArrayList arrayList, GetSortTagRspBean.TagList tagList) {
-        arrayList.add(new SortBean());
+    public static void addSortBean(ArrayList sortBeans, GetSortTagRspBean.TagList tagItem) {
+        sortBeans.add(new SortBean());
     }
 
     /**
