@@ -107,7 +107,7 @@ public class SearchHelper {
      * A search starts only for types whose switch branch sets a history key. Unknown types fall
      * into default, so nothing is launched. Type 90 is launched with applicationID -1.
      */
-    public static void doSearch(Context anchorContext, String searchText, int resourceType, int i) {
+    public static void doSearch(Context anchorContext, String searchText, int resourceType, int useType) {
         String searchHistory = "";
         int appId = R.string.application_id;
         switch (resourceType) {
@@ -164,7 +164,7 @@ public class SearchHelper {
         if (validResType) {
             Intent intent = new Intent();
             intent.putExtra("hotText", searchText);
-            intent.putExtra("useType", i);
+            intent.putExtra("useType", useType);
             intent.putExtra("resType", resourceType);
             intent.putExtra("category_type", resourceType);
             intent.putExtra("applicationID", appId);

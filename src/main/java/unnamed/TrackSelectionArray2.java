@@ -27,9 +27,9 @@ public final class TrackSelectionArray2 {
     }
 
     @Nullable
-    public TrackSelection get(int i) {
+    public TrackSelection get(int index) {
         // Elements may be null. An index outside the array throws ArrayIndexOutOfBoundsException.
-        return this.selections[i];
+        return this.selections[index];
     }
 
     public TrackSelection[] getAll() {

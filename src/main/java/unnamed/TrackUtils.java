@@ -41,8 +41,8 @@ public class TrackUtils {
         }
     }
 
-    public static boolean isDetailPage(String str) {
-        return TextUtils.equals(str, "theme_detail") || TextUtils.equals(str, "font_detail") || TextUtils.equals(str, "wallpaper_detail");
+    public static boolean isDetailPage(String page) {
+        return TextUtils.equals(page, "theme_detail") || TextUtils.equals(page, "font_detail") || TextUtils.equals(page, "wallpaper_detail");
     }
 
     private static void putIfNonEmpty(LinkedHashMap map, String key, Object value) {

@@ -150,10 +150,10 @@ public class UiHelper {
         return (ringRect != null) && ((ringRect.left != 0) || (ringRect.right != 0));
     }
 
-    public static ProgressDialog createOnlineProgressDialog(Context context, int i) {
+    public static ProgressDialog createOnlineProgressDialog(Context context, int messageResId) {
         if (context == null) return null;
         final ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(context.getResources().getString(i));
+        progressDialog.setMessage(context.getResources().getString(messageResId));
         // Cancelable, unlike the other dialogs. The Handler binds to the calling thread's Looper,
         // so call this from a thread that has one. The timeout is 10000 ms (10 s).
         progressDialog.setCancelable(true);

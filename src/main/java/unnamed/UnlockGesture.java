@@ -15,7 +15,7 @@ public class UnlockGesture extends BaseGesture {
     }
 
     @Override
-    public void onTouchUp(float f, float f2) {
+    public void onTouchUp(float x, float y) {
         // State 2 takes the unlock path: the trigger fires, then the stored intent is started with
         // the unlock, or the engine pauses and unlocks when there is no intent.
         int i = this.state;

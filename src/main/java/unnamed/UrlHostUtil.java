@@ -6,11 +6,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class UrlHostUtil {
-    public static String getHost(String str) {
+    public static String getHost(String urlString) {
 
         URL url = null;
         try {
-            url = new URL(str);
+            url = new URL(urlString);
         } catch (IllegalArgumentException | MalformedURLException e) {
             ModuleSharedComponents.logger.e(UrlHostUtil.class.getSimpleName(), "getHost error!", e);
         }
