@@ -39,11 +39,11 @@ public class TingYunSdkManager {
         NBSWebChromeClient.initJSMonitor(webView, type);
     }
 
-    public static void onEvent(String str, String str2, Map<String, Object> map) {
-        if (str == null) {
+    public static void onEvent(String eventId, String eventTag, Map<String, Object> params) {
+        if (eventId == null) {
             return;
         }
-        NBSAppAgent.onEvent(str, str2, map);
+        NBSAppAgent.onEvent(eventId, eventTag, params);
     }
 
     public static void initSdk() {
