@@ -15,7 +15,7 @@ public interface SystemDataProvider {
 
     String getFlashlightState();
 
-    String getProcessCpuRate(String str);
+    String getProcessCpuRate(String processName);
 
     String getSoundMode();
 
@@ -39,7 +39,7 @@ public interface SystemDataProvider {
 
     void setContext(Context context);
 
-    void setDevicePollingTime(int i);
+    void setDevicePollingTime(int millis);
 
     void unregisterISystemData(StatusReceiver statusReceiver);
 }
