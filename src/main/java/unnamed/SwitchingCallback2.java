@@ -26,8 +26,8 @@ public final class SwitchingCallback2 implements QueryAdDataListener {
     }
 
     @Override
-    public void onQueryResult(List<BaseAdInfo> list, int i) {
+    public void onQueryResult(List<BaseAdInfo> adInfos, int code) {
         // Id 2: the ad's unexpired cache entries; the handler reloads when there are none.
-        AdCacheRemoveHandler.reloadIfEmpty((BaseAd) this.target, list, i);
+        AdCacheRemoveHandler.reloadIfEmpty((BaseAd) this.target, adInfos, code);
     }
 }
