@@ -777,12 +777,12 @@ public class ThemeFileUtils {
         sb.append(resName);
         sb.append(File.separator);
         sb.append("version.txt");
-        String strBuilder = sb.toString();
-        if (!checkFileExists(strBuilder)) {
+        String versionPath = sb.toString();
+        if (!checkFileExists(versionPath)) {
             return "0";
         }
 
-        File versionFile = new File(strBuilder);
+        File versionFile = new File(versionPath);
         return readFile(versionFile);
     }
 
@@ -922,8 +922,8 @@ public class ThemeFileUtils {
             return;
         }
         File filesDir = context.getExternalFilesDir("CloudTheme" + File.separator + id + File.separator + resName);
-        String strBuilder = filesDir.getPath() + File.separator + "version.txt";
-        writeFile(new File(strBuilder), version, false);
+        String versionPath = filesDir.getPath() + File.separator + "version.txt";
+        writeFile(new File(versionPath), version, false);
     }
 
     /**
