@@ -449,9 +449,9 @@ public class WebNavigator2 {
      */
     public static boolean isH5InDarkModeList(Context context, String url) {
         String darkModeDeeplinkList = McStore.getMember("mc_dark_mode_list", "minisite,privacy,open_source_license");
-        String[] strDeeplinkList = darkModeDeeplinkList.split(",");
-        for (String strSingleDeeplink : strDeeplinkList) {
-            if (url.contains(strSingleDeeplink)) {
+        String[] deeplinks = darkModeDeeplinkList.split(",");
+        for (String deeplink : deeplinks) {
+            if (url.contains(deeplink)) {
                 McCardLogger.d("isH5InDarkModeList,success=true");
                 return true;
             }
