@@ -185,20 +185,20 @@ public class AssetsLoader {
      * directories are reported as files too. On IOException, the paths gathered so far are
      * returned.
      */
-    public ArrayList<String> getAssetFileList(Context context, String dirName) {
+    public ArrayList<String> getAssetFileList(Context context, String path) {
         ArrayList<String> fileList = new ArrayList<>();
         try {
-            String[] list = context.getAssets().list(dirName);
+            String[] list = context.getAssets().list(path);
             if (list != null) {
                 if (list.length > 0) {
                     for (String child : list) {
-                        if (!TextUtils.isEmpty(dirName)) {
-                            child = dirName + File.separator + child;
+                        if (!TextUtils.isEmpty(path)) {
+                            child = path + File.separator + child;
                         }
                         fileList.addAll(getAssetFileList(context, child));
                     }
                 } else {
-                    fileList.add(dirName);
+                    fileList.add(path);
                 }
             }
         } catch (IOException e) {

@@ -147,8 +147,7 @@ public class ExposureTracker {
      */
     private int[] waterFallSpanRange(int[] firstPositions, int[] lastPositions) {
         int minFirst = firstPositions[0];
-        int firstSpanLast = lastPositions[0];
-        int maxLast = firstSpanLast;
+        int maxLast = lastPositions[0];
         for (int i = 1; i < firstPositions.length; i++) {
             if (minFirst > firstPositions[i]) {
                 minFirst = firstPositions[i];

@@ -240,8 +240,7 @@ public class GlideImageUtils
 
     public static int getDefaultId(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        // Night mode gets a
-        // fixed resource, otherwise a color resource picked by ColorPalette.randomColor.
+        // Night mode gets a fixed resource, otherwise a color resource picked by ColorPalette.randomColor.
         return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 2131231559 : ColorPalette.randomColor();
     }
 

@@ -170,8 +170,7 @@ public class HealthDaemonServiceBinder {
         intent.setComponent(new ComponentName("com.hihonor.health", "com.hihonor.module.device.open.service.DaemonHealthOpenService"));
         synchronized (this.bindLock) {
             if (this.connectionState != 2) {
-                // A false return means the service could not
-                // be bound: reset to 0 and throw 16.
+                // A false return means the service could not be bound: reset to 0 and throw 16.
                 if (!ctx.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                     this.connectionState = 0;
                     throw new WearKitException(16);

@@ -302,9 +302,8 @@ public class LiveWallpaperHelper {
         List<DiyDetailInfo> installedPresetLiveWallpapers = new ArrayList();
         List<DiyDetailInfo> installedPresetLiveWallpapers2 = new ArrayList();
         try {
-            // isSuperWallpaper reads
-            // serviceInfo.metaData, which is only filled when the query asks for it, so dropping
-            // this flag would let super wallpapers through the filter.
+            // isSuperWallpaper reads serviceInfo.metaData, which is only filled when the query asks
+            // for it, so dropping this flag would let super wallpapers through the filter.
             resolveInfoList = PKGMANAGER.queryIntentServices(new Intent("android.service.wallpaper.WallpaperService"), PackageManager.GET_META_DATA);
         } catch (Throwable tr) {
             MiscHelper.logThrowable(tr, new StringBuilder("getInstalledLiveWallpaper queryIntentServices error: "), TAG);

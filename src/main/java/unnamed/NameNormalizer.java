@@ -46,7 +46,7 @@ public class NameNormalizer {
     }
 
     /**
-     * A null delimiters means whitespace delimiters, and an empty array returns the input unchanged. The
+     * Null delimiters mean whitespace delimiters, and an empty array returns the input unchanged. The
      * first character after each delimiter run is title-cased, so "hello world" becomes "Hello
      * World".
      */

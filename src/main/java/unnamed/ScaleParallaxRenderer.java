@@ -264,8 +264,7 @@ public class ScaleParallaxRenderer extends ParallaxBaseRender {
 
     public void setTranslation(float offsetX, float offsetY, float xAngle, float yAngle){
         setTranslation(offsetX, offsetY);
-        tiltValue =  (xAngle%360);
-        translationValue = (yAngle%360);
+        setRotation(xAngle, yAngle);
     }
 
 

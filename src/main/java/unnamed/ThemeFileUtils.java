@@ -822,8 +822,7 @@ public class ThemeFileUtils {
 
     public static boolean isServiceAvailable(Context context, String packageName, String serviceName) {
         try {
-            // Without GET_SERVICES, packInfo.services is not
-            // filled. A missing package ends in the catch and returns false.
+            // Without GET_SERVICES, packInfo.services is not filled. A missing package ends in the catch and returns false.
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES);
             ServiceInfo[] services = packInfo.services;
             if (services != null) {
@@ -842,8 +841,7 @@ public class ThemeFileUtils {
     public static boolean isSystemSupportShowSmellTools(Context context) {
         boolean isSupport = false;
         try {
-            // If systemui has no meta-data, the
-            // resulting exception leaves the result false.
+            // If systemui has no meta-data, the resulting exception leaves the result false.
             PackageInfo packInfo = context.getPackageManager().getPackageInfo("com.android.systemui", PackageManager.GET_META_DATA);
             ApplicationInfo systemAppinfo = packInfo.applicationInfo;
             if (systemAppinfo != null) {

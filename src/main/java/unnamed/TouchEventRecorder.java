@@ -18,8 +18,8 @@ public final class TouchEventRecorder {
     }
 
     public final synchronized void addEvent(MotionEvent motionEvent) {
-        // The event is copied with obtain because the caller may recycle
-        // the original after dispatch.
+        // The event is copied with obtain because the caller may recycle the original after
+        // dispatch.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.pendingUpEvent != null) {
                 this.pendingUpEvent.recycle();

@@ -70,8 +70,7 @@ public class WebViewHelper2 extends WebNavigator2 {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED. 0 above is LANDSCAPE and 1 is PORTRAIT.
-            activity.setRequestedOrientation(-1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }

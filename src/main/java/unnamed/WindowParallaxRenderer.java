@@ -74,8 +74,7 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         setTranslation(offsetDelta, tiltDelta);
         // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
         // strictly between -360 and 360.
-        this.tiltValue = tiltAngle % 360.0f;
-        this.translationValue = translationAngle % 360.0f;
+        setRotation(tiltAngle, translationAngle);
     }
 
     @Override // unnamed.ParallaxBaseRender

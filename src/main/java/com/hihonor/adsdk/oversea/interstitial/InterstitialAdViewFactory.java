@@ -97,7 +97,6 @@ public final class InterstitialAdViewFactory {
             return;
         }
         sensorActionView.bindAd(baseAd);
-        // Gravity 1 is CENTER_HORIZONTAL.
         sensorActionView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // Width is fixed by a dimension resource, and height wraps content.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.honor_ads_interstitial_oversea_dimens_160), FrameLayout.LayoutParams.WRAP_CONTENT);

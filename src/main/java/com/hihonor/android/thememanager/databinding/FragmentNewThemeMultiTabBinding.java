@@ -110,7 +110,7 @@ public abstract class FragmentNewThemeMultiTabBinding extends ViewDataBinding {
 
     /**
      * Always passes a null parent and false, whatever the caller holds. Use the three-argument
-     * inflate to supply a parent and the z flag.
+     * inflate to supply a parent and the attachToRoot flag.
      */
     @Deprecated
     @NonNull

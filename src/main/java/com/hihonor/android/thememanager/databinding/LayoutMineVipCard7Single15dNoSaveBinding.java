@@ -90,7 +90,7 @@ public abstract class LayoutMineVipCard7Single15dNoSaveBinding extends ViewDataB
     @NonNull
     public static LayoutMineVipCard7Single15dNoSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is given here, so null and false are passed where the three-argument overload
-        // forwards viewGroup and z.
+        // forwards viewGroup and attachToRoot.
         return (LayoutMineVipCard7Single15dNoSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559306, null, false, component);
     }
 

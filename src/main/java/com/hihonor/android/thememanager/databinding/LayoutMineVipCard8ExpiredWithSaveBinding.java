@@ -94,7 +94,7 @@ public abstract class LayoutMineVipCard8ExpiredWithSaveBinding extends ViewDataB
     @Deprecated
     @NonNull
     public static LayoutMineVipCard8ExpiredWithSaveBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
-        // With no parent, null and false take the place of viewGroup and z.
+        // With no parent, null and false take the place of viewGroup and attachToRoot.
         return (LayoutMineVipCard8ExpiredWithSaveBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559307, null, false, component);
     }
 

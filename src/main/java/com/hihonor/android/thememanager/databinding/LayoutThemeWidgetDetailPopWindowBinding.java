@@ -94,7 +94,7 @@ public abstract class LayoutThemeWidgetDetailPopWindowBinding extends ViewDataBi
     @Deprecated
     @NonNull
     public static LayoutThemeWidgetDetailPopWindowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
-        // With no parent, null and false stand in for viewGroup and z.
+        // With no parent, null and false stand in for viewGroup and attachToRoot.
         return (LayoutThemeWidgetDetailPopWindowBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131559325, null, false, component);
     }
 

@@ -12,15 +12,15 @@ interface SpriteThemeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrUpdate(task: SpriteThemeEntity)
 
-    /**
-     * syncDeleteByHitopId blocks the calling thread.
-     */
     @Query("SELECT * FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
     suspend fun queryByHitopId(hitopId: Int): SpriteThemeEntity?
 
     @Query("SELECT * FROM sprite_theme_entity WHERE spriteHitopId = :spriteId")
     suspend fun queryBySpriteId(spriteId: Int): SpriteThemeEntity?
 
+    /**
+     * Blocks the calling thread.
+     */
     @Query("DELETE FROM sprite_theme_entity WHERE themeHitopId = :hitopId")
     fun syncDeleteByHitopId(hitopId: Int): Int
 

@@ -48,7 +48,7 @@ public class AggReporter {
 
     public void reportLaunchList(String adId, List<String> adIds, @NonNull ReportEvent reportEvent) {
         List<String> emptyList = Collections.emptyList();
-        // Only the first adIds comes from the caller. The other two are always empty.
+        // Only the first list comes from the caller. The other two are always empty.
         LaunchAdListEvent launchAdListEvent = new LaunchAdListEvent(createBaseBean(), adId, reportEvent, adIds, emptyList, emptyList);
         attachAdInfo(launchAdListEvent);
         launchAdListEvent.sendEventWithChannel();
@@ -64,7 +64,7 @@ public class AggReporter {
     }
 
     public void reportLaunchFlags(String adId, List<String> adIds, @NonNull ReportEvent reportEvent) {
-        // The Boolean adIds is always empty. Only the String adIds comes from the caller.
+        // The Boolean list is always empty. Only the String list comes from the caller.
         List<Boolean> emptyList = Collections.emptyList();
         LaunchFlagsEvent launchFlagsEvent = new LaunchFlagsEvent(createBaseBean(), emptyList, adIds, adId, reportEvent);
         attachAdInfo(launchFlagsEvent);
