@@ -32,7 +32,7 @@ final class HomeFlow {
             next = shadowOf(a).getNextStartedActivity();
             Dialog asked = agreementShown();
             if (next == null && asked != null) {
-                asked.findViewById(R.id.agree_button).performClick();
+                TestHost.agree(asked);
             }
         }
         assertNotNull("the app hands on", next);

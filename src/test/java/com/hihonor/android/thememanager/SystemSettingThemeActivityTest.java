@@ -41,7 +41,7 @@ public class SystemSettingThemeActivityTest {
                 open = shadowOf(c.get()).getNextStartedActivity();
                 Dialog asked = ShadowDialog.getLatestDialog();
                 if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
-                    asked.findViewById(R.id.agree_button).performClick();
+                    TestHost.agree(asked);
                 }
             }
         }

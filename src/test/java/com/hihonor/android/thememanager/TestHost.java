@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.storage.StorageManager;
 import android.view.ViewGroup;
 import com.hihonor.android.thememanager.account.AccountManager;
+import com.hihonor.android.thememanager.ams.mgr.AgreeRepo;
 import java.time.Duration;
 import java.util.Deque;
 import java.util.List;
@@ -133,7 +134,7 @@ public final class TestHost {
             }
             assertNotNull("the agreement is asked for", agreement);
             assertTrue(agreement.isShowing());
-            agreement.findViewById(R.id.agree_button).performClick();
+            agree(agreement);
             Intent next = null;
             // the page hands on once the server's stand-in answers (its own thread): bounded in real time
             for (long end = System.currentTimeMillis() + 15_000; next == null && System.currentTimeMillis() < end; ) {
@@ -143,6 +144,18 @@ public final class TestHost {
             assertNotNull("the page hands on", next);
             return next;
         }
+    }
+
+    /**
+     * The user agrees in the agreement dialog. The dialog first asks, on another thread, whether this
+     * visitor signed before and, when not, marks the app unsigned until the user agrees; a user reads
+     * before tapping, so the tap comes after that answer (bounded in real time) and is not undone by it.
+     */
+    public static void agree(Dialog agreement) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 12_000; AgreeRepo.isLocalSigned() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        agreement.findViewById(R.id.agree_button).performClick();
     }
 
     /** The user signs in where the app asks the account app ({@link #accountApp()}: its one local user). */

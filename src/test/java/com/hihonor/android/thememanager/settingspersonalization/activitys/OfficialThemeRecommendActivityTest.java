@@ -48,7 +48,7 @@ public class OfficialThemeRecommendActivityTest {
                 // the link check may ask for the agreement again (no AMS server here): the user agrees
                 Dialog asked = ShadowDialog.getLatestDialog();
                 if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
-                    asked.findViewById(R.id.agree_button).performClick();
+                    TestHost.agree(asked);
                 }
             }
         }

@@ -55,7 +55,7 @@ public class ThirdApiActivityTest {
                 next = shadowOf(c.get()).getNextStartedActivity();
                 Dialog asked = ShadowDialog.getLatestDialog();
                 if (next == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
-                    asked.findViewById(R.id.agree_button).performClick();
+                    TestHost.agree(asked);
                 }
             }
             return next;
