@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -202,8 +203,7 @@ public class NameNormalizer {
     }
 
     /**
-     * Only the first occurrence is coloured. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and a null text
-     * is treated as "".
+     * Only the first occurrence is coloured, and a null text is treated as "".
      */
     public static SpannableString getHighLightSubstring(String text, String highlight, int color) {
         if (text == null) {
@@ -212,7 +212,7 @@ public class NameNormalizer {
         SpannableString spannableString = new SpannableString(text);
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(highlight) && text.contains(highlight)) {
             int indexOf = text.indexOf(highlight);
-            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, 33);
+            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -335,7 +335,7 @@ public class NameNormalizer {
             SpannableString spannableString = new SpannableString(text);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
             int indexOf = text.indexOf(highlight);
-            spannableString.setSpan(foregroundColorSpan, indexOf, highlight.length() + indexOf, 33);
+            spannableString.setSpan(foregroundColorSpan, indexOf, highlight.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hwTextView.append(spannableString);
         }
     }

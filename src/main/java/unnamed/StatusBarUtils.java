@@ -78,9 +78,8 @@ public class StatusBarUtils {
         if (wic != null) {
             return wic.isAppearanceLightStatusBars();
         }
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. The flag is read only when no insets controller
-        // is available.
-        if ((window.getDecorView().getSystemUiVisibility() & 8192) != 0) {
+        // The flag is read only when no insets controller is available.
+        if ((window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
             return true;
         }
         return false;
@@ -118,9 +117,8 @@ public class StatusBarUtils {
             return;
         }
         int visibility = window.getDecorView().getSystemUiVisibility();
-        // -8193 is ~8192, so only the light-status-bar bit is cleared. For example, 0x2400 becomes
-        // 0x0400.
-        int newVisibility = isLightStatusBar ? visibility | 8192 : visibility & -8193;
+        // Only the light-status-bar bit is cleared. For example, 0x2400 becomes 0x0400.
+        int newVisibility = isLightStatusBar ? visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(newVisibility);
     }
 
@@ -136,8 +134,8 @@ public class StatusBarUtils {
         if (wic != null) {
             wic.setAppearanceLightStatusBars(false);
         } else {
-            // Clears only bit 8192 and keeps every other visibility flag.
-            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & -8193);
+            // Clears only the light-status-bar bit and keeps every other visibility flag.
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }

@@ -64,7 +64,7 @@ public class ThemeDirGetter implements IDirGetter {
         } else {
             // Any other name maps to a private app directory whose name is the app tag plus name;
             // mode 0 is MODE_PRIVATE.
-            file = context.getDir(FrameworkCfg.getAppTag() + name, 0);
+            file = context.getDir(FrameworkCfg.getAppTag() + name, Context.MODE_PRIVATE);
         }
         return file;
     }

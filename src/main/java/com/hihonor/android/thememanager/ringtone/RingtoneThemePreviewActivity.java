@@ -943,25 +943,25 @@ public class RingtoneThemePreviewActivity extends CountActivity {
     }
 
     /**
-     * Type 2 maps to stream 5 and type 3 to stream 4. Call and message types both fall back to
-     * stream 2.
+     * Type 2 maps to the notification stream and type 3 to the alarm stream. Call and message
+     * types both fall back to the ring stream.
      */
     private int inferStreamType(int type) {
         if (type == 2) {
-            return 5;
+            return AudioManager.STREAM_NOTIFICATION;
         }
-        return type == 3 ? 4 : 2;
+        return type == 3 ? AudioManager.STREAM_ALARM : AudioManager.STREAM_RING;
     }
 
     private void setRingtoneVolumeControlStream(boolean isPlaying) {
-        // When the preview effect is off, volume keys always control stream 3. Otherwise they
-        // follow the playing type's stream, and stream 2 when idle.
+        // When the preview effect is off, volume keys always control the music stream. Otherwise
+        // they follow the playing type's stream, and the ring stream when idle.
         if (!RingtoneHelper.isRingtonePreviewEffect()) {
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
         } else if (isPlaying) {
             setVolumeControlStream(inferStreamType(ringtoneType));
         } else {
-            setVolumeControlStream(2);
+            setVolumeControlStream(AudioManager.STREAM_RING);
         }
     }
 

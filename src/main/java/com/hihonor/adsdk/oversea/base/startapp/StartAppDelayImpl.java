@@ -43,7 +43,7 @@ public class StartAppDelayImpl extends DeepLinkStartApp {
         AdLog.debug(getTag(), "start()...");
         // An empty URL or the FALLBACK_DEEP_LINK marker skips the deep link entirely; the callback
         // is stored only on this path, for handleResult below.
-        if (!TextUtils.isEmpty(getLoadUrl()) && !TextUtils.equals(getLoadUrl(), "honorFallbackDeepLink")) {
+        if (!TextUtils.isEmpty(getLoadUrl()) && !TextUtils.equals(getLoadUrl(), FALLBACK_DEEP_LINK)) {
             this.callback = startAppCallback;
             super.start(startAppCallback);
             return;
