@@ -131,7 +131,6 @@ public class GrsManager {
      * or on any JSON error.
      */
     public String getLocalTrackerUrl(Context context, String serviceName) {
-        String emptyUrl = "";
         try {
             String json = readJsonData(context);
             JSONObject config = new JSONObject(json);
@@ -146,11 +145,11 @@ public class GrsManager {
             }
             if (serviceObject == null) {
                 CloudLog.i("GrsManager", "getLocalTrackerUrl, not match serviceName=%s", serviceName);
-                return emptyUrl;
+                return "";
             }
             JSONArray groupArray = config.getJSONArray("countryOrAreaGroups");
             String countryCode = getGrsCountryCode(context);
-            String groupId = emptyUrl;
+            String groupId = "";
             for (int i = 0; i < groupArray.length(); i++) {
                 JSONObject groupObject = groupArray.getJSONObject(i);
                 // Matches only an element of the array equal to the code.
@@ -161,10 +160,10 @@ public class GrsManager {
             }
             if (groupId.isEmpty()) {
                 CloudLog.i("GrsManager", "getLocalTrackerUrl, not match grsCountryCode=%s", countryCode);
-                return emptyUrl;
+                return "";
             }
             JSONArray servingArray = serviceObject.getJSONArray("servings");
-            String rootUrl = emptyUrl;
+            String rootUrl = "";
             // The last serving of the matched group wins.
             for (int i = 0; i < servingArray.length(); i++) {
                 Object serving = servingArray.get(i);
@@ -182,7 +181,7 @@ public class GrsManager {
             return rootUrl;
         } catch (Exception exception) {
             CloudLog.e("GrsManager", "getLocalTrackerUrl failed, exception is :%s", exception.getMessage());
-            return emptyUrl;
+            return "";
         }
     }
 

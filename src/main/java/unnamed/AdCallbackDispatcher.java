@@ -38,7 +38,7 @@ public final class AdCallbackDispatcher implements AdMuteListener {
     }
 
     public static void logInfo(int value, String message, String tag) {
-        // tag is the log tag; the message is message with value appended.
+        // Logs message with value appended, under tag.
         Log.i(tag, message + value);
     }
 

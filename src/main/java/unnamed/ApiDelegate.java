@@ -69,8 +69,8 @@ public final class ApiDelegate implements HttpLoggingInterceptor.Logger {
     }
 
     public static void logConcatenated(String suffix, String message, String tag) {
-        // The message is message followed by suffix, and tag goes first to AdLogger.log. A null
-        // suffix becomes "null", but a null message throws.
+        // Logs message followed by suffix under tag. A null suffix becomes "null", but a null
+        // message throws.
         AdLogger.log(tag, message.concat(String.valueOf(suffix)));
     }
 

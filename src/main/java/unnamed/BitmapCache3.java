@@ -41,11 +41,11 @@ final class BitmapCache3 {
         private float scale;
         private int width;
 
-        BitmapEntry(String str, float f, int i, int i2) {
-            this.path = str;
-            this.scale = f;
-            this.width = i;
-            this.height = i2;
+        BitmapEntry(String path, float scale, int width, int height) {
+            this.path = path;
+            this.scale = scale;
+            this.width = width;
+            this.height = height;
         }
 
         /**

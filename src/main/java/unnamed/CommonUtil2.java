@@ -88,8 +88,8 @@ public class CommonUtil2 {
     }
 
     /**
-     * Formats with at most maxFractionDigits fraction digits, rounding half up, in the default locale,
-     * so grouping separators may appear: 1234.5678 with 2 gives "1,234.57" in an English
+     * Formats with at most maxFractionDigits fraction digits, rounding half up, in the default
+     * locale, so grouping separators may appear: 1234.5678 with 2 gives "1,234.57" in an English
      * locale. Returns null on failure.
      */
     public static String formatDoubleByBit(double value, int maxFractionDigits) {

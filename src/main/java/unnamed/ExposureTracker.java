@@ -99,9 +99,9 @@ public class ExposureTracker {
                 LogUtil.info(TAG, "UnUse View");
             } else if (itemView instanceof NestedScrollableHost) {
                 // Only the host's first child is checked.
-                View firstChild = ((NestedScrollableHost) itemView).getChildAt(0);
-                if (firstChild instanceof RecyclerView) {
-                    recordVisibleViews((RecyclerView) firstChild, pageName);
+                View hostFirstChild = ((NestedScrollableHost) itemView).getChildAt(0);
+                if (hostFirstChild instanceof RecyclerView) {
+                    recordVisibleViews((RecyclerView) hostFirstChild, pageName);
                 }
             } else if (itemView instanceof FrameLayout) {
                 // Nested lists inside the frame are reported first, then the frame item itself.
@@ -110,9 +110,9 @@ public class ExposureTracker {
                 for (int i = 0; i < frameChildCount; i++) {
                     View frameChild = frameLayout.getChildAt(i);
                     if (frameChild instanceof NestedScrollableHost) {
-                        View frameHostChild = ((NestedScrollableHost) frameChild).getChildAt(0);
-                        if (frameHostChild instanceof RecyclerView) {
-                            recordVisibleViews((RecyclerView) frameHostChild, pageName);
+                        View hostFirstChild = ((NestedScrollableHost) frameChild).getChildAt(0);
+                        if (hostFirstChild instanceof RecyclerView) {
+                            recordVisibleViews((RecyclerView) hostFirstChild, pageName);
                         }
                     }
                 }

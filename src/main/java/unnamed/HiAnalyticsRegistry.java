@@ -48,7 +48,7 @@ public class HiAnalyticsRegistry {
         return this.instances.put(tag, hiAnalyticsInstance);
     }
 
-    public HiAnalyticsInstance unregisterHA(String str) {
-        return this.instances.remove(str);
+    public HiAnalyticsInstance unregisterHA(String tag) {
+        return this.instances.remove(tag);
     }
 }

@@ -233,12 +233,12 @@ public final class MultiTypeHandler
     }
 
     /**
-     * Logs str + str2 + str3 followed by the number, at info level; tag is the log tag.
+     * Logs first + second + third followed by the number, at info level; tag is the log tag.
      */
-    public static void logWithValues(int value, String str, String str2, String str3, String tag) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(str2);
-        sb.append(str3);
+    public static void logWithValues(int value, String first, String second, String third, String tag) {
+        StringBuilder sb = new StringBuilder(first);
+        sb.append(second);
+        sb.append(third);
         sb.append(value);
         LogUtil2.info(tag, sb.toString());
     }

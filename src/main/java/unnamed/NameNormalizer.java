@@ -142,7 +142,7 @@ public class NameNormalizer {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, textSizeSp)), 0, text.length(), 18);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, textSizeSp)), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 

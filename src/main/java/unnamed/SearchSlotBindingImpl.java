@@ -66,7 +66,7 @@ public class SearchSlotBindingImpl extends SearchSlotBinding {
     }
 
     @Override
-    public boolean setVariable(int position, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // This layout declares no variables. Every id is reported as accepted and nothing is
         // stored.
         return true;

@@ -117,7 +117,8 @@ public class StatusBarUtils {
             return;
         }
         int visibility = window.getDecorView().getSystemUiVisibility();
-        // Only the light-status-bar bit is cleared. For example, 0x2400 becomes 0x0400.
+        // Only the light-status-bar bit is set or cleared. For example, clearing turns 0x2400 into
+        // 0x0400.
         int newVisibility = isLightStatusBar ? visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(newVisibility);
     }

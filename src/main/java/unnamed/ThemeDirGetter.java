@@ -62,8 +62,7 @@ public class ThemeDirGetter implements IDirGetter {
         } else if (name.equals("loading")) {
             file = new File(this.themePath);
         } else {
-            // Any other name maps to a private app directory whose name is the app tag plus name;
-            // mode 0 is MODE_PRIVATE.
+            // Any other name maps to a private app directory whose name is the app tag plus name.
             file = context.getDir(FrameworkCfg.getAppTag() + name, Context.MODE_PRIVATE);
         }
         return file;

@@ -822,7 +822,8 @@ public class ThemeFileUtils {
 
     public static boolean isServiceAvailable(Context context, String packageName, String serviceName) {
         try {
-            // Without GET_SERVICES, packInfo.services is not filled. A missing package ends in the catch and returns false.
+            // Without GET_SERVICES, packInfo.services is not filled. A missing package ends in the catch
+            // and returns false.
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES);
             ServiceInfo[] services = packInfo.services;
             if (services != null) {

@@ -44,10 +44,10 @@ public final class ValidatorDispatcher {
     }
 
     /**
-     * The last argument is the tag; the message is str, str2 and str3 joined.
+     * The last argument is the tag; the message is first, second and third joined.
      */
-    public static void logInfoConcat(Logger logger, String str, String str2, String str3, String tag) {
-        logger.i(tag, new StringBuilder(str).append(str2).append(str3).toString());
+    public static void logInfoConcat(Logger logger, String first, String second, String third, String tag) {
+        logger.i(tag, new StringBuilder(first).append(second).append(third).toString());
     }
 
     /**

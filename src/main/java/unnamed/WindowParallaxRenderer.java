@@ -72,13 +72,13 @@ public class WindowParallaxRenderer extends ParallaxBaseRender {
         // The offset accumulates minDelta-scaled steps only while the sum stays within 0.2 in
         // magnitude; tilt is bounded the same way by speed.
         setTranslation(offsetDelta, tiltDelta);
-        // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
-        // strictly between -360 and 360.
         setRotation(tiltAngle, translationAngle);
     }
 
     @Override // unnamed.ParallaxBaseRender
     public void setRotation(float tiltAngle, float translationAngle) {
+        // Java's % keeps the dividend's sign: 725 gives 5 and -370 gives -10, so both values stay
+        // strictly between -360 and 360.
         this.tiltValue = tiltAngle % 360.0f;
         this.translationValue = translationAngle % 360.0f;
     }

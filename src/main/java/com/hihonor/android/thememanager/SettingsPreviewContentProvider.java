@@ -625,8 +625,8 @@ public class SettingsPreviewContentProvider extends ContentProvider {
         if (FileUtil2.isFileExists(middleIconPath)) {
             bundle.putString("theme_icon_middle", middleIconPath);
         } else {
-            String defaultMiddleIconPath = middleIconType.getIconPath(defaultPreviewPath);
-            if (FileUtil2.isFileExists(defaultMiddleIconPath) && FileUtil2.copyFile(defaultMiddleIconPath, middleIconPath)) {
+            String defaultMiddlePath = middleIconType.getIconPath(defaultPreviewPath);
+            if (FileUtil2.isFileExists(defaultMiddlePath) && FileUtil2.copyFile(defaultMiddlePath, middleIconPath)) {
                 bundle.putString("theme_icon_middle", middleIconPath);
             }
         }

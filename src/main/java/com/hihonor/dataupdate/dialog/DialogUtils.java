@@ -223,9 +223,8 @@ public class DialogUtils {
 
         // The check may block on a changelog fetch, so it runs on a pool thread. Showing the
         // dialog happens in the result callback.
-        ThreadPool.getInstance().execute(() -> {
-                    return checkAndGetDialogParams(dialogParam, showListener, serviceManager);
-                }, checkOk -> checkAndShowDialog(dialogParam, checkOk, showListener)
+        ThreadPool.getInstance().execute(() -> checkAndGetDialogParams(dialogParam, showListener, serviceManager),
+                checkOk -> checkAndShowDialog(dialogParam, checkOk, showListener)
         );
     }
 

@@ -464,14 +464,14 @@ public class RingListLoader extends AsyncLoader<List<RingInfo>> {
         Activity activity = this.activity;
         int ringType = this.ringType;
         if (ringType == RingtoneManager.TYPE_RINGTONE) {
-            String defaultPathTemp = RingtoneHelper.readThemeProtectRingtonInSetting(
+            String themeRingtonePath = RingtoneHelper.readThemeProtectRingtonInSetting(
                     RingtoneHelper.getDefaultContext(activity), THEME_RINGTONE_PATH);
-            if (queryDefaultRingName(defaultPathTemp) != null) {
-                defaultPath = defaultPathTemp;
+            if (queryDefaultRingName(themeRingtonePath) != null) {
+                defaultPath = themeRingtonePath;
             } else {
-                String configDefaultPath = SystemPropertiesEx.get("ro.config.ringtone",
+                String configRingtonePath = SystemPropertiesEx.get("ro.config.ringtone",
                         null);
-                defaultPath = RingtoneHelper.findRingMusicPath(configDefaultPath);
+                defaultPath = RingtoneHelper.findRingMusicPath(configRingtonePath);
             }
         } else if (ringType == RingtoneManager.TYPE_ALARM) {
             // Positions -1, 1 and 4 have no prayer default (see getDefaultMuslimRingtone), so they

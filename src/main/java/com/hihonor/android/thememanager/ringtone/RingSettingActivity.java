@@ -767,11 +767,9 @@ public class RingSettingActivity extends FragmentActivity implements DialogInter
                 // to ringUri; a non-numeric value throws and is caught below.
                 String id = cursor.getString(0);
                 getContentResolver().update(ringUri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-                Uri uri = ContentUris.withAppendedId(ringUri, Long.parseLong(id));
-                newUri = uri;
+                newUri = ContentUris.withAppendedId(ringUri, Long.parseLong(id));
             } else {
-                Uri insertedUri = getContentResolver().insert(ringUri, values);
-                newUri = insertedUri;
+                newUri = getContentResolver().insert(ringUri, values);
             }
             if (newUri != null) {
                 resultUri = newUri;

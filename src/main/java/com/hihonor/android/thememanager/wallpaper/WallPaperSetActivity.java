@@ -1408,9 +1408,9 @@ public class WallPaperSetActivity extends LocalTypeActivity {
     }
 
     private void initViewWithoutFixedRes() {
-        View inflate = getLayoutInflater().inflate(2131559256, null);
-        if ((inflate instanceof LinearLayout)) {
-            this.footerLayout = (LinearLayout) inflate;
+        View footerView = getLayoutInflater().inflate(2131559256, null);
+        if ((footerView instanceof LinearLayout)) {
+            this.footerLayout = (LinearLayout) footerView;
         }
         if (this.footerLayout == null) {
             return;

@@ -230,8 +230,8 @@ public class WebPlusNetStatusErrorView extends RelativeLayout {
     Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
     Configuration configuration = resources.getConfiguration();
     int nightMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
-    // A default night mode of MODE_NIGHT_NO always reports day. Any other value follows the night bits of the
-    // current configuration's uiMode.
+    // A default night mode of MODE_NIGHT_NO always reports day. Any other value follows the night
+    // bits of the current configuration's uiMode.
     switch (AppCompatDelegate.getDefaultNightMode()) {
       case AppCompatDelegate.MODE_NIGHT_NO:
         return false;

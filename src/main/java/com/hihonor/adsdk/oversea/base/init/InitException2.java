@@ -15,7 +15,7 @@ public class InitException2 extends RuntimeException {
         super(message, cause);
     }
 
-    public InitException2(Throwable th) {
-        super(th);
+    public InitException2(Throwable cause) {
+        super(cause);
     }
 }

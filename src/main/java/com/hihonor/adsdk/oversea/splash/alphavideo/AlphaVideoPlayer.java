@@ -192,13 +192,13 @@ public class AlphaVideoPlayer extends AdVideoPlayerBase
         // ratio. A 1080x960 frame gives videoWidth 540 and videoHeight 960, so the ratio is
         // 0.5625. On a 1080-wide surface the height is 1080 / 0.5625 = 1920. GL places the
         // viewport at the lower-left corner.
-        int frameWidth = videoWidth;
-        if (frameWidth > 0 && videoHeight > 0) {
+        int halfFrameWidth = videoWidth;
+        if (halfFrameWidth > 0 && videoHeight > 0) {
             int viewportWidth = surfaceWidth;
             if (viewportWidth > 0 && surfaceHeight > 0) {
                 float measuredWidth = (float) viewportWidth;
                 // keep the video's aspect ratio across the full surface width
-                int viewportHeight = (int) (measuredWidth / (((float) frameWidth) / ((float) videoHeight)));
+                int viewportHeight = (int) (measuredWidth / (((float) halfFrameWidth) / ((float) videoHeight)));
                 try {
                     GLES20.glViewport(0, 0, viewportWidth, viewportHeight);
                 } catch (Throwable th) {

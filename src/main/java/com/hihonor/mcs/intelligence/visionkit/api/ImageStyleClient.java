@@ -185,8 +185,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
                     TimeUnit.MILLISECONDS);
             if (!res) {
                 VisionLog.info(TAG, "awaiting for timeout");
-                return new VisionResult<>(
-                        102, null);
+                return new VisionResult<>(102, null);
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());
@@ -315,8 +314,7 @@ public class ImageStyleClient extends VisionCloudClient<ImageStyleParamter, Imag
                     TimeUnit.MILLISECONDS);
             if (!res) {
                 VisionLog.info(TAG, "awaiting for timeout");
-                return new VisionResult<>(
-                        102, null);
+                return new VisionResult<>(102, null);
             }
         } catch (InterruptedException e) {
             VisionLog.error(TAG, "InterruptedException:" + e.getMessage());

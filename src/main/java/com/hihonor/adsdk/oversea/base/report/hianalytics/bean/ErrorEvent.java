@@ -6,7 +6,7 @@ import unnamed.AdCallbackDispatcher;
 
 public class ErrorEvent extends TrackUrlEvent {
     public ErrorEvent(String adUnitId, ReportEvent reportEvent, String trackUrl, int type, int errorCode, String errorMsg, String trackRecordId, int urlType) {
-        // The fifth argument becomes track_record_id and the last becomes url_type.
+        // trackRecordId becomes track_record_id and urlType becomes url_type.
         super(adUnitId, reportEvent, trackUrl, type, trackRecordId, urlType);
         AdCallbackDispatcher.putEntry(errorCode, "", this.params, "error_code");
         this.params.put("error_msg", errorMsg);
