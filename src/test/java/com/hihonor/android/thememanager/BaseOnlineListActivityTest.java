@@ -72,8 +72,8 @@ public class BaseOnlineListActivityTest {
                 TestHost.idle();
                 open = shadowOf(c.get()).getNextStartedActivity();
                 // the link check may ask for the agreement again (no AMS server here): the user agrees
-                Dialog asked = ShadowDialog.getLatestDialog();
-                if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
+                Dialog asked = TestHost.agreementShown();
+                if (open == null && asked != null) {
                     TestHost.agree(asked);
                 }
             }

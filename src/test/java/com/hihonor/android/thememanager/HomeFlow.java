@@ -10,7 +10,6 @@ import android.net.Uri;
 import com.hihonor.android.thememanager.logic.link.ac.ThirdApiActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The user's way into the home screen by a link after the first start; they agree where asked. */
 final class HomeFlow {
@@ -30,18 +29,12 @@ final class HomeFlow {
         for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {
             TestHost.idle();
             next = shadowOf(a).getNextStartedActivity();
-            Dialog asked = agreementShown();
+            Dialog asked = TestHost.agreementShown();
             if (next == null && asked != null) {
                 TestHost.agree(asked);
             }
         }
         assertNotNull("the app hands on", next);
         return next;
-    }
-
-    /** The agreement dialog where one shows, else null. */
-    static Dialog agreementShown() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.agree_button) != null ? d : null;
     }
 }

@@ -37,7 +37,7 @@ public class PageActivityNextStartTest {
                 TestHost.idle();
             }
             assertNotNull("the start animation is loaded and played", animation.getDrawable());
-            assertNull("no agreement is asked again", HomeFlow.agreementShown());
+            assertNull("no agreement is asked again", TestHost.agreementShown());
             c.get().getModel().onAnimationFinish();
             Intent next = null;
             for (long end = System.currentTimeMillis() + 12_000; next == null && System.currentTimeMillis() < end; ) {

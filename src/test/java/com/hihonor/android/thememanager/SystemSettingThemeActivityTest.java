@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingThemeActivityTest {
@@ -39,8 +38,8 @@ public class SystemSettingThemeActivityTest {
             for (long end = System.currentTimeMillis() + 12_000; open == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 open = shadowOf(c.get()).getNextStartedActivity();
-                Dialog asked = ShadowDialog.getLatestDialog();
-                if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
+                Dialog asked = TestHost.agreementShown();
+                if (open == null && asked != null) {
                     TestHost.agree(asked);
                 }
             }

@@ -146,6 +146,12 @@ public final class TestHost {
         }
     }
 
+    /** The agreement dialog where one shows, else null. */
+    public static Dialog agreementShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.agree_button) != null ? d : null;
+    }
+
     /**
      * The user agrees in the agreement dialog. The dialog first asks, on another thread, whether this
      * visitor signed before and, when not, marks the app unsigned until the user agrees; a user reads

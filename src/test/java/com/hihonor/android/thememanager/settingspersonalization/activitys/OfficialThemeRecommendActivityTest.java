@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialThemeRecommendActivityTest {
@@ -46,8 +45,8 @@ public class OfficialThemeRecommendActivityTest {
                 TestHost.idle();
                 open = shadowOf(c.get()).getNextStartedActivity();
                 // the link check may ask for the agreement again (no AMS server here): the user agrees
-                Dialog asked = ShadowDialog.getLatestDialog();
-                if (open == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
+                Dialog asked = TestHost.agreementShown();
+                if (open == null && asked != null) {
                     TestHost.agree(asked);
                 }
             }

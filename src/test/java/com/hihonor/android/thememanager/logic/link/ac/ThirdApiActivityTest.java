@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import com.hihonor.android.thememanager.HwThemeManagerActivity;
-import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.SearchActivity;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.logic.web.ac.WebAC;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Deep links: another app opens an hnt:// link; the system resolves it to ThirdApiActivity, which
@@ -53,8 +51,8 @@ public class ThirdApiActivityTest {
             for (long end = System.currentTimeMillis() + 12_000; next == null && !c.get().isFinishing() && System.currentTimeMillis() < end; ) {
                 TestHost.idle();
                 next = shadowOf(c.get()).getNextStartedActivity();
-                Dialog asked = ShadowDialog.getLatestDialog();
-                if (next == null && asked != null && asked.isShowing() && asked.findViewById(R.id.agree_button) != null) {
+                Dialog asked = TestHost.agreementShown();
+                if (next == null && asked != null) {
                     TestHost.agree(asked);
                 }
             }
