@@ -294,9 +294,8 @@ public abstract class AvVideoPlayer extends BasePlayer
                     updateProgress();
                     break;
 
-                // States 8 and 7 are both handled as the end of the video.
-                case 8:
                 case 7:
+                    // completed
                     this.handleCompletion();
                     break;
                 case 5:

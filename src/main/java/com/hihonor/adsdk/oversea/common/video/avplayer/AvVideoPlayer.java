@@ -121,10 +121,7 @@ public class AvVideoPlayer extends AdVideoPlayerBase implements AVPlayer.Playbac
                 // is 0 on first use.
                 onStarted(startDelay, SystemClock.elapsedRealtime() - prepareStartTime, 0);
                 break;
-            // Both codes finish playback, so a seek completion also sets completed and calls
-            // onFinished.
             case 7: // completed
-            case 8: // seek completed
                 handleCompletion();
                 break;
             default:
