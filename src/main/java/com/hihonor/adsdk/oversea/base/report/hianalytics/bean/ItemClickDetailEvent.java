@@ -25,7 +25,7 @@ public class ItemClickDetailEvent extends BaseHiAnalyticsEvent {
      */
     public ItemClickDetailEvent(ReportInfo reportInfo, String adUnitId, @NonNull ReportEvent reportEvent) {
         super(adUnitId, reportEvent);
-        this.params.put("item_pos", reportInfo.getTraceId());
+        this.params.put("item_pos", reportInfo.getChannel());
         this.params.put("click_type", reportInfo.getTraceId());
     }
 
