@@ -43,7 +43,7 @@ public final class LocaleUtils {
     }
 
     /**
-     * The SDK's debug mode; reports carry it. Release builds run without it.
+     * The SDK's debug mode. Release builds run without it.
      */
     public static boolean isDebugEnabled() {
         return false;

@@ -36,7 +36,7 @@ public class AdShowSuccessEvent extends BaseHiAnalyticsEvent {
         this.params.put("is_ad_expired", String.valueOf(BaseAdInfoUtils.isExpired(baseAdWrapper.getExpirationTime())));
 
         // 折叠状态
-        this.params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        this.params.put("fold_status", ReportParamsFactory.getFoldFlag());
 
         // Shake keys are added only for shake action types. For other types the keys are left out
         // entirely rather than sent as zero.

@@ -45,8 +45,8 @@ public class ItemClickEvent extends BaseHiAnalyticsEvent {
         params.put("index", String.valueOf(ad.getItemPosition()));
         params.put("graphic_download_mode", String.valueOf(ad.getGraphicDownLoadModel()));
         params.put("button_download_mode", String.valueOf(ad.getButtonDownLoadModel()));
-        // fold_status is filled from ReportParamsFactory.getDebugFlag, not from the ad.
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        // fold_status is filled from ReportParamsFactory.getFoldFlag, not from the ad.
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
         params.put("shake_mode", String.valueOf(ad.getShakeMode()));
         params.put("is_cache", String.valueOf(eventInfo.getCached()));
     }
@@ -71,7 +71,7 @@ public class ItemClickEvent extends BaseHiAnalyticsEvent {
         params.put("item_pos", String.valueOf(index));
         params.put("click_type", String.valueOf(clickType));
         params.put("click_sub_type", String.valueOf(clickArea));
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
         params.put("is_cache", String.valueOf(eventInfo.getCached()));
     }
 }

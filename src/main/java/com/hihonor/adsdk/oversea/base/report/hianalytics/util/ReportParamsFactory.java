@@ -72,9 +72,9 @@ public class ReportParamsFactory {
     }
 
     /**
-     * "1" when debug is enabled, otherwise "0".
+     * "1" when the foldable screen is unfolded, otherwise "0"; reports send it as fold_status.
      */
-    public static String getDebugFlag() {
-        return LocaleUtils.isDebugEnabled() ? "1" : "0";
+    public static String getFoldFlag() {
+        return LocaleUtils.isFoldExpanded() ? "1" : "0";
     }
 }

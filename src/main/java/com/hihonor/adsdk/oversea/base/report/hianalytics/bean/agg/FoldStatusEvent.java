@@ -8,12 +8,12 @@ import com.hihonor.adsdk.oversea.base.report.hianalytics.util.ReportParamsFactor
 public class FoldStatusEvent extends AggEventBase {
     /**
      * The base constructor adds the ad unit, render type and level first. fold_status then takes
-     * the debug flag from ReportParamsFactory.
+     * the fold flag from ReportParamsFactory.
      */
     public FoldStatusEvent(@NonNull AggReportAdBean aggReportAdBean, String adUnitId,
                            @NonNull ReportEvent reportEvent, int clickType) {
         super(aggReportAdBean, adUnitId, reportEvent);
-        this.params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        this.params.put("fold_status", ReportParamsFactory.getFoldFlag());
         // The click type is stored as its decimal string, for example 3 becomes "3".
         this.params.put("click_type", String.valueOf(clickType));
     }

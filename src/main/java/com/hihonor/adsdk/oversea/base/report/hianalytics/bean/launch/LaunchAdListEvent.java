@@ -24,7 +24,7 @@ public class LaunchAdListEvent extends LaunchBaseEvent {
         params.put("channel_info", JsonUtils.toJson(channelInfos));
         params.put("media_ext", JsonUtils.toJson(mediaExts));
         params.put("ad_count", String.valueOf(adIds == null ? 0 : adIds.size()));
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LaunchDetailEvent extends LaunchBaseEvent {
         params.put("error_code", errorCode);
         params.put("msg", msg);
         params.put("detail_type", detail);
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
     }
 
     /**

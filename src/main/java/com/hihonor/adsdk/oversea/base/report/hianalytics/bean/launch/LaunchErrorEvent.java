@@ -19,7 +19,7 @@ public class LaunchErrorEvent extends LaunchBaseEvent {
         super(adInfo2, adId, reportEvent);
         params.put("msg", msg);
         params.put("error_code", errorCode);
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LaunchFlagsEvent extends LaunchBaseEvent {
         super(adInfo2, adId, reportEvent);
         params.put("ad_id", JsonUtils.toJson(adIds));
         params.put("flags", JsonUtils.toJson(flags));
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
     }
 
     /**

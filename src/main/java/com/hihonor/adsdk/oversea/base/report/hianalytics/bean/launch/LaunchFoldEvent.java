@@ -17,7 +17,7 @@ public class LaunchFoldEvent extends LaunchBaseEvent {
      */
     public LaunchFoldEvent(AdInfo2 adInfo2, String adId,@NonNull ReportEvent reportEvent) {
         super(adInfo2, adId, reportEvent);
-        params.put("fold_status", ReportParamsFactory.getDebugFlag());
+        params.put("fold_status", ReportParamsFactory.getFoldFlag());
     }
 
     @Override
