@@ -10,7 +10,7 @@ public interface DownloadStatusCodes {
 
     int CODE_DOWNLOAD_CANCELLED = 30032;
 
-    int CODE_DOWNLOAD_PAUSED = 3103;
+    int CODE_DOWNLOAD_PAUSED = 30033;
 
     int CODE_DOWNLOAD_SUCCESS = 30034;
 }
