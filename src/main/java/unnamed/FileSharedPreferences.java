@@ -232,7 +232,7 @@ public class FileSharedPreferences implements SharedPreferences {
 
     private void modifyFilePermission(File file) {
         try {
-            ProcessBuilder pBuilder = new ProcessBuilder("chmod", "777", file.getCanonicalPath());
+            ProcessBuilder pBuilder = new ProcessBuilder("chmod", "600", file.getCanonicalPath());
             Process process = pBuilder.start();
             if (process.waitFor() == 0) {
                 AbstractLogger.getInstance().debug("MySharedPreferences", "modify file permission success");

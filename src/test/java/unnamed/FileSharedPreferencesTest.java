@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +40,25 @@ public class FileSharedPreferencesTest {
         }
         assertTrue(preferences.hasLoaded());
         assertEquals("", preferences.getString("empty", "default"));
+        assertEquals("1", preferences.getString("a", "default"));
+    }
+
+    @Test
+    public void fileIsNotOpenToOtherUsers() throws Exception {
+        File dir = tmp.newFolder("private");
+        File file = new File(dir, "prefs");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("a<:>1<gg>".getBytes("utf-8"));
+        }
+        FileSharedPreferences preferences = FileSharedPreferences.getSharedPreferences(dir.getPath(), "prefs");
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!preferences.hasLoaded() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertTrue(preferences.hasLoaded());
+        Set<PosixFilePermission> permissions = Files.getPosixFilePermissions(file.toPath());
+        assertFalse(permissions.toString(), permissions.contains(PosixFilePermission.OTHERS_READ));
+        assertFalse(permissions.toString(), permissions.contains(PosixFilePermission.OTHERS_WRITE));
         assertEquals("1", preferences.getString("a", "default"));
     }
 }
