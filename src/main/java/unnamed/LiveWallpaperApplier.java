@@ -365,11 +365,15 @@ public class LiveWallpaperApplier {
     }
 
     /**
-     * Flag 3 is CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY. Returns null on any exception.
+     * Flag 3 is CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY, so the code is taken only from the
+     * engine package that came with the system. Returns null otherwise or on any exception.
      */
     private static Class<?> loadClass(Context context) {
         Class<?> cls = null;
         try {
+            if (!ThemeHelper.isSystemApp(context, "com.zkhn.uiengine")) {
+                return cls;
+            }
             return context.getApplicationContext().createPackageContext("com.zkhn.uiengine", 3).getClassLoader().loadClass("com.quadetia.framework.live_wallpaper.HelpWallpaper");
         } catch (Exception e) {
             MiscHelper.logException(e, new StringBuilder("loadClass causeException: "), "VideoWallpaperApplyHelper");
