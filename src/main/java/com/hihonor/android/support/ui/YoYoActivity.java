@@ -182,11 +182,12 @@ public class YoYoActivity extends BaseActivity {
     private String mUrl;
 
     private boolean isInternalLoad(String url) {
-        if ((url.contains("Login") || url.contains("login")
-                || url.contains("chkServiceAuthCode.html")) || (url.contains("yoyo") && url.contains(BOTCODE))) {
+        boolean isSupportHost = isSupportHost(Uri.parse(url).getHost());
+        if (isSupportHost && ((url.contains("Login") || url.contains("login")
+                || url.contains("chkServiceAuthCode.html")) || (url.contains("yoyo") && url.contains(BOTCODE)))) {
             return true;
         }
-        if (url.contains("/h5/myHonor/appealForm/index.html")) {
+        if (isSupportHost && url.contains("/h5/myHonor/appealForm/index.html")) {
             return true;
         }
         // 白名单配置,多个用逗号分开,url包含其中任一项即在内嵌webView加载
@@ -207,6 +208,21 @@ public class YoYoActivity extends BaseActivity {
     private static final String CARD_TEST = "card";
 
     private static final String CARD_RELEASE = "wallet-api";
+
+    // The domains that get the access token cookie (setTokenCookie)
+    private static final String[] SUPPORT_DOMAINS = {"support-one.example", "support-two.example"};
+
+    private static boolean isSupportHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        for (String domain : SUPPORT_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private WebView mWebView;
 
@@ -236,7 +252,7 @@ public class YoYoActivity extends BaseActivity {
                     return true;
                 }
 
-                if (uri.getHost() != null && (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE))) {
+                if (isSupportHost(uri.getHost()) && (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE))) {
                     mWebView.loadUrl(url);
                     return true;
                 }

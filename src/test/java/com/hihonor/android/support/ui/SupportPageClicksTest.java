@@ -1,13 +1,17 @@
 package com.hihonor.android.support.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,13 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import supportserver.SupportServer;
 
 /**
  * The help pages' clicks that go through the SDK's click holders: the log form's submit, a knowledge
- * page's online-service entry, a past search picked from the search history, and a category's
- * questions paged in as the list is scrolled to its end.
+ * page's online-service entry, the online-service page's links, a past search picked from the search
+ * history, and a category's questions paged in as the list is scrolled to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPageClicksTest {
@@ -70,6 +75,29 @@ public class SupportPageClicksTest {
         } finally {
             CoreManager.setOnlineUrlAndSupportLanguage(null, null);
         }
+    }
+
+    /** The online-service page keeps the help sites' sign-in and card pages inside and opens other sites' links outside. */
+    @Test
+    public void theOnlineServicePageOpensOtherSitesOutside() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YoYoActivity.class)
+            .putExtra("url", "http://127.0.0.1:8080/online");
+        PackageInfo webViewPackage = new PackageInfo();
+        webViewPackage.packageName = "com.google.android.webview";   // the phone's WebView
+        ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        YoYoActivity page = Robolectric.buildActivity(YoYoActivity.class, open).create().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_view)).getChildAt(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://id.support-one.example/login"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://card.support-two.example/pass"));
+        assertEquals("https://card.support-two.example/pass", shadowOf(web).getLastLoadedUrl());
+        for (String link : new String[] {"https://www.example.org/login", "https://cardshop.example.org/pass"}) {
+            assertTrue(link, client.shouldOverrideUrlLoading(web, link));
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertNotNull(link, next);
+            assertEquals(link, next.getDataString());
+        }
+        assertEquals("https://card.support-two.example/pass", shadowOf(web).getLastLoadedUrl());
     }
 
     /** The Themes category holds 21 questions: 20 show first, the 21st comes when the list reaches its end. */
