@@ -198,8 +198,12 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     /**
      * Requires loginInfo to be non-null; every caller sets a new JSONObject first. The data
      * reaches the page only when a WebView exists; otherwise it is only kept in loginInfo.
+     * Nothing is built unless the launch URL has token access, as for the other token methods.
      */
     private static void constructUserData(McCommonWebActivity myActivity) {
+        if (!WhiteListSingle.isTokenAccess(myActivity.mUrl)) {
+            return;
+        }
         try {
             LogUtil.d("constructUserData start");
             myActivity.loginInfo.put("userId", CacheSingle.getCache().getUserId());

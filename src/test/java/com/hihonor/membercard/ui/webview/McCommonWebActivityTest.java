@@ -1,6 +1,7 @@
 package com.hihonor.membercard.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import java.lang.reflect.Method;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.logic.mine.imp.ThirdAppServiceImp;
@@ -69,6 +71,27 @@ public class McCommonWebActivityTest {
         assertNotNull(web.getJavascriptInterface("memberJSObject"));
         assertNull(web.getJavascriptInterface("hicareJsInterface"));
         assertNull(web.getJavascriptInterface("myHonorH5JsInterface"));
+    }
+
+    /** A page on the web-view whitelist but not on the token list gets no login info with the user's token. */
+    @Test
+    public void aPageWithoutTokenAccessGetsNoLoginInfo() throws Exception {
+        McSingle.getInstance().setMcWebWhiteList("partner.example.net");
+        String url = "https://partner.example.net/h5/member/index.html";
+        McCommonWebActivity activity = openMemberPage(url);
+        activity.onPageStart(url);
+        CacheSingle.getCache().setLoginInfo("1001", "token");
+        try {
+            TestHost.idle();
+            Object bridge = shadowOf((WebView) activity.findViewById(R.id.web_view)).getJavascriptInterface("hicareJsInterface");
+            assertNotNull("the page is whitelisted", bridge);
+            Method loginInfo = bridge.getClass().getMethod("checkLoginAndBackLoginInfo");
+            loginInfo.setAccessible(true);
+            JSONObject info = new JSONObject((String) loginInfo.invoke(bridge));
+            assertFalse(info.has("at") || info.has("userId"));
+        } finally {
+            CacheSingle.getCache().clearCache();
+        }
     }
 
     /** A signed-in user's nickname with a quote, such as O'Brien, reaches the page's onLoginFinished whole. */
