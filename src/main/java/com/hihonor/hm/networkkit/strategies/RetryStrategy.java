@@ -334,8 +334,8 @@ public class RetryStrategy extends BaseStrategy {
                 if (((changeRetryWayAt != -1
                         && retryAttempt == changeRetryWayAt)
                         || retryAttempt == maximumAttempts)
-                        && enableHttpsDowngrade2Http) {
-                    // 将请求的scheme/port更改为http
+                        && enableHttpsDowngrade2Http && !request.isHttps()) {
+                    // https请求不降级为明文http
                     request = changeRequest2HTTP(request);
                 }
                 AppLogger.d(TAG, "不需要降级为http");
@@ -511,7 +511,7 @@ public class RetryStrategy extends BaseStrategy {
     /**
      * Set the enableHttpsDowngrade2Http parameter.
      *
-     * @param enableHttpsDowngrade2Http whether to enable http downgrade
+     * @param enableHttpsDowngrade2Http whether to enable http downgrade (an https request is never resent over http)
      */
     public void setEnableHttpsDowngrade2Http(boolean enableHttpsDowngrade2Http) {
         this.enableHttpsDowngrade2Http = enableHttpsDowngrade2Http;
