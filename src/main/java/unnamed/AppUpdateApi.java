@@ -95,9 +95,8 @@ public class AppUpdateApi {
      * @return the stored mark
      */
     public static boolean getMarkCanUpdate(Context context) {
-        // The returned value is whatever isUpdateServiceMissing reports. No mark is stored in this
-        // class.
-        return UpdateApiImpl.getInstance().isUpdateServiceMissing(context);
+        // The mark is the enabled state of the marker service; one never changed reads as set.
+        return UpdateApiImpl.getInstance().checkAppCanUpdate(context, false);
     }
 
     /**

@@ -84,7 +84,7 @@ public class UpdateCallAPI {
      * @return true - 允许自升级 false 不允许自升级
      */
     public static boolean getMarkCanUpdate(Context context) {
-        return UpdateApiImpl.getInstance().isUpdateServiceMissing(context);
+        return UpdateApiImpl.getInstance().checkAppCanUpdate(context, false);
     }
 
     /**

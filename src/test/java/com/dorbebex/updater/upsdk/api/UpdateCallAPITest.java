@@ -1,14 +1,19 @@
 package com.dorbebex.updater.upsdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import appmarket.AppMarketProvider;
+import com.dorbebex.updater.upsdk.MarkAppCanUpdateService;
 import com.hihonor.android.thememanager.TestHost;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,6 +61,15 @@ public class UpdateCallAPITest {
         assertEquals("52428800", info.getString("updateApkSize"));
         assertEquals("Faster themes", info.getString("updateDescMarket"));
         assertEquals("0", info.getString("force"));
+    }
+
+    @Test
+    public void theMarkCanUpdateFollowsTheMarkerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UpdateCallAPI.getMarkCanUpdate(app));
+        app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, MarkAppCanUpdateService.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        assertFalse(UpdateCallAPI.getMarkCanUpdate(app));
     }
 
     private static JSONObject appInfo(Application app) throws Exception {
