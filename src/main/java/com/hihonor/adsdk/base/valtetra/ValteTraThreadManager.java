@@ -27,7 +27,7 @@ public class ValteTraThreadManager {
         // Double-checked on the AtomicBoolean. The flag is set only after the handler is assigned,
         // so a true flag implies a handler.
         if (!initialized.get()) {
-            synchronized (initialized) {
+            synchronized (ValteTraThreadManager.class) {
                 if (!initialized.get()) {
                     AdLogger.d(TAG, "ValteTraThreadManager HandlerThread not init");
                     handlerThread = new HandlerThread("LOOP_DATA_PULSE");
