@@ -171,10 +171,10 @@ public class TemplateRenderEngine {
     }
 
     /**
-     * @param type View类型标识
+     * @param attrName 模板属性名, the parser keeps it from then on
      */
-    public static void unregisterViewType(String type) {
-        DslParser.registerAttribute(type);
+    public static void registerAttribute(String attrName) {
+        DslParser.registerAttribute(attrName);
     }
 
     /**

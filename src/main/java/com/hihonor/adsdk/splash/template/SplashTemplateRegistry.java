@@ -35,13 +35,12 @@ public class SplashTemplateRegistry {
         engine.registerViewType("SplashShadowLayout", SplashShadowLayout.class);
         engine.registerViewType("LightingAnimationView", LightingAnimationView.class);
 
-        // Removes any view types registered under the attribute names that the two bindings below
-        // handle.
-        String[] conflictingTypes = {"mRadius", "mBorderWidth", "mShadowWidth",
+        // The parser keeps these attributes, which the two bindings below handle.
+        String[] attributes = {"mRadius", "mBorderWidth", "mShadowWidth",
                 "mBorderColor", "mShadowColor",
                 "la_play_mode", "la_width"};
-        for (String type : conflictingTypes) {
-            TemplateRenderEngine.unregisterViewType(type);
+        for (String attribute : attributes) {
+            TemplateRenderEngine.registerAttribute(attribute);
         }
 
         TemplateRenderEngine.registerViewBinding(SplashShadowLayout.class, new ViewBindingProvider() {
