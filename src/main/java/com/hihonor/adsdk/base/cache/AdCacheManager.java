@@ -174,12 +174,12 @@ public class AdCacheManager {
     }
 
     /**
-     * 清除指定广告内容
+     * Writes the ad's impression count to its cached entry
      *
      * @param baseAd   baseAd
      * @param loadType int
      */
-    public void clearAdData(BaseAd baseAd, int loadType) {
+    public void updateAdImpressionCount(BaseAd baseAd, int loadType) {
         TaskExecutor.execute(new DispatchRunnable18(baseAd, loadType, 15));
     }
 

@@ -132,9 +132,9 @@ public class AdCacheRemoveHandler {
                 AdLogger.logDebug(TAG,
                         mAd.getAdId() + "  handleImpressionCache impressionCount is :"
                                 + impressionCount + " updateAdImpressionCount");
-                // Below the threshold the entry is not deleted. clearAdData is called instead, and
-                // the cache check is skipped.
-                AdCacheManager.getInstance().clearAdData(mAd, mLoadType);
+                // Below the threshold the entry is not deleted, only its impression count is
+                // updated, and the cache check is skipped.
+                AdCacheManager.getInstance().updateAdImpressionCount(mAd, mLoadType);
             }
         }
     }
