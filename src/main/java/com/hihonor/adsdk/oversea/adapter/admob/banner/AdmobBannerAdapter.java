@@ -59,13 +59,12 @@ public class AdmobBannerAdapter extends ThirdBaseAdapter {
         } else {
             adView.setAdSize(AdSize.BANNER);
         }
-        // Both ids are taken here, before loadAd runs.
+        // The ad id is taken here; the response id exists only once the ad has loaded.
         final com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerDataAd dataAd =
                 ((com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerDataAd.Builder) new com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerDataAd.Builder()
                         .setAdView(adView)
                         .setAdId(generateAdId(adView))
                         .setThirdAdUnitId(thirdAdUnitId)
-                        .setRequestId(generateResponseId(adView))
                         .setLevel(level)
                         .setThirdPlatformAppId(thirdPlatformAppId))
                         .build();
@@ -76,6 +75,7 @@ public class AdmobBannerAdapter extends ThirdBaseAdapter {
             public void onAdLoaded() {
                 Logger2.info(TAG,
                         "AdLoadListener onAdLoaded");
+                dataAd.setRequestId(generateResponseId(adView));
                 List<com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerDataAd> dataAds = new ArrayList<>();
                 dataAds.add(dataAd);
                 com.hihonor.adsdk.oversea.adapter.admob.banner.AdmobBannerAdapter.this.onSuccess(dataAds);

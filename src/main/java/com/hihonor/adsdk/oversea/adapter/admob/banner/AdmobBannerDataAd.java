@@ -48,6 +48,10 @@ public class AdmobBannerDataAd extends ThirdPartExpressDataAd implements BannerE
         this.adLoadListener = adLoadListener;
     }
 
+    void setRequestId(String requestId) {
+        this.mRequestId = requestId;
+    }
+
     /**
      * The view's listener is attached during construction. The adapter builds this object before
      * calling loadAd, so load and click events are wired in time.
