@@ -365,11 +365,11 @@ public class AggAdLoadImpl<LISTENER extends BaseListener> extends DelegatingAdLo
 
     @Override
     public void loadAd() {
-        // The load starts before the timeout is scheduled. Without a slot the timeout is 0, so
-        // none is set.
-        aggLoader.load(this::processResult);
+        // The timeout is scheduled before the load starts, so a result the load returns at once
+        // cancels it. Without a slot the timeout is 0, so none is set.
         long timeout = this.adSlot == null ? 0 : this.adSlot.getTimeOutMillis();
         scheduleTimeout(timeout);
+        aggLoader.load(this::processResult);
     }
 
     @Override
