@@ -54,6 +54,7 @@ public class AggAdapterFactory {
     public static void registerAdapterFactory(
             @NonNull String platformIds, @NonNull AdapterSource factory) {
         adapterSources.put(platformIds, factory);
+        providerCache.remove(platformIds);
     }
 
     @Nullable
@@ -72,13 +73,20 @@ public class AggAdapterFactory {
         if (platformId == null) {
             return null;
         }
-        // Lookup goes by platform id, then by ad type. Providers come only from providerCache, not
-        // from adapterSources. An unknown id or ad type gives null.
-        Map<Integer, AdapterProvider> providerMap = providerCache.get(platformId);
-        if (providerMap == null) {
+        // Lookup goes by platform id, then by ad type. A provider not yet in providerCache is asked
+        // of the platform's registered source and kept. An unknown id or ad type gives null.
+        AdapterSource source = adapterSources.get(platformId);
+        if (source == null) {
             return null;
         }
-        return providerMap.get(adSpec);
+        Map<Integer, AdapterProvider> providerMap =
+                providerCache.computeIfAbsent(platformId, id -> new SafeMap<>());
+        AdapterProvider provider = providerMap.get(adSpec);
+        if (provider == null) {
+            provider = source.getAdapterProvider(platformId, adSpec);
+            providerMap.put(adSpec, provider);
+        }
+        return provider;
     }
 
     /**
