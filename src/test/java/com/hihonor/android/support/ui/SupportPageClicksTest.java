@@ -85,7 +85,7 @@ public class SupportPageClicksTest {
         PackageInfo webViewPackage = new PackageInfo();
         webViewPackage.packageName = "com.google.android.webview";   // the phone's WebView
         ShadowWebView.setCurrentWebViewPackage(webViewPackage);
-        YoYoActivity page = Robolectric.buildActivity(YoYoActivity.class, open).create().get();
+        YoYoActivity page = Robolectric.buildActivity(YoYoActivity.class, open).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_view)).getChildAt(0);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://id.support-one.example/login"));
