@@ -209,7 +209,7 @@ public class YoYoActivity extends BaseActivity {
 
     private static final String CARD_RELEASE = "wallet-api";
 
-    // The domains that get the access token cookie (setTokenCookie)
+    // The help sites' domains: setTokenCookie gives them the access token cookie
     private static final String[] SUPPORT_DOMAINS = {"support-one.example", "support-two.example"};
 
     private static boolean isSupportHost(String host) {
@@ -672,8 +672,9 @@ public class YoYoActivity extends BaseActivity {
         if (!mAccessToken.equals(SupportSDK.getUserInfo().getAccessToken())) {
             mAccessToken = SupportSDK.getUserInfo().getAccessToken();
             Log.i(TAG, "setTokenCookie");
-            cookieManager.setCookie(".support-one.example", "accessToken=" + mAccessToken);
-            cookieManager.setCookie(".support-two.example", "accessToken=" + mAccessToken);
+            for (String domain : SUPPORT_DOMAINS) {
+                cookieManager.setCookie("." + domain, "accessToken=" + mAccessToken);
+            }
             cookieManager.flush();
         }
     }
