@@ -822,7 +822,7 @@ public class ThemeService extends ThemeJobIntentService {
         Cursor cursor = null;
         try {
             final String[] columns = new String[] {"_id"};
-            final String[] queryArgs = new String[] {String.valueOf(3)};
+            final String[] queryArgs = new String[] {String.valueOf(3), String.valueOf(90), String.valueOf(91)};
             cursor = this.getContentResolver().query(ThemeInfo.CONTENT_URI, columns,
                     "spare_two = ? OR spare_two = ? OR spare_two = ?", queryArgs, null);
 
