@@ -76,11 +76,9 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
     private static Locale mLocale = Locale.getDefault();
 
     /**
-     * Static, so every loader instance shares it. Each constructor and each loadInBackground call
-     * overwrites it, and static helpers such as getCloneWallpaper and getOnlineWallpaper read
-     * whatever value was written last.
+     * Set from the bundle by the constructor and again by loadInBackground.
      */
-    private static String mModuleName;
+    private String mModuleName;
 
     /**
      * Null when the customization factory returns no HwCustDiyDetailDataLoader, so every use is
@@ -104,8 +102,8 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
         mBundle = bundle;
         if (bundle != null) {
             try {
-                // If reading the bundle throws, the error is only logged and mModuleName keeps the
-                // value left by an earlier loader.
+                // If reading the bundle throws, the error is only logged and mModuleName stays
+                // null.
                 mModuleName = bundle.getString("module_name");
             } catch (BadParcelableException exception) {
                 LogUtil2.error(TAG, "DiyDetailDataLoader BadParcelableException");
@@ -129,7 +127,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
     }
 
     public static List<WallPaperInfo> cloneWallpaper() {
-        List<DiyDetailInfo> allCloneWallpaperInfoList = getCloneWallpaper("home_wallpaper");
+        List<DiyDetailInfo> allCloneWallpaperInfoList = getCloneWallpaper("home_wallpaper", null);
         ArrayList<WallPaperInfo> cloneWallpaperInfoList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(allCloneWallpaperInfoList)) {
             // Each clone entry is handed to ActionConsumer together with the target list; the
@@ -267,7 +265,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
                 wallpapers.add(new WallpaperSetItemInfo("GALLERY", gallery, null));
             }
             wallpapers.addAll(getOnlineWallpaper("unlock_wallpaper"));
-            wallpapers.addAll(getCloneWallpaper("home_wallpaper"));
+            wallpapers.addAll(getCloneWallpaper("home_wallpaper", mModuleName));
             wallpapers.addAll(getCustWallpaper("home_wallpaper"));
             wallpapers.addAll(getWallpapersFromThemes(themes, "unlock_wallpaper"));
             if (!ThemeConstants.IS_FOLD_ABLE) {
@@ -277,13 +275,13 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
             // The returned list is a fresh ArrayList, so appending to it below is allowed.
             wallpapers = getWallpapersFromThemes(themes, "unlock_wallpaper");
             wallpapers.addAll(getOnlineWallpaper("unlock_wallpaper"));
-            wallpapers.addAll(getCloneWallpaper("home_wallpaper"));
+            wallpapers.addAll(getCloneWallpaper("home_wallpaper", mModuleName));
             wallpapers.addAll(getCustWallpaper("home_wallpaper"));
         }
         return wallpapers;
     }
 
-    private static List<DiyDetailInfo> getCloneWallpaper(String wallpaperType) {
+    private static List<DiyDetailInfo> getCloneWallpaper(String wallpaperType, String moduleName) {
         List<DiyDetailInfo> cloneWallpaperInfoList = new ArrayList<>(INIT_LENGTH);
         if (TextUtils.isEmpty(wallpaperType)) {
             return cloneWallpaperInfoList;
@@ -313,7 +311,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
                 File file = new File(item);
                 if (file.exists()) {
                     String previewImgPath = FileUtil2.getFileCanonicalPath(file);
-                    DiyDetailInfo cloneWallpaperDetail = new DiyDetailInfo(mModuleName, previewImgPath, null);
+                    DiyDetailInfo cloneWallpaperDetail = new DiyDetailInfo(moduleName, previewImgPath, null);
                     cloneWallpaperDetail.setDownloaded();
                     cloneWallpaperInfoList.add(cloneWallpaperDetail);
                 }
@@ -437,7 +435,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
                 break;
             case CATEGORY_MY_WALLPAPER:
                 wallpapers.addAll(getOnlineWallpaper("unlock_wallpaper"));
-                wallpapers.addAll(getCloneWallpaper("home_wallpaper"));
+                wallpapers.addAll(getCloneWallpaper("home_wallpaper", mModuleName));
                 List<ThemeInfo> onlineThemes = getOnlineThemes(themes);
                 wallpapers.addAll(getWallpapersFromThemes(onlineThemes, "unlock_wallpaper"));
                 if (!ThemeConstants.IS_FOLD_ABLE) {
@@ -476,7 +474,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
         return onlineThemes;
     }
 
-    public static List<DiyDetailInfo> getOnlineWallpaper(String wallpaperType) {
+    public List<DiyDetailInfo> getOnlineWallpaper(String wallpaperType) {
         List<DiyDetailInfo> diyDetailInfoList = new ArrayList<>(INIT_LENGTH);
         if (TextUtils.isEmpty(wallpaperType)) {
             return diyDetailInfoList;
@@ -553,7 +551,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
      * Returns null, not an empty list, when themeInfo is null or when no file matches. Types other
      * than home_wallpaper and unlock_wallpaper never match.
      */
-    public static List<DiyDetailInfo> getThemeWallpaper(ThemeInfo themeInfo, String wallpaperType) {
+    public List<DiyDetailInfo> getThemeWallpaper(ThemeInfo themeInfo, String wallpaperType) {
         if (themeInfo == null) {
             return null;
         }
@@ -651,7 +649,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
         return wallpapers;
     }
 
-    public static List<DiyDetailInfo> getWallpapersFromThemes(List<ThemeInfo> themes, String type) {
+    public List<DiyDetailInfo> getWallpapersFromThemes(List<ThemeInfo> themes, String type) {
         List<DiyDetailInfo> concatWallpaperList = new ArrayList<>(INIT_LENGTH);
         if (TextUtils.isEmpty(type)) {
             return concatWallpaperList;
@@ -756,7 +754,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
 
         diyDetailInfoList.addAll(getWallpapersFromThemes(themes, type));
         diyDetailInfoList.addAll(getOnlineWallpaper(type));
-        diyDetailInfoList.addAll(getCloneWallpaper(type));
+        diyDetailInfoList.addAll(getCloneWallpaper(type, mModuleName));
         diyDetailInfoList.addAll(getCustWallpaper(type));
 
         return diyDetailInfoList;
@@ -866,8 +864,7 @@ public class DiyDetailDataLoader extends AsyncLoader<List<DiyDetailInfo>> {
     @Override
     public List<DiyDetailInfo> loadInBackground() {
         if (mBundle != null) {
-            // Reads the module name again instead of trusting the static field, since another
-            // loader built after this one may have overwritten it.
+            // Reads the module name again from this loader's bundle.
             mModuleName = mBundle.getString("module_name");
             return getDetailInfos();
         }
