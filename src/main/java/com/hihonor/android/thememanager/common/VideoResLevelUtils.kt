@@ -17,15 +17,13 @@ object VideoResLevelUtils {
 
     suspend fun getVideoResLevel(context: Context): Int {
         // -1 means unset, and only 1..3 are valid. When the stored value is out of range, the
-        // platform level is fetched and saved, but this call still returns 2. The saved value is
-        // seen on the next read.
+        // platform level is fetched, saved and returned.
         val videoResLevel = PreferenceUtils.getInt(VIDEO_RES_LEVEL, -1)
         MiscHelper.logLong(videoResLevel.toLong(), "videoResLevel: ", TAG)
         return if (videoResLevel in 1..3) {
             videoResLevel
         } else {
             saveVideoResLevel(context)
-            DEFAULT_VIDEO_RES_LEVEL
         }
     }
 
