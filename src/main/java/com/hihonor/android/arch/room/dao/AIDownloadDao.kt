@@ -13,7 +13,7 @@ interface AIDownloadDao {
     suspend fun getTask(id: String): AIDownloadProgress?
 
     @Query("SELECT * FROM ai_download_progress WHERE productId = :id LIMIT 1")
-    fun observeTask(id: String): Flow<AIDownloadProgress>
+    fun observeTask(id: String): Flow<AIDownloadProgress?>
 
     /**
      * This call does not suspend and blocks the calling thread. Room rejects it on the main thread
