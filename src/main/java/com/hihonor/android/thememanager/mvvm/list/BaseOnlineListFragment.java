@@ -595,7 +595,7 @@ public class BaseOnlineListFragment extends LoadSirFragment<ResListFragmentBindi
         LogUtil2.debug(TAG,
             " isSearchKeywordTouch vipTag->" + vipTag + "" + " availableCoins->" + availableCoins + " cardType->"
                 + cardType + " deepLink->" + deepLink);
-        return deepLink == null || deepLink.isEmpty() ? false : false;
+        return deepLink == null || deepLink.isEmpty() ? false : true;
     }
 
     protected void initRecycler() {
