@@ -204,6 +204,12 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
         if (payedAdapter == null) {
             return;
         }
+        // A null list is a failed load (MyPayedViewModel.onLoadFail), not an empty last page; the
+        // footer offers a retry of the same page.
+        if (data == null) {
+            payedAdapter.loadMoreFail();
+            return;
+        }
         if (!CollectionUtils.isEmpty(data)) {
             payedAdapter.addData(data);
         }
