@@ -222,7 +222,7 @@ class AdTaskH5Adapter(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     NBSActionInstrumentation.onClickEventEnter(widget)
-                    val url = item.adData.privacyAgreementUrl
+                    val url = item.adData.permissionsUrl
                     // If the URL is null, a tap does nothing. Start failures are caught and
                     // logged, so the click never throws.
                     if (url != null) {
@@ -262,7 +262,7 @@ class AdTaskH5Adapter(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     NBSActionInstrumentation.onClickEventEnter(widget)
-                    val url = item.adData.permissionsUrl
+                    val url = item.adData.privacyAgreementUrl
                     if (url != null) {
                         try {
                             mContext.startActivity(
