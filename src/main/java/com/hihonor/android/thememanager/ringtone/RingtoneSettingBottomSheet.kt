@@ -63,8 +63,8 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
         private const val EXPOSURE_EVENT_SUCCESS = "884008003002"       // 四级成功页面曝光事件
 
         /**
-         * Levels are numbered 1 to 4 in navigation order because onCancel steps back by
-         * subtracting 1.
+         * Levels are numbered 1 to 4 in navigation order because onCancel steps back from the more
+         * and SIM pages by subtracting 1.
          */
         private const val PAGE_MIAN = 1                                           // 一级页面
         private const val PAGE_MORE = 2                                           // 二级页面
@@ -544,7 +544,18 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+        return object : BottomSheetDialog(requireContext(), theme) {
+            // Dialog.cancel dismisses the sheet after onCancel whatever onCancel does, so a back
+            // press or a drag down on the more or SIM page steps back here and keeps the sheet open.
+            override fun cancel() {
+                if (currentLevel == PAGE_MORE || currentLevel == PAGE_SIM) {
+                    this@RingtoneSettingBottomSheet.onCancel(this)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                } else {
+                    super.cancel()
+                }
+            }
+        }.apply {
             // A touch outside the sheet does not cancel it.
             setCanceledOnTouchOutside(false)
         }
@@ -631,11 +642,12 @@ class RingtoneSettingBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // A cancel above the main level steps back one level instead of reaching super.onCancel,
-        // so the page constants must stay consecutive: 4 goes to 3, 3 goes to 2. Stepping back
-        // passes no option, so the option field becomes null.
-        if (currentLevel > PAGE_MIAN) {
-            showPge(currentLevel - 1)
+        // A cancel on the more or SIM page steps back instead of reaching super.onCancel: the SIM
+        // page goes back to the page whose option opened it, 1 on the main page, 12 on the more
+        // page. The success page, opened directly by newInstance, has no page before it and closes.
+        // Stepping back passes no option, so the option field becomes null.
+        if (currentLevel == PAGE_MORE || currentLevel == PAGE_SIM) {
+            showPge(if (option?.optionId == 1) PAGE_MIAN else currentLevel - 1)
         } else {
             super.onCancel(dialog)
         }
