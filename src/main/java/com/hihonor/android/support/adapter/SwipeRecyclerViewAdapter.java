@@ -98,7 +98,7 @@ public class SwipeRecyclerViewAdapter extends SwipeRecyclerAdapter {
             mData.addAll(addList);
             // New rows are appended from the old size onward. For example, 10 existing plus 5 new
             // announces positions 10 to 14.
-            notifyItemRangeChanged(startPosition, addList.size());
+            notifyItemRangeInserted(startPosition, addList.size());
         }
     }
 
