@@ -251,9 +251,9 @@ public class ToolbarFragment extends UpdatableFragment<ToolbarBean> {
         if (isLogUploadShow()) {
             android.util.Log.i(TAG, "log upload shown");
             ToolbarBean toolbarBean = new ToolbarBean();
-            // getString needs an attached fragment. When detached, the entry is added without a
+            // getString needs an added fragment. When not added, the entry is added without a
             // title.
-            if (!isDetached()) {
+            if (isAdded()) {
                 toolbarBean.setToolbarTitle(getString(R.string.support_log_upload_title));
             }
             toolbarBean.setToolType(LOG_UPLOAD);
