@@ -89,11 +89,11 @@ public class GetSortTagRspBean extends BaseResponse {
         }
 
 /**
- * Second-level tag, itself an inner class of TagList, with a Parcelable form. The parcel order is
+ * Second-level tag, a static nested class of TagList, with a Parcelable form. The parcel order is
  * name, id, then cover URL in the constructor, readFromParcel and writeToParcel alike. Reordering
  * any one of them makes the others read the wrong fields.
  */
-public class SecondLevelTagList implements Parcelable {
+public static class SecondLevelTagList implements Parcelable {
 
     @SerializedName("secondLevelTagName")
     private String secondLevelTagName;
@@ -173,7 +173,7 @@ public class SecondLevelTagList implements Parcelable {
         /**
          * 实现Parcelable必须要做的事情就是实现名字为"CREATOR"、类型为Parcelable.Creator<>的对象creator
          */
-        public final Parcelable.Creator<SecondLevelTagList> CREATOR = new Parcelable.Creator<SecondLevelTagList>() {
+        public static final Parcelable.Creator<SecondLevelTagList> CREATOR = new Parcelable.Creator<SecondLevelTagList>() {
 
             @Override
             public SecondLevelTagList createFromParcel(Parcel source) {
