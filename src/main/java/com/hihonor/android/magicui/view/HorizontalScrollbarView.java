@@ -89,8 +89,8 @@ public class HorizontalScrollbarView extends View {
     }
 
     private void updateThumbPosition() {
-        // This guard avoids division by zero. scrollRange is set only in onSizeChanged, so it
-        // stays 0 until this view has been sized after being attached.
+        // This guard avoids division by zero. scrollRange is set in onSizeChanged, which also runs
+        // after each layout pass of the attached scroll view's window, so it stays 0 until then.
         if (scrollView == null || scrollRange == 0) {
             return;
         }
@@ -112,13 +112,18 @@ public class HorizontalScrollbarView extends View {
     }
 
     /**
-     * Each call registers another scroll listener on the given view's tree observer; none is
-     * removed here.
+     * Each call registers another scroll listener and layout listener on the given view's tree
+     * observer; none is removed here.
      */
     public void attachToScrollView(HorizontalScrollView scrollView) {
         this.scrollView = scrollView;
         // Set up the system listener
         scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateThumbPosition);
+        // The range is taken again after each layout pass, since the content may be laid out
+        // after this view was sized
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(
+                () -> onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight()));
+        requestLayout();
     }
 
     public void execute() {
