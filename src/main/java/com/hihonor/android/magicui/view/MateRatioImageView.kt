@@ -28,7 +28,7 @@ class MateRatioImageView(
         if (ratio != this.ratio || widthFix != this.widthFix) {
             this.ratio = ratio
             this.widthFix = widthFix
-            invalidate()
+            requestLayout()
         }
     }
 
