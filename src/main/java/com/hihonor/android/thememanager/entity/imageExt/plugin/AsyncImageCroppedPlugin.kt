@@ -147,7 +147,9 @@ class AsyncImageCroppedPlugin<T : ImageView>(
             return null
         }
 
-        return cropBitmap(bitmap!!)
+        // The cache recycles what it holds, so it gets a copy when the crop is the host's own
+        // bitmap.
+        return cropBitmap(bitmap!!)?.let { if (it === bitmap) it.copy(it.config, false) else it }
     }
 
     fun preloadCroppedImage(cropHeight: Int = 0) {
