@@ -1339,7 +1339,10 @@ class HnDailySelectionWidgetView(
                                 "com.hihonor.android.thememanager.themeWidget.ACTION_WIDGET_DELETED" -> {
                                     // 卡片被删除广播：清理所有资源和缓存
                                     Log.i(TAG, "onReceive: ACTION_WIDGET_DELETED - widget deleted")
-                                    onWidgetDeleted()
+                                    // The broadcast carries the removed ids; only those instances clean up.
+                                    if (it.getIntArrayExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS)?.contains(widgetId) == true) {
+                                        onWidgetDeleted()
+                                    }
                                 }
                                 "com.hihonor.android.thememanager.themeWidget.ACTION_LOCALE_DATA_REFRESHED" -> {
                                     // 语言数据刷新：仅处理本卡片类型
