@@ -643,9 +643,9 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
     }
 
     /**
-     * Only the first parameter is read. Here, online support needs just the matching key; the AMS
-     * and dialog handlers below also require status "1". The dialog flow starts before the
-     * parameters are cached.
+     * Only the first parameter is read. Online support needs the matching key and status "1", as
+     * in the AMS and dialog handlers below. The dialog flow starts before the parameters are
+     * cached.
      */
     private static void handleOnlineSupportResult(String countryCode, FragmentActivity activity,
         NetDialogListener listener, int type, List supportOnlineParams) {
@@ -657,7 +657,9 @@ public class NetDialogFragment extends DialogFragment implements FillScreenDialo
             // A null first entry counts as not supported.
             supportOnline = systemParam != null &&
                 TextUtils.equals("country_support_online", systemParam
-                    .getKey());
+                    .getKey()) &&
+                TextUtils.equals("1", systemParam
+                    .getStatus());
         }
         if (supportOnline) {
             checkDialogShow(countryCode, activity, listener, type);
