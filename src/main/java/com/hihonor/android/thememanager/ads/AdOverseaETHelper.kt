@@ -124,8 +124,8 @@ object AdOverseaETHelper {
     }
 
     /**
-     * Reports a failed request. splashAdResult is always "1", and loadType is sent as its decimal
-     * string, so 2 becomes "2".
+     * Reports a failed request under the splash load status action. splashAdResult is always "1",
+     * and loadType is sent as its decimal string, so 2 becomes "2".
      */
     fun reportOverSeaAdRequestFail(
         splashState: String,
@@ -139,6 +139,7 @@ object AdOverseaETHelper {
         consumeTime: Long? = null
     ) {
         reportSplashAdData(
+            SPLASH_LOAD_STATUS,
             splashState,
             splashType,
             failType = failType,
