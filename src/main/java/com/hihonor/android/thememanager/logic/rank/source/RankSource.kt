@@ -414,10 +414,10 @@ class RankSource(private val countSource: DefaultCountSource) {
      */
     private fun onRankTitle(app: Application, rankType : String?): String {
         return when(rankType) {
-            // CHARGE ranks use the "free" title string. Null, DEFAULT and unknown types get the
+            // CHARGE ranks use the paid list title. Null, DEFAULT and unknown types get the
             // default title.
             CHARGE -> {
-                app.getString(R.string.s_free)
+                app.getString(R.string.charge_ranklist)
             }
             MEMBER -> {
                 app.getString(R.string.s_rank_member_title)
