@@ -644,7 +644,7 @@ class RecommendBottomFm : LoadSirFragment<FragmentRecommendBottomBinding, ListVi
             if (size > 1) {
                 FlowHelper.findFirstFlowMainData(this)
             } else {
-                first()
+                firstOrNull()
             }
         }
     }

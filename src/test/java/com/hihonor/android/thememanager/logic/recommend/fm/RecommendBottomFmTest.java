@@ -1,6 +1,7 @@
 package com.hihonor.android.thememanager.logic.recommend.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +20,7 @@ import com.hihonor.android.thememanager.HwThemeManagerActivity;
 import com.hihonor.android.thememanager.R;
 import com.hihonor.android.thememanager.TestHost;
 import com.hihonor.android.thememanager.common.ItemInfo;
+import com.hihonor.android.thememanager.grs.GrsHelper;
 import com.hihonor.android.thememanager.hitop.mate.ResourceRankItemList;
 import com.hihonor.android.thememanager.hitop.mate.Slot;
 import com.hihonor.android.thememanager.logic.recommend.ac.RecommendMoreAC;
@@ -173,5 +176,16 @@ public class RecommendBottomFmTest {
         assertEquals(4, card.getItemList().size());
         assertEquals("theme 3", card.getItemList().get(3).getTitle());
         assertEquals(0, card.getItemList().get(3).getRankId());
+    }
+
+    /** In China a feed tab whose waterfall list came empty still sets up its page. */
+    @Test
+    public void aTabWithAnEmptyListSetsUp() {
+        GrsHelper.INSTANCE.setChinaArea(true);
+        try (ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            RecommendBottomFm tab = RecommendBottomFm.Companion.getRecommendBottomFm(1, 1, 1, "Themes", "1", new ArrayList<>(), true);
+            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            assertNotNull(tab.getView());
+        }
     }
 }
