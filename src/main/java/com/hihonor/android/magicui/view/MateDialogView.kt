@@ -82,6 +82,11 @@ class MateDialogView(
                     height = closeSize
                     topMargin = closeMarginTop
                 }
+                // Called during layout, so the new sizes are laid out in a pass of their own.
+                post {
+                    binding.dialogImage.requestLayout()
+                    binding.dialogIcon.requestLayout()
+                }
             }
         }
     }
