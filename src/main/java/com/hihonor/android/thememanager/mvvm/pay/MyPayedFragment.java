@@ -214,7 +214,7 @@ public class MyPayedFragment extends LoadSirFragment<MyPayedListFragmentBinding,
             payedAdapter.addData(data);
         }
         // 返回数量不足一页时结束加载更多
-        int dataSize = data == null ? 0 : data.size();
+        int dataSize = data.size();
         if (dataSize < pageSize) {
             payedAdapter.loadMoreEnd();
             mCustomLoadMore.setNeedShowEndTips(true);
