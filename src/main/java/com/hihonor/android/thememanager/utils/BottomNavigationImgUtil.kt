@@ -635,7 +635,25 @@ object BottomNavigationImgUtil {
     @RequiresApi(Build.VERSION_CODES.P)
     private class ConstantStateDrawableWrapper(
         private val wrappedDrawable: Drawable
-    ) : Drawable(), Animatable {
+    ) : Drawable(), Animatable, Drawable.Callback {
+
+        init {
+            // An animated drawable redraws each frame through its callback, so the wrapper takes
+            // that role and passes the requests on to its own callback.
+            wrappedDrawable.callback = this
+        }
+
+        override fun invalidateDrawable(who: Drawable) {
+            invalidateSelf()
+        }
+
+        override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
+            scheduleSelf(what, `when`)
+        }
+
+        override fun unscheduleDrawable(who: Drawable, what: Runnable) {
+            unscheduleSelf(what)
+        }
 
         override fun draw(canvas: Canvas) {
             wrappedDrawable.draw(canvas)
