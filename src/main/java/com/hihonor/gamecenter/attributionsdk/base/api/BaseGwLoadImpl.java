@@ -60,14 +60,15 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
 
     private static final String LOG_TAG = "BaseGwLoadImpl";
 
-    private void statLoad() {
+    private boolean statLoad() {
         mReqId = UUID.randomUUID().toString();
         AppLog.i(LOG_TAG, "Start requesting ads. " + mReqId);
 
-        // On failure onFailCheck has already told the listener, so no request is sent.
+        // On failure onFailCheck has already told the listener, so no request is sent and the
+        // resource data is not processed.
         if (!checkRequestCondition()) {
             AppLog.i(LOG_TAG, "Check request condition fail");
-            return;
+            return false;
         }
         ResultCallback10<MultiResGamesResp> resultCallback = new ResultCallback10<MultiResGamesResp>() {
             @Override
@@ -88,6 +89,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
         };
 
         HnRepository.getInstance().requestAd(resource, mReqId, resultCallback);
+        return true;
     }
 
     /**
@@ -182,8 +184,9 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             return;
         }
 
-        statLoad();
-        processResourceData();
+        if (statLoad()) {
+            processResourceData();
+        }
     }
 
     /**
