@@ -194,8 +194,8 @@ public class LoginMethods extends BaseJsMethod {
      */
     private void login() {
         LoginSdkConfig.Companion
-                .initLoginSdk(getContext(), "", "",
-                        LoginSdkConfig.Companion.getLoginChannel(),
+                .initLoginSdk(getContext(), H5Container.getInstance().getAppId(),
+                        H5Container.getInstance().getAppSecret(), LoginSdkConfig.Companion.getLoginChannel(),
                         LoginSdkConfig.Companion.getClientType());
         LoginManager.Companion.getINSTANCE().login(getContext(),
                 "0", new LoginCallback() {
