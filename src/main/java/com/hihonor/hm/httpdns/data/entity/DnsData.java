@@ -140,11 +140,8 @@ public class DnsData implements Cloneable {
     
     @Override
     public int hashCode() {
-        // int additions wrap on overflow.
-        int result = Objects.hash(host);
-        result = result + Long.valueOf(ttl).hashCode();
-        result = result + Long.valueOf(modifyTime).hashCode();
-        return result;
+        // Only host, as in equals, so equal entries share a hash code.
+        return Objects.hash(host);
     }
     
     public boolean isFromCache() {
