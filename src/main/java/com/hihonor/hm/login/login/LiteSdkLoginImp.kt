@@ -52,7 +52,7 @@ class LiteSdkLoginImp {
          * 处理发起lite sdk的登录结果
          */
         private fun handleSignInResult(level: String, callBack: LoginCallback, result: SignInResult?) {
-            // A null result ends here without calling callBack, so the caller is never notified.
+            // A null result is reported to callBack as a failure: no account is signed in.
             if (result != null) {
                 var statusCode = result.statusCode
                 var securityLevel = result.securityLevel
@@ -76,6 +76,10 @@ class LiteSdkLoginImp {
                     LoginUtils.runOnMain { notifySuccess(callBack, info) }
                 } else {
                     LoginUtils.runOnMain { notifyFail(statusCode, callBack, result) }
+                }
+            } else {
+                LoginUtils.runOnMain {
+                    callBack.onFail(ErrorStatus(ErrorStatus.ERROR_ACCOUNT_NON_LOGIN, ErrorStatus.ERROR_MSG_NON_LOGIN))
                 }
             }
         }
