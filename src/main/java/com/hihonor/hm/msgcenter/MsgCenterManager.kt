@@ -649,10 +649,10 @@ class MsgCenterManager private constructor(
                                 }
                             }
 
-                            CoroutineScope(Dispatchers.IO).launch {
-                                msgBodyList.forEach {
-                                    db.insertMsgIntoDatabase(it)
-                                }
+                            // Inserted on this callback thread so the success callback and
+                            // unread count below see the new messages.
+                            msgBodyList.forEach {
+                                db.insertMsgIntoDatabase(it)
                             }
 
                             if (msgBodyList.isNotEmpty()) {
