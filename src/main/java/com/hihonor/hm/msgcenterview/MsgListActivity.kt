@@ -389,7 +389,7 @@ public class MsgListActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 if (mMsgGroup != null) {
-                    mCustomTracking.onMsgGroupResume(mUid, mMsgGroup!!)
+                    mCustomTracking.onMsgGroupDestroy(mUid, mMsgGroup!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
