@@ -352,8 +352,12 @@ public class ImageOneKeyBeautifyClient extends VisionCloudClient<ImageBeautyPara
                     null);
         }
         VisionLog.info(TAG, "rsp code = " + response.getCode() + ", msg = " + response.getMessage());
-        // Any non-null response yields code 0, whatever its own code. A parse failure shows only
-        // as an empty or partial map.
+        // Only code 200 is a success; any other code is translated to a vision result code. A
+        // parse failure of a successful response shows only as an empty or partial map.
+        if (response.getCode() != 200) {
+            return new VisionResult<>(CloudRspUtil.hosRspCodeTransform(response.getCode(), response.getMessage()),
+                    null);
+        }
         return new VisionResult<>(0, parseRsp(language, response.getData()));
     }
 }
