@@ -444,9 +444,9 @@ internal class Relative(private val layout: MultiscreenLayout) {
 
 
 
-        // Only an EXACTLY spec reports a real size. AT_MOST and UNSPECIFIED report 0.
-        val measuredWidth = if (widthMode == MeasureSpec.EXACTLY) width else 0
-        val measuredHeight = if (heightMode == MeasureSpec.EXACTLY) height else 0
+        // An EXACTLY spec reports its own size. AT_MOST and UNSPECIFIED wrap the children below.
+        var measuredWidth = if (widthMode == MeasureSpec.EXACTLY) width else 0
+        var measuredHeight = if (heightMode == MeasureSpec.EXACTLY) height else 0
 
         val sortedHorizontalChildren = mSortedHorizontalChildren
         val count = sortedHorizontalChildren?.size ?: 0
@@ -480,9 +480,16 @@ internal class Relative(private val layout: MultiscreenLayout) {
             applyVerticalSizeRules(params, height, rules)
             measureChild(child, params, width, height)
             positionChildVertical(child, params, height, heightMode != MeasureSpec.EXACTLY)
+            if (widthMode != MeasureSpec.EXACTLY) measuredWidth = max(measuredWidth, params.mRight + params.rightMargin)
+            if (heightMode != MeasureSpec.EXACTLY) measuredHeight = max(measuredHeight, params.mBottom + params.bottomMargin)
         }
 
-
+        if (widthMode != MeasureSpec.EXACTLY) {
+            measuredWidth = View.resolveSize(measuredWidth + layout.paddingRight, widthMeasureSpec)
+        }
+        if (heightMode != MeasureSpec.EXACTLY) {
+            measuredHeight = View.resolveSize(measuredHeight + layout.paddingBottom, heightMeasureSpec)
+        }
         layout.applyMeasuredDimension(measuredWidth, measuredHeight)
     }
 
