@@ -146,15 +146,15 @@ public class MmkvCacheStrategy implements CacheStrategy {
             if (contains(s)) {
                 if (mmkv.decodeString(s) != null) {
                     ret.put(s, mmkv.decodeString(s));
-                } else if (mmkv.decodeInt(s) != Integer.MIN_VALUE) {
+                } else if (mmkv.decodeInt(s, Integer.MIN_VALUE) != Integer.MIN_VALUE) {
                     ret.put(s, mmkv.decodeInt(s));
                 } else if (mmkv.decodeBool(s)) {
                     ret.put(s, mmkv.decodeBool(s));
-                } else if (mmkv.decodeLong(s) != Long.MIN_VALUE) {
+                } else if (mmkv.decodeLong(s, Long.MIN_VALUE) != Long.MIN_VALUE) {
                     ret.put(s, mmkv.decodeLong(s));
-                } else if (mmkv.decodeFloat(s) != Float.MIN_VALUE) {
+                } else if (mmkv.decodeFloat(s, Float.MIN_VALUE) != Float.MIN_VALUE) {
                     ret.put(s, mmkv.decodeFloat(s));
-                } else if (mmkv.decodeDouble(s) != Double.MIN_VALUE) {
+                } else if (mmkv.decodeDouble(s, Double.MIN_VALUE) != Double.MIN_VALUE) {
                     ret.put(s, mmkv.decodeDouble(s));
                 }
             }
