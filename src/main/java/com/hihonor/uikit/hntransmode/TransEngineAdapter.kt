@@ -44,6 +44,8 @@ class TransEngineAdapter : IHighLightEffect {
      * 阴影参数
      */
     private var innerShadowParameters: ArrayList<HnMAGEInnerShadowParameter>? = null
+    // Fractional gradient start and end of each parameter, kept apart because scaling writes pixels.
+    private var innerShadowFractions: List<Pair<FloatArray?, FloatArray?>>? = null
     private var dropShadowBlurRadius = -1.0f
     private var dropShadowColor = 0
     private var dropShadowOffsetX = 0.0f
@@ -98,6 +100,7 @@ class TransEngineAdapter : IHighLightEffect {
 
     override fun configInnerShadows(parameters: ArrayList<HnMAGEInnerShadowParameter>?) {
         innerShadowParameters = parameters
+        innerShadowFractions = parameters?.map { Pair(it.gradientStart?.copyOf(), it.gradientEnd?.copyOf()) }
         innerShadowsApplied = false
     }
 
@@ -248,11 +251,12 @@ class TransEngineAdapter : IHighLightEffect {
         parameters: ArrayList<HnMAGEInnerShadowParameter>?,
         rect: Rect,
     ) {
-        // Turns fractions into pixels by writing into the given arrays. For example, [0.5, 0.25]
-        // on a 200×100 rect becomes [100, 25]. Arrays with fewer than two entries are left as they
-        // are.
-        parameters?.forEach { parameter ->
-            parameter.gradientStart?.let {
+        // Turns the fractions kept at config time into pixels, set as new arrays on the
+        // parameters. For example, [0.5, 0.25] on a 200×100 rect becomes [100, 25], on every
+        // resize. Arrays with fewer than two entries are left as they are.
+        parameters?.forEachIndexed { index, parameter ->
+            val fractions = innerShadowFractions?.getOrNull(index)
+            fractions?.first?.copyOf()?.let {
                 if (it.size > 1) {
                     it[0] *= rect.width().toFloat()
                     it[1] *= rect.height().toFloat()
@@ -260,7 +264,7 @@ class TransEngineAdapter : IHighLightEffect {
                 }
             }
 
-            parameter.gradientEnd?.let {
+            fractions?.second?.copyOf()?.let {
                 if (it.size > 1) {
                     it[0] *= rect.width().toFloat()
                     it[1] *= rect.height().toFloat()
