@@ -133,6 +133,9 @@ public class HwRadioButton extends RadioButton {
         } else {
             checkedTypeface = Typeface.DEFAULT_BOLD;
         }
+        // The constructor's setChecked ran before the families were read, so the typeface for the
+        // current checked state is applied now.
+        setChecked(isChecked());
     }
 
     private static Context wrapWithTheme(Context context, int defStyleAttr) {
@@ -253,8 +256,9 @@ public class HwRadioButton extends RadioButton {
 
     @Override
     public void setChecked(boolean checked) {
-        // The CompoundButton constructor can call this before the families are read. With either
-        // family null, the typeface is left untouched.
+        // The CompoundButton constructor can call this before the families are read, so
+        // initAttributes calls it again afterwards. With either family null, the typeface is left
+        // untouched.
         if (checkedFontFamily == null || fontFamily == null) {
             super.setChecked(checked);
             return;
