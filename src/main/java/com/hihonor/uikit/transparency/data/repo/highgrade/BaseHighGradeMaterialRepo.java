@@ -65,16 +65,16 @@ public class BaseHighGradeMaterialRepo implements IHighGradeMaterialRepo {
         return shapeParam;
     }
 
-    public GlassParam getGlassParam(boolean isLightMode) {
-        if (isLightMode) {
+    public GlassParam getGlassParam(boolean isDarkMode) {
+        if (isDarkMode) {
             return darkGlassParam;
         } else {
             return lightGlassParam;
         }
     }
 
-    public HighLightParam getHighLightParam(boolean isLightMode) {
-        if (isLightMode) {
+    public HighLightParam getHighLightParam(boolean isDarkMode) {
+        if (isDarkMode) {
             return darkHighLightParam;
         } else {
             return lightHighLightParam;
@@ -122,8 +122,8 @@ public class BaseHighGradeMaterialRepo implements IHighGradeMaterialRepo {
         return isAnimating;
     }
 
-    public ShadowParam getLightShadowParam(boolean isLightMode) {
-        if (isLightMode) {
+    public ShadowParam getLightShadowParam(boolean isDarkMode) {
+        if (isDarkMode) {
             return darkShadowParam;
         } else {
             return lightShadowParam;
@@ -184,8 +184,8 @@ public class BaseHighGradeMaterialRepo implements IHighGradeMaterialRepo {
         lightParams.setBlendModeArray(lightMode);
     }
 
-    public BlurParam getBlurParam(boolean isLightMode) {
-        if (isLightMode) {
+    public BlurParam getBlurParam(boolean isDarkMode) {
+        if (isDarkMode) {
             return darkBlurParam;
         } else {
             return lightBlurParam;

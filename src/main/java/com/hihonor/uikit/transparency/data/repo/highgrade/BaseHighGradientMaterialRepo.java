@@ -35,8 +35,8 @@ public class BaseHighGradientMaterialRepo implements IHighGradeMaterialRepo {
         return colorUpdateParams;
     }
 
-    public GradientBlurParam getGradientBlurParam(boolean isLightMode) {
-        if (isLightMode) {
+    public GradientBlurParam getGradientBlurParam(boolean isDarkMode) {
+        if (isDarkMode) {
             return darkGradientBlurParam;
         } else {
             return lightGradientBlurParam;
