@@ -27,7 +27,7 @@ public class FrostedSmallOffHighImmersive extends BaseHighGradeMaterialRepo {
                 12f,
                 1.5f);
         StringFormatter.applyBlurParam(blurParam1,
-                new int[]{0x000000, 0x04D4DD},
+                new int[]{0x000000, 0x4D4D4D},
                 new int[]{128, 0x4D},
                 12f,
                 1.1f);
