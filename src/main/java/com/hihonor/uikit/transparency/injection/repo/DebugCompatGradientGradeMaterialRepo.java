@@ -51,7 +51,7 @@ public class DebugCompatGradientGradeMaterialRepo extends BaseCompatGradientMate
             }
 
             // Parse direction
-            Object directionObj = JsonObjectHelper.parseParamsByType(context, jSONObject, type, "direction", "int");
+            Object directionObj = JsonObjectHelper.parseParamsByType(context, jSONObject, type, "direction", "integer");
             if (directionObj != null) {
                 gradientParam.setDirection((int)directionObj);
             }

@@ -52,7 +52,7 @@ public class DebugLowGradientGradeMaterialRepo extends BaseLowGradientMaterialRe
       }
 
       Integer direction = (Integer) JsonObjectHelper.parseParamsByType(context, jsonObject, key, "direction",
-          "int");
+          "integer");
       if (direction != null) {
         params.setDirection(direction);
       }
