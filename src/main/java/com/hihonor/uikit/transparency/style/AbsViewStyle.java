@@ -1098,8 +1098,10 @@ public abstract class AbsViewStyle implements IViewStyle, IViewApplier, IHnMater
         if (viewEffects.contains(ViewEffectType.COLOR_PICK)) {
             innerObserver.clear();
             getSharedArgs().withColorListener(null);
-            supportEffects().remove(ViewEffectType.COLOR_PICK);
+            // removeEffects filters by the supported list, so COLOR_PICK leaves that list only
+            // afterwards.
             removeEffects(ViewEffectType.COLOR_PICK);
+            supportEffects().remove(ViewEffectType.COLOR_PICK);
         }
     }
 
