@@ -202,7 +202,9 @@ public class AvatarVideoManager {
             }
         }
 
-        String destScaledWallpaperPath = destPath.replace(".webp", ".jpeg");
+        // A wallpaper that is not webp gets a "_scaled" name, so its scaled copy cannot replace it.
+        String destScaledWallpaperPath = destPath.endsWith(".webp") ? destPath.replace(".webp", ".jpeg")
+                : Constant.DEST_FILE_PATH + getNewFileName(avatarVideo, ".jpeg", "scaled");
         boolean isWallpaperSuccess = false;
 
         // 判断用户输入的是uri还是path
