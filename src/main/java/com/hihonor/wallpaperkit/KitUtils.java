@@ -139,15 +139,16 @@ public class KitUtils {
                 return false;
             }
             // Both ratios use integer division, so scaling happens only when the source is at
-            // least twice the target on each side. For example, a 4000x3000 source with scaleX
-            // 1000 and scaleY 1000 gives ratios 4 and 3 and a 1000x1000 output, while a height of
-            // 1999 gives ratio 1 and returns false without writing. scaleX and scaleY must be
-            // nonzero, because zero throws ArithmeticException, which is not caught.
+            // least twice the target on each side. Both sides are divided by the smaller ratio to
+            // keep the aspect ratio. For example, a 4000x3000 source with scaleX 1000 and scaleY
+            // 1000 gives ratios 4 and 3 and a 1333x1000 output, while a height of 1999 gives
+            // ratio 1 and returns false without writing. scaleX and scaleY must be nonzero,
+            // because zero throws ArithmeticException, which is not caught.
             int scaleXRatio = originalBitmap.getHeight() / scaleX;
             int scaleYRatio = originalBitmap.getWidth() / scaleY;
             if (scaleXRatio > 1 && scaleYRatio > 1) {
-                int newWidth = originalBitmap.getWidth() / scaleYRatio;
-                int newHeight = originalBitmap.getHeight() / scaleXRatio;
+                int newWidth = originalBitmap.getWidth() / Math.min(scaleXRatio, scaleYRatio);
+                int newHeight = originalBitmap.getHeight() / Math.min(scaleXRatio, scaleYRatio);
                 scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true);
                 File destFile = new File(destPath);
                 if (!createDirsAndFilesSuccess(destPath)) {
@@ -209,8 +210,8 @@ public class KitUtils {
             int scaleXRatio = originalBitmap.getHeight() / scaleX;
             int scaleYRatio = originalBitmap.getWidth() / scaleY;
             if (scaleXRatio > 1 && scaleYRatio > 1) {
-                int newWidth = originalBitmap.getWidth() / scaleYRatio;
-                int newHeight = originalBitmap.getHeight() / scaleXRatio;
+                int newWidth = originalBitmap.getWidth() / Math.min(scaleXRatio, scaleYRatio);
+                int newHeight = originalBitmap.getHeight() / Math.min(scaleXRatio, scaleYRatio);
                 scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true);
             } else {
                 Log.i(TAG, "No scaling needed");
