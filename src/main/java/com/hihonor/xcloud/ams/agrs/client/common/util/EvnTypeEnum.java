@@ -58,7 +58,7 @@ public enum EvnTypeEnum {
         return null;
     }
 
-    public static String getValue(Integer type) {
+    public static String getValue(String type) {
         EvnTypeEnum[] values = values();
         for (EvnTypeEnum evnType : values) {
             if (evnType.type().equals(type)) {
