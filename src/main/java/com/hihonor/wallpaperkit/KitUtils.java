@@ -147,8 +147,9 @@ public class KitUtils {
             int scaleXRatio = originalBitmap.getHeight() / scaleX;
             int scaleYRatio = originalBitmap.getWidth() / scaleY;
             if (scaleXRatio > 1 && scaleYRatio > 1) {
-                int newWidth = originalBitmap.getWidth() / Math.min(scaleXRatio, scaleYRatio);
-                int newHeight = originalBitmap.getHeight() / Math.min(scaleXRatio, scaleYRatio);
+                int ratio = Math.min(scaleXRatio, scaleYRatio);
+                int newWidth = originalBitmap.getWidth() / ratio;
+                int newHeight = originalBitmap.getHeight() / ratio;
                 scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true);
                 File destFile = new File(destPath);
                 if (!createDirsAndFilesSuccess(destPath)) {
@@ -210,8 +211,9 @@ public class KitUtils {
             int scaleXRatio = originalBitmap.getHeight() / scaleX;
             int scaleYRatio = originalBitmap.getWidth() / scaleY;
             if (scaleXRatio > 1 && scaleYRatio > 1) {
-                int newWidth = originalBitmap.getWidth() / Math.min(scaleXRatio, scaleYRatio);
-                int newHeight = originalBitmap.getHeight() / Math.min(scaleXRatio, scaleYRatio);
+                int ratio = Math.min(scaleXRatio, scaleYRatio);
+                int newWidth = originalBitmap.getWidth() / ratio;
+                int newHeight = originalBitmap.getHeight() / ratio;
                 scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true);
             } else {
                 Log.i(TAG, "No scaling needed");
