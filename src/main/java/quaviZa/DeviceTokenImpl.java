@@ -70,9 +70,9 @@ public class DeviceTokenImpl implements TokenProvider {
                 refreshToken();
             }
 
+            // Returns a copy, so callers cannot change the cache.
+            return new HashMap<>(tokenCache);
         }
-        // Returns a copy, so callers cannot change the cache.
-        return new HashMap<>(tokenCache);
     }
 
     /**
