@@ -7,7 +7,7 @@ public abstract class BaseValueObservable<T> extends ClickObservable<T> {
 		// Upstream is subscribed before the initial value is read. A change made in between is
 		// then either delivered upstream or already part of that value.
 		subscribeUpstream(observer);
-		observer.onNext((T) initialValue());
+		observer.onNext(initialValue());
 	}
 
 	/**
@@ -27,7 +27,7 @@ public abstract class BaseValueObservable<T> extends ClickObservable<T> {
 	/**
 	 * Returns the value which is emitted to every new observer after subscribing upstream.
 	 */
-	protected abstract Boolean initialValue();
+	protected abstract T initialValue();
 
 	private final class SkipInitialValueObservable extends ClickObservable<T> {
 		SkipInitialValueObservable() {
