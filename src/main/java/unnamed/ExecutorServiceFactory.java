@@ -35,6 +35,6 @@ public final class ExecutorServiceFactory implements Provider2 {
         Context context = (Context) this.contextProvider.get();
         PrimitiveHolder primitiveHolder = (PrimitiveHolder) this.primitiveHolderProvider.get();
         ExecutorService executor = (ExecutorService) this.executorProvider.get();
-        return new AppOpUsageTracker(context, executor, AppOpUsageTracker.DEFAULT_PARAMETER);
+        return new AppOpUsageTracker(context, executor, primitiveHolder);
     }
 }
