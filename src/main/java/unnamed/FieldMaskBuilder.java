@@ -34,15 +34,14 @@ public final class FieldMaskBuilder {
   }
 
   /**
-   * 添加数组中的前 20 个字段值。
+   * 添加数组中的所有字段值。
    *
    * @param values 字段值数组。
    * @return 构建器本身。
    */
   public final FieldMaskBuilder addValues(int... values) {
-    // Reads exactly the first 20 entries. Fewer than 20 throws ArrayIndexOutOfBoundsException;
-    // entries beyond 20 are ignored.
-    for (int i = 0; i < 20; i++) {
+    // Adds every entry of the array, whatever its length.
+    for (int i = 0; i < values.length; i++) {
       mask.addFlag(values[i]);
     }
     return this;
