@@ -34,18 +34,18 @@ public final class MediaCodecAdapter implements CodecAdapter {
 
   @Override  // unnamed.CodecAdapter
   public final void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
-    this.codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
+    this.codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
   }
 
   @Override  // unnamed.CodecAdapter
   public final void queueSecureInputBuffer(int index, int offset, CryptoInfoSource cryptoInfoSource, long presentationTimeUs, int flags) {
     MediaCodec.CryptoInfo info = cryptoInfoSource.getFrameworkCryptoInfo();
-    this.codec.queueSecureInputBuffer(index, 0, info, presentationTimeUs, flags);
+    this.codec.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
   }
 
   @Override  // unnamed.CodecAdapter
   public final void releaseOutputBufferRender(int index, boolean render) {
-    this.codec.releaseOutputBuffer(index, false);
+    this.codec.releaseOutputBuffer(index, render);
   }
 
   @Override  // unnamed.CodecAdapter
@@ -81,13 +81,13 @@ public final class MediaCodecAdapter implements CodecAdapter {
   @Override  // unnamed.CodecAdapter
   @Nullable
   public final ByteBuffer getOutputBuffer(int index) {
-    return this.codec.getInputBuffer(index);
+    return this.codec.getOutputBuffer(index);
   }
 
   @Override  // unnamed.CodecAdapter
   @Nullable
   public final ByteBuffer getInputBuffer(int index) {
-    return this.codec.getOutputBuffer(index);
+    return this.codec.getInputBuffer(index);
   }
 
   @Override  // unnamed.CodecAdapter
