@@ -73,11 +73,6 @@ class HeaderHelper {
              * SDK 版本信息
              */
             appJsonInfo.put("sdkVersionName", "1.0.8.301")
-            // URL encoding keeps the header ASCII-only, e.g. {"a":1} becomes %7B%22a%22%3A1%7D.
-            val appJsonInfoString: String = appJsonInfo.toString()
-            // 注意 需要url encode 中文乱码
-            hashMap["X-App"] = URLEncoder.encode(appJsonInfoString, "utf-8")
-
 
             /**
              * 主题app的信息
@@ -112,6 +107,10 @@ class HeaderHelper {
             if (token.isNotEmpty()) {
                 appJsonInfo.put("Authorization", token)
             }
+            // URL encoding keeps the header ASCII-only, e.g. {"a":1} becomes %7B%22a%22%3A1%7D.
+            val appJsonInfoString: String = appJsonInfo.toString()
+            // 注意 需要url encode 中文乱码
+            hashMap["X-App"] = URLEncoder.encode(appJsonInfoString, "utf-8")
             return hashMap
         }
 
