@@ -25,7 +25,7 @@ object SmallHttpDownloader {
 
     /**
      * Maps each in-flight URL to every listener waiting on that one request; an entry lives from
-     * enqueue until the callback finishes, whatever the outcome.
+     * enqueue until the callback takes it to notify its listeners, whatever the outcome.
      */
     private val downloadMap = ConcurrentHashMap<String, CopyOnWriteArrayList<DownloadListener>>()
 
@@ -50,10 +50,8 @@ object SmallHttpDownloader {
         } else {
             // A repeated URL joins the running request instead of starting another; this caller's
             // savePath is ignored, and the file goes to the first caller's path.
-            if (downloadMap.containsKey(fileUrl)) {
-                val listeners = downloadMap[fileUrl]
-                listeners?.add(listener)
-                downloadMap[fileUrl] = listeners!!
+            // The listener is added atomically, so it is never added to an entry already taken.
+            if (downloadMap.computeIfPresent(fileUrl) { _, current -> current.apply { add(listener) } } != null) {
                 ModuleSharedComponents.logger.w(TAG, "downloadFile isExist task $fileUrl")
                 return
             }
@@ -71,9 +69,10 @@ object SmallHttpDownloader {
                 }
             }
 
-            downloadMap[fileUrl] = CopyOnWriteArrayList<DownloadListener>().apply {
+            val listeners = CopyOnWriteArrayList<DownloadListener>().apply {
                 add(listener)
             }
+            downloadMap[fileUrl] = listeners
 
             ModuleSharedComponents.logger.i(TAG, "downloadFile url is $fileUrl")
 
@@ -84,10 +83,10 @@ object SmallHttpDownloader {
 
             okHttpClient.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    downloadMap[fileUrl]?.forEach {
+                    downloadMap.remove(fileUrl)?.forEach {
                         it.onFailure(e.message ?: "download failed")
                     }
-                    downloadMap.remove(fileUrl)
+                    downloadMap.computeIfPresent(fileUrl) { _, current -> current.takeIf { it !== listeners } }
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -98,18 +97,17 @@ object SmallHttpDownloader {
                             ModuleSharedComponents.logger.i(TAG, "写入文件完成，马上移除 $savePath")
                             writeingFileMap.remove(savePath)
                             } else {
-                                downloadMap[fileUrl]?.forEach {
+                                downloadMap.remove(fileUrl)?.forEach {
                                     it.onFailure("save file failed:$fileUrl")
                                 }
-                                // The finally block still runs after this return, so the URL entry
-                                // is cleared on this path too.
+                                // The finally block still runs after this return.
                                 return
                             }
-                            downloadMap[fileUrl]?.forEach {
+                            downloadMap.remove(fileUrl)?.forEach {
                                 it.onSuccess()
                             }
                         } else {
-                            downloadMap[fileUrl]?.forEach {
+                            downloadMap.remove(fileUrl)?.forEach {
                                 it.onFailure("${response.code}_${response.message}，$fileUrl")
                             }
                         }
@@ -121,14 +119,14 @@ object SmallHttpDownloader {
                         )
                         // On an exception, any file already at savePath is deleted as well.
                         FileUtils6.deleteFile(savePath)
-                        downloadMap[fileUrl]?.forEach {
+                        downloadMap.remove(fileUrl)?.forEach {
                             it.onFailure("${response.code}_异常信息：${e.message}，$fileUrl")
                         }
 
                     } finally {
-                        // Runs after every outcome, so the same URL can be downloaded again once
-                        // its listeners have been notified.
-                        downloadMap.remove(fileUrl)
+                        // Runs after every outcome. Only this request's entry is removed, not one
+                        // a later call for the same URL has started since.
+                        downloadMap.computeIfPresent(fileUrl) { _, current -> current.takeIf { it !== listeners } }
                         writeingFileMap.remove(savePath)?.let {
                             ModuleSharedComponents.logger.i(TAG, "写入文件完成，从缓存中移除：" + savePath)
                         }
