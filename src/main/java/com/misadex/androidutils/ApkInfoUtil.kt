@@ -14,13 +14,13 @@ class ApkInfoUtil {
 
         @JvmStatic
         fun getPackageInfo(context: Context, vararg pks: String): PackageInfo? {
-            try {
-                pks.forEach {
+            pks.forEach {
+                try {
                     val packageInfo = context.packageManager.getPackageInfo(it, 0)
                     if (packageInfo != null) return packageInfo
+                } catch (e: Exception) {
+                    Log.w(TAG, "getPackageInfo${e.message}")
                 }
-            } catch (e: Exception) {
-                Log.w(TAG, "getPackageInfo${e.message}")
             }
             return null
         }
