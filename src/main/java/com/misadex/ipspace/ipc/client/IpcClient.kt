@@ -234,7 +234,9 @@ class IpcClient(private val context: Context) {
     }
 
     private fun flush() {
-        while (true) {
+        // A failed send drops the connection and queues the action again, so the loop stops there
+        // and the rest waits for the next connection.
+        while (isConnected()) {
             val action = pending.poll() ?: return
             perform(action)
         }
