@@ -62,10 +62,10 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
             return pendantBasicInfo.borderJkDown
 
         } else if (stateManager.hasState("HUNGER")) {
-            return pendantBasicInfo.borderXqDown
+            return pendantBasicInfo.borderJeDown
 
         } else if (stateManager.hasState("SAD"))  {
-            return pendantBasicInfo.borderJeDown
+            return pendantBasicInfo.borderXqDown
         }
         // Plain bottom-edge animation when no listed state is set.
         return pendantBasicInfo.borderDown
@@ -227,10 +227,10 @@ class AnimSelector(private val configManager: ConfigManager, private val stateMa
             return pendantBasicInfo.borderJkTop
 
         } else if (stateManager.hasState("HUNGER")) {
-            return pendantBasicInfo.borderXqTop
+            return pendantBasicInfo.borderJeTop
 
         } else if (stateManager.hasState("SAD"))  {
-            return pendantBasicInfo.borderJeTop
+            return pendantBasicInfo.borderXqTop
         }
         return pendantBasicInfo.borderUp
 
