@@ -373,11 +373,12 @@ class LockscreenSceneUI(
 
     /** 释放当前播放器实例。 */
     private fun releasePlayer(reason: String) {
+        // Bumping the restart generation invalidates any rebuild still waiting on a stop callback
+        // from restartPlayer, so a released player is never brought back. It comes before the null
+        // check because restartPlayer has already cleared the field while it waits.
+        playerRestartGeneration += 1L
         val currentPlayer = playerManager ?: return
         ModuleSharedComponents.logger.i(TAG, "释放锁屏远程播放器 reason=$reason")
-        // Bumping the restart generation invalidates any rebuild still waiting on a stop callback
-        // from restartPlayer, so a released player is never brought back.
-        playerRestartGeneration += 1L
         pendingPlaylistUpdateAction = null
         currentPlayingIndex = -1
         lastPlaybackNotification = null
