@@ -300,6 +300,8 @@ class DataCheckHelper(
         }
 
         ModuleSharedComponents.logger.i(TAG, "checkScenePermission: 检查通过 checkId=$checkId")
+        // A pass plays the content, so it counts against the chooseKey's play limits.
+        if (chooseKey != null) createContentPlayNum(chooseKey).addPlayNum()
         return 1  // 全部通过（播放此内容）
     }
 
