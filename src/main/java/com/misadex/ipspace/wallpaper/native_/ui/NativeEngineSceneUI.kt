@@ -947,9 +947,7 @@ class NativeEngineSceneUI(
     override suspend fun showPlaceholderImage(from:String) {
         withContext(Dispatchers.IO) {
             ModuleSharedComponents.logger.i(TAG, "showPlaceholderImage: 显示占位图 from=$from ${transitionDiag()}")
-            runOnGdxThread {
-                removeAllPlaceholderCovers(from)
-            }
+            ShowPlaceholderImageTask(from, this@NativeEngineSceneUI).execute()
         }
     }
 
