@@ -41,10 +41,9 @@ class BubbleAnimationHandler(
             startDelay = START_DELAY
             addListener(object : Animator.AnimatorListener {
                 // Android calls onAnimationEnd after onAnimationCancel, so a cancelled run invokes
-                // the callback twice with the same type.
+                // the callback once, from onAnimationEnd.
                 override fun onAnimationCancel(animation: Animator) {
                     _isAnimationPlaying = false
-                    onAnimationEnd.invoke(type)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
