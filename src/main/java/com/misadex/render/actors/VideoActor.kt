@@ -178,7 +178,7 @@ class VideoActor(
             Gdx.app.log(name, "onPlayItemChanged previous=$previous, current=$currentVideoIndex")
         }
 
-        setOnPlayListUpdatedCallback()
+        setOnPlayListUpdatedCallback(pm)
 
         // 当前视频即将结束时触发，参数为当前索引和列表长度
         pm.onCurrentVideoEndingSoon = { index, listSize ->
@@ -628,8 +628,8 @@ class VideoActor(
         }?:videoPaths
     }
 
-    fun setOnPlayListUpdatedCallback() {
-        playerManager?.let { manager ->
+    fun setOnPlayListUpdatedCallback(target: PlayerManager? = playerManager) {
+        target?.let { manager ->
             manager.onPlayListUpdated = updated@{
                 playerManager?.resetFinishedCallbackFlag()
                 currentVideoIndex = manager.currentMediaItemIndex
