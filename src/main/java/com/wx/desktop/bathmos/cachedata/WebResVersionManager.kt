@@ -127,6 +127,7 @@ internal class WebResVersionManager {
                         TAG,
                         "checkResVersion 获取资源下载地址错误： $h5Url"
                     )
+                    it.onError(IllegalStateException("h5 resource url is empty"))
                     return@create
                 }
                 webDownloadUrlPath = h5Url.removeSuffix("/index.html")
