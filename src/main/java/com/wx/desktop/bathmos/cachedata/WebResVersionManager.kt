@@ -183,7 +183,7 @@ internal class WebResVersionManager {
     private fun createWebDownloadUrlPath(createFrom: String): String {
         val h5Url = getH5Url()
         //将当前路径转换成下载路径
-        val url = h5Url.split("/").dropLast(0).joinToString("/")
+        val url = h5Url.split("/").dropLast(1).joinToString("/")
         ModuleSharedComponents.logger.i(TAG, "$h5Url result=$url,创建路径为：$createFrom")
         return url
     }
