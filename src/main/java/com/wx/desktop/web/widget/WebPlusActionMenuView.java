@@ -586,7 +586,7 @@ public class WebPlusActionMenuView extends ActionMenuView {
         String redDotVoiceContent;
         if (redDotCount != -1) {
             if (redDotCount != 0) {
-                redDotVoiceContent = getResources().getQuantityString(0,
+                redDotVoiceContent = getResources().getQuantityString(R.plurals.red_dot_with_number_description,
                         redDotCount, redDotCount);
             } else {
                 redDotVoiceContent = redDotDescription;
