@@ -69,10 +69,9 @@ object SmallHttpDownloader {
                 }
             }
 
-            val listeners = CopyOnWriteArrayList<DownloadListener>().apply {
+            downloadMap[fileUrl] = CopyOnWriteArrayList<DownloadListener>().apply {
                 add(listener)
             }
-            downloadMap[fileUrl] = listeners
 
             ModuleSharedComponents.logger.i(TAG, "downloadFile url is $fileUrl")
 
@@ -86,7 +85,6 @@ object SmallHttpDownloader {
                     downloadMap.remove(fileUrl)?.forEach {
                         it.onFailure(e.message ?: "download failed")
                     }
-                    downloadMap.computeIfPresent(fileUrl) { _, current -> current.takeIf { it !== listeners } }
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -124,9 +122,8 @@ object SmallHttpDownloader {
                         }
 
                     } finally {
-                        // Runs after every outcome. Only this request's entry is removed, not one
-                        // a later call for the same URL has started since.
-                        downloadMap.computeIfPresent(fileUrl) { _, current -> current.takeIf { it !== listeners } }
+                        // Runs after every outcome; each outcome above has already taken the URL's
+                        // entry, so a later call for the same URL starts a new download.
                         writeingFileMap.remove(savePath)?.let {
                             ModuleSharedComponents.logger.i(TAG, "写入文件完成，从缓存中移除：" + savePath)
                         }
